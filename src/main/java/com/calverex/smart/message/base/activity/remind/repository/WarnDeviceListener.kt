@@ -1,0 +1,35 @@
+package com.calverex.smart.message.base.activity.remind.repository
+
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.message.base.activity.remind.usecase.base.ErrorException
+import com.calverex.smart.personal.core.bean.WarnDeviceBean
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Turns one callback request into a suspending result. Reuse would resume the same continuation
+ * twice, which Kotlin rejects.
+ */
+internal class WarnDeviceListener(
+    private val continuation: Continuation<WarnDeviceBean?>
+) : Business.ResultListener<WarnDeviceBean?> {
+    override fun onFailure(
+        bizResponse: BusinessResponse?,
+        bizResult: WarnDeviceBean?,
+        apiName: String?
+    ) {
+        // With a null response, both the code and message inside ErrorException are null.
+        continuation.resumeWithException(ErrorException(bizResponse?.errorCode, bizResponse?.errorMsg))
+    }
+
+    override fun onSuccess(
+        bizResponse: BusinessResponse?,
+        bizResult: WarnDeviceBean?,
+        apiName: String?
+    ) {
+        // A null bean reaches the caller unchanged.
+        continuation.resume(bizResult)
+    }
+}

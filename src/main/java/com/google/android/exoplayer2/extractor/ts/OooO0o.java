@@ -1,0 +1,31 @@
+package com.google.android.exoplayer2.extractor.ts;
+
+import android.net.Uri;
+
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+
+import java.util.Map;
+
+/** Shared {@link ExtractorsFactory} instance whose extractors come from {@link PsExtractor}. */
+public final class OooO0o implements ExtractorsFactory {
+
+  /** The single instance of this factory. */
+  public static final OooO0o OooO00o = new OooO0o();
+
+  private OooO0o() {
+  }
+
+  @Override
+  public final Extractor[] createExtractors() {
+    // Each call returns whatever PsExtractor.access$6000() builds; this factory caches nothing.
+    return PsExtractor.access$6000();
+  }
+
+  @Override
+  public Extractor[] createExtractors(Uri uri, Map requestHeaders) {
+    // Fully qualified because OooO0OO_2 lives in the extractor package and is not imported here.
+    return com.google.android.exoplayer2.extractor.OooO0OO_2.$default$createExtractors(
+        this, uri, requestHeaders);
+  }
+}

@@ -1,0 +1,15 @@
+package com.google.firebase.components;
+
+public final class OooO0O0_2 implements ComponentFactory {
+    public final Object OooO00o;
+
+    public OooO0O0_2(Object target) {
+        this.OooO00o = target;
+    }
+
+    @Override
+    public final Object create(ComponentContainer container) {
+        Component.access$7500(this.OooO00o, container);
+        return this.OooO00o;
+    }
+}

@@ -1,0 +1,26 @@
+package com.google.firebase.encoders.json;
+
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+
+public final class OooO00o_2 implements ObjectEncoder {
+    public static final OooO00o_2 OooO00o = new OooO00o_2();
+
+    private OooO00o_2() {
+    }
+
+    @Override
+    public final void encode(Object o, Object context) {
+        try {
+            JsonDataEncoderBuilder.access$8800(o, (ObjectEncoderContext) context);
+            throw null;
+        } catch (Throwable thrown) {
+            throw rethrow$(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without wrapping it.
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,101 @@
+package com.solvivik.module.connect.activity;
+
+import android.graphics.Color;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.lxj.xpopup.XPopup;
+import com.solvivik.module.connect.R;
+import com.solvivik.module.connect.bean.Device;
+import com.solvivik.module.connect.databinding.ActivityConnectingBinding;
+import com.solvivik.module.connect.view.DeviceListPop;
+import com.solvivik.module.connect.viewmodel.ConnectViewModel;
+import com.solvivik.smart.base.BaseActivity;
+
+/**
+ * Search screen. Each Device from the view model goes into one shared popup list, and a true
+ * connect result closes the screen.
+ */
+public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, ConnectViewModel> {
+    private DeviceListPop deviceListPop;
+
+    private void initListener() {
+        ((ConnectViewModel) this.viewModel).getDeviceLiveData().observe(this, device -> showDevice(device));
+        ((ConnectViewModel) this.viewModel).getConnectLiveData().observe(this, bool -> onConnectFinished(bool));
+    }
+
+    /**
+     * A false result leaves the screen open so another device can be chosen.
+     */
+    private void onConnectFinished(Boolean bool) {
+        if (bool.booleanValue()) {
+            finish();
+        }
+    }
+
+    private void onDeviceItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        Device device = this.deviceListPop.getDevice(i);
+        ((ConnectViewModel) this.viewModel).connectDevice(device);
+    }
+
+    /**
+     * The popup is attached and Oooo000 is called only while OooOoOO() is false. addDevice runs
+     * for every device regardless.
+     */
+    private void showDevice(Device device) {
+        if (!this.deviceListPop.OooOoOO()) {
+            new XPopup.Builder(this).asCustom(this.deviceListPop);
+            this.deviceListPop.Oooo000();
+        }
+        this.deviceListPop.addDevice(device);
+    }
+
+    @Override
+    public String getToolBarTitle() {
+        return getString(R.string.network_configuration);
+    }
+
+    @Override
+    public void init() {
+        // The popup must exist before initListener, because both observers and the item click
+        // handler use it.
+        this.deviceListPop = new DeviceListPop(this, getString(R.string.device_connect));
+        this.deviceListPop.setOnItemClickListener((baseQuickAdapter, view, i) -> onDeviceItemClick(baseQuickAdapter, view, i));
+        ((ActivityConnectingBinding) this.binding).searchView.setColor(Color.parseColor("#30bbff"));
+        ((ActivityConnectingBinding) this.binding).searchView.start();
+        ((ConnectViewModel) this.viewModel).initManager();
+        initListener();
+    }
+
+    @Override
+    public ActivityConnectingBinding createBinding(LayoutInflater layoutInflater) {
+        return ActivityConnectingBinding.inflate(layoutInflater);
+    }
+
+    @Override
+    public void onBack(View view) {
+        ((ConnectViewModel) this.viewModel).showExitDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((ActivityConnectingBinding) this.binding).searchView.stop();
+    }
+
+    /**
+     * Back is routed through the exit dialog. Returning true consumes the key, so the activity
+     * does not finish here.
+     */
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // 4 is the back key
+        if (i != 4) {
+            return super.onKeyDown(i, keyEvent);
+        }
+        ((ConnectViewModel) this.viewModel).showExitDialog(this);
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solvivik.module.homemanager;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.solvivik.smart.base;
+
+public class BaseLiveData<T> {
+}

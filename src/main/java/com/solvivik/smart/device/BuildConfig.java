@@ -1,0 +1,3 @@
+package com.solvivik.smart.device;
+
+public final class BuildConfig {}

@@ -1,0 +1,13 @@
+package com.solvivik.smart.home.viewmodel;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+
+/**
+ * Only forwards session status changes to the base listener.
+ */
+class CameraP2pListener extends AbsP2pCameraListener {
+    @Override
+    public void onSessionStatusChanged(Object o, int i, int i1) {
+        super.onSessionStatusChanged(o, i, i1);
+    }
+}

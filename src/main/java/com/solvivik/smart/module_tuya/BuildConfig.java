@@ -1,0 +1,4 @@
+package com.solvivik.smart.module_tuya;
+
+public final class BuildConfig {
+}

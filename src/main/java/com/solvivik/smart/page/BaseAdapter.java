@@ -1,0 +1,23 @@
+package com.solvivik.smart.page;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+/**
+ * Single-layout adapter with load-more support. It passes layout id 0 to the superclass and leaves
+ * OooOo0O empty.
+ */
+public class BaseAdapter<V> extends BaseQuickAdapter<V, BaseViewHolder> implements LoadMoreModule {
+
+    @Override
+    protected void OooOo0O(@NonNull BaseViewHolder baseViewHolder, V v) {
+
+    }
+
+    protected BaseAdapter() {
+        super(0);
+    }
+}

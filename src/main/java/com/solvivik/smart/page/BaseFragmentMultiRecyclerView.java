@@ -1,0 +1,178 @@
+package com.solvivik.smart.page;
+
+import android.graphics.Color;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
+import com.solvivik.smart.base.BaseFragment;
+import com.solvivik.smart.base.BaseViewModel;
+import com.solvivik.smart.view.SpacesItemDecoration;
+import com.solvivik.tuya.R;
+
+import java.util.Collection;
+
+/**
+ * Fragment base for a paged list with optional pull-to-refresh. Subclasses provide the views, the
+ * adapter and the load callbacks, and pageInfo tracks the page.
+ */
+public abstract class BaseFragmentMultiRecyclerView<T extends ViewBinding, M extends BaseViewModel, V extends MultiItemEntity> extends BaseFragment<T, M> {
+        protected RecyclerView recyclerView;
+        protected SwipeRefreshLayout swipeRefreshLayout;
+        protected BaseMultiAdapter<V> adapter;
+        protected PageInfo pageInfo = new PageInfo();
+
+
+/**
+ * Must run only after recyclerView has been assigned.
+ */
+private void configureRecyclerView() {
+                recyclerView.setNestedScrollingEnabled(false);
+                recyclerView.setHasFixedSize(false);
+                recyclerView.setFocusable(false);
+                }
+
+                protected int getEmptyLayoutId() {
+                return R.layout.empty_data_view;
+                }
+
+                /**
+                 * Has no effect until setupRecyclerView has created the adapter.
+                 */
+                protected void enableLoadMore() {
+                if (adapter != null) {
+                adapter.Oooo0o0().OooOo00(true);
+                }
+                if (adapter != null) {
+                adapter.Oooo0o0().OooOo0O(this::onLoadMore);
+                }
+                }
+
+                // 初始化RecyclerView（纵向）
+                protected void initRecyclerView3(int layoutType) {
+                // Orientation 1 is RecyclerView.VERTICAL.
+                setupRecyclerView(1, layoutType);
+                }
+
+                // 抽象方法，需要由子类实现
+                protected abstract RecyclerView getRecyclerView();
+
+                protected abstract BaseMultiAdapter<V> createAdapter();
+
+                protected abstract void onLoadMore();
+
+protected abstract SwipeRefreshLayout getSwipeRefreshLayout();
+
+protected abstract void onRefresh();
+
+        // 配置RecyclerView和适配器，layoutType 为 1 时使用线性布局，否则使用两列网格
+        protected void setupRecyclerView(int orientation, int layoutType) {
+                recyclerView = getRecyclerView(); // 通过方法获取 RecyclerView
+        swipeRefreshLayout = getSwipeRefreshLayout(); // 通过方法获取 SwipeRefreshLayout
+
+        // A null RecyclerView leaves adapter unset, so the later adapter-dependent methods return
+        // early.
+        if (recyclerView == null) return;
+
+        // 配置recyclerView
+        configureRecyclerView();
+
+        // 关闭默认动画
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        // 设置LayoutManager
+        if (layoutType == 1) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), orientation, false));
+        } else {
+            // Two-column grid. The spacing decoration is added only in this branch and again on
+            // every call.
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, orientation, false));
+            recyclerView.addItemDecoration(new SpacesItemDecoration(14, 15)); // 添加间距装饰
+        }
+
+        // 初始化适配器
+        this.adapter = createAdapter();
+        if (this.adapter == null) return;
+
+        this.adapter.OooooOO(false);
+        // With stable ids, RecyclerView expects getItemId to give each item a unique id that does
+        // not change.
+        this.adapter.setHasStableIds(true);
+        recyclerView.setAdapter(this.adapter);
+        }
+
+
+        // 配置下拉刷新
+        protected void setupSwipeRefresh() {
+                // Relies on the field set by setupRecyclerView, so that method must run first.
+                if (swipeRefreshLayout == null) return;
+
+                // Opaque colour 0xFF2FDFBD.
+                swipeRefreshLayout.setColorSchemeColors(Color.rgb(47, 223, 189));
+                swipeRefreshLayout.setOnRefreshListener(this::handleRefresh);
+                }
+
+                // 处理刷新事件
+                protected void handleRefresh() {
+                if (swipeRefreshLayout != null) {
+                // The spinner is hidden immediately rather than when the data arrives.
+                swipeRefreshLayout.setRefreshing(false);
+                }
+                if (adapter != null) {
+                adapter.Oooo0o0().OooOo00(false);
+                }
+                // Reset before onRefresh so the subclass requests the first page.
+                pageInfo.reset();
+                onRefresh();
+                }
+
+                // 添加数据到适配器
+                protected void addData(@NonNull Collection<? extends V> collection) {
+                onDataLoaded(collection, false);
+                }
+
+                // 数据加载完成后的处理
+                protected void onDataLoaded(@NonNull Collection<? extends V> collection, boolean autoLoadMore) {
+                if (adapter == null) return;
+
+                if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+                }
+                adapter.Oooo0o0().OooOo00(true);
+
+                // The first page replaces the list, and a null collection leaves it unchanged.
+                // Later pages are appended.
+                if (pageInfo.isFirstPage()) {
+                if (collection != null) {
+                adapter.OooooO0(collection);
+                }
+                } else {
+                adapter.OooOO0o(collection);
+                }
+
+                // A batch under 10 items, for example 7, takes the first branch. Ten or more, or
+                // null, takes the second.
+                if (collection != null && collection.size() < 10) {
+                adapter.Oooo0o0().OooOOo0(true);
+                if (autoLoadMore) {
+                adapter.Oooo0o0().OooOo0(new SimpleLoadMoreView());
+                }
+                } else {
+                adapter.Oooo0o0().OooOOOo();
+                }
+
+                // The page advances on every load, so after a refresh the page number goes from 1
+                // to 2.
+                pageInfo.nextPage();
+                adapter.notifyDataSetChanged();
+                // The empty layout is set after the data has been applied.
+                adapter.OoooooO(getEmptyLayoutId());
+                }
+                }

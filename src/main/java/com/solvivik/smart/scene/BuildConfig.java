@@ -1,0 +1,4 @@
+package com.solvivik.smart.scene;
+
+public final class BuildConfig {
+}

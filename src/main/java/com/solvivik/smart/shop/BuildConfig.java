@@ -1,0 +1,3 @@
+package com.solvivik.smart.shop;
+
+public final class BuildConfig {}

@@ -1,0 +1,5 @@
+package com.solvivik.smart.telecom;
+
+public interface CountDownListener {
+    void onCountDown();
+}

@@ -1,0 +1,6 @@
+package com.solvivik.smart.telecom;
+
+public interface VideoStreamListener {
+
+    void onStreamResult(boolean isValid);
+}

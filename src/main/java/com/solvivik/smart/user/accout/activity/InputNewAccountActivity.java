@@ -1,0 +1,144 @@
+package com.solvivik.smart.user.accout.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+
+import com.calverex.smart.android.user.bean.User;
+import com.solvivik.module.user.R;
+import com.solvivik.module.user.databinding.ActivityInputNewaccountBinding;
+import com.solvivik.smart.base.BaseActivity;
+import com.solvivik.smart.user.ActionType;
+import com.solvivik.smart.user.accout.viewmodel.ChangeAccountViewModel;
+import com.solvivik.smart.utils.ToastUtil;
+
+/**
+ * Screen for entering a new phone number and a verification code. The done button stays disabled
+ * until both fields are long enough.
+ */
+public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccountBinding, ChangeAccountViewModel> {
+
+    /**
+     * Enables submit only when the code has at least 4 characters and the phone number at least
+     * 11. For example, an 11-digit number with a 4-digit code qualifies.
+     */
+    private void updateButtonByCode(String s) {
+        mBinding.doneButton.setEnabled(s.length() >= 4
+                && mBinding.phoneInput.getText().length() >= 11);
+    }
+
+    /**
+     * An empty field is reported by toast and stops here, so no change request goes out with a
+     * blank phone number or code.
+     */
+    private void onSubmitClick(View v) {
+        if (TextUtils.isEmpty(mBinding.phoneInput.getText())) {
+            ToastUtil.show(getString(R.string.please_input_new_phone_number));
+            return;
+        }
+
+        if (TextUtils.isEmpty(mBinding.codeInput.getText())) {
+            ToastUtil.show(getString(R.string.input_code));
+            return;
+        }
+
+        mViewModel.changePhone(mBinding.phoneInput.getText(), getIntent().getStringExtra("code"));
+    }
+
+    /**
+     * Checks the phone length only and ignores the code field.
+     */
+    private void onPhoneChanged(String s) {
+        mBinding.doneButton.setEnabled(s.length() >= 11);
+    }
+
+    private void onFinishRequested(Boolean success) {
+        if (success) {
+            finish();
+        }
+    }
+
+    /**
+     * Any emitted value starts the countdown, whether it is true or false.
+     */
+    private void onRefreshRequested(Boolean o) {
+        mViewModel.startCountdown();
+    }
+
+    /**
+     * 0 means the countdown has ended, so the label offers a resend. Any other value shows the
+     * seconds left; for example, 42 becomes "42s".
+     */
+    private void onCountdownChanged(Integer t) {
+        if (t==0){
+            mBinding.getCodeView.setText(R.string.code_resend);
+        }else {
+            mBinding.getCodeView.setText(t+"s");
+        }
+    }
+
+    private void updateButtonByPhone(String s) {
+        mBinding.doneButton.setEnabled(s.length() >= 11
+                && mBinding.codeInput.getText().length() >= 4);
+    }
+
+
+    @Override
+    public String getToolBarTitle() {
+        return null;
+    }
+
+
+    @Override
+    public void init() {
+        mBinding.phoneView.setText(getIntent().getStringExtra("title"));
+        User user = mViewModel.getUser2();
+        // Without a user nothing below is wired, so the button, the code sender and the observers
+        // stay inactive.
+        if (user==null){
+            return;
+        }
+        mBinding.doneButton.setEnabled(false);
+        mBinding.doneButton.setOnClickListener(this::onSubmitClick);
+        mBinding.phoneInput.setOnTextChange(this::onPhoneChanged);
+
+        mBinding.getCodeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (TextUtils.isEmpty(mBinding.phoneInput.getText())) {
+                    ToastUtil.show(getResources().getString(R.string.please_input_new_phone_number));
+                    return;
+                }
+                mViewModel.sendCode(mBinding.phoneInput.getText(),user.getPhoneCode(),
+                        ActionType.UPDATE_EMAIL.getType(),user.getDomain().getRegionCode());
+            }
+        });
+
+        mViewModel.getCodeMessageLiveData().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(String s) {
+                // "success" marks a sent code and is not shown. Any other non-null text is a
+                // message to display.
+                if (s != null) {
+                    if (!s.equals("success")) {
+                        ToastUtil.show(s);
+                    }
+                }
+            }
+        });
+        mViewModel.getUpdateResult().observe(this, this::onFinishRequested);
+        mViewModel.getSuccessResult().observe(this, this::onRefreshRequested);
+
+        mBinding.codeInput.setOnTextChange(this::updateButtonByCode);
+        mBinding.phoneInput.setOnTextChange(this::updateButtonByPhone);
+        mViewModel.getCountdownLiveData().observe(this,this::onCountdownChanged);
+    }
+
+    @Override
+    public ActivityInputNewaccountBinding createBinding(LayoutInflater layoutInflater) {
+        return ActivityInputNewaccountBinding.inflate(layoutInflater);
+    }
+
+}

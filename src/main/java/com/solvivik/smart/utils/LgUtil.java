@@ -1,0 +1,43 @@
+package com.solvivik.smart.utils;
+
+import android.app.Application;
+
+import com.apkfuns.logutils.LogUtils;
+import com.solvivik.tuya.R;
+
+/**
+ * Description 日志输出工具类*/
+public class LgUtil {
+
+    /**
+     * Each log method passes msg unchanged to its own LogUtils call, and msg may be any object.
+     */
+    public static void logDebug(Object msg) {
+        LogUtils.OooO00o(msg);
+    }
+
+    public static void logInfo(Object msg) {
+        LogUtils.OooO0O0(msg);
+    }
+
+    public static void logWarn(Object msg) {
+        LogUtils.OooO0Oo(msg);
+    }
+
+    public static void logError(Object msg) {
+        LogUtils.OooO0o0(msg);
+    }
+
+    /**
+     * The string resource is read from the Application's resources when this runs. The format
+     * pattern is fixed.
+     */
+    public static void initLogger(Application application){
+        LogUtils.OooO0OO()
+                .OooO0Oo(true)
+                .OooO0O0(application.getResources().getString(R.string.app_xq_name))
+                .OooO00o(true)
+                .OooO0OO("%d{HH:mm:ss:SSS} %t %c{-5}");
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenlanex.smart.gzlminiapp.core.api;
+
+import androidx.annotation.Nullable;
+
+public interface IJSProvider {
+    @Nullable
+    String getScript();
+}

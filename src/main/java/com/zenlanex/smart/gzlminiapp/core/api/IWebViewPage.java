@@ -1,0 +1,44 @@
+package com.zenlanex.smart.gzlminiapp.core.api;
+
+import android.webkit.WebView;
+
+import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
+
+public interface IWebViewPage {
+
+    boolean canGoBack();
+
+    WebView getWebView();
+
+    boolean isLoading();
+
+    void open(MiniApp appInfo, String url, String pageId, boolean isReload);
+
+    void reload();
+
+    void release();
+
+    void scrollTo2(String mode, int scrollPadding, int duration);
+
+    void setBackEventHandler(boolean handler);
+
+    void setOnLoadMoreListener(int paddingBottom, IOnLoadMoreListener listener);
+
+    void setOnPageLoadListener(OnPageLoadListener listener);
+
+    void setOnScrollListener(IOnScrollListener listener);
+
+    void setVisible(boolean isVisible);
+
+    IWebViewBridge getRenderBridge();
+
+    public interface IOnScrollListener {
+        void onScrollChanged(int l, int t, int oldl, int oldt);
+    }
+
+
+    public interface OnPageLoadListener {
+        void onPageLoaded();
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.zenlanex.smart.gzlminiapp.core.api.atop
+
+/**
+ * Each name is built once, on first access, by its lazy delegate.
+ */
+internal object T_Y_Replace {
+
+
+    private fun getShortUpper() : String {
+      return lazyShortUpper.value
+    }
+    private fun getFullLower():String {
+        return lazyFullLower.value
+    }
+    private fun getShortLower():String {
+        return lazyShortLower.value
+    }
+    private val lazyShortUpper = lazy{
+        "AC"
+    }
+    private val lazyShortLower = lazy{
+        "ac"
+    }
+    private val lazyFullUpper = lazy{
+        "ACME"
+    }
+    /**
+     * The full name is always returned in lower case.
+     */
+    @JvmStatic
+    fun getFullName():String{
+        return  getFullLower()
+    }
+    @JvmStatic
+    fun getShortName():String{
+        return  getShortLower()
+    }
+    @JvmStatic
+    fun getShortNameUpper():String{
+        return  getShortUpper()
+    }
+
+    private val lazyFullLower = lazy{
+        "acme"
+    }
+}

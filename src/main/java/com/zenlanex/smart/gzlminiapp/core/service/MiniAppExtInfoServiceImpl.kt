@@ -1,0 +1,58 @@
+package com.zenlanex.smart.gzlminiapp.core.service
+
+import android.content.Context
+import com.zenlanex.smart.gzlminiapp.core.api.exception.MiniAppNotFoundException
+import com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppExtInfoService
+import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionConfigLoader
+import com.zenlanex.smart.gzlminiapp.core.compliance.permission.PermissionStateManager
+import com.zenlanex.smart.gzlminiapp.core.more.GZLMoreDelegate
+import com.calverex.smart.thingmodule_annotation.ThingService
+
+@ThingService("com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppExtInfoService")
+class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
+
+    override val extInfo: Map<String, Any>
+        get() = PermissionConfigLoader.instance.innerMap ?: mutableMapOf()
+
+    @Throws(MiniAppNotFoundException::class)
+    override fun setExtInfoEnabled(context: Context, miniAppId: String, isEnable: Boolean) {
+        // An unknown id throws instead of returning quietly, as in each method below.
+        val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
+            ?: throw MiniAppNotFoundException(miniAppId)
+
+        GZLMoreDelegate(context, miniApp).setDebugEnabled(isEnable)
+    }
+
+    @Throws(MiniAppNotFoundException::class)
+    override fun removeExtInfo(context: Context, miniAppId: String) {
+        val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
+            ?: throw MiniAppNotFoundException(miniAppId)
+        GZLMoreDelegate(context, miniApp).openHelp()
+    }
+
+    @Throws(MiniAppNotFoundException::class)
+    override fun getExtInfoStates(context: Context, miniAppId: String): Map<String, Boolean> {
+
+        val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
+            ?: throw MiniAppNotFoundException(miniAppId)
+
+        // This runs before the states are read, and its effects happen even though the map is
+        // returned.
+        GZLMoreDelegate(context, miniApp).openSettings()
+        val map = PermissionStateManager.instance.getScopeStates(miniAppId)
+
+        val pmMap = mutableMapOf<String, Boolean>()
+        // State 1 is left out of the result. State 0 maps to true, and any other value maps to
+        // false.
+        map.forEach { (scope, state) ->
+            if (state == 1) {
+                return@forEach
+            }
+            pmMap[scope] = state == 0
+        }
+
+        return pmMap
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.zenlanex.smart.gzlminiapp.widget.api;
+
+/**
+ * Reports a mini widget's integer result code, and its close separately.
+ */
+public interface IGZLMiniWidgetCallback {
+    void onMiniWidgetResult(int code);
+
+    void onMiniWidgetClose();
+}

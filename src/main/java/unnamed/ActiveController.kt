@@ -1,0 +1,12 @@
+package unnamed
+
+/**
+ * A controller that is given an ActiveBuilderHolder and can be stopped.
+ */
+interface ActiveController {
+
+    fun setCallback(holder: ActiveBuilderHolder)
+
+    fun stop()
+
+}

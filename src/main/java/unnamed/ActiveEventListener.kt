@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Has a single method, so a Kotlin lambda can be passed where a listener is expected.
+ */
+fun interface ActiveEventListener {
+
+    fun onEvent(event: ActiveEvent)
+}

@@ -1,0 +1,33 @@
+package unnamed
+
+import android.text.TextUtils
+import java.util.TimeZone
+
+internal object TimeZoneUtils {
+    // 从默认时区的显示名中取出偏移量，形如 "+08:00"
+    val utcOffset: String?
+        get() {
+            // Falls back to "+08:00" when there is no zone or its name has no sign.
+            val timeZone: TimeZone? = TimeZone.getDefault()
+            var offet: String? = "+08:00"
+            if (timeZone != null) {
+                val displayName: String? = timeZone.getDisplayName()
+                if (!TextUtils.isEmpty(displayName)) {
+                    var indexOf = displayName?.indexOf("+")
+                    if (indexOf == -1) {
+                        indexOf = displayName?.indexOf("-")
+                    }
+
+                    if (indexOf != -1) {
+                        // Keeps everything from the first sign, e.g. "GMT+08:00" gives "+08:00".
+                        offet = displayName?.substring(indexOf!!)
+                    }
+                    if (offet?.contains(":") == false) {
+                        // Inserts a colon after sign and hours, e.g. "+0800" gives "+08:00".
+                        offet = (offet?.substring(0,3) + ":" + offet?.substring(3))
+                    }
+                }
+            }
+            return offet
+        }
+}
