@@ -1,0 +1,112 @@
+package com.calverex.stencil.base.activity;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.calverex.smart.uispecs.R;
+
+/**
+ * The vendor UI kit's activity base: the toolbar found in the layout under R.id.toolbar_top_view
+ * (title in R.id.toolbar_title), its back and right-hand actions, and a loading dialog.
+ */
+public class BaseActivity extends InternalActivity {
+
+    protected Toolbar mToolBar;
+    private ProgressDialog loadingDialog;
+
+    protected String getPageName() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean needLogin() {
+        return true;
+    }
+
+    public boolean isUseCustomTheme() {
+        return false;
+    }
+
+    protected void initToolbar() {
+        if (mToolBar == null) {
+            mToolBar = findViewById(R.id.toolbar_top_view);
+        }
+    }
+
+    public Toolbar getToolBar() {
+        return mToolBar;
+    }
+
+    public void initSystemBarColor() {
+        getWindow().setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    public BaseActivity hideTitleBarLine() {
+        View line = findViewById(R.id.toolbar_line);
+        if (line != null) line.setVisibility(View.GONE);
+        return this;
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        TextView titleView = mToolBar == null ? null : mToolBar.findViewById(R.id.toolbar_title);
+        if (titleView != null) titleView.setText(title);
+    }
+
+    public void setDisplayHomeAsUpEnabled() {
+        setDisplayHomeAsUpEnabled(null);
+    }
+
+    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+        setDisplayHomeAsUpEnabled(R.drawable.thingsmart_back, listener);
+    }
+
+    public void setDisplayHomeAsUpEnabled(int resId, View.OnClickListener listener) {
+        if (mToolBar == null) return;
+        mToolBar.setNavigationIcon(resId);
+        mToolBar.setNavigationOnClickListener(listener != null ? listener : v -> onBackPressed());
+    }
+
+    public TextView setDisplayRightRedSave(View.OnClickListener listener) {
+        if (mToolBar == null) return null;
+        TextView save = new TextView(this);
+        save.setText(R.string.save);
+        save.setTextColor(Color.RED);
+        save.setOnClickListener(listener);
+        mToolBar.addView(save, new Toolbar.LayoutParams(Gravity.END));
+        return save;
+    }
+
+    public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
+        if (mToolBar == null) return null;
+        ImageView icon = new ImageView(this);
+        icon.setImageResource(resId);
+        icon.setOnClickListener(listener);
+        mToolBar.addView(icon, new Toolbar.LayoutParams(Gravity.END));
+        return icon;
+    }
+
+    public void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(this);
+            loadingDialog.setCancelable(false);
+        }
+        if (!isFinishing()) loadingDialog.show();
+    }
+
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+}

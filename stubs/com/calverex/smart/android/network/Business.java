@@ -1,0 +1,92 @@
+// Stand-in for the vendor SDK's cloud request base. There is no vendor cloud: a request goes to the
+// handler registered for its API name (Business.register, used by the in-memory SDK stand-in), and
+// answers a failure with code "NO_SERVER" when no handler serves it. Callbacks come on the main looper.
+package com.calverex.smart.android.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.smart.android.network.http.BusinessResponse;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class Business {
+
+    public interface ResultListener<T> {
+        void onFailure(BusinessResponse bizResponse, T bizResult, String apiName);
+        void onSuccess(BusinessResponse bizResponse, T bizResult, String apiName);
+    }
+
+    /** Answers one API: returns the result object (turned to JSON for the caller), or throws to fail. */
+    public interface ApiHandler {
+        Object handle(ThingApiParams params) throws Exception;
+    }
+
+    private static final Map<String, ApiHandler> HANDLERS = new ConcurrentHashMap<>();
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private boolean destroyed;
+
+    public static void register(String apiName, ApiHandler handler) { HANDLERS.put(apiName, handler); }
+
+    public static void unregister(String apiName) { HANDLERS.remove(apiName); }
+
+    private <T> void dispatch(ThingApiParams params, ResultListener<T> listener, Decoder<T> decoder) {
+        String api = params.getApiName();
+        BusinessResponse response = new BusinessResponse();
+        response.setT(System.currentTimeMillis());
+        ApiHandler handler = HANDLERS.get(api);
+        T value = null;
+        if (handler == null) {
+            response.setErrorCode("NO_SERVER");
+            response.setErrorMsg("no server answers " + api);
+        } else {
+            try {
+                Object raw = handler.handle(params);
+                String json = raw == null ? null : (raw instanceof String ? (String) raw : JSON.toJSONString(raw));
+                response.setResult(json);
+                value = decoder.decode(json);
+                response.setSuccess(true);
+            } catch (Exception e) {
+                response.setErrorCode("REQUEST_FAILED");
+                response.setErrorMsg(e.getMessage());
+            }
+        }
+        final T result = value;
+        MAIN.post(() -> {
+            if (destroyed || listener == null) return;
+            if (response.isSuccess()) listener.onSuccess(response, result, api);
+            else listener.onFailure(response, null, api);
+        });
+    }
+
+    private interface Decoder<T> { T decode(String json); }
+
+    @SuppressWarnings("unchecked")
+    public <T> void asyncRequest(ThingApiParams params, Class<T> clazz, ResultListener<T> listener) {
+        dispatch(params, listener, json -> {
+            if (json == null) return null;
+            if (clazz == String.class) return (T) json;
+            return JSON.parseObject(json, clazz);
+        });
+    }
+
+    public void asyncRequest(ThingApiParams params, ResultListener<Object> listener) {
+        asyncRequest(params, Object.class, listener);
+    }
+
+    public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
+        dispatch(params, listener, json -> json == null ? new ArrayList<>() : new ArrayList<>(JSON.parseArray(json, clazz)));
+    }
+
+    public void asyncRequestBoolean(ThingApiParams params, ResultListener<Boolean> listener) {
+        dispatch(params, listener, json -> json != null && Boolean.parseBoolean(json.trim()));
+    }
+
+    public void cancelAll() { destroyed = true; }
+
+    public void onDestroy() { destroyed = true; }
+}
