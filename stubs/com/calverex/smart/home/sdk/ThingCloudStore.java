@@ -1,0 +1,239 @@
+// Stand-in for the vendor cloud behind the home SDK: the ONE in-memory store of the SDK stand-in
+// (accounts, the signed-in user, verification codes, homes, rooms, devices and their data points).
+// Every ThingHomeSdk stand-in answers from here; callbacks come back on the main looper.
+package com.calverex.smart.home.sdk;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.api.IDevListener;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class ThingCloudStore {
+
+    /** Error codes the stand-in answers with. */
+    public static final String ERR_NOT_LOGIN = "USER_SESSION_LOSS";
+    public static final String ERR_USER_NOT_EXISTS = "USER_NOT_EXISTS";
+    public static final String ERR_PASSWORD_WRONG = "USER_PASSWD_WRONG";
+    public static final String ERR_USER_EXISTS = "USER_NAME_IS_EXIST";
+    public static final String ERR_CODE_WRONG = "ILLEGAL_VERIFY_CODE";
+    public static final String ERR_PARAM = "PARAM_ERROR";
+    public static final String ERR_NOT_FOUND = "NOT_FOUND";
+    public static final String ERR_CANCELLED = "CANCELLED";
+
+    private static final ThingCloudStore INSTANCE = new ThingCloudStore();
+
+    public static ThingCloudStore get() {
+        return INSTANCE;
+    }
+
+    /** A registered account: its profile and its password. */
+    public static final class Account {
+        public final User user;
+        public String password;
+
+        Account(User user, String password) {
+            this.user = user;
+            this.password = password;
+        }
+    }
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final AtomicLong ids = new AtomicLong(1000);
+
+    /** Accounts by "countryCode:userName". */
+    public final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** Verification codes sent, by "countryCode:userName". */
+    public final Map<String, String> verifyCodes = new HashMap<>();
+    /** Homes by id, in the order they were made. */
+    public final Map<Long, HomeBean> homes = new LinkedHashMap<>();
+    /** Devices by id. */
+    public final Map<String, DeviceBean> devices = new LinkedHashMap<>();
+    /** Push tokens registered for the signed-in user, by push type. */
+    public final Map<String, String> pushTokens = new HashMap<>();
+    public final Map<String, List<IDevListener>> devListeners = new HashMap<>();
+
+    private User currentUser;
+
+    private ThingCloudStore() {
+    }
+
+    /** Clears everything (a fresh cloud). */
+    public synchronized void reset() {
+        accounts.clear();
+        verifyCodes.clear();
+        homes.clear();
+        devices.clear();
+        pushTokens.clear();
+        devListeners.clear();
+        currentUser = null;
+    }
+
+    public long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    /** Runs the callback on the main looper, as the SDK does. */
+    public void post(Runnable r) {
+        mainHandler.post(r);
+    }
+
+    public static String key(String countryCode, String userName) {
+        return (countryCode == null ? "" : countryCode) + ":" + (userName == null ? "" : userName);
+    }
+
+    public synchronized User getCurrentUser() {
+        return currentUser;
+    }
+
+    public synchronized void setCurrentUser(User user) {
+        currentUser = user;
+    }
+
+    public synchronized Account findAccount(String countryCode, String userName) {
+        Account a = accounts.get(key(countryCode, userName));
+        if (a == null) {
+            // An account can sign in with the country code it was registered under or without one.
+            for (Account other : accounts.values()) {
+                if (userName != null && (userName.equals(other.user.getMobile()) || userName.equals(other.user.getEmail()))) {
+                    return other;
+                }
+            }
+        }
+        return a;
+    }
+
+    /** Makes a six-digit code for the account, keeps it and returns it ("sends" it). */
+    public synchronized String issueCode(String countryCode, String userName) {
+        String code = String.valueOf(100000 + (int) (nextId() * 7919 % 900000));
+        verifyCodes.put(key(countryCode, userName), code);
+        return code;
+    }
+
+    public synchronized String lastCode(String countryCode, String userName) {
+        return verifyCodes.get(key(countryCode, userName));
+    }
+
+    /** True when the code is the one sent to that account; a code is good once. */
+    public synchronized boolean takeCode(String countryCode, String userName, String code, boolean consume) {
+        String sent = verifyCodes.get(key(countryCode, userName));
+        if (sent == null || !sent.equals(code)) {
+            return false;
+        }
+        if (consume) {
+            verifyCodes.remove(key(countryCode, userName));
+        }
+        return true;
+    }
+
+    public synchronized Account register(String countryCode, String userName, String password, boolean email) {
+        User user = new User();
+        user.setUid("uid" + nextId());
+        user.setUsername(userName);
+        user.setPhoneCode(countryCode);
+        user.setNickName(userName);
+        if (email) {
+            user.setEmail(userName);
+        } else {
+            user.setMobile(userName);
+        }
+        user.getDomain().setRegionCode(countryCode);
+        user.setSid("sid" + nextId());
+        Account account = new Account(user, password);
+        accounts.put(key(countryCode, userName), account);
+        return account;
+    }
+
+    // ---- homes, rooms, devices, data points ----
+
+    public synchronized HomeBean createHome(String name, double lon, double lat, String geoName, List<String> rooms) {
+        HomeBean home = new HomeBean();
+        home.setHomeId(nextId());
+        home.setName(name);
+        home.setLon(lon);
+        home.setLat(lat);
+        home.setGeoName(geoName);
+        home.setAdmin(true);
+        List<RoomBean> roomBeans = new ArrayList<>();
+        if (rooms != null) {
+            for (String r : rooms) {
+                roomBeans.add(newRoom(r));
+            }
+        }
+        home.setRooms(roomBeans);
+        homes.put(home.getHomeId(), home);
+        return home;
+    }
+
+    public synchronized RoomBean newRoom(String name) {
+        RoomBean room = new RoomBean();
+        room.setRoomId(nextId());
+        room.setName(name);
+        return room;
+    }
+
+    public synchronized List<HomeBean> homeList() {
+        return new ArrayList<>(homes.values());
+    }
+
+    public synchronized HomeBean getHome(long homeId) {
+        return homes.get(homeId);
+    }
+
+    /** Puts a device into a home (what pairing does in the real cloud). */
+    public synchronized void addDevice(long homeId, DeviceBean device) {
+        devices.put(device.getDevId(), device);
+        HomeBean home = homes.get(homeId);
+        if (home != null && !home.getDeviceList().contains(device)) {
+            home.getDeviceList().add(device);
+        }
+    }
+
+    public synchronized DeviceBean getDevice(String devId) {
+        return devId == null ? null : devices.get(devId);
+    }
+
+    /** Stores the data points sent to a device and tells its listeners, as a device's report would. */
+    public void publishDps(String devId, Map<String, Object> dps) {
+        DeviceBean device;
+        synchronized (this) {
+            device = devices.get(devId);
+            if (device == null) {
+                return;
+            }
+            if (device.getDps() == null) {
+                device.setDps(new LinkedHashMap<>());
+            }
+            device.getDps().putAll(dps);
+        }
+        String json = com.alibaba.fastjson.JSON.toJSONString(dps);
+        List<IDevListener> listeners = devListeners.get(devId);
+        if (listeners != null) {
+            for (IDevListener l : new ArrayList<>(listeners)) {
+                post(() -> l.onDpUpdate(devId, json));
+            }
+        }
+    }
+
+    public synchronized void addDevListener(String devId, IDevListener listener) {
+        devListeners.computeIfAbsent(devId, k -> new CopyOnWriteArrayList<>()).add(listener);
+    }
+
+    public synchronized void removeDevListener(String devId, IDevListener listener) {
+        List<IDevListener> l = devListeners.get(devId);
+        if (l != null) {
+            l.remove(listener);
+        }
+    }
+}

@@ -1,0 +1,73 @@
+// Stand-in for the vendor home SDK's entry point. Every service answers from the one in-memory
+// ThingCloudStore (accounts, homes, rooms, devices, data points); nothing leaves the machine.
+package com.calverex.smart.home.sdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingPush;
+import com.calverex.smart.home.sdk.api.IThingRequest;
+import com.calverex.smart.sdk.api.IThingUser;
+
+public class ThingHomeSdk {
+
+    /** Told when the cloud finds the session gone. */
+    public interface OnNeedLoginListener {
+        void onNeedLogin(Context context);
+    }
+
+    private static Application application;
+    private static boolean debugMode;
+    private static OnNeedLoginListener needLoginListener;
+
+    private static final IThingUser USER = new IThingUser();
+    private static final IThingHomeDataManager DATA = new IThingHomeDataManager();
+    private static final IThingHomeManager HOME_MANAGER = new IThingHomeManager();
+    private static final IThingPush PUSH = new IThingPush();
+    private static final IThingRequest REQUEST = new IThingRequest();
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void setOnNeedLoginListener(OnNeedLoginListener listener) {
+        needLoginListener = listener;
+    }
+
+    public static OnNeedLoginListener getOnNeedLoginListener() {
+        return needLoginListener;
+    }
+
+    public static void onDestroy() {
+    }
+
+    public static IThingUser getUserInstance() {
+        return USER;
+    }
+
+    public static IThingHomeDataManager getDataInstance() {
+        return DATA;
+    }
+
+    public static IThingHomeManager getHomeManagerInstance() {
+        return HOME_MANAGER;
+    }
+
+    public static IThingPush getPushInstance() {
+        return PUSH;
+    }
+
+    public static IThingRequest getRequestInstance() {
+        return REQUEST;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the vendor home SDK: the answer of a home list query.
+package com.calverex.smart.home.sdk.callback;
+
+import com.calverex.smart.home.sdk.bean.HomeBean;
+
+import java.util.List;
+
+public interface IThingGetHomeListCallback {
+    void onSuccess(List<HomeBean> homeBeans);
+
+    void onError(String errorCode, String error);
+}
