@@ -1,0 +1,140 @@
+// Stand-in for the vendor module framework's service registry. The module lists in assets/thing_modules/
+// (one class name a line, one file per part) name the app's services (@ThingService, or a MicroService
+// registered under its parent type), route modules (@ThingRouter), route interceptors
+// (@ThingRouteInterceptor) and start-up tasks (AbstractPipeLineRunnable); they are read once, from the
+// Application's assets. A service is made on its first lookup and kept.
+package com.calverex.smart.api.service;
+
+import android.app.Application;
+
+import com.calverex.smart.api.module.ModuleApp;
+import com.calverex.smart.api.router.RouterInterceptor;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.thingmodule_annotation.ThingRouteInterceptor;
+import com.calverex.smart.thingmodule_annotation.ThingRouter;
+import com.calverex.smart.thingmodule_annotation.ThingService;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MicroServiceManager {
+
+    public interface ServiceNotFoundListener {
+        void onFaild(String serviceName);
+    }
+
+    public static final String MODULE_LIST_DIR = "thing_modules";
+
+    private static final MicroServiceManager INSTANCE = new MicroServiceManager();
+    private final Map<String, Class<?>> serviceClasses = new ConcurrentHashMap<>();
+    private final Map<String, Object> services = new ConcurrentHashMap<>();
+    private final List<Class<? extends AbstractPipeLineRunnable>> pipeLines = new ArrayList<>();
+    private volatile boolean loaded;
+    private volatile ServiceNotFoundListener notFoundListener;
+
+    public static MicroServiceManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setServiceNotFoundListener(ServiceNotFoundListener listener) {
+        notFoundListener = listener;
+    }
+
+    public void registerService(String name, Object service) {
+        services.put(name, service);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T findServiceByInterface(String name) {
+        ensureLoaded();
+        Object service = services.get(name);
+        if (service == null) {
+            Class<?> cls = serviceClasses.get(name);
+            if (cls != null) {
+                synchronized (this) {
+                    service = services.get(name);
+                    if (service == null) {
+                        try {
+                            service = cls.getDeclaredConstructor().newInstance();
+                        } catch (ReflectiveOperationException e) {
+                            throw new IllegalStateException("cannot create " + cls.getName(), e);
+                        }
+                        if (service instanceof MicroService) ((MicroService) service).onCreate();
+                        services.put(name, service);
+                    }
+                }
+            }
+        }
+        if (service == null && notFoundListener != null) notFoundListener.onFaild(name);
+        return (T) service;
+    }
+
+    public List<Class<? extends AbstractPipeLineRunnable>> getPipeLines() {
+        ensureLoaded();
+        return pipeLines;
+    }
+
+    public synchronized void ensureLoaded() {
+        if (loaded) return;
+        Application app = LauncherApplicationAgent.getInstance().getApplication();
+        if (app == null) return;
+        loaded = true;
+        serviceClasses.put(RedirectService.class.getName(), RedirectService.class);
+        try {
+            String[] files = app.getAssets().list(MODULE_LIST_DIR);
+            if (files == null) return;
+            java.util.Arrays.sort(files);
+            for (String file : files) {
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        app.getAssets().open(MODULE_LIST_DIR + "/" + file), StandardCharsets.UTF_8))) {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        line = line.trim();
+                        if (!line.isEmpty() && !line.startsWith("#")) register(Class.forName(line));
+                    }
+                }
+            }
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException("module list", e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void register(Class<?> cls) {
+        ThingService service = cls.getAnnotation(ThingService.class);
+        if (service != null) {
+            serviceClasses.put(service.value(), cls);
+        } else if (MicroService.class.isAssignableFrom(cls)) {
+            serviceClasses.put(cls.getSuperclass().getName(), cls);
+        }
+        ThingRouter router = cls.getAnnotation(ThingRouter.class);
+        if (router != null && ModuleApp.class.isAssignableFrom(cls)) {
+            ModuleApp app = (ModuleApp) newInstance(cls);
+            for (String target : router.value()) UrlRouter.registerModule(target, app);
+        }
+        ThingRouteInterceptor intercept = cls.getAnnotation(ThingRouteInterceptor.class);
+        if (intercept != null && RouterInterceptor.class.isAssignableFrom(cls)) {
+            RouterInterceptor interceptor = (RouterInterceptor) newInstance(cls);
+            for (String target : intercept.value()) UrlRouter.registerInterceptor(target, interceptor);
+        }
+        if (AbstractPipeLineRunnable.class.isAssignableFrom(cls)) {
+            pipeLines.add((Class<? extends AbstractPipeLineRunnable>) cls);
+        }
+    }
+
+    private static Object newInstance(Class<?> cls) {
+        try {
+            return cls.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("cannot create " + cls.getName(), e);
+        }
+    }
+}

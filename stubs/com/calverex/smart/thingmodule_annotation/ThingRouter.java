@@ -1,0 +1,13 @@
+// Stand-in for the vendor module framework's annotation: the route targets a ModuleApp serves.
+package com.calverex.smart.thingmodule_annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ThingRouter {
+    String[] value();
+}

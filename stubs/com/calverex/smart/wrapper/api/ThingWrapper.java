@@ -1,0 +1,65 @@
+// Stand-in for the vendor's module wrapper: the app's start hands it the Application; it reads the module
+// lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers.
+package com.calverex.smart.wrapper.api;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.api.start.AbstractPipeLineRunnable;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class ThingWrapper {
+
+    public interface LoginStateListener {
+        void onLogin();
+
+        void onLogout(Context context);
+    }
+
+    private static final List<LoginStateListener> LOGIN_LISTENERS = new CopyOnWriteArrayList<>();
+
+    private ThingWrapper() {
+    }
+
+    public static void init(Application application, UrlRouter.RouteNotFoundListener routeListener,
+                            MicroServiceManager.ServiceNotFoundListener serviceListener) {
+        LauncherApplicationAgent.getInstance().attach(application);
+        UrlRouter.setRouteNotFoundListener(routeListener);
+        MicroServiceManager manager = MicroServiceManager.getInstance();
+        manager.setServiceNotFoundListener(serviceListener);
+        for (Class<? extends AbstractPipeLineRunnable> cls : manager.getPipeLines()) {
+            AbstractPipeLineRunnable task;
+            try {
+                task = cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+            task.runOn().execute(task);
+        }
+    }
+
+    public static <T> void registerService(Class<T> type, T service) {
+        MicroServiceManager.getInstance().registerService(type.getName(), service);
+    }
+
+    public static void addLoginStateListener(LoginStateListener listener) {
+        LOGIN_LISTENERS.add(listener);
+    }
+
+    public static void onLogin() {
+        for (LoginStateListener l : LOGIN_LISTENERS) l.onLogin();
+    }
+
+    public static void onLogout(Context context) {
+        for (LoginStateListener l : LOGIN_LISTENERS) l.onLogout(context);
+    }
+
+    public static void onLogout() {
+        onLogout(LauncherApplicationAgent.getInstance().getApplication());
+    }
+}
