@@ -30,6 +30,15 @@ public class ProductBean {
         public void setDpCodeSchemaMap(Map<String, SchemaBean> dpCodeSchemaMap) {
             this.dpCodeSchemaMap = dpCodeSchemaMap;
         }
+
+        /** The same schemas keyed by data point id. */
+        public Map<String, SchemaBean> getSchemaMap() {
+            Map<String, SchemaBean> byId = new HashMap<>();
+            for (SchemaBean bean : dpCodeSchemaMap.values()) {
+                byId.put(bean.id, bean);
+            }
+            return byId;
+        }
     }
 
     public String getId() {

@@ -1,0 +1,6 @@
+// Stand-in for the vendor location library's one-shot listener (outside code, not served).
+package com.calverex.listener;
+
+public interface LocationImmediateListener {
+    void onLocation(double lon, double lat);
+}

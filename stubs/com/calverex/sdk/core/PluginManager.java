@@ -1,0 +1,34 @@
+// Stand-in for the vendor SDK's plug-in registry (outside code, not served): hands out the SDK's
+// plug-ins by interface; the home plug-in answers from the in-memory SDK stand-in.
+package com.calverex.sdk.core;
+
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
+import com.calverex.smart.interior.api.IThingHomePlugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class PluginManager {
+    private static final Map<Class<?>, Object> PLUGINS = new HashMap<>();
+
+    static {
+        registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
+            @Override
+            public IThingHomeDataManager getDataInstance() {
+                return ThingHomeSdk.getDataInstance();
+            }
+        });
+    }
+
+    private PluginManager() {
+    }
+
+    public static synchronized <T> void registerPlugin(Class<T> cls, T plugin) {
+        PLUGINS.put(cls, plugin);
+    }
+
+    public static synchronized <T> T service(Class<T> cls) {
+        return cls.cast(PLUGINS.get(cls));
+    }
+}
