@@ -77,6 +77,8 @@ public final class ThingCloudStore {
         devices.clear();
         pushTokens.clear();
         devListeners.clear();
+        members.clear();
+        shares.clear();
         currentUser = null;
     }
 
@@ -224,6 +226,19 @@ public final class ThingCloudStore {
                 post(() -> l.onDpUpdate(devId, json));
             }
         }
+        // The homes that hold the device hear it too.
+        for (HomeBean home : homeList()) {
+            if (home.getDeviceList().contains(device) || home.getSharedDeviceList().contains(device)) {
+                List<com.calverex.smart.home.sdk.api.IThingHomeDeviceStatusListener> homeListeners;
+                synchronized (com.calverex.smart.home.sdk.api.IThingHome.DEVICE_LISTENERS) {
+                    homeListeners = new ArrayList<>(com.calverex.smart.home.sdk.api.IThingHome.DEVICE_LISTENERS
+                            .getOrDefault(home.getHomeId(), new ArrayList<>()));
+                }
+                for (com.calverex.smart.home.sdk.api.IThingHomeDeviceStatusListener l : homeListeners) {
+                    post(() -> l.onDeviceDpUpdate(devId, json));
+                }
+            }
+        }
     }
 
     public synchronized void addDevListener(String devId, IDevListener listener) {
@@ -235,5 +250,97 @@ public final class ThingCloudStore {
         if (l != null) {
             l.remove(listener);
         }
+    }
+
+    // ---- members of homes and device shares (main-screen-and-homes, devices-pairing-ui-multi-camera) ----
+
+    /** Members by home id; the home's maker is its first member. */
+    public final Map<Long, List<com.calverex.smart.home.sdk.bean.MemberBean>> members = new HashMap<>();
+
+    /** One share: what one user gave another, with the receiver's remark for the sender. */
+    public static final class Share {
+        public final long id;
+        public final String fromUid;
+        public final String toUid;
+        public final List<String> devIds = new ArrayList<>();
+        public String remarkName;
+
+        Share(long id, String fromUid, String toUid) {
+            this.id = id;
+            this.fromUid = fromUid;
+            this.toUid = toUid;
+        }
+    }
+
+    public final List<Share> shares = new CopyOnWriteArrayList<>();
+
+    /** The members of a home; a home's first query puts its maker (the signed-in user) in. */
+    public synchronized List<com.calverex.smart.home.sdk.bean.MemberBean> membersOf(long homeId) {
+        List<com.calverex.smart.home.sdk.bean.MemberBean> list = members.get(homeId);
+        if (list == null) {
+            list = new ArrayList<>();
+            members.put(homeId, list);
+            HomeBean home = homes.get(homeId);
+            if (home != null && currentUser != null) {
+                com.calverex.smart.home.sdk.bean.MemberBean owner = newMember(homeId, currentUser);
+                owner.setRole(2);
+                owner.setAdmin(true);
+                owner.setMemberStatus(1);
+                list.add(owner);
+            }
+        }
+        return list;
+    }
+
+    public synchronized com.calverex.smart.home.sdk.bean.MemberBean newMember(long homeId, User user) {
+        com.calverex.smart.home.sdk.bean.MemberBean m = new com.calverex.smart.home.sdk.bean.MemberBean();
+        m.setMemberId(nextId());
+        m.setHomeId(homeId);
+        m.setUid(user.getUid());
+        m.setNickName(user.getNickName());
+        m.setAccount(user.getUsername());
+        m.setMobile(user.getMobile());
+        m.setHeadPic(user.getHeadPic());
+        return m;
+    }
+
+    public synchronized com.calverex.smart.home.sdk.bean.MemberBean findMember(long memberId) {
+        for (List<com.calverex.smart.home.sdk.bean.MemberBean> list : members.values()) {
+            for (com.calverex.smart.home.sdk.bean.MemberBean m : list) {
+                if (m.getMemberId() == memberId) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    public synchronized Account findAccountByUid(String uid) {
+        for (Account a : accounts.values()) {
+            if (a.user.getUid().equals(uid)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Share findShare(long id) {
+        for (Share s : shares) {
+            if (s.id == id) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Share shareFromTo(String fromUid, String toUid) {
+        for (Share s : shares) {
+            if (s.fromUid.equals(fromUid) && s.toUid.equals(toUid)) {
+                return s;
+            }
+        }
+        Share s = new Share(nextId(), fromUid, toUid);
+        shares.add(s);
+        return s;
     }
 }

@@ -70,4 +70,31 @@ public class ThingHomeSdk {
     public static IThingRequest getRequestInstance() {
         return REQUEST;
     }
+
+    private static final com.calverex.smart.home.sdk.api.IThingHomeMember MEMBER = new com.calverex.smart.home.sdk.api.IThingHomeMember();
+    private static final com.calverex.smart.home.sdk.api.IThingHomeDeviceShare DEVICE_SHARE = new com.calverex.smart.home.sdk.api.IThingHomeDeviceShare();
+
+    public static com.calverex.smart.home.sdk.api.IThingHome newHomeInstance(long homeId) {
+        return new com.calverex.smart.home.sdk.api.IThingHome(homeId);
+    }
+
+    public static com.calverex.smart.home.sdk.api.IThingRoom newRoomInstance(long roomId) {
+        return new com.calverex.smart.home.sdk.api.IThingRoom(roomId);
+    }
+
+    public static com.calverex.smart.home.sdk.api.IThingHomeMember getMemberInstance() {
+        return MEMBER;
+    }
+
+    public static com.calverex.smart.home.sdk.api.IThingHomeDeviceShare getDeviceShareInstance() {
+        return DEVICE_SHARE;
+    }
+
+    public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return new com.calverex.smart.sdk.api.IThingDevice(devId);
+    }
+
+    public static com.calverex.smart.sdk.api.IThingGroup newGroupInstance(long groupId) {
+        return new com.calverex.smart.sdk.api.IThingGroup(groupId);
+    }
 }

@@ -49,4 +49,14 @@ public class GroupBean {
         this.homeId = homeId;
     }
 
+
+    private java.util.List<String> devIds = new java.util.ArrayList<>();
+
+    public java.util.List<String> getDevIds() {
+        return devIds;
+    }
+
+    public void setDevIds(java.util.List<String> devIds) {
+        this.devIds = devIds;
+    }
 }

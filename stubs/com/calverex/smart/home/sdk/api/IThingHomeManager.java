@@ -31,4 +31,14 @@ public class IThingHomeManager {
             store.post(() -> callback.onSuccess(home));
         }
     }
+
+    private final java.util.List<IThingHomeChangeListener> changeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerThingHomeChangeListener(IThingHomeChangeListener listener) {
+        changeListeners.add(listener);
+    }
+
+    public void unRegisterThingHomeChangeListener(IThingHomeChangeListener listener) {
+        changeListeners.remove(listener);
+    }
 }

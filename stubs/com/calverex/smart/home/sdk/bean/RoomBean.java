@@ -57,4 +57,14 @@ public class RoomBean {
     public void setDeviceList(java.util.List<com.calverex.smart.sdk.bean.DeviceBean> deviceList) {
         this.deviceList = deviceList;
     }
+
+    private java.util.List<com.calverex.smart.sdk.bean.GroupBean> groupList = new java.util.ArrayList<>();
+
+    public java.util.List<com.calverex.smart.sdk.bean.GroupBean> getGroupList() {
+        return groupList;
+    }
+
+    public void setGroupList(java.util.List<com.calverex.smart.sdk.bean.GroupBean> groupList) {
+        this.groupList = groupList;
+    }
 }

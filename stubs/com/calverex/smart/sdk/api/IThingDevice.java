@@ -1,0 +1,87 @@
+// Stand-in for the vendor SDK's device service (ThingHomeSdk.newDeviceInstance): sends data points to
+// the device of ThingCloudStore, which stores them and echoes them to the device's listeners.
+package com.calverex.smart.sdk.api;
+
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum;
+
+import java.util.Map;
+
+public class IThingDevice {
+
+    private final ThingCloudStore store = ThingCloudStore.get();
+    private final String devId;
+    private IDevListener listener;
+
+    public IThingDevice(String devId) {
+        this.devId = devId;
+    }
+
+    public void registerDevListener(IDevListener listener) {
+        unRegisterDevListener();
+        this.listener = listener;
+        store.addDevListener(devId, listener);
+    }
+
+    public void unRegisterDevListener() {
+        if (listener != null) {
+            store.removeDevListener(devId, listener);
+            listener = null;
+        }
+    }
+
+    public void publishDps(String dps, IResultCallback callback) {
+        publishDps(dps, ThingDevicePublishModeEnum.ThingDevicePublishModeAuto, callback);
+    }
+
+    /** Sends a JSON object of data points; a device that isn't there answers an error. */
+    @SuppressWarnings("unchecked")
+    public void publishDps(String dps, ThingDevicePublishModeEnum mode, IResultCallback callback) {
+        if (store.getDevice(devId) == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such device"));
+            return;
+        }
+        Map<String, Object> map;
+        try {
+            map = com.alibaba.fastjson.JSON.parseObject(dps, Map.class);
+        } catch (RuntimeException e) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "The data points are no JSON object"));
+            return;
+        }
+        store.post(callback::onSuccess);
+        store.publishDps(devId, map);
+    }
+
+    /** Takes the device out of its home and rooms and tells its listeners. */
+    public void removeDevice(IResultCallback callback) {
+        DeviceBean device = store.getDevice(devId);
+        if (device == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such device"));
+            return;
+        }
+        synchronized (store) {
+            store.devices.remove(devId);
+            for (HomeBean home : store.homes.values()) {
+                home.getDeviceList().remove(device);
+                home.getSharedDeviceList().remove(device);
+                for (RoomBean room : home.getRooms()) {
+                    room.getDeviceList().remove(device);
+                }
+            }
+        }
+        store.post(callback::onSuccess);
+        java.util.List<IDevListener> listeners = store.devListeners.get(devId);
+        if (listeners != null) {
+            for (IDevListener l : listeners) {
+                store.post(() -> l.onRemoved(devId));
+            }
+        }
+    }
+
+    public void onDestroy() {
+        unRegisterDevListener();
+    }
+}
