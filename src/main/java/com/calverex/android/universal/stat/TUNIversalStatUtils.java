@@ -25,7 +25,7 @@ import java.util.Map;
  * Forwards plugin call, callback, container lifecycle and push reports to StatService. It also
  * sends the kit configuration once at init.
  */
-class TUNIversalStatUtils {
+public class TUNIversalStatUtils {
 
     private static final String TTT_KIT_DEPS_PARENT_NAME = "kit_dependence";
     private static final String TTT_KIT_JSON = "thing_pbt_group_config.json";
@@ -41,7 +41,7 @@ class TUNIversalStatUtils {
     //TTT容器信息，上报 thing_pbt_group_config.json
     private static final String EVENT_TTT_INFO = "thing_ajyp0yejlsf32f90r6u2o7e9cjlmnlpj";
 
-    static void init(){
+    public static void init(){
         // The dependency map is read once and captured by the listener, so every later report uses
         // this snapshot.
         final Map<String, PluginInfoBean> pluginInfoBeanMap = getKitDependencies();
