@@ -1,7 +1,8 @@
 // Stand-in for the vendor module framework's service registry. The module lists in assets/thing_modules/
 // (one class name a line, one file per part) name the app's services (@ThingService, or a MicroService
 // registered under its parent type), route modules (@ThingRouter), route interceptors
-// (@ThingRouteInterceptor) and start-up tasks (AbstractPipeLineRunnable); they are read once, from the
+// (@ThingRouteInterceptor), start-up tasks (AbstractPipeLineRunnable) and, as "logout <class>", the
+// Runnables run at logout; they are read once, from the
 // Application's assets. A service is made on its first lookup and kept.
 package com.calverex.smart.api.service;
 
@@ -37,6 +38,7 @@ public class MicroServiceManager {
     private final Map<String, Class<?>> serviceClasses = new ConcurrentHashMap<>();
     private final Map<String, Object> services = new ConcurrentHashMap<>();
     private final List<Class<? extends AbstractPipeLineRunnable>> pipeLines = new ArrayList<>();
+    private final List<Class<?>> logoutTasks = new ArrayList<>();
     private volatile boolean loaded;
     private volatile ServiceNotFoundListener notFoundListener;
 
@@ -82,6 +84,12 @@ public class MicroServiceManager {
         return pipeLines;
     }
 
+    /** The tasks listed as "logout <class>": Runnables that ThingWrapper.onLogout runs. */
+    public List<Class<?>> getLogoutTasks() {
+        ensureLoaded();
+        return logoutTasks;
+    }
+
     public synchronized void ensureLoaded() {
         if (loaded) return;
         Application app = LauncherApplicationAgent.getInstance().getApplication();
@@ -98,7 +106,11 @@ public class MicroServiceManager {
                     String line;
                     while ((line = reader.readLine()) != null) {
                         line = line.trim();
-                        if (!line.isEmpty() && !line.startsWith("#")) register(Class.forName(line));
+                        if (line.startsWith("logout ")) {
+                            logoutTasks.add(Class.forName(line.substring(7).trim()));
+                        } else if (!line.isEmpty() && !line.startsWith("#")) {
+                            register(Class.forName(line));
+                        }
                     }
                 }
             }

@@ -70,15 +70,13 @@ public class LauncherApplicationAgent {
         });
     }
 
-    /** The Application given to ThingWrapper.init, else the process's current one. */
+    /** The process's current Application (the one given to ThingWrapper.init). */
     public synchronized Application getApplication() {
-        if (application == null) {
-            try {
-                Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                if (app != null) attach((Application) app);
-            } catch (ReflectiveOperationException ignored) {
-                // no current application in this process
-            }
+        try {
+            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (app != null && app != application) attach((Application) app);
+        } catch (ReflectiveOperationException ignored) {
+            // no current application in this process: keep the attached one
         }
         return application;
     }

@@ -56,6 +56,13 @@ public final class ThingWrapper {
     }
 
     public static void onLogout(Context context) {
+        for (Class<?> cls : MicroServiceManager.getInstance().getLogoutTasks()) {
+            try {
+                ((Runnable) cls.getDeclaredConstructor().newInstance()).run();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+        }
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogout(context);
     }
 
