@@ -381,12 +381,12 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
     }
 
     @Override
-    public void OooOoo(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void OoooOo0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 

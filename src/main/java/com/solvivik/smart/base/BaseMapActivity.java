@@ -122,12 +122,12 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
     }
 
     @Override
-    public void OooOoo(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
 
     }
 
     @Override
-    public void OoooOo0(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
     }
 

@@ -36,12 +36,12 @@ public class BaseStringResponseCallback<T> implements Callback<BaseResponse<T>> 
             return;
         }
         LgUtil.logWarn(response.body());
-        LgUtil.logWarn(response.OooO0Oo());
+        LgUtil.logWarn(response.errorBody());
         // Success needs both HTTP 200 and body code "ok". Body code 110101 is mapped to
         // "IS_EXISTS", and any other code is passed on with the body's message.
         if (response.code() == 200 &&
                 response.body() != null && "ok".equals(response.body().getCode())) {
-            listener.onSuccess("success");
+            listener.onSuccess((T) "success");
         } else {
             if (response.body() != null && "110101".equals(response.body().getCode())) {
                 listener.onError("IS_EXISTS", response.body().getMsg());

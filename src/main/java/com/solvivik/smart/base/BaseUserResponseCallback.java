@@ -34,7 +34,7 @@ public class BaseUserResponseCallback implements Callback<BaseResponse<UserBean>
     @Override
     public void onResponse(Call<BaseResponse<UserBean>> call, Response<BaseResponse<UserBean>> response) {
         LgUtil.logWarn(response.body());
-        LgUtil.logWarn(response.OooO0Oo());
+        LgUtil.logWarn(response.errorBody());
         // Success needs HTTP 200, a non-null body and a body code of "ok". Anything else goes to
         // the else branch.
         if (response.code() == 200 && response.body() != null && "ok".equals(response.body().getCode())) {

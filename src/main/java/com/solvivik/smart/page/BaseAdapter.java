@@ -8,12 +8,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * Single-layout adapter with load-more support. It passes layout id 0 to the superclass and leaves
- * OooOo0O empty.
+ * convert empty.
  */
 public class BaseAdapter<V> extends BaseQuickAdapter<V, BaseViewHolder> implements LoadMoreModule {
 
     @Override
-    protected void OooOo0O(@NonNull BaseViewHolder baseViewHolder, V v) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, V v) {
 
     }
 

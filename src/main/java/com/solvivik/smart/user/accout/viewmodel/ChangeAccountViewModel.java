@@ -58,7 +58,7 @@ public class ChangeAccountViewModel  extends LoginViewModel {
     public void changePhone(String account, String code) {
 
         // The user id is sent as a string from the logged-in user bean.
-        RetrofitUtil.getInstance().updatePhone(account, code, String.valueOf(getUserBean().getUserId())).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
+        RetrofitUtil.createApiService().updatePhone(account, code, String.valueOf(getUserBean().getUserId())).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String result) {
                 // Only success sets updateResult. Errors just show the server message.

@@ -1,0 +1,5 @@
+package com.solvivik.smart.apibean;
+
+public class ProblemOrderReplyBodyVo {
+
+}

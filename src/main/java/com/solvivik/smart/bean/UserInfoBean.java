@@ -1,0 +1,5 @@
+package com.solvivik.smart.bean;
+
+public class UserInfoBean {
+
+}
