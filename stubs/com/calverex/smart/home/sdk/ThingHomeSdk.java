@@ -9,6 +9,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
 import com.calverex.smart.home.sdk.api.IThingPush;
 import com.calverex.smart.home.sdk.api.IThingRequest;
+import com.calverex.smart.scene.api.ISceneService;
 import com.calverex.smart.sdk.api.IThingUser;
 
 public class ThingHomeSdk {
@@ -27,6 +28,7 @@ public class ThingHomeSdk {
     private static final IThingHomeManager HOME_MANAGER = new IThingHomeManager();
     private static final IThingPush PUSH = new IThingPush();
     private static final IThingRequest REQUEST = new IThingRequest();
+    private static final ISceneService SCENE = new ISceneService();
 
     public static void init(Application app) {
         application = app;
@@ -49,6 +51,10 @@ public class ThingHomeSdk {
     }
 
     public static void onDestroy() {
+    }
+
+    public static ISceneService getSceneServiceInstance() {
+        return SCENE;
     }
 
     public static IThingUser getUserInstance() {

@@ -23,7 +23,7 @@ public final class GeofencingModeViewModel_HiltModules_KeyModule_ProvideFactory 
 
   public static String provide() {
     String key = GeofencingModeViewModel_HiltModules.KeyModule.provide();
-    Preconditions.OooO0Oo(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

@@ -73,7 +73,7 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -82,7 +82,7 @@ public abstract class Hilt_GeofencingModeActivity extends SceneBaseActivity impl
     if (!injected) {
       injected = true;
       GeofencingModeActivity_GeneratedInjector injector = ((GeofencingModeActivity_GeneratedInjector) generatedComponent());
-      UnsafeCasts.OooO00o(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectGeofencingModeActivity((GeofencingModeActivity) this);
     }
   }

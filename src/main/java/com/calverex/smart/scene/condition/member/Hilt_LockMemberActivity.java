@@ -73,7 +73,7 @@ public abstract class Hilt_LockMemberActivity extends SceneBaseActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -81,7 +81,7 @@ public abstract class Hilt_LockMemberActivity extends SceneBaseActivity implemen
     if (!injected) {
       injected = true;
       LockMemberActivity_GeneratedInjector injector = ((LockMemberActivity_GeneratedInjector) generatedComponent());
-      UnsafeCasts.OooO00o(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectLockMemberActivity((LockMemberActivity) this);
     }
   }

@@ -23,7 +23,7 @@ public final class LockMemberViewModel_HiltModules_KeyModule_ProvideFactory impl
 
   public static String provide() {
     String key = LockMemberViewModel_HiltModules.KeyModule.provide();
-    Preconditions.OooO0Oo(key);
+    Preconditions.checkNotNullFromProvides(key);
     return key;
   }
 

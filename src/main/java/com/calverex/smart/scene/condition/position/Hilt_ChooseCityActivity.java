@@ -73,7 +73,7 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -82,7 +82,7 @@ public abstract class Hilt_ChooseCityActivity extends SceneBaseActivity implemen
     if (!injected) {
       injected = true;
       ChooseCityActivity_GeneratedInjector injector = ((ChooseCityActivity_GeneratedInjector) generatedComponent());
-      UnsafeCasts.OooO00o(this);
+      UnsafeCasts.unsafeCast(this);
       injector.injectChooseCityActivity((ChooseCityActivity) this);
     }
   }

@@ -78,13 +78,13 @@ public abstract class Hilt_TimerActivity extends SceneBaseActivity implements Ge
     if (!injected) {
       // Set before injecting, so a re-entrant call during injection does not inject twice.
       injected = true;
-      ((TimerActivity_GeneratedInjector) generatedComponent()).injectTimerActivity(UnsafeCasts.OooO00o(this));
+      ((TimerActivity_GeneratedInjector) generatedComponent()).injectTimerActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory so Hilt can supply ViewModel dependencies.
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -78,13 +78,13 @@ public abstract class Hilt_TimerOptionActivity extends SceneBaseActivity impleme
     if (!injected) {
       // Set before injecting, so a re-entrant call during injection does not inject twice.
       injected = true;
-      ((TimerOptionActivity_GeneratedInjector) generatedComponent()).injectTimerOptionActivity(UnsafeCasts.OooO00o(this));
+      ((TimerOptionActivity_GeneratedInjector) generatedComponent()).injectTimerOptionActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory so Hilt can supply ViewModel dependencies.
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

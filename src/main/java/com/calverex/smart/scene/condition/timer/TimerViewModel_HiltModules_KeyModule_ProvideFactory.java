@@ -24,9 +24,9 @@ public final class TimerViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   // get() and provide() return the same value: KeyModule.provide() passed through
-  // Preconditions.OooO0Oo.
+  // Preconditions.checkNotNullFromProvides.
   public static String provide() {
-    return Preconditions.OooO0Oo(TimerViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(TimerViewModel_HiltModules.KeyModule.provide());
   }
 
   // The holder class creates INSTANCE only when create() first touches it. JVM class

@@ -25,8 +25,8 @@ public final class WeatherListViewModel_HiltModules_KeyModule_ProvideFactory imp
 
   public static String provide() {
     // get() and provide() return the same value: KeyModule.provide() passed through
-    // Preconditions.OooO0Oo.
-    return Preconditions.OooO0Oo(WeatherListViewModel_HiltModules.KeyModule.provide());
+    // Preconditions.checkNotNullFromProvides.
+    return Preconditions.checkNotNullFromProvides(WeatherListViewModel_HiltModules.KeyModule.provide());
   }
 
   // The holder class creates INSTANCE only when create() first touches it. JVM class

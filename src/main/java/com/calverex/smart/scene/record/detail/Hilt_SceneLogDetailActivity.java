@@ -74,7 +74,7 @@ public abstract class Hilt_SceneLogDetailActivity extends SceneBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
@@ -82,7 +82,7 @@ public abstract class Hilt_SceneLogDetailActivity extends SceneBaseActivity
       // Set before the injector call, so repeat calls are no-ops. If injection throws, it is not
       // retried.
       injected = true;
-      ((SceneLogDetailActivity_GeneratedInjector) generatedComponent()).injectSceneLogDetailActivity(UnsafeCasts.OooO00o(this));
+      ((SceneLogDetailActivity_GeneratedInjector) generatedComponent()).injectSceneLogDetailActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

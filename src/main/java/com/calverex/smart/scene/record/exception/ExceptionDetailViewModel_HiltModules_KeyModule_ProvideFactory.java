@@ -24,10 +24,10 @@ public final class ExceptionDetailViewModel_HiltModules_KeyModule_ProvideFactory
 
   /**
    * Returns the String from ExceptionDetailViewModel_HiltModules.KeyModule.provide(), passed
-   * through Preconditions.OooO0Oo.
+   * through Preconditions.checkNotNullFromProvides.
    */
   public static String provide() {
-    return Preconditions.OooO0Oo(ExceptionDetailViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(ExceptionDetailViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

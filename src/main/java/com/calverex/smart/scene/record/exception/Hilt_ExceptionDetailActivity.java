@@ -74,14 +74,14 @@ public abstract class Hilt_ExceptionDetailActivity extends SceneBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Flag goes up before injecting, so inject() runs once. A thrown injection is not retried.
       injected = true;
-      ((ExceptionDetailActivity_GeneratedInjector) generatedComponent()).injectExceptionDetailActivity(UnsafeCasts.OooO00o(this));
+      ((ExceptionDetailActivity_GeneratedInjector) generatedComponent()).injectExceptionDetailActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -73,14 +73,14 @@ public abstract class Hilt_SceneLogsActivity extends SceneBaseActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.OooO00o(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void inject() {
     if (!injected) {
       // Marked first, so repeat calls do nothing. An injection that throws is not attempted again.
       injected = true;
-      ((SceneLogsActivity_GeneratedInjector) generatedComponent()).injectSceneLogsActivity(UnsafeCasts.OooO00o(this));
+      ((SceneLogsActivity_GeneratedInjector) generatedComponent()).injectSceneLogsActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

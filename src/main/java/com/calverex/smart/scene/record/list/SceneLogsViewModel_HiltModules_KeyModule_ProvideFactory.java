@@ -24,7 +24,7 @@ public final class SceneLogsViewModel_HiltModules_KeyModule_ProvideFactory imple
   }
 
   public static String provide() {
-    return Preconditions.OooO0Oo(SceneLogsViewModel_HiltModules.KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SceneLogsViewModel_HiltModules.KeyModule.provide());
   }
 
   /**

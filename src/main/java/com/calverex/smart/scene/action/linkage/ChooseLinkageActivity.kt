@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.action.linkage
+
+import com.calverex.smart.scene.business.SceneBaseActivity
+
+class ChooseLinkageActivity : SceneBaseActivity()

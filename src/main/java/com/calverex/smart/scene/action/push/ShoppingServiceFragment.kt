@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.action.push
+
+import androidx.fragment.app.Fragment
+
+class ShoppingServiceFragment : Fragment()

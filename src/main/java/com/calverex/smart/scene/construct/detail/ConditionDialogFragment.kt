@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.construct.detail
+
+import androidx.fragment.app.DialogFragment
+
+class ConditionDialogFragment : DialogFragment()

@@ -1,0 +1,73 @@
+package com.calverex.smart.scene.construct.detail
+
+import androidx.lifecycle.ViewModel
+import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
+import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchUseCase
+import com.calverex.smart.scene.core.domain.action.LoadSupportAction
+import com.calverex.smart.scene.core.domain.action.RefreshSecuritySwitchUseCase
+import com.calverex.smart.scene.core.domain.condition.LoadConditionAllUseCase
+import com.calverex.smart.scene.core.domain.condition.LoadConditionItemUseCase
+import com.calverex.smart.scene.core.domain.device.InitDevGroupBuilderUseCase
+import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase
+import com.calverex.smart.scene.core.domain.device.ValidateSceneWithoutGatewayUseCase
+import com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.GetEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditStatusConditionsUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadSceneChangeUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailFromNetUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailUseCase
+import com.calverex.smart.scene.core.domain.edit.NameUpdateEventUserCase
+import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveStatusConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.ResetEditStatusConditionsUseCase
+import com.calverex.smart.scene.core.domain.edit.SaveEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.SortActionsUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditConditionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneEffectScopeUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateSceneExtConditionUseCase
+import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase
+import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
+import com.calverex.smart.scene.core.domain.home.DeleteDbSceneUseCase
+import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class WithoutGatewaySceneDetailViewModel @Inject constructor(
+    private val loadEditSceneUseCase: LoadEditSceneUseCase,
+    private val loadEditStatusConditionsUseCase: LoadEditStatusConditionsUseCase,
+    private val updateEditSceneUseCase: UpdateEditSceneUseCase,
+    private val clearEditSceneUseCase: ClearEditSceneUseCase,
+    private val resetEditStatusConditionsUseCase: ResetEditStatusConditionsUseCase,
+    private val loadSceneDetailUseCase: LoadSceneDetailUseCase,
+    private val nameUpdateEventUserCase: NameUpdateEventUserCase,
+    private val loadConditionAllUseCase: LoadConditionAllUseCase,
+    private val saveEditSceneUseCase: SaveEditSceneUseCase,
+    private val deleteSceneUseCase: DeleteSceneUseCase,
+    private val loadSimpleSceneUseCase: LoadSimpleSceneUseCase,
+    private val updateEditConditionUseCase: UpdateEditConditionUseCase,
+    private val loadConditionItemUseCase: LoadConditionItemUseCase,
+    private val updateSceneExtConditionUseCase: UpdateSceneExtConditionUseCase,
+    private val updateSceneEffectScopeUseCase: UpdateSceneEffectScopeUseCase,
+    private val generateIconStyleUseCase: GenerateIconStyleUseCase,
+    private val switchAutomationUseCase: SwitchAutomationUseCase,
+    private val removeStatusConditionUseCase: RemoveStatusConditionUseCase,
+    private val removeConditionUseCase: RemoveConditionUseCase,
+    private val removeActionUseCase: RemoveActionUseCase,
+    private val sortActionsUseCase: SortActionsUseCase,
+    private val loadSceneChangeUseCase: LoadSceneChangeUseCase,
+    private val loadIconStyleUseCase: LoadIconStyleUseCase,
+    private val validateSceneUseCase: ValidateSceneUseCase,
+    private val initDevGroupBuilderUseCase: InitDevGroupBuilderUseCase,
+    private val validateSceneWithoutGatewayUseCase: ValidateSceneWithoutGatewayUseCase,
+    private val loadSupportAction: LoadSupportAction,
+    private val loadSceneDetailFromNetUseCase: LoadSceneDetailFromNetUseCase,
+    private val deleteDbSceneUseCase: DeleteDbSceneUseCase,
+    private val getEditSceneUseCase: GetEditSceneUseCase,
+    private val refreshSecuritySwitchUseCase: RefreshSecuritySwitchUseCase,
+    private val loadSecuritySwitchUseCase: LoadSecuritySwitchUseCase
+) : ViewModel()

@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.construct.guide
+
+import androidx.fragment.app.Fragment
+
+class ConstructActionFragment : Fragment()

@@ -1,0 +1,13 @@
+package com.calverex.smart.scene.core.domain.home
+
+import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.repository.api.ExtRepository
+import com.calverex.smart.scene.repository.api.SceneRepository
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineDispatcher
+
+class LoadOfflineDeviceUserCase @Inject constructor(
+    private val sceneRepository: SceneRepository,
+    private val extRepository: ExtRepository,
+    @IoDispatcher private val dispatcher: CoroutineDispatcher
+)

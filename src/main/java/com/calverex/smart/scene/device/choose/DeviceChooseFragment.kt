@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.device.choose
+
+import androidx.fragment.app.Fragment
+
+class DeviceChooseFragment : Fragment()

@@ -1,0 +1,25 @@
+package com.calverex.smart.scene.device.choose
+
+import androidx.lifecycle.ViewModel
+import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase
+import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceListUseCase
+import com.calverex.smart.scene.core.domain.device.LoadDevOptionalListUnderGroupUseCase
+import com.calverex.smart.scene.core.domain.device.LoadFaceDeviceListUseCase
+import com.calverex.smart.scene.core.domain.device.LoadLockDeviceListUseCase
+import com.calverex.smart.scene.core.domain.device.LoadStatusConditionDeviceListUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class DeviceChooseViewModel @Inject constructor(
+    private val loadConditionDeviceListUseCase: LoadConditionDeviceListUseCase,
+    private val loadStatusConditionDeviceListUseCase: LoadStatusConditionDeviceListUseCase,
+    private val loadLockDeviceListUseCase: LoadLockDeviceListUseCase,
+    private val loadFaceDeviceListUseCase: LoadFaceDeviceListUseCase,
+    private val loadActionDeviceListUseCase: LoadActionDeviceListUseCase,
+    private val loadEditSceneUseCase: LoadEditSceneUseCase,
+    private val loadDevOptionalListUnderGroupUseCase: LoadDevOptionalListUnderGroupUseCase,
+    private val sceneService: ISceneService
+) : ViewModel()

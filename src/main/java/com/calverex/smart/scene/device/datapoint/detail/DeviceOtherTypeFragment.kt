@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.device.datapoint.detail
+
+import androidx.fragment.app.Fragment
+
+class DeviceOtherTypeFragment : Fragment()

@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.home.dashboard
+
+import androidx.fragment.app.Fragment
+
+class NoneUISceneFragment : Fragment()

@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.home.execute
+
+import androidx.fragment.app.Fragment
+
+class ExecuteResultFragment : Fragment()

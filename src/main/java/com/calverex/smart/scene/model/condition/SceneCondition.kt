@@ -1,0 +1,3 @@
+package com.calverex.smart.scene.model.condition
+
+open class SceneCondition

@@ -1,0 +1,41 @@
+package com.calverex.smart.scene.recommend.detail
+
+import androidx.lifecycle.ViewModel
+import com.calverex.smart.scene.core.domain.action.LoadMobileStatusUseCase
+import com.calverex.smart.scene.core.domain.action.LoadPushListUseCase
+import com.calverex.smart.scene.core.domain.action.LoadSmsStatusUseCase
+import com.calverex.smart.scene.core.domain.condition.LoadConditionAllUseCase
+import com.calverex.smart.scene.core.domain.edit.ClearEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.GetEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.RemoveActionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
+import com.calverex.smart.scene.core.domain.recommend.LoadDeviceRecommendDetailUseCase
+import com.calverex.smart.scene.core.domain.recommend.LoadOemProductUrlUseCase
+import com.calverex.smart.scene.core.domain.recommend.LoadProductUrlUseCase
+import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendListUseCase
+import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase
+import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+@HiltViewModel
+class RecommendDetailViewModel @Inject constructor(
+    private val saveRecommendUseCase: SaveRecommendUseCase,
+    private val unifiedDislikeRecommendUseCase: UnifiedDislikeRecommendUseCase,
+    private val loadDeviceRecommendDetailUseCase: LoadDeviceRecommendDetailUseCase,
+    private val loadPushListUseCase: LoadPushListUseCase,
+    private val refreshUnifiedRecommendListUseCase: RefreshUnifiedRecommendListUseCase,
+    private val loadOemProductUrlUseCase: LoadOemProductUrlUseCase,
+    private val loadProductUrlUseCase: LoadProductUrlUseCase,
+    private val loadMobileStatusUseCase: LoadMobileStatusUseCase,
+    private val loadSmsStatusUseCase: LoadSmsStatusUseCase,
+    private val updateEditSceneUseCase: UpdateEditSceneUseCase,
+    private val loadEditSceneUseCase: LoadEditSceneUseCase,
+    private val loadConditionAllUseCase: LoadConditionAllUseCase,
+    private val clearEditSceneUseCase: ClearEditSceneUseCase,
+    private val updateEditActionUseCase: UpdateEditActionUseCase,
+    private val removeActionUseCase: RemoveActionUseCase,
+    private val getEditSceneUseCase: GetEditSceneUseCase
+) : ViewModel()

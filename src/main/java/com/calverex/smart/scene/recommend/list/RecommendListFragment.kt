@@ -1,0 +1,5 @@
+package com.calverex.smart.scene.recommend.list
+
+import androidx.fragment.app.Fragment
+
+class RecommendListFragment : Fragment()

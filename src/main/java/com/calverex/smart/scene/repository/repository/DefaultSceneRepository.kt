@@ -1,0 +1,16 @@
+package com.calverex.smart.scene.repository.repository
+
+import android.content.Context
+import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository
+import com.calverex.smart.scene.repository.api.SceneRepository
+import com.calverex.smart.scene.repository.db.SceneDataBase
+import javax.inject.Inject
+
+class DefaultSceneRepository @Inject constructor(
+    private val sceneService: ISceneService,
+    private val sceneDb: SceneDataBase,
+    private val context: Context,
+    private val scenePedestalRepository: ScenePedestalRepository<NormalScene>
+) : SceneRepository
