@@ -52,6 +52,10 @@ public final class UrlRouter {
         return new UrlBuilder(context, target).putExtras(bundle);
     }
 
+    public static UrlBuilder makeBuilder(Context context, String target, Bundle bundle, int requestCode) {
+        return makeBuilder(context, target, bundle).setRequestCode(requestCode);
+    }
+
     public static boolean execute(UrlBuilder urlBuilder) {
         MicroServiceManager.getInstance().ensureLoaded();
         UrlBuilder builder = urlBuilder;

@@ -1,0 +1,193 @@
+package com.calverex.smart.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorManager;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.android.eventbus.ThingLiveBus;
+import com.calverex.android.universal.apimanager.TUNIApiManager;
+import com.calverex.android.universal.base.TUNIChannelType;
+import com.calverex.android.universal.base.TUNIContext;
+import com.calverex.android.universal.base.TUNIEvent;
+import com.calverex.android.universal.base.TUNIEventBus;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager;
+import com.calverex.smart.statapi.LocalStatService;
+import com.calverex.smart.statapi.StatService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Native plugins of the mini-app runtime, called by module and method name as a container calls them. */
+@RunWith(RobolectricTestRunner.class)
+public class NativePluginsTest {
+
+    private TUNIContext ctx;
+
+    /** The reply of one call: the JSON that reached the success or the failure callback. */
+    private static class Reply {
+        String success;
+        String failure;
+
+        JSONObject json() {
+            return JSON.parseObject(success != null ? success : failure);
+        }
+    }
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        ctx = new TUNIContext(app, TUNIChannelType.MiniAppWeb);
+    }
+
+    private Reply call(String module, String method, String params) {
+        Reply reply = new Reply();
+        TUNIApiManager.call(ctx, module, method, params, s -> reply.success = s, s -> reply.failure = s);
+        ShadowLooper.idleMainLooper();
+        return reply;
+    }
+
+    private static String params(String beanClass, String fields) {
+        return "{\"@type\":\"com.calverex.smart.plugin." + beanClass + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}";
+    }
+
+    @Test
+    public void transformLocationShiftsWgs84IntoGcj02AndKeepsWgs84() {
+        Reply gcj = call("TUNILocationManager", "transformLocation",
+                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":39.9,\"longitude\":116.4,\"type\":\"gcj02\""));
+        assertNull(gcj.failure);
+        JSONObject data = gcj.json().getJSONObject("data");
+        assertEquals(0, gcj.json().getIntValue("errorCode"));
+        assertEquals(39.90140, data.getDoubleValue("latitude"), 1e-4);
+        assertEquals(116.40624, data.getDoubleValue("longitude"), 1e-4);
+
+        Reply wgs = call("TUNILocationManager", "transformLocation",
+                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":39.9,\"longitude\":116.4,\"type\":\"wgs84\""));
+        assertEquals(39.9, wgs.json().getJSONObject("data").getDoubleValue("latitude"), 0);
+
+        // outside China there is no offset; an unknown type is a parameter error
+        Reply paris = call("TUNILocationManager", "transformLocation",
+                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":48.85,\"longitude\":2.35,\"type\":\"gcj02\""));
+        assertEquals(2.35, paris.json().getJSONObject("data").getDoubleValue("longitude"), 0);
+        Reply bad = call("TUNILocationManager", "transformLocation",
+                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":1,\"longitude\":2,\"type\":\"bd09\""));
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.code, bad.json().getIntValue("errorCode"));
+        assertNull(bad.success);
+    }
+
+    @Test
+    public void runtimeReportsUnknownModulesMethodsAndParams() {
+        assertEquals(TUNIPluginError.UNDEFINED_MODULE.code, call("TUNINoSuchManager", "x", null).json().getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.UNDEFINED_MODULE.code, call("", "x", null).json().getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.UNDEFINED_METHOD.code, call("TUNILocationManager", "noSuchMethod", null).json().getIntValue("errorCode"));
+        assertEquals(TUNIPluginError.INCORRECT_PARAM.code,
+                call("TUNILocationManager", "transformLocation", "not json").json().getIntValue("errorCode"));
+        // a bean of another plugin does not fit the method
+        assertEquals(TUNIPluginError.METHOD_UNKNOWN.code, call("TUNILocationManager", "transformLocation",
+                params("tunigeofencemanager.bean.GeofenceInfo", "\"geofenceId\":\"g\"")).json().getIntValue("errorCode"));
+        assertNull(TUNIApiManager.callSync(ctx, "TUNINoSuchManager", "x", null));
+    }
+
+    @Test
+    public void geofencesRegisterUpdateUnregisterUpToTheLimit() throws Exception {
+        String fence = "tunigeofencemanager.bean.GeofenceInfo";
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"home\",\"latitude\":30.1,\"longitude\":120.2,\"radius\":200")).success);
+        // no radius: refused
+        assertEquals(TUNIPluginError.MAPKIT_FAIL_REGISTER_GEOFENCE.code,
+                call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"x\"")).json().getIntValue("errorCode"));
+
+        // update: unregister "home", register "work"; then again, which fails on "home" and rolls the
+        // batch back: "work" unregistered, "home" registered
+        String update = params("tunigeofencemanager.bean.UpdateGeofenceParams",
+                "\"unregisterGeoFence\":[{\"geofenceId\":\"home\",\"radius\":200}],\"registerGeoFence\":[{\"geofenceId\":\"work\",\"radius\":50}]");
+        assertTrue(awaitUpdate(update));
+        assertFalse(awaitUpdate(update));
+        assertEquals(TUNIPluginError.MAPKIT_FAIL_UNREGISTER_GEOFENCE.code,
+                call("TUNIGeofenceManager", "unregisterGeofence", params(fence, "\"geofenceId\":\"work\"")).json().getIntValue("errorCode"));
+        assertNotNull(call("TUNIGeofenceManager", "unregisterGeofence", params(fence, "\"geofenceId\":\"home\"")).success);
+
+        assertFalse(call("TUNIGeofenceManager", "isGeofenceReachLimit", null).json().getJSONObject("data").getBooleanValue("reachLimit"));
+        for (int i = 0; i < GeoFenceOperateManager.GEOFENCE_LIMIT; i++) {
+            call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"f" + i + "\",\"radius\":10"));
+        }
+        assertTrue(call("TUNIGeofenceManager", "isGeofenceReachLimit", null).json().getJSONObject("data").getBooleanValue("reachLimit"));
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"f0\",\"radius\":20")).success);
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"one-more\",\"radius\":20")).failure);
+    }
+
+    private boolean awaitUpdate(String update) throws InterruptedException {
+        Reply reply = call("TUNIGeofenceManager", "updateGeofence", update);
+        for (int i = 0; i < 100 && reply.success == null; i++) {
+            Thread.sleep(20);
+        }
+        return reply.json().getJSONObject("data").getBooleanValue("success");
+    }
+
+    @Test
+    public void accelerometerForwardsReadingsOnlyWhileOnAndStarted() {
+        assertEquals(TUNIPluginError.BASEKIT_SENSORS_INIT_ERROR.code,
+                call("TUNIAccelerometerManager", "stopAccelerometer", null).json().getIntValue("errorCode"));
+        SensorManager sensorManager = (SensorManager) ctx.getContext().getSystemService(Context.SENSOR_SERVICE);
+        ShadowSensorManager shadow = shadowOf(sensorManager);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadow.addSensor(sensor);
+        List<TUNIEvent> events = new ArrayList<>();
+        ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent.class).observeForever(events::add);
+
+        assertNotNull(call("TUNIAccelerometerManager", "startAccelerometer",
+                params("tuniaccelerometermanager.bean.AccelerometerBean", "\"interval\":\"game\"")).success);
+        SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{1f, 2f, 9.8f}).build();
+        shadow.sendSensorEventToListeners(event);
+        assertTrue(events.isEmpty());
+
+        call("TUNIAccelerometerManager", "onAccelerometerChange", null);
+        shadow.sendSensorEventToListeners(event);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+        assertEquals("TUNIAccelerometerManager.accelerometerChange", events.get(0).eventName);
+        assertEquals(9.8, JSON.parseObject(JSON.toJSONString(events.get(0).data)).getDoubleValue("z"), 1e-5);
+
+        assertNotNull(call("TUNIAccelerometerManager", "stopAccelerometer", null).success);
+        shadow.sendSensorEventToListeners(event);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+    }
+
+    @Test
+    public void pluginCallsAreReportedToStatistics() {
+        call("TUNIGeofenceManager", "isGeofenceReachLimit", null);
+        LocalStatService stat = MicroContext.findServiceByInterface(StatService.class.getName());
+        boolean found = false;
+        for (LocalStatService.Event event : stat.getEvents()) {
+            JSONObject params = JSON.parseObject(event.paramsJson);
+            found |= "TUNIGeofenceManager".equals(params.getString("module"))
+                    && "isGeofenceReachLimit".equals(params.getString("methodName"));
+        }
+        assertTrue(found);
+    }
+}
