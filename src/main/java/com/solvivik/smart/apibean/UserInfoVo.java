@@ -4,7 +4,7 @@ public class UserInfoVo {
     private String appVersion;
     private String birthday;
     private String email;
-    private String gender;
+    private int gender;
     private String iotPlatform;
     private String model;
     private String nickname;
@@ -39,11 +39,11 @@ public class UserInfoVo {
         this.email = email;
     }
 
-    public String getGender() {
+    public int getGender() {
         return gender;
     }
 
-    public void setGender(String gender) {
+    public void setGender(int gender) {
         this.gender = gender;
     }
 

@@ -10,6 +10,8 @@ public class UserBean {
     private int sex;
     private String timezoneId;
     private String tyUid;
+    private long userId;
+    private String token;
 
     public String getBirthday() {
         return birthday;
@@ -81,5 +83,21 @@ public class UserBean {
 
     public void setTyUid(String tyUid) {
         this.tyUid = tyUid;
+    }
+
+    public long getUserId() {
+        return userId;
+    }
+
+    public void setUserId(long userId) {
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
     }
 }

@@ -78,7 +78,7 @@ public class App extends Hilt_App {
         RetrofitUtil.init(this);
         FacebookSdk.sdkInitialize(this);
         Twitter.initialize(this);
-        FirebaseApp.OooOOOO(this);
+        FirebaseApp.initializeApp(this);
         LocationUtil.getInstance().startLocation(BaseApplication.getInstance());
         DpUtils.init(BaseApplication.getInstance());
         HwAds.init(this);

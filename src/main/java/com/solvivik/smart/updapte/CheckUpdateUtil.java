@@ -111,11 +111,11 @@ public class CheckUpdateUtil {
 
     public static void showUpdatePopup(Context context, UpdateBean data) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.OooOOo(data.getUpdateType() != null && data.getUpdateType() != 3);
-        builder.OooOOoo( (data.getUpdateType() != null && data.getUpdateType() != 3));
+        builder.dismissOnBackPressed(data.getUpdateType() != null && data.getUpdateType() != 3);
+        builder.dismissOnTouchOutside((data.getUpdateType() != null && data.getUpdateType() != 3));
         CustomUpdatePop customUpdatePop = new CustomUpdatePop(context, data);
-        builder.OooOO0o(customUpdatePop);
-        customUpdatePop.Oooo000();
+        builder.asCustom(customUpdatePop);
+        customUpdatePop.show();
     }
 
     public static String getLocalVersionName(){

@@ -50,8 +50,8 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     }
     @SuppressLint("StringFormatInvalid")
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         View btnUpdate = findViewById(R.id.btnUpdate);
         View btnCancel = findViewById(R.id.btnCancel);
         View viewHorizon = findViewById(R.id.viewHorizon);
@@ -105,7 +105,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
 
     private void onIgnoreClick(View v) {
-        OooOOOO();
+        dismiss();
         SharedPreferenceUtil.getInstance().put("ignore_update", updateBean.getAppVersion());
     }
 
@@ -113,7 +113,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
         viewHorizon.setVisibility(View.GONE);
         llCheck.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
-        OooOO0o.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
         boolean requestEd = AcpUtils.hasPermissions(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (requestEd) {
             downloadApk();
@@ -137,7 +137,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
     private void onDownloadFailed() {
         ToastUtil.showWarning(getContext().getString(R.string.exo_download_failed));
-        OooOOOO();
+        dismiss();
     }
 
     private void updateProgress(int p) {
@@ -146,7 +146,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
     @Override
     public void onComplete(String path) {
-        AppExecutors.getInstance().getMainThread().execute(() -> OooOOOO());
+        AppExecutors.getInstance().getMainThread().execute(() -> dismiss());
         ApkInstallUtils.installApk(path, getContext());
     }
 
@@ -164,6 +164,6 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     @Override
     public void onFailed() {
         ToastUtil.showWarning(getContext().getString(R.string.permission_denied));
-        OooOOOO();
+        dismiss();
     }
 }

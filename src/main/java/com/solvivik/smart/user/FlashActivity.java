@@ -189,7 +189,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         // ad.
         FlashActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         int orientation = getOrientationForAd();
-        binding.splashView.setSloganResId(R.drawable.logo_mifi);
+        binding.splashAdView.setSloganResId(R.drawable.logo_mifi);
         SplashView splashView = findViewById(R.id.splash_ad_view);
         // Audio focus type for video splash ads.
         splashView.setAudioFocusType(1);
@@ -198,7 +198,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         // the flow continues even if the ad never reports back.
         messageHandler.removeMessages(MSG_TIMEOUT);
         messageHandler.sendEmptyMessageDelayed(MSG_TIMEOUT, 10000);
-        binding.splashView.setAdDisplayListener(adDisplayListener);
+        binding.splashAdView.setAdDisplayListener(adDisplayListener);
     }
 
     @SuppressLint("SetTextI18n")
@@ -207,12 +207,12 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         StatusBarUtil.setToolbarStatusBar(this);
         // Without consent, the login and register buttons show at once and the ad area is hidden.
         if (!SharedPreferenceUtil.getInstance().get("ConsentPrivacy", false)) {
-            binding.loginView.setVisibility(View.VISIBLE);
-            binding.iconView.setVisibility(View.VISIBLE);
-            binding.registerView.setVisibility(View.VISIBLE);
-            binding.adLayout.setVisibility(View.GONE);
+            binding.tvLogin.setVisibility(View.VISIBLE);
+            binding.ivBg.setVisibility(View.VISIBLE);
+            binding.tvRegister.setVisibility(View.VISIBLE);
+            binding.rlAd.setVisibility(View.GONE);
             XPopup.Builder builder = new XPopup.Builder(this);
-            builder.OooOOoo(false);
+            builder.dismissOnTouchOutside(false);
             BasePopupView confirmPopupView = new PrivacyPopupView(this, new DialogOnListener() {
                 @Override
                 public void onCancel() {
@@ -229,8 +229,8 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
                     BaseApplication.getInstance().initSdk();
                 }
             });
-            builder.OooOO0o(confirmPopupView);
-            confirmPopupView.Oooo000();
+            builder.asCustom(confirmPopupView);
+            confirmPopupView.show();
         } else {
             if (ThingHomeSdk.getUserInstance().getUser() != null) {
                 if (isAdDue()) {
@@ -250,7 +250,7 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         // Registered in every branch, so the menu load started in proceedToNext always leads to
         // goToMain.
         viewModel.getMenuLoadedLiveData().observe(this,refresh -> goToMain(refresh));
-        binding.versionView.setText("V " + CheckUpdateUtil.getLocalVersionName());
+        binding.tvVersionName.setText("V " + CheckUpdateUtil.getLocalVersionName());
     }
 
     public void login(View view) {
@@ -273,10 +273,10 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         // A missing type extra reads as 0, which takes the menu-loading path.
         int type = getIntent().getIntExtra(Constant.type, 0);
         if (ThingHomeSdk.getUserInstance() != null && ThingHomeSdk.getUserInstance().isLogin()) {
-            binding.contentLayout.setBackgroundColor(getResources().getColor(R.color.transparent));
-            binding.loginView.setVisibility(View.GONE);
-            binding.iconView.setVisibility(View.GONE);
-            binding.registerView.setVisibility(View.GONE);
+            binding.contentView.setBackgroundColor(getResources().getColor(R.color.transparent));
+            binding.tvLogin.setVisibility(View.GONE);
+            binding.ivBg.setVisibility(View.GONE);
+            binding.tvRegister.setVisibility(View.GONE);
             // Type 1 skips the menu load and opens MainActivity straight away.
             if(type==1){
                 Intent intent = new Intent();
@@ -287,10 +287,10 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
                 viewModel.loadAppMenus();
             }
         } else {
-            binding.loginView.setVisibility(View.VISIBLE);
-            binding.iconView.setVisibility(View.VISIBLE);
-            binding.registerView.setVisibility(View.VISIBLE);
-            binding.adLayout.setVisibility(View.GONE);
+            binding.tvLogin.setVisibility(View.VISIBLE);
+            binding.ivBg.setVisibility(View.VISIBLE);
+            binding.tvRegister.setVisibility(View.VISIBLE);
+            binding.rlAd.setVisibility(View.GONE);
         }
     }
 

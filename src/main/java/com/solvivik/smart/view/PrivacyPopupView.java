@@ -27,7 +27,7 @@ public class PrivacyPopupView extends CenterPopupView {
         super(context);
         this.context = context;
         this.listener = listener;
-        Oooo00o();
+        addInnerContent();
     }
 
     @Override
@@ -36,8 +36,8 @@ public class PrivacyPopupView extends CenterPopupView {
     }
 
     @Override
-    protected void OooOoO() {
-        super.OooOoO();
+    protected void initPopupContent() {
+        super.initPopupContent();
         // The three views are assigned only here. Click handlers and text are set after the super
         // call.
         tvSpan = findViewById(R.id.tvSpan);
@@ -59,13 +59,13 @@ public class PrivacyPopupView extends CenterPopupView {
     }
 
     private void onCancelClick(View view) {
-        // The listener is called without a null check, before OooOOOO runs.
+        // The listener is called without a null check, before dismiss runs.
         listener.onCancel();
-        OooOOOO();
+        dismiss();
     }
 
     private void onConfirmClick(View view) {
         listener.onConfirm();
-        OooOOOO();
+        dismiss();
     }
 }

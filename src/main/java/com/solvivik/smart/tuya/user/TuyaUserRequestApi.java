@@ -39,7 +39,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
 
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
         });
     }
@@ -67,7 +67,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
                     @Override
                     public void onSuccess() {
                         if (listener != null) {
-                            listener.onSuccess("success");
+                            listener.onSuccess((T) "success");
                         }
                     }
                 });
@@ -85,7 +85,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
 
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
         });
     }
@@ -105,7 +105,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
 
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
         };
         ThingHomeSdk.getUserInstance().sendVerifyCodeWithUserName(accountName, countryRegion, countryCode,
@@ -126,7 +126,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
             @Override
             public void onSuccess(User user) {
                 if (listener != null) {
-                    listener.onSuccess(user);
+                    listener.onSuccess((T) user);
                 }
             }
 
@@ -153,7 +153,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
 
             @Override
@@ -173,7 +173,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
             @Override
             public void onSuccess(User user) {
                 // The User from the SDK is handed to the listener as is.
-                listener.onSuccess(user);
+                listener.onSuccess((T) user);
             }
 
             @Override
@@ -198,7 +198,7 @@ public class TuyaUserRequestApi implements UserRequestApi {
         IResetPasswordCallback iResetPasswordCallback = new IResetPasswordCallback() {
             @Override
             public void onSuccess() {
-                listener.onSuccess("success");
+                listener.onSuccess((T) "success");
             }
 
             @Override
