@@ -68,7 +68,7 @@ import org.jetbrains.annotations.NotNull;
  * Facade for one running mini app. Service and JS calls are forwarded to the JS environment, and
  * page calls to the render manager. Calls to a missing JS environment are dropped silently.
  */
-public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object>, IWebViewPageManager, IApiChannel, IContextManager, OnApplicationStatusChangedListener {
+public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object>, IWebViewPageManager, IApiChannel, OnApplicationStatusChangedListener {
 
     private final String logTag = MiniApp.class.getSimpleName();
 
@@ -808,7 +808,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     public MiniAppContext getMiniAppContext() {
-        return contextManager != null ? contextManager.getMiniAppContext() : null;
+        return contextManager != null ? contextManager.getAppContext() : null;
     }
 
     public String getOpenAnimation() {
@@ -828,7 +828,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void getApiInfo(IGZLResultCallback2<String> callBack) {
         if (this.apiChannel != null) {
-            this.apiChannel.getApiInfo(callBack);
+            this.apiChannel.getPluginConstants(callBack);
         }
     }
 
@@ -901,19 +901,19 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void onActivityDestroyed(Activity activity) {
         if (contextManager != null) {
-            contextManager.onActivityDestroyed(activity);
+            contextManager.unregisterApp(activity);
         }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (contextManager != null) {
-            contextManager.onActivityResult(activity, requestCode, resultCode, data);
+            contextManager.forwardActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, @NonNull @NotNull String[] permissions, @NonNull @NotNull int[] grantResults) {
         if (contextManager != null) {
-            contextManager.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
+            contextManager.forwardPermissionResult(activity, requestCode, permissions, grantResults);
         }
     }
 
@@ -938,7 +938,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void resetApiChannel() {
         if (this.apiChannel != null) {
-            this.apiChannel.reset();
+            this.apiChannel.registerEventChannel();
         }
     }
 
@@ -957,7 +957,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         // Pages are closed only when a context manager exists, because both steps depend on it.
         if (contextManager != null) {
             closeAllPages();
-            contextManager.release();
+            contextManager.destroy();
         }
     }
 
@@ -983,7 +983,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     @SuppressLint("CheckResult")
     public void onActivityCreated(Activity activity) {
         if (contextManager != null) {
-            contextManager.onActivityCreated(activity);
+            contextManager.bindActivity(activity);
             if (activity instanceof GZLBaseActivityZero) {
                 if (!ListUtils.isEmpty(pendingNativeCalls)) {
                     for (CallNativeAsyncClass<Object> nativeAsyncClass : pendingNativeCalls) {
@@ -1041,7 +1041,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void setBundle(Bundle bundle) {
         if (contextManager != null) {
-            contextManager.setBundle(bundle);
+            contextManager.setPanelBundle(bundle);
         }
     }
 
@@ -1128,7 +1128,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void setApplicationContext(Context cxt) {
         if (contextManager != null) {
-            contextManager.setApplicationContext(cxt);
+            contextManager.bindApplicationContext(cxt);
         }
     }
 
@@ -1146,7 +1146,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void setFullScreen(boolean isFullScreen) {
         if (contextManager != null) {
-            contextManager.setFullScreen(isFullScreen);
+            contextManager.updateWindowEnv(isFullScreen);
         }
     }
 
@@ -1160,7 +1160,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void universalApi(String currentMiniAppId, String module, String method, String arguments, @Nullable String requestId, IApiResultCallback<String> callback) {
         if (apiChannel != null) {
-            apiChannel.universalApi(currentMiniAppId, module, method, arguments, requestId, callback);
+            apiChannel.callAsync(currentMiniAppId, module, method, arguments, requestId, callback);
         } else {
             GZLLog.e(logTag, "apiChannel is null in universalApi()");
         }
@@ -1170,7 +1170,17 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * This returns an empty string when there is no API channel.
      */
     public String universalApiSync(String currentMiniAppId, String module, String method, String arguments) {
-        return apiChannel == null ? "" : apiChannel.universalApiSync(currentMiniAppId, module, method, arguments);
+        return apiChannel == null ? "" : apiChannel.callSync(currentMiniAppId, module, method, arguments);
+    }
+
+    @Override
+    public void callWithInterceptor(String miniAppId, String module, String method, String params, @Nullable String callbackId, IApiResultCallback<String> callback) {
+        universalApi(miniAppId, module, method, params, callbackId, callback);
+    }
+
+    @Override
+    public String callSync(String miniAppId, String module, String method, String params) {
+        return universalApiSync(miniAppId, module, method, params);
     }
 
     public void setHideBoardTitleIcon(boolean hide) {
@@ -1179,7 +1189,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     public void releaseApiChannel() {
         if (this.apiChannel != null) {
-            this.apiChannel.release();
+            this.apiChannel.unregisterEventChannel();
         }
     }
 
@@ -1262,7 +1272,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * it are not kept.
      */
     public Bundle getBundle() {
-        return this.contextManager != null ? contextManager.getBundle() : new Bundle();
+        return this.contextManager != null ? contextManager.getPanelBundle() : new Bundle();
     }
 
     public String getExtraId() {

@@ -120,6 +120,7 @@ public class ApiChannel implements IApiChannel {
      * Order matters: context check, then the interceptor chain, then the plugin call, then result
      * encoding. Every path returns a JSON string.
      */
+    @Override
     public final String callSync(String miniAppId, String module, String method, String params) {
         String result;
         int requestId = requestCount++;
@@ -169,6 +170,16 @@ public class ApiChannel implements IApiChannel {
      * Replies arrive through apiResultCallback, tagged with callbackId. A null callback makes the
      * call fire-and-forget.
      */
+    @Override
+    public void callWithInterceptor(String miniAppId, String module, String method, String params, @Nullable String callbackId, IApiResultCallback<String> callback) {
+        callAsync(miniAppId, module, method, params, callbackId, callback);
+    }
+
+    @Override
+    public void release() {
+        unregisterEventChannel();
+    }
+
     public final void callAsync(String miniAppId, String module, String method, String oriArgs, @Nullable String callbackId, IApiResultCallback<String> apiResultCallback) {
         int requestId = requestCount++;
         String callTag = buildApiCall(module, method, oriArgs);
@@ -177,7 +188,7 @@ public class ApiChannel implements IApiChannel {
         if (pluginUniContext == null) {
             GZLLog.error("api <-- " + requestId, "error:---TUNIContext is null---");
             // Returns right away after reporting "fail". No interceptor or plugin call happens.
-            callbackSuccess("fail", callbackId, apiResultCallback);
+            callbackFail("fail", callbackId, apiResultCallback);
             return;
         }
 
@@ -201,7 +212,7 @@ public class ApiChannel implements IApiChannel {
 
                 interceptorInfo.result = data;
                 String result = mainInterceptor.encodeResultChain(interceptorInfo);
-                callbackFail(result, callbackId, apiResultCallback);
+                callbackSuccess(result, callbackId, apiResultCallback);
                 GZLLog.info("api <-- " + requestId, "success");
             }
 
@@ -209,7 +220,7 @@ public class ApiChannel implements IApiChannel {
             public void onFail(String data) {
                 if (miniApp.released) return;
 
-                callbackSuccess(data, callbackId, apiResultCallback);
+                callbackFail(data, callbackId, apiResultCallback);
                 GZLLog.error("api <-- " + requestId, "error:" + data);
             }
         }, new InterceptorCallback() {
@@ -244,7 +255,7 @@ public class ApiChannel implements IApiChannel {
         }
         interceptorInfo.result = resultData;
         String result = mainInterceptor.encodeResultChain(interceptorInfo);
-        callbackFail(result, callbackId, apiResultCallback);
+        callbackSuccess(result, callbackId, apiResultCallback);
         TrackUtil.trackModuleMethodA892(miniApp, module, method);//TRACK 数据上报
         GZLLog.info("api <-- " + requestId, "success");
     }
@@ -253,7 +264,7 @@ public class ApiChannel implements IApiChannel {
                             String method, int requestId, String resultData) {
         if (miniApp.released) return;
 
-        callbackSuccess(resultData, callbackId, apiResultCallback);
+        callbackFail(resultData, callbackId, apiResultCallback);
         TrackUtil.trackModuleMethodMsg(miniApp, module, method, resultData);//TRACK 数据上报
         GZLLog.error("api <-- " + requestId, "error:" + resultData);
     }

@@ -1,0 +1,23 @@
+package com.zenlanex.smart.gzlminiapp.core.bean;
+
+/** A functional page that a mini app's config maps to another mini program. */
+public class FunctionalPageConfigBean {
+    private String appId;
+    private String entryCode;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getEntryCode() {
+        return entryCode;
+    }
+
+    public void setEntryCode(String entryCode) {
+        this.entryCode = entryCode;
+    }
+}

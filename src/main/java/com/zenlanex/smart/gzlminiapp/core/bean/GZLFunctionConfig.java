@@ -1,0 +1,34 @@
+package com.zenlanex.smart.gzlminiapp.core.bean;
+
+import java.util.List;
+
+/** The config of a functional package: its pages, public pages and whether the menu is hidden. */
+public class GZLFunctionConfig {
+    private List<String> pages;
+    private List<String> publicPages;
+    private boolean menuHidden;
+
+    public List<String> getPages() {
+        return pages;
+    }
+
+    public void setPages(List<String> pages) {
+        this.pages = pages;
+    }
+
+    public List<String> getPublicPages() {
+        return publicPages;
+    }
+
+    public void setPublicPages(List<String> publicPages) {
+        this.publicPages = publicPages;
+    }
+
+    public boolean isMenuHidden() {
+        return menuHidden;
+    }
+
+    public void setMenuHidden(boolean menuHidden) {
+        this.menuHidden = menuHidden;
+    }
+}

@@ -1,0 +1,41 @@
+package com.zenlanex.smart.gzlminiapp.core.bean;
+
+/** Which mini app instance opened which. */
+public class RelationInfo {
+    private String parentMiniAppId;
+    private String parentExtraId;
+    private String childMiniAppId;
+    private String childExtraId;
+
+    public String getParentMiniAppId() {
+        return parentMiniAppId;
+    }
+
+    public void setParentMiniAppId(String parentMiniAppId) {
+        this.parentMiniAppId = parentMiniAppId;
+    }
+
+    public String getParentExtraId() {
+        return parentExtraId;
+    }
+
+    public void setParentExtraId(String parentExtraId) {
+        this.parentExtraId = parentExtraId;
+    }
+
+    public String getChildMiniAppId() {
+        return childMiniAppId;
+    }
+
+    public void setChildMiniAppId(String childMiniAppId) {
+        this.childMiniAppId = childMiniAppId;
+    }
+
+    public String getChildExtraId() {
+        return childExtraId;
+    }
+
+    public void setChildExtraId(String childExtraId) {
+        this.childExtraId = childExtraId;
+    }
+}
