@@ -10,13 +10,13 @@ public class RegisterJavaInfo {
 
     /** A Java method and the name and parameter types under which a script calls it. */
     public static class RegisterMethodInfo {
-        public String methodName;
-        public String jsMethodName;
+        public String javaMethodName;
+        public String jsFunctionName;
         public Class<?>[] parameterTypes;
 
-        public RegisterMethodInfo(String methodName, String jsMethodName, Class<?>[] parameterTypes) {
-            this.methodName = methodName;
-            this.jsMethodName = jsMethodName;
+        public RegisterMethodInfo(String javaMethodName, String jsFunctionName, Class<?>[] parameterTypes) {
+            this.javaMethodName = javaMethodName;
+            this.jsFunctionName = jsFunctionName;
             this.parameterTypes = parameterTypes;
         }
     }
