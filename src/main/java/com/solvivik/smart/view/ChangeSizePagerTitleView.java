@@ -38,12 +38,12 @@ public class ChangeSizePagerTitleView extends TextView implements IMeasurablePag
     }
 
     @Override
-    public void OooO00o(int index, int totalCount, float enterPercent, boolean leftToRight) {
+    public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
 
     }
 
     @Override
-    public void OooO0O0(int index, int totalCount) {
+    public void onDeselected(int index, int totalCount) {
         setTextColor(normalColor);
         // setTextSize takes sp, and normalSize defaults to 16.
         setTextSize(normalSize);
@@ -52,7 +52,7 @@ public class ChangeSizePagerTitleView extends TextView implements IMeasurablePag
     }
 
     @Override
-    public void OooO0OO(int index, int totalCount) {
+    public void onSelected(int index, int totalCount) {
         setTextColor(selectedColor);
         setTextSize(selectedSize);
         TextPaint tp = this.getPaint();
@@ -60,7 +60,7 @@ public class ChangeSizePagerTitleView extends TextView implements IMeasurablePag
     }
 
     @Override
-    public void OooO0Oo(int index, int totalCount, float leavePercent, boolean leftToRight) {
+    public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
 
     }
 
