@@ -81,4 +81,12 @@ public final class UrlRouter {
         app.route(builder.context, builder.target, builder.params, builder.requestCode);
         return true;
     }
+    /** Routes a url such as "scheme://target?key=value" (see UrlBuilder), with extras. */
+    public static boolean execute(Context context, String url) {
+        return execute(new UrlBuilder(context, url));
+    }
+
+    public static boolean execute(Context context, String url, Bundle bundle) {
+        return execute(new UrlBuilder(context, url).putExtras(bundle));
+    }
 }

@@ -79,6 +79,7 @@ public final class ThingCloudStore {
         devListeners.clear();
         members.clear();
         shares.clear();
+        messages.clear();
         currentUser = null;
     }
 
@@ -342,5 +343,23 @@ public final class ThingCloudStore {
         Share s = new Share(nextId(), fromUid, toUid);
         shares.add(s);
         return s;
+    }
+
+    // ---- message centre: the messages the cloud holds for the signed-in user ----
+
+    /** Messages, newest last as they arrived. A device event or an alarm adds one. */
+    public final List<com.calverex.smart.sdk.bean.message.MessageBean> messages = new ArrayList<>();
+
+    /** A device event or alarm reaches the cloud: it becomes an unread message; returns its id. */
+    public synchronized String addMessage(com.calverex.smart.sdk.bean.message.MessageBean message) {
+        if (message.getId() == null) {
+            message.setId(String.valueOf(nextId()));
+        }
+        if (message.getTime() == 0) {
+            message.setTime(System.currentTimeMillis() / 1000);
+        }
+        message.setHasNotRead(true);
+        messages.add(message);
+        return message.getId();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Context;
 
 import com.calverex.smart.home.sdk.api.IThingHomeDataManager;
 import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.api.IThingMessage;
 import com.calverex.smart.home.sdk.api.IThingPush;
 import com.calverex.smart.home.sdk.api.IThingRequest;
 import com.calverex.smart.scene.api.ISceneService;
@@ -29,6 +30,7 @@ public class ThingHomeSdk {
     private static final IThingPush PUSH = new IThingPush();
     private static final IThingRequest REQUEST = new IThingRequest();
     private static final ISceneService SCENE = new ISceneService();
+    private static final IThingMessage MESSAGE = new IThingMessage();
 
     public static void init(Application app) {
         application = app;
@@ -102,5 +104,9 @@ public class ThingHomeSdk {
 
     public static com.calverex.smart.sdk.api.IThingGroup newGroupInstance(long groupId) {
         return new com.calverex.smart.sdk.api.IThingGroup(groupId);
+    }
+
+    public static IThingMessage getMessageInstance() {
+        return MESSAGE;
     }
 }

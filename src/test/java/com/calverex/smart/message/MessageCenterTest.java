@@ -3,16 +3,122 @@ package com.calverex.smart.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.message.base.activity.message.MessageContainerActivity;
+import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
+import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.messagepush.api.bean.SportLocationEvent;
 import com.calverex.smart.messagepush.utils.SportUtils;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Message centre, reminders and device data pushes. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
+
+    @Before
+    public void signIn() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.register("1", "user@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "user@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MessageBean alarm(String devId, String title) {
+        MessageBean bean = new MessageBean();
+        bean.setMsgType(1);
+        bean.setMsgSrcId(devId);
+        bean.setMsgTypeContent(title);
+        bean.setMsgContent(title + " detected");
+        return bean;
+    }
+
+    private static RecyclerView layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        return rv;
+    }
+
+    private static List<String> titles(RecyclerView rv) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null) {
+                titles.add(String.valueOf(title.getText()));
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void messageCentreListsAlarmsPerDeviceAndADevicesListReadsAndDeletes() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.addMessage(alarm("dev-door", "Door opened"));
+        store.addMessage(alarm("dev-cam", "Motion"));
+        store.addMessage(alarm("dev-cam", "Sound"));
+
+        MessageContainerActivity container = Robolectric.buildActivity(MessageContainerActivity.class).setup().get();
+        idle();
+        RecyclerView rv = layout(container.findViewById(R.id.rv_message));
+        // one row per device, its newest alarm first, under the list's title
+        assertEquals(Arrays.asList("Alarms", "Sound", "Door opened"), titles(rv));
+
+        // a device's row opens its list: the message module's details page with these extras
+        Intent next = new Intent(container, MessageDetailsActivity.class).putExtra("type", 4).putExtra("msg_src_id", "dev-cam");
+        MessageDetailsActivity details = Robolectric.buildActivity(MessageDetailsActivity.class, next).setup().get();
+        idle();
+        RecyclerView list = layout(details.findViewById(R.id.rv_message));
+        assertEquals(Arrays.asList("Alarms", "Sound", "Motion"), titles(list));
+
+        // edit mode: select all, delete; the cloud no longer holds the device's alarms
+        details.findViewById(R.id.iv_edit).performClick();
+        idle();
+        details.findViewById(R.id.ll_message_select).performClick();
+        idle();
+        details.findViewById(R.id.ll_delete).performClick();
+        idle();
+        assertEquals(1, store.messages.size());
+        assertEquals("dev-door", store.messages.get(0).getMsgSrcId());
+    }
 
     @Test
     public void sportFormulasRoundAsTheDeviceExpects() {

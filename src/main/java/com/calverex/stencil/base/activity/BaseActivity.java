@@ -8,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calverex.smart.uispecs.R;
+import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 /**
  * The vendor UI kit's activity base: the toolbar found in the layout under R.id.toolbar_top_view
@@ -86,10 +88,21 @@ public class BaseActivity extends InternalActivity {
     public ImageView setDisplayRightIconFirst(int resId, View.OnClickListener listener) {
         if (mToolBar == null) return null;
         ImageView icon = new ImageView(this);
+        icon.setId(R.id.iv_menu_first);
         icon.setImageResource(resId);
         icon.setOnClickListener(listener);
         mToolBar.addView(icon, new Toolbar.LayoutParams(Gravity.END));
         return icon;
+    }
+
+    /** Shows the pager's tab strip in the toolbar. */
+    public PagerTab setPagerTabShow(ViewPager viewPager) {
+        PagerTab tab = new PagerTab(this);
+        tab.setViewPager(viewPager);
+        if (mToolBar != null) {
+            mToolBar.addView(tab, new Toolbar.LayoutParams(Toolbar.LayoutParams.WRAP_CONTENT, Toolbar.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        }
+        return tab;
     }
 
     public void showLoading() {

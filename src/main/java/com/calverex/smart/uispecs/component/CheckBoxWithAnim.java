@@ -1,0 +1,22 @@
+package com.calverex.smart.uispecs.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+
+/** The UI kit's check box; the animation flag only says whether the change is animated. */
+public class CheckBoxWithAnim extends AppCompatCheckBox {
+
+    public CheckBoxWithAnim(Context context) {
+        super(context);
+    }
+
+    public CheckBoxWithAnim(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setChecked(boolean checked, boolean anim) {
+        setChecked(checked);
+    }
+}

@@ -1,0 +1,50 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.content.Context;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+
+/** The UI kit's confirm dialogs. */
+public class FamilyDialogUtils {
+
+    public interface ConfirmListener {
+        void onConfirmClick();
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                         String confirmText, String cancelText,
+                                                         BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, null)
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onConfirm(null)) {
+                dialog.dismiss();
+            }
+        });
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onCancel(null)) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
+}
