@@ -4,6 +4,8 @@ package unnamed
  * Each entry pairs a server API name (first) with the version (second) that the request must send.
  */
 object ActivatorApi {
+    val instance: ActivatorApi get() = this
+
     /**
      * 品类方案列表接口(2.0)
      */

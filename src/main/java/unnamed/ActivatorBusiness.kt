@@ -2,6 +2,8 @@ package unnamed
 
 import android.text.TextUtils
 
+import org.json.JSONObject
+
 import com.alibaba.fastjson.JSON
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelTwoBean
@@ -42,7 +44,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, GatewayBriefBean::class.java, listener)
     }
 
-    fun getCategoryByBiz(bizType: Int, bizValue: String, callback: ResultListener<CategoryLevelThirdBean?>) {
+    fun getCategoryByBiz(bizType: Int, bizValue: String, callback: ResultListener<CategoryLevelThirdBean>) {
         val pair = ActivatorApi.instance.categorySchemeThirdDetail
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -52,7 +54,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, CategoryLevelThirdBean::class.java, callback)
     }
 
-    fun listCategoryLevelThird(gwId: String, callback: ResultListener<ArrayList<CategoryLevelThirdBean>?>) {
+    fun listCategoryLevelThird(gwId: String, callback: ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         val pair = ActivatorApi.instance.categorySchemeThirdList
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -61,7 +63,7 @@ class ActivatorBusiness : Business() {
         asyncArrayList(apiParams, CategoryLevelThirdBean::class.java, callback)
     }
 
-    fun listCategoryLevelThirdFiltered(gwId: String?, pId: String?, callback: ResultListener<ArrayList<CategoryLevelThirdBean>?>) {
+    fun listCategoryLevelThirdFiltered(gwId: String?, pId: String?, callback: ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         val pair = ActivatorApi.instance.categorySchemeThirdList
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -78,7 +80,7 @@ class ActivatorBusiness : Business() {
         asyncArrayList(apiParams, CategoryLevelThirdBean::class.java, callback)
     }
 
-    fun getLinkModeMiniPrograms(productId: String, callback: ResultListener<ArrayList<LinkModeMiniProgramBean>?>) {
+    fun getLinkModeMiniPrograms(productId: String, callback: ResultListener<ArrayList<LinkModeMiniProgramBean>>) {
         val pair = ActivatorApi.instance.linkmodeSolutionUrl
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -86,7 +88,7 @@ class ActivatorBusiness : Business() {
         asyncArrayList(apiParams, LinkModeMiniProgramBean::class.java, callback)
     }
 
-    fun getGuideInfo(type: Int, callback: ResultListener<ThingGuideInfoBean?>) {
+    fun getGuideInfo(type: Int, callback: ResultListener<ThingGuideInfoBean>) {
         val pair = ActivatorApi.instance.commonLeadTip
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -95,7 +97,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, ThingGuideInfoBean::class.java, callback)
     }
 
-    fun listCategoryLevelTwo(levelCode: String, type: Int, callback: ResultListener<ArrayList<CategoryLevelTwoBean>?>) {
+    fun listCategoryLevelTwo(levelCode: String, type: Int, callback: ResultListener<ArrayList<CategoryLevelTwoBean>>) {
         val pair = ActivatorApi.instance.categorySchemeSubList
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -105,7 +107,7 @@ class ActivatorBusiness : Business() {
         asyncArrayList(apiParams, CategoryLevelTwoBean::class.java, callback)
     }
 
-    fun getCategoryResult(callback: ResultListener<CategoryResultBean?>) {
+    fun getCategoryResult(callback: ResultListener<CategoryResultBean>) {
         val pair = ActivatorApi.instance.categorySchemeLevelOneList
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -113,7 +115,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, CategoryResultBean::class.java, callback)
     }
 
-    fun listCategoryLevelThirdAll(callback: ResultListener<ArrayList<CategoryLevelThirdBean>?>) {
+    fun listCategoryLevelThirdAll(callback: ResultListener<ArrayList<CategoryLevelThirdBean>>) {
         val pair = ActivatorApi.instance.oemNetworkIst
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -121,7 +123,7 @@ class ActivatorBusiness : Business() {
         asyncArrayList(apiParams, CategoryLevelThirdBean::class.java, callback)
     }
 
-    fun getProductInfo(productId: String?, uuid: String?, mac: String?, listener: ResultListener<ProductInfoBean?>) {
+    fun getProductInfo(productId: String?, uuid: String?, mac: String?, listener: ResultListener<ProductInfoBean>) {
         val pair = ActivatorApi.instance.productInfoGet
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -143,7 +145,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, ProductInfoBean::class.java, listener)
     }
 
-    fun getPidGuideInfo(pid: String, callback: ResultListener<ThingPidGuideInfoBean?>) {
+    fun getPidGuideInfo(pid: String, callback: ResultListener<ThingPidGuideInfoBean>) {
         val pair = ActivatorApi.instance.productGuideGet
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -152,7 +154,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, ThingPidGuideInfoBean::class.java, callback)
     }
 
-    fun getScanAction(info: String, listener: ResultListener<ScanActionBean?>) {
+    fun getScanAction(info: String, listener: ResultListener<ScanActionBean>) {
         // The scanned text is posted as-is under "code", with no session flag.
         val pair = ActivatorApi.instance.qrcodeParse
         val apiParams = ApiParams(pair.first, pair.second)
@@ -163,19 +165,19 @@ class ActivatorBusiness : Business() {
     /**
      * The reply is delivered as an unparsed String. The caller is responsible for any decoding.
      */
-    fun fetchStringConfig(listener: ResultListener<String?>) {
+    fun fetchStringConfig(listener: ResultListener<String>) {
         val pair = ActivatorApi.instance.gatewayAppletUrlQuery
         val apiParams = ApiParams(pair.first, pair.second)
         asyncRequest(apiParams, String::class.java, listener)
     }
 
-    fun queryActivatorConfig(listener: ResultListener<String?>) {
+    fun queryActivatorConfig(listener: ResultListener<String>) {
         val pair = ActivatorApi.instance.appSmartCsUrl
         val apiParams = ApiParams(pair.first, pair.second)
         asyncRequest(apiParams, String::class.java, listener)
     }
 
-    fun getProductToken(relationId: Long, productId: String?, token: String?, listener: ResultListener<String?>?) {
+    fun getProductToken(relationId: Long, productId: String?, token: String?, listener: ResultListener<String>?) {
         val pair = ActivatorApi.instance.devVirtualAdd
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.setSessionRequire(true)
@@ -195,7 +197,7 @@ class ActivatorBusiness : Business() {
         })
     }
 
-    fun queryRelationUuid(relationId: Long, uuid: String, listener: ResultListener<String?>?) {
+    fun queryRelationUuid(relationId: Long, uuid: String, listener: ResultListener<String>?) {
         val pair = ActivatorApi.instance.deviceRepeatActiveCheck
         val apiParams = ApiParams(pair.first, pair.second)
         // The relation id goes in the body as "curGid", not through apiParams.gid like the bind
@@ -245,7 +247,7 @@ class ActivatorBusiness : Business() {
         })
     }
 
-    fun getGatewayProperties(gatewayIds: MutableList<String?>, listener: ResultListener<MutableList<GatewayPropertyBean?>?>) {
+    fun getGatewayProperties(gatewayIds: List<String>, listener: ResultListener<List<GatewayPropertyBean>>) {
         val pair = ActivatorApi.instance.gatewayPropertyQuery
         val apiParams = ApiParams(pair.first, pair.second)
         // The ids are sent as one JSON array string. For example, ["g1","g2"] becomes the text
@@ -253,18 +255,18 @@ class ActivatorBusiness : Business() {
         apiParams.putPostData("gwIds", JSON.toJSONString(gatewayIds))
         // This adapter passes the ArrayList result from asyncArrayList on to a listener typed on
         // MutableList.
-        asyncArrayList(apiParams, GatewayPropertyBean::class.java, object : ResultListener<ArrayList<GatewayPropertyBean?>?> {
-            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<GatewayPropertyBean?>?, apiName: String?) {
+        asyncArrayList(apiParams, GatewayPropertyBean::class.java, object : ResultListener<ArrayList<GatewayPropertyBean>> {
+            override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<GatewayPropertyBean>?, apiName: String?) {
                 listener.onFailure(bizResponse, bizResult, apiName)
             }
 
-            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<GatewayPropertyBean?>?, apiName: String?) {
+            override fun onSuccess(bizResponse: BusinessResponse?, bizResult: ArrayList<GatewayPropertyBean>?, apiName: String?) {
                 listener.onSuccess(bizResponse, bizResult, apiName)
             }
         })
     }
 
-    fun checkSubDeviceBind(gwId: String, subDeviceIds: MutableList<String?>, listener: ResultListener<Boolean?>?) {
+    fun checkSubDeviceBind(gwId: String, subDeviceIds: List<String>, listener: ResultListener<Boolean>?) {
         val pair = ActivatorApi.instance.deviceRelationFastUpdate
         val apiParams = ApiParams(pair.first, pair.second)
         apiParams.putPostData("gwId", gwId)
@@ -273,7 +275,7 @@ class ActivatorBusiness : Business() {
         asyncRequest(apiParams, Boolean::class.javaPrimitiveType, listener)
     }
 
-    fun fetchDeviceTokens(tokens: MutableList<String?>?, devIds: MutableList<String?>?, listener: ResultListener<String?>?) {
+    fun fetchDeviceTokens(tokens: List<String>?, devIds: List<String>?, listener: ResultListener<String>?) {
         val pair = ActivatorApi.instance.deviceReset
         val apiParams = ApiParams(pair.first, pair.second)
         // Both lists are serialized even when null; fastjson still produces a value for them
@@ -281,5 +283,227 @@ class ActivatorBusiness : Business() {
         apiParams.putPostData("tokens", JSON.toJSONString(tokens))
         apiParams.putPostData("devIds", JSON.toJSONString(devIds))
         asyncRequest(apiParams, String::class.java, listener)
+    }
+
+
+    private val api = this
+
+    private fun loadCachedProduct(
+        productId: String?,
+        uuidMac: String,
+        listener: ResultListener<ProductInfoBean>
+    ): Boolean {
+        // A null or empty product id never hits the cache, so the caller falls through to the
+        // network request.
+        return if (productId.isNullOrEmpty()) false
+        else {
+            // Product ids starting with "key" are cached per device by appending uuid + mac. For
+            // example, "keyA" with "u1m1" becomes "keyAu1m1". Other ids are cached once per
+            // product id.
+            val cacheKey = if (productId.startsWith("key")) productId + uuidMac else productId
+            val cachedInfo = ProductInfoCache.getProductInfo(cacheKey)
+            if (cachedInfo != null) {
+                // A cached hit reports an empty BusinessResponse with the endpoint name in the url
+                // slot, so callers see the same shape as a network reply.
+                listener.onSuccess(
+                    BusinessResponse(),
+                    cachedInfo,
+                    "thing.m.product.guide.get"
+                )
+                true
+            } else false
+        }
+    }
+
+    fun bindDevices(tokens: List<String>?, devIds: List<String>?) {
+        api.fetchDeviceTokens(tokens, devIds, object : ResultListener<String> {
+            override fun onFailure(businessResponse: BusinessResponse?, t: String?, url: String?) {}
+
+            override fun onSuccess(businessResponse: BusinessResponse?, t: String?, url: String?) {}
+        });
+    }
+
+    fun fetchDevId(relationId: Long, uuid: String, listener: ResultListener<String>) {
+        api.queryRelationUuid(relationId, uuid, listener)
+    }
+
+
+    fun fetchDevIdWithConfig(
+        relationId: Long,
+        uuid: String?,
+        devId: String?,
+        listener: ResultListener<String>?
+    ) {
+        // The device's current UTC offset is sent with the token request.
+        val utcOffset = TimeZoneUtils.utcOffset
+        api.fetchDeviceToken(
+            relationId,
+            uuid, utcOffset, devId,
+            object : ResultListener<String> {
+                override fun onFailure(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+                    listener?.onFailure(businessResponse, t, url)
+                }
+
+                override fun onSuccess(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+
+                    // An empty body counts as a failure, even though the request itself succeeded.
+                    if (TextUtils.isEmpty(t)) {
+                        listener?.onFailure(businessResponse, t, url)
+                    } else {
+                        try {
+                            // The body must be a JSON object with a "devId" string, and only that
+                            // value is forwarded. If the JSON is malformed or the key is missing,
+                            // the raw body goes to onFailure.
+                            val s = JSONObject(t!!)
+                            val h = s.getString("devId")
+                            listener?.onSuccess(businessResponse, h, url)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            listener?.onFailure(businessResponse, t, url)
+                        }
+                    }
+                }
+
+            })
+    }
+
+
+    fun fetchDevIdByUuid(uuid: String?, relationId: Long, listener: ResultListener<String>?) {
+        api.fetchHomeToken(uuid, TimeZoneUtils.utcOffset, relationId, listener)
+    }
+
+    fun getProductInfo(
+        productId: String?,
+        uuid: String?,
+        mac: String?,
+        useCached: Boolean = true,
+        listener: ResultListener<ProductInfoBean>
+    ) {
+        // String plus turns a null uuid into "null", so uuid = null and mac = "AA" give "nullAA".
+        // This key is used for both the cache lookup and the cache store.
+        val uuidMac = uuid + mac
+
+
+        // On a cache hit the listener is called synchronously and no request is sent. Pass
+        // useCached = false to always fetch from the server.
+        if (useCached && loadCachedProduct(productId, uuidMac, listener)) {
+            return
+        }
+        api.getProductInfo(productId, uuid, mac,
+            object : ResultListener<ProductInfoBean> {
+                override fun onFailure(
+                    businessResponse: BusinessResponse?,
+                    t: ProductInfoBean?,
+                    url: String?
+                ) {
+
+                    listener.onFailure(businessResponse, t, url)
+                }
+
+                override fun onSuccess(
+                    businessResponse: BusinessResponse?,
+                    t: ProductInfoBean?,
+                    url: String?
+                ) {
+                    if (t != null) {
+                        // Only a non-null product info is stored and passed on.
+                        ProductInfoCache.putProductInfo(productId, uuidMac, t)
+                        listener.onSuccess(businessResponse, t, url)
+                    }
+                }
+            })
+    }
+
+
+    fun fetchGroupDevId(
+        relationId: Long,
+        uuid: String?,
+        groupType: String?,
+        listener: ResultListener<String>?
+    ) {
+        api.bindDeviceGroup(
+            relationId,
+            uuid,
+            groupType,
+            object : ResultListener<String> {
+                override fun onFailure(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+                    listener?.onFailure(businessResponse, t, url)
+                }
+
+                override fun onSuccess(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+                    if (TextUtils.isEmpty(t)) {
+                        listener?.onFailure(businessResponse, t, url)
+
+                    } else {
+                        try {
+                            // The success body is unwrapped to "devId" the same way as in
+                            // fetchDevIdWithConfig.
+                            val s = JSONObject(t!!)
+                            val h = s.getString("devId")
+                            listener?.onSuccess(businessResponse, h, url)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            listener?.onFailure(businessResponse, t, url)
+                        }
+
+                    }
+                }
+
+            })
+
+    }
+
+    fun fetchDevIdByToken(
+        relationId: Long,
+        productId: String?,
+        token: String?,
+        listener: ResultListener<String>?
+    ) {
+        api.getProductToken(relationId, productId, token,
+            object : ResultListener<String> {
+                override fun onFailure(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+                    listener?.onFailure(businessResponse, t, url)
+                }
+
+                override fun onSuccess(
+                    businessResponse: BusinessResponse?,
+                    t: String?,
+                    url: String?
+                ) {
+                    if (TextUtils.isEmpty(t)) {
+                        listener?.onFailure(businessResponse, t, url)
+
+                    } else {
+                        try {
+                            val s = JSONObject(t!!)
+                            val h = s.getString("devId")
+                            listener?.onSuccess(businessResponse, h, url)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            listener?.onFailure(businessResponse, t, url)
+                        }
+                    }
+                }
+            })
     }
 }

@@ -26,7 +26,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 object ActivatorCommonBiz : IThingActivatirCommonBiz {
 
     private val cache = CategoryRepository()
-    private val remoteService = RemoteService()
+    private val remoteService = ActivatorBusiness()
 
     /**
      * Passes the call straight to the remote service. The listener may be null, which leaves the
@@ -60,19 +60,19 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
         return cache.peekWifiGatewayType()
     }
 
-    override fun getCacheFirstData(): MutableList<CategoryLevelOneBean>? {
+    override fun getCacheFirstData(): List<CategoryLevelOneBean>? {
         return cache.getLevel1CategoriesOrCached()
     }
 
-    override fun getMemoryCacheFirstData(): MutableList<CategoryLevelOneBean>? {
+    override fun getMemoryCacheFirstData(): List<CategoryLevelOneBean>? {
         return cache.peekLevel1Categories()
     }
 
-    override fun getCacheSecondData(levelCode: String, type: Int): MutableList<CategoryLevelTwoBean>? {
-        return cache.getLevel2CategoriesByCode(levelCode, type)
+    override fun getCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
+        return cache.getLevel2Categories(levelCode, type)
     }
 
-    override fun getMemoryCacheSecondData(levelCode: String, type: Int): MutableList<CategoryLevelTwoBean>? {
+    override fun getMemoryCacheSecondData(levelCode: String, type: Int): List<CategoryLevelTwoBean>? {
         return cache.getCachedLevel2Categories(levelCode, type)
     }
 
@@ -84,7 +84,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
         return cache.getCachedLevel3Category(bizType, bizValue)
     }
 
-    override fun getCommonServiceUrl(listener: Business.ResultListener<String?>) {
+    override fun getCommonServiceUrl(listener: Business.ResultListener<String>) {
         remoteService.queryActivatorConfig(listener)
     }
 
@@ -92,7 +92,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
      * Always goes to the repository refresh, unlike the level getters below, which answer from
      * memory when they can.
      */
-    override fun getDeafultDeviceListData(callback: IResultResponse<CategoryResultBean?>) {
+    override fun getDeafultDeviceListData(callback: IResultResponse<CategoryResultBean>) {
         cache.refreshCategories(callback)
     }
 
@@ -102,7 +102,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
      * never served from memory.
      */
     override fun getDeviceLevelFirstData(callback: IResultResponse<List<CategoryLevelOneBean>>) {
-        val cached: MutableList<CategoryLevelOneBean>? = cache.peekLevel1Categories()
+        val cached: List<CategoryLevelOneBean>? = cache.peekLevel1Categories()
         if (cached.isNullOrEmpty()) cache.fetchLevel1Categories(callback) else callback.onSuccess(cached)
     }
 
@@ -110,7 +110,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
      * Same cache-first rule, with the lookup keyed by both levelCode and type.
      */
     override fun getDeviceLevelSecondData(levelCode: String, type: Int, callback: IResultResponse<List<CategoryLevelTwoBean>>) {
-        val cached: MutableList<CategoryLevelTwoBean>? = cache.getCachedLevel2Categories(levelCode, type)
+        val cached: List<CategoryLevelTwoBean>? = cache.getCachedLevel2Categories(levelCode, type)
         if (cached.isNullOrEmpty()) cache.fetchLevel2Categories(levelCode, type, callback) else callback.onSuccess(cached)
     }
 
@@ -223,7 +223,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
         cache.saveWifiGatewayType(bean)
     }
 
-    override fun getCacheGatewayConfigureInfoData(): MutableList<CategoryLevelThirdBean>? = cache.getGatewayConfigureData()
+    override fun getCacheGatewayConfigureInfoData(): List<CategoryLevelThirdBean>? = cache.getGatewayConfigureData()
 
     override fun setCacheGatewayConfigureInfoData(data: List<CategoryLevelThirdBean>) {
         cache.saveGatewayConfigureData(data)

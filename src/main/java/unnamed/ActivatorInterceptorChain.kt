@@ -6,10 +6,10 @@ import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
  * The chain keeps only its head. setCallback and stop reach later links only if each interceptor
  * forwards to the one set through setNext.
  */
-class ActivatorInterceptorChain(private val firstInterceptor: ActivatorInterceptor) : ActivatorChainApi {
+class ActivatorInterceptorChain(private val firstInterceptor: ActiveInterceptor) : ActiveController {
 
     override fun setCallback(request: ActivatorRequest) {
-        firstInterceptor.setCallback(request)
+        firstInterceptor.onEvent(request)
     }
 
     override fun stop() {
@@ -21,37 +21,37 @@ class ActivatorInterceptorChain(private val firstInterceptor: ActivatorIntercept
         /**
          * Builds a chain of the form before -> mode interceptor -> after, skipping absent ends.
          */
-        fun create(active: ThingDeviceActiveModeEnum, beforeInterceptor: ActivatorInterceptor?, afterInterceptor: ActivatorInterceptor?): ActivatorInterceptorChain {
+        fun create(active: ThingDeviceActiveModeEnum, beforeInterceptor: ActiveInterceptor?, afterInterceptor: ActiveInterceptor?): ActivatorInterceptorChain {
             // Several modes share an activator: INFRARED and GPRS, BLE_WIFI and MULT_MODE, and
             // MULT_BLE and BLE_WIFI_BLE_FIRST. Any mode not listed falls back to
             // SingleBleActivator, so every mode yields a chain.
             val activeInterceptor = when (active) {
-                ThingDeviceActiveModeEnum.EZ -> EzActivator()
-                ThingDeviceActiveModeEnum.AP -> ApActivator()
-                ThingDeviceActiveModeEnum.QC -> QcActivator()
-                ThingDeviceActiveModeEnum.WN -> WnActivator()
-                ThingDeviceActiveModeEnum.SUB -> SubActivator()
-                ThingDeviceActiveModeEnum.NB -> NbActivator()
-                ThingDeviceActiveModeEnum.INFRARED, ThingDeviceActiveModeEnum.GPRS -> InfraredGprsActivator()
+                ThingDeviceActiveModeEnum.EZ -> EzDeviceActiveUseCase()
+                ThingDeviceActiveModeEnum.AP -> ApDeviceActivator()
+                ThingDeviceActiveModeEnum.QC -> QcDeviceActiveUseCase()
+                ThingDeviceActiveModeEnum.WN -> GatewayActivateUseCase()
+                ThingDeviceActiveModeEnum.SUB -> SubDeviceActive()
+                ThingDeviceActiveModeEnum.NB -> NbActivateUseCase()
+                ThingDeviceActiveModeEnum.INFRARED, ThingDeviceActiveModeEnum.GPRS -> GprsDeviceActivator()
                 ThingDeviceActiveModeEnum.QR -> QrCodeActivator()
-                ThingDeviceActiveModeEnum.SINGLE_BLE -> SingleBleActivator()
-                ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.MULT_MODE -> BleWifiActivator()
-                ThingDeviceActiveModeEnum.MESH_GW -> MeshGatewayActivator()
-                ThingDeviceActiveModeEnum.MESH_SUB -> MeshSubActivator()
-                ThingDeviceActiveModeEnum.SIGMESH_SUB -> SigMeshSubActivator()
-                ThingDeviceActiveModeEnum.LIGHTNING -> LightningActivator()
+                ThingDeviceActiveModeEnum.SINGLE_BLE -> BleActiveTask()
+                ThingDeviceActiveModeEnum.BLE_WIFI, ThingDeviceActiveModeEnum.MULT_MODE -> MultiModeActivateUseCase()
+                ThingDeviceActiveModeEnum.MESH_GW -> MeshGwDeviceActiveUseCase()
+                ThingDeviceActiveModeEnum.MESH_SUB -> MeshSubDeviceActiveUseCase()
+                ThingDeviceActiveModeEnum.SIGMESH_SUB -> SigMeshActiveTask()
+                ThingDeviceActiveModeEnum.LIGHTNING -> LightningDeviceActiveUsecase()
                 ThingDeviceActiveModeEnum.FREE_PASS -> FreePassActivator()
-                ThingDeviceActiveModeEnum.GW_ROUTER -> GatewayRouterActivator()
+                ThingDeviceActiveModeEnum.GW_ROUTER -> GwRouterActive()
                 ThingDeviceActiveModeEnum.EZ_NO_BIND -> EzNoBindActivator()
                 ThingDeviceActiveModeEnum.QC_NO_WIFI -> CameraActivator()
-                ThingDeviceActiveModeEnum.MULT_BLE, ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST -> MultiBleActivator()
-                ThingDeviceActiveModeEnum.ZIGBEE_SUB -> ZigbeeSubActivator()
-                ThingDeviceActiveModeEnum.BLE_CAT1 -> BleCat1Activator()
-                ThingDeviceActiveModeEnum.BT_QRCODE -> BtQrCodeActivator()
-                ThingDeviceActiveModeEnum.VIRTUAL -> VirtualActivator()
-                ThingDeviceActiveModeEnum.DIRECT_CONNECTION -> DirectConnectionActivator()
-                ThingDeviceActiveModeEnum.BEACON -> BeaconActivator()
-                else -> SingleBleActivator()
+                ThingDeviceActiveModeEnum.MULT_BLE, ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST -> MultiModeBleActivator()
+                ThingDeviceActiveModeEnum.ZIGBEE_SUB -> MultiModeActivateUseCase()
+                ThingDeviceActiveModeEnum.BLE_CAT1 -> BleDeviceActiveTask()
+                ThingDeviceActiveModeEnum.BT_QRCODE -> QRCodeSingleBleDeviceActiveUseCase()
+                ThingDeviceActiveModeEnum.VIRTUAL -> VirtualDeviceActivator()
+                ThingDeviceActiveModeEnum.DIRECT_CONNECTION -> DeviceCloudActivator()
+                ThingDeviceActiveModeEnum.BEACON -> BeaconActiveUseCase()
+                else -> BleActiveTask()
             }
 
             // When both ends are null, the mode interceptor stands alone with no next link.

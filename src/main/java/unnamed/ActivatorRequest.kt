@@ -3,8 +3,8 @@ package unnamed
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 
 /**
- * Adds nothing to BaseActivatorRequest; it only passes the builder through.
+ * Adds nothing to BaseDeviceActive; it only passes the builder through.
  */
-class ActivatorRequest(builder: ThingDeviceActiveBuilder) : BaseActivatorRequest(
+class ActivatorRequest(builder: ThingDeviceActiveBuilder) : BaseDeviceActive(
     builder
 )

@@ -16,19 +16,19 @@ import com.calverex.smart.android.ble.api.ScanType
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Singleton that tracks one ScanSession per ThingActivatorScanKey. A session stays in scanSessions
+ * Singleton that tracks one ScanDeviceManager per ThingActivatorScanKey. A session stays in scanSessions
  * until stopScan removes it, so every returned key should eventually be passed to stopScan.
  */
 object ActivatorScanManager : IThingActivatorScanDevice {
 
-    private val scanSessions = ConcurrentHashMap<ThingActivatorScanKey, ScanSession>()
+    private val scanSessions = ConcurrentHashMap<ThingActivatorScanKey, ScanDeviceManager>()
 
     /**
      * Returns the stored session for the key, or creates one and stores it under that key.
      */
-    private fun sessionFor(scanKey: ThingActivatorScanKey): ScanSession =
+    private fun sessionFor(scanKey: ThingActivatorScanKey): ScanDeviceManager =
         scanSessions[scanKey]
-            ?: ScanSession().also { scanSessions[scanKey] = it }
+            ?: ScanDeviceManager().also { scanSessions[scanKey] = it }
 
     /**
      * 蓝牙搜索

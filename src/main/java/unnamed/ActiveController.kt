@@ -5,7 +5,7 @@ package unnamed
  */
 interface ActiveController {
 
-    fun setCallback(holder: ActiveBuilderHolder)
+    fun setCallback(holder: ActivatorRequest)
 
     fun stop()
 

@@ -4,7 +4,7 @@ import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.utils.logd
 
-internal abstract class ActiveDeviceScanner : BaseDeviceScanner() {
+abstract class ActiveDeviceScanner : BaseScanTask() {
 
     private var pendingBuilder: ThingDeviceActiveBuilder? = null
 

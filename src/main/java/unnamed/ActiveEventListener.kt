@@ -5,5 +5,5 @@ package unnamed
  */
 fun interface ActiveEventListener {
 
-    fun onEvent(event: ActiveEvent)
+    fun onEvent(event: ActivatorRequest)
 }

@@ -1,7 +1,7 @@
 package unnamed
 
 // One link of an interceptor chain; calls are passed on to the next link if one is set.
-abstract class ActiveInterceptor : ActiveEventHandler {
+abstract class ActiveInterceptor : ActiveEventListener {
 
     private var next: ActiveInterceptor? = null
 
@@ -16,7 +16,7 @@ abstract class ActiveInterceptor : ActiveEventHandler {
     /**
      * Does nothing when this is the last link.
      */
-    fun forwardRequest(request: ActiveRequest) {
+    fun forwardRequest(request: ActivatorRequest) {
         next?.onEvent(request)
     }
 

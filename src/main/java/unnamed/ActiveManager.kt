@@ -20,7 +20,7 @@ class ActiveManager : IThingActiveManager {
 
     private var activeUseCase: IDeviceActiveUseCase? = null
 
-    private var activeUseCaseWrapper: ActiveUseCaseWrapper? = null
+    private var activeUseCaseWrapper: ActivatorInterceptorChain? = null
     override fun requestWifiList(
         requestBean: WifiInfoRequestBean,
         callback: IResultResponse<List<ThingActiveWifiInfoBean>>
@@ -59,7 +59,7 @@ class ActiveManager : IThingActiveManager {
                     this@ActiveManager.activeUseCaseWrapper = this
                 }
             if (activeUseCaseWrapper != null) {
-                activeUseCaseWrapper.start(ActivatorRequest(builder))
+                activeUseCaseWrapper.setCallback(ActivatorRequest(builder))
                 // Returning here leaves any activeUseCase from an earlier start in place.
                 return
             } else {
@@ -67,52 +67,52 @@ class ActiveManager : IThingActiveManager {
                 // MULT_BLE and BLE_WIFI_BLE_FIRST. A mode with no match clears activeUseCase.
                 when {
                     it.activeModel == ThingDeviceActiveModeEnum.EZ -> activeUseCase =
-                        EzActivator()
+                        EzDeviceActiveUseCase()
                     it.activeModel == ThingDeviceActiveModeEnum.AP -> activeUseCase =
-                        ApActivator()
+                        ApDeviceActivator()
                     it.activeModel == ThingDeviceActiveModeEnum.QC -> activeUseCase =
-                        QcActivator()
+                        QcDeviceActiveUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.WN -> activeUseCase =
-                        WnActivator()
+                        GatewayActivateUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.SUB -> activeUseCase =
-                        SubActivator()
+                        SubDeviceActive()
 
                     it.activeModel == ThingDeviceActiveModeEnum.NB -> activeUseCase =
-                        NbActivator()
+                        NbActivateUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.INFRARED ||
                         it.activeModel == ThingDeviceActiveModeEnum.GPRS -> activeUseCase =
-                        InfraredGprsActivator()
+                        GprsDeviceActivator()
 
                     it.activeModel == ThingDeviceActiveModeEnum.QR -> activeUseCase =
                         QrCodeActivator()
 
                     it.activeModel == ThingDeviceActiveModeEnum.SINGLE_BLE -> activeUseCase =
-                        SingleBleActivator()
+                        BleActiveTask()
 
                     it.activeModel == ThingDeviceActiveModeEnum.BLE_WIFI ||
                         it.activeModel == ThingDeviceActiveModeEnum.MULT_MODE -> activeUseCase =
-                        BleWifiActivator()
+                        MultiModeActivateUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.MESH_GW -> activeUseCase =
-                        MeshGwActivator()
+                        MeshGwDeviceActiveUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.MESH_SUB -> activeUseCase =
-                        MeshSubActivator()
+                        MeshSubDeviceActiveUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.SIGMESH_SUB -> activeUseCase =
-                        SigmeshSubActivator()
+                        SigMeshActiveTask()
 
                     it.activeModel == ThingDeviceActiveModeEnum.LIGHTNING -> activeUseCase =
-                        LightningActivator()
+                        LightningDeviceActiveUsecase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.FREE_PASS -> activeUseCase =
                         FreePassActivator()
 
                     it.activeModel == ThingDeviceActiveModeEnum.GW_ROUTER -> activeUseCase =
-                        GwRouterActivator()
+                        GwRouterActive()
 
                     it.activeModel == ThingDeviceActiveModeEnum.EZ_NO_BIND -> activeUseCase =
                         EzNoBindActivator()
@@ -122,37 +122,37 @@ class ActiveManager : IThingActiveManager {
 
                     it.activeModel == ThingDeviceActiveModeEnum.MULT_BLE ||
                         it.activeModel == ThingDeviceActiveModeEnum.BLE_WIFI_BLE_FIRST -> activeUseCase =
-                        MultBleActivator()
+                        MultiModeBleActivator()
 
                     it.activeModel == ThingDeviceActiveModeEnum.ZIGBEE_SUB -> activeUseCase =
-                        ZigbeeSubActivator()
+                        MultiModeActivateUseCase()
 
                     it.activeModel == ThingDeviceActiveModeEnum.BLE_CAT1 -> activeUseCase =
-                        BleCat1Activator()
+                        BleDeviceActiveTask()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.BT_QRCODE) -> activeUseCase =
-                        BtQrcodeActivator()
+                        QRCodeSingleBleDeviceActiveUseCase()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.VIRTUAL) -> activeUseCase =
-                        VirtualActivator()
+                        VirtualDeviceActivator()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.THING_LINK) ->
                         activeUseCase = ThingLinkActiveUseCase()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.DIRECT_CONNECTION) ->
-                        activeUseCase = DirectConnectionActivator()
+                        activeUseCase = DeviceCloudActivator()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.ROUTER_BROADBAND) ->
-                        activeUseCase = RouterBroadbandActivator()
+                        activeUseCase = BroadbandDeviceActiveUseCase()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.MATTER) ->
-                        activeUseCase = MatterActivator()
+                        activeUseCase = MatterActiveUseCase()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.MATTER_DISCOVERY) ->
                         activeUseCase = MatterDiscoverDeviceUseCase()
 
                     (it.activeModel == ThingDeviceActiveModeEnum.BEACON) ->
-                        activeUseCase = BeaconActivator()
+                        activeUseCase = BeaconActiveUseCase()
 
                     else -> activeUseCase = null
                 }

@@ -25,7 +25,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.PauseStateData
 import com.calverex.smart.sdk.enums.ActivatorModelEnum
 
-class ApDeviceActivator : BaseDeviceActivator(), IDeviceActiveResumeExt {
+class ApDeviceActivator : BaseActiveUseCase(), IDeviceActiveResumeExt {
 
     /**
      * Stays null until start(). Before that, requestWifiList and resumeActive do nothing, and

@@ -17,11 +17,11 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Holds per-run dedupe maps of limited devices (by uuid or id) and activated devices (by devId).
  */
-abstract class BaseActiveUseCase : ActiveHandler(), IDeviceActiveUseCase {
+abstract class BaseActiveUseCase : ActiveInterceptor(), IDeviceActiveUseCase {
     private val limitBeans = HashMap<String, ThingDeviceActiveLimitBean>()
     private val deviceBeans = HashMap<String, DeviceBean>()
-    private var request: ActiveRequest? = null
-    override fun execute(activeRequest: ActiveRequest) {
+    private var request: ActivatorRequest? = null
+    override fun onEvent(activeRequest: ActivatorRequest) {
         // Stored so finishRequest can forward it once the use case stops.
         request = activeRequest
         start(activeRequest.builder)
@@ -100,6 +100,21 @@ abstract class BaseActiveUseCase : ActiveHandler(), IDeviceActiveUseCase {
             this.canRetry = canRetry
         }
     }
+
+    fun buildErrorBean(
+        errorCode: String?,
+        errorMsg: String?,
+        modeEnum: ThingDeviceActiveModeEnum,
+        uniqueId: String? = null,
+        isPwdError: Boolean = false,
+    ): ThingDeviceActiveErrorBean = checkErrorBean(errorCode, errorMsg, modeEnum, uniqueId, isPwdError)
+
+    fun buildErrorBeanWithDefaults(
+        errorCode: String?,
+        errorMsg: String?,
+        activeMode: ThingDeviceActiveModeEnum,
+        deviceUUID: String? = null,
+    ): ThingDeviceActiveErrorBean = checkErrorBean(errorCode, errorMsg, activeMode, deviceUUID)
 
     /**
      * Returns null unless the code is DEVICE_ALREADY_BIND or GUEST_NOT_SUPPORT_STRONG_BIND, or

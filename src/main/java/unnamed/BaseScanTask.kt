@@ -6,8 +6,12 @@ import com.calverex.smart.activator.core.kit.utils.logd
 
 abstract class BaseScanTask {
 
-    protected lateinit var mScanInnerCallback: ScanInnerCallback
+    protected lateinit var mScanInnerCallback: ScanResultListener
     protected lateinit var mScanBuilder: ThingActivatorScanBuilder
+
+    val scanBuilder: ThingActivatorScanBuilder get() = mScanBuilder
+
+    val scanInnerCallback: ScanResultListener get() = mScanInnerCallback
 
     /**
      * The builder and callback are stored before doScan, so subclasses can read them there.
@@ -15,7 +19,7 @@ abstract class BaseScanTask {
      */
     fun startScan(
         scanBuilder: ThingActivatorScanBuilder,
-        scanInnerCallback: ScanInnerCallback,
+        scanInnerCallback: ScanResultListener,
     ) {
         logd("startScan" + scanBuilder, javaClass.simpleName)
         this.mScanInnerCallback = scanInnerCallback

@@ -52,7 +52,7 @@ class BeaconActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
 
                     logActiveStep("onSuccess: deviceBean = ${deviceBean.name}")
 
-                    val deviceBean1 = DeviceBeanConverter.transformDeviceBean(deviceBean, devId)
+                    val deviceBean1 = transformDeviceBean(deviceBean, devId)
 
                     builder.getListener().onActiveSuccess(deviceBean1)
 

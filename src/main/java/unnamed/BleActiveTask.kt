@@ -10,7 +10,7 @@ import com.calverex.smart.sdk.api.IBleActivatorListener
 import com.calverex.smart.sdk.bean.BleActivatorBean
 import com.calverex.smart.sdk.bean.DeviceBean
 
-class BleActiveTask : DeviceActiveTask() {
+class BleActiveTask : BaseActiveUseCase() {
 
     private var uuid: String? = null
 
@@ -21,9 +21,9 @@ class BleActiveTask : DeviceActiveTask() {
         if (TextUtils.isEmpty(uuid) && builder.thingActivatorScanDeviceBean == null) {
             builder.listener.onActiveError(
                 buildErrorBeanWithDefaults(
-                    code = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
-                    msg = "",
-                    mode = ThingDeviceActiveModeEnum.SINGLE_BLE,
+                    errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    errorMsg = "",
+                    activeMode = ThingDeviceActiveModeEnum.SINGLE_BLE,
                 )
             )
             return
@@ -70,10 +70,10 @@ class BleActiveTask : DeviceActiveTask() {
                         }
 
                         val bean = buildErrorBeanWithDefaults(
-                            code = "$code",
-                            msg = msg,
-                            mode = ThingDeviceActiveModeEnum.SINGLE_BLE,
-                            uuid = uuid,
+                            errorCode = "$code",
+                            errorMsg = msg,
+                            activeMode = ThingDeviceActiveModeEnum.SINGLE_BLE,
+                            deviceUUID = uuid,
                         )
                         builder.listener.onActiveError(bean)
                     }
@@ -85,7 +85,7 @@ class BleActiveTask : DeviceActiveTask() {
                         }
                         logActiveStep("onSuccess: devciceBean = ${deviceBean.name}")
                         builder.listener.onActiveSuccess(
-                            DeviceBeanConverter.transformDeviceBean(
+                            transformDeviceBean(
                                 deviceBean,
                                 uuid
                             )

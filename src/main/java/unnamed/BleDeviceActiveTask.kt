@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.api.IMultiModeActivatorListener
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 
-class BleDeviceActiveTask : ActiveTaskBase() {
+class BleDeviceActiveTask : BaseActiveUseCase() {
 
     companion object {
         /**

@@ -7,7 +7,7 @@ import com.calverex.smart.activator.core.kit.utils.loge
 /**
  * Forwards found and updated devices from the shared BLE scanner to scanInnerCallback.
  */
-internal class BleDeviceScanner : BaseDeviceScanner() {
+internal class BleDeviceScanner : BaseScanTask() {
 
     private val scanResultListener =object : DeviceDiscoveryListener{
         override fun onDeviceFound(deviceBean: ThingDiscoverDeviceData) {
@@ -30,13 +30,13 @@ internal class BleDeviceScanner : BaseDeviceScanner() {
 
         // The scanner is keyed by this listener, so stopScan must clear with the same listener
         // instance.
-        BleScannerManager.instance.getOrCreateScanner(scanResultListener).startScan(
+        BlueScanOperator.getOrCreateScanner(scanResultListener).startScan(
             scanBuilder.blueToothScanTypeList, scanBuilder.getMillisTimeout(), scanResultListener
         )
     }
 
     override fun stopScan() {
         "stop ${this::class.java.simpleName} scan !!".logd()
-        BleScannerManager.instance.clear(scanResultListener)
+        BlueScanOperator.clear(scanResultListener)
     }
 }

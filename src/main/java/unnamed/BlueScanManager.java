@@ -25,7 +25,7 @@ public class BlueScanManager {
     private BleScanResponse bleScanResponse = new BleScanResponse() {
         @Override
         public void onResult(final ScanDeviceBean scanDeviceBean) {
-            PlugPlayHelper.discoverDevice(scanDeviceBean, new Function1<ThingDiscoverDeviceData, Unit>() {
+            PlugPlayDiscovery.discoverDevice(scanDeviceBean, new Function1<ThingDiscoverDeviceData, Unit>() {
                 @Override
                 public Unit invoke(ThingDiscoverDeviceData deviceData) {
                     if (!containsDevice(scanDeviceBean)) {
@@ -53,7 +53,7 @@ public class BlueScanManager {
     }
 
     public void stopScan() {
-        BleScanController.INSTANCE.removeScanResponse(bleScanResponse);
+        LeScanManager.INSTANCE.removeScanResponse(bleScanResponse);
         L.d(TAG, "------------- stopBlueScan --------------");
         if (scanDevices != null) {
             scanDevices.clear();
@@ -71,7 +71,7 @@ public class BlueScanManager {
         // Set before scanning starts, because onResult reports through it.
         scanCallback = onScanCallback;
         L.d(TAG, "------------- startBlueScan --------------");
-        BleScanController.INSTANCE.startScan(buildScanSetting(timeoutMs), bleScanResponse);
+        LeScanManager.INSTANCE.startScan(buildScanSetting(timeoutMs), bleScanResponse);
     }
 
     public void release() {

@@ -14,8 +14,8 @@ internal object BlueScanOperator {
      * The concurrent map lets callers on different threads share the cache. Entries are found by
      * the listener's equals and hashCode.
      */
-    private val blueScanCacheMap: ConcurrentHashMap<DeviceDiscoveryListener, BlueScanner> =
-        ConcurrentHashMap<DeviceDiscoveryListener, BlueScanner>()
+    private val blueScanCacheMap: ConcurrentHashMap<DeviceDiscoveryListener, BlueScanManager> =
+        ConcurrentHashMap<DeviceDiscoveryListener, BlueScanManager>()
 
     /**
      * Removes and stops the scanner cached for [deviceFoundCallback].
@@ -38,10 +38,10 @@ internal object BlueScanOperator {
     /**
      * Returns the scanner cached for [deviceFoundCallback], creating one if none exists.
      */
-    fun getOrCreateScanner(deviceFoundCallback: DeviceDiscoveryListener): BlueScanner {
+    fun getOrCreateScanner(deviceFoundCallback: DeviceDiscoveryListener): BlueScanManager {
         // Repeated calls for the same listener return the same scanner until clear removes it.
         if (blueScanCacheMap[deviceFoundCallback] == null) {
-            blueScanCacheMap.put(deviceFoundCallback, BlueScanner.create())
+            blueScanCacheMap.put(deviceFoundCallback, BlueScanManager.create())
             L.d(TAG, "new one : $blueScanCacheMap")
         }
         return blueScanCacheMap[deviceFoundCallback]!!

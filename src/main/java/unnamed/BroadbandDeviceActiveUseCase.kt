@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Activates a device through a home gateway (hgwBean) using a pairing token.
  */
-internal class BroadbandDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+internal class BroadbandDeviceActiveUseCase : BaseActiveUseCase() {
     /**
      * Lazy, so the plugin is fetched on first use. Without the broadband plugin, `!!` throws at
      * that point.

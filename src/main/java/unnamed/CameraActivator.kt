@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Starts camera activation in QC_NO_WIFI mode; unlike the EZ flow, no ssid or password is passed,
  * only context, token and timeout.
  */
-class CameraActivator : BaseDeviceActivator() {
+class CameraActivator : BaseActiveUseCase() {
     private var activator: IThingCameraDevActivator? = null
     public override fun start(builder: ThingDeviceActiveBuilder) {
         // Only the token is checked; if it is empty, INVALID_PARAMETER is reported and no

@@ -23,7 +23,7 @@ class CategoryRepository {
     private val level3Categories = HashMap<String, CategoryLevelThirdBean>()
     // ────────────────────────────────────────────────────────────────────────
 
-    private val business = CategoryApi()
+    private val business = ActivatorBusiness()
 
     // ── 读取缓存（内存优先，必要时回退到本地缓存）──────────────────────────
 
@@ -31,7 +31,7 @@ class CategoryRepository {
         // An empty memory list counts as a miss. The list read from CacheStore is returned but not
         // kept in memory.
         if (level1Categories.isNotEmpty()) return level1Categories
-        return CacheStore.readList("category_level_1", CategoryLevelOneBean::class.java)
+        return ActivatorFileCache.readList("category_level_1", CategoryLevelOneBean::class.java)
     }
 
     /**
@@ -44,7 +44,7 @@ class CategoryRepository {
         val list = level2Categories[levelCode]
         // An empty list counts as a miss, the same as an absent key.
         if (list != null && list.isNotEmpty()) return list
-        return CacheStore.readList("category_level_2_$levelCode", CategoryLevelTwoBean::class.java)
+        return ActivatorFileCache.readList("category_level_2_$levelCode", CategoryLevelTwoBean::class.java)
     }
 
     fun getCachedLevel2Categories(levelCode: String, type: Int): List<CategoryLevelTwoBean>? =
@@ -55,7 +55,7 @@ class CategoryRepository {
         // adds the "category_level_3_" prefix.
         val key = "$bizValue$bizType"
         return level3Categories[key]
-            ?: CacheStore.readObject("category_level_3_$key", CategoryLevelThirdBean::class.java)
+            ?: ActivatorFileCache.readObject("category_level_3_$key", CategoryLevelThirdBean::class.java)
     }
 
     fun getCachedLevel3Category(bizType: Int, bizValue: String): CategoryLevelThirdBean? =
@@ -71,7 +71,7 @@ class CategoryRepository {
         // Only a null field triggers a CacheStore read, so a miss there is read again on every
         // call.
         if (cableGatewayType == null) {
-            cableGatewayType = CacheStore.readObject("cable_gateway_type", CategoryLevelThirdBean::class.java)
+            cableGatewayType = ActivatorFileCache.readObject("cable_gateway_type", CategoryLevelThirdBean::class.java)
         }
         return cableGatewayType
     }
@@ -80,7 +80,7 @@ class CategoryRepository {
 
     fun getWifiGatewayType(): CategoryLevelThirdBean? {
         if (wifiGatewayType == null) {
-            wifiGatewayType = CacheStore.readObject("wifi_gateway_type", CategoryLevelThirdBean::class.java)
+            wifiGatewayType = ActivatorFileCache.readObject("wifi_gateway_type", CategoryLevelThirdBean::class.java)
         }
         return wifiGatewayType
     }
@@ -89,7 +89,7 @@ class CategoryRepository {
 
     fun getGatewayConfigureData(): List<CategoryLevelThirdBean>? {
         if (gatewayConfigureData == null) {
-            gatewayConfigureData = CacheStore.readList(
+            gatewayConfigureData = ActivatorFileCache.readList(
                 "gateway_configure_info_data", CategoryLevelThirdBean::class.java
             )
         }
@@ -118,13 +118,13 @@ class CategoryRepository {
                 if (result?.level1List != null && result.defaultLevel2List != null && result.defaultWglist != null) {
                     level1Categories.clear()
                     level1Categories.addAll(result.level1List!!)
-                    CacheStore.writeJson(level1Categories, "category_level_1")
+                    ActivatorFileCache.writeJson(level1Categories, "category_level_1")
                     // The default level-2 list is filed only under the first level-1 code. With an
                     // empty level-1 list it is neither kept nor persisted.
                     if (level1Categories.size > 0) {
                         val levelCode = level1Categories[0].level1Code
                         level2Categories[levelCode] = result.defaultLevel2List!!
-                        CacheStore.writeJson(result.defaultLevel2List!!, "category_level_2_$levelCode")
+                        ActivatorFileCache.writeJson(result.defaultLevel2List!!, "category_level_2_$levelCode")
                     }
                     // linkMode 为 8 的归为有线网关，其余为无线网关
                     result.defaultWglist?.forEach {
@@ -138,8 +138,8 @@ class CategoryRepository {
                             wifiGatewayType = it
                         }
                     }
-                    cableGatewayType?.let { CacheStore.writeJson(it, "cable_gateway_type") }
-                    wifiGatewayType?.let { CacheStore.writeJson(it, "wifi_gateway_type") }
+                    cableGatewayType?.let { ActivatorFileCache.writeJson(it, "cable_gateway_type") }
+                    wifiGatewayType?.let { ActivatorFileCache.writeJson(it, "wifi_gateway_type") }
                     callback.onSuccess(result)
                 } else {
                     callback.onError("data is null", "")
@@ -157,7 +157,7 @@ class CategoryRepository {
             ) {
                 // On network failure the persisted level-1 list is served and loaded into memory.
                 // Only a null read reports the server error.
-                val cached = CacheStore.readList("category_level_1", CategoryLevelOneBean::class.java)
+                val cached = ActivatorFileCache.readList("category_level_1", CategoryLevelOneBean::class.java)
                 if (cached == null) {
                     callback.onError(bizResponse?.errorCode, bizResponse?.errorMsg)
                 } else {
@@ -178,11 +178,11 @@ class CategoryRepository {
                 if (result?.level1List != null && result.defaultLevel2List != null && result.defaultWglist != null) {
                     level1Categories.clear()
                     level1Categories.addAll(result.level1List!!)
-                    CacheStore.writeJson(level1Categories, "category_level_1")
+                    ActivatorFileCache.writeJson(level1Categories, "category_level_1")
                     if (level1Categories.size > 0) {
                         val levelCode = level1Categories[0].level1Code
                         level2Categories[levelCode] = result.defaultLevel2List!!
-                        CacheStore.writeJson(result.defaultLevel2List!!, "category_level_2_$levelCode")
+                        ActivatorFileCache.writeJson(result.defaultLevel2List!!, "category_level_2_$levelCode")
                     }
                     // linkMode 为 8 的归为有线网关，其余为无线网关
                     result.defaultWglist?.forEach {
@@ -192,8 +192,8 @@ class CategoryRepository {
                             wifiGatewayType = it
                         }
                     }
-                    cableGatewayType?.let { CacheStore.writeJson(it, "cable_gateway_type") }
-                    wifiGatewayType?.let { CacheStore.writeJson(it, "wifi_gateway_type") }
+                    cableGatewayType?.let { ActivatorFileCache.writeJson(it, "cable_gateway_type") }
+                    wifiGatewayType?.let { ActivatorFileCache.writeJson(it, "wifi_gateway_type") }
                     callback.onSuccess(level1Categories)
                 } else {
                     callback.onError("data is null", "")
@@ -211,7 +211,7 @@ class CategoryRepository {
             ) {
                 // On failure the persisted list for this code is served and copied back into
                 // memory. Only a null read reaches onError.
-                val cached = CacheStore.readList(
+                val cached = ActivatorFileCache.readList(
                     "category_level_2_$levelCode",
                     CategoryLevelTwoBean::class.java
                 )
@@ -232,7 +232,7 @@ class CategoryRepository {
                 // CacheStore untouched.
                 if (bizResult != null && bizResult.isNotEmpty()) {
                     level2Categories[levelCode] = bizResult
-                    CacheStore.writeJson(bizResult, "category_level_2_$levelCode")
+                    ActivatorFileCache.writeJson(bizResult, "category_level_2_$levelCode")
                     callback.onSuccess(bizResult)
                 } else {
                     callback.onError("data is null", "")
@@ -251,7 +251,7 @@ class CategoryRepository {
                 // This uses the same key format as getLevel3Category, so the fallback reads what
                 // onSuccess persisted.
                 val key = "$bizValue$bizType"
-                val cached = CacheStore.readObject(
+                val cached = ActivatorFileCache.readObject(
                     "category_level_3_$key",
                     CategoryLevelThirdBean::class.java
                 )
@@ -271,7 +271,7 @@ class CategoryRepository {
                 if (result != null) {
                     val key = "$bizValue$bizType"
                     getLevel3CategoryMap()[key] = result
-                    CacheStore.writeJson(result, "category_level_3_$key")
+                    ActivatorFileCache.writeJson(result, "category_level_3_$key")
                     callback.onSuccess(result)
                 } else {
                     callback.onError("data is null", "")
@@ -283,21 +283,21 @@ class CategoryRepository {
     // ── 写入本地缓存 ────────────────────────────────────────────────────────
 
     fun saveGatewayConfigureData(data: List<CategoryLevelThirdBean>) {
-        // An empty list is ignored and the previous data stays in memory and in CacheStore.
+        // An empty list is ignored and the previous data stays in memory and in ActivatorFileCache.
         if (data.isNotEmpty()) {
             gatewayConfigureData = data
-            CacheStore.writeJson(data, "gateway_configure_info_data")
+            ActivatorFileCache.writeJson(data, "gateway_configure_info_data")
         }
     }
 
     fun saveCableGatewayType(bean: CategoryLevelThirdBean) {
         cableGatewayType = bean
-        CacheStore.writeJson(bean, "cable_gateway_type")
+        ActivatorFileCache.writeJson(bean, "cable_gateway_type")
     }
 
     fun saveWifiGatewayType(bean: CategoryLevelThirdBean) {
         wifiGatewayType = bean
-        CacheStore.writeJson(bean, "wifi_gateway_type")
+        ActivatorFileCache.writeJson(bean, "wifi_gateway_type")
     }
 
     /** 清空内存中的缓存 */

@@ -12,7 +12,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates a device through the cloud by uuid with the "homeGroup" relation and reports the
  * outcome through builder.listener.
  */
-internal class DeviceCloudActivator : BaseDeviceActivator() {
+internal class DeviceCloudActivator : BaseActiveUseCase() {
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         // A non-empty uuid and a positive relationId are both required. Otherwise the listener
@@ -22,7 +22,7 @@ internal class DeviceCloudActivator : BaseDeviceActivator() {
                 deviceCloudActivate(builder.uuid,
                 "homeGroup",
                     builder.relationId,
-                    TimeZoneHelper.getUtcOffset(),
+                    TimeZoneUtils.utcOffset,
                     object :
                     IThingResultCallback<DeviceBean> {
                         override fun onSuccess(deviceBean: DeviceBean) {

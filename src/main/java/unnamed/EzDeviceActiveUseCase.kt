@@ -17,7 +17,7 @@ import com.calverex.smart.sdk.enums.ActivatorModelEnum
  * Runs EZ-mode Wi-Fi activation through a multi activator built from the builder's ssid, password,
  * token and timeout.
  */
-class EzDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+class EzDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var activator: IThingActivator? = null
 
@@ -26,7 +26,7 @@ class EzDeviceActiveUseCase : BaseDeviceActiveUseCase() {
         device?.let {
             // When the scanned device converts to a DeviceBean, success is reported at once and no
             // activator is started.
-            val bean = DeviceBeanConverter.takeDevice(it)
+            val bean = ScanDeviceCache.takeDevice(it)
             if (bean != null) {
                 return builder.listener.onActiveSuccess(bean)
             }

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Starts EZ Wi-Fi configuration in EZ_NO_BIND mode; every error and limit forwarded to
  * builder.listener is tagged with that mode.
  */
-class EzNoBindActivator : BaseDeviceActivator() {
+class EzNoBindActivator : BaseActiveUseCase() {
     private var activator: IThingActivator? = null
 
     override fun start(builder: ThingDeviceActiveBuilder) {

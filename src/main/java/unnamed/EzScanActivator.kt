@@ -15,21 +15,21 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Runs EZ activation for a scan and maps its results onto the scan callback, reporting failures as
  * EZ scan failures.
  */
-class EzScanActivator : BaseScanActivator() {
+class EzScanActivator : ActiveDeviceScanner() {
     override fun createBuilder(): ThingDeviceActiveBuilder? {
         // A missing or empty token yields no builder; the failure is only logged.
-        if (null == (this).builder.token || (this).builder.token!!.length == 0) {
+        if (null == scanBuilder.token || scanBuilder.token!!.length == 0) {
             loge("token is null", EzScanActivator::class.java.simpleName)
             return null
         }
         // millisTimeout is in milliseconds and divided down to seconds, e.g. 90000 becomes 90.
         val builder = ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.EZ)
-            .setSsid((this).builder.ssid).setPassword((this).builder.pwd)
-            .setToken((this).builder.token).setTimeOut((this).builder.millisTimeout / 1000)
-            .setContext((this).builder.context)
+            .setSsid(scanBuilder.ssid).setPassword(scanBuilder.pwd)
+            .setToken(scanBuilder.token).setTimeOut(scanBuilder.millisTimeout / 1000)
+            .setContext(scanBuilder.context)
         builder.setListener(object : IThingDeviceActiveListener {
             override fun onActiveSuccess(deviceBean: DeviceBean) {
-                getScanInnerCallback().onDeviceAdded(deviceBean)
+                scanInnerCallback.onDeviceAdded(deviceBean)
             }
 
             override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
@@ -40,7 +40,7 @@ class EzScanActivator : BaseScanActivator() {
                         limitBean
                     )
                 )
-                getScanInnerCallback().onScanFailed(failureBean)
+                scanInnerCallback.onScanFailed(failureBean)
             }
 
             override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
@@ -48,7 +48,7 @@ class EzScanActivator : BaseScanActivator() {
                 val failureBean = ThingActivatorScanFailureBean(
                     ThingActivatorScanType.EZ, errorBean.errCode
                 )
-                getScanInnerCallback().onScanFailed(failureBean)
+                scanInnerCallback.onScanFailed(failureBean)
             }
 
             // Bind and find events have no scan counterpart and are ignored.

@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Runs auto-config activation in FREE_PASS mode for the devices listed in builder.devList.
  */
-class FreePassActivator : BaseDeviceActivator() {
+class FreePassActivator : BaseActiveUseCase() {
     private var activator: IThingActivator? = null
     override fun start(builder: ThingDeviceActiveBuilder) {
         // a device already known from the scan is reported as activated right away

@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * @className FreePwdScan
  */
-internal class FreePwdScan : ScanBase() {
+internal class FreePwdScan : ActiveDeviceScanner() {
 
 
     /**
@@ -23,7 +23,7 @@ internal class FreePwdScan : ScanBase() {
     override fun createBuilder(): ThingDeviceActiveBuilder? {
         // A missing or empty token stops the free-password flow here, and createBuilder returns
         // null instead of a builder.
-        val token = getScanKey().token
+        val token = scanBuilder.token
         if (token.isNullOrEmpty()) {
             loge("token is null", FreePwdScan::class.java.simpleName)
             return null
@@ -31,7 +31,7 @@ internal class FreePwdScan : ScanBase() {
 
         // An empty id list also yields null, so a builder is only made when both the token and the
         // device ids are present.
-        val freePwdIdList = getScanKey().freePwdIdList
+        val freePwdIdList = scanBuilder.freePwdIdList
         if (freePwdIdList.isNullOrEmpty()) {
             loge("devIdList is null", FreePwdScan::class.java.simpleName)
             return null
@@ -39,9 +39,9 @@ internal class FreePwdScan : ScanBase() {
 
         // The scan key holds milliseconds but the builder gets seconds, e.g. 60000 ms becomes 60.
         return ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.FREE_PASS)
-            .setToken(getScanKey().token).setDevList(getScanKey().freePwdIdList)
-            .setTimeOut(getScanKey().millisTimeout / 1000)
-            .setContext(getScanKey().context)
+            .setToken(scanBuilder.token).setDevList(scanBuilder.freePwdIdList)
+            .setTimeOut(scanBuilder.millisTimeout / 1000)
+            .setContext(scanBuilder.context)
             .setListener(object : IThingDeviceActiveListener {
                 override fun onFind(devId: String) {
                     // No implementation

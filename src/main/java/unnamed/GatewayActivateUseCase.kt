@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates a gateway found by search in WN mode, reporting bind, find, success and limit events
  * to the builder's listener.
  */
-class GatewayActivateUseCase : BaseDeviceActiveUseCase() {
+class GatewayActivateUseCase : BaseActiveUseCase() {
 
     /**
      * Null until startGwActivator runs; kept so stop() can halt it.
@@ -34,7 +34,7 @@ class GatewayActivateUseCase : BaseDeviceActiveUseCase() {
                     logActiveStep("onSuccess: deviceBean = " + deviceBean.getName())
                     // Success is reported only when addDeviceBean accepts the bean.
                     if (addDeviceBean(deviceBean)) {
-                        builder.getListener().onActiveSuccess(DeviceBeanTransformer.transformDeviceBean(deviceBean, builder.getHgwBean().gwId))
+                        builder.getListener().onActiveSuccess(transformDeviceBean(deviceBean, builder.getHgwBean().gwId))
                     }
                 }
 

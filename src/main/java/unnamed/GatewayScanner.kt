@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.Business
 import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.api.IThingGwSearcher
 
-class GatewayScanner constructor() : BaseScanner() {
+class GatewayScanner constructor() : BaseScanTask() {
 
     private var searcher: IThingGwSearcher? = null
     /**
@@ -57,7 +57,7 @@ class GatewayScanner constructor() : BaseScanner() {
         productInfoLoader.getProductInfo(hgwBean.productKey,
             hgwBean.gwId,
             null, false,
-            object : Business.ResultListener<ProductInfoBean?> {
+            object : Business.ResultListener<ProductInfoBean> {
                 override fun onFailure(
                     bizResponse: BusinessResponse?,
                     productInfoBean: ProductInfoBean?,

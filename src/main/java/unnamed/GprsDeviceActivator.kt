@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 
-internal class GprsDeviceActivator : BaseDeviceActivator() {
+internal class GprsDeviceActivator : BaseActiveUseCase() {
 
     private val relationQueryManager = ActivatorBusiness()
 

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * @className GwRouterActive
  */
-internal class GwRouterActive : ActiveRequestBase() {
+internal class GwRouterActive : BaseActiveUseCase() {
     private var gatewayActivator // gateway device activator instance
             : IThingActivator? = null
 

@@ -10,7 +10,7 @@ import com.calverex.smart.android.network.http.BusinessResponse
 import com.calverex.smart.home.sdk.api.IThingLightningActivator
 import com.calverex.smart.home.sdk.bean.LightningSearchBean
 
-class LightningScanUsecase : BaseScanUseCase() {
+class LightningScanUsecase : BaseScanTask() {
     private var productLoader: ActivatorBusiness? = null
     /**
      * Created with the use case; stopScan stops this same instance.

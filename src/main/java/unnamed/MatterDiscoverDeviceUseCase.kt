@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.ConnectResult
 import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.enums.MatterDeviceTypeEnum
 
-class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUseCase() {
+class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseActiveUseCase() {
     private lateinit var mBuilder: ThingDeviceActiveBuilder
 
     private lateinit var uniqueId: String
@@ -32,14 +32,14 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
                 buildErrorBean(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "current android version is below 23 !!!",
-                    activeMode = ThingDeviceActiveModeEnum.MATTER_DISCOVERY
+                    modeEnum = ThingDeviceActiveModeEnum.MATTER_DISCOVERY
                 )
             )
             return
         }
 
         val discovery = ScanDeviceCache.getMatterDiscovery(
-            discoverType = actb.thingActivatorScanDeviceBean
+            bean = actb.thingActivatorScanDeviceBean
         )
 
         if (actb.relationId <= 0 ||
@@ -51,8 +51,8 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
                 buildErrorBean(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                     errorMsg = "",
-                    activeMode = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
-                    uuid = actb.thingActivatorScanDeviceBean.uniqueId
+                    modeEnum = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
+                    uniqueId = actb.thingActivatorScanDeviceBean.uniqueId
                 )
             )
             return
@@ -93,7 +93,7 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
 
     private fun connect() {
         logActiveStep(" ---- connect ----")
-        ThingActivatorCoreKit.matterOperateManager.connectDevice(
+        ThingActivatorCoreKit.getMatterOperateManager().connectDevice(
             ConnectDeviceBuilder().apply {
                 spaceId = mBuilder.relationId
                 setupPayload = mBuilder.matterPayload
@@ -108,8 +108,8 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
                                 buildErrorBean(
                                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
                                     errorMsg = "",
-                                    activeMode = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
-                                    uuid = uniqueId
+                                    modeEnum = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
+                                    uniqueId = uniqueId
                                 )
                             )
                             return
@@ -123,8 +123,8 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
                             buildErrorBean(
                                 errorCode = errorCode,
                                 errorMsg = errorMsg,
-                                activeMode = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
-                                uuid = uniqueId
+                                modeEnum = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
+                                uniqueId = uniqueId
                             )
                         )
                     }
@@ -139,7 +139,7 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
     override fun onActivatorSuccess(result: DeviceBean?) {
         if (result == null) return
         logActiveStep("onActivatorSuccess: deviceId = ${result.devId},devName = ${result.name}")
-        mBuilder.listener?.onActiveSuccess(deviceBean = DeviceBeanTransformer.transformDeviceBean(result, uniqueId))
+        mBuilder.listener?.onActiveSuccess(deviceBean = transformDeviceBean(result, uniqueId))
     }
 
     override fun onError(errorCode: String?, errorMessage: String?) {
@@ -148,8 +148,8 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseDeviceActiveUse
             buildErrorBean(
                 errorCode = errorCode,
                 errorMsg = errorMessage,
-                activeMode = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
-                uuid = uniqueId
+                modeEnum = ThingDeviceActiveModeEnum.MATTER_DISCOVERY,
+                uniqueId = uniqueId
             )
         )
     }

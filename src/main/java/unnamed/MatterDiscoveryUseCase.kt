@@ -10,7 +10,7 @@ import com.calverex.smart.sdk.bean.ThingMatterDiscovery
 /**
  * Scans for Matter devices and passes each non-null discovery to scanInnerCallback.
  */
-class MatterDiscoveryUseCase : BaseScanUseCase() {
+class MatterDiscoveryUseCase : BaseScanTask() {
     /**
      * May be null, in which case doScan and stopScan do nothing.
      */

@@ -19,7 +19,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Activates devices through a mesh gateway over Wi-Fi. A result is reported per device, and
  * onFinish reports an error only when no device bound.
  */
-internal class MeshGwDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+internal class MeshGwDeviceActiveUseCase : BaseActiveUseCase() {
     private var blueMeshActivator: IThingBlueMeshActivator? = null
     override fun start(builder: ThingDeviceActiveBuilder) {
         val scanBean = builder.thingActivatorScanDeviceBean

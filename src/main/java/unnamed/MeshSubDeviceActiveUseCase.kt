@@ -18,7 +18,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Activates mesh sub-devices into an existing mesh, one result per device.
  */
-internal class MeshSubDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+internal class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
     private var blueMeshActivator: IThingBlueMeshActivator? = null
     /**
      * Filled on each start from the cached scan data of every requested bean.

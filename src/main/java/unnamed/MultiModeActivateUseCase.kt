@@ -25,13 +25,16 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
 import com.calverex.smart.sdk.bean.MultiModeActivatorConfig
 import com.calverex.smart.sdk.bean.PauseStateData
 import com.calverex.smart.sdk.bean.ResumeActivatorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.sdk.api.IMultiModeActivatorListener
 
 /**
  * Activates a device over BLE plus Wi-Fi. It uses either one multi-mode activator or a shared
  * parallel activator when batch activation is requested. It also supports resume, Wi-Fi list
- * queries and stopping a single device.
+ * queries and stopping a single device. A ZIGBEE_SUB build activates a Zigbee sub-device that
+ * also speaks Bluetooth, through the gateway given as gwId.
  */
-class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeExt, IDeviceActiveStopExt {
+class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt, IDeviceActiveStopExt {
 
     /**
      * Set in start() from the scanned device's uniqueId. It filters parallel callbacks, is the
@@ -43,6 +46,12 @@ class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeE
      * activator or stop the single one.
      */
     private var useBatchActivate: Boolean = false
+
+    /**
+     * Set in start and used by stop to stop the same activator, and attached to error beans; it
+     * stays null if start rejected its parameters.
+     */
+    private var uniqueId: String? = null
 
     private fun convertWifiList(wifiList: List<WiFiInfo>?): List<ThingActiveWifiInfoBean> {
         // A null or empty result becomes an empty list, so callers never receive null.
@@ -140,7 +149,7 @@ class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeE
                 override fun onSuccess(bean: DeviceBean?) {
                     bean ?: return
                     logActiveStep("onSuccess: deviceBean = ${bean.name}")
-                    builder.listener.onActiveSuccess(DeviceBeanTransformer.transformDeviceBean(bean, deviceUuid))
+                    builder.listener.onActiveSuccess(transformDeviceBean(bean, deviceUuid))
                 }
 
                 override fun onActivatorStatePauseCallback(pauseStateData: PauseStateData?) {
@@ -153,6 +162,108 @@ class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeE
                 }
             })
         }
+    }
+
+    private fun startActivator2(builder: ThingDeviceActiveBuilder) {
+
+
+        // Cached discovery data, when present, replaces the builder's scanDeviceBean, so the
+        // fields copied below come from it.
+        val discoverData = ScanDeviceCache.getDiscoverData(builder.thingActivatorScanDeviceBean)
+        if (discoverData != null) {
+            builder.scanDeviceBean = discoverData.scanDeviceBean
+        }
+
+        val beaconBean = MultiModeActivatorBean()
+        beaconBean.deviceType = builder.scanDeviceBean.deviceType
+        beaconBean.uuid = builder.scanDeviceBean.uuid
+        beaconBean.address = builder.scanDeviceBean.address
+        beaconBean.mac = builder.scanDeviceBean.mac
+        beaconBean.homeId = builder.relationId
+        beaconBean.devId = builder.gwId
+
+        //发现通道的设备添加等待时间
+        beaconBean.phase1Timeout = (1000 * 60).toLong()
+
+        //整个设备添加流程等待时间
+        beaconBean.timeout = builder.timeOut * 1000L
+
+        // The discovery phase is fixed at 60 000 ms, while the whole flow takes builder.timeOut in
+        // seconds, so a timeOut of 120 gives 120 000 ms.
+        ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
+            .startActivator(beaconBean, object : IMultiModeActivatorListener {
+
+                override fun onFailure(errorCode: Int, errorMsg: String?, activatorHandle: Any?) {
+                    logStep("onError: errorCode = $errorCode  errorMsg = $errorMsg ")
+
+                    // DEVICE_ALREADY_BIND and GUEST_NOT_SUPPORT_STRONG_BIND go to onActiveLimited
+                    // with the bound device's id, name and icon instead of onActiveError, but only
+                    // when the handle is a ConfigErrorBean.
+                    if (activatorHandle is ConfigErrorBean &&
+                        (TextUtils.equals(activatorHandle.errorCode, "DEVICE_ALREADY_BIND") ||
+                                TextUtils.equals(
+                                    activatorHandle.errorCode,
+                                    "GUEST_NOT_SUPPORT_STRONG_BIND"
+                                ))
+                    ) {
+                        val deviceActiveBean = ThingDeviceActiveLimitBean()
+                        deviceActiveBean.errorCode = activatorHandle.errorCode
+                        deviceActiveBean.errorMsg = activatorHandle.errorMsg
+                        deviceActiveBean.iconUrl = activatorHandle.iconUrl
+                        deviceActiveBean.id = activatorHandle.devId
+                        deviceActiveBean.name = activatorHandle.name
+                        deviceActiveBean.uuid = builder.uuid
+                        deviceActiveBean.mode = ThingDeviceActiveModeEnum.ZIGBEE_SUB
+                        builder.listener.onActiveLimited(deviceActiveBean)
+                    } else {
+                        // repeatedActiveError is set only when the numeric errorCode, as a string,
+                        // equals the code of WIFI_PASSWORD_ERROR.
+                        val isRepeatedActive = TextUtils.equals(
+                            errorCode.toString(),
+                            ThingDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode
+                        )
+                        // 激活失败
+                        builder.listener.onActiveError(
+                                buildErrorBean(
+                                    errorCode.toString(),
+                                    errorMsg,
+                                    ThingDeviceActiveModeEnum.ZIGBEE_SUB,
+                                    uniqueId = uniqueId,
+                                    isPwdError = isRepeatedActive
+                                )
+                        )
+                    }
+                }
+
+                override fun onSuccess(deviceBean: DeviceBean?) {
+                    logActiveStep("onSuccess: deviceBean : ${deviceBean?.name}")
+                    builder.listener.onActiveSuccess(deviceBean!!)
+                }
+
+            })
+    }
+
+    private fun startZigbeeSub(builder: ThingDeviceActiveBuilder) {
+        logi("start: $builder", "MultModeActivateUseCase")
+
+        // A scan device bean and a positive relationId are both required; otherwise
+        // INVALID_PARAMETER is reported and nothing starts.
+        if (builder.thingActivatorScanDeviceBean == null || builder.relationId <= 0) {
+            builder.listener.onActiveError(
+                    buildErrorBean(
+                            ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                            "",
+                            ThingDeviceActiveModeEnum.ZIGBEE_SUB
+                    )
+            )
+            return
+        }
+
+        // uniqueId is saved before starting so that stop() and error reports refer to this
+        // activation.
+        this.uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
+        startActivator2(builder)
+
     }
 
     private fun isNotBleWifiMode(builder: ThingDeviceActiveBuilder): Boolean {
@@ -190,6 +301,10 @@ class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeE
     }
 
     override fun start(builder: ThingDeviceActiveBuilder) {
+        if (builder.activeModel == ThingDeviceActiveModeEnum.ZIGBEE_SUB) {
+            startZigbeeSub(builder)
+            return
+        }
         // A blank ssid, a missing scan bean or a relationId of zero or less is rejected as
         // INVALID_PARAMETER.
         if (TextUtils.isEmpty(builder.ssid) || builder.thingActivatorScanDeviceBean == null || builder.relationId <= 0) {
@@ -209,12 +324,20 @@ class MultiModeActivateUseCase : BaseDeviceActiveUseCase(), IDeviceActiveResumeE
         }
     }
 
+    /**
+     * 停止激活
+     */
     override fun stop() {
         // Only the single activator is stopped here. finishRequest runs even when no uuid was
         // recorded.
         if (!TextUtils.isEmpty(deviceUuid)) {
             logi("stopMultModeActivator", "MultModeActivateUseCase")
             ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator().stopActivator(deviceUuid)
+        }
+        if (!TextUtils.isEmpty(uniqueId)) {
+            logActiveStep("stop")
+            ThingActivatorDeviceCoreKit.getActivator().newMultiModeActivator()
+                .stopActivator(uniqueId)
         }
         finishRequest()
     }

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.MultiModeActivatorBean
  * Activates a scanned device in multi-mode BLE. Every outcome is reported through
  * builder.listener, and each early exit reports INVALID_PARAMETER.
  */
-internal class MultiModeBleActivator : BaseDeviceActivator() {
+internal class MultiModeBleActivator : BaseActiveUseCase() {
     private var uniqueId: String? = null
 
     override fun start(builder: ThingDeviceActiveBuilder) {

@@ -11,7 +11,7 @@ import com.calverex.smart.sdk.api.IThingDataCallback
 import com.calverex.smart.sdk.bean.DeviceBean
 import org.json.JSONObject
 
-class NbActivateUseCase : BaseDeviceActiveUseCase() {
+class NbActivateUseCase : BaseActiveUseCase() {
 
 
     // Nb 绑定 管理类

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit
  * Activates one BLE device from QR data. It first checks the relation with fetchDevId, then scans
  * for the device and runs a countdown that ends in a timeout error.
  */
-class QRCodeSingleBleDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
 
     /**
      * 设备联网配网的 uuid

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Runs camera QR-code activation over Wi-Fi, using the builder's ssid, password, token and
  * timeout.
  */
-class QcDeviceActiveUseCase : BaseDeviceActiveUseCase() {
+class QcDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var cameraActivator: IThingCameraDevActivator? = null
 

@@ -16,7 +16,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
  * Starts QR-code activation in QR mode; the device uuid and relationId come from builder, and
  * every error and limit is tagged QR.
  */
-class QrCodeActivator : BaseDeviceActivator() {
+class QrCodeActivator : BaseActiveUseCase() {
     private var activator: IThingActivator? = null
     public override fun start(builder: ThingDeviceActiveBuilder) {
         // uuid must be non-empty and relationId positive; zero or a negative id is reported as

@@ -22,8 +22,8 @@ class ScanDeviceManager {
      * use it only after that, so neither reads it uninitialised.
      */
     private lateinit var scanKey: ThingActivatorScanKey
-    private val scanners = mutableMapOf<ThingActivatorScanType, BaseScanner>()
-    private var scanSession: ScanSession? = null
+    private val scanners = mutableMapOf<ThingActivatorScanType, BaseScanTask>()
+    private var scanSession: ScanInnerPresenter? = null
 
     private enum class State {
         READY,
@@ -60,15 +60,15 @@ class ScanDeviceManager {
         scanTypeList.forEach {
             when (it) {
                 ThingActivatorScanType.EZ -> {
-                    scanners[ThingActivatorScanType.EZ] = EzScanner()
+                    scanners[ThingActivatorScanType.EZ] = EzScanActivator()
                 }
 
                 ThingActivatorScanType.FREE_PWD -> {
-                    scanners[ThingActivatorScanType.FREE_PWD] = FreePwdScanner()
+                    scanners[ThingActivatorScanType.FREE_PWD] = FreePwdScan()
                 }
 
                 ThingActivatorScanType.BLUETOOTH -> {
-                    scanners[ThingActivatorScanType.BLUETOOTH] = BluetoothScanner()
+                    scanners[ThingActivatorScanType.BLUETOOTH] = BleDeviceScanner()
                 }
 
                 ThingActivatorScanType.LOCAL_GATEWAY -> {
@@ -76,11 +76,11 @@ class ScanDeviceManager {
                 }
 
                 ThingActivatorScanType.GW_ROUTER -> {
-                    scanners[ThingActivatorScanType.GW_ROUTER] = GwRouterScanner()
+                    scanners[ThingActivatorScanType.GW_ROUTER] = GwRouterDeviceScanner()
                 }
 
                 ThingActivatorScanType.LIGHTNING -> {
-                    scanners[ThingActivatorScanType.LIGHTNING] = LightningScanner()
+                    scanners[ThingActivatorScanType.LIGHTNING] = LightningScanUsecase()
                 }
 
                 ThingActivatorScanType.SUB -> {
@@ -107,7 +107,7 @@ class ScanDeviceManager {
         state = State.RUNNING
         createScanners(this.scanKey.scanBuilder.scanTypeList)
         val cb = this.scanKey.scanCallback
-        scanSession = ScanSession(this.scanKey, cb)
+        scanSession = ScanInnerPresenter(this.scanKey, cb)
         scanners.values.forEach { it.startScan(this.scanKey.scanBuilder, scanSession!!) }
         // On expiry the callback gets scanFinish, then the whole scan is stopped. For example,
         // millisTimeout 60000 stops the run after one minute unless stopScan runs first.
@@ -135,6 +135,6 @@ class ScanDeviceManager {
         }
         scanners.values.forEach { it.stopScan() }
         handler.removeCallbacks(timeoutRunnable)
-        scanSession?.stop()
+        scanSession?.clearDevices()
     }
 }

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 internal class ScanInnerPresenter(
     scanKey: ThingActivatorScanKey, onActivatorScanCallback: ThingActivatorScanCallback
-) : ScanInnerCallback {
+) : ScanResultListener {
     /**
      * Keyed by uniqueId, so each device appears once however many scan types report it.
      */
@@ -67,7 +67,7 @@ internal class ScanInnerPresenter(
     private fun addScanDevice(bean: ThingActivatorScanDeviceBean, realDeviceBean: Any): Boolean {
         // The raw object is cached on every report, repeats included, before the duplicate check
         // runs.
-        ScanDeviceCache.putDevice(bean, realDeviceBean)
+        ScanDeviceCache.put2(bean, realDeviceBean)
         if (foundDevices.keys.contains(bean.uniqueId)) {
             val repeatBean = foundDevices[bean.uniqueId]
             val types: MutableList<ThingActivatorScanType> = repeatBean!!.scanDeviceTypeList

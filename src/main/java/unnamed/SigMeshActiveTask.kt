@@ -21,7 +21,7 @@ import java.util.Locale
  * Start reads each requested device from ScanDeviceCache and hands all of them to one SIG mesh
  * activator, which reports each device through the builder listener.
  */
-class SigMeshActiveTask : DeviceActiveTask() {
+class SigMeshActiveTask : BaseActiveUseCase() {
 
     private val searchDeviceBeans: MutableList<SearchDeviceBean> = mutableListOf()
     private var activator: IThingBlueMeshActivator? = null
@@ -32,9 +32,9 @@ class SigMeshActiveTask : DeviceActiveTask() {
         if (builder.meshSearchBeans == null || builder.meshSearchBeans.isEmpty()) {
             builder.listener.onActiveError(
                 buildErrorBeanWithDefaults(
-                    code = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
-                    msg = "",
-                    mode = ThingDeviceActiveModeEnum.SIGMESH_SUB,
+                    errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    errorMsg = "",
+                    activeMode = ThingDeviceActiveModeEnum.SIGMESH_SUB,
                 )
             )
             return

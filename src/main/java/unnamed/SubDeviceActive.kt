@@ -17,7 +17,7 @@ import com.calverex.smart.sdk.bean.SubDevInstallBean
 /**
  * 子设备激活，当前由网关完成
  */
-internal class SubDeviceActive : DeviceActiveBase() {
+internal class SubDeviceActive : BaseActiveUseCase() {
 
     /**
      * Kept so that stop() can halt the gateway activator. It stays null until start() reaches the

@@ -14,7 +14,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Scans for sub-devices through a gateway
  */
-class SubDeviceScanner : ActivatorScanner() {
+class SubDeviceScanner : ActiveDeviceScanner() {
     /**
      * Returns null when no gateway id is set, so no sub-device activation is started without a
      * gateway.

@@ -16,11 +16,11 @@ object ThingActivateConfigExt {
     /**
      * for internal
      */
-    internal fun getActiveUseCase(activeModeEnum: ThingDeviceActiveModeEnum): ActiveUseCase? {
+    internal fun getActiveUseCase(activeModeEnum: ThingDeviceActiveModeEnum): ActivatorInterceptorChain? {
 
         // Returns null when no chain is registered for the mode.
         return chainMap[activeModeEnum]?.let {
-            return ActiveUseCaseFactory.create(activeModeEnum, it.first, it.second)
+            return ActivatorInterceptorChain.create(activeModeEnum, it.first, it.second)
         }
 
     }

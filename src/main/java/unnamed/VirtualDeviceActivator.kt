@@ -13,7 +13,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 /**
  * Activates a virtual device in two steps: exchange the token for a devId, then query that device.
  */
-internal class VirtualDeviceActivator : BaseDeviceActivator() {
+internal class VirtualDeviceActivator : BaseActiveUseCase() {
     private val requester = ActivatorBusiness()
 
     override fun start(builder: ThingDeviceActiveBuilder) {

@@ -92,6 +92,11 @@ public final class ThingCloudStore {
         mainHandler.post(r);
     }
 
+    /** Runs the callback on the main looper after a delay, as a device or cloud timeout would. */
+    public void postDelayed(Runnable r, long delayMs) {
+        mainHandler.postDelayed(r, delayMs);
+    }
+
     public static String key(String countryCode, String userName) {
         return (countryCode == null ? "" : countryCode) + ":" + (userName == null ? "" : userName);
     }

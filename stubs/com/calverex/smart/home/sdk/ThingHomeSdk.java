@@ -34,6 +34,7 @@ public class ThingHomeSdk {
 
     public static void init(Application app) {
         application = app;
+        ThingActivatorCloud.install();
     }
 
     public static Application getApplication() {
@@ -57,6 +58,11 @@ public class ThingHomeSdk {
 
     public static ISceneService getSceneServiceInstance() {
         return SCENE;
+    }
+
+    /** The broadband router pairing plugin: routers found on the LAN pair with a home's token. */
+    public static BroadbandActivatorPlugin getBroadbandActivatorPlugin() {
+        return BroadbandActivatorPlugin.INSTANCE;
     }
 
     public static IThingUser getUserInstance() {

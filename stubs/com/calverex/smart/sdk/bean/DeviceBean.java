@@ -491,4 +491,23 @@ public class DeviceBean {
     public boolean hasConfigSubpieces() {
         return (protocolAttribute & 0x04) > 0;
     }
+
+    public boolean thingMatter;
+
+    public boolean isThingMatter() {
+        return thingMatter;
+    }
+
+    public void setThingMatter(boolean thingMatter) {
+        this.thingMatter = thingMatter;
+    }
+
+    /** The parent (gateway) device id: the same value as parentId. */
+    public String getParentDevId() {
+        return parentId;
+    }
+
+    public void setParentDevId(String parentDevId) {
+        this.parentId = parentDevId;
+    }
 }

@@ -6,9 +6,9 @@ import com.calverex.smart.activator.core.kit.inter.IThingActivator
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorBtConfig
 import com.calverex.smart.activator.core.kit.inter.IThingActivatorScanDevice
 import com.calverex.smart.activator.core.kit.inter.IThingMatterOperate
-import unnamed.ActivatorCommonBizImpl
+import unnamed.ActivatorCommonBiz
 import unnamed.ActivatorImpl
-import unnamed.ActivatorScanDeviceImpl
+import unnamed.ActivatorScanManager
 import unnamed.MatterOperateImpl
 
 /**
@@ -29,7 +29,7 @@ object ThingActivatorCoreKit {
      * rather than a new one.
      */
     fun getCommonBizOpt(): IThingActivatirCommonBiz {
-        return ActivatorCommonBizImpl
+        return ActivatorCommonBiz
     }
 
     fun getActiveManager(): IThingActivator {
@@ -37,7 +37,7 @@ object ThingActivatorCoreKit {
     }
 
     fun getScanDeviceManager(): IThingActivatorScanDevice {
-        return ActivatorScanDeviceImpl
+        return ActivatorScanManager
     }
 
     fun getMatterOperateManager(): IThingMatterOperate {

@@ -1,0 +1,9 @@
+package com.calverex.smart.activator.core.kit.constant
+
+/**
+ * The kind of a device found by a Bluetooth scan.
+ */
+enum class ThingDeviceBlueActiveTypeEnum {
+    SINGLE_BLE, BLE_WIFI, MESH_GW, SIGMESH_SUB, MESH_SUB, ZIGBEE_SUB, MULT_BLE, MULT_MODE, LIGHTNING,
+    BLE_WIFI_BLE_FIRST, BLE_CAT1, BEACON
+}

@@ -1,0 +1,329 @@
+// Stand-in for the vendor cloud's pairing side and for the devices around the phone: devices in
+// pairing mode ("the air"), pairing tokens issued per home, the product and category catalogue,
+// and the pairing REST endpoints. A device found in the air and activated with a token that this
+// cloud issued (or with a home id, for Bluetooth ways) is bound into that home of ThingCloudStore,
+// so the home's device list shows it. Callbacks come back on the main looper.
+package com.calverex.smart.home.sdk;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.sdk.core.PluginManager;
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit;
+import com.calverex.smart.interior.api.IThingBlePlugin;
+import com.calverex.smart.interior.api.IThingDevicePlugin;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class ThingActivatorCloud {
+
+    public static final String ERR_TOKEN = "TOKEN_INVALID";
+    public static final String ERR_TIMEOUT = "TIME_OUT";
+    public static final String ERR_WIFI_PASSWORD = "1004";
+    public static final String ERR_LIMITED = "1007";
+    public static final String ALREADY_BIND = "DEVICE_ALREADY_BIND";
+
+    /** A device in pairing mode: how it pairs ("EZ", "AP", "QC", "BLE", "BLE_WIFI", "MESH", "SUB", "GW",
+     * "LIGHTNING", "MATTER", "NB", "QR", "CLOUD"), what it is, and the router it expects, if any. */
+    public static final class PairingDevice {
+        public String uuid;
+        public String way;
+        public String productId;
+        public String name;
+        public String mac;
+        public String ssid;
+        public String password;
+        public String parentUuid;
+        public String setupCode;
+        public int discriminator;
+
+        public PairingDevice(String uuid, String way, String productId, String name) {
+            this.uuid = uuid;
+            this.way = way;
+            this.productId = productId;
+            this.name = name;
+            this.mac = uuid;
+        }
+    }
+
+    /** What one activation reports back; each SDK activator maps it to its own listener. */
+    public interface Result {
+        void onFound(PairingDevice device);
+
+        void onBound(DeviceBean bean);
+
+        void onLimited(PairingDevice device, DeviceBean boundElsewhere);
+
+        void onError(String code, String msg);
+    }
+
+    private static final Map<String, PairingDevice> AIR = new LinkedHashMap<>();
+    private static final Map<String, Long> TOKENS = new LinkedHashMap<>();
+    private static final Map<String, JSONObject> PRODUCTS = new LinkedHashMap<>();
+    private static JSONObject catalogue = JSON.parseObject(DEFAULT_CATALOGUE());
+    private static String securityConfig = "";
+
+    private ThingActivatorCloud() {
+    }
+
+    /** Registers the pairing REST endpoints with the request base. */
+    public static void install() {
+        PluginManager.registerPlugin(IThingBlePlugin.class, ThingActivatorDeviceCoreKit::getBleOperator);
+        PluginManager.registerPlugin(IThingDevicePlugin.class, devId -> (name, callback) -> ThingActivatorDeviceCoreKit.newDeviceInstance(devId).renameDevice(name, callback));
+        Business.register("thing.m.category.scheme.level.one.list", p -> catalogue);
+        Business.register("thing.m.category.scheme.sub.list", p -> {
+            JSONArray list = catalogue.getJSONObject("level2").getJSONArray(String.valueOf(p.getPostData().get("levelOneCode")));
+            return list == null ? new JSONArray() : list;
+        });
+        Business.register("thing.m.category.scheme.third.detail", p -> findLevel3(String.valueOf(p.getPostData().get("bizValue"))));
+        Business.register("thing.m.product.info.get", p -> {
+            JSONObject product = PRODUCTS.get(String.valueOf(p.getPostData().get("productId")));
+            if (product == null) {
+                throw new IllegalArgumentException("no product " + p.getPostData().get("productId"));
+            }
+            return product;
+        });
+        Business.register("thing.m.common.lead.tip", p -> new JSONObject());
+        Business.register("thing.m.device.reset", p -> resetDevices(p));
+        Business.register("thing.m.device.repeat.active.check", p -> new JSONObject());
+        Business.register("thing.m.nb.device.user.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("hid"))));
+        Business.register("thing.m.device.user.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("token"))));
+        Business.register("thing.m.device.group.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("uuid"))));
+        Business.register("s.m.dev.virtual.add", p -> addVirtual(p));
+    }
+
+    // ---- the air -------------------------------------------------------------------------------
+
+    public static synchronized void putInPairingMode(PairingDevice device) {
+        AIR.put(device.uuid, device);
+    }
+
+    public static synchronized List<PairingDevice> waiting(String... ways) {
+        List<PairingDevice> out = new ArrayList<>();
+        for (PairingDevice d : AIR.values()) {
+            for (String way : ways) {
+                if (way.equals(d.way)) {
+                    out.add(d);
+                }
+            }
+        }
+        return out;
+    }
+
+    public static synchronized PairingDevice find(String uuid) {
+        return uuid == null ? null : AIR.get(uuid);
+    }
+
+    public static synchronized void putProduct(String productId, String name, String icon) {
+        JSONObject p = new JSONObject();
+        p.put("productId", productId);
+        p.put("name", name);
+        p.put("icon", icon);
+        PRODUCTS.put(productId, p);
+    }
+
+    public static synchronized void setCatalogue(String json) {
+        catalogue = JSON.parseObject(json);
+    }
+
+    public static synchronized void reset() {
+        AIR.clear();
+        TOKENS.clear();
+        PRODUCTS.clear();
+        catalogue = JSON.parseObject(DEFAULT_CATALOGUE());
+    }
+
+    // ---- tokens --------------------------------------------------------------------------------
+
+    /** A pairing token of a home: 2 region letters, an 8-character id, then a secret. */
+    public static synchronized String issueToken(long homeId) {
+        String raw = UUID.randomUUID().toString().replace("-", "");
+        String token = "AY" + raw.substring(0, 8) + raw.substring(8, 16);
+        TOKENS.put(token, homeId);
+        return token;
+    }
+
+    public static synchronized Long homeOfToken(String token) {
+        return token == null ? null : TOKENS.get(token);
+    }
+
+    public static String getSecurityConfig() {
+        return securityConfig;
+    }
+
+    // ---- activation ----------------------------------------------------------------------------
+
+    /**
+     * Activates every waiting device of the given ways (or only the one whose uuid is given) into
+     * the home of the token, or into homeId when no token is needed (homeId > 0, token null).
+     * With nothing to pair, the activation ends with TIME_OUT after timeoutSec.
+     */
+    public static void activate(String token, long homeId, String ssid, String password, String onlyUuid,
+                                long timeoutSec, Result result, String... ways) {
+        ThingCloudStore store = ThingCloudStore.get();
+        Long home = token != null ? homeOfToken(token) : (homeId > 0 ? homeId : null);
+        if (home == null || store.getHome(home) == null) {
+            store.post(() -> result.onError(ERR_TOKEN, "pairing token or home is not valid"));
+            return;
+        }
+        List<PairingDevice> devices = new ArrayList<>();
+        for (PairingDevice d : waiting(ways)) {
+            if (onlyUuid == null || onlyUuid.equals(d.uuid)) {
+                devices.add(d);
+            }
+        }
+        if (devices.isEmpty()) {
+            store.postDelayed(() -> result.onError(ERR_TIMEOUT, "no device answered"), Math.max(timeoutSec, 1) * 1000L);
+            return;
+        }
+        for (PairingDevice d : devices) {
+            store.post(() -> {
+                result.onFound(d);
+                if (d.ssid != null && (!d.ssid.equals(ssid) || (d.password != null && !d.password.equals(password)))) {
+                    result.onError(ERR_WIFI_PASSWORD, "the device could not join " + ssid);
+                    return;
+                }
+                DeviceBean elsewhere = boundDevice(d.uuid);
+                if (elsewhere != null) {
+                    result.onLimited(d, elsewhere);
+                    return;
+                }
+                result.onBound(bind(d, home));
+            });
+        }
+    }
+
+    /** The JSON list of limit entries that a "1007" error carries. */
+    public static String limitJson(PairingDevice d, DeviceBean elsewhere) {
+        JSONObject o = new JSONObject();
+        o.put("uuid", d.uuid);
+        o.put("id", elsewhere.getDevId());
+        o.put("name", elsewhere.getName());
+        o.put("iconUrl", elsewhere.getIconUrl());
+        o.put("errorCode", ALREADY_BIND);
+        o.put("errorMsg", "the device is bound in another home");
+        JSONArray a = new JSONArray();
+        a.add(o);
+        return a.toJSONString();
+    }
+
+    public static synchronized DeviceBean boundDevice(String uuid) {
+        for (DeviceBean b : ThingCloudStore.get().devices.values()) {
+            if (uuid != null && uuid.equals(b.getUuid())) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Binds a device from the air into a home and returns it as the home now lists it. */
+    public static synchronized DeviceBean bind(PairingDevice d, long homeId) {
+        ThingCloudStore store = ThingCloudStore.get();
+        DeviceBean bean = new DeviceBean();
+        bean.setDevId("vdevo" + store.nextId());
+        bean.setUuid(d.uuid);
+        bean.setProductId(d.productId);
+        JSONObject product = PRODUCTS.get(d.productId);
+        bean.setName(d.name != null ? d.name : (product != null ? product.getString("name") : d.uuid));
+        bean.setIconUrl(product != null ? product.getString("icon") : null);
+        bean.setIsOnline(true);
+        bean.setTime(System.currentTimeMillis());
+        if (d.parentUuid != null) {
+            DeviceBean parent = boundDevice(d.parentUuid);
+            bean.setParentId(parent != null ? parent.getDevId() : d.parentUuid);
+        }
+        AIR.remove(d.uuid);
+        store.addDevice(homeId, bean);
+        return bean;
+    }
+
+    // ---- REST handlers -------------------------------------------------------------------------
+
+    private static Object findLevel3(String bizValue) {
+        for (Object o : catalogue.getJSONArray("defaultWglist")) {
+            if (bizValue.equals(((JSONObject) o).getString("bizValue"))) {
+                return o;
+            }
+        }
+        for (Object list : catalogue.getJSONObject("level2").values()) {
+            for (Object l2 : (JSONArray) list) {
+                for (Object l3 : ((JSONObject) l2).getJSONArray("level3List")) {
+                    if (bizValue.equals(((JSONObject) l3).getString("bizValue"))) {
+                        return l3;
+                    }
+                }
+            }
+        }
+        throw new IllegalArgumentException("no category " + bizValue);
+    }
+
+    private static Object resetDevices(ThingApiParams p) {
+        List<String> devIds = JSON.parseArray(String.valueOf(p.getPostData().get("devIds")), String.class);
+        ThingCloudStore store = ThingCloudStore.get();
+        if (devIds != null) {
+            synchronized (store) {
+                for (String devId : devIds) {
+                    store.devices.remove(devId);
+                }
+            }
+        }
+        return Boolean.TRUE;
+    }
+
+    private static Object bindByUuid(ThingApiParams p, String uuid) throws Exception {
+        PairingDevice d = find(uuid);
+        DeviceBean bound = boundDevice(uuid);
+        if (d == null) {
+            if (bound != null) {
+                JSONObject err = new JSONObject();
+                err.put("errorCode", ALREADY_BIND);
+                err.put("errorMsg", "the device is bound already");
+                return err;
+            }
+            throw new Exception("no device " + uuid + " is waiting to be bound");
+        }
+        if (ThingCloudStore.get().getHome(p.getGid()) == null) {
+            throw new Exception("no home " + p.getGid());
+        }
+        JSONObject o = new JSONObject();
+        o.put("devId", bind(d, p.getGid()).getDevId());
+        return o;
+    }
+
+    private static Object addVirtual(ThingApiParams p) throws Exception {
+        String token = String.valueOf(p.getPostData().get("token"));
+        Long home = homeOfToken(token);
+        String productId = String.valueOf(p.getPostData().get("productId"));
+        if (home == null || home != p.getGid() || !PRODUCTS.containsKey(productId)) {
+            throw new Exception("token or product is not valid");
+        }
+        PairingDevice d = new PairingDevice("virtual" + ThingCloudStore.get().nextId(), "VIRTUAL", productId, null);
+        DeviceBean bean = bind(d, home);
+        bean.setVirtual(true);
+        JSONObject o = new JSONObject();
+        o.put("devId", bean.getDevId());
+        return o;
+    }
+
+    private static String DEFAULT_CATALOGUE() {
+        return "{\"level1List\":[{\"level1Code\":\"electrician\",\"name\":\"Electrical\"},"
+                + "{\"level1Code\":\"lighting\",\"name\":\"Lighting\"}],"
+                + "\"defaultLevel2List\":[{\"level2Code\":\"socket\",\"name\":\"Socket\",\"level3List\":["
+                + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
+                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]}],"
+                + "\"defaultWglist\":[{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]},"
+                + "{\"name\":\"Gateway (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"gw_wifi\",\"linkModes\":[{\"linkMode\":0}]}],"
+                + "\"level2\":{\"electrician\":[{\"level2Code\":\"socket\",\"name\":\"Socket\",\"level3List\":["
+                + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
+                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]}],"
+                + "\"lighting\":[{\"level2Code\":\"bulb\",\"name\":\"Bulb\",\"level3List\":["
+                + "{\"name\":\"Bulb (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"bulb_wifi\",\"linkModes\":[{\"linkMode\":0}]}]}]}}";
+    }
+}
