@@ -9,10 +9,14 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.impl.CenterListPopupView;
 import com.lxj.xpopup.impl.ConfirmPopupView;
+import com.lxj.xpopup.impl.ConfirmTimerPopupView;
 import com.lxj.xpopup.impl.InputConfirmPopupView;
+import com.lxj.xpopup.impl.ScorePopupView;
 import com.lxj.xpopup.interfaces.OnCancelListener;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 import com.lxj.xpopup.interfaces.OnInputConfirmListener;
+import com.lxj.xpopup.interfaces.OnInputConfirmScoreListener;
+import com.lxj.xpopup.interfaces.OnRatingBarChangeListener;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 
 public class XPopup {
@@ -121,6 +125,29 @@ public class XPopup {
 
         public CenterListPopupView asAttachList(String[] data, int[] iconIds, OnSelectListener selectListener) {
             CenterListPopupView popupView = new CenterListPopupView(context).setStringData(null, data, iconIds).setOnSelectListener(selectListener);
+            asCustom(popupView);
+            return popupView;
+        }
+    
+        /** A confirm popup whose cancel button counts down (the app's own popup kind). */
+        public ConfirmTimerPopupView asConfirmTimer(CharSequence title, CharSequence content, CharSequence cancelBtnText, CharSequence confirmBtnText,
+                                                    OnConfirmListener confirmListener, OnCancelListener cancelListener, boolean isHideCancel) {
+            ConfirmTimerPopupView popupView = new ConfirmTimerPopupView(context, 0);
+            popupView.setTitleAndContent(title, content, null);
+            popupView.setCancelText(cancelBtnText);
+            popupView.setConfirmText(confirmBtnText);
+            popupView.setListeners(confirmListener, cancelListener);
+            popupView.hideCancel = isHideCancel;
+            asCustom(popupView);
+            return popupView;
+        }
+
+        /** A rating popup (the app's own popup kind). */
+        public ScorePopupView asScore(CharSequence title, OnRatingBarChangeListener ratingListener, OnInputConfirmScoreListener confirmListener,
+                                      OnCancelListener cancelListener, int bindLayoutId) {
+            ScorePopupView popupView = new ScorePopupView(context, bindLayoutId);
+            popupView.setTitle(title);
+            popupView.setListener(confirmListener, cancelListener, ratingListener);
             asCustom(popupView);
             return popupView;
         }

@@ -43,6 +43,21 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onCreate() {
     }
 
+    /** Applies the light or dark colours, after the content is made. */
+    protected void applyTheme() {
+        if (popupInfo.isDarkTheme) {
+            applyDarkTheme();
+        } else {
+            applyLightTheme();
+        }
+    }
+
+    protected void applyLightTheme() {
+    }
+
+    protected void applyDarkTheme() {
+    }
+
     protected void onShow() {
     }
 

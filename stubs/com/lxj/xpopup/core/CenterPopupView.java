@@ -11,6 +11,10 @@ import androidx.annotation.NonNull;
 public class CenterPopupView extends BasePopupView {
 
     protected FrameLayout centerPopupContainer;
+    /** A layout to use instead of getImplLayoutId(), when not 0. */
+    protected int bindLayoutId;
+    /** The inflated content. */
+    protected android.view.View contentView;
 
     public CenterPopupView(@NonNull Context context) {
         super(context);
@@ -22,6 +26,7 @@ public class CenterPopupView extends BasePopupView {
     protected void addInnerContent() {
         if (centerPopupContainer.getChildCount() == 0 && getImplLayoutId() != 0) {
             inflateInto(centerPopupContainer, getImplLayoutId());
+            contentView = centerPopupContainer.getChildAt(0);
         }
     }
 

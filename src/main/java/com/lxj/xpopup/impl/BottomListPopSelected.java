@@ -22,7 +22,7 @@ import java.util.Arrays;
 
 /**
  * Bottom list popup that marks the row at selectedIndex with selectedIconRes. setData must be
- * called before OooOoo0 runs, because Arrays.asList throws on a null items array.
+ * called before onCreate runs, because Arrays.asList throws on a null items array.
  */
 public class BottomListPopSelected extends BottomPopupView {
     private RecyclerView recyclerView;
@@ -42,7 +42,7 @@ public class BottomListPopSelected extends BottomPopupView {
         this.itemLayoutId = itemLayoutId;
         this.selectedIconRes = selectedIconRes;
         this.selectedIndex = selectedIndex;
-        Oooo0();
+        addInnerContent();
     }
 
     @Override
@@ -51,19 +51,19 @@ public class BottomListPopSelected extends BottomPopupView {
     }
 
     @Override
-    protected void OooO() {
-        super.OooO();
+    protected void applyLightTheme() {
+        super.applyLightTheme();
         ((VerticalRecyclerView) recyclerView).setupDivider(false);
     }
 
     @Override
-    protected void OooO0oo() {
-        super.OooO0oo();
+    protected void applyDarkTheme() {
+        super.applyDarkTheme();
         ((VerticalRecyclerView) recyclerView).setupDivider(true);
     }
 
     @Override
-    protected void OooOoo0() {
+    protected void onCreate() {
         recyclerView = findViewById(com.lxj.xpopup.R.id.recyclerView);
         // A listStyle of 0 leaves the layout manager of the inflated layout untouched.
         if (listStyle != 0) {
@@ -75,16 +75,16 @@ public class BottomListPopSelected extends BottomPopupView {
         EasyAdapter<String> adapter = new EasyAdapter<String>(Arrays.asList(items),
                 itemLayoutId == 0 ? com.lxj.xpopup.R.layout._xpopup_adapter_nation_selected : itemLayoutId) {
             @Override
-            protected void OooOOOO(@NonNull final ViewHolder holder, @NonNull String s, final int position) {
+            protected void bind(@NonNull final ViewHolder holder, @NonNull String s, final int position) {
                 ImageView iv_image = holder.getView(com.lxj.xpopup.R.id.iv_image);
                 ImageView iv_seleted = holder.getView(com.lxj.xpopup.R.id.iv_seleted);
                 // The icon gets a 16 by 16 size and an 8 right margin on every bind, overriding
                 // whatever the row layout declares.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(XPopupUtils.OooOO0O(iv_image.getContext(), 16f),
-                        XPopupUtils.OooOO0O(iv_image.getContext(), 16f));
-                layoutParams.rightMargin = XPopupUtils.OooOO0O(iv_image.getContext(), 8f);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(XPopupUtils.dp2px(iv_image.getContext(), 16f),
+                        XPopupUtils.dp2px(iv_image.getContext(), 16f));
+                layoutParams.rightMargin = XPopupUtils.dp2px(iv_image.getContext(), 8f);
                 iv_image.setLayoutParams(layoutParams);
-                holder.OooO0O0(com.lxj.xpopup.R.id.tv_text, s);
+                holder.setText(com.lxj.xpopup.R.id.tv_text, s);
                 // When images is null or shorter than items, the remaining rows hide the icon as
                 // INVISIBLE, so the text keeps the same indent.
                 if (images != null && images.length > position) {
@@ -95,7 +95,7 @@ public class BottomListPopSelected extends BottomPopupView {
                 // Text color is forced only for the default row layout; a custom layout keeps its
                 // own colors.
                 if (itemLayoutId == 0) {
-                    if (BottomListPopSelected.this.OooO00o.Oooo00O) {
+                    if (BottomListPopSelected.this.popupInfo.isDarkTheme) {
                         ((TextView) holder.getView(com.lxj.xpopup.R.id.tv_text))
                                 .setTextColor(getResources().getColor(com.lxj.xpopup.R.color._xpopup_white_color));
                     } else {
@@ -114,18 +114,18 @@ public class BottomListPopSelected extends BottomPopupView {
                 }
             }
         };
-        adapter.OooOOO0(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
+        adapter.setOnItemClickListener(new MultiItemTypeAdapter.SimpleOnItemClickListener() {
             @Override
-            public void OooO00o(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The clicked row's check icon is set only when a select listener is present.
                 if (selectListener != null) {
-                    selectListener.OooO00o(position, adapter.getData().get(position));
+                    selectListener.onSelect(position, adapter.getData().get(position));
                     view.findViewById(com.lxj.xpopup.R.id.iv_seleted).setBackgroundResource(selectedIconRes);
                 }
-                // Dismisses through OooOOOO only when OooO00o.OooO0Oo is true; otherwise the popup
+                // Dismisses only when popupInfo.autoDismiss is true; otherwise the popup
                 // stays open after a pick.
-                if (BottomListPopSelected.this.OooO00o.OooO0Oo) {
-                    BottomListPopSelected.this.OooOOOO();
+                if (BottomListPopSelected.this.popupInfo.autoDismiss) {
+                    BottomListPopSelected.this.dismiss();
                 }
             }
         });
@@ -139,15 +139,15 @@ public class BottomListPopSelected extends BottomPopupView {
     }
 
     /**
-     * Applies only to listStyle 0: OooO0oo (divider on) when OooO00o.Oooo00O is true, otherwise
-     * OooO (divider off). Both casts need the layout's recyclerView to be a VerticalRecyclerView.
+     * Applies only to listStyle 0: applyDarkTheme (divider on) when popupInfo.isDarkTheme is true, otherwise
+     * applyLightTheme (divider off). Both casts need the layout's recyclerView to be a VerticalRecyclerView.
      */
     protected void updateDivider() {
         if (listStyle == 0) {
-            if (OooO00o.Oooo00O) {
-                OooO0oo();
+            if (popupInfo.isDarkTheme) {
+                applyDarkTheme();
             } else {
-                OooO();
+                applyLightTheme();
             }
         }
     }

@@ -31,11 +31,11 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     View divider1, divider2;
     CountDownTimer countDownTimer;
 
-    // Every text uses R.color.titleColor in both overrides; OooO differs from OooO0oo only in the
+    // Every text uses R.color.titleColor in both overrides; the light theme differs from the dark only in the
     // divider color.
     @Override
-    protected void OooO() {
-        super.OooO();
+    protected void applyLightTheme() {
+        super.applyLightTheme();
         titleView.setTextColor(getResources().getColor(R.color.titleColor));
         contentView.setTextColor(getResources().getColor(R.color.titleColor));
         cancelView.setTextColor(getResources().getColor(R.color.titleColor));
@@ -45,8 +45,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
     }
 
     @Override
-    protected void OooO0oo() {
-        super.OooO0oo();
+    protected void applyDarkTheme() {
+        super.applyDarkTheme();
         titleView.setTextColor(getResources().getColor(R.color.titleColor));
         contentView.setTextColor(getResources().getColor(R.color.titleColor));
         cancelView.setTextColor(getResources().getColor(R.color.titleColor));
@@ -57,20 +57,20 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
 
     public ConfirmTimerPopupView(@NonNull Context context, int confirmLayoutId) {
         super(context);
-        // An OooOoO of 0 selects the bundled confirm layout in getImplLayoutId; any other value is
+        // A bindLayoutId of 0 selects the bundled confirm layout in getImplLayoutId; any other value is
         // used as the layout id.
-        OooOoO = confirmLayoutId;
-        Oooo00o();
+        bindLayoutId = confirmLayoutId;
+        addInnerContent();
     }
 
     @Override
     protected int getImplLayoutId() {
-        return OooOoO == 0 ? R.layout._xpopup_center_impl_confirm : OooOoO;
+        return bindLayoutId == 0 ? R.layout._xpopup_center_impl_confirm : bindLayoutId;
     }
 
     @Override
-    protected void OooOoO() {
-        super.OooOoO();
+    protected void onCreate() {
+        super.onCreate();
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);
         cancelView = findViewById(R.id.tv_cancel);
@@ -103,8 +103,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
             if (divider2 != null)
                 divider2.setVisibility(GONE);
         }
-        Oooo0();
-        // Every run of OooOoO starts a fresh 10 second countdown.
+        applyTheme();
+        // Every run of onCreate starts a fresh 10 second countdown.
         startCountDown(10);
     }
 
@@ -159,7 +159,7 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
         return this;
     }
 
-    // Each getter looks the view up again instead of returning the field cached in OooOoO.
+    // Each getter looks the view up again instead of returning the field cached in onCreate.
     public TextView getCancelTextView() {
         return (TextView) findViewById(R.id.tv_cancel);
     }
@@ -185,13 +185,13 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
             if (cancelListener != null) {
                 cancelListener.onCancel();
             }
-            OooOOOO();
+            dismiss();
         } else if (v == confirmView) {
             if (confirmListener != null) {
                 confirmListener.onConfirm();
                 if (countDownTimer != null) countDownTimer.cancel();
             }
-            OooOOOO();
+            dismiss();
         }
     }
 }

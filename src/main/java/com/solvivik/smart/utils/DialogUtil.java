@@ -24,45 +24,45 @@ import com.solvivik.tuya.R;
 public class DialogUtil {
 
     /**
-     * The parameters run title, tip, hint, but OooOOO0 receives hint before tip. Keep that swap
+     * The parameters run title, tip, hint, but asInputConfirm receives hint before tip. Keep that swap
      * when changing either side.
      */
     public static void showInputDialog(Activity activity, String title, String tip, String hint, OnInputConfirmListener listener) {
         new XPopup.Builder(activity).
-                OooOo0O(false).
-                OooOOoo(false).
-                OooOo(true).
-                OooOOOo(true).OooOOO0(title, null, hint, tip, listener, null, R.layout.dialog_msg).Oooo000();
+                isDarkTheme(false).
+                dismissOnTouchOutside(false).
+                isDestroyOnDismiss(true).
+                autoDismiss(true).asInputConfirm(title, null, hint, tip, listener, null, R.layout.dialog_msg).show();
     }
 
     // 底部选择器
     public static void showBottomSelectDialog(Activity activity, String title, String[] contentStr, OnSelectListener listener) {
-        new XPopup.Builder(activity).OooOo0O(false).OooOo(true).
-                OooOOOo(true).
-                OooO0oO(title, contentStr, listener).Oooo000();
+        new XPopup.Builder(activity).isDarkTheme(false).isDestroyOnDismiss(true).
+                autoDismiss(true).
+                asBottomList(title, contentStr, listener).show();
     }
 
     // 居中选择器
     public static void showCenterSelectDialog(Activity activity, String title, String[] contentStr, OnSelectListener listener) {
-        new XPopup.Builder(activity).OooOo0O(false).OooOo(true).
-                OooOOOo(true).
-                OooO0Oo(title, contentStr, listener).Oooo000();
+        new XPopup.Builder(activity).isDarkTheme(false).isDestroyOnDismiss(true).
+                autoDismiss(true).
+                asCenterList(title, contentStr, listener).show();
     }
 
     // 自定义布局选择器
     public static void showCheckedSelectDialog(Activity activity, String[] mTextItem, int[] mResIds, int layoutId, int checkedItem, OnSelectListener listener) {
-        XPopup.Builder payPopup = new XPopup.Builder(activity).OooOo0O(false);
-        payPopup.OooOo(true).
-                OooOOOo(true);
+        XPopup.Builder payPopup = new XPopup.Builder(activity).isDarkTheme(false);
+        payPopup.isDestroyOnDismiss(true).
+                autoDismiss(true);
         // mTextItem, mResIds and checkedItem are passed on unchanged. Nothing here checks their
         // lengths or bounds.
         BottomListPopSelected payBottomPopView = new BottomListPopSelected(activity, 0, 0, layoutId, checkedItem);
-        payBottomPopView.Oooo0oO(mTextItem, mResIds);
-        payBottomPopView.Oooo0o(listener);
-        // Unlike the other helpers, Oooo000 is called on the view itself after it is handed to the
+        payBottomPopView.setData(mTextItem, mResIds);
+        payBottomPopView.setOnSelectListener(listener);
+        // Unlike the other helpers, show is called on the view itself after it is handed to the
         // builder, not on the chain's result.
-        payPopup.OooOO0o(payBottomPopView);
-        payBottomPopView.Oooo000();
+        payPopup.asCustom(payBottomPopView);
+        payBottomPopView.show();
     }
 
     // 自定义布局中间输入器
@@ -70,21 +70,21 @@ public class DialogUtil {
         // The caller's hint goes in the slot that carries tip in showInputDialog. The slot that
         // carries hint there is null.
         new XPopup.Builder(activity).
-                OooOo0O(false).
-                OooOOoo(false).
-                OooOo(true).
-                OooOOOo(true).OooOOO0(title, null, null, hint, listener, null, R.layout.dialog_recipe_msg).Oooo000();
+                isDarkTheme(false).
+                dismissOnTouchOutside(false).
+                isDestroyOnDismiss(true).
+                autoDismiss(true).asInputConfirm(title, null, null, hint, listener, null, R.layout.dialog_recipe_msg).show();
     }
 
     /**
      * Takes the same arguments as showInputDialog plus a cancel listener. This chain has no
-     * OooOOoo(false) call.
+     * dismissOnTouchOutside(false) call.
      */
     public static void showMessageDialog(Activity activity, String title, String tip, String hint, OnInputConfirmListener listener, OnCancelListener onCancelListener) {
         new XPopup.Builder(activity).
-                OooOo0O(false).
-                OooOo(true).
-                OooOOOo(true).OooOOO0(title, null, hint, tip, listener, onCancelListener, R.layout.dialog_msg).Oooo000();
+                isDarkTheme(false).
+                isDestroyOnDismiss(true).
+                autoDismiss(true).asInputConfirm(title, null, hint, tip, listener, onCancelListener, R.layout.dialog_msg).show();
     }
 
     public static void showSimpleMessageDialog(Activity activity, String title, String subTitle, String tip, String hint, OnInputConfirmListener listener) {
@@ -93,14 +93,14 @@ public class DialogUtil {
     }
 
     /**
-     * listener may be null, and each callback checks for it. In OooOO0 the cancel text comes
+     * listener may be null, and each callback checks for it. In asConfirm the cancel text comes
      * before the confirm text.
      */
     public static void showLargeConfirmDialog(AppCompatActivity activity, String title, String tip, DialogOnListener listener) {
         XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.OooOOo0(20f).OooOOoo(Boolean.FALSE);
-        builder.OooOo0O(false).
-                OooOo(true).OooOO0(title, tip, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
+        builder.borderRadius(20f).dismissOnTouchOutside(Boolean.FALSE);
+        builder.isDarkTheme(false).
+                isDestroyOnDismiss(true).asConfirm(title, tip, activity.getString(R.string.cancel), activity.getString(R.string.confirm),
                 () -> {
                             if (listener != null) {
                                 listener.onConfirm();
@@ -111,20 +111,20 @@ public class DialogUtil {
                                 listener.onCancel();
                             }
                         },
-                false).Oooo000();
+                false).show();
     }
 
 
     /**
-     * Returns the view after Oooo000 so the caller keeps a reference to it. It takes a Context,
+     * Returns the view after show so the caller keeps a reference to it. It takes a Context,
      * not an Activity.
      */
     public static ConfirmTimerPopupView showCameraContinueTimerDialog(Context context, OnConfirmListener onConfirmListener, OnCancelListener onCancelListener) {
         XPopup.Builder builder = new XPopup.Builder(context);
-        builder.OooOOo0(20f).OooOOoo(Boolean.FALSE);
-        builder.OooOo0O(false).
-                OooOo(true);
-        ConfirmTimerPopupView confirmTimerPopupView = builder.OooOoo0(
+        builder.borderRadius(20f).dismissOnTouchOutside(Boolean.FALSE);
+        builder.isDarkTheme(false).
+                isDestroyOnDismiss(true);
+        ConfirmTimerPopupView confirmTimerPopupView = builder.asConfirmTimer(
                 context.getString(R.string.tip),
                 context.getString(R.string.continue_using_the_camera),
                 context.getString(R.string.cancel),
@@ -134,15 +134,15 @@ public class DialogUtil {
                 false
         );
 
-        confirmTimerPopupView.Oooo000();
+        confirmTimerPopupView.show();
         return confirmTimerPopupView;
     }
 
 
     public static void showSafeConfirmDialog(AppCompatActivity activity, String title, String tip, String cancelText, String confirmText, DialogOnListener listener) {
         XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.OooOo0O(false).
-                OooOo(true).OooOO0(title, tip, cancelText, confirmText,
+        builder.isDarkTheme(false).
+                isDestroyOnDismiss(true).asConfirm(title, tip, cancelText, confirmText,
                 () -> {
                             if (listener != null) {
                                 // Any exception from onConfirm is caught and printed, so it does
@@ -160,17 +160,17 @@ public class DialogUtil {
                                 listener.onCancel();
                             }
                         },
-                false).Oooo000();
+                false).show();
     }
 
     //给设备评分
     public static void showScoreDialog(Activity activity, String title, OnRatingBarChangeListener listenerOne, OnInputConfirmScoreListener listenerTwo, OnCancelListener onCancelListener) {
-        // This is the only helper here that passes false to OooOOOo. The others pass true.
+        // This is the only helper here that passes false to autoDismiss. The others pass true.
         new XPopup.Builder(activity).
-                OooOo0O(false).
-                OooOOoo(false).
-                OooOo(true).
-                OooOOOo(false).OooOOO(title, listenerOne, listenerTwo, onCancelListener, R.layout.dialog_score).Oooo000();
+                isDarkTheme(false).
+                dismissOnTouchOutside(false).
+                isDestroyOnDismiss(true).
+                autoDismiss(false).asScore(title, listenerOne, listenerTwo, onCancelListener, R.layout.dialog_score).show();
 
     }
 
