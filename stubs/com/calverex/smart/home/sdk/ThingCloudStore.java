@@ -63,6 +63,8 @@ public final class ThingCloudStore {
     /** Push tokens registered for the signed-in user, by push type. */
     public final Map<String, String> pushTokens = new HashMap<>();
     public final Map<String, List<IDevListener>> devListeners = new HashMap<>();
+    /** Firmware upgrade status by device id (see UpgradeInfoBean), kept by the OTA stand-in. */
+    public final Map<String, Integer> upgradeStatus = new HashMap<>();
 
     private User currentUser;
 
@@ -77,6 +79,7 @@ public final class ThingCloudStore {
         devices.clear();
         pushTokens.clear();
         devListeners.clear();
+        upgradeStatus.clear();
         members.clear();
         shares.clear();
         messages.clear();

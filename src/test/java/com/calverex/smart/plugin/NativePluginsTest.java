@@ -21,6 +21,8 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIEvent;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager;
@@ -176,6 +178,38 @@ public class NativePluginsTest {
         shadow.sendSensorEventToListeners(event);
         ShadowLooper.idleMainLooper();
         assertEquals(1, events.size());
+    }
+
+    private static void addDevice(String devId) {
+        DeviceBean device = new DeviceBean();
+        device.setDevId(devId);
+        device.setName("Door " + devId);
+        ThingCloudStore.get().addDevice(0, device);
+    }
+
+    @Test
+    public void firmwareUpgradeStatusFollowsTheUpgradeOpened() {
+        addDevice("lock1");
+        String check = params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"lock1\"");
+        assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
+        assertNotNull(call("TUNIOTAManager", "openOTAUpgrade", params("tuniotamanager.bean.OpenOTAUpgradeParams", "\"deviceId\":\"lock1\"")).success);
+        assertEquals(2, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
+        // an unknown device cannot upgrade: status 0; no id is an error
+        assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus",
+                params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"nope\"")).json().getJSONObject("data").getIntValue("status"));
+        assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, call("TUNIOTAManager", "openOTAUpgrade",
+                params("tuniotamanager.bean.OpenOTAUpgradeParams", "")).json().getIntValue("errorCode"));
+    }
+
+    @Test
+    public void callReachesADeviceOnceAndThenIsOn() {
+        addDevice("bell1");
+        assertTrue(call("TUNICallManager", "canLaunchCall", null).json().getJSONObject("data").getBooleanValue("result"));
+        assertEquals(TUNIPluginError.METHOD_UNKNOWN.code, call("TUNICallManager", "isCalling", null).json().getIntValue("errorCode"));
+        assertNotNull(call("TUNICallManager", "launchCall", params("tunicallmanager.bean.Call", "\"targetId\":\"nobody\",\"timeout\":30")).failure);
+        assertNotNull(call("TUNICallManager", "launchCall", params("tunicallmanager.bean.Call", "\"targetId\":\"bell1\",\"timeout\":30")).success);
+        assertTrue(call("TUNICallManager", "isCalling", null).json().getJSONObject("data").getBooleanValue("result"));
+        assertNotNull(call("TUNICallManager", "canLaunchCall", null).failure);
     }
 
     @Test
