@@ -13,6 +13,12 @@ public class FamilyDialogUtils {
         void onConfirmClick();
     }
 
+    public interface ConfirmAndCancelListener {
+        void onConfirmClick();
+
+        void onCancelClick();
+    }
+
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message, ConfirmListener listener) {
         return new AlertDialog.Builder(context)
                 .setTitle(title)
@@ -29,9 +35,16 @@ public class FamilyDialogUtils {
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
                                                          String confirmText, String cancelText,
                                                          BooleanConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                         String confirmText, String cancelText, boolean cancelable,
+                                                         BooleanConfirmAndCancelListener listener) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
+                .setCancelable(cancelable)
                 .setPositiveButton(confirmText, null)
                 .setNegativeButton(cancelText, null)
                 .show();
@@ -46,5 +59,37 @@ public class FamilyDialogUtils {
             }
         });
         return dialog;
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                         String confirmText, String cancelText,
+                                                         ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .setNegativeButton(cancelText, (d, w) -> {
+                    if (listener != null) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String message, String confirmText,
+                                                ConfirmAndCancelListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(confirmText, (d, w) -> {
+                    if (listener != null) {
+                        listener.onConfirmClick();
+                    }
+                })
+                .show();
     }
 }
