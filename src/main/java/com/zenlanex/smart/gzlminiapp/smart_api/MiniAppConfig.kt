@@ -43,6 +43,9 @@ class MiniAppConfig(
          * companion init, so the injected default must already resolve even when it is about to be
          * replaced.
          */
+        @JvmStatic
+        fun getInstance(): MiniAppConfig = instance
+
         fun setInstance(resource: MiniAppConfig?) {
             resource?.also {
                 instance = it
@@ -59,7 +62,7 @@ class MiniAppConfig(
             // The default configuration is provided by the injected config service.
             instance = (MicroServiceManager.getInstance().findServiceByInterface(
                 AbsMiniAppConfigInjectService::class.java.name
-            ) as AbsMiniAppConfigInjectService?)?.createConfig()!!
+            ) as AbsMiniAppConfigInjectService?)?.getMiniAppConfig()!!
         }
     }
 

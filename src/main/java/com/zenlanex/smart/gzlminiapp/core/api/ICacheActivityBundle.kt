@@ -11,7 +11,7 @@ interface ICacheActivityBundle {
     /**
      * Either value may be null, so callers must handle a missing cache.
      */
-    val pages: MutableList<PageBean>?
+    fun getPages(): List<PageBean>
 
-    val bundle: Bundle?
+    fun getBundle(): Bundle?
 }

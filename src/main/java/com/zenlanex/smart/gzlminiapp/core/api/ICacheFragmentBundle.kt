@@ -10,11 +10,11 @@ interface ICacheFragmentBundle {
     /**
      * Every member is nullable, so callers must check each one before use.
      */
-    val webViewPage: IWebViewPage?
+    fun getCurrentPage(): IWebViewPage?
 
-    val fragmentView: View?
+    fun getFragmentView(): View?
 
-    val tag: String?
+    fun getContainerPageId(): String?
 
-    val arguments2: Bundle?
+    fun getCacheBundle(): Bundle?
 }

@@ -30,7 +30,7 @@ internal class GZLBoardMenuManager private constructor() {
             item.key = it.key
             item.iconPath = it.iconPath
             item.text = it.text
-            item.show = it.visible
+            item.show = it.isVisible
             customItems.add(item)
         }
         // When not page scoped, or when the path is null, the items go under "ALL" and serve every

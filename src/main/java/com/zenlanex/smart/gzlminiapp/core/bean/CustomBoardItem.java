@@ -7,7 +7,7 @@ public class CustomBoardItem {
     private String textValue;
     private String iconPath;
     private boolean custom;
-    private boolean show;
+    public boolean show;
 
     public String getKey() {
         return key;

@@ -45,8 +45,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle {
     /**
      * This always has a single entry, because this container hosts exactly one fragment.
      */
-    override val pages: List<PageBean>
-        get() {
+    override fun getPages(): List<PageBean> {
             val mPages = ArrayList<PageBean>()
             mPages.add(PageBean(fragment.pageTag, fragment.bundle, fragment.webViewPage, fragment.fragmentView))
             return mPages

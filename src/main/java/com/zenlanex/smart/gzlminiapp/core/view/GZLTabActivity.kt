@@ -146,9 +146,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
             // throws ClassCastException.
             val cacheFragmentBundle = it as ICacheFragmentBundle
             PageBean(
-                cacheFragmentBundle.getTag(),
-                cacheFragmentBundle.getArguments2(),
-                cacheFragmentBundle.getWebViewPage(),
+                cacheFragmentBundle.getContainerPageId(),
+                cacheFragmentBundle.getCacheBundle(),
+                cacheFragmentBundle.getCurrentPage(),
                 cacheFragmentBundle.getFragmentView()
             )
         }

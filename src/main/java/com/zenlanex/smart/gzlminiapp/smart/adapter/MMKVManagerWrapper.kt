@@ -33,7 +33,7 @@ class MMKVManagerWrapper(context: Context, fileName: String) : IMMKVManagerWrapp
     /**
      * Reads keys straight from the underlying MMKV instance instead of going through the manager.
      */
-    override fun getAllKeys(): Array<String>? = mmkvManager.mMMKV.allKeys()
+    override fun getAllKeys(): Array<String?>? = mmkvManager.mMMKV.allKeys()
 
     override fun getInt(key: String): Int = mmkvManager.getInt(key, 0)
 

@@ -11,8 +11,7 @@ class RouterAdapter : IRouterAdapter {
      * Stays null until setListener is called; routerListener exposes it as is.
      */
     private var listener: OnRouterListener? = null
-    override val routerListener: OnRouterListener?
-        get() = listener
+    override fun getRouterListener(): OnRouterListener? = listener
 
     override fun openPage(context: Context, url: String) {
         UrlRouter.execute(context, url)

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 public class GZLMiniAppAdapterInjectService extends AbsMiniAppConfigInjectService {
     @Override
     @NonNull
-    public MiniAppConfig buildConfig() {
+    public MiniAppConfig getMiniAppConfig() {
         RouterAdapter routerAdapter = new RouterAdapter();
         // The listener is attached before the adapter goes to the builder, so the built config
         // already carries it.

@@ -15,7 +15,7 @@ interface IEnvSettingAdapter {
     /**
      * 是否是debug模式
      */
-    val isDebugOpen: Boolean
+    fun isDebugOpen(): Boolean
 
     /**
      * 获取当前国家码
@@ -25,7 +25,7 @@ interface IEnvSettingAdapter {
     /**
      * 获取区域码
      */
-    val regionCode: String?
+    fun getRegionCode(): String?
 
     /**
      * 写入日志
@@ -35,7 +35,7 @@ interface IEnvSettingAdapter {
     /**
      * 获取时区
      */
-    val timeZone: String?
+    fun getTimeZone(): String?
 
     /**
      * 获取语言
@@ -60,15 +60,15 @@ interface IEnvSettingAdapter {
     /**
      * 是否是app debug模式
      */
-    val isAppDebug: Boolean
+    fun isAppDebug(): Boolean
 
     /**
      * 是否为Pad
      */
-    val isPad: Boolean
+    fun isPad(): Boolean
 
     /**
      * 获取应用程序实例
      */
-    val application: Application
+    fun getApplication(): Application
 }

@@ -7,7 +7,7 @@ interface INetworkAdapter {
     /**
      * 获取HTTP客户端实例
      */
-    val httpClient: Any
+    fun getHttpClient(): Any
 
     /**
      * 同步请求数据
@@ -17,7 +17,7 @@ interface INetworkAdapter {
      * @param dataClass 返回数据类型
      * @return 业务结果包装
      */
-    fun <T : Any> requestSync(
+    fun <T> requestSync(
         method: String,
         url: String,
         params: Map<String, Any>,

@@ -7,12 +7,12 @@ interface INetworkHighWayAdapter {
     /**
      * 获取高速通道基础URL
      */
-    val highwayBaseUrl: String?
+    fun getHighwayBaseUrl(): String?
 
     /**
      * 获取访问令牌
      */
-    val accessToken: String?
+    fun getAccessToken(): String?
 
     /**
      * 高速通道请求数据

@@ -26,5 +26,5 @@ interface IRouterAdapter {
      * 获取路由监听器
      * @return 路由监听器
      */
-    val routerListener: OnRouterListener?
+    fun getRouterListener(): OnRouterListener?
 }

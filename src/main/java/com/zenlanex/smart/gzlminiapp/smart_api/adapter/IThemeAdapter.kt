@@ -7,42 +7,42 @@ interface IThemeAdapter {
     /**
      * 获取主题配置
      */
-    val themeConfig: Map<String, Any>?
+    fun getThemeConfig(): Map<String, Any>?
 
     /**
      * 获取主题的主色调
      */
-    val primaryColor: Int
+    fun getPrimaryColor(): Int
 
     /**
      * 获取主题的背景颜色
      */
-    val backgroundColor: Int
+    fun getBackgroundColor(): Int
 
     /**
      * 获取主题的文本颜色
      */
-    val textColor: Int
+    fun getTextColor(): Int
 
     /**
      * 获取主题的强调色
      */
-    val accentColor: Int
+    fun getAccentColor(): Int
 
     /**
      * 获取主题的分割线颜色
      */
-    val dividerColor: Int
+    fun getDividerColor(): Int
 
     /**
      * 获取主题的边框颜色
      */
-    val borderColor: Int
+    fun getBorderColor(): Int
 
     /**
      * 是否夜间模式
      */
-    val isDarkMode: Boolean
+    fun isDarkMode(): Boolean
 
     /**
      * 判断颜色是否为深色
@@ -52,7 +52,7 @@ interface IThemeAdapter {
     /**
      * 获取主题的状态栏颜色
      */
-    val statusBarColor: Int
+    fun getStatusBarColor(): Int
 
     /**
      * 添加主题变化监听器

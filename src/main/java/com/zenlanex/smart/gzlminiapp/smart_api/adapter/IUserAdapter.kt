@@ -7,7 +7,7 @@ interface IUserAdapter {
     /**
      * 获取用户ID
      */
-    val uid: String?
+    fun getUid(): String?
 
     /**
      * 注册登录事件回调

@@ -28,27 +28,25 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
     /**
      * Unlike most members here, there is no try/catch, so an adapter exception reaches the caller.
      */
-    override val isDebugOpen: Boolean
+    override fun isDebugOpen(): Boolean {
         /**
          * 是否是debug模式
          *
          * @return 是否是debug模式
          */
-        get() {
             WrapperLog.log("isDebugOpen")
-            return MiniAppConfig.getInstance().envSettingAdapter.isDebugOpen
+            return MiniAppConfig.getInstance().envSettingAdapter.isDebugOpen()
         }
 
-    override val regionCode: String?
+    override fun getRegionCode(): String? {
         /**
          * 返回区域码
          *
          * @return 区域码
          */
-        get() {
             WrapperLog.log("getRegionCode")
             try {
-                return MiniAppConfig.getInstance().envSettingAdapter.regionCode
+                return MiniAppConfig.getInstance().envSettingAdapter.getRegionCode()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -60,11 +58,11 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
      *
      * @return 时区
      */
-    override val timeZone: String?
-        get() {
+    override fun getTimeZone(): String? {
+
             WrapperLog.log("getTimeZone")
             try {
-                return MiniAppConfig.getInstance().envSettingAdapter.timeZone
+                return MiniAppConfig.getInstance().envSettingAdapter.getTimeZone()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -110,16 +108,15 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
         return ""
     }
 
-    override val isAppDebug: Boolean
+    override fun isAppDebug(): Boolean {
         /**
          * 判断是否是debug版本
          *
          * @return true，是
          */
-        get() {
             WrapperLog.log("isAppDebug")
             try {
-                return MiniAppConfig.getInstance().envSettingAdapter.isAppDebug
+                return MiniAppConfig.getInstance().envSettingAdapter.isAppDebug()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -132,11 +129,11 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
      *
      * @return true是pad
      */
-    override val isPad: Boolean
-        get() {
+    override fun isPad(): Boolean {
+
             WrapperLog.log("isPad")
             try {
-                return MiniAppConfig.getInstance().envSettingAdapter.isPad
+                return MiniAppConfig.getInstance().envSettingAdapter.isPad()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -178,11 +175,11 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
         }
     }
 
-    override val application: Application
-        get() {
+    override fun getApplication(): Application {
+
             // Non-null type and no catch: an adapter failure propagates instead of yielding a
             // fallback.
             WrapperLog.log("getApplication")
-            return MiniAppConfig.getInstance().envSettingAdapter.application
+            return MiniAppConfig.getInstance().envSettingAdapter.getApplication()
         }
 }

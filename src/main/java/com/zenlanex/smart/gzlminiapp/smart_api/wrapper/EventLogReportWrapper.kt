@@ -14,7 +14,7 @@ interface EventLogReportWrapper: IEventLogReportAdapter {
      * @param eventId
      * @param params 业务参数
      */
-    fun reportEvent(eventId: String, params: Map<String, Any>) {
+    override fun event(eventId: String, params: Map<String, Any>) {
         // Values are printed with their toString, so every event parameter appears in the wrapper
         // log exactly as passed.
         WrapperLog.log("event,eventId=$eventId,params=$params")
@@ -30,7 +30,7 @@ interface EventLogReportWrapper: IEventLogReportAdapter {
      * @param message
      * @param stackTack
      */
-    fun reportJSError(
+    override fun reportEventDetail(
         appId: String?,
         appVersion: String?,
         frameworkVersion: String?,

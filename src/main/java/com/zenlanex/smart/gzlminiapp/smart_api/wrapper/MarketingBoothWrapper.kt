@@ -17,7 +17,7 @@ interface MarketingBoothWrapper: IMarketingBoothAdapter {
      * @param container 容器(基座)版本
      * @param kitVersionMap kit版本的map
      */
-    fun putExpandRequestParams(jsApiVersion: String?, container: String?, kitVersionMap: Map<String, String>?) {
+    override fun trackBoothEvent(jsApiVersion: String?, container: String?, kitVersionMap: Map<String, String>?) {
         // The log keys differ from the parameter names: jsApiVersion appears as jssdkVersion,
         // container as containerVersion and kitVersionMap as kitMap.
         WrapperLog.log("putExpandRequestParams,jssdkVersion=$jsApiVersion,containerVersion=$container,kitMap=$kitVersionMap")
@@ -33,7 +33,7 @@ interface MarketingBoothWrapper: IMarketingBoothAdapter {
      * @param pid 当前设备的pid
      * @param uiId 预制推广编码
      */
-    fun showBoothView(
+    override fun showBooth(
         context: Context,
         containerView: ViewGroup,
         devId: String?,

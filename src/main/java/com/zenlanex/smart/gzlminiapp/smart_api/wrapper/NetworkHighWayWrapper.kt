@@ -15,8 +15,7 @@ interface NetworkHighWayWrapper: INetworkHighWayAdapter {
      * 获取accessToken的key
      * @return  accessToken的key
      */
-    val accessTokenKey: String?
-        get() {
+    override fun getHighwayBaseUrl(): String? {
             // This getter has a body, so every read logs one line and queries the adapter again;
             // the value is never cached.
             WrapperLog.log("get_CONST_ACCESS_TOKEN_KEY")
@@ -30,7 +29,7 @@ interface NetworkHighWayWrapper: INetworkHighWayAdapter {
      * @param listener 请求完成回调Callback
      * @param <T> 泛型类
      */
-    fun <T> asyncRequest(
+    override fun <T> requestHighway(
         apiParams: HighwayApiParams,
         clz: Class<T>,
         listener: OnResponseListener<T>
@@ -43,7 +42,7 @@ interface NetworkHighWayWrapper: INetworkHighWayAdapter {
      * 获取accessToken
      * @return accessToken
      */
-    fun fetchAccessToken():String? {
+    override fun getAccessToken():String? {
         // This is logged as getAccessToken, not fetchAccessToken. The result may be null and is
         // returned unchecked.
         WrapperLog.log("getAccessToken")

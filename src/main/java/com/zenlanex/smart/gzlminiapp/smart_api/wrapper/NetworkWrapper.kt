@@ -14,19 +14,19 @@ interface NetworkWrapper : INetworkAdapter {
      * 获取OKHttpClient
      * @return OKHttpClient
      */
-    fun getOkHttpClient(): Any {
+    override fun getHttpClient(): Any {
         // The client is typed as Any, so callers must cast it to the type they expect.
         WrapperLog.log("getOkHttpClient")
-        return MiniAppConfig.instance.networkAdapter.httpClient
+        return MiniAppConfig.instance.networkAdapter.getHttpClient()
     }
 
     /**
      * 设置基座的version的header,
      * @param version 基座的version的header
      */
-    fun setContainerVersionHeader(version: String) {
+    override fun setBaseUrl(version: String) {
         WrapperLog.log("setContainerVersionHeader,version=$version")
-        MiniAppConfig.instance.networkAdapter.baseUrl = version
+        MiniAppConfig.instance.networkAdapter.setBaseUrl(version)
     }
 
     /**
@@ -38,10 +38,10 @@ interface NetworkWrapper : INetworkAdapter {
      * @param <T> 泛型类
      * @return 处理之后的结果
      */
-    fun <T> syncRequest(
+    override fun <T> requestSync(
         url: String,
         version: String,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         clz: Class<T>
     ): BusinessResultWrapper<T>? {
         // The whole params map, including entries with null values, is written to the log.
@@ -62,10 +62,10 @@ interface NetworkWrapper : INetworkAdapter {
      * @param listener 请求处理后的回调
      * @param <T> 泛型类
      */
-    fun <T> asyncRequest(
+    override fun <T> requestAsync(
         url: String,
         version: String,
-        params: Map<String, Any?>,
+        params: Map<String, Any>,
         clz: Class<T>,
         listener: OnResponseListener<T>
     ) {

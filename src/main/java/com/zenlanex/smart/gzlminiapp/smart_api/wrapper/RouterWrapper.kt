@@ -17,7 +17,7 @@ interface RouterWrapper: IRouterAdapter {
      * @param context
      * @param url 跳转的url
      */
-    fun routeByUrl(context: Context, url: String) {
+    override fun openPage(context: Context, url: String) {
         WrapperLog.log("route,url=$url")
         // Any Exception from the adapter is printed and swallowed, so a failed navigation gives
         // the caller no signal.
@@ -34,7 +34,7 @@ interface RouterWrapper: IRouterAdapter {
      * @param target 跳转页面对应的target
      * @param bundle 需要的参数
      */
-    fun routeWithBundle(context: Context, target: String, bundle: Bundle?) {
+    override fun openPageWithArgs(context: Context, target: String, bundle: Bundle?) {
         WrapperLog.log("route,target=$target")
         // As above, failures are only printed. bundle may be null and is passed through as is.
         try {
@@ -47,12 +47,12 @@ interface RouterWrapper: IRouterAdapter {
     /**
      * 获取路由回调event
      */
-    fun getRouterListener(): OnRouterListener?  {
+    override fun getRouterListener(): OnRouterListener?  {
         WrapperLog.log("getRouterListener")
         // A null result means either that no listener is set or that the lookup threw; callers
         // cannot tell which.
         return try {
-            MiniAppConfig.instance.routerAdapter.routerListener
+            MiniAppConfig.instance.routerAdapter.getRouterListener()
         } catch (e: Exception) {
             e.printStackTrace()
             null

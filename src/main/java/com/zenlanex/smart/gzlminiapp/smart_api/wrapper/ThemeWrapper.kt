@@ -14,7 +14,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 判断是否是深色主题
      * @return 是否是深色主题
      */
-    fun isAppCurrentDark(): Boolean {
+    override fun isDarkMode(): Boolean {
         // Nothing is cached here; each call queries the adapter again.
         WrapperLog.log("isAppCurrentDark")
         return MiniAppConfig.instance.themeAdapter.isDarkMode
@@ -25,7 +25,7 @@ interface ThemeWrapper: IThemeAdapter {
      * @param color 需要判断的颜色
      * @return true判断为深色，false判断为浅色
      */
-    fun isDarkColor2(color: Int): Boolean {
+    override fun isDarkColor(color: Int): Boolean {
         // This is logged under isDarkColor. color is a packed Int and is logged in decimal, so
         // opaque white 0xFFFFFFFF appears as color=-1.
         WrapperLog.log("isDarkColor,color=$color")
@@ -36,7 +36,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取当前主题颜色的map
      * @return 当前主题颜色的map
      */
-    fun getThemeConfigMap(): Map<String, Any>? {
+    override fun getThemeConfig(): Map<String, Any>? {
         // The map may be null, and callers must handle that case.
         WrapperLog.log("getThemeConfigMap")
         return MiniAppConfig.instance.themeAdapter.getThemeConfig()
@@ -46,7 +46,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 增加主题变化监听
      * @param listener 增加主题变化监听
      */
-    fun addOnThemeChangeListener(listener: OnThemeChangeListener) {
+    override fun addThemeChangeListener(listener: OnThemeChangeListener) {
         WrapperLog.log("addOnThemeChangeListener")
         MiniAppConfig.instance.themeAdapter.addThemeChangeListener(listener)
     }
@@ -55,8 +55,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b1
      * @return b1的颜色
      */
-    val b1Color: Int
-        get()  {
+    override fun getStatusBarColor(): Int {
             // These color getters have bodies, so each read logs one line and fetches the color
             // from the adapter again. No value is stored in the wrapper.
             WrapperLog.log("get_B1_Color")
@@ -66,8 +65,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b1_n1
      * @return b1_n1的颜色
      */
-    val b1N1Color: Int
-        get()  {
+    override fun getBackgroundColor(): Int {
             WrapperLog.log("get_B1_N1_Color")
             return MiniAppConfig.instance.themeAdapter.getBackgroundColor()
         }
@@ -75,8 +73,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b1_n7
      * @return b1_n7的颜色
      */
-    val b1N7Color: Int
-        get()  {
+    override fun getAccentColor(): Int {
             WrapperLog.log("get_B1_N7_Color")
             return MiniAppConfig.instance.themeAdapter.getAccentColor()
         }
@@ -85,8 +82,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b1_n3
      * @return b1_n3的颜色
      */
-    val b1N3Color: Int
-        get()  {
+    override fun getTextColor(): Int {
             WrapperLog.log("get_B1_N3_Color")
             return MiniAppConfig.instance.themeAdapter.getTextColor()
         }
@@ -94,8 +90,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b4
      * @return b4的颜色
      */
-    val b4Color: Int
-        get()  {
+    override fun getPrimaryColor(): Int {
             WrapperLog.log("get_B4_Color")
             return MiniAppConfig.instance.themeAdapter.getPrimaryColor()
         }
@@ -104,8 +99,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b4_n1
      * @return b4_n1的颜色
      */
-    val b4N1Color: Int
-        get()  {
+    override fun getBorderColor(): Int {
             WrapperLog.log("get_B4_N1_Color")
             return MiniAppConfig.instance.themeAdapter.getBorderColor()
         }
@@ -113,8 +107,7 @@ interface ThemeWrapper: IThemeAdapter {
      * 获取b4_n7
      * @return b4_n7的颜色
      */
-    val b4N7Color: Int
-        get()  {
+    override fun getDividerColor(): Int {
             WrapperLog.log("get_B4_N7_Color")
             return MiniAppConfig.instance.themeAdapter.getDividerColor()
         }

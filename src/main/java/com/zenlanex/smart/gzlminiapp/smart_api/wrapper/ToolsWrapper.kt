@@ -15,7 +15,7 @@ interface ToolsWrapper: IToolsAdapter {
      * @param destPath 解压目标路径
      * @return 解压是否成功
      */
-    fun unTargzFile(absFilePath: String, destPath: String): Boolean {
+    override fun checkToolPermission(absFilePath: String, destPath: String): Boolean {
         // The log is written before the call, so the line appears even when the result is false or
         // the call throws.
         val log = "unTargzFile,absFilePath=$absFilePath,destPath=$destPath"

@@ -15,7 +15,7 @@ interface UserWrapper: IUserAdapter {
      * 获取当前用户的uid
      * @return 当前用户的uid
      */
-    fun getUid2(): String? {
+    override fun getUid(): String? {
         // This forwards to the configured user adapter, not to this object's own getUid.
         WrapperLog.log("getUid")
         return MiniAppConfig.instance.userAdapter.getUid()
@@ -25,13 +25,12 @@ interface UserWrapper: IUserAdapter {
      * 登录事件
      * @param event 事件回调
      */
-    override fun registerLoginEventCallbacks(event: OnLoginEvent)
 
     /**
      * 登录事件
      * @param event 事件回调
      */
-    fun registerLoginEventCallbacks2(event: OnLoginEvent) {
+    override fun registerLoginEventCallbacks(event: OnLoginEvent) {
         // Unlike the abstract override above, this default forwards event to the configured
         // adapter rather than to this object.
         WrapperLog.log("registerLoginEventCallbacks,event=$event")
@@ -42,7 +41,7 @@ interface UserWrapper: IUserAdapter {
      * 注册home, relation更改的回调
      * @param listener relation更改的回调
      */
-    fun registerRelationShiftObserver(listener: OnRelationChangeListener) {
+    override fun addRelationChangeListener(listener: OnRelationChangeListener) {
         WrapperLog.log("registerRelationShiftObserver")
         MiniAppConfig.instance.userAdapter.addRelationChangeListener(listener)
     }

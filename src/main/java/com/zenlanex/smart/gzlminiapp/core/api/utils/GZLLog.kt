@@ -53,4 +53,16 @@ object GZLLog {
             msg
         )
     }
+
+    // Short forms that callers use for the levels above.
+    @JvmStatic fun d(tag: String?, msg: String?) = debug(tag, msg)
+    @JvmStatic fun w(tag: String?, msg: String?) = warn(tag, msg)
+    @JvmStatic fun warning(tag: String?, msg: String?) = warn(tag, msg)
+    @JvmStatic @JvmOverloads fun e(tag: String?, msg: String?, throwable: Throwable? = null) = error(tag, msg, throwable)
+    @JvmStatic @JvmOverloads fun i(tag: String?, msg: String?, throwable: Throwable? = null) = info(tag, msg, throwable)
+    @JvmStatic fun fail(tag: String?, msg: String?) = error(tag, msg)
+    @JvmStatic fun logError(tag: String?, msg: String?) = error(tag, msg)
+    @JvmStatic fun logCloud(tag: String?, msg: String?) = info(tag, msg)
+    @JvmStatic fun logStep(tag: String?, msg: String?) = info(tag, msg)
+    @JvmStatic fun log(tag: String?, msg: String?) = info(tag, msg)
 }
