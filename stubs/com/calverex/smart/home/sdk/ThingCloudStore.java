@@ -83,6 +83,8 @@ public final class ThingCloudStore {
         members.clear();
         shares.clear();
         messages.clear();
+        pushEnabled = true;
+        pushTypeStatus.clear();
         currentUser = null;
     }
 
@@ -354,6 +356,10 @@ public final class ThingCloudStore {
     }
 
     // ---- message centre: the messages the cloud holds for the signed-in user ----
+
+    /** The user's push switch (on for a new account) and the switch of each push kind (on unless set). */
+    public boolean pushEnabled = true;
+    public final Map<com.calverex.smart.sdk.bean.push.PushType, Boolean> pushTypeStatus = new HashMap<>();
 
     /** Messages, newest last as they arrived. A device event or an alarm adds one. */
     public final List<com.calverex.smart.sdk.bean.message.MessageBean> messages = new ArrayList<>();

@@ -13,6 +13,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.message.api.MessageService;
+import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.sdk.bean.push.PushStatusBean;
+import com.calverex.smart.wrapper.api.ThingWrapper;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -118,6 +123,45 @@ public class MessageCenterTest {
         idle();
         assertEquals(1, store.messages.size());
         assertEquals("dev-door", store.messages.get(0).getMsgSrcId());
+    }
+
+    @Test
+    public void pushSwitchIsSetAndReadThroughTheMessageService() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
+        MessageService service = MicroServiceManager.getInstance().findServiceByInterface(MessageService.class.getName());
+        List<Object> results = new ArrayList<>();
+        IThingDataCallback<Boolean> done = new IThingDataCallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                results.add(errorCode);
+            }
+        };
+        service.switchPushStatus(false, done);
+        idle();
+        assertFalse(ThingCloudStore.get().pushEnabled);
+        assertFalse(service.getPushSettingStatus());
+        idle();
+        assertFalse(service.getPushSettingStatus());
+
+        service.switchPushStatus(true, done);
+        service.getPushStatusAsync(new IThingDataCallback<PushStatusBean>() {
+            @Override
+            public void onSuccess(PushStatusBean result) {
+                results.add(result.getIsPushEnable());
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMessage) {
+                results.add(errorCode);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList(true, true, "1"), results);
     }
 
     @Test

@@ -26,4 +26,53 @@ public class IThingPush {
             store.pushTokens.clear();
         }
     }
+
+    // ---- push switches (message-center): the user's push switch and one switch per push kind ----
+
+    public void getPushStatus(com.calverex.smart.home.sdk.callback.IThingResultCallback<com.calverex.smart.sdk.bean.push.PushStatusBean> callback) {
+        if (store.getCurrentUser() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        com.calverex.smart.sdk.bean.push.PushStatusBean bean = new com.calverex.smart.sdk.bean.push.PushStatusBean();
+        synchronized (store) {
+            bean.setIsPushEnable(store.pushEnabled ? "1" : "0");
+        }
+        store.post(() -> callback.onSuccess(bean));
+    }
+
+    public void setPushStatus(boolean open, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        if (store.getCurrentUser() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        synchronized (store) {
+            store.pushEnabled = open;
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
+
+    public void getPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        if (store.getCurrentUser() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        boolean open;
+        synchronized (store) {
+            Boolean value = store.pushTypeStatus.get(type);
+            open = value == null || value;
+        }
+        store.post(() -> callback.onSuccess(open));
+    }
+
+    public void setPushStatusByType(com.calverex.smart.sdk.bean.push.PushType type, boolean open, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        if (store.getCurrentUser() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        synchronized (store) {
+            store.pushTypeStatus.put(type, open);
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
 }
