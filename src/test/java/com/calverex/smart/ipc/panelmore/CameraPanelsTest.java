@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,8 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.camera.sdk.StandInCamera;
+import com.calverex.smart.cameraview.ThingCameraParam;
+import com.calverex.smart.cameraview.utils.ThingCameraViewUtils;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
@@ -101,6 +104,26 @@ public class CameraPanelsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraMotionSensitivityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cam-motion", next.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void cameraViewSizesFollowTheScreenAndTheChosenResolution() {
+        RuntimeEnvironment.setQualifiers("w400dp-h800dp-mdpi");
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(1, ThingCameraViewUtils.aspectRatio(context));
+        ThingCameraParam param = ThingCameraViewUtils.transformResolution(context, "medium", new ThingCameraParam());
+        assertEquals(200, param.previewWidth);
+        assertEquals(400, param.previewHeight);
+        ThingCameraViewUtils.transformPicSize(context, "low", param);
+        assertEquals(100, param.picWidth);
+        assertEquals(200, param.picHeight);
+        ThingCameraViewUtils.transformPicSize(context, "unknown", param);
+        assertEquals(400, param.picWidth);
+        assertEquals(2, ThingCameraViewUtils.getFlashModeType(7));
+        assertEquals(0, ThingCameraViewUtils.getFlashModeType(2));
+
+        RuntimeEnvironment.setQualifiers("w480dp-h640dp-mdpi");
+        assertEquals(0, ThingCameraViewUtils.aspectRatio(context));
     }
 
     @Test
