@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
 
     private void bindInputWatchers() {
-        binding.countryEdit.setOnTextChange(this::onAccountChanged);
+        binding.countEdit.setOnTextChange(this::onAccountChanged);
         binding.pwdEdit.setOnTextChange(this::onPasswordChanged);
     }
 
@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
 
     private void onLoginClick(View v) {
         //判断非空
-        if(TextUtils.isEmpty(binding.countryEdit.getText())){
+        if(TextUtils.isEmpty(binding.countEdit.getText())){
             ToastUtil.showErrorRes(R.string.please_input_account);
             return;
         }
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         }
         // In this class the spinner is cleared only when the user LiveData emits null.
         binding.loginButton.showLoading();
-        viewModel.login(binding.countryEdit.getText(),countryRegion,binding.pwdEdit.getText(),null,this);
+        viewModel.login(binding.countEdit.getText(),countryRegion,binding.pwdEdit.getText(),null,this);
     }
 
     private void onResetPasswordClick(View v) {
@@ -166,9 +166,9 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     }
 
     private void bindThirdPartyButtons(){
-        binding.thirdLoginBinding.facebookButton.setOnClickListener(this::onFacebookLoginClick);
-        binding.thirdLoginBinding.googleSignInButton.setOnClickListener(this::onGoogleSignInClick);
-        binding.thirdLoginBinding.googleLoginButton.setOnClickListener(this::onGoogleLoginClick);
+        binding.thirdLoginBinding.rlFacebook.setOnClickListener(this::onFacebookLoginClick);
+        binding.thirdLoginBinding.rlGoogle.setOnClickListener(this::onGoogleSignInClick);
+        binding.thirdLoginBinding.rlLine.setOnClickListener(this::onGoogleLoginClick);
     }
 
     /**
@@ -214,7 +214,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         StatusBarUtil.fitToolbarStatusBarDark(this);
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
         String accountName = SharedPreferenceUtil.getInstance().get("AccountName", "");
-        binding.countryEdit.setText(accountName);
+        binding.countEdit.setText(accountName);
         countryRegion = viewModel.getDefaultCountryCode(this);
         countryName = viewModel.getDefaultCountryName(this);
         // Both flags are still false here, so the button starts disabled. The saved account name
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
                 .build();
         // startGoogleSignIn uses this client.
         googleSignInClient = GoogleSignIn.getClient(this, gso);
-        viewModel.updateAccountHint(binding.countryEdit,countryRegion);
+        viewModel.updateAccountHint(binding.countEdit,countryRegion);
     }
 
     public void updateLoginButton() {
@@ -257,7 +257,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
             countryRegion = data.getStringExtra("CountryRegion");
             countryName = data.getStringExtra("CountryName");
             binding.countryText.setText(countryName+"+"+countryRegion);
-            viewModel.updateAccountHint(binding.countryEdit,countryRegion);
+            viewModel.updateAccountHint(binding.countEdit,countryRegion);
         }else if(requestCode == 300){
             //Google登录回调
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);

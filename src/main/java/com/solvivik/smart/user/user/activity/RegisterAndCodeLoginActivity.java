@@ -47,8 +47,8 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     private GoogleSignInClient googleSignInClient;
 
     private void initListener(){
-        binding.firstBinding.countryLayout.setOnClickListener(this);
-        binding.firstBinding.agreeIcon.setOnClickListener(this);
+        binding.firstBinding.rlCountry.setOnClickListener(this);
+        binding.firstBinding.ivAgree.setOnClickListener(this);
         binding.nextButton.setOnClickListener(this);
         bindThirdPartyButtons();
     }
@@ -75,26 +75,26 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         accountType = getIntent().getIntExtra("ACCOUNT_TYPE",0);
         // The third-party row is shown first and hidden only for reset, bind and modify. A type
         // matching no branch keeps the layout's title and agreement row.
-        binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.VISIBLE);
+        binding.thirdLoginBinding.rootLayout.setVisibility(View.VISIBLE);
         if(accountType == ActionType.LOGIN.getType()){
             //验证码登录
-            binding.firstBinding.titleText.setText(R.string.msg_code_login);
-            binding.firstBinding.agreeLayout.setVisibility(View.GONE);
+            binding.firstBinding.tvName.setText(R.string.msg_code_login);
+            binding.firstBinding.llPri.setVisibility(View.GONE);
         }else if(accountType == ActionType.RESET_PASSWORD.getType()){
             //忘记密码
-            binding.firstBinding.titleText.setText(R.string.forget_password);
-            binding.firstBinding.agreeLayout.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.firstBinding.tvName.setText(R.string.forget_password);
+            binding.firstBinding.llPri.setVisibility(View.GONE);
+            binding.thirdLoginBinding.rootLayout.setVisibility(View.GONE);
         }else if (accountType == ActionType.BIND_MOBILE.getType()){
             //绑定手机号
-            binding.firstBinding.titleText.setText(R.string.bind_mobile_phone);
-            binding.firstBinding.agreeLayout.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.firstBinding.tvName.setText(R.string.bind_mobile_phone);
+            binding.firstBinding.llPri.setVisibility(View.GONE);
+            binding.thirdLoginBinding.rootLayout.setVisibility(View.GONE);
         } else if (accountType == ActionType.MODIFY_PASSWORD.getType()) {
             //修改密码
-            binding.firstBinding.titleText.setText(R.string.modify_pwd);
-            binding.firstBinding.agreeLayout.setVisibility(View.GONE);
-            binding.thirdLoginBinding.thirdLoginLayout.setVisibility(View.GONE);
+            binding.firstBinding.tvName.setText(R.string.modify_pwd);
+            binding.firstBinding.llPri.setVisibility(View.GONE);
+            binding.thirdLoginBinding.rootLayout.setVisibility(View.GONE);
         }
         //初始化国家编码
         countryCode = viewModel.getDefaultCountryCode(this);
@@ -102,15 +102,15 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // At start, countryCode and countryRegion come from different view-model getters. After a
         // country pick (request 200), both take the "CountryRegion" extra.
         countryRegion = viewModel.getDefaultCountryCodeLabel(this);
-        binding.firstBinding.countryCodeText.setText(countryName+"+"+countryCode);
+        binding.firstBinding.tvCountry.setText(countryName+"+"+countryCode);
         String accountName = SharedPreferenceUtil.getInstance().get("AccountName", "");
         // The name is prefilled before bindInputWatchers, which recomputes the button state once
         // so that this saved name counts.
-        binding.firstBinding.accountEdit.setText(accountName);
-        binding.firstBinding.agreementText.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.firstBinding.etEmail.setText(accountName);
+        binding.firstBinding.tvPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         // Two clickable links are appended to the tip text. The LinkMovementMethod set above is
         // what lets the link spans receive taps.
-        binding.firstBinding.agreementText.setText(PartClickUtil.buildTwoLinkText(this,getResources().getString(R.string.thing_private_user_agree_tip)+" ",
+        binding.firstBinding.tvPrivacy.setText(PartClickUtil.buildTwoLinkText(this,getResources().getString(R.string.thing_private_user_agree_tip)+" ",
                 " "+getResources().getString(R.string.and)+" ",getResources().getString(R.string.user_agreement)
         ,getResources().getString(R.string.privacy_policy_title),getResources().getColor(R.color.titleColor)));
         initListener();
@@ -118,7 +118,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // This observes the result of sendCode. The failure LiveData below only clears the button
         // spinner.
         viewModel.getCodeMessageLiveData().observe(this,this::onSendCodeResult);
-        viewModel.updateAccountHint(binding.firstBinding.accountEdit,countryCode);
+        viewModel.updateAccountHint(binding.firstBinding.etEmail,countryCode);
         viewModel.getSendCodeFailedLiveData().observe(this,this::onLoadingChanged);
     }
 
@@ -128,20 +128,20 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     }
 
     private void onSendCodeResult(String message){
-        dismissLoading();
+        hideLoadingDialog();
         //隐藏loading
         binding.nextButton.hideLoading();
         // A null message only clears loading. "IS_EXISTS" opens the existing-account dialog,
         // "success" opens code entry, and any other text is shown as a warning.
         if(message != null){
-            dismissLoading();
+            hideLoadingDialog();
             if("IS_EXISTS".equals(message)){
                 //已注册,显示弹窗
                 viewModel.showExitDialog(this);
             }else if(message.equals("success")){
                 //启动输入验证码的页面
                 ARouter.getInstance().build("/user/codeInput")
-                        .withString("AccountName",binding.firstBinding.accountEdit.getText())
+                        .withString("AccountName",binding.firstBinding.etEmail.getText())
                         .withString("CountryCode",countryCode)
                         .withInt("ACCOUNT_TYPE",accountType)
                         .withString("CountryRegion",countryRegion)
@@ -172,28 +172,28 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
     }
 
     private void bindThirdPartyButtons(){
-        binding.thirdLoginBinding.facebookButton.setOnClickListener(this::onFacebookLoginClick);
-        binding.thirdLoginBinding.googleSignInButton.setOnClickListener(this::onGoogleSignInClick);
-        binding.thirdLoginBinding.googleLoginButton.setOnClickListener(this::onGoogleLoginClick);
+        binding.thirdLoginBinding.rlFacebook.setOnClickListener(this::onFacebookLoginClick);
+        binding.thirdLoginBinding.rlGoogle.setOnClickListener(this::onGoogleSignInClick);
+        binding.thirdLoginBinding.rlLine.setOnClickListener(this::onGoogleLoginClick);
     }
 
 
     private void updateNextButtonState(){
         // The account passes if StringUtil accepts it as a phone number or it contains '@'
         // anywhere. For example, "a@" passes this test.
-        boolean isPwd = StringUtil.isPhoneNumber(binding.firstBinding.accountEdit.getText()) ||
-                binding.firstBinding.accountEdit.getText().contains("@");
+        boolean isPwd = StringUtil.isPhoneNumber(binding.firstBinding.etEmail.getText()) ||
+                binding.firstBinding.etEmail.getText().contains("@");
         // Reset password skips the agreement. Every other type also needs the agree icon to be
         // selected.
         if(accountType == ActionType.RESET_PASSWORD.getType()){
             //忘记密码不需要勾选协议
-            binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.countryCodeText.getText())
-                    && !TextUtils.isEmpty(binding.firstBinding.accountEdit.getText()) && isPwd);
+            binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.tvCountry.getText())
+                    && !TextUtils.isEmpty(binding.firstBinding.etEmail.getText()) && isPwd);
         }else {
-            binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.countryCodeText.getText())
-                    && !TextUtils.isEmpty(binding.firstBinding.accountEdit.getText())
+            binding.nextButton.setEnabled(!TextUtils.isEmpty(binding.firstBinding.tvCountry.getText())
+                    && !TextUtils.isEmpty(binding.firstBinding.etEmail.getText())
                     && isPwd
-                    && binding.firstBinding.agreeIcon.isSelected());
+                    && binding.firstBinding.ivAgree.isSelected());
         }
     }
 
@@ -211,7 +211,7 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
         // This runs once before watching, so a prefilled account name is reflected without an
         // edit.
         updateNextButtonState();
-        binding.firstBinding.accountEdit.setOnTextChange(this::onAccountInputChanged);
+        binding.firstBinding.etEmail.setOnTextChange(this::onAccountInputChanged);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             countryRegion = data.getStringExtra("CountryRegion");
             countryName = data.getStringExtra("CountryName");
             countryCode = data.getStringExtra("CountryRegion");
-            viewModel.updateAccountHint(binding.firstBinding.accountEdit,countryCode);
-            binding.firstBinding.countryCodeText.setText(countryName+"+"+countryCode);
+            viewModel.updateAccountHint(binding.firstBinding.etEmail,countryCode);
+            binding.firstBinding.tvCountry.setText(countryName+"+"+countryCode);
         }else if(requestCode == 300){
             //Google登录回调
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
@@ -268,12 +268,12 @@ public class RegisterAndCodeLoginActivity extends BaseActivity<ActivityRegisterB
             ARouter.getInstance().build("/user/SelectCountryActivity").navigation(this,200);
         }else if(v.getId() == R.id.ivAgree){
             // Toggling the agreement must recompute the button, since no text changed.
-            binding.firstBinding.agreeIcon.setSelected(!binding.firstBinding.agreeIcon.isSelected());
+            binding.firstBinding.ivAgree.setSelected(!binding.firstBinding.ivAgree.isSelected());
             updateNextButtonState();
         }else if(v.getId() == R.id.btnNext){
             //下一步发送验证码
             binding.nextButton.showLoading();
-            viewModel.sendCode(binding.firstBinding.accountEdit.getText(),countryCode,accountType,countryRegion);
+            viewModel.sendCode(binding.firstBinding.etEmail.getText(),countryCode,accountType,countryRegion);
         }
     }
 }
