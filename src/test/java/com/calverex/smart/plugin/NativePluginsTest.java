@@ -143,11 +143,47 @@ public class NativePluginsTest {
     }
 
     private boolean awaitUpdate(String update) throws InterruptedException {
-        Reply reply = call("TUNIGeofenceManager", "updateGeofence", update);
-        for (int i = 0; i < 100 && reply.success == null; i++) {
-            Thread.sleep(20);
+        return await(call("TUNIGeofenceManager", "updateGeofence", update)).json().getJSONObject("data").getBooleanValue("success");
+    }
+
+    /** Waits for a reply that a plugin sends from a worker thread. */
+    private static Reply await(Reply reply) throws InterruptedException {
+        for (int i = 0; i < 200 && reply.success == null && reply.failure == null; i++) {
+            Thread.sleep(10);
         }
-        return reply.json().getJSONObject("data").getBooleanValue("success");
+        return reply;
+    }
+
+    @Test
+    public void aiAssistantSendsIntoTheHistoryOnceCreated() throws Exception {
+        String send = params("tuniaiassistantmanager.bean.SendReq", "\"type\":\"TEXT\",\"block\":\"turn on the lamp\",\"options\":\"{}\"");
+        // before createAIAssistant the channel is closed: stored, code -2001
+        assertEquals("-2001", await(call("TUNIAIAssistantManager", "sendAIAssistant", send)).json().getJSONObject("data").getString("code"));
+        assertNotNull(call("TUNIAIAssistantManager", "createAIAssistant", null).success);
+        JSONObject sent = await(call("TUNIAIAssistantManager", "sendAIAssistant", send)).json().getJSONObject("data");
+        assertEquals("200", sent.getString("code"));
+
+        JSONObject single = call("TUNIAIAssistantManager", "getSingleAIAssistant",
+                params("tuniaiassistantmanager.bean.SingleReq", "\"primaryId\":" + sent.getIntValue("primaryId"))).json().getJSONObject("data");
+        assertEquals(sent.getString("requestId"), single.getString("requestId"));
+        assertEquals("TEXT_FINISH", single.getString("type"));
+        assertEquals(200, single.getIntValue("code"));
+
+        String history = params("tuniaiassistantmanager.bean.HistoryReq", "\"pageSize\":10");
+        assertEquals(2, JSON.parseArray(await(call("TUNIAIAssistantManager", "getAIAssistantHistory", history)).json()
+                .getJSONObject("data").getString("data")).size());
+        assertNotNull(await(call("TUNIAIAssistantManager", "deleteAIAssistant",
+                params("tuniaiassistantmanager.bean.DeleteReq", "\"primaryId\":" + sent.getIntValue("primaryId")))).success);
+        assertEquals(1, JSON.parseArray(await(call("TUNIAIAssistantManager", "getAIAssistantHistory", history)).json()
+                .getJSONObject("data").getString("data")).size());
+
+        // an unknown row cannot be updated; the error reaches the failure callback
+        assertNotNull(await(call("TUNIAIAssistantManager", "updateAIAssistantInfo",
+                params("tuniaiassistantmanager.bean.UpdateInfo", "\"primaryId\":99999,\"data\":\"x\""))).failure);
+
+        assertNotNull(call("TUNIAIAssistantManager", "getSpeechDisplayType", null).failure);
+        call("TUNIAIAssistantManager", "enableAIAssistant", null);
+        assertEquals("AI_ASSISTANT", call("TUNIAIAssistantManager", "getSpeechDisplayType", null).json().getJSONObject("data").getString("type"));
     }
 
     @Test

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniaiassistantmanager.bean;
+
+/**
+ * getSingleAIAssistant's params.
+ */
+public class SingleReq {
+    public Long primaryId;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniaiassistantmanager.bean;
+
+/**
+ * How the speech assistant shows itself.
+ */
+public class SpeechDisplayType {
+    public String type;
+}
