@@ -13,6 +13,8 @@ public final class PluginManager {
     private static final Map<Class<?>, Object> PLUGINS = new HashMap<>();
 
     static {
+        registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class,
+                () -> com.calverex.smart.bluet.api.IThingBlueServicePlugin.LocalBeaconFilterManager.INSTANCE);
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

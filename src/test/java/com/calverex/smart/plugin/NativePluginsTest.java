@@ -22,6 +22,10 @@ import com.calverex.android.universal.base.TUNIEvent;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.bluet.api.IThingBlueServicePlugin;
+import com.calverex.smart.bluet.api.ScanDeviceResult;
+import com.calverex.smart.plugin.tunibluetoothmanager.beacon.BeaconFenceManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
@@ -64,6 +68,7 @@ public class NativePluginsTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().attach(app);
+        ThingHomeSdk.init(app);
         ctx = new TUNIContext(app, TUNIChannelType.MiniAppWeb);
     }
 
@@ -246,6 +251,28 @@ public class NativePluginsTest {
         assertNotNull(call("TUNICallManager", "launchCall", params("tunicallmanager.bean.Call", "\"targetId\":\"bell1\",\"timeout\":30")).success);
         assertTrue(call("TUNICallManager", "isCalling", null).json().getJSONObject("data").getBooleanValue("result"));
         assertNotNull(call("TUNICallManager", "canLaunchCall", null).failure);
+    }
+
+    @Test
+    public void beaconFenceReportsALeaveAfterFourWeakReadings() {
+        addDevice("tag1");
+        List<String> leaves = new ArrayList<>();
+        BeaconFenceManager manager = new BeaconFenceManager((devId, msg) -> leaves.add(devId + ": " + msg));
+        manager.registerBeaconFenceEvent("tag1");
+        IThingBlueServicePlugin.LocalBeaconFilterManager beacons = IThingBlueServicePlugin.LocalBeaconFilterManager.INSTANCE;
+        for (int rssi : new int[]{-60, -80, -80, -80}) {
+            beacons.receive(new ScanDeviceResult(rssi));
+        }
+        assertTrue(leaves.isEmpty());
+        beacons.receive(new ScanDeviceResult(-80));
+        assertEquals("[tag1: You have left Door tag1]", leaves.toString());
+
+        // a reading between the thresholds keeps the count; with notify off no leave is told
+        manager.setIsOpenNotify("tag1", false);
+        for (int rssi : new int[]{-80, -70, -80, -80, -80}) {
+            beacons.receive(new ScanDeviceResult(rssi));
+        }
+        assertEquals(1, leaves.size());
     }
 
     @Test

@@ -19,6 +19,10 @@ public class MMKVManager {
         mMMKV = MMKV.mmkvWithID(name == null ? "default" : name);
     }
 
+    public MMKVManager(Context context, String name, boolean multiProcess) {
+        this(context, name);
+    }
+
     @SuppressWarnings("unchecked")
     private <T> T read(String key, Class<T> type, T def) {
         Object value = mMMKV.get(key);
