@@ -266,12 +266,9 @@ public final class ThingActivatorCloud {
 
     private static Object resetDevices(ThingApiParams p) {
         List<String> devIds = JSON.parseArray(String.valueOf(p.getPostData().get("devIds")), String.class);
-        ThingCloudStore store = ThingCloudStore.get();
         if (devIds != null) {
-            synchronized (store) {
-                for (String devId : devIds) {
-                    store.devices.remove(devId);
-                }
+            for (String devId : devIds) {
+                ThingCloudStore.get().removeDevice(devId);
             }
         }
         return Boolean.TRUE;

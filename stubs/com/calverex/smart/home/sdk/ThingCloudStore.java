@@ -213,6 +213,17 @@ public final class ThingCloudStore {
         }
     }
 
+    /** Takes a device out of the cloud and out of its home (unbinding or resetting it). */
+    public synchronized DeviceBean removeDevice(String devId) {
+        DeviceBean device = devices.remove(devId);
+        if (device != null) {
+            for (HomeBean home : homes.values()) {
+                home.getDeviceList().remove(device);
+            }
+        }
+        return device;
+    }
+
     public synchronized DeviceBean getDevice(String devId) {
         return devId == null ? null : devices.get(devId);
     }

@@ -567,7 +567,7 @@ object ThingActivatorDeviceCoreKit {
     class DeviceInstance(private val devId: String?) {
         fun removeDevice(callback: IResultCallback) {
             val store = ThingCloudStore.get()
-            val removed = synchronized(store) { store.devices.remove(devId) }
+            val removed = store.removeDevice(devId)
             store.post { if (removed == null) callback.onError(ThingCloudStore.ERR_NOT_FOUND, "no device $devId") else callback.onSuccess() }
         }
 

@@ -1,0 +1,266 @@
+package com.calverex.smart.activator
+
+import android.os.Looper
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
+import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.android.ble.api.ScanType
+import com.calverex.smart.home.sdk.ThingActivatorCloud
+import com.calverex.smart.home.sdk.ThingActivatorCloud.PairingDevice
+import com.calverex.smart.home.sdk.ThingCloudStore
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.home.sdk.bean.HomeBean
+import com.calverex.smart.sdk.bean.DeviceBean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.ActivatorRequest
+import unnamed.ActiveInterceptor
+import unnamed.ProductInfoCache
+import unnamed.ThingActivateConfigExt
+
+/** Device activation: category catalogue, scans, activation by mode, maintenance and Matter codes. */
+@RunWith(RobolectricTestRunner::class)
+class DeviceActivationTest {
+
+    private lateinit var home: HomeBean
+
+    @Before
+    fun setUp() {
+        ThingCloudStore.get().reset()
+        ThingActivatorCloud.reset()
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication())
+        home = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room"))
+        ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket")
+        ThingActivatorCoreKit.getCommonBizOpt().cleanMemoryCache()
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    private fun token(): String {
+        var token: String? = null
+        ThingActivatorCoreKit.getCommonBizOpt().getTokenByRelation(home.homeId, object : IResultResponse<String?> {
+            override fun onSuccess(result: String?) {
+                token = result
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
+        })
+        idleUntil { token != null }
+        return token!!
+    }
+
+    private class Results : IThingDeviceActiveListener {
+        val success = ArrayList<DeviceBean>()
+        val errors = ArrayList<ThingDeviceActiveErrorBean>()
+        val limited = ArrayList<ThingDeviceActiveLimitBean>()
+        override fun onFind(devId: String) {}
+        override fun onBind(devId: String) {}
+        override fun onActiveSuccess(deviceBean: DeviceBean) {
+            success.add(deviceBean)
+        }
+
+        override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
+            errors.add(errorBean)
+        }
+
+        override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
+            limited.add(limitBean)
+        }
+    }
+
+    private fun ezBuilder(token: String, listener: IThingDeviceActiveListener) = ThingDeviceActiveBuilder()
+        .setActiveModel(ThingDeviceActiveModeEnum.EZ)
+        .setContext(RuntimeEnvironment.getApplication())
+        .setSsid("HomeWifi").setPassword("secret").setToken(token).setTimeOut(5)
+        .setListener(listener)
+
+    @Test
+    fun categoryCatalogueComesFromTheCloudThenFromTheCaches() {
+        val biz = ThingActivatorCoreKit.getCommonBizOpt()
+        var level1: List<CategoryLevelOneBean>? = null
+        biz.getDeviceLevelFirstData(object : IResultResponse<List<CategoryLevelOneBean>> {
+            override fun onSuccess(result: List<CategoryLevelOneBean>?) {
+                level1 = result
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
+        })
+        idleUntil { level1 != null }
+        assertEquals(listOf("electrician", "lighting"), level1!!.map { it.level1Code })
+        assertEquals(2, biz.getMemoryCacheFirstData()!!.size)
+        assertEquals("Socket", biz.getMemoryCacheSecondData("electrician", 0)!![0].name)
+        assertEquals(8, biz.getMemoryCacheCableGatewayData()!!.linkModes[0].linkMode)
+        // The memory cache goes; the disk cache written by the cloud answer still serves.
+        biz.cleanMemoryCache()
+        assertNull(biz.getMemoryCacheSecondData("electrician", 0))
+        assertEquals("Socket", biz.getCacheSecondData("electrician", 0)!![0].name)
+        assertEquals("gw_wired", biz.getCacheCableGatewayData()!!.bizValue)
+    }
+
+    @Test
+    fun bluetoothScanStreamsFoundDevicesUntilStopped() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ble-1", "BLE", "pid_socket", null))
+        val found = ArrayList<ThingActivatorScanDeviceBean>()
+        var finished = false
+        val scans = ThingActivatorCoreKit.getScanDeviceManager()
+        val key = scans.startBlueToothDeviceSearch(60_000, arrayListOf(ScanType.SINGLE), object : ThingActivatorScanCallback {
+            override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) {
+                found.add(deviceBean)
+            }
+
+            override fun deviceRepeat(deviceBean: ThingActivatorScanDeviceBean) {}
+            override fun deviceUpdate(deviceBean: ThingActivatorScanDeviceBean) {}
+            override fun scanFailure(failureBean: ThingActivatorScanFailureBean) {}
+            override fun scanFinish() {
+                finished = true
+            }
+        })
+        idleUntil { found.isNotEmpty() }
+        assertEquals("ble-1", found.single().uniqueId)
+        assertEquals("Smart socket", found.single().name)
+        assertEquals(ThingDeviceActiveModeEnum.SINGLE_BLE, found.single().supprotActivatorTypeList[0])
+        scans.stopScan(key)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        assertTrue("a stopped scan never times out", !finished)
+
+        // The scanned device then activates over Bluetooth into the home.
+        val results = Results()
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(
+            ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.SINGLE_BLE)
+                .setActivatorScanDeviceBean(found.single()).setRelationId(home.homeId).setTimeOut(5)
+                .setListener(results)
+        )
+        idleUntil { results.success.isNotEmpty() }
+        assertEquals("ble-1", results.success.single().uuid)
+        assertEquals(listOf("ble-1"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.uuid })
+    }
+
+    @Test
+    fun ezActivationBindsTheDeviceIntoTheHomeOfTheToken() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ez-1", "EZ", "pid_socket", null))
+        val results = Results()
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(ezBuilder(token(), results))
+        idleUntil { results.success.isNotEmpty() }
+        val device = results.success.single()
+        assertEquals("Smart socket", device.name)
+        assertEquals(listOf(device.devId), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.devId })
+    }
+
+    @Test
+    fun activationErrorsAndLimitsReachTheListener() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ez-2", "EZ", "pid_socket", null))
+        val manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager()
+        // A token this cloud never issued.
+        val wrong = Results()
+        manager.startActive(ezBuilder("AYforged0000token", wrong))
+        idleUntil { wrong.errors.isNotEmpty() }
+        assertEquals(ThingActivatorCloud.ERR_TOKEN, wrong.errors.single().errCode)
+        assertEquals(ThingDeviceActiveModeEnum.EZ, wrong.errors.single().mode)
+        // Missing Wi-Fi name: rejected before the SDK is asked.
+        val invalid = Results()
+        manager.startActive(ezBuilder(token(), invalid).setSsid(""))
+        idleUntil { invalid.errors.isNotEmpty() }
+        assertEquals("1001", invalid.errors.single().errCode)
+        // A device already bound in another home comes back as limited, once.
+        val other = ThingCloudStore.get().createHome("Other", 0.0, 0.0, "", emptyList())
+        ThingActivatorCloud.bind(PairingDevice("ez-2", "EZ", "pid_socket", null), other.homeId)
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ez-2", "EZ", "pid_socket", null))
+        val limited = Results()
+        manager.startActive(ezBuilder(token(), limited))
+        idleUntil { limited.limited.isNotEmpty() }
+        assertEquals(ThingActivatorCloud.ALREADY_BIND, limited.limited.single().errorCode)
+        assertEquals(ThingDeviceActiveModeEnum.EZ, limited.limited.single().mode)
+        assertTrue(limited.success.isEmpty())
+    }
+
+    /** A custom link placed before a mode's activator: counts what passes through it. */
+    private class Probe : ActiveInterceptor() {
+        var events = 0
+        var stops = 0
+        override fun onEvent(event: ActivatorRequest) {
+            events++
+            forwardRequest(event)
+        }
+
+        override fun intercept() {
+            stops++
+            proceed()
+        }
+    }
+
+    @Test
+    fun registeredInterceptorsRunAroundTheModeActivator() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ez-3", "EZ", "pid_socket", null))
+        val before = Probe()
+        ThingActivateConfigExt.registerChain(ThingDeviceActiveModeEnum.EZ, before, null)
+        try {
+            val results = Results()
+            val manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager()
+            manager.startActive(ezBuilder(token(), results))
+            idleUntil { results.success.isNotEmpty() }
+            assertEquals(1, before.events)
+            assertEquals("ez-3", results.success.single().uuid)
+            manager.stopActive()
+            assertEquals(1, before.stops)
+        } finally {
+            ThingActivateConfigExt.unRegisterChain(ThingDeviceActiveModeEnum.EZ)
+        }
+    }
+
+    @Test
+    fun resetDeviceListTurnsTokensIntoIdsAndResetsTheDevices() {
+        val device = ThingActivatorCloud.bind(PairingDevice("nb-1", "NB", "pid_socket", null), home.homeId)
+        // A token shorter than ten characters aborts the whole reset.
+        ThingActivatorCoreKit.getActiveManager().resetDeviceList(listOf("AY123"), listOf(device.devId))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(ThingCloudStore.get().getDevice(device.devId))
+        ThingActivatorCoreKit.getActiveManager().resetDeviceList(listOf("AY12345678secret"), listOf(device.devId))
+        idleUntil { ThingCloudStore.get().getDevice(device.devId) == null }
+        assertNull(ThingCloudStore.get().getDevice(device.devId))
+        assertTrue(ThingCloudStore.get().getHome(home.homeId).deviceList.isEmpty())
+    }
+
+    @Test
+    fun matterSetupCodeIsCheckedAgainstTheDevicesAround() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("mt-1", "MATTER", "pid_socket", "Matter plug").apply {
+            setupCode = "34970112332"
+            discriminator = 3840
+        })
+        val matter = ThingActivatorCoreKit.getMatterOperateManager()
+        assertTrue(matter.isSupportMatter())
+        assertEquals(3840, matter.checkMatterCodeInvalid("34970112332")!!.discriminator.value)
+        assertNull(matter.checkMatterCodeInvalid("11111111111"))
+    }
+
+    @Test
+    fun productIdsStartingWithKeyAreCachedPerDevice() {
+        val info = com.calverex.smart.activator.core.kit.bean.ProductInfoBean()
+        ProductInfoCache.putProductInfo("keyA1", "B2", info)
+        ProductInfoCache.putProductInfo("pid9", "B2", info)
+        assertNull(ProductInfoCache.getProductInfo("keyA1"))
+        assertEquals(info, ProductInfoCache.getProductInfo("keyA1B2"))
+        assertEquals(info, ProductInfoCache.getProductInfo("pid9"))
+    }
+}
