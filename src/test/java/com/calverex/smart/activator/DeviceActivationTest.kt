@@ -1,6 +1,11 @@
 package com.calverex.smart.activator
 
 import android.os.Looper
+import android.os.Message
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
+import com.calverex.smart.activator.device.list.contract.model.NDeviceTypeModel
+import com.calverex.smart.android.common.utils.SafeHandler
+import com.calverex.smart.android.mvp.bean.Result
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelOneBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
@@ -98,25 +103,26 @@ class DeviceActivationTest {
 
     @Test
     fun categoryCatalogueComesFromTheCloudThenFromTheCaches() {
-        val biz = ThingActivatorCoreKit.getCommonBizOpt()
-        var level1: List<CategoryLevelOneBean>? = null
-        biz.getDeviceLevelFirstData(object : IResultResponse<List<CategoryLevelOneBean>> {
-            override fun onSuccess(result: List<CategoryLevelOneBean>?) {
-                level1 = result
-            }
-
-            override fun onError(errorCode: String?, errorMsg: String?) = throw AssertionError(errorMsg)
-        })
-        idleUntil { level1 != null }
-        assertEquals(listOf("electrician", "lighting"), level1!!.map { it.level1Code })
-        assertEquals(2, biz.getMemoryCacheFirstData()!!.size)
-        assertEquals("Socket", biz.getMemoryCacheSecondData("electrician", 0)!![0].name)
-        assertEquals(8, biz.getMemoryCacheCableGatewayData()!!.linkModes[0].linkMode)
+        val messages = ArrayList<Message>()
+        val model = NDeviceTypeModel(RuntimeEnvironment.getApplication(), SafeHandler { messages.add(Message.obtain(it)); true })
+        model.requestCategoryLevel1Data()
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(NDeviceTypeModel.MSG_QUERY_LEVEL_1_CATEGORY_SUCC, messages[0].what)
+        @Suppress("UNCHECKED_CAST")
+        val level1 = (messages[0].obj as Result).obj as List<CategoryLevelOneBean>
+        assertEquals(listOf("electrician", "lighting"), level1.map { it.level1Code })
+        assertEquals("Socket", model.getMemoryCacheCategoryLevel2Data("electrician", 0)!![0].name)
+        assertEquals(8, model.getMemoryCacheCableGatewayBean()!!.linkModes[0].linkMode)
         // The memory cache goes; the disk cache written by the cloud answer still serves.
-        biz.cleanMemoryCache()
-        assertNull(biz.getMemoryCacheSecondData("electrician", 0))
-        assertEquals("Socket", biz.getCacheSecondData("electrician", 0)!![0].name)
-        assertEquals("gw_wired", biz.getCacheCableGatewayData()!!.bizValue)
+        model.cleanMemoryCache()
+        assertNull(model.getMemoryCacheCategoryLevel2Data("electrician", 0))
+        assertEquals("Socket", model.getCacheCategoryLevel2Data("electrician", 0)!![0].name)
+        assertEquals("gw_wired", model.getCacheCableGatewayBean()!!.bizValue)
+        // A level-three detail the cloud does not know is reported as the category failure.
+        messages.clear()
+        model.requestCategoryLevel3DataDetail(CategoryLevelThirdBean(), 0, "no_such_category")
+        idleUntil { messages.isNotEmpty() }
+        assertEquals(NDeviceTypeModel.MSG_QUERY_CATEGORY_FAIL, messages[0].what)
     }
 
     @Test
