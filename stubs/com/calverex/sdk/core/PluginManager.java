@@ -15,6 +15,8 @@ public final class PluginManager {
     static {
         registerPlugin(com.calverex.smart.bluet.api.IThingBlueServicePlugin.class,
                 () -> com.calverex.smart.bluet.api.IThingBlueServicePlugin.LocalBeaconFilterManager.INSTANCE);
+        registerPlugin(com.calverex.smart.interior.api.IThingGroupPlugin.class, new com.calverex.smart.interior.api.IThingGroupPlugin() { });
+        registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, new com.calverex.sdk.user.api.IThingUserAggregationPlugin() { });
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

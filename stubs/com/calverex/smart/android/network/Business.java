@@ -89,4 +89,30 @@ public class Business {
     public void cancelAll() { destroyed = true; }
 
     public void onDestroy() { destroyed = true; }
+
+    /** Runs the request on the calling thread: the handler's answer as a result, no callback. */
+    @SuppressWarnings("unchecked")
+    public <T> com.calverex.smart.android.network.business.BusinessResult<T> syncRequest(ThingApiParams params, Class<T> clazz) {
+        String api = params.getApiName();
+        BusinessResponse response = new BusinessResponse();
+        response.setT(System.currentTimeMillis());
+        ApiHandler handler = HANDLERS.get(api);
+        T value = null;
+        if (handler == null) {
+            response.setErrorCode("NO_SERVER");
+            response.setErrorMsg("no server answers " + api);
+        } else {
+            try {
+                Object raw = handler.handle(params);
+                String json = raw == null ? null : (raw instanceof String ? (String) raw : JSON.toJSONString(raw));
+                response.setResult(json);
+                value = json == null ? null : (clazz == String.class ? (T) json : JSON.parseObject(json, clazz));
+                response.setSuccess(true);
+            } catch (Exception e) {
+                response.setErrorCode("REQUEST_FAILED");
+                response.setErrorMsg(e.getMessage());
+            }
+        }
+        return new com.calverex.smart.android.network.business.BusinessResult<>(response, value, api);
+    }
 }

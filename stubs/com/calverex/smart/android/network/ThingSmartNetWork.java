@@ -15,4 +15,23 @@ public final class ThingSmartNetWork {
     public static void setSupportPlugPlay(boolean support) {
         supportPlugPlay = support;
     }
+
+    /** The container version that mini-app requests send. */
+    public static String mMiniAppVersion;
+    private static String region;
+
+    public static String getRegion() {
+        return region;
+    }
+
+    public static void setRegion(String value) {
+        region = value;
+    }
+
+    /** The shared HTTP client of the SDK's requests. */
+    public static Object getOkHttpClient() {
+        return HTTP_CLIENT;
+    }
+
+    private static final Object HTTP_CLIENT = new Object();
 }

@@ -21,4 +21,23 @@ public interface IThingDevicePlugin {
     default IDevListCacheManager getDevListCacheManager() {
         return devId -> ThingCloudStore.get().getDevice(devId);
     }
+
+    /** Device and product lookups of the mini-app layer, answered from the in-memory SDK store. */
+    interface IThingSmartDevice {
+        default com.calverex.smart.sdk.bean.DeviceBean getDev(String devId) {
+            return devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
+        }
+
+        default com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
+            if (productId == null) return null;
+            for (com.calverex.smart.sdk.bean.DeviceBean dev : com.calverex.smart.home.sdk.ThingCloudStore.get().devices.values()) {
+                if (dev.productBean != null && productId.equals(dev.productId)) return dev.productBean;
+            }
+            return null;
+        }
+    }
+
+    default IThingSmartDevice getThingSmartDeviceInstance() {
+        return new IThingSmartDevice() { };
+    }
 }

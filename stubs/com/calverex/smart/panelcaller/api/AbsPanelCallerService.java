@@ -8,4 +8,16 @@ import com.calverex.smart.api.service.MicroService;
 
 public abstract class AbsPanelCallerService extends MicroService {
     public abstract void goPanelWithCheckAndTip(Activity activity, String devId, int toastStrId);
+
+    public void goPanel(android.app.Activity activity, com.calverex.smart.sdk.bean.GroupBean group, boolean fromScene, android.os.Bundle params) {
+    }
+
+    public void goMiniAppPanel(android.app.Activity activity, com.calverex.smart.sdk.bean.GroupBean group, boolean fromScene, android.os.Bundle params, String miniApp) {
+    }
+
+    public void goMiniAppPanel(android.app.Activity activity, com.calverex.smart.sdk.bean.DeviceBean device, android.os.Bundle params, String miniApp) {
+    }
+
+    public void goPanel(android.app.Activity activity, String devId, com.calverex.smart.panelcaller.bean.PanelUiBean panelUiBean, android.os.Bundle params, String extra, boolean fromScene) {
+    }
 }

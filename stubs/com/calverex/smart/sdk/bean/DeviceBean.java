@@ -510,4 +510,10 @@ public class DeviceBean {
     public void setParentDevId(String parentDevId) {
         this.parentId = parentDevId;
     }
+
+    public boolean isVirtualExperience;
+
+    public boolean isVirtualExperience() {
+        return isVirtualExperience;
+    }
 }

@@ -109,4 +109,15 @@ public class ProductBean {
     public boolean hasBleMesh() {
         return (capability & CAP_BLE_MESH) != 0;
     }
+
+    public com.calverex.smart.sdk.bean.UiInfo uiInfo;
+    public long i18nTime;
+
+    public com.calverex.smart.sdk.bean.UiInfo getUiInfo() {
+        return uiInfo;
+    }
+
+    public long getI18nTime() {
+        return i18nTime;
+    }
 }

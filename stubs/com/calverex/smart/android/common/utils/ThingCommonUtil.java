@@ -13,4 +13,23 @@ public final class ThingCommonUtil {
         Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
         return locale.getLanguage();
     }
+
+    public static String getTimeZone() {
+        return java.util.TimeZone.getDefault().getID();
+    }
+
+    public static String getAppVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The country of the app's locale, or the given default when it has none. */
+    public static String getCountryCode(Context context, String def) {
+        Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
+        String country = locale.getCountry();
+        return country == null || country.isEmpty() ? def : country;
+    }
 }

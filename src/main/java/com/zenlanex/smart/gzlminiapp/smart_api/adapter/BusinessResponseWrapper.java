@@ -5,7 +5,7 @@ public class BusinessResponseWrapper {
     private String errorCode;
     private String errorMsg;
     private Object result;
-    private boolean success;
+    public boolean success;
 
     public String getErrorCode() {
         return errorCode;

@@ -17,7 +17,7 @@ interface ThemeWrapper: IThemeAdapter {
     override fun isDarkMode(): Boolean {
         // Nothing is cached here; each call queries the adapter again.
         WrapperLog.log("isAppCurrentDark")
-        return MiniAppConfig.instance.themeAdapter.isDarkMode
+        return MiniAppConfig.instance.themeAdapter.isDarkMode()
     }
 
     /**
