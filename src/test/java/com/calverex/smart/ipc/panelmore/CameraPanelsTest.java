@@ -1,9 +1,12 @@
 package com.calverex.smart.ipc.panelmore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.android.camera.sdk.StandInCamera;
 import com.calverex.smart.cameraview.ThingCameraParam;
 import com.calverex.smart.cameraview.utils.ThingCameraViewUtils;
+import com.calverex.smart.camera.uiview.view.InputPassLayout;
 import com.calverex.smart.ipc.camera.ui.R;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity;
@@ -28,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Camera panel screens over the stand-in camera's data points. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +114,61 @@ public class CameraPanelsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CameraMotionSensitivityActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("cam-motion", next.getStringExtra("extra_camera_uuid"));
+    }
+
+    @Test
+    public void onvifAsksForANewPasswordBeforeItGoesOn() {
+        StandInCamera camera = StandInCamera.of("cam-onvif");
+        camera.report("onvif_switch", false);
+        camera.report("onvif_change_pwd", "");
+        ActivityController<CameraOnVifActivity> controller = Robolectric.buildActivity(CameraOnVifActivity.class,
+                CameraOnVifActivity.cameraOnVifActivityIntent("cam-onvif", RuntimeEnvironment.getApplication())).setup();
+        idle();
+        CameraOnVifActivity onvif = controller.get();
+        ((SwitchCompat) row(list(onvif), "ONVIF").findViewById(R.id.switch_button)).setChecked(true);
+        idle();
+        assertEquals(false, camera.value("onvif_switch"));
+        ShadowActivity.IntentForResult ask = shadowOf(onvif).getNextStartedActivityForResult();
+        assertEquals(CameraOnVifActivity.BACK_COD_CHANGE_PSW, ask.requestCode);
+
+        CameraOnvifChangePwdActivity change = Robolectric.buildActivity(CameraOnvifChangePwdActivity.class, ask.intent).setup().get();
+        ((InputPassLayout) change.findViewById(R.id.input_new_pass_layout)).getEditText().setText("n3w-secret");
+        change.findViewById(R.id.tv_change_pass).performClick();
+        idle();
+        assertTrue(String.valueOf(camera.value("onvif_change_pwd")).contains("n3w-secret"));
+        assertEquals(Activity.RESULT_OK, shadowOf(change).getResultCode());
+
+        shadowOf(onvif).receiveResult(ask.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(true, camera.value("onvif_switch"));
+    }
+
+    @Test
+    public void storageCardShowsItsStateAndFormatsAfterConfirming() {
+        StandInCamera camera = StandInCamera.of("cam-sd");
+        camera.report("sd_status", 1);
+        camera.report("sd_storage", "31457280|10485760|20971520");
+        camera.report("sd_format", false);
+        CameraStorageCardActivity activity = open(CameraStorageCardActivity.class,
+                CameraStorageCardActivity.getStorageCardActivityIntent("cam-sd", RuntimeEnvironment.getApplication()));
+        RecyclerView rv = list(activity);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals("10.0 / 30.0 GB", ((TextView) row(rv, "Capacity").findViewById(R.id.tv_subtitle)).getText().toString());
+        row(rv, "Format the storage card").performClick();
+        idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(true, camera.value("sd_format"));
+
+        StandInCamera.of("cam-no-sd").report("sd_status", 5);
+        open(CameraStorageCardActivity.class, CameraStorageCardActivity.getStorageCardActivityIntent("cam-no-sd", RuntimeEnvironment.getApplication()));
+        AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No storage card", ((TextView) none.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -1,0 +1,27 @@
+package com.calverex.smart.camera.panelimpl.dialog.utils;
+
+import android.content.Context;
+
+import com.calverex.smart.ipc.panel.api.dialog.DialogBuilder;
+import com.calverex.smart.ipc.panel.api.dialog.IDialog;
+
+/** The camera panels' confirm dialogs; the two flags say whether the dialog can be cancelled and whether it is a notice. */
+public class CameraDialogUtil {
+    private static final CameraDialogUtil INSTANCE = new CameraDialogUtil();
+
+    public static CameraDialogUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public IDialog getConfirmAndCancelDialog(Context context, String title, String message, String confirm, String cancel,
+                                             boolean cancelable, boolean notice, DialogBuilder.DialogClick click) {
+        return new DialogBuilder(context).setTitle(title).setMessage(message).setConfirmText(confirm).setCancelText(cancel)
+                .setCancelable(cancelable).setDialogClick(click);
+    }
+
+    public IDialog getConfirmDialog(Context context, String title, String message, String confirm,
+                                    boolean cancelable, boolean notice, DialogBuilder.DialogClick click) {
+        return new DialogBuilder(context).setTitle(title).setMessage(message).setConfirmText(confirm)
+                .setCancelable(cancelable).setDialogClick(click);
+    }
+}
