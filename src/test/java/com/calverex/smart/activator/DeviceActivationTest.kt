@@ -24,6 +24,18 @@ import com.calverex.smart.home.sdk.ThingCloudStore
 import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
+import android.app.Activity
+import android.content.Context
+import com.calverex.smart.activator.input.wifi.plug.api.ActivatorInputWifiService
+import com.calverex.smart.activator.plug.mesosphere.AbsActivatorEntranceService
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
+import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback
+import com.calverex.smart.activator.plug.mesosphere.bean.IMesosphereBean
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+import com.calverex.smart.activator.plug.mesosphere.os.InputWifiOpenTransit
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.start.LauncherApplicationAgent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -31,6 +43,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -268,5 +281,36 @@ class DeviceActivationTest {
         assertNull(ProductInfoCache.getProductInfo("keyA1"))
         assertEquals(info, ProductInfoCache.getProductInfo("keyA1B2"))
         assertEquals(info, ProductInfoCache.getProductInfo("pid9"))
+    }
+
+    /** The Wi-Fi input plug-in as the activation host finds it by its service name. */
+    private class WifiInputPlugin : ActivatorInputWifiService(), IMesosphereLaunchPlugin {
+        val launched = ArrayList<IMesosphereBean>()
+        override fun launch(context: Context, data: IMesosphereBean) {
+            launched.add(data)
+        }
+    }
+
+    @Test
+    fun entranceServiceRoutesTheWifiInputToItsPlugin() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val plugin = WifiInputPlugin()
+        MicroServiceManager.getInstance().registerService(ActivatorInputWifiService::class.java.name, plugin)
+        val entrance = MicroServiceManager.getInstance()
+            .findServiceByInterface<AbsActivatorEntranceService>(AbsActivatorEntranceService::class.java.name)
+        var typed: Pair<String, String?>? = null
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        entrance.wifiOperateManager.startWifiChangeOperate(activity, "dev-9", object : IThingWifiInputOperateCallback {
+            override fun wifiInfo(ssid: String, pwd: String?) {
+                typed = ssid to pwd
+            }
+        })
+        val data = plugin.launched.single() as MesosphereBean
+        assertEquals(ActivatorPlugRouterName.INPUT_WIFI, data.actionName)
+        assertEquals("dev-9", data.devId)
+        // The plug-in hands the Wi-Fi back once; the callback is then dropped.
+        InputWifiOpenTransit.callbackWifiChangeOperate("HomeWifi", "secret")
+        InputWifiOpenTransit.callbackWifiChangeOperate("Other", null)
+        assertEquals("HomeWifi" to "secret", typed)
     }
 }

@@ -1,0 +1,4 @@
+package com.calverex.smart.activator.plug.mesosphere.api;
+
+public interface IResponse {
+}

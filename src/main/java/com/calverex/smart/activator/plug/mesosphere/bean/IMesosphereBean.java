@@ -1,0 +1,7 @@
+package com.calverex.smart.activator.plug.mesosphere.bean;
+
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
+
+public interface IMesosphereBean {
+    ActivatorPlugRouterName getActionName();
+}

@@ -1,0 +1,41 @@
+package com.calverex.smart.activator.plug.mesosphere.bean;
+
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
+import com.calverex.smart.activator.plug.mesosphere.api.IResponse;
+import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.util.List;
+
+public class MesosphereBean implements IMesosphereBean {
+    private final ActivatorPlugRouterName actionName;
+    private List<DeviceBean> deviceBeans;
+    private IResponse response;
+    private String devId;
+    private IThingWifiInputOperateCallback inputWifiResultCallback;
+    private int mode = -1;
+    private CategoryLevelThirdBean levelThirdBean;
+    private String gwId;
+
+    public MesosphereBean(ActivatorPlugRouterName actionName) {
+        this.actionName = actionName;
+    }
+
+    @Override
+    public ActivatorPlugRouterName getActionName() { return actionName; }
+    public List<DeviceBean> getDeviceBeans() { return deviceBeans; }
+    public void setDeviceBeans(List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
+    public IResponse getResponse() { return response; }
+    public void setResponse(IResponse response) { this.response = response; }
+    public String getDevId() { return devId; }
+    public void setDevId(String devId) { this.devId = devId; }
+    public IThingWifiInputOperateCallback getInputWifiResultCallback() { return inputWifiResultCallback; }
+    public void setInputWifiResultCallback(IThingWifiInputOperateCallback callback) { this.inputWifiResultCallback = callback; }
+    public int getMode() { return mode; }
+    public void setMode(int mode) { this.mode = mode; }
+    public CategoryLevelThirdBean getLevelThirdBean() { return levelThirdBean; }
+    public void setLevelThirdBean(CategoryLevelThirdBean levelThirdBean) { this.levelThirdBean = levelThirdBean; }
+    public String getGwId() { return gwId; }
+    public void setGwId(String gwId) { this.gwId = gwId; }
+}

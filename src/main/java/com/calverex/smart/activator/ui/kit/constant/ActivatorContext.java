@@ -1,0 +1,21 @@
+package com.calverex.smart.activator.ui.kit.constant;
+
+import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+
+/**
+ * What the running add-device flow is about: the category the user picked.
+ */
+public final class ActivatorContext {
+    private static CategoryLevelThirdBean targetActivatorCategory;
+
+    private ActivatorContext() {
+    }
+
+    public static CategoryLevelThirdBean getTargetActivatorCategory() {
+        return targetActivatorCategory;
+    }
+
+    public static void setTargetActivatorCategory(CategoryLevelThirdBean category) {
+        targetActivatorCategory = category;
+    }
+}
