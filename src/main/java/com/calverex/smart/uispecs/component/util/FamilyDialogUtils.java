@@ -13,6 +13,12 @@ public class FamilyDialogUtils {
         void onConfirmClick();
     }
 
+    public interface SingleChooseListener {
+        void onChoose(int choosePos);
+
+        void onCancelClick();
+    }
+
     public interface ConfirmAndCancelListener {
         void onConfirmClick();
 
