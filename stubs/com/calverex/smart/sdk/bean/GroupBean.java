@@ -59,4 +59,16 @@ public class GroupBean {
     public void setDevIds(java.util.List<String> devIds) {
         this.devIds = devIds;
     }
+
+    /** The group's devices, as the store holds them. */
+    public java.util.List<DeviceBean> getDeviceBeans() {
+        java.util.List<DeviceBean> list = new java.util.ArrayList<>();
+        for (String devId : devIds) {
+            DeviceBean d = com.calverex.smart.home.sdk.ThingCloudStore.get().getDevice(devId);
+            if (d != null) {
+                list.add(d);
+            }
+        }
+        return list;
+    }
 }
