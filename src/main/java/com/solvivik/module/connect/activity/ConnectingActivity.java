@@ -45,9 +45,9 @@ public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, 
      * for every device regardless.
      */
     private void showDevice(Device device) {
-        if (!this.deviceListPop.OooOoOO()) {
+        if (!this.deviceListPop.isShow()) {
             new XPopup.Builder(this).asCustom(this.deviceListPop);
-            this.deviceListPop.Oooo000();
+            this.deviceListPop.show();
         }
         this.deviceListPop.addDevice(device);
     }

@@ -30,7 +30,7 @@ public class VoiceProductListActivity extends BaseActivity<ActivityVoiceProductL
     }
 
     private void showProducts(List list) {
-        this.voiceProductAdapter.o00Oo0(list);
+        this.voiceProductAdapter.setList(list);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class VoiceProductListActivity extends BaseActivity<ActivityVoiceProductL
         ((ActivityVoiceProductListBinding) this.binding).recyclerView.setAdapter(this.voiceProductAdapter);
         ((CategoryViewModel) this.viewModel).getCategoryList().observe(this, list -> showProducts(list));
         ((CategoryViewModel) this.viewModel).loadCategories();
-        this.voiceProductAdapter.o00oO0o((baseQuickAdapter, view, i) -> onProductItemClick(baseQuickAdapter, view, i));
+        this.voiceProductAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onProductItemClick(baseQuickAdapter, view, i));
     }
 
     @Override

@@ -33,8 +33,8 @@ public class DeviceListPop extends CenterPopupView {
   }
 
   @Override
-  protected void OooOoo0() {
-    super.OooOoo0();
+  protected void onCreate() {
+    super.onCreate();
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
     TextView tv_title = (TextView) findViewById(R.id.tv_title);
     tv_title.setText(title);
@@ -43,7 +43,7 @@ public class DeviceListPop extends CenterPopupView {
   }
 
   public void addDevice(Device device) {
-    adapter.OooOO0O(device);
+    adapter.addData(device);
   }
 
   /**

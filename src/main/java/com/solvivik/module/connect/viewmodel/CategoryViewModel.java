@@ -46,7 +46,7 @@ public class CategoryViewModel extends BaseViewModel {
                         // With no body, the failure is only logged and categoryList keeps its
                         // previous value, so observers are not notified.
                         if (response.body() == null) {
-                            LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                            LogUtils.OooO0O0("onResponseException" + response.message());
                             return;
                         }
                         // A null data field also leaves the previous value in place, unlike a

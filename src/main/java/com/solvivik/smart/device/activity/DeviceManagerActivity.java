@@ -112,11 +112,11 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
         };
 
         // Only the home list is set up for dragging, so shared devices keep their order.
-        homeDeviceAdapter.getDraggableModule().OooOo0(false);
-        homeDeviceAdapter.getDraggableModule().OooOOoo(true);
+        homeDeviceAdapter.getDraggableModule().setSwipeEnabled(false);
+        homeDeviceAdapter.getDraggableModule().setDragEnabled(true);
         homeDeviceAdapter.getDraggableModule().setOnItemDragListener(listener);
         // 48 = ItemTouchHelper.START | ItemTouchHelper.END
-        homeDeviceAdapter.getDraggableModule().getItemTouchHelperCallback().OooO0O0(48);
+        homeDeviceAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     }
 
 
@@ -157,8 +157,8 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
                 binding.desText.setVisibility(View.VISIBLE);
             }
         }
-        homeDeviceAdapter.o00Oo0(DeviceUtils.bundleDeviceList(homeBean.getDeviceList()));
-        sharedDeviceAdapter.o00Oo0(DeviceUtils.bundleDeviceList(homeBean.getSharedDeviceList()));
+        homeDeviceAdapter.setList(DeviceUtils.bundleDeviceList(homeBean.getDeviceList()));
+        sharedDeviceAdapter.setList(DeviceUtils.bundleDeviceList(homeBean.getSharedDeviceList()));
         // A full redraw follows the data swap, because whole lists are replaced rather than single
         // items.
         homeDeviceAdapter.notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class DeviceShareActivity extends BaseActivity<ActivityDeviceShareBinding
     }
 
     private void updateShareList(List shareList) {
-        shareAdapter.o00Oo0(shareList);
+        shareAdapter.setList(shareList);
     }
 
     /**

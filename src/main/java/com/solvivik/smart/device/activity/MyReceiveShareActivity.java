@@ -24,7 +24,7 @@ import java.util.List;
 public class MyReceiveShareActivity extends BaseActivity<ActivityMyReceiveShareBinding, MyReceiveShareViewModel> {
     private MyReceiveShareAdapter receivedShareAdapter = new MyReceiveShareAdapter();
     private void updateReceivedList(List users) {
-        receivedShareAdapter.o00Oo0(users);
+        receivedShareAdapter.setList(users);
     }
 
     @Override

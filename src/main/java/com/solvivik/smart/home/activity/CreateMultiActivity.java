@@ -77,7 +77,7 @@ public class CreateMultiActivity extends BaseActivity<ActivityCreateMultiBinding
             List<Integer> checkedIndexes = viewModel.getCheckedIndexes(list);
             ipcAdapter.setSelectedPositions(checkedIndexes);
 
-            ipcAdapter.o00Oo0(list);
+            ipcAdapter.setList(list);
             binding.selectText.setText(checkedIndexes.size() + getString(R.string.select));
         }
     }

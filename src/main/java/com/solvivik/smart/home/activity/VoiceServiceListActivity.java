@@ -29,7 +29,7 @@ public class VoiceServiceListActivity extends BaseActivity<ActivityVoiceServiceL
         // The refresh spinner stops whenever tips arrive, both for the first load and for a pull
         // refresh.
         binding.refreshLayout.setRefreshing(false);
-        tipAdapter.o00Oo0(tips);
+        tipAdapter.setList(tips);
     }
 
     /**

@@ -170,8 +170,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             };
         }
         XPopup.Builder builder = new XPopup.Builder(getActivity());
-        builder.OooOOOO(binding.moreLayout);
-        builder.OooO0O0(menuItems, menuIcons, (position, content) -> onMenuItemSelected(currentType, position, content)).Oooo000();
+        builder.atView(binding.moreLayout);
+        builder.asAttachList(menuItems, menuIcons, (position, content) -> onMenuItemSelected(currentType, position, content)).show();
     }
 
     /**

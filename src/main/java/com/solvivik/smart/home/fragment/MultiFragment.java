@@ -68,7 +68,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
             binding.multiLayout.setOnClickListener(this::onShowClick);
 
             // 适配器子项点击监听器
-            multiAdapter.o00o0O(this::onChildClick);
+            multiAdapter.setOnItemChildClickListener(this::onChildClick);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -197,7 +197,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
 
             // 确保列表至少有4个元素
             fillPlaceholders(deviceBeans);
-            multiAdapter.o00Oo0(deviceBeans);
+            multiAdapter.setList(deviceBeans);
 
             // 设置组名
             binding.groupNameText.setText(groupBean.getName());

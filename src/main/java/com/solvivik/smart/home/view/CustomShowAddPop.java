@@ -18,8 +18,8 @@ public class CustomShowAddPop extends BottomPopupView {
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override

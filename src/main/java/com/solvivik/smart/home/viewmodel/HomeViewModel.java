@@ -1385,12 +1385,12 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         homeStrings.add(appContext.getResources().getString(R.string.home_manager));
         imageIds[i] = R.drawable.icon_list_setting;
         XPopup.Builder builder = new XPopup.Builder(activity);
-        builder.OooOoO0(DpUtils.dp2px(300));
-        builder.OooOoO(DpUtils.dp2px(200));
-        builder.OooOOOO(textView);
+        builder.maxHeight(DpUtils.dp2px(300));
+        builder.maxWidth(DpUtils.dp2px(200));
+        builder.atView(textView);
         // The click handler gets the position and label, and onHomeSelected treats the last
         // position as management.
-        builder.OooO0O0(homeStrings.toArray(new String[]{}), imageIds, (i1, s) -> onHomeSelected(homeStrings, homeBeans, textView, i1, s)).Oooo000();
+        builder.asAttachList(homeStrings.toArray(new String[]{}), imageIds, (i1, s) -> onHomeSelected(homeStrings, homeBeans, textView, i1, s)).show();
     }
 
     /**

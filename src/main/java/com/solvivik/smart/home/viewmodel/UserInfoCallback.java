@@ -21,7 +21,7 @@ class UserInfoCallback implements Callback<BaseResponse<UserInfoBean>> {
     public void onResponse(@NotNull Call<BaseResponse<UserInfoBean>> call, @NotNull Response<BaseResponse<UserInfoBean>> response) {
 
         if (response.body() == null) {
-            LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+            LogUtils.OooO0O0("onResponseException" + response.message());
         } else if (response.body().getData() == null) {
             LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
         } else {

@@ -41,7 +41,7 @@ public class UserViewModel extends BaseViewModel {
 
     private void showUpdatePopup(VersionBean versionBean,
                                  AppCompatActivity activity) {
-        if (popupView != null && popupView.OooOoOO()) {
+        if (popupView != null && popupView.isShow()) {
             return;
         } else {
               versionBean.setApkUrl("https://downloads.example/app-release.apk?auth_key=YOUR_AUTH_KEY");

@@ -55,7 +55,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         setTitleBarColor(getResources().getColor(R.color.transparent));
         weatherAdapter = new WeatherAdapter(null);
         binding.recyclerView.setAdapter(weatherAdapter);
-        weatherAdapter.o00oO0o(this::onItemClick);
+        weatherAdapter.setOnItemClickListener(this::onItemClick);
         HomeBean currentHome = TuyaApiManager.getInstance().getCurrentHome();
         if (currentHome == null) {
             return;
@@ -78,7 +78,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
     }
 
     private void updateWeatherList(List list) {
-        this.weatherAdapter.o00Oo0(list);
+        this.weatherAdapter.setList(list);
         hideLoadingDialog();
     }
 

@@ -68,7 +68,7 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
         } else {
             binding.waitText.setVisibility(View.VISIBLE);
             binding.awaitRecycler.setVisibility(View.VISIBLE);
-            waitAdapter.o00Oo0(homeList);
+            waitAdapter.setList(homeList);
 
         }
     }
@@ -76,7 +76,7 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
      * 刷新已加入的家庭列表
      */
     private void refreshHomeList(List homeList) {
-        homeAdapter.o00Oo0(homeList);
+        homeAdapter.setList(homeList);
     }
     /**
      * 已加入的家庭列表子项点击事件，同时传入已加入的家庭数量

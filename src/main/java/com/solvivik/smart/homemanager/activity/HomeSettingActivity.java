@@ -164,7 +164,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
     private void onMembersChanged(List data) {
         // The owner is moved to the top before the adapter receives the list.
         List<MemberBean> memberBeans = filterOwnerFirst(data);
-        memberAdapter.o00Oo0(memberBeans); //使用适配器更新列表数据集
+        memberAdapter.setList(memberBeans); //使用适配器更新列表数据集
         memberAdapter.setMembers(memberBeans);
         //角色为管理员且 members() 为0时，显示添加成员按钮
         if (viewModel.isManager() && memberAdapter.members() == 0) {

@@ -107,7 +107,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
             data.add(info.getKey());
         }
         if (suggestionAdapter != null) {
-            suggestionAdapter.o00O0O(data);
+            suggestionAdapter.setNewInstance(data);
         } else {
             // The adapter is created lazily on the first non-null result, and its click listener
             // is attached only once.

@@ -39,23 +39,23 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         binding.recycler.setAdapter(roomAdapter);
         OnItemDragListener onItemDragListener = new OnItemDragListener() {
             @Override
-            public void OooO00o(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
             }
 
             @Override
-            public void OooO0O0(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
             }
 
             @Override
-            public void OooO0OO(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
             }
         };
 
-        roomAdapter.OooOooo().OooOo0(false);
+        roomAdapter.getDraggableModule().setSwipeEnabled(false);
         // onRightClick passes the current edit mode to this same call, keeping the two in step.
-        roomAdapter.OooOooo().OooOOoo(false);
-        roomAdapter.OooOooo().OooOo00(onItemDragListener);
-        roomAdapter.OooOooo().OooO0OO().OooO0O0(48);
+        roomAdapter.getDraggableModule().setDragEnabled(false);
+        roomAdapter.getDraggableModule().setOnItemDragListener(onItemDragListener);
+        roomAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     }
 
     //打开添加房间页面
@@ -71,7 +71,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         // An empty list only hides the title bar. The adapter is left showing what it had.
         if (rooms.size() > 0) {
             setTitleBarVisible(true);
-            roomAdapter.o00Oo0(rooms);
+            roomAdapter.setList(rooms);
         } else {
             setTitleBarVisible(false);
         }
@@ -82,7 +82,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
      */
     private void onRoomDeleted(Integer position) {
         ToastUtil.showWarning(getString(R.string.success));
-        roomAdapter.Ooooo0o(position);
+        roomAdapter.removeAt(position);
     }
 
     private void onRoomChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -170,10 +170,10 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
          */
         viewModel.getSuccessLiveData().observe(this, state -> onEditModeChanged(state));
 
-        roomAdapter.o00o0O((adapter, view, position) -> onRoomChildClick(adapter, view, position));
+        roomAdapter.setOnItemChildClickListener((adapter, view, position) -> onRoomChildClick(adapter, view, position));
 
         // 点击RecyclerView项目时跳到房间设置页面
-        roomAdapter.o00oO0o((adapter, view, position) -> onRoomItemClick(homeId, adapter, view, position));
+        roomAdapter.setOnItemClickListener((adapter, view, position) -> onRoomItemClick(homeId, adapter, view, position));
         initRecyclerView();
     }
 
@@ -189,7 +189,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         // Toggle edit mode state
         roomAdapter.setEditMode(!roomAdapter.getEditMode());
         // Toggles first, then reads the new mode.
-        roomAdapter.OooOooo().OooOOoo(roomAdapter.getEditMode());
+        roomAdapter.getDraggableModule().setDragEnabled(roomAdapter.getEditMode());
         if (roomAdapter.getEditMode()) {
             setTitleText(getString(R.string.done));
         } else {

@@ -30,9 +30,9 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
     //点击事件
     private void initListener() {
         // 点击房间设备
-        deviceAdapter.o00o0O((adapter, view, position) -> onDeviceItemClick(adapter, view, position));
+        deviceAdapter.setOnItemChildClickListener((adapter, view, position) -> onDeviceItemClick(adapter, view, position));
         // 点击其他设备
-        groupAdapter.o00o0O((adapter, view, position) -> onGroupItemClick(adapter, view, position));
+        groupAdapter.setOnItemChildClickListener((adapter, view, position) -> onGroupItemClick(adapter, view, position));
 
         //其他设备
         viewModel.getOtherDevicesLiveData().observe(this, groups -> onGroupsLoaded(groups));
@@ -60,7 +60,7 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         } else {
             binding.tvNoHomeDevice.setVisibility(View.VISIBLE);
         }
-        groupAdapter.o00Oo0(devices);
+        groupAdapter.setList(devices);
     }
 
     //房间设备
@@ -70,7 +70,7 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         } else {
             binding.rlLine.setVisibility(View.VISIBLE);
         }
-        deviceAdapter.o00Oo0(devices);
+        deviceAdapter.setList(devices);
     }
 
     private void onNameClick(View view) {
@@ -107,10 +107,10 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         viewModel.init(getIntent().getLongExtra("room_id", -1L),
                 getIntent().getLongExtra("home_id", -1L));
 
-        deviceAdapter.OooOooo().OooOo0(false);
+        deviceAdapter.getDraggableModule().setSwipeEnabled(false);
         // Set true from the start here, whereas RoomManageActivity only turns it on in edit mode.
-        deviceAdapter.OooOooo().OooOOoo(true);
-        deviceAdapter.OooOooo().OooO0OO().OooO0O0(48);
+        deviceAdapter.getDraggableModule().setDragEnabled(true);
+        deviceAdapter.getDraggableModule().getItemTouchHelperCallback().setSwipeMoveFlags(48);
     }
 
     @NonNull

@@ -88,21 +88,21 @@ private void initListener() {
                             setDisplayType(integer);
                   });
 
-            deviceListAdapter.o00oO0o((adapter, view, position) -> {
+            deviceListAdapter.setOnItemClickListener((adapter, view, position) -> {
                 gotoDeviceControl(adapter, view, position);
 
             });
 
-            deviceListAdapter.o00o0O((adapter, view, position) -> {
+            deviceListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                 gotoOperation(adapter, view, position);
 
             });
 
-            singScreenAdapter.o00oO0o((adapter, view, position) -> {
+            singScreenAdapter.setOnItemClickListener((adapter, view, position) -> {
                                 gotoPlayBack(adapter, view, position);
 
                             });
-            singScreenAdapter.o00o0O((adapter, view, position) -> {
+            singScreenAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                                 gotoChildStatus(adapter, view, position);
 
                             });
@@ -161,8 +161,8 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
                 // The field is replaced so that a later loadDisplayType rebuilds the adapter with
                 // the latest devices, not the initial empty list.
                 deviceList=viewModel.filterOtherDevices(allRoomDeviceList);
-                singScreenAdapter.o00Oo0(spCameraDeviceList);
-                deviceListAdapter.o00Oo0(deviceList);
+                singScreenAdapter.setList(spCameraDeviceList);
+                deviceListAdapter.setList(deviceList);
                 }
 
 
@@ -559,7 +559,7 @@ public void onDestroy() {
             // The adapter's handler is set to null and the reference is dropped so it no longer
             // points back at this fragment after destroy.
             if (deviceListAdapter != null) {
-                deviceListAdapter.o00oO0o(null);
+                deviceListAdapter.setOnItemClickListener(null);
                 deviceListAdapter = null;
             }
 
