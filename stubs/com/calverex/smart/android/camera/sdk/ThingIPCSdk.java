@@ -8,4 +8,15 @@ public class ThingIPCSdk {
     public static IThingIPCPTZ getPTZInstance(String devId) {
         return StandInCamera.find(devId);
     }
+
+    private static final com.calverex.smart.android.camera.sdk.api.IThingIPCCore CORE = new com.calverex.smart.android.camera.sdk.api.IThingIPCCore();
+    private static final com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell DOORBELL = new com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell();
+
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCCore getCameraInstance() {
+        return CORE;
+    }
+
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell getDoorbell() {
+        return DOORBELL;
+    }
 }

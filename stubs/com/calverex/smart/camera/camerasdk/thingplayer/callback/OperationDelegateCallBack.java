@@ -1,0 +1,8 @@
+// Stand-in for the vendor camera SDK (not served): the result of one camera session operation.
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
+
+public interface OperationDelegateCallBack {
+    void onSuccess(int sessionId, int requestId, String data);
+
+    void onFailure(int sessionId, int requestId, int errCode);
+}

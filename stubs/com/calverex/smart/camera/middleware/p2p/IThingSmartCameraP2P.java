@@ -1,0 +1,152 @@
+// Stand-in for the vendor camera SDK's P2P session (a camera is a device, not rebuilt). The session
+// connects to a camera that the home SDK stand-in's store holds and that is not offline; it keeps
+// preview, playback, talk, mute and clarity state and answers each operation from it. No video.
+package com.calverex.smart.camera.middleware.p2p;
+
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
+import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.sdk.bean.DeviceBean;
+
+public class IThingSmartCameraP2P {
+    /** Error codes of the stand-in session. */
+    public static final int ERR_NO_DEVICE = -3;
+    public static final int ERR_OFFLINE = -105;
+    public static final int ERR_NOT_CONNECTED = -20006;
+
+    private final ThingCloudStore store = ThingCloudStore.get();
+    private final String devId;
+    private boolean connected;
+    private boolean previewing;
+    private boolean playingBack;
+    private boolean talking;
+    private boolean recording;
+    private int mute = 1;
+    private int clarity = 2;
+    private AbsP2pCameraListener listener;
+
+    public IThingSmartCameraP2P(String devId) {
+        this.devId = devId;
+    }
+
+    private void answer(OperationDelegateCallBack callBack, boolean ok, int err, String data) {
+        if (callBack != null) {
+            store.post(() -> {
+                if (ok) {
+                    callBack.onSuccess(0, 0, data);
+                } else {
+                    callBack.onFailure(0, 0, err);
+                }
+            });
+        }
+    }
+
+    public void connect(String devId, OperationDelegateCallBack callBack) {
+        DeviceBean device = store.getDevice(devId);
+        if (device == null) {
+            answer(callBack, false, ERR_NO_DEVICE, null);
+        } else if (Boolean.FALSE.equals(device.getIsOnline())) {
+            answer(callBack, false, ERR_OFFLINE, null);
+        } else {
+            connected = true;
+            answer(callBack, true, 0, null);
+        }
+    }
+
+    public boolean isConnecting() {
+        return connected;
+    }
+
+    public void disconnect(OperationDelegateCallBack callBack) {
+        connected = previewing = playingBack = talking = recording = false;
+        answer(callBack, true, 0, null);
+    }
+
+    public void startPreview(OperationDelegateCallBack callBack) {
+        previewing = connected;
+        answer(callBack, connected, ERR_NOT_CONNECTED, null);
+    }
+
+    public void stopPreview(OperationDelegateCallBack callBack) {
+        previewing = false;
+        answer(callBack, true, 0, null);
+    }
+
+    public boolean isPreviewing() {
+        return previewing;
+    }
+
+    public void startPlayBack(int startTime, int stopTime, int playTime, OperationDelegateCallBack callBack, OperationDelegateCallBack finishCallBack) {
+        playingBack = connected;
+        answer(callBack, connected, ERR_NOT_CONNECTED, null);
+    }
+
+    public void pausePlayBack(OperationDelegateCallBack callBack) {
+        answer(callBack, playingBack, ERR_NOT_CONNECTED, null);
+    }
+
+    public void resumePlayBack(OperationDelegateCallBack callBack) {
+        answer(callBack, playingBack, ERR_NOT_CONNECTED, null);
+    }
+
+    public void stopPlayBack(OperationDelegateCallBack callBack) {
+        playingBack = false;
+        answer(callBack, true, 0, null);
+    }
+
+    public void startAudioTalk(OperationDelegateCallBack callBack) {
+        talking = connected;
+        answer(callBack, connected, ERR_NOT_CONNECTED, null);
+    }
+
+    public void stopAudioTalk(OperationDelegateCallBack callBack) {
+        talking = false;
+        answer(callBack, true, 0, null);
+    }
+
+    public boolean isTalking() {
+        return talking;
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        recording = false;
+        answer(callBack, true, 0, null);
+    }
+
+    /** 1 mutes, 0 turns the sound on; the data is the new mute value. */
+    public void setMute(int mute, OperationDelegateCallBack callBack) {
+        this.mute = mute;
+        answer(callBack, true, 0, String.valueOf(mute));
+    }
+
+    public void setVideoClarity(int clarity, OperationDelegateCallBack callBack) {
+        this.clarity = clarity;
+        answer(callBack, connected, ERR_NOT_CONNECTED, String.valueOf(clarity));
+    }
+
+    public void getVideoClarity(OperationDelegateCallBack callBack) {
+        answer(callBack, connected, ERR_NOT_CONNECTED, String.valueOf(clarity));
+    }
+
+    /** No frames arrive here, so a snapshot always fails. */
+    public void snapshot(String dir, android.content.Context context, OperationDelegateCallBack callBack) {
+        answer(callBack, false, ERR_NOT_CONNECTED, null);
+    }
+
+    public void registerP2PCameraListener(AbsP2pCameraListener listener) {
+        this.listener = listener;
+    }
+
+    public void removeOnP2PCameraListener() {
+        listener = null;
+    }
+
+    public void destroyP2P() {
+        connected = previewing = playingBack = talking = recording = false;
+        listener = null;
+    }
+}
