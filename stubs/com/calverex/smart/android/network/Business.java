@@ -74,8 +74,10 @@ public class Business {
         });
     }
 
-    public void asyncRequest(ThingApiParams params, ResultListener<Object> listener) {
-        asyncRequest(params, Object.class, listener);
+    /** The answer as parsed JSON (a JSONObject for an object). */
+    @SuppressWarnings("unchecked")
+    public <T> void asyncRequest(ThingApiParams params, ResultListener<T> listener) {
+        dispatch(params, listener, json -> json == null ? null : (T) JSON.parse(json));
     }
 
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {

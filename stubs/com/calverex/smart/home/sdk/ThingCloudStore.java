@@ -69,6 +69,7 @@ public final class ThingCloudStore {
     private User currentUser;
 
     private ThingCloudStore() {
+        registerSharerApis();
     }
 
     /** Clears everything (a fresh cloud). */
@@ -386,5 +387,43 @@ public final class ThingCloudStore {
         message.setHasNotRead(true);
         messages.add(message);
         return message.getId();
+    }
+
+    // ---- the sharer of a device shared with the signed-in user (camera-panels: PanelMoreBusiness) ----
+
+    private Share shareOf(String devId) {
+        User user = getCurrentUser();
+        for (Share share : shares) {
+            if (user != null && String.valueOf(user.getUid()).equals(share.toUid) && share.devIds.contains(devId)) {
+                return share;
+            }
+        }
+        return null;
+    }
+
+    private void registerSharerApis() {
+        com.calverex.smart.android.network.Business.register("thing.m.sharing.sharer.resowner.find", params -> {
+            Share share = shareOf(String.valueOf(params.getPostData().get("resId")));
+            if (share == null) {
+                throw new IllegalStateException("The device is not shared with you");
+            }
+            Map<String, Object> owner = new HashMap<>();
+            synchronized (this) {
+                for (Account account : accounts.values()) {
+                    if (String.valueOf(account.user.getUid()).equals(share.fromUid)) {
+                        owner.put("name", account.user.getNickName() != null ? account.user.getNickName() : account.user.getUsername());
+                    }
+                }
+            }
+            return owner;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.sharing.sharer.remove.res", params -> {
+            Share share = shareOf(String.valueOf(params.getPostData().get("resId")));
+            if (share == null) {
+                throw new IllegalStateException("The device is not shared with you");
+            }
+            share.devIds.remove(String.valueOf(params.getPostData().get("resId")));
+            return true;
+        });
     }
 }

@@ -19,7 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calverex.smart.android.camera.sdk.StandInCamera;
 import com.calverex.smart.cameraview.ThingCameraParam;
 import com.calverex.smart.cameraview.utils.ThingCameraViewUtils;
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.camera.uiview.view.InputPassLayout;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
+import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness;
 import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
@@ -29,6 +35,10 @@ import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraNightModeActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,6 +175,45 @@ public class CameraPanelsTest {
         open(CameraStorageCardActivity.class, CameraStorageCardActivity.getStorageCardActivityIntent("cam-no-sd", RuntimeEnvironment.getApplication()));
         AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("No storage card", ((TextView) none.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void panelMoreBusinessFindsTheSharerAndRemovesTheShare() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        User owner = store.register("1", "owner@example.com", "pw", true).user;
+        User me = store.register("1", "me@example.com", "pw", true).user;
+        store.setCurrentUser(me);
+        store.shareFromTo(owner.getUid(), me.getUid()).devIds.add("cam-shared");
+        PanelMoreBusiness business = new PanelMoreBusiness();
+        List<Object> answers = new ArrayList<>();
+        business.getShareDevFromInfo("cam-shared", new Business.ResultListener<ShareInfoBean>() {
+            @Override
+            public void onFailure(BusinessResponse response, ShareInfoBean result, String apiName) {
+                answers.add(response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, ShareInfoBean result, String apiName) {
+                answers.add(result.getName());
+            }
+        });
+        Business.ResultListener<Boolean> removed = new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                answers.add(response.getErrorCode());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                answers.add(result);
+            }
+        };
+        business.removeShareDev("cam-shared", removed);
+        idle();
+        business.removeShareDev("cam-shared", removed);
+        idle();
+        assertEquals(Arrays.asList("owner@example.com", true, "REQUEST_FAILED"), answers);
     }
 
     private static void idle() {

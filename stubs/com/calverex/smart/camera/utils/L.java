@@ -1,0 +1,12 @@
+// Stand-in for the vendor camera utility library's log (outside code, not served): android.util.Log.
+package com.calverex.smart.camera.utils;
+
+import android.util.Log;
+
+public class L {
+    public static void d(String tag, String msg) { Log.d(tag, String.valueOf(msg)); }
+    public static void e(String tag, String msg) { Log.e(tag, String.valueOf(msg)); }
+    public static void i(String tag, String msg) { Log.i(tag, String.valueOf(msg)); }
+    public static void v(String tag, String msg) { Log.v(tag, String.valueOf(msg)); }
+    public static void w(String tag, String msg) { Log.w(tag, String.valueOf(msg)); }
+}
