@@ -276,6 +276,28 @@ public class NativePluginsTest {
     }
 
     @Test
+    public void miniProgramOpensOnlyUrlsThatAnInstalledAppTakes() {
+        String url = params("tuniminiprogrammanager.bean.OpenURLBean", "\"url\":\"geo:30.1,120.2\"");
+        assertFalse(call("TUNIMiniProgramManager", "canOpenURL", url).json().getJSONObject("data").getBooleanValue("isCanOpen"));
+        assertEquals(TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL.code, call("TUNIMiniProgramManager", "openURL", url).json().getIntValue("errorCode"));
+
+        android.content.Intent maps = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse("geo:30.1,120.2"));
+        maps.addCategory(android.content.Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.example.maps";
+        info.activityInfo.name = "com.example.maps.MapActivity";
+        shadowOf(ctx.getContext().getPackageManager()).addResolveInfoForIntent(maps, info);
+        assertTrue(call("TUNIMiniProgramManager", "canOpenURL", url).json().getJSONObject("data").getBooleanValue("isCanOpen"));
+        assertNotNull(call("TUNIMiniProgramManager", "openURL", url).success);
+        assertEquals("geo:30.1,120.2", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // no page that takes an orientation: refused
+        assertEquals(TUNIPluginError.MINIAPP_ORIENTATION_NOT_SUPPORT.code, call("TUNIMiniProgramManager", "setPageOrientation",
+                params("tuniminiprogrammanager.bean.OrientationBean", "\"pageOrientation\":\"landscape\"")).json().getIntValue("errorCode"));
+    }
+
+    @Test
     public void pluginCallsAreReportedToStatistics() {
         call("TUNIGeofenceManager", "isGeofenceReachLimit", null);
         LocalStatService stat = MicroContext.findServiceByInterface(StatService.class.getName());

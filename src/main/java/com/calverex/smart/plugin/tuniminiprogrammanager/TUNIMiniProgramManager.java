@@ -198,12 +198,12 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
         CapsuleButtonRect capsuleButtonRect = miniAppPluginService.getCapsuleButtonRect(getUniContext());
         if (capsuleButtonRect != null) {
             CapsuleButtonRectBean result = new CapsuleButtonRectBean();
-            result.width = capsuleButtonRect.left;
-            result.height = capsuleButtonRect.top;
-            result.top = capsuleButtonRect.right;
-            result.left = capsuleButtonRect.width;
-            result.right = capsuleButtonRect.bottom;
-            result.bottom = capsuleButtonRect.height;
+            result.width = capsuleButtonRect.width;
+            result.height = capsuleButtonRect.height;
+            result.top = capsuleButtonRect.top;
+            result.left = capsuleButtonRect.left;
+            result.right = capsuleButtonRect.right;
+            result.bottom = capsuleButtonRect.bottom;
             return result;
         } else {
             return null;

@@ -46,10 +46,10 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
      */
     @Override
     public void extApiCanIUse(@NonNull final ExtApiBean data, final ITUNIChannelCallback<ThingPluginResult<SuccessResult>> success, ITUNIChannelCallback<ThingPluginResult> fail) {
-        // Only the boolean from OooO0o0 is passed back, so the async and sync forms give the same
+        // Only the boolean from hasExtApi is passed back, so the async and sync forms give the same
         // answer for the same api name.
         if (extApiService != null) {
-            final boolean result = extApiService.OooO0o0(data.api);
+            final boolean result = extApiService.hasExtApi(data.api);
             final SuccessResult successResult = new SuccessResult();
             successResult.result = result;
             TUNIResultUtil.success(success, successResult);
@@ -68,7 +68,7 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
     @Override
     public ThingPluginResult extApiCanIUseSync(@NonNull final ExtApiBean data) {
         if (extApiService != null) {
-            final boolean result = extApiService.OooO0o0(data.api);
+            final boolean result = extApiService.hasExtApi(data.api);
             final SuccessResult successResult = new SuccessResult();
             successResult.result = result;
             return TUNIResultUtil.syncSuccess(successResult);
@@ -91,22 +91,22 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
         if (extApiService != null) {
             // The outcome arrives through this callback, so success or fail is reported from there
             // and not when this method returns.
-            extApiService.OooO0o(getUniContext(), data.api, data.params, new IGZLResultCallback<ExtApiResult>() {
+            extApiService.invokeExtApi(getUniContext(), data.api, data.params, new IGZLResultCallback<ExtApiResult>() {
                 @Override
                 public void callback(@Nullable ExtApiResult result) {
                     if (result != null) {
-                        if (result.OooO00o) {
+                        if (result.success) {
                             final InvokeResult invokeResult = new InvokeResult();
                             invokeResult.data = result.data;
                             TUNIResultUtil.success(success, invokeResult);
                         } else {
                             // A missing module gets its own error type, and the service's code and
-                            // message are dropped. Any other failure passes OooO0O0 and OooO0OO on
+                            // message are dropped. Any other failure passes errorCode and errorMsg on
                             // as the code and message.
-                            if (TextUtils.equals(result.OooO0O0, "tyMiniAppExtApiModuleNotFound")) {
+                            if (TextUtils.equals(result.errorCode, "tyMiniAppExtApiModuleNotFound")) {
                                 TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_EXT_API_NOT_FOUND);
                             } else {
-                                TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_EXT_API_FAIL, result.OooO0O0, result.OooO0OO);
+                                TUNIResultUtil.error(fail, TUNIPluginError.MINIAPP_EXT_API_FAIL, result.errorCode, result.errorMsg);
                             }
 
 
@@ -134,21 +134,21 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
     @WorkerThread
     @Override
     public ThingPluginResult extApiInvokeSync(@NonNull final ExtApiBean data) {
-        // The call runs inline and this method waits for OooO0oO to return, hence the worker
+        // The call runs inline and this method waits for callExtApiSync to return, hence the worker
         // thread annotation.
         if (extApiService != null) {
-            final ExtApiResult result = extApiService.OooO0oO(getUniContext(), data.api, data.params);
-            if (result.OooO00o) {
+            final ExtApiResult result = extApiService.callExtApiSync(getUniContext(), data.api, data.params);
+            if (result.success) {
                 final InvokeResult invokeResult = new InvokeResult();
                 invokeResult.data = result.data;
                 return TUNIResultUtil.syncSuccess(invokeResult);
             } else {
                 // This uses the same error mapping as extApiInvoke. Keep the two in step when
                 // adding error codes.
-                if (TextUtils.equals(result.OooO0O0, "tyMiniAppExtApiModuleNotFound")) {
+                if (TextUtils.equals(result.errorCode, "tyMiniAppExtApiModuleNotFound")) {
                     return TUNIResultUtil.syncError(TUNIPluginError.MINIAPP_EXT_API_NOT_FOUND);
                 }
-                return TUNIResultUtil.syncError(TUNIPluginError.MINIAPP_EXT_API_FAIL, result.OooO0O0, result.OooO0OO);
+                return TUNIResultUtil.syncError(TUNIPluginError.MINIAPP_EXT_API_FAIL, result.errorCode, result.errorMsg);
 
             }
         } else {
@@ -160,10 +160,10 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
     @Override
     public void onContainerDestroy() {
         // The base class handles the container event first, and then the service is told through
-        // OooO0Oo. Nothing is forwarded when the service is absent.
+        // onMiniAppDestroy. Nothing is forwarded when the service is absent.
         super.onContainerDestroy();
         if (extApiService != null) {
-            extApiService.OooO0Oo();
+            extApiService.onMiniAppDestroy();
         }
     }
 
@@ -173,7 +173,7 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
         // Pause and resume are forwarded the same way, after the base class and only when the
         // service exists.
         if (extApiService != null) {
-            extApiService.OooO00o();
+            extApiService.onMiniAppBackground();
         }
     }
 
@@ -181,7 +181,7 @@ public class TUNIOpenExtApiManager extends ThingBaseUniPlugin implements ITUNIOp
     public void onContainerResume() {
         super.onContainerResume();
         if (extApiService != null) {
-            extApiService.OooO0OO();
+            extApiService.onMiniAppForeground();
         }
     }
 }

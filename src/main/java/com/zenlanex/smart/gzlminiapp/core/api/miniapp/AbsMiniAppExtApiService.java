@@ -48,4 +48,5 @@ public abstract class AbsMiniAppExtApiService extends MicroService implements IE
      */
     public abstract ExtApiResult callExtApiSync(TUNIContext uniContext, String apiName, @Nullable Map<String, Object> data);
 
+    public abstract void onMiniAppDestroy();
 }

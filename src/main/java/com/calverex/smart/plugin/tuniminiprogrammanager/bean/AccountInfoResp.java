@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniminiprogrammanager.bean;
+
+/**
+ * getAccountInfo's answer.
+ */
+public class AccountInfoResp {
+    public MiniProgramAccountInfo miniProgram;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniminiprogrammanager.bean;
+
+/**
+ * setBoardTitle's params.
+ */
+public class BoardBean {
+    public String title;
+}

@@ -1,0 +1,8 @@
+package com.calverex.smart.plugin.tuniminiprogrammanager.bean;
+
+/**
+ * setBoardIcon's params.
+ */
+public class BoardIconBean {
+    public String icon;
+}
