@@ -7,8 +7,14 @@ import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.calverex.smart.scene.model.condition.ConditionItem;
+import com.calverex.smart.scene.model.condition.ConditionItemList;
+import com.calverex.smart.scene.model.log.LogDetail;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ISceneService {
 
@@ -16,9 +22,19 @@ public class ISceneService {
     public static final String CATEGORY_LOCK = "lock";
 
     private final DeviceService deviceService = new DeviceService();
+    private final LogService logService = new LogService();
+    private final ConditionService conditionService = new ConditionService();
 
     public DeviceService deviceService() {
         return deviceService;
+    }
+
+    public ConditionService conditionService() {
+        return conditionService;
+    }
+
+    public LogService logService() {
+        return logService;
     }
 
     static <T> void success(IResultCallback<T> callback, T value) {
@@ -64,6 +80,62 @@ public class ISceneService {
             } else {
                 success(callback, ids);
             }
+        }
+    }
+
+    /** Run logs: the steps recorded for each action run, by action id. */
+    public static class LogService {
+        private final Map<String, List<LogDetail>> details = new HashMap<>();
+
+        /** Records the steps of one action run (what executing a scene does in the cloud). */
+        public synchronized void record(String actionId, List<LogDetail> steps) {
+            details.put(actionId, new ArrayList<>(steps));
+        }
+
+        public void getLogDetail(String actionId, IResultCallback<List<LogDetail>> callback) {
+            List<LogDetail> steps;
+            synchronized (this) {
+                steps = details.get(actionId);
+            }
+            if (steps == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, new ArrayList<>(steps));
+            }
+        }
+    }
+
+    /** Condition kinds the service offers. */
+    public static class ConditionService {
+        /** Entity type of weather conditions. */
+        public static final int ENTITY_TYPE_WEATHER = 3;
+
+        /** The weather kinds this service watches: sub-entity id and name. */
+        private static final String[][] WEATHER = {
+                {"temp", "Temperature"},
+                {"humidity", "Humidity"},
+                {"condition", "Weather"},
+                {"sunsetrise", "Sunset/Sunrise"},
+                {"windSpeed", "Wind speed"},
+        };
+
+        public void getConditionAll(long homeId, boolean showFaceDevice, String extra,
+                                    IResultCallback<ConditionItemList> callback) {
+            if (ThingCloudStore.get().getHome(homeId) == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            List<ConditionItem> env = new ArrayList<>();
+            for (String[] kind : WEATHER) {
+                ConditionItem item = new ConditionItem();
+                item.setEntityType(ENTITY_TYPE_WEATHER);
+                item.setEntitySubId(kind[0]);
+                item.setEntityName(kind[1]);
+                env.add(item);
+            }
+            ConditionItemList list = new ConditionItemList();
+            list.setEnvConds(env);
+            success(callback, list);
         }
     }
 }

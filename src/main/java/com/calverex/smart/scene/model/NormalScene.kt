@@ -1,6 +1,19 @@
 package com.calverex.smart.scene.model
 
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.model.condition.SceneCondition
+import java.io.Serializable
+
 /**
- * A tap-to-run or automation scene of a home.
+ * A tap-to-run or automation scene of a home: when its conditions match (all or any, by
+ * [matchType]) its actions run.
  */
-open class NormalScene
+open class NormalScene : Serializable {
+    var id: String? = null
+    var name: String? = null
+    var ownerId: String? = null
+    var matchType: Int = 1
+    var enabled: Boolean = true
+    var conditions: List<SceneCondition>? = null
+    var actions: List<SceneAction>? = null
+}

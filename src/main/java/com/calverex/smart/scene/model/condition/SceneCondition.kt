@@ -1,3 +1,16 @@
 package com.calverex.smart.scene.model.condition
 
-open class SceneCondition
+import java.io.Serializable
+
+/**
+ * One condition of a scene: an entity (device, weather, timer ...) of [entityType], the
+ * sub-entity it watches and the expression it must satisfy.
+ */
+open class SceneCondition : Serializable {
+    var id: String? = null
+    var entityType: Int = 0
+    var entityId: String? = null
+    var entitySubIds: String? = null
+    var entityName: String? = null
+    var expr: List<Any>? = null
+}

@@ -1,3 +1,9 @@
 package com.calverex.smart.scene.repository.api
 
-interface ConditionRepository
+import com.calverex.smart.scene.model.condition.ConditionItem
+
+interface ConditionRepository {
+
+    /** The weather kinds a condition can watch in the current home. */
+    suspend fun getWeatherConditionAll(): List<ConditionItem>
+}

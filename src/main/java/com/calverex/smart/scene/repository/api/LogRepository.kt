@@ -1,3 +1,8 @@
 package com.calverex.smart.scene.repository.api
 
-interface LogRepository
+import com.calverex.smart.scene.model.log.LogDetail
+
+interface LogRepository {
+
+    suspend fun getLogDetail(actionId: String): List<LogDetail>
+}

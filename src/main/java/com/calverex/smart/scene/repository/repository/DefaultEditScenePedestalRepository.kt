@@ -5,9 +5,34 @@ import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Holds the scene being edited in memory, with its conditions and actions.
  */
 class DefaultEditScenePedestalRepository @Inject constructor() :
-    EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene>
+    EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene> {
+
+    private val _editScene = MutableStateFlow<NormalScene?>(null)
+    override val editScene: StateFlow<NormalScene?> = _editScene
+
+    override fun setEditScene(scene: NormalScene?) {
+        _editScene.value = scene
+    }
+
+    override fun updateActions(actions: List<SceneAction>, index: Int?) {
+        val scene = _editScene.value ?: NormalScene()
+        val list = scene.actions?.toMutableList() ?: mutableListOf()
+        if (index != null && index in list.indices) {
+            list.removeAt(index)
+            list.addAll(index, actions)
+        } else {
+            list.addAll(actions)
+        }
+        scene.actions = list
+        // A new emission for the same object: collectors of the edited scene see the change.
+        _editScene.value = null
+        _editScene.value = scene
+    }
+}

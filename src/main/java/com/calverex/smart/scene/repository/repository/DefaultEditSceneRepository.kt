@@ -6,7 +6,19 @@ import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository
 import com.calverex.smart.scene.repository.api.EditSceneRepository
 import javax.inject.Inject
+import kotlinx.coroutines.flow.Flow
 
 class DefaultEditSceneRepository @Inject constructor(
     private val editScenePedestalRepository: EditScenePedestalRepository<SceneCondition, SceneAction, NormalScene>
-) : EditSceneRepository
+) : EditSceneRepository {
+
+    override fun getEditScene(): Flow<NormalScene?> = editScenePedestalRepository.editScene
+
+    override suspend fun updateEditActions(actions: List<SceneAction>, index: Int?) {
+        editScenePedestalRepository.updateActions(actions, index)
+    }
+
+    override suspend fun clearEditScene() {
+        editScenePedestalRepository.setEditScene(null)
+    }
+}

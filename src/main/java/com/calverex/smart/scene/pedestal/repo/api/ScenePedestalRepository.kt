@@ -1,5 +1,18 @@
 package com.calverex.smart.scene.pedestal.repo.api
 
+import kotlinx.coroutines.flow.StateFlow
+
 interface ScenePedestalRepository<S>
 
-interface EditScenePedestalRepository<C, A, S>
+/**
+ * Holds the scene being edited: its conditions [C], actions [A] and the scene [S] itself.
+ */
+interface EditScenePedestalRepository<C, A, S> {
+
+    val editScene: StateFlow<S?>
+
+    fun setEditScene(scene: S?)
+
+    /** Puts [actions] at [index] of the edited scene's actions, or appends them when null. */
+    fun updateActions(actions: List<A>, index: Int?)
+}
