@@ -88,14 +88,14 @@ public class ThingCommonToolbar extends LinearLayout {
 
     private View actionView(ToolbarBean bean) {
         View view;
-        if (bean.getType() == ToolbarActionType.Icon) {
+        if (bean.getTextType() == ToolbarActionType.Icon) {
             ImageView image = new ImageView(getContext());
-            image.setImageResource(bean.getResId());
+            image.setImageResource(bean.getTextId());
             view = image;
         } else {
             TextView text = new TextView(getContext());
-            text.setText(bean.getResId());
-            if (bean.getTextType() == TextType.Bold) {
+            text.setText(bean.getTextId());
+            if (bean.getTypeFace() == TextType.Bold) {
                 text.setTypeface(Typeface.DEFAULT_BOLD);
             }
             view = text;

@@ -8,6 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.activity.viewModels
 import com.calverex.scene.core.protocol.b.usualimpl.DelayActionBuilder
 import com.calverex.smart.scene.action.R
+import com.calverex.stencil.base.activity.BaseActivity
 import com.calverex.smart.scene.action.databinding.DelayActivityBinding
 import com.calverex.smart.scene.business.util.AnalysisUtil
 import com.calverex.smart.scene.business.util.MicroServiceUtil

@@ -5,7 +5,18 @@ import java.io.Serializable
 /**
  * One action of a scene: an [actionExecutor] run on an entity with its properties.
  */
-open class SceneAction : Serializable {
+open class SceneAction() : Serializable {
+
+    /** A copy of [action]. */
+    constructor(action: SceneAction) : this() {
+        id = action.id
+        entityId = action.entityId
+        entityName = action.entityName
+        actionExecutor = action.actionExecutor
+        executorProperty = action.executorProperty
+        extraProperty = action.extraProperty
+    }
+
     var id: String? = null
     var entityId: String? = null
     var entityName: String? = null

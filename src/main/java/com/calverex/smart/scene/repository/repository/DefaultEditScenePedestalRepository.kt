@@ -23,15 +23,29 @@ class DefaultEditScenePedestalRepository @Inject constructor() :
 
     override fun updateActions(actions: List<SceneAction>, index: Int?) {
         val scene = _editScene.value ?: NormalScene()
-        val list = scene.actions?.toMutableList() ?: mutableListOf()
+        scene.actions = replaceAt(scene.actions, actions, index)
+        publish(scene)
+    }
+
+    override fun updateConditions(conditions: List<SceneCondition>, index: Int?) {
+        val scene = _editScene.value ?: NormalScene()
+        scene.conditions = replaceAt(scene.conditions, conditions, index)
+        publish(scene)
+    }
+
+    private fun <T> replaceAt(current: List<T>?, items: List<T>, index: Int?): List<T> {
+        val list = current?.toMutableList() ?: mutableListOf()
         if (index != null && index in list.indices) {
             list.removeAt(index)
-            list.addAll(index, actions)
+            list.addAll(index, items)
         } else {
-            list.addAll(actions)
+            list.addAll(items)
         }
-        scene.actions = list
-        // A new emission for the same object: collectors of the edited scene see the change.
+        return list
+    }
+
+    /** A new emission for the same object: collectors of the edited scene see the change. */
+    private fun publish(scene: NormalScene) {
         _editScene.value = null
         _editScene.value = scene
     }

@@ -18,6 +18,10 @@ class DefaultEditSceneRepository @Inject constructor(
         editScenePedestalRepository.updateActions(actions, index)
     }
 
+    override suspend fun updateEditConditions(conditions: List<SceneCondition>, index: Int?) {
+        editScenePedestalRepository.updateConditions(conditions, index)
+    }
+
     override suspend fun clearEditScene() {
         editScenePedestalRepository.setEditScene(null)
     }

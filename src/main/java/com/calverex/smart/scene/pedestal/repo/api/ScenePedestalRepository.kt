@@ -15,4 +15,7 @@ interface EditScenePedestalRepository<C, A, S> {
 
     /** Puts [actions] at [index] of the edited scene's actions, or appends them when null. */
     fun updateActions(actions: List<A>, index: Int?)
+
+    /** Puts [conditions] at [index] of the edited scene's conditions, or appends them when null. */
+    fun updateConditions(conditions: List<C>, index: Int?)
 }
