@@ -7,6 +7,7 @@ import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.calverex.smart.scene.model.RecommendScene;
 import com.calverex.smart.scene.model.condition.ConditionItem;
 import com.calverex.smart.scene.model.condition.ConditionItemList;
 import com.calverex.smart.scene.model.log.LogDetail;
@@ -24,9 +25,19 @@ public class ISceneService {
     private final DeviceService deviceService = new DeviceService();
     private final LogService logService = new LogService();
     private final ConditionService conditionService = new ConditionService();
+    private final BaseService baseService = new BaseService();
+    private final RecommendService recommendService = new RecommendService();
 
     public DeviceService deviceService() {
         return deviceService;
+    }
+
+    public BaseService baseService() {
+        return baseService;
+    }
+
+    public RecommendService recommendService() {
+        return recommendService;
     }
 
     public ConditionService conditionService() {
@@ -135,6 +146,42 @@ public class ISceneService {
             }
             ConditionItemList list = new ConditionItemList();
             list.setEnvConds(env);
+            success(callback, list);
+        }
+    }
+
+    /** Scenes of a home. */
+    public static class BaseService {
+        /** The most scenes one home may hold. */
+        public static final int SCENE_LIMIT = 100;
+
+        public void getSceneCreateLimit(long homeId, IResultCallback<Integer> callback) {
+            if (ThingCloudStore.get().getHome(homeId) == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, SCENE_LIMIT);
+            }
+        }
+    }
+
+    /** Scene templates recommended for a home. */
+    public static class RecommendService {
+        private final Map<Long, List<RecommendScene>> recommends = new HashMap<>();
+
+        /** Adds a template to a home's recommendations (what the cloud's curation does). */
+        public synchronized void addRecommend(long homeId, RecommendScene scene) {
+            recommends.computeIfAbsent(homeId, k -> new ArrayList<>()).add(scene);
+        }
+
+        public void getRecommendList(long homeId, IResultCallback<List<RecommendScene>> callback) {
+            if (ThingCloudStore.get().getHome(homeId) == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            List<RecommendScene> list;
+            synchronized (this) {
+                list = new ArrayList<>(recommends.getOrDefault(homeId, new ArrayList<>()));
+            }
             success(callback, list);
         }
     }

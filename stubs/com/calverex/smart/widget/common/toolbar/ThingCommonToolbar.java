@@ -51,6 +51,16 @@ public class ThingCommonToolbar extends LinearLayout {
         return this;
     }
 
+    /** The bar row itself. */
+    public View getToolbar() {
+        return this;
+    }
+
+    /** Drops the line under the bar: this bar draws none. */
+    public ThingCommonToolbar hideTitleBarLine() {
+        return this;
+    }
+
     public CharSequence getTitle() {
         return title.getText();
     }

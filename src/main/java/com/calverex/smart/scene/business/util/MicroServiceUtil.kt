@@ -2,6 +2,8 @@ package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.scene.business.service.SceneConditionService
+import com.calverex.smart.scene.business.service.SceneConstructService
+import com.calverex.smart.scene.business.service.SceneRecommendService
 import com.calverex.smart.scene.edit.plug.api.rn.AbsPlugSceneRNRouterService
 import com.calverex.smart.scene.edit.plug.api.rn.AbsPlugSceneRNService
 
@@ -19,6 +21,14 @@ object MicroServiceUtil {
 
     val sceneRnRouterService: AbsPlugSceneRNService?
         @JvmName("sceneRnRouterService") get() = find()
+
+    @JvmStatic
+    val recommendService: SceneRecommendService?
+        get() = find()
+
+    @JvmStatic
+    val constructService: SceneConstructService?
+        get() = find()
 
     @JvmStatic
     fun getRnRouterService(): AbsPlugSceneRNRouterService? = rnRouterService

@@ -1,6 +1,8 @@
 package com.calverex.smart.scene.business.util
 
+import android.content.Context
 import com.calverex.smart.api.MicroContext
+import com.calverex.smart.home.sdk.ThingCloudStore
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 
 /**
@@ -16,4 +18,9 @@ object RelationUtil {
     @JvmStatic
     val currentRelationId: Long
         get() = familyService?.currentHomeId ?: 0L
+
+    /** Whether the user administers the current home: only admins create scenes. */
+    @JvmStatic
+    fun hasAdminPermission(context: Context): Boolean =
+        ThingCloudStore.get().getHome(currentRelationId)?.isAdmin == true
 }

@@ -1,11 +1,28 @@
 package com.calverex.smart.scene.business.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.res.Resources
 import android.widget.Toast
 
 object UIUtil {
     @JvmStatic
     fun showToast(context: Context, text: String?) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    @JvmStatic
+    fun getScreenHeight(): Int = Resources.getSystem().displayMetrics.heightPixels
+
+    @JvmStatic
+    fun getStatusBarHeight(): Int {
+        val res = Resources.getSystem()
+        val id = res.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) res.getDimensionPixelSize(id) else 0
+    }
+
+    @JvmStatic
+    fun initSystemBarColor(activity: Activity, color: Int) {
+        activity.window.statusBarColor = color
     }
 }

@@ -1,3 +1,8 @@
 package com.calverex.smart.scene.repository.api
 
-interface RecommendRepository
+import com.calverex.smart.scene.model.RecommendScene
+
+interface RecommendRepository {
+
+    suspend fun getRecommendList(homeId: Long): List<RecommendScene>
+}

@@ -1,3 +1,6 @@
 package com.calverex.smart.scene.repository.api
 
-interface SceneRepository
+interface SceneRepository {
+
+    suspend fun getSceneCreateLimit(homeId: Long): Int
+}

@@ -6,6 +6,7 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository
 import com.calverex.smart.scene.repository.api.SceneRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
+import com.calverex.smart.scene.repository.ext.sceneCall
 import javax.inject.Inject
 
 class DefaultSceneRepository @Inject constructor(
@@ -13,4 +14,8 @@ class DefaultSceneRepository @Inject constructor(
     private val sceneDb: SceneDataBase,
     private val context: Context,
     private val scenePedestalRepository: ScenePedestalRepository<NormalScene>
-) : SceneRepository
+) : SceneRepository {
+
+    override suspend fun getSceneCreateLimit(homeId: Long): Int =
+        sceneCall { sceneService.baseService().getSceneCreateLimit(homeId, it) }
+}
