@@ -23,6 +23,10 @@ public final class MD5Utils {
         }
     }
 
+    public static String md5Hex(String text) {
+        return md5(text);
+    }
+
     public static String bytesToHexString(byte[] bytes) {
         if (bytes == null) {
             return null;
