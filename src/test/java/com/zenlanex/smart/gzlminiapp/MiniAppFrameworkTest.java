@@ -2,14 +2,131 @@ package com.zenlanex.smart.gzlminiapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calverex.smart.api.service.MicroServiceManager;
+import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
+import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
+import com.zenlanex.smart.gzlminiapp.quickjs.JSObject;
+import com.zenlanex.smart.gzlminiapp.quickjs.QuickJSContext;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.EventLogReportAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.MarketingBoothAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkHighWayAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.ToolsAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
+import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService;
+import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.webview.js_engine.quickjs.QuickJSHelper;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.util.GrayEngineUtil;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
-/** Mini-app framework: rules the jobs rest on. */
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.util.Base64;
+
+/** Mini-app framework: the JS engine, the package signature check and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
 public class MiniAppFrameworkTest {
+
+    /**
+     * The mini-app layer logs and reaches the host through MiniAppConfig; this gives it the host
+     * adapters that the config service builds (the routers' listener aside).
+     */
+    @BeforeClass
+    public static void hostAdapters() {
+        MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService.class.getName(),
+                new AbsMiniAppConfigInjectService() {
+                    @Override
+                    public MiniAppConfig getMiniAppConfig() {
+                        MiniAppConfig.Builder builder = new MiniAppConfig.Builder();
+                        builder.deviceCoreAdapter(new DeviceCoreAdapter());
+                        builder.domainServiceAdapter(new DomainServiceAdapter());
+                        builder.envSettingAdapter(new EnvSettingAdapter());
+                        builder.eventLogReportAdapter(new EventLogReportAdapter());
+                        builder.marketingBoothAdapter(new MarketingBoothAdapter());
+                        builder.mmkvAdapter(new MMKVAdapter());
+                        builder.networkAdapter(new NetworkAdapter());
+                        builder.networkHighWayAdapter(new NetworkHighWayAdapter());
+                        builder.routerAdapter(new RouterAdapter());
+                        builder.themeAdapter(new ThemeAdapter());
+                        builder.toolsAdapter(new ToolsAdapter());
+                        builder.userAdapter(new UserAdapter());
+                        return builder.build();
+                    }
+                });
+    }
+
+    /** Job 4: a service script runs in the engine; its functions are called from native code. */
+    @Test
+    public void serviceScriptRunsInEngineAndIsCalledBack() {
+        QuickJSHelper helper = new QuickJSHelper();
+        QuickJSContext runtime = helper.getContext();
+        assertTrue(helper.isReady(runtime));
+        helper.putString(runtime,
+                "var pages = [];"
+                        + "function onRoute(path, query) { pages.push(path); return pages.length + ':' + query.id; }"
+                        + "var appName = 'demo';",
+                "app-service.js");
+        JSObject window = helper.resolveValue(runtime);
+        assertNotNull(window);
+        assertEquals("demo", helper.fetchProperty(window, "appName"));
+        JSObject onRoute = helper.getProperty2(window, "onRoute");
+        assertTrue(helper.isJsValue(onRoute));
+        JSObject query = runtime.createNewJSObject();
+        query.setProperty("id", "7");
+        assertEquals("1:7", helper.callFunction(runtime, onRoute, "pages/index", query));
+        assertEquals("2:7", helper.callFunction(runtime, onRoute, "pages/detail", query));
+        assertEquals("[\"pages/index\",\"pages/detail\"]", helper.toJsonString(helper.getProperty2(window, "pages")));
+        // A value that is not a function is refused, not called.
+        assertEquals(null, helper.callFunction(runtime, helper.getProperty2(window, "pages"), "x"));
+    }
+
+    /**
+     * Job 2: the package check verifies an RSA signature over appId.randomNumber.sha256(file) and
+     * the fixed suffix; another random number or a changed file fails.
+     */
+    @Test
+    public void packageSignatureCoversAppRandomAndFileDigest() throws Exception {
+        File pkg = File.createTempFile("pkg", ".tar.gz");
+        try (FileOutputStream out = new FileOutputStream(pkg)) {
+            out.write("package-bytes".getBytes(StandardCharsets.UTF_8));
+        }
+        KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
+        String fileSha = hex(MessageDigest.getInstance("SHA-256").digest("package-bytes".getBytes(StandardCharsets.UTF_8)));
+        String signed = hex(MessageDigest.getInstance("SHA-256").digest(
+                ("app1.r42." + fileSha + ".KiYkI0Bxd2U").getBytes(StandardCharsets.UTF_8)));
+        Signature signer = Signature.getInstance("SHA256withRSA");
+        signer.initSign(keys.getPrivate());
+        signer.update(signed.getBytes(StandardCharsets.UTF_8));
+        String sign = Base64.getEncoder().encodeToString(signer.sign());
+        String pub = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+
+        assertTrue(EncryptUtil.verifyPackageSignature("app1", new CheckInfo("r42", sign, pub), pkg.getAbsolutePath()));
+        assertFalse(EncryptUtil.verifyPackageSignature("app1", new CheckInfo("r43", sign, pub), pkg.getAbsolutePath()));
+        assertFalse(EncryptUtil.verifyPackageSignature("app2", new CheckInfo("r42", sign, pub), pkg.getAbsolutePath()));
+        try (FileOutputStream out = new FileOutputStream(pkg)) {
+            out.write("changed".getBytes(StandardCharsets.UTF_8));
+        }
+        assertFalse(EncryptUtil.verifyPackageSignature("app1", new CheckInfo("r42", sign, pub), pkg.getAbsolutePath()));
+        pkg.delete();
+    }
 
     /** The engine gray range takes a seed's slot 0..99 (abs of hash mod 100); no seed is slot 0. */
     @Test
@@ -22,5 +139,13 @@ public class MiniAppFrameworkTest {
         assertEquals(Integer.MIN_VALUE, "polygenelubricants".hashCode());
         assertTrue(gray.isInGrayRange("polygenelubricants", 48, 48));
         assertTrue(gray.isInGrayRange(null, null, 0));
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
     }
 }
