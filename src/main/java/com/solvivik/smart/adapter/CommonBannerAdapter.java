@@ -53,12 +53,12 @@ public class CommonBannerAdapter extends BannerAdapter<ShopBannerBean, CommonBan
         if(this.style == 1){
             // Style 1 rounds corners by 10dp. It is the only style that sets a click listener, so
             // a holder never has a listener to clear.
-            ImageLoader.getInstance().loadRoundedBitmap(data.getPicture(), holder.imageView, DpUtils.dpToPx(10.0F), R.drawable.icon_placeholder_banner);
+            ImageLoader.getInstance().loadRoundedBitmap(data.getPicture(), holder.imageView, DpUtils.dp2px(10.0F), R.drawable.icon_placeholder_banner);
             holder.imageView.setOnClickListener(v -> openLink(data, v));
         }
         else{
             // Any style other than 1 uses 24dp corners and gets no click handling.
-            ImageLoader.getInstance().loadRoundedBitmapWithBounds(data.getPicture(), holder.imageView, DpUtils.dpToPx(24.0F), R.drawable.icon_placeholder_banner);
+            ImageLoader.getInstance().loadRoundedBitmapWithBounds(data.getPicture(), holder.imageView, DpUtils.dp2px(24.0F), R.drawable.icon_placeholder_banner);
         }
     }
 

@@ -1,7 +1,16 @@
 package com.solvivik.smart.api;
 
+import android.app.Activity;
+
 /**
- * Generic interface declaring no methods; T has no use here.
+ * The home and device calls of a platform; T is the platform's home type.
  */
 public interface IApiManager<T> {
+    void startConfigWifi(Activity activity);
+
+    void getMemberList(RequestListener requestListener);
+
+    void getHomeList(RequestListener requestListener);
+
+    void changeHome(T home);
 }

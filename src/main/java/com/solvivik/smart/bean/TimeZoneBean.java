@@ -1,29 +1,18 @@
 package com.solvivik.smart.bean;
 
+/**
+ * A time zone offered by the picker: its display text and its zone id.
+ */
 public class TimeZoneBean {
-    private String countryCode;
-    private String countryName;
     private String display;
-    private String headImg;
-    private String matchingStr;
-    private String nickName;
-    private String phoneCode;
     private String timezoneId;
 
-    public String getCountryCode() {
-        return countryCode;
+    public TimeZoneBean() {
     }
 
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
-    public String getCountryName() {
-        return countryName;
-    }
-
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
+    public TimeZoneBean(String display, String timezoneId) {
+        this.display = display;
+        this.timezoneId = timezoneId;
     }
 
     public String getDisplay() {
@@ -32,38 +21,6 @@ public class TimeZoneBean {
 
     public void setDisplay(String display) {
         this.display = display;
-    }
-
-    public String getHeadImg() {
-        return headImg;
-    }
-
-    public void setHeadImg(String headImg) {
-        this.headImg = headImg;
-    }
-
-    public String getMatchingStr() {
-        return matchingStr;
-    }
-
-    public void setMatchingStr(String matchingStr) {
-        this.matchingStr = matchingStr;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
-    }
-
-    public String getPhoneCode() {
-        return phoneCode;
-    }
-
-    public void setPhoneCode(String phoneCode) {
-        this.phoneCode = phoneCode;
     }
 
     public String getTimezoneId() {

@@ -2,6 +2,8 @@ package com.solvivik.smart.common;
 
 import android.app.Activity;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import java.util.Iterator;
 import java.util.Stack;
 
@@ -11,13 +13,13 @@ import java.util.Stack;
 public class AppManager {
 
     private static final AppManager INSTANCE = new AppManager();
-    private final Stack<Activity> activityStack = new Stack<>();
+    private final Stack<AppCompatActivity> activityStack = new Stack<>();
 
     public static AppManager getInstance() {
         return INSTANCE;
     }
 
-    public void addActivity(Activity activity) {
+    public void addActivity(AppCompatActivity activity) {
         activityStack.add(activity);
     }
 
@@ -31,9 +33,9 @@ public class AppManager {
     }
 
     public void finishActivitiesOfClass(Class<?> cls) {
-        Iterator<Activity> it = activityStack.iterator();
+        Iterator<AppCompatActivity> it = activityStack.iterator();
         while (it.hasNext()) {
-            Activity activity = it.next();
+            AppCompatActivity activity = it.next();
             if (activity.getClass().equals(cls)) {
                 it.remove();
                 activity.finish();
@@ -41,8 +43,8 @@ public class AppManager {
         }
     }
 
-    public Activity getActivityOfClass(Class<?> cls) {
-        for (Activity activity : activityStack) {
+    public AppCompatActivity getActivityOfClass(Class<?> cls) {
+        for (AppCompatActivity activity : activityStack) {
             if (activity.getClass().equals(cls)) {
                 return activity;
             }
@@ -51,7 +53,7 @@ public class AppManager {
     }
 
     public void finishAllActivities() {
-        for (Activity activity : activityStack) {
+        for (AppCompatActivity activity : activityStack) {
             if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }

@@ -28,9 +28,9 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        LgUtil.log("NetWorkStateReceiver    网络状态发生变化");
+        LgUtil.logDebug("NetWorkStateReceiver    网络状态发生变化");
         NetworkInfo info = intent.getParcelableExtra("networkInfo");
-        LgUtil.log("NetWorkStateReceiver info=" + JSON.toJSONString(info));
+        LgUtil.logDebug("NetWorkStateReceiver info=" + JSON.toJSONString(info));
         // Without a networkInfo extra, the subtype and connection state from the previous
         // broadcast are kept and compared again.
         if (null != info) {
@@ -40,7 +40,7 @@ public class NetWorkStateReceiver extends BroadcastReceiver {
         // Defaults to 0 when no subtype has been stored yet.
         int networkType = SharedPreferenceUtil.getInstance().get(Constant.NETWORK_TYPE, 0);
         int wifiType = networkSubtype;
-        LgUtil.log("NetWorkStateReceiver   networkType=" + networkType + "    wifiType=" + wifiType + "   isNotAvailable=" + SharedPreferenceUtil.getInstance().get(Constant.IS_NOT_AVAILABLE, true));
+        LgUtil.logDebug("NetWorkStateReceiver   networkType=" + networkType + "    wifiType=" + wifiType + "   isNotAvailable=" + SharedPreferenceUtil.getInstance().get(Constant.IS_NOT_AVAILABLE, true));
         // A subtype change from a stored nonzero value always notifies. Otherwise the listener
         // fires only when the stored IS_NOT_AVAILABLE flag, which defaults to true, reads false.
         if (networkSubtype != networkType) {

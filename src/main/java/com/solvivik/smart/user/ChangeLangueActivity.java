@@ -256,9 +256,9 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
             onPostInit();
             ChangeLangueActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
             StatusBarUtil.setTransparentStatusBar(this);
-            binding.loginView.setVisibility(View.GONE);
-            binding.registerView.setVisibility(View.GONE);
-            binding.iconView.setVisibility(View.GONE);
+            binding.tvLogin.setVisibility(View.GONE);
+            binding.tvRegister.setVisibility(View.GONE);
+            binding.ivBg.setVisibility(View.GONE);
             Intent intent = new Intent(this, FlashActivity.class);
             copyLaunchExtras(intent);
             startActivity(intent);

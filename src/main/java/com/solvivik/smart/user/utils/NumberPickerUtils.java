@@ -98,15 +98,15 @@ public class NumberPickerUtils {
             int currentDay = calendar.get(Calendar.DATE);
             LogUtils.OooO0O0("initTime  =" + currentYear + "month=" + selectedMonth + "," + "day" + currentDay);
 
-            yearPicker.Oooo(buildYears());
+            yearPicker.refreshByNewDisplayedValues(buildYears());
             // Values 1900..currentYear line up one-to-one with the buildYears entries, so the
             // value equals the year.
             configurePicker(yearPicker, 1900, currentYear, year);
-            monthPicker.Oooo(getMonthNames(context));
+            monthPicker.refreshByNewDisplayedValues(getMonthNames(context));
             // Month values 0..11 are the indexes into getMonthNames.
             configurePicker(monthPicker, 0, 11, selectedMonth);
             String[] days = buildDays(String.valueOf(year), String.valueOf(selectedMonth), context);
-            dayPicker.Oooo(days);
+            dayPicker.refreshByNewDisplayedValues(days);
             // Day values start at 1, so the value equals the day of month.
             configurePicker(dayPicker, 1, days.length, currentDay);
         } catch (Exception e) {
@@ -141,8 +141,8 @@ public class NumberPickerUtils {
         dayPicker.setContentTextTypeface(font);
         // 年份选择变化时，更新月份和日期选择器的数据。
         yearPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            NumberPickerUtils.monthPicker.Oooo(getMonthNames(context));
-            NumberPickerUtils.dayPicker.Oooo(buildDays(NumberPickerUtils.yearPicker.getContentByCurrValue(),
+            NumberPickerUtils.monthPicker.refreshByNewDisplayedValues(getMonthNames(context));
+            NumberPickerUtils.dayPicker.refreshByNewDisplayedValues(buildDays(NumberPickerUtils.yearPicker.getContentByCurrValue(),
                     NumberPickerUtils.monthPicker.getContentByCurrValue(), context));
             if (callback != null) {
                 callback.onDateChanged(getSelectedDate());
@@ -150,7 +150,7 @@ public class NumberPickerUtils {
         });
         // 月份选择变化时，更新日期选择器的数据。
         monthPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
-            NumberPickerUtils.dayPicker.Oooo(buildDays(NumberPickerUtils.yearPicker.getContentByCurrValue(),
+            NumberPickerUtils.dayPicker.refreshByNewDisplayedValues(buildDays(NumberPickerUtils.yearPicker.getContentByCurrValue(),
                     NumberPickerUtils.monthPicker.getContentByCurrValue(), context));
             if (callback != null) {
                 callback.onDateChanged(getSelectedDate());

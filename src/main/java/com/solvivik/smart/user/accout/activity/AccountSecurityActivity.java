@@ -29,7 +29,7 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
 
     @Override
     public void init() {
-        binding.rlProfilePhone.setOnClickListener(this);
+        binding.tvProfilePhone.setOnClickListener(this);
         binding.rlModifyPwd.setOnClickListener(this);
         binding.rlEmail.setOnClickListener(this);
         showAccountInfo();

@@ -23,9 +23,9 @@ public class AccountTipActivity extends BaseActivity<ActivityAccountTipBinding, 
 
     @Override
     public void init() {
-        binding.phoneView.setText(viewModel.getUserBean().getMobile());
+        binding.tvPhone.setText(viewModel.getUserBean().getMobile());
 
-        binding.changeButton.setOnClickListener(v -> onBindMobileClick(v));
+        binding.btnChange.setOnClickListener(v -> onBindMobileClick(v));
     }
 
     @Override

@@ -30,8 +30,8 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
         });
 
         // For example, a call made on the 1st shows the 9th, formatted as yyyy-MM-dd HH:mm:ss.
-        binding.cancelTimeView.setText(DateUtils.formatDaysFromToday(8, "yyyy-MM-dd HH:mm:ss"));
-        binding.deleteButton.setOnClickListener(v -> onConfirmDeleteClick(v));
+        binding.cancelTime.setText(DateUtils.formatDaysFromToday(8, "yyyy-MM-dd HH:mm:ss"));
+        binding.deleteAccountBtn.setOnClickListener(v -> onConfirmDeleteClick(v));
     }
 
     @Override

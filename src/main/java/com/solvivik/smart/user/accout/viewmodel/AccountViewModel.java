@@ -164,13 +164,13 @@ public class AccountViewModel extends BaseViewModel {
         ThingHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-               ToastUtil.show(error);
+               ToastUtil.showMessage(error);
                accountCancelled.setValue(false);
             }
 
             @Override
             public void onSuccess() {
-               ToastUtil.showRes(R.string.success);
+               ToastUtil.showMessageRes(R.string.success);
                accountCancelled.setValue(true);
             }
         });

@@ -34,7 +34,7 @@ public class CallSwitchActivity extends BaseActivity<ActivityCallSwitchBinding, 
     public void init() {
         refreshSwitch();
 
-        binding.switchView.setOnClickListener(this::onSwitchClick);
+        binding.tvSwitch.setOnClickListener(this::onSwitchClick);
     }
 
     private void refreshSwitch() {
@@ -43,7 +43,7 @@ public class CallSwitchActivity extends BaseActivity<ActivityCallSwitchBinding, 
         callSwitchOn = prefUtil.get(Constant.callSwitchStatus, true);
 
         int resId = callSwitchOn ? R.drawable.switch_on : R.drawable.switch_off;
-        TextUtil.setDrawable(this, resId, binding.switchView);
+        TextUtil.setDrawable(this, resId, binding.tvSwitch);
         // Runs on open and again after every toggle.
         IPCDoorBellManager.getInstance().init();
     }

@@ -218,15 +218,15 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     @Override
-    public void onPermissionDenied(int requestCode, @NonNull List<String> perms) {
-        super.onPermissionDenied(requestCode, perms);
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
         ToastUtil.showMessage(getString(R.string.permission_denied));
     }
 
 
 
     @Override
-    public void onPermissionGranted(int requestCode, @NonNull List<String> perms) {
-        super.onPermissionGranted(requestCode, perms);
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        super.onPermissionsGranted(requestCode, perms);
     }
 }

@@ -30,7 +30,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
     }
 
     private void sendCode(String accountName, String countryCode, View view) {
-        binding.loginButton.startLoading();
+        binding.btnLogin.startLoading();
         // Expects ThingHomeSdk to have a current user, because the region code comes from that
         // user's domain.
         viewModel.sendCode(accountName, countryCode, ActionType.RESET_PASSWORD.getType(), ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());
@@ -45,8 +45,8 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         String accountName = getIntent().getStringExtra("AccountName");
         String countryCode = getIntent().getStringExtra("CountryCode");
         // Shown as country code, a dash, then the account, e.g. "86-13800000000".
-        binding.descriptionView.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), countryCode + "-" + accountName));
-        binding.loginButton.setOnClickListener(view -> sendCode(accountName, countryCode, view));
+        binding.tvDes.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), countryCode + "-" + accountName));
+        binding.btnLogin.setOnClickListener(view -> sendCode(accountName, countryCode, view));
         viewModel.getCodeMessageLiveData().observe(this, s -> navigateOnSuccess(accountName, countryCode, s));
 
     }

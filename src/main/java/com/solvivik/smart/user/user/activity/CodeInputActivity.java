@@ -179,7 +179,7 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
 
             // Left empty; only completion of the code drives this screen.
             @Override
-            public void OooO00o() {
+            public void onInput() {
             }
         });
         viewModel.getUserLiveData().observe(this, user -> onLoginSuccess(user));

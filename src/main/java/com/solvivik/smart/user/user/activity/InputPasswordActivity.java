@@ -52,7 +52,7 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
 
     }
     private void onNextClick(String accountName, String countryCode, String code, View view) {
-        binding.loginButton.startLoading();
+        binding.loginButton.showLoading();
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
             // Reset sends the password field's text directly. Other types forward the stored
             // password to the register-finish screen.
@@ -73,14 +73,14 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
      * Any message stops loading; its text is not used here.
      */
     private void onResultReceived(String result) {
-        binding.loginButton.stopLoading();
+        binding.loginButton.hideLoading();
     }
 
     /**
      * A null user only stops loading.
      */
     private void onUserResult(User user) {
-        binding.loginButton.stopLoading();
+        binding.loginButton.hideLoading();
         if (user != null) {
             NavigationUtil.openHomeActivity(user);
         }

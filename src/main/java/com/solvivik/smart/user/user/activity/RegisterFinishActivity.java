@@ -50,7 +50,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
     }
 
     private void submitRegister(String accountName, String countryCode, String code, String password, View v) {
-        binding.btnFinish.startLoading();
+        binding.btnFinish.showLoading();
         // Only the reset type resets the password, and it passes this activity as context. Any
         // other value registers, including the default 0 when the extra is absent.
         if (accountType == ActionType.RESET_PASSWORD.getType()) {
@@ -116,10 +116,10 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
      * model to sync it. A null user returns before anything is stored or loaded.
      */
     private void saveUserAndEnter(User user, Context context) {
-        binding.btnFinish.stopLoading();
+        binding.btnFinish.hideLoading();
 
         if (user == null) {
-            binding.btnFinish.stopLoading();
+            binding.btnFinish.hideLoading();
             return;
         }
 
@@ -157,7 +157,7 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
     }
 
     private void onRegisterError(String errorMessage) {
-        binding.btnFinish.stopLoading();
+        binding.btnFinish.hideLoading();
     }
 
     private void onFemaleClick(View v) {

@@ -34,11 +34,11 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePasswordB
             return;
         }
         //账号展示
-        binding.tipView.setText(String.format(getString(R.string.account_code_content),TextUtils.isEmpty(user.getEmail())?user.getMobile():user.getEmail()));
+        binding.tvCheckTip.setText(String.format(getString(R.string.account_code_content),TextUtils.isEmpty(user.getEmail())?user.getMobile():user.getEmail()));
 
         viewModel.getCodeMessageLiveData().observe(this, this::handleSendCodeResult);
 
-        binding.codeButton.setOnClickListener(this);
+        binding.codeBtn.setOnClickListener(this);
     }
 
     /**

@@ -78,7 +78,7 @@ public class ModifyCodeInputActivity extends BaseActivity<ActivityModifyCodeInpu
             }
 
             @Override
-            public void OooO00o() {
+            public void onInput() {
 
             }
         });

@@ -1,0 +1,71 @@
+// Stand-in for the VerificationCodeInputView library (com.wynsbin.vciv, not served by the
+// reachable registries): one field for a verification code of six digits; a full code is reported.
+package com.wynsbin.vciv;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.InputType;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+public class VerificationCodeInputView extends LinearLayout {
+
+    public interface OnInputListener {
+        void onComplete(String code);
+
+        void onInput();
+    }
+
+    public static final int CODE_LENGTH = 6;
+
+    private final EditText editText;
+    private OnInputListener onInputListener;
+
+    public VerificationCodeInputView(Context context) {
+        this(context, null);
+    }
+
+    public VerificationCodeInputView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        editText = new EditText(context);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(CODE_LENGTH)});
+        addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (onInputListener == null) {
+                    return;
+                }
+                if (s.length() == CODE_LENGTH) {
+                    onInputListener.onComplete(s.toString());
+                } else {
+                    onInputListener.onInput();
+                }
+            }
+        });
+    }
+
+    public EditText getEditText() {
+        return editText;
+    }
+
+    public void setOnInputListener(OnInputListener listener) {
+        onInputListener = listener;
+    }
+
+    public void clearCode() {
+        editText.setText("");
+    }
+}
