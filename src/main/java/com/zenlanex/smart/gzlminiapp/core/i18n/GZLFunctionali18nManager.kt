@@ -156,6 +156,6 @@ internal class GZLFunctionali18nManager(
     }
 
     private fun postResult(result: GZLCheckResult<FunctionResultBean>) {
-        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).get().send(result)
+        ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java).getFunctionResultEvent2().send(result)
     }
 }

@@ -163,17 +163,17 @@ public class GZLMoreDialog extends GZLBaseDialog {
      */
     private void registerBoardEvent() {
         ThingLiveBus.of(MiniAppBoardEvent.class)
-                .OooO00o().observeForever(boardEventObserver);
+                .getMiniAppBoardData().observeForever(boardEventObserver);
     }
 
     private void registerIconEvent() {
         ThingLiveBus.of(MiniAppBoardIconEvent.class)
-                .OooO00o().observeForever(iconEventObserver);
+                .getMiniAppBoardIconData().observeForever(iconEventObserver);
     }
 
     private void registerHideEvent() {
         ThingLiveBus.of(MiniAppBoardHideEvent.class)
-                .OooO00o().observeForever(hideEventObserver);
+                .getMiniAppBoardHideData().observeForever(hideEventObserver);
     }
 
     /**
@@ -328,17 +328,17 @@ public class GZLMoreDialog extends GZLBaseDialog {
             public void run() {
                 if (boardEventObserver != null) {
                     ThingLiveBus.of(MiniAppBoardEvent.class)
-                            .OooO00o().removeObserver(boardEventObserver);
+                            .getMiniAppBoardData().removeObserver(boardEventObserver);
                 }
 
                 if (iconEventObserver != null) {
                     ThingLiveBus.of(MiniAppBoardIconEvent.class)
-                            .OooO00o().removeObserver(iconEventObserver);
+                            .getMiniAppBoardIconData().removeObserver(iconEventObserver);
                 }
 
                 if (hideEventObserver != null) {
                     ThingLiveBus.of(MiniAppBoardHideEvent.class)
-                            .OooO00o().removeObserver(hideEventObserver);
+                            .getMiniAppBoardHideData().removeObserver(hideEventObserver);
                 }
             }
         });

@@ -304,7 +304,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         // The hidden flag is stored on the MiniApp as well as broadcast. queryLocaleInfo sets it
         // back to false.
         miniApp.setBoardHidden(true);
-      ThingLiveBus.of(MiniAppBoardHideEvent.class).OooO00o().send(new BoardEventHideModel(true));
+      ThingLiveBus.of(MiniAppBoardHideEvent.class).getMiniAppBoardHideData().send(new BoardEventHideModel(true));
         return params;
     }
 
@@ -325,7 +325,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         // The icon is stored on the MiniApp and then broadcast; the returned map stays empty on
         // success.
         miniApp.setBoardIcon(boardIcon);
-      ThingLiveBus.of(MiniAppBoardIconEvent.class).OooO00o().send(new BoardEventIconModel(boardIcon));
+      ThingLiveBus.of(MiniAppBoardIconEvent.class).getMiniAppBoardIconData().send(new BoardEventIconModel(boardIcon));
         return tempParams;
     }
 
@@ -340,7 +340,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         // The title is stored on the MiniApp and then broadcast; the returned map stays empty on
         // success.
         miniApp.setBoardTitle(boardTitle);
-      ThingLiveBus.of(MiniAppBoardEvent.class).OooO00o().send(new BoardEventModel(boardTitle));
+      ThingLiveBus.of(MiniAppBoardEvent.class).getMiniAppBoardData().send(new BoardEventModel(boardTitle));
         return tempParams;
     }
 
@@ -353,7 +353,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             return params;
         }
         miniApp.setBoardHidden(false);
-      ThingLiveBus.of(MiniAppBoardHideEvent.class).OooO00o().send(new BoardEventHideModel(false));
+      ThingLiveBus.of(MiniAppBoardHideEvent.class).getMiniAppBoardHideData().send(new BoardEventHideModel(false));
         return params;
     }
 

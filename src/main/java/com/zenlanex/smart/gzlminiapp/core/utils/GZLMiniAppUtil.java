@@ -289,7 +289,7 @@ public class GZLMiniAppUtil {
         // for whoever hosts them.
         if (miniApp.getMiniAppType() == 1) {
             MiniAppStackUtil.getInstance(miniAppId, extraId).dismiss();
-            ThingLiveBus.of(MiniAppExternalRestartEvent.class).OooO00o().send(new MiniAppExternalRestartModel(miniAppId, extraId));
+            ThingLiveBus.of(MiniAppExternalRestartEvent.class).getMiniAppExternalRestartData().send(new MiniAppExternalRestartModel(miniAppId, extraId));
         } else {
             final Bundle launchBundle = miniApp.getLaunchBundle();
             final Activity entranceActivity = miniApp.getActivity();

@@ -37,7 +37,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
      */
     fun notifyPageFinish(actPageId: Int?): Boolean {
         ThingLiveBus.of(MiniAppPageFinishEvent::class.java)
-            .OooO00o()
+            .miniAppPageFinishData
             .send(
                 MiniAppPageFinishModel(
                     miniAppId, extraId, actPageId
@@ -104,7 +104,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
             TrackUtil.trackMemoryUsage(app)
         }
 
-        ThingLiveBus.of(MiniAppCloseEvent::class.java).OooO00o()
+        ThingLiveBus.of(MiniAppCloseEvent::class.java).miniAppCloseData
             .send(MiniAppCloseModel(miniAppId, extraId))
         GZLLog.verbose(launchStep, "send MiniAppCloseEvent--1")
         GZLMiniAppManager.getInstance().closeMiniApp(miniAppId, extraId)
@@ -246,7 +246,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
                 "close event",
                 "close event : " + stack.miniAppId + ", " + stack.extraId
             )
-            ThingLiveBus.of(MiniAppCloseEvent::class.java).OooO00o()
+            ThingLiveBus.of(MiniAppCloseEvent::class.java).miniAppCloseData
                 .send(MiniAppCloseModel(stack.miniAppId, stack.extraId))
         }
 

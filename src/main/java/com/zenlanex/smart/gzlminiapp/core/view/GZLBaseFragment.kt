@@ -1163,7 +1163,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         val mediatorLiveData = MediatorLiveData<Int>()
         val i18nResultLiveData =
             ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java)
-                .i18nDownloadResult()
+                .getFunctionResultEvent2()
         mediatorLiveData.addSource(i18nResultLiveData) { result ->
             if (!isFunctionMatch(result.data?.functionKey)) return@addSource
             GZLLog.info(logTag, "${this.functionKey} i18n status ${result.isSuccess}")
@@ -1175,7 +1175,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         }
         val packageResultLiveData =
             ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java)
-                .packageDownloadResult()
+                .getFunctionResultEvent()
         mediatorLiveData.addSource(packageResultLiveData) { result ->
             if (!isFunctionMatch(result.data?.functionKey)) return@addSource
             GZLLog.info(logTag, "${this.functionKey} package status ${result.isSuccess}")

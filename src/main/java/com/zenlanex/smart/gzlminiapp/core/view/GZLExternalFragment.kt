@@ -311,7 +311,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         initParentViewModel()
         super.onCreate(savedInstanceState)
         ThingLiveBus.of(MiniAppExternalRestartEvent::class.java)
-            .get().observe(this, { model ->
+            .miniAppExternalRestartData.observe(this, { model ->
                 if (miniAppId == model.miniAppId &&
                     (TextUtils.isEmpty(extraId) || extraId == model.extraId)
                 ) {
@@ -329,7 +329,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                     model.extraId?.let { startMiniApp(it) }
                 }
             })
-        ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).get().observe(
+        ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java).tabMiniAppRelaunchData.observe(
             this, { model ->
                 if (miniAppId == model.miniAppId
                     && (extraId.isNullOrEmpty() || extraId == model.extraId)
@@ -344,7 +344,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
             }
         )
         ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java)
-            .get().observe(this,
+            .tabMiniAppRedirectToData.observe(this,
                 { model ->
                     if (miniAppId == model.miniAppId
                         && (extraId.isNullOrEmpty() || extraId == model.extraId)

@@ -213,7 +213,7 @@ class GZLInnerFragment : GZLBaseFragment() {
             }
         }
 
-        ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent::class.java).OooO00o().observe(this) { errorMsg ->
+        ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent::class.java).launchStepEvent.observe(this) { errorMsg ->
             if(GZLWrapper.isAppDebug()) {
                 this@GZLInnerFragment.showExceptionView(true, "JS Load Error", errorMsg, null, null)
             }
@@ -361,7 +361,7 @@ class GZLInnerFragment : GZLBaseFragment() {
             }
         }
 
-        ThingLiveBus.of(PageLoadErrorEvent::class.java).OooO00o().observe(this) { model ->
+        ThingLiveBus.of(PageLoadErrorEvent::class.java).pageLoadErrorData.observe(this) { model ->
             if (GZLMiniAppManager.buildKey(model.miniAppId, model.extraId) == GZLMiniAppManager.buildKey(miniApp?.miniAppId, miniApp?.extraId)
                 && pageViewModel?.pageTitle == model.pageId
             ) {

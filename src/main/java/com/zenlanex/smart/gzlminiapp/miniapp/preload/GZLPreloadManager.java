@@ -63,7 +63,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
                 // The array must hold at least two entries, a lower and an upper bound.
                 int[] quickjsGrayRange = GZLMiniAppReleaseRule.getQuickjsGrayRange();
                 if (
-                        GrayEngineUtil.Companion.isInGrayRange(
+                        GrayEngineUtil.INSTANCE.isInGrayRange(
                                 GZLMiniAppUtil.getUid(),
                                 quickjsGrayRange[0],
                                 quickjsGrayRange[1]

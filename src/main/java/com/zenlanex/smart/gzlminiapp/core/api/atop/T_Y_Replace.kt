@@ -43,4 +43,22 @@ internal object T_Y_Replace {
     private val lazyFullLower = lazy{
         "acme"
     }
+
+    /** Prefix of the cloud API names: the short name in lower case. */
+    @JvmStatic
+    fun getApiPrefix(): String {
+        return getShortLower()
+    }
+
+    /** Prefix of the kit names: the short name in upper case. */
+    @JvmStatic
+    fun getTy(): String {
+        return getShortUpper()
+    }
+
+    val brandName: String
+        @JvmStatic get() = getFullLower()
+
+    val brandAbbr: String
+        @JvmStatic get() = getShortUpper()
 }

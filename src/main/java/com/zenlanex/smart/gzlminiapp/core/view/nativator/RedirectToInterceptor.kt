@@ -20,7 +20,7 @@ internal class RedirectToInterceptor : INavigatorInterceptor {
         // event and the base activities are finished. The callback is not invoked on this path.
         if (miniApp?.miniAppType == 1 && miniApp.activity !is GZLBaseActivityZero) {
             ThingLiveBus.of(TabMiniAppRedirectToEvent::class.java)
-                .get()
+                .tabMiniAppRedirectToData
                 .send(
                     TabMiniAppRedirectToModel(
                         navigatorInfo.miniAppId,

@@ -22,7 +22,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
         if (miniApp?.miniAppType == 1) {
 
             ThingLiveBus.of(TabMiniAppRelaunchEvent::class.java)
-                .get()
+                .tabMiniAppRelaunchData
                 .send(
                     TabMiniAppRelaunchModel(
                         navigatorInfo.miniAppId,
