@@ -19,4 +19,11 @@ public class ThingIPCSdk {
     public static com.calverex.smart.android.camera.sdk.api.IThingIPCDoorbell getDoorbell() {
         return DOORBELL;
     }
+
+    private static final com.calverex.smart.android.camera.sdk.api.IThingIPCMessage MESSAGE = new com.calverex.smart.android.camera.sdk.api.IThingIPCMessage();
+
+    /** Camera messages, from the SDK stand-in's store. */
+    public static com.calverex.smart.android.camera.sdk.api.IThingIPCMessage getMessage() {
+        return MESSAGE;
+    }
 }

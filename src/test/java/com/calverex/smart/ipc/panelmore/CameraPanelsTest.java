@@ -22,7 +22,11 @@ import com.calverex.smart.cameraview.utils.ThingCameraViewUtils;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.uiview.view.InputPassLayout;
+import com.calverex.smart.ipc.messagecenter.model.CameraAudioModel;
+import com.calverex.smart.ipc.messagecenter.model.CameraPhotoModel;
+import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
 import com.calverex.smart.ipc.panelmore.business.PanelMoreBusiness;
@@ -38,6 +42,8 @@ import com.calverex.smart.ipc.panelmore.activity.CameraVoiceVolumeAdjustActivity
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.List;
 
 import org.junit.Test;
@@ -214,6 +220,42 @@ public class CameraPanelsTest {
         business.removeShareDev("cam-shared", removed);
         idle();
         assertEquals(Arrays.asList("owner@example.com", true, "REQUEST_FAILED"), answers);
+    }
+
+    @Test
+    public void cloudMessageAudioPlaysFromTheStoreAndAPhotoMessageIsDeleted() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        MessageBean audio = new MessageBean();
+        audio.setMsgSrcId("cam-msg");
+        audio.setAttachAudios(Collections.singletonList("https://cloud.example/visitor.aac"));
+        store.addMessage(audio);
+        MessageBean photo = new MessageBean();
+        photo.setMsgSrcId("cam-msg");
+        photo.setAttachPics("https://cloud.example/visitor.jpg");
+        String photoId = store.addMessage(photo);
+
+        List<String> events = new ArrayList<>();
+        SafeHandler handler = new SafeHandler(msg -> {
+            events.add(msg.what + ":" + msg.arg1 + (msg.obj instanceof Map ? ":" + ((Map<?, ?>) msg.obj).get("progress") : ""));
+            return true;
+        });
+        CameraAudioModel model = new CameraAudioModel(RuntimeEnvironment.getApplication(), "cam-msg", handler);
+        model.onResume();
+        model.playAudio("https://cloud.example/visitor.aac", "key");
+        idle();
+        assertTrue(events.contains("11001:0"));
+        assertTrue(events.contains("10100:0:10000"));
+        events.clear();
+        model.playAudio("https://cloud.example/unknown.aac", "key");
+        idle();
+        assertEquals(Collections.singletonList("11001:1"), events);
+
+        events.clear();
+        new CameraPhotoModel(RuntimeEnvironment.getApplication(), handler).deleteMessage(photoId);
+        idle();
+        assertEquals(Collections.singletonList("11005:0"), events);
+        assertEquals(1, store.messages.size());
     }
 
     private static void idle() {

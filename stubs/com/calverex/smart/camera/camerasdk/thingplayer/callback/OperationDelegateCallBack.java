@@ -1,4 +1,4 @@
-// Stand-in for the vendor camera SDK (not served): the result of one camera session operation.
+// Stand-in for the vendor camera SDK: the result of a session operation.
 package com.calverex.smart.camera.camerasdk.thingplayer.callback;
 
 public interface OperationDelegateCallBack {
