@@ -9,6 +9,8 @@ interface EditSceneRepository {
 
     fun getEditScene(): Flow<NormalScene?>
 
+    suspend fun updateEditScene(scene: NormalScene?)
+
     suspend fun updateEditActions(actions: List<SceneAction>, index: Int?)
 
     suspend fun updateEditConditions(conditions: List<SceneCondition>, index: Int?)

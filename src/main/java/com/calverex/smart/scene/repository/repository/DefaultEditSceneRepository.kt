@@ -14,6 +14,10 @@ class DefaultEditSceneRepository @Inject constructor(
 
     override fun getEditScene(): Flow<NormalScene?> = editScenePedestalRepository.editScene
 
+    override suspend fun updateEditScene(scene: NormalScene?) {
+        editScenePedestalRepository.setEditScene(scene)
+    }
+
     override suspend fun updateEditActions(actions: List<SceneAction>, index: Int?) {
         editScenePedestalRepository.updateActions(actions, index)
     }

@@ -1,0 +1,124 @@
+package com.calverex.smart.scene
+
+import android.os.Looper
+import androidx.room.DatabaseConfiguration
+import androidx.room.InvalidationTracker
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.ThingCloudStore
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
+import com.calverex.smart.scene.api.ISceneService
+import com.calverex.smart.scene.condition.weather.WeatherListViewModel
+import com.calverex.smart.scene.core.domain.condition.LoadWeatherListUseCase
+import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
+import com.calverex.smart.scene.core.domain.log.SceneLogDetailUseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.constant.CONDITION_STYLE_STATUS
+import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
+import com.calverex.smart.scene.model.constant.ConditionMatch
+import com.calverex.smart.scene.model.log.LogDetail
+import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel
+import com.calverex.smart.scene.repository.db.SceneDataBase
+import com.calverex.smart.scene.repository.repository.DefaultConditionRepository
+import com.calverex.smart.scene.repository.repository.DefaultEditScenePedestalRepository
+import com.calverex.smart.scene.repository.repository.DefaultEditSceneRepository
+import com.calverex.smart.scene.repository.repository.DefaultLogRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The vendor scene module's screens' view models over the scene SDK stand-in's store.
+ */
+@RunWith(RobolectricTestRunner::class)
+class VendorSceneModuleTest {
+
+    /** The scene database; the paths tested here keep nothing in it. */
+    private class UnusedSceneDataBase : SceneDataBase() {
+        override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper = error("unused")
+        override fun createInvalidationTracker(): InvalidationTracker = InvalidationTracker(this)
+        override fun clearAllTables() = Unit
+    }
+
+    private val sceneService = ISceneService()
+    private var homeId = 0L
+
+    @Before
+    fun setUp() {
+        ThingCloudStore.get().reset()
+        homeId = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room")).homeId
+        MicroContext.getServiceManager().registerService(AbsFamilyService::class.java.name, object : AbsFamilyService() {
+            override fun getCurrentHomeId(): Long = homeId
+            override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
+            override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
+        })
+    }
+
+    /** Runs the main looper until [done] holds, as the SDK answers there. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun weatherListMarksKindsTheSceneHoldsAndLeavesSunOutOfStatusConditions() {
+        val editRepository = DefaultEditSceneRepository(DefaultEditScenePedestalRepository())
+        val conditionRepository = DefaultConditionRepository(sceneService, UnusedSceneDataBase())
+        val viewModel = WeatherListViewModel(
+            LoadWeatherListUseCase(conditionRepository, Dispatchers.IO),
+            LoadEditSceneUseCase(editRepository, Dispatchers.IO)
+        )
+        val scene = NormalScene().apply {
+            matchType = ConditionMatch.MATCH_TYPE_AND.value
+            conditions = listOf(SceneCondition().apply { entitySubIds = "temp" })
+        }
+        runBlocking { UpdateEditSceneUseCase(editRepository, Dispatchers.IO)(scene) }
+
+        val trigger = GlobalScope.launchCatching { viewModel.loadWeatherListData(CONDITION_STYLE_TRIGGER) }
+        idleUntil { viewModel.weatherList.value.any { it.isTop } }
+        trigger.cancel()
+        val list = viewModel.weatherList.value
+        assertTrue(list.first { it.entitySubId == "temp" }.isTop)
+        assertFalse(list.first { it.entitySubId == "humidity" }.isTop)
+        assertTrue(list.any { it.entitySubId == "sunsetrise" })
+
+        val status = GlobalScope.launchCatching { viewModel.loadWeatherListData(CONDITION_STYLE_STATUS) }
+        idleUntil { status.isCompleted }
+        assertFalse(viewModel.weatherList.value.any { it.entitySubId == "sunsetrise" })
+        assertTrue(viewModel.weatherList.value.none { it.isTop })
+    }
+
+    @Test
+    fun exceptionDetailShowsTheStepsRecordedForTheRunAndNothingForAnUnknownOne() {
+        sceneService.logService().record("run-1", listOf(LogDetail("run-1", "Lamp", 2, "offline")))
+        val viewModel = ExceptionDetailViewModel(
+            SceneLogDetailUseCase(DefaultLogRepository(sceneService, UnusedSceneDataBase()), Dispatchers.IO)
+        )
+        viewModel.loadLogDetail("run-1")
+        idleUntil { viewModel.logDetailList.value.isNotEmpty() }
+        assertEquals("offline", viewModel.logDetailList.value.single().errorMsg)
+
+        viewModel.loadLogDetail("run-unknown")
+        idleUntil { viewModel.logDetailList.value.isEmpty() }
+        assertTrue(viewModel.logDetailList.value.isEmpty())
+    }
+}
+
+private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =
+    launch(Dispatchers.IO) { block() }
