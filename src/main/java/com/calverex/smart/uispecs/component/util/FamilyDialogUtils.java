@@ -86,6 +86,28 @@ public class FamilyDialogUtils {
                 .show();
     }
 
+    /**
+     * A list of choices under a title; the message stands in for an empty title. Cancelable decides
+     * whether back or a tap outside closes it (that reports onCancelClick).
+     */
+    public static AlertDialog showChooseDialog(Context context, String title, String message, String[] items,
+                                               boolean cancelable, SingleChooseListener listener) {
+        return new AlertDialog.Builder(context)
+                .setTitle(title == null || title.isEmpty() ? message : title)
+                .setItems(items, (d, which) -> {
+                    if (listener != null) {
+                        listener.onChoose(which);
+                    }
+                })
+                .setCancelable(cancelable)
+                .setOnCancelListener(d -> {
+                    if (listener != null) {
+                        listener.onCancelClick();
+                    }
+                })
+                .show();
+    }
+
     public static AlertDialog showConfirmDialog(Context context, String title, String message, String confirmText,
                                                 ConfirmAndCancelListener listener) {
         return new AlertDialog.Builder(context)
