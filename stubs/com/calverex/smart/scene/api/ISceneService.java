@@ -26,10 +26,15 @@ public class ISceneService {
     private final LogService logService = new LogService();
     private final ConditionService conditionService = new ConditionService();
     private final BaseService baseService = new BaseService();
+    private final ActionService actionService = new ActionService();
     private final RecommendService recommendService = new RecommendService();
 
     public DeviceService deviceService() {
         return deviceService;
+    }
+
+    public ActionService actionService() {
+        return actionService;
     }
 
     public BaseService baseService() {
@@ -183,6 +188,36 @@ public class ISceneService {
                 list = new ArrayList<>(recommends.getOrDefault(homeId, new ArrayList<>()));
             }
             success(callback, list);
+        }
+    }
+
+    /**
+     * The paid notification services of scene actions (SMS, phone call): a billing stand-in, so
+     * they are off unless a test's own call turns them on.
+     */
+    public static class ActionService {
+        private boolean smsOn;
+        private boolean mobileOn;
+
+        public synchronized void setServiceStatus(boolean sms, boolean mobile) {
+            smsOn = sms;
+            mobileOn = mobile;
+        }
+
+        public void getSmsServiceStatus(IResultCallback<Boolean> callback) {
+            boolean on;
+            synchronized (this) {
+                on = smsOn;
+            }
+            success(callback, on);
+        }
+
+        public void getMobileServiceStatus(IResultCallback<Boolean> callback) {
+            boolean on;
+            synchronized (this) {
+                on = mobileOn;
+            }
+            success(callback, on);
         }
     }
 }

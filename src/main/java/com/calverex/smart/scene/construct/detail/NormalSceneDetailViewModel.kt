@@ -1,5 +1,13 @@
 package com.calverex.smart.scene.construct.detail
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.channels.Channel
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.NormalScene
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchUseCase
@@ -62,4 +70,26 @@ class NormalSceneDetailViewModel @Inject constructor(
     private val getEditSceneUseCase: GetEditSceneUseCase,
     private val refreshSecuritySwitchUseCase: RefreshSecuritySwitchUseCase,
     private val loadSecuritySwitchUseCase: LoadSecuritySwitchUseCase
-) : ViewModel()
+) : ViewModel() {
+    internal val _deleteResult = MutableSharedFlow<Result<*>?>()
+    val deleteResult: SharedFlow<Result<*>?> = _deleteResult
+
+    private val _sceneDetail = MutableStateFlow<NormalScene?>(null)
+    val sceneDetail: StateFlow<NormalScene?> = _sceneDetail
+    fun get_sceneDetail(): MutableStateFlow<NormalScene?> = _sceneDetail
+
+    private val _statusConditions = MutableStateFlow<List<SceneCondition>?>(null)
+    val statusConditions: StateFlow<List<SceneCondition>?> = _statusConditions
+    fun get_statusConditions(): MutableStateFlow<List<SceneCondition>?> = _statusConditions
+
+    /** Whether the scene's name was generated and the scene must be saved once it loads. */
+    internal val _generateNameOnce = MutableStateFlow(false)
+    internal val _sceneAutoSave = Channel<Boolean>(Channel.CONFLATED)
+
+    private val _nameEditing = MutableStateFlow(false)
+    val nameEditing: StateFlow<Boolean> = _nameEditing
+
+    fun enableNameEditing(enable: Boolean) {
+        _nameEditing.value = enable
+    }
+}

@@ -1,5 +1,8 @@
 package com.calverex.smart.scene.construct.detail
 
+import androidx.activity.viewModels
 import com.calverex.smart.scene.business.SceneBaseActivity
 
-class SceneDetailActivity : SceneBaseActivity()
+class SceneDetailActivity : SceneBaseActivity() {
+    val viewModel: NormalSceneDetailViewModel by viewModels()
+}

@@ -1,5 +1,7 @@
 package com.calverex.smart.scene.device.choose
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.calverex.smart.sdk.bean.DeviceBean
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase
@@ -22,4 +24,7 @@ class DeviceChooseViewModel @Inject constructor(
     private val loadEditSceneUseCase: LoadEditSceneUseCase,
     private val loadDevOptionalListUnderGroupUseCase: LoadDevOptionalListUnderGroupUseCase,
     private val sceneService: ISceneService
-) : ViewModel()
+) : ViewModel() {
+    /** The home's devices by room id. */
+    var roomDevListMap: Map<Long, MutableStateFlow<List<DeviceBean>>> = emptyMap()
+}

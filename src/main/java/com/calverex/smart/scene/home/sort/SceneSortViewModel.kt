@@ -1,5 +1,9 @@
 package com.calverex.smart.scene.home.sort
 
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import com.calverex.smart.scene.model.result.Result
+import com.calverex.smart.scene.model.NormalScene
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.DeleteBatchSceneUseCase
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
@@ -24,4 +28,16 @@ class SceneSortViewModel @Inject constructor(
     private val deleteSceneUseCase: DeleteSceneUseCase,
     private val deleteBatchSceneUseCase: DeleteBatchSceneUseCase,
     private val modifyRoomsBatchSceneUseCase: ModifyRoomsBatchSceneUseCase
-) : ViewModel()
+) : ViewModel() {
+    /** Whether the list was changed here, so the home list must refresh. */
+    var listChanged = false
+
+    internal val _normalList = MutableStateFlow<List<NormalScene>>(emptyList())
+    val normalList: StateFlow<List<NormalScene>> = _normalList
+
+    internal val _modifyRoomResult = MutableStateFlow<Result<Boolean>?>(null)
+    val modifyRoomResult: StateFlow<Result<Boolean>?> = _modifyRoomResult
+
+    internal val _batchDeleteResult = MutableStateFlow<Result<Boolean>?>(null)
+    val batchDeleteResult: StateFlow<Result<Boolean>?> = _batchDeleteResult
+}

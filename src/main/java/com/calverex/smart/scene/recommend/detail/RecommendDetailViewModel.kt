@@ -1,6 +1,11 @@
 package com.calverex.smart.scene.recommend.detail
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.calverex.smart.scene.model.result.data
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 import com.calverex.smart.scene.core.domain.action.LoadMobileStatusUseCase
 import com.calverex.smart.scene.core.domain.action.LoadPushListUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSmsStatusUseCase
@@ -38,4 +43,18 @@ class RecommendDetailViewModel @Inject constructor(
     private val updateEditActionUseCase: UpdateEditActionUseCase,
     private val removeActionUseCase: RemoveActionUseCase,
     private val getEditSceneUseCase: GetEditSceneUseCase
-) : ViewModel()
+) : ViewModel() {
+    private val _smsServiceStatus = MutableStateFlow<Boolean?>(null)
+    val smsServiceStatus: StateFlow<Boolean?> = _smsServiceStatus
+
+    private val _mobileServiceStatus = MutableStateFlow<Boolean?>(null)
+    val mobileServiceStatus: StateFlow<Boolean?> = _mobileServiceStatus
+
+    /** Reloads whether the home's SMS and phone-call notification services are on. */
+    fun refreshServiceStatus() {
+        viewModelScope.launch {
+            _smsServiceStatus.value = loadSmsStatusUseCase(Unit).data
+            _mobileServiceStatus.value = loadMobileStatusUseCase(Unit).data
+        }
+    }
+}

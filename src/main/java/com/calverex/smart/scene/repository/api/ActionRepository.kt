@@ -1,3 +1,8 @@
 package com.calverex.smart.scene.repository.api
 
-interface ActionRepository
+interface ActionRepository {
+
+    suspend fun getSmsServiceStatus(): Boolean
+
+    suspend fun getMobileServiceStatus(): Boolean
+}
