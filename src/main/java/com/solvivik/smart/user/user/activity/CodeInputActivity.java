@@ -41,11 +41,11 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
      */
     private void updateResendText(SpannableStringBuilder builder, String codeAlreadySend, String accountName, String codeResend, Integer count) {
         if (count == 0) {
-            binding.descriptionView.setText(builder);
+            binding.tvCodeDes.setText(builder);
         } else {
             SpannableStringBuilder builder1 = PartClickUtil.buildClickableText(codeAlreadySend, "", accountName + "  " + codeResend + "(" + count + getString(R.string.second_time_unit) + ")",
                     getResources().getColor(R.color.titleColor), null);
-            binding.descriptionView.setText(builder1);
+            binding.tvCodeDes.setText(builder1);
         }
     }
 
@@ -150,12 +150,12 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
         final String codeResend = getString(R.string.code_resend);
         // A missing extra gives 0, which falls to the last branch unless an ActionType has type 0.
         int accountType = getIntent().getIntExtra("ACCOUNT_TYPE", 0);
-        binding.descriptionView.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvCodeDes.setMovementMethod(LinkMovementMethod.getInstance());
         // This builder keeps the resend handler. updateResendText puts it back when the countdown
         // reaches 0.
         SpannableStringBuilder builder = PartClickUtil.buildClickableText(codeAlreadySend, "", accountName + "  " + codeResend,
                 getResources().getColor(R.color.titleColor), view -> onResendClick(accountType, accountName, countryCode, countryRegion, view));
-        binding.descriptionView.setText(builder);
+        binding.tvCodeDes.setText(builder);
         viewModel.getCountdownLiveData().observe(this, integer -> updateResendText(builder, codeAlreadySend, accountName, codeResend, integer));
         viewModel.getCodeMessageLiveData().observe(this, s -> onSendCodeResult(s));
         binding.codeView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {

@@ -40,7 +40,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
             binding.sideBar.setVisibility(View.VISIBLE);
         }
         // Full replacement followed by a whole-list refresh, with no item diffing.
-        adapter.setData(countryList);
+        adapter.setList(countryList);
         adapter.notifyDataSetChanged();
     }
 

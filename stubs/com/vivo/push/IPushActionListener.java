@@ -1,0 +1,7 @@
+// Stand-in for a push SDK (not served by the reachable registries). Push services are not rebuilt:
+// no push channel is available here, so checks answer no and registrations report failure.
+package com.vivo.push;
+
+public interface IPushActionListener {
+    void onStateChanged(int state);
+}

@@ -1,0 +1,14 @@
+// Stand-in for a push SDK (not served by the reachable registries). Push services are not rebuilt:
+// no push channel is available here, so checks answer no and registrations report failure.
+package org.android.agoo.honor;
+
+import android.content.Context;
+
+public class HonorRegister {
+    public static void register(Context context) {
+    }
+
+    public static boolean checkDevice(Context context) {
+        return false;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for a push SDK (not served by the reachable registries). Push services are not rebuilt:
+// no push channel is available here, so checks answer no and registrations report failure.
+package org.android.agoo.oppo;
+
+import android.content.Context;
+
+public class OppoRegister {
+    public static void register(Context context, String appKey, String appSecret) {
+    }
+}
