@@ -26,7 +26,9 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import android.app.Activity
 import android.content.Context
+import com.calverex.smart.activator.device.list.plug.api.ThingPlugActivatorDeviceListService
 import com.calverex.smart.activator.input.wifi.plug.api.ActivatorInputWifiService
+import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
 import com.calverex.smart.activator.plug.mesosphere.AbsActivatorEntranceService
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
@@ -291,6 +293,14 @@ class DeviceActivationTest {
         }
     }
 
+    /** The device category list plug-in, where the add-device flow starts. */
+    private class DeviceListPlugin : ThingPlugActivatorDeviceListService(), IMesosphereLaunchPlugin {
+        val launched = ArrayList<IMesosphereBean>()
+        override fun launch(context: Context, data: IMesosphereBean) {
+            launched.add(data)
+        }
+    }
+
     @Test
     fun entranceServiceRoutesTheWifiInputToItsPlugin() {
         LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
@@ -312,5 +322,10 @@ class DeviceActivationTest {
         InputWifiOpenTransit.callbackWifiChangeOperate("HomeWifi", "secret")
         InputWifiOpenTransit.callbackWifiChangeOperate("Other", null)
         assertEquals("HomeWifi" to "secret", typed)
+        // The app's add-device entry reaches the device list plug-in through the entrance service.
+        val deviceList = DeviceListPlugin()
+        MicroServiceManager.getInstance().registerService(ThingPlugActivatorDeviceListService::class.java.name, deviceList)
+        ThingDeviceActivatorManager.startDeviceActiveAction(activity)
+        assertEquals(ActivatorPlugRouterName.DEVICELIST, deviceList.launched.single().actionName)
     }
 }
