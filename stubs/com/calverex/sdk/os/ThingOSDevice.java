@@ -34,4 +34,9 @@ public final class ThingOSDevice {
     public static DeviceOperator getDeviceOperator() {
         return OPERATOR;
     }
+
+    /** The device as the SDK stand-in's store holds it, or null. */
+    public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
+        return ThingCloudStore.get().getDevice(devId);
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor module framework's router: a route runs the RedirectService interceptors and
 // the RouterInterceptors of its target, then the ModuleApp that serves it (registered from the module
-// lists by ThingWrapper.init); a target that no module serves goes to the route-not-found listener.
+// lists by ThingWrapper.init); a target that no module serves goes to the route-not-found listeners.
 package com.calverex.smart.api.router;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public final class UrlRouter {
 
     private static final Map<String, ModuleApp> MODULES = new ConcurrentHashMap<>();
     private static final Map<String, List<RouterInterceptor>> INTERCEPTORS = new ConcurrentHashMap<>();
-    private static volatile RouteNotFoundListener notFoundListener;
+    private static final List<RouteNotFoundListener> NOT_FOUND_LISTENERS = new CopyOnWriteArrayList<>();
 
     private UrlRouter() {
     }
@@ -41,7 +41,12 @@ public final class UrlRouter {
     }
 
     public static void setRouteNotFoundListener(RouteNotFoundListener listener) {
-        notFoundListener = listener;
+        if (listener != null) NOT_FOUND_LISTENERS.add(0, listener);
+    }
+
+    /** Also told of each route that no module serves. */
+    public static void registerRouteEventListener(RouteNotFoundListener listener) {
+        NOT_FOUND_LISTENERS.add(listener);
     }
 
     public static UrlBuilder makeBuilder(Context context, String target) {
@@ -74,8 +79,7 @@ public final class UrlRouter {
         }
         ModuleApp app = builder.target == null ? null : MODULES.get(builder.target);
         if (app == null) {
-            RouteNotFoundListener listener = notFoundListener;
-            if (listener != null) listener.onFaild(404, builder);
+            for (RouteNotFoundListener listener : NOT_FOUND_LISTENERS) listener.onFaild(404, builder);
             return false;
         }
         app.route(builder.context, builder.target, builder.params, builder.requestCode);

@@ -38,6 +38,8 @@ public class DeviceBean {
     public boolean supportGroup;
     public boolean virtual;
     public long time;
+    /** Capability bits of the device (0x1000: its network can be set). */
+    public long devAttribute;
     public long i18nTime;
     public int displayOrder;
     public int homeDisplayOrder;
@@ -294,6 +296,14 @@ public class DeviceBean {
 
     public void setVirtual(boolean virtual) {
         this.virtual = virtual;
+    }
+
+    public long getDevAttribute() {
+        return devAttribute;
+    }
+
+    public void setDevAttribute(long devAttribute) {
+        this.devAttribute = devAttribute;
     }
 
     public long getTime() {

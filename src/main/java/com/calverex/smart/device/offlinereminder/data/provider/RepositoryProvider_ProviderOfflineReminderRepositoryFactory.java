@@ -43,7 +43,7 @@ public final class RepositoryProvider_ProviderOfflineReminderRepositoryFactory i
   public static IOfflineReminderRepository providerOfflineReminderRepository(RepositoryProvider instance,
       OfflineBusiness business) {
     IOfflineReminderRepository repository = instance.providerOfflineReminderRepository(business);
-    Preconditions.OooO0Oo(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -43,7 +43,7 @@ public final class UsecaseProvider_ProviderOfflineReminderUsecaseFactory impleme
   public static IDevOfflineReminderUsecase providerOfflineReminderUsecase(
       UsecaseProvider instance, IOfflineReminderRepository repository) {
     IDevOfflineReminderUsecase usecase = instance.providerOfflineReminderUsecase(repository);
-    Preconditions.OooO0Oo(usecase);
+    Preconditions.checkNotNullFromProvides(usecase);
     return usecase;
   }
 }

@@ -1,13 +1,11 @@
 package com.calverex.smart.device.net.usecase.api.callback
 
+/** Told when the network settings page can't be opened. */
 interface RouteCallBack {
-    fun onFail(code: Int, msg: String)
     companion object {
-        // Failure codes passed as code to onFail; both values are negative.
-        val ERROR_INVALID_URL: Int
-            get() = -1
-
-        val ERROR_NOT_SUPPORT: Int
-            get() = -2
+        const val ERROR_NOT_SUPPORT: Int = 1
+        const val ERROR_INVALID_URL: Int = 2
     }
+
+    fun onFail(errorCode: Int, errorMsg: String)
 }

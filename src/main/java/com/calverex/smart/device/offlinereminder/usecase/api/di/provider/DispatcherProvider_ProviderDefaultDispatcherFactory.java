@@ -34,7 +34,7 @@ public final class DispatcherProvider_ProviderDefaultDispatcherFactory implement
    */
   public static CoroutineDispatcher providerDefaultDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerDefaultDispatcher();
-    Preconditions.OooO0Oo(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

@@ -33,7 +33,7 @@ public final class DispatcherProvider_ProviderIoDispatcherFactory implements Fac
    */
   public static CoroutineDispatcher providerIoDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerIoDispatcher();
-    Preconditions.OooO0Oo(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

@@ -33,7 +33,7 @@ public final class DispatcherProvider_ProviderMainDispatcherFactory implements F
    */
   public static CoroutineDispatcher providerMainDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerMainDispatcher();
-    Preconditions.OooO0Oo(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }

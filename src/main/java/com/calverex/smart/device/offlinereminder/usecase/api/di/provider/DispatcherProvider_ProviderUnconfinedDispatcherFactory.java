@@ -34,7 +34,7 @@ public final class DispatcherProvider_ProviderUnconfinedDispatcherFactory implem
    */
   public static CoroutineDispatcher providerUnconfinedDispatcher(DispatcherProvider instance) {
     CoroutineDispatcher dispatcher = instance.providerUnconfinedDispatcher();
-    Preconditions.OooO0Oo(dispatcher);
+    Preconditions.checkNotNullFromProvides(dispatcher);
     return dispatcher;
   }
 }
