@@ -35,6 +35,21 @@ public interface IThingDevicePlugin {
             }
             return null;
         }
+
+        /** The product of a device of that product and version in the store, or null. */
+        default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
+            if (productId == null) return null;
+            for (com.calverex.smart.sdk.bean.DeviceBean dev : com.calverex.smart.home.sdk.ThingCloudStore.get().devices.values()) {
+                if (dev.productBean != null && productId.equals(dev.productId)
+                        && (productVer == null || productVer.equals(dev.productVer))) return dev.productBean;
+            }
+            return null;
+        }
+
+        /** The store keeps no standard product configurations: none is known. */
+        default com.calverex.smart.sdk.bean.ProductStandardConfig getStandardProductConfig(String productId) {
+            return null;
+        }
     }
 
     default IThingSmartDevice getThingSmartDeviceInstance() {

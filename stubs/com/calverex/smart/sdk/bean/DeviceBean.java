@@ -426,6 +426,17 @@ public class DeviceBean {
         this.schemaMap = schemaMap;
     }
 
+    /** Names the user gave the data points, by data point id. */
+    public Map<String, String> dpName = new HashMap<>();
+
+    public Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(Map<String, String> dpName) {
+        this.dpName = dpName;
+    }
+
     public ProductBean getProductBean() {
         return productBean;
     }

@@ -8,6 +8,34 @@ public class GroupBean {
     private String productId;
     private long homeId;
 
+    private String productVer;
+    private java.util.Map<String, Object> dps = new java.util.HashMap<>();
+    private java.util.Map<String, String> dpName = new java.util.HashMap<>();
+
+    public String getProductVer() {
+        return productVer;
+    }
+
+    public void setProductVer(String productVer) {
+        this.productVer = productVer;
+    }
+
+    public java.util.Map<String, Object> getDps() {
+        return dps;
+    }
+
+    public void setDps(java.util.Map<String, Object> dps) {
+        this.dps = dps;
+    }
+
+    public java.util.Map<String, String> getDpName() {
+        return dpName;
+    }
+
+    public void setDpName(java.util.Map<String, String> dpName) {
+        this.dpName = dpName;
+    }
+
     public long getId() {
         return id;
     }

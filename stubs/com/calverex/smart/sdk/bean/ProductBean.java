@@ -22,6 +22,16 @@ public class ProductBean {
 
     public static class SchemaInfo {
         private Map<String, SchemaBean> dpCodeSchemaMap = new HashMap<>();
+        /** JSON list of the data points' display extras (id, inputType). */
+        private String schemaExt;
+
+        public String getSchemaExt() {
+            return schemaExt;
+        }
+
+        public void setSchemaExt(String schemaExt) {
+            this.schemaExt = schemaExt;
+        }
 
         public Map<String, SchemaBean> getDpCodeSchemaMap() {
             return dpCodeSchemaMap;
@@ -71,6 +81,17 @@ public class ProductBean {
 
     public void setCapability(int capability) {
         this.capability = capability;
+    }
+
+    private ShortCutBean shortcut;
+
+    /** Which data points the device card shows, operates and switches. */
+    public ShortCutBean getShortcut() {
+        return shortcut;
+    }
+
+    public void setShortcut(ShortCutBean shortcut) {
+        this.shortcut = shortcut;
     }
 
     public SchemaInfo getSchemaInfo() {
