@@ -21,6 +21,9 @@ import com.calverex.android.universal.base.TUNIContext;
 import com.calverex.android.universal.base.TUNIEvent;
 import com.calverex.android.universal.base.TUNIEventBus;
 import com.calverex.smart.api.MicroContext;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.AnimPropObject;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.NavigationBarProtocol;
+import com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.bluet.api.IThingBlueServicePlugin;
@@ -295,6 +298,38 @@ public class NativePluginsTest {
         // no page that takes an orientation: refused
         assertEquals(TUNIPluginError.MINIAPP_ORIENTATION_NOT_SUPPORT.code, call("TUNIMiniProgramManager", "setPageOrientation",
                 params("tuniminiprogrammanager.bean.OrientationBean", "\"pageOrientation\":\"landscape\"")).json().getIntValue("errorCode"));
+    }
+
+    /** A page whose navigation bar takes the plugin's calls, as the mini-app page does. */
+    public static class BarPage extends android.app.Activity implements NavigationBarProtocol {
+        String title;
+        String background;
+        Double duration;
+
+        @Override public void hideHomeButton(VoidCallBack callBack) { callBack.success(); }
+        @Override public void showNavigationBarLoading(VoidCallBack callBack) { callBack.success(); }
+        @Override public void hideNavigationBarLoading(VoidCallBack callBack) { callBack.fail(); }
+        @Override public void setNavigationBarTitle(String title, VoidCallBack callBack) { this.title = title; callBack.success(); }
+        @Override public void setNavigationBarColor(String front, String background, AnimPropObject animation, VoidCallBack callBack) {
+            this.background = background;
+            this.duration = animation.duration;
+            callBack.success();
+        }
+    }
+
+    @Test
+    public void navigationBarCallsReachThePageOnTheMainThread() {
+        BarPage page = org.robolectric.Robolectric.buildActivity(BarPage.class).setup().get();
+        ctx = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
+        Reply title = call("TUNINavigationBarManager", "setNavigationBarTitle",
+                params("tuninavigationbarmanager.bean.NavigationBarLoadingParams", "\"title\":\"Kitchen\""));
+        assertEquals("Kitchen", page.title);
+        assertEquals(0, title.json().getIntValue("errorCode"));
+        call("TUNINavigationBarManager", "setNavigationBarColor", params("tuninavigationbarmanager.bean.NavigationBarColorParams",
+                "\"backgroundColor\":\"#112233\",\"animation\":{\"timingFunc\":\"easeIn\"}"));
+        assertEquals("#112233", page.background);
+        assertEquals(100.0, page.duration, 0);
+        assertEquals("fail", call("TUNINavigationBarManager", "hideNavigationBarLoading", null).json().getString("errorMsg"));
     }
 
     @Test
