@@ -63,6 +63,8 @@ public final class ThingCloudStore {
     /** Push tokens registered for the signed-in user, by push type. */
     public final Map<String, String> pushTokens = new HashMap<>();
     public final Map<String, List<IDevListener>> devListeners = new HashMap<>();
+    /** Scenes by home id (the scene SDK stand-in keeps them here). */
+    public final Map<Long, List<com.calverex.smart.scene.model.NormalScene>> scenes = new LinkedHashMap<>();
     /** Firmware upgrade status by device id (see UpgradeInfoBean), kept by the OTA stand-in. */
     public final Map<String, Integer> upgradeStatus = new HashMap<>();
 
@@ -80,6 +82,7 @@ public final class ThingCloudStore {
         devices.clear();
         pushTokens.clear();
         devListeners.clear();
+        scenes.clear();
         upgradeStatus.clear();
         members.clear();
         shares.clear();

@@ -7,6 +7,7 @@ import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.RecommendScene;
 import com.calverex.smart.scene.model.condition.ConditionItem;
 import com.calverex.smart.scene.model.condition.ConditionItemList;
@@ -165,6 +166,43 @@ public class ISceneService {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
             } else {
                 success(callback, SCENE_LIMIT);
+            }
+        }
+
+        public void deleteSceneWithHomeId(long homeId, String sceneId, IResultCallback<Boolean> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            boolean removed;
+            synchronized (store) {
+                List<NormalScene> list = store.scenes.get(homeId);
+                removed = list != null && list.removeIf(scene -> sceneId.equals(scene.getId()));
+            }
+            if (removed) {
+                success(callback, true);
+            } else {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            }
+        }
+
+        /** Shows the given scenes in the given rooms of the home (and in no others). */
+        public void modifySceneRooms(long homeId, List<String> sceneIds, List<Long> roomIds,
+                                     IResultCallback<Boolean> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            boolean found = false;
+            synchronized (store) {
+                List<NormalScene> list = store.scenes.get(homeId);
+                if (list != null) {
+                    for (NormalScene scene : list) {
+                        if (sceneIds.contains(scene.getId())) {
+                            scene.setRoomIds(new ArrayList<>(roomIds));
+                            found = true;
+                        }
+                    }
+                }
+            }
+            if (found) {
+                success(callback, true);
+            } else {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
             }
         }
     }

@@ -11,3 +11,7 @@ fun SceneAction.getDelayTime(): Int {
     val seconds = executorProperty?.get("seconds")?.toString()?.toIntOrNull() ?: 0
     return minutes * 60 + seconds
 }
+
+/** "manual" for a tap-to-run scene, "automation" for one with conditions. */
+fun com.calverex.smart.scene.model.NormalScene.getSceneType(): String =
+    if (conditions.isNullOrEmpty()) "manual" else "automation"

@@ -16,4 +16,6 @@ open class NormalScene : Serializable {
     var enabled: Boolean = true
     var conditions: List<SceneCondition>? = null
     var actions: List<SceneAction>? = null
+    /** The rooms the scene shows in. */
+    var roomIds: List<Long>? = null
 }

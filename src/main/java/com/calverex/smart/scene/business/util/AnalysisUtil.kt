@@ -10,4 +10,9 @@ object AnalysisUtil {
     fun eventMap(eventId: String, key: String, value: Any?) {
         L.i("SceneAnalysis", "$eventId $key=$value")
     }
+
+    @JvmStatic
+    fun eventMap(eventId: String, values: Map<String, Any?>) {
+        L.i("SceneAnalysis", "$eventId $values")
+    }
 }

@@ -19,6 +19,11 @@ object RelationUtil {
     val currentRelationId: Long
         get() = familyService?.currentHomeId ?: 0L
 
+    /** The current home's id. */
+    @JvmStatic
+    val relationId: Long
+        get() = currentRelationId
+
     /** Whether the user administers the current home: only admins create scenes. */
     @JvmStatic
     fun hasAdminPermission(context: Context): Boolean =

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.home.sort
 
 import kotlinx.coroutines.flow.StateFlow
+import com.calverex.smart.scene.model.manage.NormalSceneChooseItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.model.NormalScene
@@ -25,9 +26,9 @@ class SceneSortViewModel @Inject constructor(
     private val loadNormalAutomationListUseCaseFromRemote: LoadNormalAutomationListUseCaseFromRemote,
     private val sortSceneListUseCase: SortSceneListUseCase,
     private val validateSceneUseCase: ValidateSceneUseCase,
-    private val deleteSceneUseCase: DeleteSceneUseCase,
+    internal val deleteSceneUseCase: DeleteSceneUseCase,
     private val deleteBatchSceneUseCase: DeleteBatchSceneUseCase,
-    private val modifyRoomsBatchSceneUseCase: ModifyRoomsBatchSceneUseCase
+    internal val modifyRoomsBatchSceneUseCase: ModifyRoomsBatchSceneUseCase
 ) : ViewModel() {
     /** Whether the list was changed here, so the home list must refresh. */
     var listChanged = false
@@ -40,4 +41,16 @@ class SceneSortViewModel @Inject constructor(
 
     internal val _batchDeleteResult = MutableStateFlow<Result<Boolean>?>(null)
     val batchDeleteResult: StateFlow<Result<Boolean>?> = _batchDeleteResult
+
+    /** The ticked scenes: id and name. */
+    val chooseList = mutableListOf<Pair<String, String>>()
+
+    internal val _chooseSize = MutableStateFlow(0)
+    val chooseSize: StateFlow<Int> = _chooseSize
+
+    internal val _normalSceneChooseItemList = MutableStateFlow<List<NormalSceneChooseItem>>(emptyList())
+    val normalSceneChooseItemList: StateFlow<List<NormalSceneChooseItem>> = _normalSceneChooseItemList
+
+    internal val _deleteResult = MutableStateFlow<Result<Boolean>?>(null)
+    val deleteResult: StateFlow<Result<Boolean>?> = _deleteResult
 }

@@ -18,4 +18,10 @@ class DefaultSceneRepository @Inject constructor(
 
     override suspend fun getSceneCreateLimit(homeId: Long): Int =
         sceneCall { sceneService.baseService().getSceneCreateLimit(homeId, it) }
+
+    override suspend fun deleteScene(homeId: Long, sceneId: String): Boolean =
+        sceneCall { sceneService.baseService().deleteSceneWithHomeId(homeId, sceneId, it) }
+
+    override suspend fun modifyRoomsBatch(homeId: Long, sceneIds: List<String>, roomIds: List<Long>): Boolean =
+        sceneCall { sceneService.baseService().modifySceneRooms(homeId, sceneIds, roomIds, it) }
 }
