@@ -20,7 +20,25 @@ import com.calverex.smart.scene.model.constant.CONDITION_STYLE_STATUS
 import com.calverex.smart.scene.model.constant.CONDITION_STYLE_TRIGGER
 import com.calverex.smart.scene.model.constant.ConditionMatch
 import com.calverex.smart.scene.model.log.LogDetail
+import com.calverex.smart.scene.core.domain.DeleteBatchSceneUseCase
+import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
+import com.calverex.smart.scene.core.domain.device.ValidateSceneUseCase
+import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCase
+import com.calverex.smart.scene.core.domain.home.LoadNormalAutomationListUseCaseFromRemote
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase
+import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote
+import com.calverex.smart.scene.core.domain.home.SortSceneListUseCase
+import com.calverex.smart.scene.core.domain.manage.ModifyRoomsBatchSceneUseCase
+import com.calverex.smart.scene.home.sort.SceneSortViewModel
+import com.calverex.smart.scene.home.sort.deleteSceneToCloud
+import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.record.exception.ExceptionDetailViewModel
+import com.calverex.smart.scene.repository.repository.DefaultDeviceRepository
+import com.calverex.smart.scene.repository.repository.DefaultExtRepository
+import com.calverex.smart.scene.repository.repository.DefaultScenePedestalRepository
+import com.calverex.smart.scene.repository.repository.DefaultSceneRepository
+import com.calverex.smart.scene.source.DeviceDataSource
+import org.robolectric.RuntimeEnvironment
 import com.calverex.smart.scene.repository.db.SceneDataBase
 import com.calverex.smart.scene.repository.repository.DefaultConditionRepository
 import com.calverex.smart.scene.repository.repository.DefaultEditScenePedestalRepository
@@ -117,6 +135,44 @@ class VendorSceneModuleTest {
         viewModel.loadLogDetail("run-unknown")
         idleUntil { viewModel.logDetailList.value.isEmpty() }
         assertTrue(viewModel.logDetailList.value.isEmpty())
+    }
+
+    @Test
+    fun deletingASceneFromTheSortListRemovesItInTheCloudAndTheListAndAnUnknownOneFails() {
+        val db = UnusedSceneDataBase()
+        val context = RuntimeEnvironment.getApplication()
+        val sceneRepository = DefaultSceneRepository(
+            sceneService, db, context, DefaultScenePedestalRepository(sceneService, db, context)
+        )
+        val io = Dispatchers.IO
+        val deviceRepository = DefaultDeviceRepository(sceneService, object : DeviceDataSource {})
+        val viewModel = SceneSortViewModel(
+            LoadNormalManualListUseCase(sceneRepository, io),
+            LoadNormalAutomationListUseCase(sceneRepository, io),
+            LoadNormalManualListUseCaseFromRemote(sceneRepository, io),
+            LoadNormalAutomationListUseCaseFromRemote(sceneRepository, io),
+            SortSceneListUseCase(sceneRepository, io),
+            ValidateSceneUseCase(deviceRepository, DefaultExtRepository(sceneService), io),
+            DeleteSceneUseCase(sceneRepository, io),
+            DeleteBatchSceneUseCase(sceneRepository, io),
+            ModifyRoomsBatchSceneUseCase(sceneRepository, io)
+        )
+        val morning = NormalScene().apply { id = "s1"; name = "Morning" }
+        val night = NormalScene().apply { id = "s2"; name = "Night" }
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(morning, night)
+        runBlocking { viewModel._normalList.emit(listOf(morning, night)) }
+
+        val delete = GlobalScope.launchCatching { deleteSceneToCloud(morning, viewModel) }
+        idleUntil { delete.isCompleted }
+        assertEquals(listOf("s2"), ThingCloudStore.get().scenes[homeId]!!.map { it.id })
+        assertEquals(listOf(night), viewModel.normalList.value)
+        assertTrue(viewModel.listChanged)
+        assertTrue(viewModel.deleteResult.value is Result.Success)
+
+        val unknown = GlobalScope.launchCatching { deleteSceneToCloud(NormalScene().apply { id = "gone" }, viewModel) }
+        idleUntil { unknown.isCompleted }
+        assertTrue(viewModel.deleteResult.value is Result.Error)
+        assertEquals(listOf(night), viewModel.normalList.value)
     }
 }
 
