@@ -5,7 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseModel;
+import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent;
+import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.quickjs.JSObject;
@@ -39,7 +44,9 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 /** Mini-app framework: the JS engine, the package signature check and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +133,25 @@ public class MiniAppFrameworkTest {
         }
         assertFalse(EncryptUtil.verifyPackageSignature("app1", new CheckInfo("r42", sign, pub), pkg.getAbsolutePath()));
         pkg.delete();
+    }
+
+    /**
+     * Job 5: an event sent on a mini-app channel reaches every observer of that channel, wherever
+     * the channel was looked up, and no observer of another channel.
+     */
+    @Test
+    public void eventChannelsDeliverToTheirOwnObservers() {
+        List<MiniAppCloseModel> closed = new ArrayList<>();
+        List<LoadingPageCloseModel> loadingClosed = new ArrayList<>();
+        ThingLiveBus.of(MiniAppCloseEvent.class).getMiniAppCloseData().observeForever(closed::add);
+        ThingLiveBus.of(LoadingPageCloseEvent.class).getLoadingPageCloseData().observeForever(loadingClosed::add);
+
+        ThingLiveBus.of(MiniAppCloseEvent.class).getMiniAppCloseData().send(new MiniAppCloseModel("app1", "dev1"));
+
+        assertEquals(1, closed.size());
+        assertEquals("app1", closed.get(0).getMiniAppId());
+        assertEquals("dev1", closed.get(0).getExtraId());
+        assertTrue(loadingClosed.isEmpty());
     }
 
     /** The engine gray range takes a seed's slot 0..99 (abs of hash mod 100); no seed is slot 0. */

@@ -22,7 +22,7 @@ public class PermissionInnerMethod {
         this.name = name;
     }
 
-    public String getScope() {
+    public String[] getScope() {
         return scope;
     }
 

@@ -35,7 +35,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
         return jsObject.twin()
     }
 
-    override fun callFunction(runtime: V8, callback: V8Object?, vararg data: Any): Any? {
+    override fun callFunction(runtime: V8, callback: V8Object?, vararg data: Any?): Any? {
         // Only a live V8Function is called. Any other callback is logged and gives null.
         if (callback != null && callback is V8Function && !callback.isReleased) {
             val params = V8Array(runtime)
