@@ -34,6 +34,7 @@ import com.calverex.smart.ipc.camera.ui.R;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnVifActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraOnvifChangePwdActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraStorageCardActivity;
+import com.calverex.smart.ipc.panelmore.activity.ReceiverNoDisturbTimerOptionActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionMonitorActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMotionSensitivityActivity;
 import com.calverex.smart.ipc.panelmore.activity.CameraMsgPushActivity;
@@ -54,6 +55,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Camera panel screens over the stand-in camera's data points. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +68,11 @@ public class CameraPanelsTest {
     }
 
     private static RecyclerView list(Activity activity) {
-        RecyclerView rv = activity.findViewById(R.id.rv_main);
+        return list(activity, R.id.rv_main);
+    }
+
+    private static RecyclerView list(Activity activity, int id) {
+        RecyclerView rv = activity.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
@@ -256,6 +262,21 @@ public class CameraPanelsTest {
         idle();
         assertEquals(Collections.singletonList("11005:0"), events);
         assertEquals(1, store.messages.size());
+    }
+
+    @Test
+    public void doNotDisturbDaysKeepAtLeastOneDayAndComeBackAsWeekMask() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceiverNoDisturbTimerOptionActivity.class)
+                .putExtra(ReceiverNoDisturbTimerOptionActivity.EXTRA_CHOOSE_DAY, "0100000");
+        ReceiverNoDisturbTimerOptionActivity activity = open(ReceiverNoDisturbTimerOptionActivity.class, intent);
+        RecyclerView days = list(activity, R.id.lv_choose_clock_day);
+        days.getChildAt(1).performClick();
+        idle();
+        assertEquals("Keep at least one day", ShadowToast.getTextOfLatestToast());
+        days.getChildAt(2).performClick();
+        idle();
+        activity.onBackPressed();
+        assertEquals("0110000", shadowOf(activity).getResultIntent().getStringExtra(ReceiverNoDisturbTimerOptionActivity.EXTRA_CHOOSE_DAY));
     }
 
     private static void idle() {

@@ -69,6 +69,7 @@ public class ReceiverNoDisturbTimerOptionActivity extends BaseCameraActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         adapter.setOnItemClickListener(onItemClickListener);
+        adapter.setOnOnlyOneItemClickListener(oneCheckListener);
     }
 
     CameraReceiverNoDisturbMultiCheckAdapter.OnOnlyOneCheckListener oneCheckListener = new CameraReceiverNoDisturbMultiCheckAdapter.OnOnlyOneCheckListener() {
