@@ -48,10 +48,10 @@ public class ImageLoader extends BaseNetworkImage {
     private RequestBuilder<Drawable> buildRequestForResId(ImageView imageView, int resId) {
         return Glide.with(imageView.getContext())
                 .load(resId)
-                .o0OoOo0(false)
-                .OooOO0o()
-                .diskCacheStrategy(DiskCacheStrategy.OooO0OO)
-                .Ooooo0o(imageView.getDrawable());
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(imageView.getDrawable());
     }
 
     /**
@@ -61,10 +61,10 @@ public class ImageLoader extends BaseNetworkImage {
     private RequestBuilder<Drawable> buildRequestForUrl(ImageView imageView, String url) {
         return Glide.with(imageView.getContext())
                 .load(url)
-                .o0OoOo0(false)
-                .OooOO0o()
-                .diskCacheStrategy(DiskCacheStrategy.OooO0OO)
-                .Ooooo0o(imageView.getDrawable());
+                .skipMemoryCache(false)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(imageView.getDrawable());
     }
 
     /**
@@ -78,7 +78,7 @@ public class ImageLoader extends BaseNetworkImage {
                 new MultiTransformation<>(new GranularRoundedCorners(radius, radius, radius, radius));
         int finalResId = defaultResId;
         buildRequestForUrl(imageView, url)
-                .apply(RequestOptions.bitmapTransform(multiTransformation).OooOOo0(finalResId))
+                .apply(RequestOptions.bitmapTransform(multiTransformation).error(finalResId))
                 .into(imageView);
     }
 
@@ -94,8 +94,8 @@ public class ImageLoader extends BaseNetworkImage {
     public void loadCircleImageWithPlaceholder(String url, ImageView imageView, int placeholder) {
         buildRequestForUrl(imageView, url)
                 .apply(RequestOptions.bitmapTransform(new CircleCrop())
-                        .OooOOo0(placeholder)
-                        .Ooooo00(placeholder)).into(imageView);
+                        .error(placeholder)
+                        .placeholder(placeholder)).into(imageView);
     }
 
     /**
@@ -105,7 +105,7 @@ public class ImageLoader extends BaseNetworkImage {
     public void loadFile(String filePath, ImageView imageView) {
         Glide.with(imageView.getContext())
                 .load(new File(filePath))
-                .OooO0o0().into(imageView);
+                .centerCrop().into(imageView);
     }
 
     public void loadResource(int resId, ImageView imageView) {
@@ -117,8 +117,8 @@ public class ImageLoader extends BaseNetworkImage {
     public void loadImageWithPlaceholderAndError(String imageUrl, ImageView mView, int placeholder, int errorHolder) {
         buildRequestForUrl(mView, imageUrl)
                 .apply(requestOptions)
-                .Ooooo00(placeholder)
-                .OooOOo0(errorHolder)
+                .placeholder(placeholder)
+                .error(errorHolder)
                 .into(mView);
     }
 
@@ -135,7 +135,7 @@ public class ImageLoader extends BaseNetworkImage {
     public void loadRoundedBitmap(String imageUrl, ImageView imageView, int round, int cornerRadius) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(imageView.getContext()).asBitmap().load(imageUrl);
         RequestOptions options = new RequestOptions()
-                .ooOO(new CenterCrop());
+                .transform(new CenterCrop());
         requestBuilder
                 .apply(options)
                 .into(new BitmapImageViewTarget(imageView) {
@@ -155,11 +155,11 @@ public class ImageLoader extends BaseNetworkImage {
     public void loadRoundedBitmapWithBounds(String imageUrl, ImageView imageView, int round, int placeholder) {
         RequestBuilder<Bitmap> requestBuilder = Glide.with(imageView.getContext()).asBitmap().load(imageUrl);
         RequestOptions options = new RequestOptions()
-                .ooOO(new CenterCrop());
+                .transform(new CenterCrop());
         requestBuilder
                 .apply(options)
-                .OooOOo0(placeholder)
-                .Ooooo00(placeholder)
+                .error(placeholder)
+                .placeholder(placeholder)
                 .into(new BitmapImageViewTarget(imageView) {
                     @Override
                     protected void setResource(Bitmap resource) {
@@ -177,9 +177,9 @@ public class ImageLoader extends BaseNetworkImage {
      */
     public void loadPlaceholderImage(String url, ImageView imageView) {
         buildRequestForUrl(imageView, url)
-                .apply(requestOptions.frame(4000000L).OooO0o0()
-                        .OooOOo0(com.solvivik.tuya.R.drawable.icon_placeholder)
-                        .Ooooo00(com.solvivik.tuya.R.drawable.icon_placeholder))
+                .apply(requestOptions.frame(4000000L).centerCrop()
+                        .error(com.solvivik.tuya.R.drawable.icon_placeholder)
+                        .placeholder(com.solvivik.tuya.R.drawable.icon_placeholder))
                 .into(imageView);
     }
 }

@@ -18,7 +18,7 @@ import com.solvivik.smart.homemanager.viewmodel.AddMemberViewModel;
 public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, AddMemberViewModel> {
 
     private void addMember(Long homeId, View v) {
-        viewModel.addMember2(binding.nameInput.getText().toString(), binding.accountInput.getText().toString(), homeId);
+        viewModel.addMember2(binding.etName.getText().toString(), binding.etAccount.getText().toString(), homeId);
     }
 
     private void openCountrySelect(View v) {
@@ -46,14 +46,14 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
         // -1 when the extra is missing, and it is passed on unchecked.
         Long homeId = getIntent().getLongExtra("home_id", -1);
         // 国家/地区 点击跳转
-        binding.selectCountry.titleText.setText(getString(R.string.login_choose_country));
-        binding.selectCountry.getRoot().setOnClickListener(this::openCountrySelect);
+        binding.selectCountryView.tvTitle.setText(getString(R.string.login_choose_country));
+        binding.selectCountryView.getRoot().setOnClickListener(this::openCountrySelect);
 
-        binding.addButton.setOnClickListener(v -> {
+        binding.btnAdd.setOnClickListener(v -> {
             addMember(homeId, v);
         });
         viewModel.getAddSucceeded().observe(this, this::onAddFinished);
-        binding.selectCountry.valueText.setText(getString(R.string.default_country) + "+" + viewModel.getCountryCode());
+        binding.selectCountryView.tvSubTitle.setText(getString(R.string.default_country) + "+" + viewModel.getCountryCode());
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
         if (data != null && requestCode == 100) {
             String countryName = data.getStringExtra("CountryName");
             viewModel.setCountryCode2(data.getStringExtra("CountryRegion"));
-            binding.selectCountry.valueText.setText(countryName + "+" + data.getStringExtra("CountryRegion"));
+            binding.selectCountryView.tvSubTitle.setText(countryName + "+" + data.getStringExtra("CountryRegion"));
         }
     }
 }

@@ -39,7 +39,7 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
         if (selectedList.size() == 0) {
             return;
         }
-        binding.nameInput.setText((CharSequence) adapter.getItem(selectedList.get(0)));
+        binding.etName.setText((CharSequence) adapter.getItem(selectedList.get(0)));
     }
 
     @Override
@@ -55,7 +55,7 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
         setTitleText(getString(R.string.save));
         setTitleBarVisible(true);
         // 输入 监听
-        binding.nameInput.addTextChangedListener(this);
+        binding.etName.addTextChangedListener(this);
 
         TagAdapter<String> tagAdapter = new TagAdapter<>(this);
         tagAdapter.setData(viewModel.getDefaultRooms(this));
@@ -76,7 +76,7 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
     public void onRightClick(View view) {
         // addRoom2 takes only the home id. The name comes from the view model, so this check on
         // the field stands in for it.
-        if (TextUtils.isEmpty(binding.nameInput.getText().toString())) {
+        if (TextUtils.isEmpty(binding.etName.getText().toString())) {
             ToastUtil.showErrorRes(R.string.enter_room_name_hint);
             return;
         }

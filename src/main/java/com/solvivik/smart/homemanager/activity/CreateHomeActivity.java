@@ -58,9 +58,9 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
     public void init() {
         setTitleText(getString(R.string.save));
         setTitleBarVisible(true);
-        binding.homeLocation.titleText.setText(R.string.family_location);
-        binding.homeLocation.valueText.setText(R.string.unsetting);
-        binding.homeLocation.getRoot().setOnClickListener(this::openMapPicker);
+        binding.homeLocationView.tvTitle.setText(R.string.family_location);
+        binding.homeLocationView.tvSubTitle.setText(R.string.unsetting);
+        binding.homeLocationView.getRoot().setOnClickListener(this::openMapPicker);
         viewModel.getHomeCreated().observe(this, this::onHomeCreated);
     }
 
@@ -76,19 +76,19 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
             // Missing extras read as 0.
             longitude = data.getDoubleExtra("lon", 0);
             latitude = data.getDoubleExtra("lat", 0);
-            binding.homeLocation.valueText.setText(data.getStringExtra("name"));
+            binding.homeLocationView.tvSubTitle.setText(data.getStringExtra("name"));
         }
     }
 
     @Override
     public void onRightClick(View view) {
-        if (TextUtils.isEmpty(binding.nameInput.getText())) {
+        if (TextUtils.isEmpty(binding.etName.getText())) {
             ToastUtil.showWarning(getString(R.string.please_input_home_name));
             return;
         }
         // The placeholder text means no location was chosen, and an empty geo name is sent. A
         // picked place whose name equals the placeholder text is sent as empty as well.
-        String geoName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocation.valueText.getText().toString()) ? "" : binding.homeLocation.valueText.getText().toString();
-        viewModel.createHome2(binding.nameInput.getText().toString(), longitude, latitude, geoName);
+        String geoName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocationView.tvSubTitle.getText().toString()) ? "" : binding.homeLocationView.tvSubTitle.getText().toString();
+        viewModel.createHome2(binding.etName.getText().toString(), longitude, latitude, geoName);
     }
 }

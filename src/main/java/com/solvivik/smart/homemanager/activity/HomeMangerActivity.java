@@ -39,10 +39,10 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
         // Both adapters start with no data; rows arrive only through the LiveData observers below.
         homeAdapter = new HomeManagementAdapter(null);
         waitAdapter = new HomeWaitManagementAdapter(null);
-        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.recycler.setAdapter(homeAdapter);
-        binding.awaitRecycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.awaitRecycler.setAdapter(waitAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(homeAdapter);
+        binding.awaitRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.awaitRecyclerView.setAdapter(waitAdapter);
         //已加入的家庭列表数据集变化
         viewModel.getJoinedHomes().observe(this, (this::refreshHomeList));
         //待接受的邀请列表数据集变化
@@ -50,7 +50,7 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
         //已加入的家庭列表子项点击事件
         homeAdapter.setOnItemClickListener((adapter, view, position) -> onHomeItemClick(adapter, view, position));
         //创建家庭点击事件
-        binding.createButton.setOnClickListener((this::onCreateHomeClick));
+        binding.btnCreate.setOnClickListener((this::onCreateHomeClick));
         //待接受的邀请列表子项点击事件
         waitAdapter.setOnItemClickListener(((adapter, view, position) -> onWaitItemClick(adapter, view, position)));
     }
@@ -62,12 +62,12 @@ public class HomeMangerActivity extends BaseActivity<ActivityHomeManagerBinding,
         // An empty invitation list hides the header text and the list together, so no empty
         // section heading is left on screen.
         if (homeList.size() == 0) {
-            binding.waitText.setVisibility(View.GONE);
-            binding.awaitRecycler.setVisibility(View.GONE);
+            binding.tvWait.setVisibility(View.GONE);
+            binding.awaitRecyclerView.setVisibility(View.GONE);
 
         } else {
-            binding.waitText.setVisibility(View.VISIBLE);
-            binding.awaitRecycler.setVisibility(View.VISIBLE);
+            binding.tvWait.setVisibility(View.VISIBLE);
+            binding.awaitRecyclerView.setVisibility(View.VISIBLE);
             waitAdapter.setList(homeList);
 
         }

@@ -46,9 +46,9 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // missing. A value of 1 hides the remove button; any other value shows it.
         int type = getIntent().getIntExtra(Constant.type, 1);
         if (type == 1) {
-            binding.removeButton.setVisibility(View.GONE);
+            binding.btnRemove.setVisibility(View.GONE);
         } else {
-            binding.removeButton.setVisibility(View.VISIBLE);
+            binding.btnRemove.setVisibility(View.VISIBLE);
         }
         // The value is -1 when the caller sends no home id; it is still passed on to loadHome and
         // to the add-member and room pages.
@@ -57,14 +57,14 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         viewModel.loadHome(homeId);
 
 
-        binding.homeName.title.setText(R.string.home_name);
-        binding.homeLocation.title.setText(R.string.family_location);
+        binding.homeNameView.tvTitle.setText(R.string.home_name);
+        binding.homeLocationView.tvTitle.setText(R.string.family_location);
 
-        binding.roomView.title.setText(R.string.room_manage);
+        binding.roomView.tvTitle.setText(R.string.room_manage);
 
 
-        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.recycler.setAdapter(memberAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(memberAdapter);
 
         initListener();
 
@@ -87,13 +87,13 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         //成员列表项点击事件
         memberAdapter.setOnItemClickListener(((adapter, view, position) -> onMemberItemClick(adapter, view, position)));
         //家庭名称点击事件
-        binding.homeName.getRoot().setOnClickListener((view) -> onHomeNameClick(view));
+        binding.homeNameView.getRoot().setOnClickListener((view) -> onHomeNameClick(view));
         //家庭位置点击事件
-        binding.homeLocation.getRoot().setOnClickListener((view) -> onLocationClick(view));
+        binding.homeLocationView.getRoot().setOnClickListener((view) -> onLocationClick(view));
         //房间管理列表点击事件
         binding.roomView.getRoot().setOnClickListener((view) -> onRoomManageClick(view));
         //退出或删除家庭操作点击事件
-        binding.removeButton.setOnClickListener((view) -> onLeaveHomeClick(view));
+        binding.btnRemove.setOnClickListener((view) -> onLeaveHomeClick(view));
     }
 
     /***
@@ -123,7 +123,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // A missing home or room list counts as 0. For example, 3 rooms shows "3" followed by the
         // unit and rooms strings.
         int count = (homeBean == null || homeBean.getRooms() == null) ? 0 : homeBean.getRooms().size();
-        binding.roomView.value.setText(count + getString(R.string.a_unit) + getString(R.string.rooms));
+        binding.roomView.tvSubTitle.setText(count + getString(R.string.a_unit) + getString(R.string.rooms));
     }
     @SuppressLint("InflateParams")
     private void addAddMemberFooter() {
@@ -141,9 +141,9 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         // fields as they are.
         if (bean != null) {
             //家庭名称
-            binding.homeName.value.setText(bean.getName());
+            binding.homeNameView.tvSubTitle.setText(bean.getName());
             //家庭位置
-            binding.homeLocation.value.setText(TextUtils.isEmpty(bean.getGeoName()) ? getString(R.string.unsetting) : bean.getGeoName());
+            binding.homeLocationView.tvSubTitle.setText(TextUtils.isEmpty(bean.getGeoName()) ? getString(R.string.unsetting) : bean.getGeoName());
             //房间数量
             updateRoomCount(bean);
 
@@ -166,14 +166,14 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         List<MemberBean> memberBeans = filterOwnerFirst(data);
         memberAdapter.setList(memberBeans); //使用适配器更新列表数据集
         memberAdapter.setMembers(memberBeans);
-        //角色为管理员且 members() 为0时，显示添加成员按钮
-        if (viewModel.isManager() && memberAdapter.members() == 0) {
+        //角色为管理员且列表尚无添加成员的 footer 时，显示添加成员按钮
+        if (viewModel.isManager() && memberAdapter.getFooterLayoutCount() == 0) {
             addAddMemberFooter();
 
         }
         //当角色为家庭成员时，才显示退出家庭操作
         if (!viewModel.isOwner()) {
-            binding.removeButton.setText(R.string.leave_home);
+            binding.btnRemove.setText(R.string.leave_home);
         }
         //显示家庭信息
         showHomeInfo(viewModel.getHomeBean());
@@ -187,7 +187,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
      */
     private void onHomeNameChanged(String homeName) {
         if (!TextUtils.isEmpty(homeName)) {
-            binding.homeName.value.setText(homeName);
+            binding.homeNameView.tvSubTitle.setText(homeName);
 
         }
 

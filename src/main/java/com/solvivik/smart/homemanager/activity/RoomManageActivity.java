@@ -35,8 +35,8 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
     private RoomManageAdapter roomAdapter = new RoomManageAdapter();
 
     private void initRecyclerView() {
-        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
-        binding.recycler.setAdapter(roomAdapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(roomAdapter);
         OnItemDragListener onItemDragListener = new OnItemDragListener() {
             @Override
             public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
@@ -152,7 +152,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         // 加载房间
         viewModel.loadRooms(homeId);
         // 添加房间
-        binding.addRoomButton.setOnClickListener(v -> openAddRoomPage(homeId, v));
+        binding.btnAddRoom.setOnClickListener(v -> openAddRoomPage(homeId, v));
 
         /*
           监听roomsLiveData并更新UI：

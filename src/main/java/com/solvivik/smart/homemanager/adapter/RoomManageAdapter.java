@@ -21,7 +21,7 @@ public class RoomManageAdapter extends BaseQuickAdapter<RoomBean, BaseViewHolder
 
     public RoomManageAdapter() {
         super(R.layout.item_room_manage);
-        OooOO0(R.id.ivDelete);
+        addChildClickViewIds(R.id.ivDelete);
     }
 
     public boolean getEditMode() {

@@ -18,7 +18,7 @@ public class RoomSettingAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseVie
 
     public RoomSettingAdapter() {
         super(R.layout.item_room_setting);
-        OooOO0(R.id.ivAdd);
+        addChildClickViewIds(R.id.ivAdd);
 
     }
 
