@@ -5,6 +5,8 @@ package com.umeng.message.entity;
 import org.json.JSONObject;
 
 public class UMessage {
+    public String title;
+    public String text;
     private final JSONObject raw;
 
     public UMessage(JSONObject raw) {

@@ -12,4 +12,6 @@ public interface ICallBackResultService {
     void onGetNotificationStatus(int responseCode, int status);
 
     void onError(int errorCode, String message, String appKey, String appSecret);
+
+    void onSetPushTime(int code, String result);
 }

@@ -7,6 +7,12 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import java.util.Collections;
 
 public class IThingIPCDoorbell {
+    private final IThingIPCDoorBellManager doorBellManager = new IThingIPCDoorBellManager();
+
+    public IThingIPCDoorBellManager getIPCDoorBellManagerInstance() {
+        return doorBellManager;
+    }
+
     /** Wakes a battery camera: its "wireless_awake" point turns true. */
     public void wirelessWake(String devId) {
         DeviceBean device = ThingCloudStore.get().getDevice(devId);

@@ -83,7 +83,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
     }
 
     private void onCountryListChanged(List<CountryHeadHelp> list) {
-        adapter.setData(list);
+        adapter.setList(list);
         adapter.notifyDataSetChanged();
     }
 

@@ -1,0 +1,149 @@
+package com.solvivik.smart.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.solvivik.smart.apibean.UserInfoVo;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.common.Constants;
+import com.solvivik.smart.cryption.AESUtil;
+import com.solvivik.smart.cryption.MD5Utils;
+import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
+import com.solvivik.smart.utils.RetrofitUtil;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.utils.ToastUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/** Sign-in jobs through the app's own view model and the SDK stand-in; REST signing and bodies. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndSignInTest {
+
+    private static final String PHONE = "13800000000";
+    private Application app;
+    private LoginViewModel viewModel;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // What App.onCreate and initSdks set up before any screen runs.
+        SharedPreferenceUtil.getInstance().setContext(app);
+        ToastUtil.init(app);
+        ThingCloudStore.get().reset();
+        viewModel = new LoginViewModel(app);
+    }
+
+    private void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The register screens' path: send a code, then register with it and a password. */
+    private void registerPhone(String password) {
+        viewModel.sendCode(PHONE, "86", ActionType.REGISTER.getType(), "AY");
+        idle();
+        String code = ThingCloudStore.get().lastCode("86", PHONE);
+        assertNotNull("a register code was sent", code);
+        viewModel.register(PHONE, "86", code, password);
+        idle();
+    }
+
+    @Test
+    public void registeredPhoneLogsInWithItsPassword() {
+        registerPhone("secret123");
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+        ThingHomeSdk.getUserInstance().removeUser();
+
+        viewModel.login(PHONE, "86", "secret123", null, app);
+        idle();
+
+        assertEquals(PHONE, viewModel.getUserLiveData().getValue().getMobile());
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndSignsNobodyIn() {
+        registerPhone("secret123");
+        ThingHomeSdk.getUserInstance().removeUser();
+
+        viewModel.login(PHONE, "86", "other-pass", null, app);
+        idle();
+
+        assertNull(viewModel.getUserLiveData().getValue());
+        assertFalse(ThingHomeSdk.getUserInstance().isLogin());
+        assertEquals("Wrong account or password", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void wrongCodeDoesNotRegister() {
+        viewModel.sendCode(PHONE, "86", ActionType.REGISTER.getType(), "AY");
+        idle();
+        viewModel.register(PHONE, "86", "000000", "secret123");
+        idle();
+
+        assertNull(viewModel.getUserLiveData().getValue());
+        assertTrue(ThingCloudStore.get().accounts.isEmpty());
+    }
+
+    @Test
+    public void codeLoginUsesTheSentCode() {
+        registerPhone("secret123");
+        ThingHomeSdk.getUserInstance().removeUser();
+        viewModel.sendCode(PHONE, "86", ActionType.LOGIN.getType(), "AY");
+        idle();
+
+        viewModel.login(PHONE, "86", null, ThingCloudStore.get().lastCode("86", PHONE), app);
+        idle();
+
+        assertEquals(PHONE, viewModel.getUserLiveData().getValue().getMobile());
+    }
+
+    @Test
+    public void aesBodyRoundTripsOnlyWithTheSameKey() {
+        String body = "{\"userName\":\"13800000000\"}";
+        String sealed = AESUtil.encrypt(body, "0123456789abcdef");
+        assertNotEquals(body, sealed);
+        assertEquals(body, AESUtil.decrypt(sealed, "0123456789abcdef"));
+        assertEquals("", AESUtil.decrypt(sealed, "fedcba9876543210"));
+    }
+
+    @Test
+    public void requestsCarryTheSignAndSyncBodiesAreEncrypted() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":\"done\"}"));
+            server.start();
+            Constant.apiBaseUrl = server.url("/").toString();
+            UserInfoVo vo = new UserInfoVo();
+            vo.setNickname("Ann");
+
+            RetrofitUtil.createApiService().usersSync(vo).execute();
+
+            RecordedRequest request = server.takeRequest();
+            String timestamp = request.getHeader("timestamp");
+            String uid = request.getHeader("uid");
+            assertEquals(Constants.encryptKey, request.getHeader("appid"));
+            assertEquals(MD5Utils.md5("appid=" + Constants.encryptKey + "&timestamp=" + timestamp + "&uid=" + uid + "&" + Constants.encryptSecret),
+                    request.getHeader("sign"));
+            String sent = request.getBody().readUtf8();
+            assertTrue(AESUtil.decrypt(sent, Constants.encryptSecret).contains("\"nickname\":\"Ann\""));
+        }
+    }
+}
