@@ -30,7 +30,7 @@ public class BaseActivity extends InternalActivity {
         return true;
     }
 
-    public boolean isUseCustomTheme() {
+    protected boolean isUseCustomTheme() {
         return false;
     }
 
