@@ -8,6 +8,17 @@ public class GroupBean {
     private String productId;
     private long homeId;
 
+    private boolean share;
+
+    /** Whether the group was shared with this user. */
+    public boolean isShare() {
+        return share;
+    }
+
+    public void setShare(boolean share) {
+        this.share = share;
+    }
+
     private String productVer;
     private java.util.Map<String, Object> dps = new java.util.HashMap<>();
     private java.util.Map<String, String> dpName = new java.util.HashMap<>();

@@ -59,6 +59,16 @@ public class ProductBean {
         this.id = id;
     }
 
+    private String categoryCode;
+
+    public String getCategoryCode() {
+        return categoryCode;
+    }
+
+    public void setCategoryCode(String categoryCode) {
+        this.categoryCode = categoryCode;
+    }
+
     public String getCategory() {
         return category;
     }
