@@ -26,7 +26,10 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import android.app.Activity
 import android.content.Context
-import com.calverex.smart.activator.device.list.plug.api.ThingPlugActivatorDeviceListService
+import com.calverex.smart.activator.device.list.ui.DeviceTypeListActivity
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.input.wifi.plug.api.ActivatorInputWifiService
 import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
 import com.calverex.smart.activator.plug.mesosphere.AbsActivatorEntranceService
@@ -293,14 +296,6 @@ class DeviceActivationTest {
         }
     }
 
-    /** The device category list plug-in, where the add-device flow starts. */
-    private class DeviceListPlugin : ThingPlugActivatorDeviceListService(), IMesosphereLaunchPlugin {
-        val launched = ArrayList<IMesosphereBean>()
-        override fun launch(context: Context, data: IMesosphereBean) {
-            launched.add(data)
-        }
-    }
-
     @Test
     fun entranceServiceRoutesTheWifiInputToItsPlugin() {
         LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
@@ -322,10 +317,26 @@ class DeviceActivationTest {
         InputWifiOpenTransit.callbackWifiChangeOperate("HomeWifi", "secret")
         InputWifiOpenTransit.callbackWifiChangeOperate("Other", null)
         assertEquals("HomeWifi" to "secret", typed)
-        // The app's add-device entry reaches the device list plug-in through the entrance service.
-        val deviceList = DeviceListPlugin()
-        MicroServiceManager.getInstance().registerService(ThingPlugActivatorDeviceListService::class.java.name, deviceList)
-        ThingDeviceActivatorManager.startDeviceActiveAction(activity)
-        assertEquals(ActivatorPlugRouterName.DEVICELIST, deviceList.launched.single().actionName)
+    }
+
+    @Test
+    fun addDeviceOpensTheCategoryListFromTheCloud() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // The app's add-device entry goes through the entrance service to the device list plug-in.
+        ThingDeviceActivatorManager.startDeviceActiveAction(home)
+        val started = shadowOf(home).nextStartedActivity
+        assertEquals(DeviceTypeListActivity::class.java.name, started.component!!.className)
+        val screen = Robolectric.buildActivity(DeviceTypeListActivity::class.java, started).setup().get()
+        val left = screen.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_left)
+        val right = screen.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_right)
+        idleUntil { (right.adapter?.itemCount ?: 0) > 0 }
+        fun texts(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }.map { it.text.toString() }
+        assertEquals(listOf("Electrical", "Lighting"), texts(left))
+        assertEquals(listOf("Socket"), texts(right))
+        // Choosing the second group shows its categories.
+        left.getChildAt(1).performClick()
+        idleUntil { texts(right) == listOf("Bulb") }
+        assertEquals(listOf("Bulb"), texts(right))
     }
 }
