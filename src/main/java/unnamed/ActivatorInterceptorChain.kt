@@ -22,9 +22,9 @@ class ActivatorInterceptorChain(private val firstInterceptor: ActiveInterceptor)
          * Builds a chain of the form before -> mode interceptor -> after, skipping absent ends.
          */
         fun create(active: ThingDeviceActiveModeEnum, beforeInterceptor: ActiveInterceptor?, afterInterceptor: ActiveInterceptor?): ActivatorInterceptorChain {
-            // Several modes share an activator: INFRARED and GPRS, BLE_WIFI and MULT_MODE, and
+            // Several modes share an activator: INFRARED and GPRS, BLE_WIFI, MULT_MODE and ZIGBEE_SUB, and
             // MULT_BLE and BLE_WIFI_BLE_FIRST. Any mode not listed falls back to
-            // SingleBleActivator, so every mode yields a chain.
+            // BleActiveTask, so every mode yields a chain.
             val activeInterceptor = when (active) {
                 ThingDeviceActiveModeEnum.EZ -> EzDeviceActiveUseCase()
                 ThingDeviceActiveModeEnum.AP -> ApDeviceActivator()

@@ -63,7 +63,7 @@ class ActiveManager : IThingActiveManager {
                 // Returning here leaves any activeUseCase from an earlier start in place.
                 return
             } else {
-                // Some modes share one activator: INFRARED and GPRS, BLE_WIFI and MULT_MODE,
+                // Some modes share one activator: INFRARED and GPRS, BLE_WIFI, MULT_MODE and ZIGBEE_SUB,
                 // MULT_BLE and BLE_WIFI_BLE_FIRST. A mode with no match clears activeUseCase.
                 when {
                     it.activeModel == ThingDeviceActiveModeEnum.EZ -> activeUseCase =
