@@ -72,6 +72,7 @@ public final class ThingCloudStore {
 
     private ThingCloudStore() {
         registerSharerApis();
+        registerAlarmPackApis();
     }
 
     /** Clears everything (a fresh cloud). */
@@ -428,5 +429,22 @@ public final class ThingCloudStore {
             share.devIds.remove(String.valueOf(params.getPostData().get("resId")));
             return true;
         });
+    }
+
+    // ---- phone and SMS alarm reminder packs (message-center): they are paid, and none is bought ----
+
+    private void registerAlarmPackApis() {
+        com.calverex.smart.android.network.Business.ApiHandler noPack = params -> {
+            if (getCurrentUser() == null) {
+                throw new IllegalStateException(ERR_NOT_LOGIN);
+            }
+            Map<String, Object> count = new HashMap<>();
+            count.put("packageStatus", 0);
+            count.put("totalCount", 0);
+            count.put("remainCount", 0);
+            return count;
+        };
+        com.calverex.smart.android.network.Business.register("thing.m.mobile.voice.times.count", noPack);
+        com.calverex.smart.android.network.Business.register("thing.m.notification.subscribe.info", noPack);
     }
 }

@@ -12,7 +12,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.calverex.smart.android.network.Business;
+import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.personal.core.PersonalCore;
+import com.calverex.smart.personal.core.bean.AlarmTimesCount;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.message.api.MessageService;
 import com.calverex.smart.sdk.api.IThingDataCallback;
@@ -162,6 +166,26 @@ public class MessageCenterTest {
         });
         idle();
         assertEquals(Arrays.asList(true, true, "1"), results);
+    }
+
+    @Test
+    public void phoneAndSmsAlarmPacksReportNoCreditsBought() {
+        List<Object> counts = new ArrayList<>();
+        Business.ResultListener<AlarmTimesCount> listener = new Business.ResultListener<AlarmTimesCount>() {
+            @Override
+            public void onFailure(BusinessResponse response, AlarmTimesCount result, String apiName) {
+                counts.add(response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, AlarmTimesCount result, String apiName) {
+                counts.add(result.getPackageStatus() + "/" + result.getRemainCount());
+            }
+        };
+        PersonalCore.newPushAlarmCore().getAlarmPhoneTimesCount(listener);
+        PersonalCore.newPushAlarmCore().getAlarmSMSTimesCount("sms", listener);
+        idle();
+        assertEquals(Arrays.asList("0/0", "0/0"), counts);
     }
 
     @Test

@@ -6,6 +6,10 @@ import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
 import com.calverex.smart.personal.core.api.IPersonalCenterCore;
 import com.calverex.smart.personal.core.api.IPersonalMessageCore;
+import com.calverex.smart.personal.core.api.IPushAlarmCore;
+import com.calverex.smart.personal.core.bean.AlarmTimesCount;
+import com.calverex.smart.personal.core.bean.WarnDeviceBean;
+import com.calverex.smart.personal.core.bean.WarnDeviceConfig;
 import com.calverex.smart.personal.core.bean.FamilyGroupBean;
 import com.calverex.smart.personal.core.bean.ThirdIntegrationBean;
 
@@ -72,6 +76,46 @@ public final class PersonalCore {
             @Override
             public void onDestroy() {
                 business.onDestroy();
+            }
+        };
+    }
+
+    public static IPushAlarmCore newPushAlarmCore() {
+        PushAlarmBusiness business = new PushAlarmBusiness();
+        return new IPushAlarmCore() {
+            @Override
+            public void getAlarmPhoneTimesCount(Business.ResultListener<AlarmTimesCount> listener) {
+                business.getAlarmPhoneTimesCount(listener);
+            }
+
+            @Override
+            public void sendAlarmPhoneAudition(String gid, Business.ResultListener<Integer> listener) {
+                business.sendAlarmPhoneAudition(gid, listener);
+            }
+
+            @Override
+            public void getAlarmSMSTimesCount(String notificationType, Business.ResultListener<AlarmTimesCount> listener) {
+                business.getAlarmSMSTimesCount(notificationType, listener);
+            }
+
+            @Override
+            public void getWarnDeviceList(String gid, String serverType, int pageNumber, int pageSize, Business.ResultListener<WarnDeviceBean> listener) {
+                business.getWarnDeviceList(gid, serverType, pageNumber, pageSize, listener);
+            }
+
+            @Override
+            public void getWarnDeviceConfig(String gid, String serverType, String deviceId, Business.ResultListener<ArrayList<WarnDeviceConfig>> listener) {
+                business.getWarnDeviceConfig(gid, serverType, deviceId, listener);
+            }
+
+            @Override
+            public void updateWarnDeviceConfig(String gid, String serverType, String deviceId, String configIds, Business.ResultListener<Boolean> listener) {
+                business.updateWarnDeviceConfig(gid, serverType, deviceId, configIds, listener);
+            }
+
+            @Override
+            public void getAlarmMiniAppCode(String gid, String serverType, Business.ResultListener<String> listener) {
+                business.getAlarmMiniAppCode(gid, serverType, listener);
             }
         };
     }

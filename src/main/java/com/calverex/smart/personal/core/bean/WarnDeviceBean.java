@@ -1,0 +1,35 @@
+package com.calverex.smart.personal.core.bean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of the devices that can send alarm reminders. */
+public class WarnDeviceBean {
+    private int totalCount;
+    private List<WarnDevice> list = new ArrayList<>();
+
+    public int getTotalCount() { return totalCount; }
+    public void setTotalCount(int totalCount) { this.totalCount = totalCount; }
+    public List<WarnDevice> getList() { return list; }
+    public void setList(List<WarnDevice> list) { this.list = list; }
+
+    /** A device, and how many of its alarm kinds send reminders. */
+    public static class WarnDevice {
+        private String deviceId;
+        private String name;
+        private String iconUrl;
+        private int selectedNum;
+        private int totalNum;
+
+        public String getDeviceId() { return deviceId; }
+        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+        public String getName() { return name; }
+        public void setName(String name) { this.name = name; }
+        public String getIconUrl() { return iconUrl; }
+        public void setIconUrl(String iconUrl) { this.iconUrl = iconUrl; }
+        public int getSelectedNum() { return selectedNum; }
+        public void setSelectedNum(int selectedNum) { this.selectedNum = selectedNum; }
+        public int getTotalNum() { return totalNum; }
+        public void setTotalNum(int totalNum) { this.totalNum = totalNum; }
+    }
+}
