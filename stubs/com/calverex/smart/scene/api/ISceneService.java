@@ -9,11 +9,20 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.RecommendScene;
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.ConditionItem;
+import com.calverex.smart.scene.model.condition.ConditionItemDetail;
+import com.calverex.smart.scene.model.condition.LocationCity;
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointList;
+import com.calverex.smart.scene.model.device.ActionDeviceGroupId;
+import com.calverex.smart.scene.model.edit.SceneStyle;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.scene.model.condition.ConditionItemList;
 import com.calverex.smart.scene.model.log.LogDetail;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,10 +37,20 @@ public class ISceneService {
     private final ConditionService conditionService = new ConditionService();
     private final BaseService baseService = new BaseService();
     private final ActionService actionService = new ActionService();
+    private final ExecuteService executeService = new ExecuteService();
+    private final ExtService extService = new ExtService();
     private final RecommendService recommendService = new RecommendService();
 
     public DeviceService deviceService() {
         return deviceService;
+    }
+
+    public ExecuteService executeService() {
+        return executeService;
+    }
+
+    public ExtService extService() {
+        return extService;
     }
 
     public ActionService actionService() {
@@ -91,6 +110,75 @@ public class ISceneService {
             answer(deviceIds(homeId, CATEGORY_LOCK), callback);
         }
 
+        /** The data points of a device that actions can set. */
+        public void getActionDeviceDpAll(String devId, IResultCallback<List<ActionDeviceDataPointList>> callback) {
+            DeviceBean device = ThingCloudStore.get().getDevice(devId);
+            if (device == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            success(callback, actionDps(device));
+        }
+
+        /** The data points of a group's first device that actions can set. */
+        public void getActionGroupDeviceDpAll(String groupId, IResultCallback<List<ActionDeviceDataPointList>> callback) {
+            GroupBean group = null;
+            try {
+                group = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getGroupBean(Long.parseLong(groupId));
+            } catch (NumberFormatException ignored) {
+                // not a group id: no group
+            }
+            List<DeviceBean> members = group == null ? null : group.getDeviceBeans();
+            if (members == null || members.isEmpty()) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            success(callback, actionDps(members.get(0)));
+        }
+
+        /** The data points of a device that conditions can watch. */
+        public void getConditionDeviceDpAll(String devId, IResultCallback<List<ConditionItemDetail>> callback) {
+            DeviceBean device = ThingCloudStore.get().getDevice(devId);
+            if (device == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            List<ConditionItemDetail> list = new ArrayList<>();
+            if (device.getSchemaMap() != null) {
+                for (Map.Entry<String, SchemaBean> e : device.getSchemaMap().entrySet()) {
+                    ConditionItemDetail detail = new ConditionItemDetail();
+                    detail.setEntityId(devId);
+                    detail.setEntitySubId(e.getKey());
+                    detail.setEntityName(e.getValue().getName());
+                    list.add(detail);
+                }
+            }
+            success(callback, list);
+        }
+
+        /** The devices and groups of a home that actions can use. */
+        public void getActionDeviceIdAll(long homeId, IResultCallback<ActionDeviceGroupId> callback) {
+            List<String> ids = deviceIds(homeId, null);
+            if (ids == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            success(callback, new ActionDeviceGroupId(ids, new ArrayList<>()));
+        }
+
+        private static List<ActionDeviceDataPointList> actionDps(DeviceBean device) {
+            List<ActionDeviceDataPointList> list = new ArrayList<>();
+            if (device.getSchemaMap() != null) {
+                for (Map.Entry<String, SchemaBean> e : device.getSchemaMap().entrySet()) {
+                    ActionDeviceDataPointList dp = new ActionDeviceDataPointList();
+                    dp.setDpId(Integer.parseInt(e.getKey()));
+                    dp.setDpName(e.getValue().getName());
+                    list.add(dp);
+                }
+            }
+            return list;
+        }
+
         private static void answer(List<String> ids, IResultCallback<List<String>> callback) {
             if (ids == null) {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
@@ -136,6 +224,39 @@ public class ISceneService {
                 {"windSpeed", "Wind speed"},
         };
 
+        /** The city of the home at these coordinates: the home's own geo name. */
+        public void getLocalByCoordinate(String lon, String lat, IResultCallback<LocationCity> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            HomeBean found = null;
+            synchronized (store) {
+                for (HomeBean home : store.homeList()) {
+                    if (String.valueOf(home.getLon()).equals(lon) && String.valueOf(home.getLat()).equals(lat)) {
+                        found = home;
+                    }
+                }
+            }
+            if (found == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            LocationCity city = new LocationCity();
+            city.setCityId(found.getHomeId());
+            city.setCity(found.getGeoName());
+            success(callback, city);
+        }
+
+        public void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback) {
+            HomeBean home = ThingCloudStore.get().getHome(cityId);
+            if (home == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            LocationCity city = new LocationCity();
+            city.setCityId(cityId);
+            city.setCity(home.getGeoName());
+            success(callback, city);
+        }
+
         public void getConditionAll(long homeId, boolean showFaceDevice, String extra,
                                     IResultCallback<ConditionItemList> callback) {
             if (ThingCloudStore.get().getHome(homeId) == null) {
@@ -166,6 +287,101 @@ public class ISceneService {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
             } else {
                 success(callback, SCENE_LIMIT);
+            }
+        }
+
+        private static NormalScene find(String sceneId) {
+            for (List<NormalScene> list : ThingCloudStore.get().scenes.values()) {
+                for (NormalScene scene : list) {
+                    if (scene.getId() != null && scene.getId().equals(sceneId)) {
+                        return scene;
+                    }
+                }
+            }
+            return null;
+        }
+
+        public void getSimpleSceneAll(long homeId, IResultCallback<List<NormalScene>> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            List<NormalScene> list;
+            synchronized (store) {
+                if (store.getHome(homeId) == null) {
+                    list = null;
+                } else {
+                    list = new ArrayList<>(store.scenes.getOrDefault(homeId, new ArrayList<>()));
+                }
+            }
+            if (list == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, list);
+            }
+        }
+
+        public void getSceneDetail(long homeId, String sceneId, IResultCallback<NormalScene> callback) {
+            NormalScene scene;
+            synchronized (ThingCloudStore.get()) {
+                scene = find(sceneId);
+            }
+            if (scene == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, scene);
+            }
+        }
+
+        /** Stores a new scene in the home, with a new id; the saved scene comes back. */
+        public void saveScene(long homeId, NormalScene scene, IResultCallback<NormalScene> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            synchronized (store) {
+                if (store.getHome(homeId) == null) {
+                    error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                    return;
+                }
+                scene.setId(String.valueOf(store.nextId()));
+                store.scenes.computeIfAbsent(homeId, k -> new ArrayList<>()).add(scene);
+            }
+            success(callback, scene);
+        }
+
+        /** Replaces the stored scene of that id with [scene]. */
+        public void modifyScene(String sceneId, NormalScene scene, IResultCallback<NormalScene> callback) {
+            ThingCloudStore store = ThingCloudStore.get();
+            synchronized (store) {
+                for (List<NormalScene> list : store.scenes.values()) {
+                    for (int i = 0; i < list.size(); i++) {
+                        if (sceneId.equals(list.get(i).getId())) {
+                            scene.setId(sceneId);
+                            list.set(i, scene);
+                            success(callback, scene);
+                            return;
+                        }
+                    }
+                }
+            }
+            error(callback, ThingCloudStore.ERR_NOT_FOUND);
+        }
+
+        public void enableAutomation(String sceneId, IResultCallback<Boolean> callback) {
+            setEnabled(sceneId, true, callback);
+        }
+
+        public void disableAutomation(String sceneId, IResultCallback<Boolean> callback) {
+            setEnabled(sceneId, false, callback);
+        }
+
+        private static void setEnabled(String sceneId, boolean enabled, IResultCallback<Boolean> callback) {
+            NormalScene scene;
+            synchronized (ThingCloudStore.get()) {
+                scene = find(sceneId);
+                if (scene != null) {
+                    scene.setEnabled(enabled);
+                }
+            }
+            if (scene == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, true);
             }
         }
 
@@ -256,6 +472,35 @@ public class ISceneService {
                 on = mobileOn;
             }
             success(callback, on);
+        }
+    }
+
+    /** Runs scenes: each device action sends its data points to the device. */
+    public static class ExecuteService {
+        public void executeScene(NormalScene scene, com.calverex.smart.sdk.api.IResultCallback callback) {
+            if (scene.getActions() == null || !scene.isEnabled()) {
+                ThingCloudStore.get().post(() -> callback.onError(ThingCloudStore.ERR_PARAM, ThingCloudStore.ERR_PARAM));
+                return;
+            }
+            for (SceneAction action : scene.getActions()) {
+                if ("dpIssue".equals(action.getActionExecutor()) && action.getExecutorProperty() != null) {
+                    ThingCloudStore.get().publishDps(action.getEntityId(), new java.util.LinkedHashMap<>(action.getExecutorProperty()));
+                }
+            }
+            ThingCloudStore.get().post(callback::onSuccess);
+        }
+    }
+
+    /** Scene looks and city lookups. */
+    public static class ExtService {
+        /** The cover colours and icons this service offers. */
+        private static final List<String> COLORS = Arrays.asList("#FF7B61", "#FFB93B", "#53C3A4", "#5A8DF6", "#9B7CF5");
+
+        public void getSceneStyle(IResultCallback<SceneStyle> callback) {
+            SceneStyle style = new SceneStyle();
+            style.setCoverColors(COLORS);
+            style.setCoverIcons(new ArrayList<>());
+            success(callback, style);
         }
     }
 }

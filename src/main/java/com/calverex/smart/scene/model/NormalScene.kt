@@ -13,7 +13,9 @@ open class NormalScene : Serializable {
     var name: String? = null
     var ownerId: String? = null
     var matchType: Int = 1
-    var enabled: Boolean = true
+    var isEnabled: Boolean = true
+    /** Pinned to the top of the scene lists. */
+    var isStickyOnTop: Boolean = false
     var conditions: List<SceneCondition>? = null
     var actions: List<SceneAction>? = null
     /** The rooms the scene shows in. */

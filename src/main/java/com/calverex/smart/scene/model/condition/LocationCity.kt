@@ -1,0 +1,10 @@
+package com.calverex.smart.scene.model.condition
+
+import java.io.Serializable
+
+/** A city weather conditions are watched in. */
+open class LocationCity : Serializable {
+    var cityId: Long = 0
+    var city: String? = null
+    var province: String? = null
+}
