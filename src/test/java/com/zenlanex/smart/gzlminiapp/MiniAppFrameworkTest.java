@@ -11,7 +11,9 @@ import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseEvent;
 import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel;
+import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttMessageUtil;
 import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.quickjs.JSObject;
 import com.zenlanex.smart.gzlminiapp.quickjs.QuickJSContext;
@@ -152,6 +154,27 @@ public class MiniAppFrameworkTest {
         assertEquals("app1", closed.get(0).getMiniAppId());
         assertEquals("dev1", closed.get(0).getExtraId());
         assertTrue(loadingClosed.isEmpty());
+    }
+
+    /**
+     * Job 8: an IDE message longer than the MQTT limit goes out in numbered parts and is put back
+     * together once, in order, whatever order the parts arrive in and even with a part repeated.
+     */
+    @Test
+    public void ideMessagesSplitAndReassembleInOrder() {
+        List<MQTTData> parts = MqttMessageUtil.INSTANCE.splitMessage("abcdefghij", 4);
+        assertEquals(3, parts.size());
+        assertEquals("ij", parts.get(2).getData());
+        assertEquals(3, parts.get(0).getTotal());
+
+        List<String> done = new ArrayList<>();
+        MqttMessageUtil.INSTANCE.reassemble(parts.get(2), text -> { done.add(text); return kotlin.Unit.INSTANCE; });
+        MqttMessageUtil.INSTANCE.reassemble(parts.get(0), text -> { done.add(text); return kotlin.Unit.INSTANCE; });
+        MqttMessageUtil.INSTANCE.reassemble(parts.get(0), text -> { done.add(text); return kotlin.Unit.INSTANCE; });
+        assertTrue(done.isEmpty());
+        MqttMessageUtil.INSTANCE.reassemble(parts.get(1), text -> { done.add(text); return kotlin.Unit.INSTANCE; });
+        assertEquals(1, done.size());
+        assertEquals("abcdefghij", done.get(0));
     }
 
     /** The engine gray range takes a seed's slot 0..99 (abs of hash mod 100); no seed is slot 0. */

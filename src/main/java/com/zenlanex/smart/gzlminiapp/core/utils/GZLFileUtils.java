@@ -86,6 +86,10 @@ public final class GZLFileUtils {
         return !TextUtils.isEmpty(path) && deleteFileRecursively(new File(path));
     }
 
+    public static boolean deleteRecursively(File file) {
+        return deleteFileRecursively(file);
+    }
+
     public static boolean deleteFileRecursively(File file) {
         if (file == null || !file.exists()) {
             return false;

@@ -7,4 +7,6 @@ interface ICacheViewModel {
      * 将状态保存到 Bundle
      */
     fun saveToBundle(pageType: String? = "full"): Bundle
+
+    fun restoreFromBundle(bundle: Bundle?)
 }

@@ -102,7 +102,7 @@ class PageViewModel : ViewModel(), ICacheViewModel {
     /**
      * 从 Bundle 恢复页面状态
      */
-    fun restoreFromBundle(bundle: Bundle?) {
+    override fun restoreFromBundle(bundle: Bundle?) {
         bundle?.run {
             if (containsKey("_pageConfig")) {
                 // setPageConfig replaces this with another JSON copy and posts it. A stored null
