@@ -55,6 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.ActivatorRequest
 import unnamed.ActiveInterceptor
 import unnamed.ProductInfoCache
+import unnamed.TimeZoneUtils
 import unnamed.ThingActivateConfigExt
 
 /** Device activation: category catalogue, scans, activation by mode, maintenance and Matter codes. */
@@ -338,5 +339,19 @@ class DeviceActivationTest {
         left.getChildAt(1).performClick()
         idleUntil { texts(right) == listOf("Bulb") }
         assertEquals(listOf("Bulb"), texts(right))
+    }
+
+    @Test
+    fun utcOffsetComesFromTheZoneNameWithAColon() {
+        val saved = java.util.TimeZone.getDefault()
+        try {
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+05:30"))
+            assertEquals("+05:30", TimeZoneUtils.utcOffset)
+            // A zone whose name carries no sign falls back to +08:00.
+            java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
+            assertEquals("+08:00", TimeZoneUtils.utcOffset)
+        } finally {
+            java.util.TimeZone.setDefault(saved)
+        }
     }
 }
