@@ -5,6 +5,17 @@ public class LocationBean {
     private double lat;
     private double lon;
 
+    public LocationBean() {
+    }
+
+    public void setLat(double lat) {
+        this.lat = lat;
+    }
+
+    public void setLon(double lon) {
+        this.lon = lon;
+    }
+
     public LocationBean(double lat, double lon) {
         this.lat = lat;
         this.lon = lon;
