@@ -26,8 +26,8 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
         setTitleText(getString(R.string.done));
         setTitleBarVisible(true);
 
-        binding.regionItem.title.setText(R.string.app_region);
-        binding.regionItem.value.setText(R.string.default_country);
+        binding.regionItem.tvTitle.setText(R.string.app_region);
+        binding.regionItem.tvSubTitle.setText(R.string.default_country);
 
         //获取共享设备结果
         viewModel.getAddResult().observe(this, this::handleShareResult);
@@ -54,7 +54,7 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
             String countryRegion = data.getStringExtra("CountryRegion");
             //设置国家地区代码
             viewModel.setCountryCode(countryRegion);
-            binding.regionItem.value.setText(countryName);
+            binding.regionItem.tvSubTitle.setText(countryName);
         }
     }
 

@@ -22,7 +22,7 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
 
     @Override
     public void init() {
-        binding.remark.labelText.setText(R.string.remark);
+        binding.remark.tvTitle.setText(R.string.remark);
         binding.recyclerView.setAdapter(detailAdapter);
 
         // If the intent has no member id, -1 is passed on to the view model.
@@ -49,8 +49,8 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
      * only the remark through showRemark.
      */
     private void showUserDetail(ShareReceivedUserDetailBean bean) {
-        binding.remark.valueText.setText(bean.getRemarkName());
-        binding.fromText.setText(bean.getMobile());
+        binding.remark.tvSubTitle.setText(bean.getRemarkName());
+        binding.tvFrom.setText(bean.getMobile());
         detailAdapter.setList(bean.getDevices());
     }
 
@@ -58,6 +58,6 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
      * Only the remark text changes here, so a rename leaves the phone and device list as they are.
      */
     private void showRemark(String s) {
-        binding.remark.valueText.setText(s);
+        binding.remark.tvSubTitle.setText(s);
     }
 }

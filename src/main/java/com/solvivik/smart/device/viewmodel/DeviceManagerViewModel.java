@@ -43,7 +43,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      * out of the list. On failure, it only hides the loading indicator and logs.
      */
     private void removeDevice2(String devId) {
-        showLoading();
+        postShowLoading();
         ThingHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -81,7 +81,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      * steps as removing an owned device.
      */
     private void removeSharedDevice(String devId) {
-        showLoading();
+        postShowLoading();
         ThingHomeSdk.getDeviceShareInstance().removeReceivedDevShare(devId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -103,7 +103,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      * is still published to observers.
      */
     public void loadHomeDetail() {
-        showLoading();
+        postShowLoading();
         ThingHomeSdk.newHomeInstance(getHomeId()).getHomeDetail(new IThingHomeResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -162,7 +162,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      * outcome.
      */
     public void sortDevices(List<BaseDeviceBean> sortedList) {
-        showLoading();
+        postShowLoading();
         List<DeviceAndGroupInHomeBean> newList = new ArrayList<>();
         for (BaseDeviceBean device : sortedList) {
             DeviceAndGroupInHomeBean da = new DeviceAndGroupInHomeBean();
@@ -186,7 +186,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess() {
                         showLoadingSuccessAsync();
-                        showToast(getString(R.string.success));
+                        showToast(getString2(R.string.success));
                         sortResult.setValue(true);
                     }
                 }

@@ -45,10 +45,10 @@ public class DeviceShareViewModel extends BaseViewModel {
      */
     public void shareDevice(String loginName) {
         if (TextUtils.isEmpty(loginName)) {
-            showToast(getString(R.string.please_input_account));
+            showToast(getString2(R.string.please_input_account));
             return;
         }
-        showLoading();
+        postShowLoading();
         ShareIdBean shareIdBean = new ShareIdBean();
         shareIdBean.setDevIds(new ArrayList<String>(){{add(getDevId());}});
         ThingHomeSdk.getDeviceShareInstance().addShareWithHomeId(getHomeId(), countryCode, loginName, new ArrayList<String>(){{add(getDevId());}}, new IThingResultCallback<SharedUserInfoBean>() {
@@ -72,7 +72,7 @@ public class DeviceShareViewModel extends BaseViewModel {
      * member disappears.
      */
     public void disableShare(SharedUserInfoBean user) {
-        showLoading();
+        postShowLoading();
         ThingHomeSdk.getDeviceShareInstance().disableDevShare(getDevId(), user.getMemeberId(), new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -108,7 +108,7 @@ public class DeviceShareViewModel extends BaseViewModel {
      * sharedUsers value.
      */
     public void loadSharedUsers() {
-        showLoading();
+        postShowLoading();
         ThingHomeSdk.getDeviceShareInstance().queryDevShareUserList(getDevId(), new IThingResultCallback<List<SharedUserInfoBean>>() {
             @Override
             public void onSuccess(List<SharedUserInfoBean> result) {

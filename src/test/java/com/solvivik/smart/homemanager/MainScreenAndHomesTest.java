@@ -1,0 +1,135 @@
+package com.solvivik.smart.homemanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.MemberBean;
+import com.calverex.smart.home.sdk.bean.RoomBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.solvivik.smart.homemanager.activity.AddMemberActivity;
+import com.solvivik.smart.homemanager.activity.AddRoomActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Homes, rooms and members, through the home manager's own screens and the SDK stand-in's store. */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenAndHomesTest {
+
+    private final ThingCloudStore store = ThingCloudStore.get();
+    private HomeBean home;
+
+    @Before
+    public void signInWithAHome() {
+        // What the app's Application does at its start.
+        com.solvivik.smart.utils.ToastUtil.init(RuntimeEnvironment.getApplication());
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        List<String> rooms = new ArrayList<>();
+        rooms.add("Living room");
+        ThingHomeSdk.getHomeManagerInstance().createHome("My home", 116.4, 39.9, "Beijing", rooms, new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <A extends android.app.Activity> A open(Class<A> cls, long homeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("home_id", homeId);
+        ActivityController<A> controller = Robolectric.buildActivity(cls, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    @Test
+    public void addRoomSavesTheTypedRoomInTheHome() {
+        AddRoomActivity activity = open(AddRoomActivity.class, home.getHomeId());
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Kitchen");
+        activity.findViewById(com.solvivik.tuya.R.id.tvRight).performClick();
+        idle();
+        List<String> names = new ArrayList<>();
+        for (RoomBean room : store.getHome(home.getHomeId()).getRooms()) {
+            names.add(room.getName());
+        }
+        assertEquals("[Living room, Kitchen]", names.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addRoomWithoutANameAddsNothing() {
+        AddRoomActivity activity = open(AddRoomActivity.class, home.getHomeId());
+        activity.findViewById(com.solvivik.tuya.R.id.tvRight).performClick();
+        idle();
+        assertEquals(1, store.getHome(home.getHomeId()).getRooms().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void inviteAMemberByAccount() {
+        store.register("1", "friend@example.com", "pw", true);
+        AddMemberActivity activity = open(AddMemberActivity.class, home.getHomeId());
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Friend");
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etAccount)).setText("friend@example.com");
+        ((TextView) activity.findViewById(com.solvivik.module.homemanager.R.id.btnAdd)).performClick();
+        idle();
+        List<MemberBean> members = store.membersOf(home.getHomeId());
+        assertEquals(2, members.size());
+        MemberBean invited = members.get(1);
+        assertEquals("Friend", invited.getNickName());
+        assertEquals(0, invited.getMemberStatus());
+        assertFalse(invited.isAdmin());
+    }
+
+    @Test
+    public void inviteAnUnknownAccountAddsNoMember() {
+        AddMemberActivity activity = open(AddMemberActivity.class, home.getHomeId());
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Nobody");
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etAccount)).setText("nobody@example.com");
+        ((TextView) activity.findViewById(com.solvivik.module.homemanager.R.id.btnAdd)).performClick();
+        idle();
+        assertEquals(1, store.membersOf(home.getHomeId()).size());
+        assertFalse(activity.isFinishing());
+    }
+}
