@@ -1,0 +1,100 @@
+package com.solvivik.smart.scene;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.scene.model.NormalScene;
+import com.calverex.smart.scene.model.condition.SceneCondition;
+import com.solvivik.smart.base.BaseCallBack;
+import com.solvivik.smart.scene.viewmodel.SceneViewModel;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The app's scene tab view model over the scene SDK stand-in's store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppScenesTest {
+    private SceneViewModel viewModel;
+    private NormalScene tapToRun;
+    private NormalScene automation;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        long homeId = store.createHome("Home", 0, 0, "", Collections.singletonList("Hall")).getHomeId();
+        SharedPreferenceUtil.getInstance().setContext(app);
+        SharedPreferenceUtil.getInstance().put("home_id", homeId);
+        tapToRun = new NormalScene();
+        tapToRun.setId("s1");
+        tapToRun.setName("Leave home");
+        automation = new NormalScene();
+        automation.setId("s2");
+        automation.setName("Night light");
+        automation.setConditions(Collections.singletonList(new SceneCondition()));
+        store.scenes.put(homeId, new ArrayList<>(List.of(tapToRun, automation)));
+        viewModel = new SceneViewModel(app);
+    }
+
+    @Test
+    public void sceneTabListsTheHomesTapToRunAndAutomationScenesApart() {
+        viewModel.loadSimpleScenes();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(tapToRun), viewModel.getNoConditionScenes().getValue());
+        assertEquals(Collections.singletonList(automation), viewModel.getConditionScenes().getValue());
+    }
+
+    @Test
+    public void automationSwitchTurnsTheSceneOffInTheCloudAndAnUnknownSceneFails() {
+        boolean[] result = new boolean[2];
+        viewModel.toggleAutomation(automation, new BaseCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                result[0] = ok;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result[1] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result[0]);
+        assertFalse(ThingCloudStore.get().scenes.values().iterator().next().get(1).isEnabled());
+
+        NormalScene unknown = new NormalScene();
+        unknown.setId("gone");
+        result[0] = false;
+        viewModel.toggleAutomation(unknown, new BaseCallBack<Boolean>() {
+            @Override
+            public void onSuccess(Boolean ok) {
+                result[0] = true;
+            }
+
+            @Override
+            public void onFailure(String error) {
+                result[1] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(result[0]);
+        assertTrue(result[1]);
+    }
+}
