@@ -43,6 +43,7 @@ public class MainScreenAndHomesTest {
     public void signInWithAHome() {
         // What the app's Application does at its start.
         com.solvivik.smart.utils.ToastUtil.init(RuntimeEnvironment.getApplication());
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
         store.reset();
         store.register("1", "owner@example.com", "secret", true);
         ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {

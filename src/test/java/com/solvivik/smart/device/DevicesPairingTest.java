@@ -1,0 +1,114 @@
+package com.solvivik.smart.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.solvivik.smart.device.activity.AddDeviceShareActivity;
+import com.solvivik.smart.device.activity.MyReceiveShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Device sharing through the device part's own screens and the SDK stand-in's store. */
+@RunWith(RobolectricTestRunner.class)
+public class DevicesPairingTest {
+
+    private final ThingCloudStore store = ThingCloudStore.get();
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void signIn(String email, String password) {
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", email, password, new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+    }
+
+    @Before
+    public void ownerWithADevice() {
+        // What the app's Application does at its start.
+        com.solvivik.smart.utils.ToastUtil.init(RuntimeEnvironment.getApplication());
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        store.register("1", "friend@example.com", "pw", true);
+        signIn("owner@example.com", "secret");
+        final HomeBean[] home = new HomeBean[1];
+        ThingHomeSdk.getHomeManagerInstance().createHome("My home", 0, 0, "", null, new IThingHomeResultCallback() {
+            @Override
+            public void onSuccess(HomeBean bean) {
+                home[0] = bean;
+            }
+
+            @Override
+            public void onError(String errorCode, String errorMsg) {
+                throw new AssertionError(errorMsg);
+            }
+        });
+        idle();
+        DeviceBean lamp = new DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        store.addDevice(home[0].getHomeId(), lamp);
+    }
+
+    private AddDeviceShareActivity shareLampWith(String account) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeviceShareActivity.class).putExtra("device_id", "lamp1");
+        AddDeviceShareActivity activity = Robolectric.buildActivity(AddDeviceShareActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.etAccount)).setText(account);
+        activity.findViewById(com.solvivik.tuya.R.id.tvRight).performClick();
+        idle();
+        return activity;
+    }
+
+    @Test
+    public void shareADeviceAndTheReceiverSeesTheSharer() {
+        AddDeviceShareActivity activity = shareLampWith("friend@example.com");
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(1, store.shares.size());
+        assertEquals("[lamp1]", store.shares.get(0).devIds.toString());
+
+        signIn("friend@example.com", "pw");
+        MyReceiveShareActivity received = Robolectric.buildActivity(MyReceiveShareActivity.class).setup().get();
+        idle();
+        RecyclerView list = received.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharingWithAnUnknownAccountKeepsTheScreenOpen() {
+        AddDeviceShareActivity activity = shareLampWith("nobody@example.com");
+        assertFalse(activity.isFinishing());
+        assertTrue(store.shares.isEmpty());
+    }
+}
