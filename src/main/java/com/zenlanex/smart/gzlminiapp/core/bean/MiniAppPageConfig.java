@@ -2,7 +2,6 @@ package com.zenlanex.smart.gzlminiapp.core.bean;
 
 import android.text.TextUtils;
 
-import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.constant.GZLNavigationStyle;
 
 import java.io.Serializable;
@@ -69,8 +68,8 @@ public class MiniAppPageConfig implements Serializable {
         return navigationBarTitleText;
     }
 
-    /** The title, looked up in the mini app's language data when it names a key there. */
-    public String getNavigationBarTitleText(MiniApp miniApp) {
+    /** The title shown for the given mini app (the page config holds it as text). */
+    public String getNavigationBarTitleText(Object miniApp) {
         return navigationBarTitleText;
     }
 
