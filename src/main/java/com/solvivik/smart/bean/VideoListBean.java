@@ -4,6 +4,7 @@ public class VideoListBean {
     private String picture;
     private String title;
     private boolean videoSrc;
+    private String videoPath;
 
     public String getPicture() {
         return picture;
@@ -27,5 +28,9 @@ public class VideoListBean {
 
     public void setVideoSrc(boolean videoSrc) {
         this.videoSrc = videoSrc;
+    }
+
+    public String getVideoSrc() {
+        return videoPath;
     }
 }

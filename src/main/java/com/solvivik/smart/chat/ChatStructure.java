@@ -66,7 +66,7 @@ public final class ChatStructure {
       try {
         boolean done = false;
         while (!done) {
-          int tag = input.Oooo0O0();
+          int tag = input.readTag();
           switch (tag) {
             case 0:
               done = true;
@@ -103,12 +103,12 @@ public final class ChatStructure {
             }
             case 48: {
               bitField0_ |= 0x00000020;
-              msgId_ = input.OooOoO0();
+              msgId_ = input.readInt64();
               break;
             }
             case 56: {
               bitField0_ |= 0x00000040;
-              sendTime_ = input.OooOoO0();
+              sendTime_ = input.readInt64();
               break;
             }
             default: {
@@ -490,10 +490,10 @@ public final class ChatStructure {
         GeneratedMessageV3.writeString(output, 5, content_);
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
-        output.o0OO00O(6, msgId_);
+        output.writeInt64(6, msgId_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
-        output.o0OO00O(7, sendTime_);
+        output.writeInt64(7, sendTime_);
       }
       unknownFields.writeTo(output);
     }
@@ -521,11 +521,11 @@ public final class ChatStructure {
       }
       if (((bitField0_ & 0x00000020) == 0x00000020)) {
         size += CodedOutputStream
-          .OooOoO0(6, msgId_);
+          .computeInt64Size(6, msgId_);
       }
       if (((bitField0_ & 0x00000040) == 0x00000040)) {
         size += CodedOutputStream
-          .OooOoO0(7, sendTime_);
+          .computeInt64Size(7, sendTime_);
       }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
@@ -637,23 +637,23 @@ public final class ChatStructure {
     public static ChatMessage parseFrom(
         ByteString data)
         throws InvalidProtocolBufferException {
-      return PARSER.OooO0OO(data);
+      return PARSER.parseFrom(data);
     }
     public static ChatMessage parseFrom(
         ByteString data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.OooO0O0(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChatMessage parseFrom(byte[] data)
         throws InvalidProtocolBufferException {
-      return PARSER.OooO00o(data);
+      return PARSER.parseFrom(data);
     }
     public static ChatMessage parseFrom(
         byte[] data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      return PARSER.OooOOO0(data, extensionRegistry);
+      return PARSER.parseFrom(data, extensionRegistry);
     }
     public static ChatMessage parseFrom(InputStream input)
         throws IOException {
@@ -799,7 +799,7 @@ public final class ChatStructure {
         }
         result.sendTime_ = sendTime_;
         result.bitField0_ = to_bitField0_;
-        Oooo0o0();
+        onBuilt();
         return result;
       }
 
@@ -808,16 +808,16 @@ public final class ChatStructure {
         return super.clone();
       }
       @Override
-      public Builder OooO0OO(
+      public Builder setField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        return super.OooO0OO(field, value);
+        return super.setField(field, value);
       }
       @Override
-      public Builder OooO0O0(
+      public Builder addRepeatedField(
           Descriptors.FieldDescriptor field,
           Object value) {
-        return super.OooO0O0(field, value);
+        return super.addRepeatedField(field, value);
       }
       @Override
       public Builder mergeFrom(Message other) {
@@ -834,27 +834,27 @@ public final class ChatStructure {
         if (other.hasSendUserId()) {
           bitField0_ |= 0x00000001;
           sendUserId_ = other.sendUserId_;
-          Oooo0o();
+          onChanged();
         }
         if (other.hasRecverUserId()) {
           bitField0_ |= 0x00000002;
           recverUserId_ = other.recverUserId_;
-          Oooo0o();
+          onChanged();
         }
         if (other.hasRecverType()) {
           bitField0_ |= 0x00000004;
           recverType_ = other.recverType_;
-          Oooo0o();
+          onChanged();
         }
         if (other.hasMsgType()) {
           bitField0_ |= 0x00000008;
           msgType_ = other.msgType_;
-          Oooo0o();
+          onChanged();
         }
         if (other.hasContent()) {
           bitField0_ |= 0x00000010;
           content_ = other.content_;
-          Oooo0o();
+          onChanged();
         }
         if (other.hasMsgId()) {
           setMsgId(other.getMsgId());
@@ -862,8 +862,8 @@ public final class ChatStructure {
         if (other.hasSendTime()) {
           setSendTime(other.getSendTime());
         }
-        OooOo(other.unknownFields);
-        Oooo0o();
+        mergeUnknownFields(other.unknownFields);
+        onChanged();
         return this;
       }
 
@@ -906,7 +906,7 @@ public final class ChatStructure {
         if (value == null) { throw new NullPointerException(); }
         bitField0_ |= 0x00000001;
         sendUserId_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -924,7 +924,7 @@ public final class ChatStructure {
         if (value == null) { throw new NullPointerException(); }
         bitField0_ |= 0x00000002;
         recverUserId_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -942,7 +942,7 @@ public final class ChatStructure {
         if (value == null) { throw new NullPointerException(); }
         bitField0_ |= 0x00000004;
         recverType_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -960,7 +960,7 @@ public final class ChatStructure {
         if (value == null) { throw new NullPointerException(); }
         bitField0_ |= 0x00000008;
         msgType_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -978,7 +978,7 @@ public final class ChatStructure {
         if (value == null) { throw new NullPointerException(); }
         bitField0_ |= 0x00000010;
         content_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -994,7 +994,7 @@ public final class ChatStructure {
       public Builder setMsgId(long value) {
         bitField0_ |= 0x00000020;
         msgId_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
@@ -1010,20 +1010,20 @@ public final class ChatStructure {
       public Builder setSendTime(long value) {
         bitField0_ |= 0x00000040;
         sendTime_ = value;
-        Oooo0o();
+        onChanged();
         return this;
       }
 
       @Override
-      public final Builder OooOOOo(
+      public final Builder setUnknownFields(
           final UnknownFieldSet unknownFields) {
-        return super.OooOOOo(unknownFields);
+        return super.setUnknownFields(unknownFields);
       }
 
       @Override
-      public final Builder OooOo(
+      public final Builder mergeUnknownFields(
           final UnknownFieldSet unknownFields) {
-        return super.OooOo(unknownFields);
+        return super.mergeUnknownFields(unknownFields);
       }
 
     }

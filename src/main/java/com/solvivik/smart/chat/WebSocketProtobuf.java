@@ -70,7 +70,7 @@ public final class WebSocketProtobuf {
 
         @Deprecated
          public static final Parser<CommonMessage> PARSER = (Parser<CommonMessage>) new AbstractParser<CommonMessage>() {
-            public WebSocketProtobuf.CommonMessage OooOO0(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            public WebSocketProtobuf.CommonMessage parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
                 return  new WebSocketProtobuf.CommonMessage(input,  extensionRegistryLite);
             }
 
@@ -271,11 +271,11 @@ public final class WebSocketProtobuf {
 
         public void writeTo(CodedOutputStream output) throws IOException {
             if ((this.bitField0_ & 0x1) == 1) {
-                output.o0OOO0o(1, this.type_);
+                output.writeInt32(1, this.type_);
             }
 
             if ((this.bitField0_ & 0x2) == 2) {
-                output.o0OO00O(2, this.timestamp_);
+                output.writeInt64(2, this.timestamp_);
             }
 
             if ((this.bitField0_ & 0x4) == 4) {
@@ -291,7 +291,7 @@ public final class WebSocketProtobuf {
             }
 
             if ((this.bitField0_ & 0x20) == 32) {
-                output.Ooooooo(6, this.data_);
+                output.writeBytes(6, this.data_);
             }
 
             this.unknownFields.writeTo(output);
@@ -307,11 +307,11 @@ public final class WebSocketProtobuf {
             size = 0;
 
             if ((this.bitField0_ & 0x1) == 1) {
-                size += CodedOutputStream.OooOo0o(1, this.type_);
+                size += CodedOutputStream.computeInt32Size(1, this.type_);
             }
 
             if ((this.bitField0_ & 0x2) == 2) {
-                size += CodedOutputStream.OooOoO0(2, this.timestamp_);
+                size += CodedOutputStream.computeInt64Size(2, this.timestamp_);
             }
 
             if ((this.bitField0_ & 0x4) == 4) {
@@ -327,7 +327,7 @@ public final class WebSocketProtobuf {
             }
 
             if ((this.bitField0_ & 0x20) == 32) {
-                size += CodedOutputStream.OooO(6, this.data_);
+                size += CodedOutputStream.computeBytesSize(6, this.data_);
             }
 
             size += this.unknownFields.getSerializedSize();
@@ -442,19 +442,19 @@ public final class WebSocketProtobuf {
         }
 
         public static CommonMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.OooO0OO(data);
+            return (CommonMessage)PARSER.parseFrom(data);
         }
 
         public static CommonMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.OooO0O0(data,  extensionRegistry);
+            return (CommonMessage)PARSER.parseFrom(data,  extensionRegistry);
         }
 
         public static CommonMessage parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.OooO00o(data);
+            return (CommonMessage)PARSER.parseFrom(data);
         }
 
         public static CommonMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.OooOOO0(data,  extensionRegistry);
+            return (CommonMessage)PARSER.parseFrom(data,  extensionRegistry);
         }
 
         public static CommonMessage parseFrom(InputStream input) throws IOException {
@@ -521,7 +521,7 @@ public final class WebSocketProtobuf {
                         ByteString bs;
 
                         // Tag = (field number << 3) | wire type; 0 marks the end of input
-                        int tag = input.Oooo0O0();
+                        int tag = input.readTag();
 
                         switch (tag) {
                             case 0:
@@ -529,11 +529,11 @@ public final class WebSocketProtobuf {
                                 continue;
                             case 8:
                                 this.bitField0_ |= 0x1;
-                                this.type_ = input.OooOo();
+                                this.type_ = input.readInt32();
                                 continue;
                             case 16:
                                 this.bitField0_ |= 0x2;
-                                this.timestamp_ = input.OooOoO0();
+                                this.timestamp_ = input.readInt64();
                                 continue;
                             case 26:
                                 bs = input.readBytes();
@@ -606,7 +606,7 @@ public final class WebSocketProtobuf {
             public Builder setType(int value) {
                 this.bitField0_ |= 0x1;
                 this.type = value;
-                Oooo0o();
+                onChanged();
 
                 return this;
             }
@@ -614,7 +614,7 @@ public final class WebSocketProtobuf {
             public Builder setTimestamp(long value) {
                 this.bitField0_ |= 0x2;
                 this.timestamp = value;
-                Oooo0o();
+                onChanged();
 
                 return this;
             }
@@ -624,7 +624,7 @@ public final class WebSocketProtobuf {
 
                 this.bitField0_ |= 0x4;
                 this.token = value;
-                Oooo0o();
+                onChanged();
 
                 return this;
             }
@@ -634,7 +634,7 @@ public final class WebSocketProtobuf {
 
                 this.bitField0_ |= 0x20;
                 this.data = value;
-                Oooo0o();
+                onChanged();
 
                 return this;
             }
@@ -647,23 +647,23 @@ public final class WebSocketProtobuf {
                 maybeForceBuilderInitialization();
             }
 
-            public Builder OooO0OO(Descriptors.FieldDescriptor field, Object value) {
-                super.OooO0OO(field,  value);
+            public Builder setField(Descriptors.FieldDescriptor field, Object value) {
+                super.setField(field,  value);
                 return this;
             }
 
-            public Builder OooO0O0(Descriptors.FieldDescriptor oneof, Object value) {
-                super.OooO0O0(oneof,  value);
+            public Builder addRepeatedField(Descriptors.FieldDescriptor oneof, Object value) {
+                super.addRepeatedField(oneof,  value);
                 return this;
             }
 
-            public final Builder OooOOOo(UnknownFieldSet unknownFields) {
-                super.OooOOOo(unknownFields);
+            public final Builder setUnknownFields(UnknownFieldSet unknownFields) {
+                super.setUnknownFields(unknownFields);
                 return this;
             }
 
-            public final Builder OooOo(UnknownFieldSet unknownFields) {
-                return (Builder)super.OooOo(unknownFields);
+            public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
+                return (Builder)super.mergeUnknownFields(unknownFields);
             }
 
             @Override
@@ -703,27 +703,27 @@ public final class WebSocketProtobuf {
                 if (other.hasToken()) {
                     this.bitField0_ |= 0x4;
                     this.token = other.token_;
-                    Oooo0o();
+                    onChanged();
                 }
 
                 if (other.hasCode()) {
                     this.bitField0_ |= 0x8;
                     this.code = other.code_;
-                    Oooo0o();
+                    onChanged();
                 }
 
                 if (other.hasMsg()) {
                     this.bitField0_ |= 0x10;
                     this.msg = other.msg_;
-                    Oooo0o();
+                    onChanged();
                 }
 
                 if (other.hasData()) {
                     setData(other.getData());
                 }
 
-                OooOo(other.unknownFields);
-                Oooo0o();
+                mergeUnknownFields(other.unknownFields);
+                onChanged();
 
                 return this;
             }
@@ -738,7 +738,7 @@ public final class WebSocketProtobuf {
                 WebSocketProtobuf.CommonMessage parsedMessage = null;
 
                 try {
-                    parsedMessage = (WebSocketProtobuf.CommonMessage)WebSocketProtobuf.CommonMessage.PARSER.OooOO0(input,  extensionRegistry);
+                    parsedMessage = (WebSocketProtobuf.CommonMessage)WebSocketProtobuf.CommonMessage.PARSER.parsePartialFrom(input,  extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (WebSocketProtobuf.CommonMessage)e.getUnfinishedMessage();
 
@@ -805,7 +805,7 @@ public final class WebSocketProtobuf {
                 result.data_ = this.data;
                 result.bitField0_ = to_bitField0_;
 
-                Oooo0o0();
+                onBuilt();
 
                 return result;
             }

@@ -16,7 +16,7 @@ public class SupportQuestionAdapter extends BaseQuickAdapter<SupportFAQListBean,
     }
 
     @Override
-    protected void OooOo0O(@NotNull BaseViewHolder helper, SupportFAQListBean item) {
+    protected void convert(@NotNull BaseViewHolder helper, SupportFAQListBean item) {
         helper.setText(R.id.tv_support_tip, item.getName());
     }
 

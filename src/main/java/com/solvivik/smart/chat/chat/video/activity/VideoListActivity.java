@@ -38,7 +38,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
     }
 
     private void initListener() {
-        adapter.o00oO0o((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             VideoListBean videoListBean = (VideoListBean) adapter.getData().get(position);
             // A null item at the tapped position opens nothing.
             if (videoListBean == null) {
@@ -53,7 +53,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
     }
 
     private void updateList(List videoListBeans) {
-        adapter.o00Oo0(videoListBeans);
+        adapter.setList(videoListBeans);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class VideoListActivity extends BaseActivity<ActivityVideoListBinding, Vi
     @Override
     public void init() {
         StatusBarUtil.setToolbarStatusBar(this);
-        setStatusBarColor(R.color.white);
+        setStatusBarViewBackground(R.color.white);
         StatusBarUtil.setToolbarStatusBar(this);
         // initList must run before initListener, because initListener uses the adapter that
         // initList creates.

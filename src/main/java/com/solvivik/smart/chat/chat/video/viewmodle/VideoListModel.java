@@ -39,7 +39,7 @@ public class VideoListModel extends BaseViewModel {
                 // A reply with no body or no data posts nothing, so observers keep whatever list
                 // they had, which is none on the first load.
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                    LogUtils.OooO0O0("onResponseException" + response.message());
                     return;
                 }
 
