@@ -17,4 +17,17 @@ public final class CommonUtil {
             return "";
         }
     }
+
+    /** A weekly repeat mask ("1000001", Sunday first) as the short names of its days, e.g. "Sun Sat". */
+    public static String getRepeatString(Context context, String loops) {
+        String[] names = new java.text.DateFormatSymbols().getShortWeekdays();
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; loops != null && i < loops.length() && i < 7; i++) {
+            if (loops.charAt(i) == '1') {
+                if (days.length() > 0) days.append(' ');
+                days.append(names[java.util.Calendar.SUNDAY + i]);
+            }
+        }
+        return days.toString();
+    }
 }
