@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$chat;
 import com.baidu.mapapi.SDKInitializer;
 import com.billy.android.loading.Gloading;
 import com.cmonbaby.utils.UtilsManager;
@@ -120,6 +121,7 @@ public class App extends Hilt_App {
         // The preferences must be set up before the consent flag is read below.
         SharedPreferenceUtil.getInstance().init(this);
         ARouter.init(this);
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$chat());
         TuyaApi.getInstance().init(this);
         boolean isAgree = SharedPreferenceUtil.getInstance().get("ConsentPrivacy", Boolean.FALSE).booleanValue();
         if (isAgree) {

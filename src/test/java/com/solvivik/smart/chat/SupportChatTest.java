@@ -1,0 +1,102 @@
+package com.solvivik.smart.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solvivik.smart.chat.chat.video.activity.VideoListActivity;
+import com.solvivik.smart.common.Constant;
+import com.solvivik.smart.utils.RetrofitUtil;
+import com.solvivik.smart.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+/**
+ * Support chat and demo videos: the demo video list screen, and the chat's websocket frames.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SupportChatTest {
+
+    /** The app server's client is built once per process; each test points it at its own server. */
+    private static void pointAppServerAt(MockWebServer server) throws Exception {
+        Constant.apiBaseUrl = server.url("/").toString();
+        Field retrofit = RetrofitUtil.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(null, null);
+    }
+
+    @Before
+    public void setUp() {
+        // What App.onCreate sets up before any screen runs.
+        SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void demoVideoListShowsTheServersVideos() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":["
+                    + "{\"picture\":\"\",\"title\":\"Pairing a camera\",\"videoSrc\":true,\"videoPath\":\"http://localhost/a.mp4\"},"
+                    + "{\"picture\":\"\",\"title\":\"Scenes\",\"videoSrc\":false,\"videoPath\":\"http://localhost/b.html\"}]}"));
+            server.start();
+            pointAppServerAt(server);
+
+            VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.recyclerView_video);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+
+            assertEquals("/store/getGoodsDemoVideo", server.takeRequest(1, TimeUnit.SECONDS).getPath());
+            assertEquals(2, list.getAdapter().getItemCount());
+            TextView firstTitle = list.getChildAt(0).findViewById(R.id.tv_video_name);
+            assertEquals("Pairing a camera", firstTitle.getText().toString());
+        }
+    }
+
+    @Test
+    public void chatMessageSurvivesTheFrameAndKeepsItsLongFields() throws Exception {
+        ChatStructure.ChatMessage message = ChatStructure.ChatMessage.newBuilder()
+                .setSendUserId("u1").setRecverUserId("agent7").setRecverType("agent")
+                .setMsgType("text").setContent("Hello \uD83D\uDE00")
+                .setMsgId(5_000_000_000L).setSendTime(1765800000000L).build();
+        WebSocketProtobuf.CommonMessage frame = WebSocketProtobuf.CommonMessage.newBuilder()
+                .setType(2).setTimestamp(1765800000001L).setToken("t0k")
+                .setData(message.toByteString()).build();
+
+        WebSocketProtobuf.CommonMessage readFrame = WebSocketProtobuf.CommonMessage.parseFrom(frame.toByteArray());
+        ChatStructure.ChatMessage read = ChatStructure.ChatMessage.parseFrom(readFrame.getData());
+
+        assertEquals(2, readFrame.getType());
+        assertEquals(1765800000001L, readFrame.getTimestamp());
+        assertEquals("t0k", readFrame.getToken());
+        assertEquals("agent7", read.getRecverUserId());
+        assertEquals("Hello \uD83D\uDE00", read.getContent());
+        assertEquals(5_000_000_000L, read.getMsgId());
+        assertEquals(1765800000000L, read.getSendTime());
+        assertTrue(read.hasMsgType());
+        assertFalse(ChatStructure.ChatMessage.parseFrom(new byte[0]).hasMsgId());
+    }
+}
