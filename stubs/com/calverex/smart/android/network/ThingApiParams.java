@@ -27,4 +27,9 @@ public class ThingApiParams {
     public void setThrowCache(boolean throwCache) { this.throwCache = throwCache; }
     public void setGid(long gid) { this.gid = gid; }
     public long getGid() { return gid; }
+    /** The session the request is sent under: the signed-in user's one. */
+    public String getSession() {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingCloudStore.get().getCurrentUser();
+        return user == null ? null : user.getSid();
+    }
 }
