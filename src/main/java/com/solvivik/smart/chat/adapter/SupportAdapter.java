@@ -41,10 +41,10 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
         setRobotHeadPic(robotHeadPic);
 
 
-        OooOO0(R.id.iv_chat_content);
+        addChildClickViewIds(R.id.iv_chat_content);
 
 
-        OooOO0(R.id.rl_card);
+        addChildClickViewIds(R.id.rl_card);
     }
 
 
@@ -102,7 +102,7 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
      * Leaving one out would show the previous item's content in this row.
      */
     @Override
-    protected void OooOo0O(@NonNull BaseViewHolder holder, SupportBean bean) {
+    protected void convert(@NonNull BaseViewHolder holder, SupportBean bean) {
 
         ImageView imageView = holder.getView(R.id.iv_user_header);
 
@@ -136,7 +136,7 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
             // Tapping the frame opens the /chat/Video route with the same path passed as
             // videoPath.
             holder.getView(R.id.fl_video).setOnClickListener(v -> {
-                ARouter.OooO0Oo().OooO00o("/chat/Video").withString("videoPath", bean.getStrContent()).navigation();
+                ARouter.getInstance().build("/chat/Video").withString("videoPath", bean.getStrContent()).navigation();
             });
         } else if ("card".equals(bean.getMessageType())) {
             holder.setGone(R.id.rl_card, false);
@@ -161,9 +161,9 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
                     support_recycle.setVisibility(View.VISIBLE);
                     support_recycle.setLayoutManager(new LinearLayoutManager(getContext()));
                     SupportQuestionAdapter supportAdapter = new SupportQuestionAdapter();
-                    supportAdapter.o00Oo0(bean.getSupportFAQListBeans());
+                    supportAdapter.setList(bean.getSupportFAQListBeans());
                     support_recycle.setAdapter(supportAdapter);
-                    supportAdapter.o00oO0o(this);
+                    supportAdapter.setOnItemClickListener(this);
                 } else {
                     support_recycle.setVisibility(View.GONE);
                 }
@@ -227,7 +227,7 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
      * when none is set.
      */
     @Override
-    public void OooO00o(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
+    public void onItemClick(@NotNull BaseQuickAdapter adapter, @NotNull View view, int position) {
         if (itemClickListener != null) {
             itemClickListener.onItemChildClick(adapter, view, position);
         }
