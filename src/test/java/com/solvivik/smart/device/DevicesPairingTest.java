@@ -106,6 +106,43 @@ public class DevicesPairingTest {
     }
 
     @Test
+    public void multiScreenPlaysTheGroupsOnlineCameras() {
+        long homeId = store.homeList().get(0).getHomeId();
+        DeviceBean door = new DeviceBean();
+        door.setDevId("cam1");
+        door.setName("Door");
+        DeviceBean yard = new DeviceBean();
+        yard.setDevId("cam2");
+        yard.setName("Yard");
+        yard.isOnline = false;
+        store.addDevice(homeId, door);
+        store.addDevice(homeId, yard);
+        final long[] groupId = new long[1];
+        ThingHomeSdk.newHomeInstance(homeId).createGroup("ipc", "Cameras", java.util.Arrays.asList("cam1", "cam2"),
+                new com.calverex.smart.home.sdk.callback.IThingResultCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long id) {
+                        groupId[0] = id;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        throw new AssertionError(errorMessage);
+                    }
+                });
+        idle();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.example.module_multi_ipc.activity.MultiShowActivity.class)
+                .putExtra("group_id", groupId[0]).putExtra("devId", "cam2");
+        com.example.module_multi_ipc.activity.MultiShowActivity activity =
+                Robolectric.buildActivity(com.example.module_multi_ipc.activity.MultiShowActivity.class, intent).setup().get();
+        idle();
+        assertEquals(2, activity.getPlayViews().size());
+        assertEquals("cam2", activity.getPlayViews().get(0).getDeviceId());
+        assertFalse(activity.getPlayViews().get(0).played);
+        assertTrue(activity.getPlayViews().get(1).played);
+    }
+
+    @Test
     public void sharingWithAnUnknownAccountKeepsTheScreenOpen() {
         AddDeviceShareActivity activity = shareLampWith("nobody@example.com");
         assertFalse(activity.isFinishing());

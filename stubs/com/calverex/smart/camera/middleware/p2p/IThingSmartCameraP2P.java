@@ -137,6 +137,11 @@ public class IThingSmartCameraP2P {
         answer(callBack, false, ERR_NOT_CONNECTED, null);
     }
 
+    /** No frames arrive here, so a snapshot always fails. */
+    public void snapshot(String dir, String fileName, android.content.Context context, OperationDelegateCallBack callBack) {
+        answer(callBack, false, ERR_NOT_CONNECTED, null);
+    }
+
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {
         this.listener = listener;
     }

@@ -7,4 +7,7 @@ public abstract class AbsP2pCameraListener {
 
     public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
     }
+
+    public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int width, int height, byte[] info, boolean isFrame, int codecId) {
+    }
 }
