@@ -1,13 +1,5 @@
 package com.calverex.smart.scene.construct.detail
 
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.SharedFlow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.MutableSharedFlow
-import kotlinx.coroutines.channels.Channel
-import com.calverex.smart.scene.model.result.Result
-import com.calverex.smart.scene.model.condition.SceneCondition
-import com.calverex.smart.scene.model.NormalScene
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSecuritySwitchUseCase
@@ -37,8 +29,16 @@ import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase
 import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
 import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.condition.SceneCondition
+import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @HiltViewModel
 class NormalSceneDetailViewModel @Inject constructor(

@@ -1,7 +1,5 @@
 package com.calverex.smart.scene.device.choose
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import com.calverex.smart.sdk.bean.DeviceBean
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase
@@ -11,8 +9,10 @@ import com.calverex.smart.scene.core.domain.device.LoadFaceDeviceListUseCase
 import com.calverex.smart.scene.core.domain.device.LoadLockDeviceListUseCase
 import com.calverex.smart.scene.core.domain.device.LoadStatusConditionDeviceListUseCase
 import com.calverex.smart.scene.core.domain.edit.LoadEditSceneUseCase
+import com.calverex.smart.sdk.bean.DeviceBean
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
 
 @HiltViewModel
 class DeviceChooseViewModel @Inject constructor(

@@ -1,10 +1,5 @@
 package com.calverex.smart.scene.home.sort
 
-import kotlinx.coroutines.flow.StateFlow
-import com.calverex.smart.scene.model.manage.NormalSceneChooseItem
-import kotlinx.coroutines.flow.MutableStateFlow
-import com.calverex.smart.scene.model.result.Result
-import com.calverex.smart.scene.model.NormalScene
 import androidx.lifecycle.ViewModel
 import com.calverex.smart.scene.core.domain.DeleteBatchSceneUseCase
 import com.calverex.smart.scene.core.domain.DeleteSceneUseCase
@@ -15,8 +10,13 @@ import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCase
 import com.calverex.smart.scene.core.domain.home.LoadNormalManualListUseCaseFromRemote
 import com.calverex.smart.scene.core.domain.home.SortSceneListUseCase
 import com.calverex.smart.scene.core.domain.manage.ModifyRoomsBatchSceneUseCase
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.manage.NormalSceneChooseItem
+import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 @HiltViewModel
 class SceneSortViewModel @Inject constructor(

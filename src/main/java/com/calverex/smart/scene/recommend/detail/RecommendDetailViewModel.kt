@@ -2,10 +2,6 @@ package com.calverex.smart.scene.recommend.detail
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.calverex.smart.scene.model.result.data
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
 import com.calverex.smart.scene.core.domain.action.LoadMobileStatusUseCase
 import com.calverex.smart.scene.core.domain.action.LoadPushListUseCase
 import com.calverex.smart.scene.core.domain.action.LoadSmsStatusUseCase
@@ -22,8 +18,12 @@ import com.calverex.smart.scene.core.domain.recommend.LoadProductUrlUseCase
 import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendListUseCase
 import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase
 import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase
+import com.calverex.smart.scene.model.result.data
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 @HiltViewModel
 class RecommendDetailViewModel @Inject constructor(
