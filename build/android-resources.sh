@@ -13,7 +13,8 @@ command -v aapt >/dev/null && [ -f "$framework" ] ||
   { echo "need Debian's aapt and android-framework-res (apt-get install aapt android-framework-res unzip)" >&2; exit 1; }
 
 out=$build/android
-rm -rf "$out/exploded" "$gen"
+# classes of an earlier build go too: a class whose source left the build must not linger there
+rm -rf "$out/exploded" "$gen" "$classes"
 mkdir -p "$out/exploded" "$gen" "$classes"
 res=() pkgs=()
 for aar in "$out"/aar/*.aar; do
