@@ -10,13 +10,13 @@ public interface ILifeCycle {
 
     void onAppBackground();
 
-    void onAppPause(String appId);
+    void onReachBottom(String appId);
 
     void onAppResume(String appId);
 
     void onAppStart();
 
-    void onError2(String message);
+    void onPullDownRefresh(String message);
 
     void onExtraData(@Nullable Map<String, Object> data);
 
@@ -26,7 +26,7 @@ public interface ILifeCycle {
 
     void onMoreEvent(MoreEventType moreEventType);
 
-    void onPageEvent(String appId, String pageId, Boolean isShow);
+    void onPageNotFound(String appId, String pageId, Boolean isShow);
 
     void onStatsEvent(String appId, String statsName, Map<String, Integer> paramsMap);
 

@@ -14,7 +14,7 @@ public interface IServiceJSEnvironment<T, V> extends IServiceJSBase<V>, ILifeCyc
 
     void destroyEngine();
 
-    void dispatchEvent(V nativeEvent, String eventName, String eventParams);
+    void apiResultCallback(V nativeEvent, String eventName, String eventParams);
 
     void evaluateScript(String code, String remoteDebugHost, IGZLResultCallback2<String> resCall);
 
@@ -26,7 +26,7 @@ public interface IServiceJSEnvironment<T, V> extends IServiceJSBase<V>, ILifeCyc
 
     IServiceJSEnvironment<?, ?> getParentEnvironment();
 
-    void postMessage(String message);
+    void removeCallback(String message);
 
     JSWorkerThread getWorkerThread();
 

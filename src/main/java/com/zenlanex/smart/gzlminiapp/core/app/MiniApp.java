@@ -218,7 +218,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     private void releaseResources() {
         GZLLog.d("launch step","MiniApp release id="+miniAppId);
         release();
-        destroy();
+        destroyEngine();
 
         releaseApiChannel();
         if (null != langData) {
@@ -257,43 +257,43 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * while the delayed release still keeps jsEnv alive.
      */
     @Override
-    public void invokeServiceCallback(String pageId, int callbackId, String result) {
+    public void sendMessage(String pageId, int callbackId, String result) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.invokeServiceCallback(pageId, callbackId, result);
+                jsEnv.sendMessage(pageId, callbackId, result);
             }
         }
     }
 
     @Override
-    public void onThemeChange(boolean isDark) {
+    public void onVisibleChanged(boolean isDark) {
         GZLLog.i(logTag, "onThemeChange");
         if (this.jsEnv != null) {
-            this.jsEnv.onThemeChange(isDark);
+            this.jsEnv.onVisibleChanged(isDark);
         }
     }
 
     @Override
-    public void invokeCallbackMethod(Object callback, String eventResultName, String resultArg) {
+    public void apiResultCallback(Object callback, String eventResultName, String resultArg) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.invokeCallbackMethod(callback,eventResultName,resultArg);
+                jsEnv.apiResultCallback(callback,eventResultName,resultArg);
             }
         }
     }
 
     @Override
-    public Object getRuntime() {
+    public Object getEngine() {
         if (jsEnv != null) {
-            return jsEnv.getRuntime();
+            return jsEnv.getEngine();
         }
         return null;
     }
 
     @Override
-    public void destroy() {
+    public void destroyEngine() {
         if (null != jsEnv) {
-            jsEnv.destroy();
+            jsEnv.destroyEngine();
             jsEnv = null;
         }
     }
@@ -306,19 +306,19 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void postMessageToService(String pageId, String serviceRenderBridgeStr) {
+    public void setGlobalData(String pageId, String serviceRenderBridgeStr) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.postMessageToService(pageId, serviceRenderBridgeStr);
+                jsEnv.setGlobalData(pageId, serviceRenderBridgeStr);
             }
         }
     }
 
     @Override
-    public void sendEvent(String invokeId, String webViewId, String cellMessage) {
+    public void invokeCallback(String invokeId, String webViewId, String cellMessage) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.sendEvent(invokeId, webViewId, cellMessage);
+                jsEnv.invokeCallback(invokeId, webViewId, cellMessage);
             }
         }
     }
@@ -332,18 +332,18 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void sendDataToService(String pageId) {
+    public void removeCallback(String pageId) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.sendDataToService(pageId);
+                jsEnv.removeCallback(pageId);
             }
         }
     }
 
     @Override
-    public void evaluateJSProvider(IJSProvider jsProvider, String scriptRemark, IGZLResultCallback2<String> callback) {
+    public void loadScript(IJSProvider jsProvider, String scriptRemark, IGZLResultCallback2<String> callback) {
         if (jsEnv != null) {
-            jsEnv.evaluateJSProvider(jsProvider, scriptRemark, callback);
+            jsEnv.loadScript(jsProvider, scriptRemark, callback);
         }
     }
 
@@ -355,10 +355,10 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      */
     @Override
     @SuppressLint("all")
-    public void appOnUnload() {
+    public void onAppStart() {
         GZLLog.i(logTag, "---appOnUnload---");
         released = true;
-        if (!isServiceLoaded()) {
+        if (!isReady()) {
             releaseResources();
         } else {
             // Release after a delay while the service is loaded
@@ -370,7 +370,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             }, 1000L);
         }
         if (this.jsEnv != null) {
-            this.jsEnv.appOnUnload();
+            this.jsEnv.onAppStart();
         }
     }
 
@@ -399,23 +399,23 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void onNavigateTo(String fromPageId, String routeType, String targetPageUrl) {
+    public void onRouteError(String fromPageId, String routeType, String targetPageUrl) {
         if (jsEnv != null) {
-            jsEnv.onNavigateTo(fromPageId, routeType, targetPageUrl);
+            jsEnv.onRouteError(fromPageId, routeType, targetPageUrl);
         }
     }
 
     @Override
-    public void removePage(String pageId) {
+    public void reloadPage(String pageId) {
         if (renderManager != null) {
-            renderManager.removePage(pageId);
+            renderManager.reloadPage(pageId);
         }
     }
 
     @Override
-    public void onViewLoaded(String pageId) {
+    public void onAppResume(String pageId) {
         if (jsEnv != null) {
-            jsEnv.onViewLoaded(pageId);
+            jsEnv.onAppResume(pageId);
         } else {
             TrackUtil.reportError(this,"MiniApp.onViewLoaded :jsEnv == null");
         }
@@ -432,16 +432,16 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void onNavigateBack(int delta) {
+    public void onRouteStatus(int delta) {
         if (this.jsEnv != null) {
-            this.jsEnv.onNavigateBack(delta);
+            this.jsEnv.onRouteStatus(delta);
         }
     }
 
     @Override
-    public void onTabItemTap(String style, String animation, String duration) {
+    public void onLogEvent(String style, String animation, String duration) {
         if (this.jsEnv != null) {
-            this.jsEnv.onTabItemTap(style, animation, duration);
+            this.jsEnv.onLogEvent(style, animation, duration);
         }
     }
 
@@ -450,14 +450,14 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * forwards only real transitions.
      */
     @Override
-    public void appOnShow(@Nullable Map<String, Object> options) {
+    public void onExtraData(@Nullable Map<String, Object> options) {
         if (shown) {
             return;
         }
         shown = true;
         GZLLog.i(logTag, "appOnShow");
         if (this.jsEnv != null) {
-            this.jsEnv.appOnShow(options);
+            this.jsEnv.onExtraData(options);
         }
     }
 
@@ -465,30 +465,30 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * Repeated hides are dropped, so the JS side sees each hide only once per show.
      */
     @Override
-    public void appOnHide() {
+    public void onAppBackground() {
         if (!shown) {
             return;
         }
         shown = false;
         GZLLog.i(logTag, "appOnHide");
         if (this.jsEnv != null) {
-            this.jsEnv.appOnHide();
+            this.jsEnv.onAppBackground();
         }
     }
 
     @Override
-    public IServiceJSEnvironment<?, ?> getDelegateEnvironment() {
+    public IServiceJSEnvironment<?, ?> getParentEnvironment() {
         if (this.jsEnv == null) {
             return null;
         }
-        return this.jsEnv.getDelegateEnvironment();
+        return this.jsEnv.getParentEnvironment();
     }
 
     @Override
-    public void clearTimer(String pageId) {
+    public void setTag(String pageId) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.clearTimer(pageId);
+                jsEnv.setTag(pageId);
             }
         }
     }
@@ -497,16 +497,16 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * Returns the worker thread used to communicate with the mini app JS.
      */
     @Override
-    public JSWorkerThread getJSWorkerThread() {
+    public JSWorkerThread getWorkerThread() {
         if (jsEnv != null) {
-            return jsEnv.getJSWorkerThread();
+            return jsEnv.getWorkerThread();
         }
         return null;
     }
 
     @Override
-    public void obtainRuntime(IGZLResultCallback2<Object> callback) {
-        jsEnv.obtainRuntime(callback);
+    public void initialize(IGZLResultCallback2<Object> callback) {
+        jsEnv.initialize(callback);
     }
 
     @Override
@@ -518,17 +518,17 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void invokePageCallbackWithData(String url, int pageId, Object data) {
+    public void sendEventToPage(String url, int pageId, Object data) {
         if (renderManager != null) {
-            renderManager.invokePageCallbackWithData(url, pageId, data);
+            renderManager.sendEventToPage(url, pageId, data);
         }
     }
 
     @Override
-    public void onBackEvent(String pageId) {
+    public void onTitleChanged(String pageId) {
         GZLLog.i(logTag, "onBackEvent");
         if (this.jsEnv != null) {
-            this.jsEnv.onBackEvent(pageId);
+            this.jsEnv.onTitleChanged(pageId);
         }
     }
 
@@ -541,10 +541,10 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void setTimer(String methodName, int timeout, boolean buffer, IGZLResultCallback<String> callback) {
+    public void requestData(String methodName, int timeout, boolean buffer, IGZLResultCallback<String> callback) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.setTimer(methodName, timeout, buffer, callback);
+                jsEnv.requestData(methodName, timeout, buffer, callback);
             }
         }
     }
@@ -553,9 +553,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * The callback gets false right away when there is no JS environment to attach to.
      */
     @Override
-    public void attachMiniApp(MiniApp miniApp, IGZLResultCallback<Boolean> callBack) {
+    public void attachApp(MiniApp miniApp, IGZLResultCallback<Boolean> callBack) {
         if (jsEnv != null) {
-            jsEnv.attachMiniApp(miniApp, callBack);
+            jsEnv.attachApp(miniApp, callBack);
         } else {
             if (callBack != null) {
                 callBack.callback(false);
@@ -564,9 +564,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void obtainEnvironmentInfo(IGZLResultCallback2<String> callback) {
+    public void fetchResult(IGZLResultCallback2<String> callback) {
         if (jsEnv != null) {
-            jsEnv.obtainEnvironmentInfo(callback);
+            jsEnv.fetchResult(callback);
         }
     }
 
@@ -574,86 +574,86 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * This becomes false after destroy(), because jsEnv is nulled there.
      */
     @Override
-    public boolean isServiceLoaded() {
-        return (jsEnv != null && jsEnv.isServiceLoaded());
+    public boolean isReady() {
+        return (jsEnv != null && jsEnv.isReady());
     }
 
     @Override
-    public void onPageReady(String pageId) {
+    public void onWarning(String pageId) {
         if (this.jsEnv != null) {
-            this.jsEnv.onPageReady(pageId);
+            this.jsEnv.onWarning(pageId);
         }
     }
 
     @Override
-    public void setBackEventHandler(String targetPageId, boolean isForward) {
+    public void setPageVisible(String targetPageId, boolean isForward) {
         if (renderManager != null) {
-            renderManager.setBackEventHandler(targetPageId, isForward);
+            renderManager.setPageVisible(targetPageId, isForward);
         }
     }
 
     @Override
-    public void invokePageCallback(String pageId, int callbackId, String args) {
+    public void callPageMethod(String pageId, int callbackId, String args) {
         if (renderManager != null) {
-            renderManager.invokePageCallback(pageId, callbackId, args);
+            renderManager.callPageMethod(pageId, callbackId, args);
         }
     }
 
     @Override
-    public void closeAllPages() {
+    public void clearPages() {
         if (renderManager != null) {
-            renderManager.closeAllPages();
+            renderManager.clearPages();
         }
     }
 
     @Override
-    public void onCloseEvent() {
+    public void onFinish() {
         GZLLog.i(logTag, "onCloseEvent");
         if (this.jsEnv != null) {
-            this.jsEnv.onCloseEvent();
+            this.jsEnv.onFinish();
         }
     }
 
     @Override
-    public void invokeResultCallback(int localId, String data) {
+    public void onCodeLoaded(int localId, String data) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.invokeResultCallback(localId, data);
+                jsEnv.onCodeLoaded(localId, data);
             }
         }
     }
 
     @Override
-    public void onRedirectTo(String fromPageId, String targetPageId) {
+    public void onRouteEnter(String fromPageId, String targetPageId) {
         if (this.jsEnv != null) {
-            this.jsEnv.onRedirectTo(fromPageId, targetPageId);
+            this.jsEnv.onRouteEnter(fromPageId, targetPageId);
         }
     }
 
     @Override
-    public void postMessageToPage(String url, String data) {
+    public void setPageTitle(String url, String data) {
         if (renderManager != null) {
-            renderManager.postMessageToPage(url, data);
+            renderManager.setPageTitle(url, data);
         }
     }
 
     @Override
-    public void onSwitchTab(String fromPageId, String fromPagePath) {
+    public void onRouteLeave(String fromPageId, String fromPagePath) {
         if (this.jsEnv != null) {
-            this.jsEnv.onSwitchTab(fromPageId, fromPagePath);
+            this.jsEnv.onRouteLeave(fromPageId, fromPagePath);
         }
     }
 
     @Override
-    public void onOrientationChange(String pageId, String type, Map<String, Integer> size) {
+    public void onStatsEvent(String pageId, String type, Map<String, Integer> size) {
         GZLLog.i(logTag, "onOrientationChange");
         if (this.jsEnv != null) {
-            this.jsEnv.onOrientationChange(pageId, type, size);
+            this.jsEnv.onStatsEvent(pageId, type, size);
         }
     }
 
     @Override
-    public void onApplicationForeground(@NonNull Activity activity) {
+    public void onAppForeground(@NonNull Activity activity) {
         if (trackStarted && activity instanceof GZLBaseActivityZero) {
             // Foreground tracking starts only after startTrack has run, and only for
             // GZLBaseActivityZero activities.
@@ -670,14 +670,14 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * left untouched.
      */
     @Override
-    public void loadMiniAppInfo(MiniAppInfo miniAppInfo, IGZLResultCallback2 callback) {
+    public void startApp(MiniAppInfo miniAppInfo, IGZLResultCallback2 callback) {
         this.miniAppInfo = miniAppInfo;
         if (miniAppInfo != null) {
             // Config is loaded only for non-null info; the entry-path lookup below reads it.
             this.config = GZLMiniAppConfigManager.loadConfig(miniAppInfo);
         }
         if (jsEnv != null) {
-            jsEnv.loadMiniAppInfo(miniAppInfo, callback);
+            jsEnv.startApp(miniAppInfo, callback);
         }
         if (apiChannel != null) {
             apiChannel.bindMiniApp(this);
@@ -717,17 +717,17 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void onReLaunch(String fromPageId, String routeType, String targetPageUrl) {
+    public void onRouteChanged(String fromPageId, String routeType, String targetPageUrl) {
         if (this.jsEnv != null) {
-            this.jsEnv.onReLaunch(fromPageId, routeType, targetPageUrl);
+            this.jsEnv.onRouteChanged(fromPageId, routeType, targetPageUrl);
         }
     }
 
     @Override
-    public void onIdeError(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String errorMsg, String errorId) {
+    public void reportError(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String errorMsg, String errorId) {
         if (!released) {
             if (jsEnv != null) {
-                jsEnv.onIdeError(error, errorMsg, errorId);
+                jsEnv.reportError(error, errorMsg, errorId);
             }
         }
     }
@@ -826,7 +826,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         return getBundle().getString("path", "");
     }
 
-    public void getApiInfo(IGZLResultCallback2<String> callBack) {
+    public void requestAppInfo(IGZLResultCallback2<String> callBack) {
         if (this.apiChannel != null) {
             this.apiChannel.getPluginConstants(callBack);
         }
@@ -850,7 +850,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * showMenuButton and hideMenuButton are queued. A true result means the call was queued and
      * the caller must not invoke it now; the queue is replayed by onActivityCreated.
      */
-    public boolean cacheNativeCallIfNeeded(String module, String method, String arguments, Object callback) {
+    public boolean queueNativeCall(String module, String method, String arguments, Object callback) {
         // Before the first Activity is created, calls to some native modules are queued
         if (!firstActivityCreated && ("TUNINavigatorManager".equals(module)
                 || "TUNIInteractionManager".equals(module)
@@ -956,7 +956,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     public void release() {
         // Pages are closed only when a context manager exists, because both steps depend on it.
         if (contextManager != null) {
-            closeAllPages();
+            clearPages();
             contextManager.destroy();
         }
     }
@@ -995,12 +995,12 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
                                 new IApiResultCallback<String>() {
                                     @Override
                                     public void onFail(String result, String callbackId) {
-                                        invokeCallbackMethod(nativeAsyncClass.callback, "fail", result);
+                                        apiResultCallback(nativeAsyncClass.callback, "fail", result);
                                     }
 
                                     @Override
                                     public void onSuccess(String result, String callbackId) {
-                                        invokeCallbackMethod(nativeAsyncClass.callback, "success", result);
+                                        apiResultCallback(nativeAsyncClass.callback, "success", result);
                                     }
                                 }
                         );
@@ -1091,14 +1091,14 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     public void setOnServiceLoadedListener(OnServiceLoadedListener listener) {
 
         this.serviceLoadedListener = listener;
-        if (isServiceLoaded() && serviceLoadedListener != null) {
+        if (isReady() && serviceLoadedListener != null) {
             serviceLoadedListener.onLoaded();
             serviceLoadedListener = null;
         }
     }
 
     public void setMiniAppInfo(MiniAppInfo miniAppInfo) {
-        loadMiniAppInfo(miniAppInfo, null);
+        startApp(miniAppInfo, null);
     }
 
     public void setGroupId(Long groupId) {
@@ -1120,7 +1120,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         }
         opened = active;
         if (!opened) boothAccessed = false;
-        JSWorkerThread jsWorkerThread = getJSWorkerThread();
+        JSWorkerThread jsWorkerThread = getWorkerThread();
         if (jsWorkerThread != null) {
             jsWorkerThread.post(() -> notifyContainerVisibility());
         }
@@ -1169,7 +1169,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     /**
      * This returns an empty string when there is no API channel.
      */
-    public String universalApiSync(String currentMiniAppId, String module, String method, String arguments) {
+    public String callSyncApi(String currentMiniAppId, String module, String method, String arguments) {
         return apiChannel == null ? "" : apiChannel.callSync(currentMiniAppId, module, method, arguments);
     }
 
@@ -1180,7 +1180,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
 
     @Override
     public String callSync(String miniAppId, String module, String method, String params) {
-        return universalApiSync(miniAppId, module, method, params);
+        return callSyncApi(miniAppId, module, method, params);
     }
 
     public void setHideBoardTitleIcon(boolean hide) {
@@ -1220,7 +1220,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      */
     public void replaceJSEnvironment(IServiceJSEnvironment jsEnv, IGZLResultCallback<Boolean> callBack) {
         this.jsEnv = jsEnv;
-        attachMiniApp(this, callBack);
+        attachApp(this, callBack);
     }
 
     public void setFrameworkInfo(MiniAppFrameworkInfo frameworkInfo) {
@@ -1251,9 +1251,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void loadJSFile(String invokeMethod, IJSProvider jsProvider, IGZLResultCallback2<String> callBack) {
+    public void runScript(String invokeMethod, IJSProvider jsProvider, IGZLResultCallback2<String> callBack) {
         if (this.jsEnv != null) {
-            this.jsEnv.loadJSFile(invokeMethod, jsProvider, callBack);
+            this.jsEnv.runScript(invokeMethod, jsProvider, callBack);
         }
     }
 
@@ -1395,7 +1395,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     }
 
     @Override
-    public void onApplicationBackground(@NonNull Activity activity) {}
+    public void onAppBackground(@NonNull Activity activity) {}
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface GZLMiniAppType {

@@ -138,7 +138,7 @@ object NavigatorDelegate {
         // On a re-push of a missing page, a page event is still fired with the query, but the
         // result stays false.
         if (isRePush == true) {
-            miniApp.onPageEvent(url, querys, true)
+            miniApp.onPageNotFound(url, querys, true)
         }
         return false
     }

@@ -89,7 +89,7 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     }
 
     @Override
-    public void onPageEvent(String pagePath, String pageQuery, Boolean isOriginalPage) {
+    public void onPageNotFound(String pagePath, String pageQuery, Boolean isOriginalPage) {
         Map<String, Object> extras = new HashMap<>(3);
         extras.put("path", pagePath);
         extras.put("query", pageQuery);
@@ -109,7 +109,7 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     }
 
     @Override
-    public void onAppPause(String activityId) {
+    public void onReachBottom(String activityId) {
         Map<String, Object> extras = new HashMap<>(2);
         extras.put("webviewId", activityId);
         GZLLog.info("launch step", "----onReachBottom----");
@@ -227,7 +227,7 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     }
 
     @Override
-    public void onError2(String webviewId) {
+    public void onPullDownRefresh(String webviewId) {
         Map<String, Object> extras = new HashMap<>(2);
         extras.put("webviewId", webviewId);
         GZLLog.info("launch step", "----onPullDownRefresh----");
@@ -328,10 +328,10 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     public void sendMessage(final String pageId, final int callbackId, final String args) {}
 
     @Override
-    public void invokeCallback(final T callback, String callbackMethodName, String data) {}
+    public void apiResultCallback(final T callback, String callbackMethodName, String data) {}
 
     @Override
-    public E getJSEngine() {
+    public E getEngine() {
         // The default has no engine. Subclasses that own one return it here.
         return null;
     }
@@ -340,10 +340,10 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     public void evaluateScript(@NonNull final String script, String tagName, IGZLResultCallback2<String> callback) {}
 
     @Override
-    public void sendPageMessage(String pageId, String message) {}
+    public void setGlobalData(String pageId, String message) {}
 
     @Override
-    public void loadJSProvider(IJSProvider jsProvider, String tagName, IGZLResultCallback2<String> callback) {}
+    public void loadScript(IJSProvider jsProvider, String tagName, IGZLResultCallback2<String> callback) {}
 
     /**
      * 执行调试的js
@@ -353,39 +353,39 @@ public abstract class BaseServiceEnvironment<E, T> implements IServiceJSEnvironm
     protected abstract void setMiniAppInfo(@NonNull MiniAppInfo miniAppInfo);
 
     @Override
-    public void removePage(String pageId) {}
+    public void onAppResume(String pageId) {}
 
     @Override
-    public IServiceJSEnvironment<?, ?> getChildEnvironment() {
+    public IServiceJSEnvironment<?, ?> getParentEnvironment() {
         return null;
     }
 
     @Override
-    public void clearTimer(String taskId) {}
+    public void setTag(String taskId) {}
 
     @Override
     public abstract void initialize(IGZLResultCallback2<Object> callback);
 
     @Override
-    public void startTimer(final String taskId, final int delay, final boolean bInterval,
+    public void requestData(final String taskId, final int delay, final boolean bInterval,
             final IGZLResultCallback<String> callback) {}
 
     @Override
-    public void loadBaseScript(IGZLResultCallback2<String> callback) {}
+    public void fetchResult(IGZLResultCallback2<String> callback) {}
 
     @Override
-    public void onPageReady(String pageId) {}
+    public void onWarning(String pageId) {}
 
     protected abstract void dispatchEvent(String eventName, String eventType, Map<String, ?> params);
 
     @Override
-    public void sendIDEResult(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String data, String callbackId) {}
+    public void reportError(com.zenlanex.smart.gzlminiapp.core.api.ide.Error error, String data, String callbackId) {}
 
     @Override
     public void invokeIDEA(String webViewId, String args, String ideaCallbackId) {}
 
     @Override
-    public void loadJSFile(String jsPath, IJSProvider jsProvider, IGZLResultCallback2<String> callback) {}
+    public void runScript(String jsPath, IJSProvider jsProvider, IGZLResultCallback2<String> callback) {}
 
     @Override
     public void serviceInvoke(String webViewId, String args, T callback) {}
