@@ -29,6 +29,7 @@ public class PagerTab extends LinearLayout {
     private int mUnSelectTextColor = 0xFF666666;
     private int mSelected;
     private OnItemTabClickListener mListener;
+    private android.graphics.Typeface mTypeface;
 
     public PagerTab(Context context) {
         super(context);
@@ -50,6 +51,12 @@ public class PagerTab extends LinearLayout {
             }
         });
         updateIndicator();
+    }
+
+    /** As {@link #setViewPager(ViewPager)}, with the tab text in the given typeface. */
+    public void setViewPager(ViewPager viewPager, android.graphics.Typeface typeface) {
+        mTypeface = typeface;
+        setViewPager(viewPager);
     }
 
     public void setHasIndicator(boolean hasIndicator) {
@@ -87,6 +94,9 @@ public class PagerTab extends LinearLayout {
             final int position = i;
             TextView tab = new TextView(getContext());
             tab.setGravity(Gravity.CENTER);
+            if (mTypeface != null) {
+                tab.setTypeface(mTypeface);
+            }
             tab.setPadding(24, 16, 24, 16);
             tab.setTag(adapter.getPageTitle(i));
             tab.setOnClickListener(v -> {

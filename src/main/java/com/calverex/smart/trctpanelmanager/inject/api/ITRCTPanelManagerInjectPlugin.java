@@ -1,0 +1,6 @@
+package com.calverex.smart.trctpanelmanager.inject.api;
+
+public interface ITRCTPanelManagerInjectPlugin {
+
+    ITRCTPanelManagerInject managerInject();
+}

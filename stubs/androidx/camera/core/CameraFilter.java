@@ -1,0 +1,11 @@
+// Stand-in for CameraX core (androidx.camera, not served by the reachable registries): only what the
+// decompiled CameraX pieces and the QR scan view call; no camera is opened.
+package androidx.camera.core;
+
+import androidx.camera.core.impl.Identifier;
+
+/** Picks cameras. */
+public interface CameraFilter {
+
+    Identifier DEFAULT_ID = Identifier.create(new Object());
+}

@@ -1,0 +1,10 @@
+// Stand-in for CameraX core (androidx.camera, not served by the reachable registries): only what the
+// decompiled CameraX pieces and the QR scan view call; no camera is opened.
+package androidx.camera.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface ExperimentalZeroShutterLag {
+}

@@ -1,0 +1,25 @@
+// Stand-in for CameraX core (androidx.camera, not served by the reachable registries): only what the
+// decompiled CameraX pieces and the QR scan view call; no camera is opened.
+package androidx.camera.core;
+
+import android.graphics.Matrix;
+import android.util.Size;
+
+/** The frame analysis use case. */
+public final class ImageAnalysis extends UseCase {
+
+    public interface Analyzer {
+        void analyze(ImageProxy image);
+
+        Size getDefaultTargetResolution();
+
+        int getTargetCoordinateSystem();
+
+        void updateTransform(Matrix matrix);
+    }
+
+    /** The accessor that the decompiled analyzer wrapper calls: hands the frame to the analyzer. */
+    public static void access$6000(Analyzer analyzer, ImageProxy image) {
+        analyzer.analyze(image);
+    }
+}

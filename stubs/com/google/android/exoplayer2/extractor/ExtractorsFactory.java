@@ -1,0 +1,14 @@
+// Stand-in for the ExoPlayer media library (not served by the reachable registries): only what the
+// decompiled ExoPlayer pieces in src/main/java call; no media is extracted or played.
+package com.google.android.exoplayer2.extractor;
+
+import android.net.Uri;
+
+import java.util.Map;
+
+public interface ExtractorsFactory {
+
+    Extractor[] createExtractors();
+
+    Extractor[] createExtractors(Uri uri, Map requestHeaders);
+}
