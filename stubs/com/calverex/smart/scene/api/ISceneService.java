@@ -3,6 +3,9 @@
 // calls back on the main looper, as the SDK does.
 package com.calverex.smart.scene.api;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -14,6 +17,7 @@ import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.scene.model.condition.ConditionItem;
 import com.calverex.smart.scene.model.condition.ConditionItemDetail;
 import com.calverex.smart.scene.model.condition.LocationCity;
+import com.calverex.smart.scene.model.device.ActionDeviceDataPointDetail;
 import com.calverex.smart.scene.model.device.ActionDeviceDataPointList;
 import com.calverex.smart.scene.model.device.ActionDeviceGroupId;
 import com.calverex.smart.scene.model.edit.SceneStyle;
@@ -173,10 +177,43 @@ public class ISceneService {
                     ActionDeviceDataPointList dp = new ActionDeviceDataPointList();
                     dp.setDpId(Integer.parseInt(e.getKey()));
                     dp.setDpName(e.getValue().getName());
+                    dp.setDataPoints(java.util.Collections.singletonList(actionDpDetail(device, e.getKey(), e.getValue())));
                     list.add(dp);
                 }
             }
             return list;
+        }
+
+        /**
+         * A data point as an action sets it: its schema property with the type in it, the options of
+         * a boolean (on, off) or enum (its range) data point, and the value the device holds now.
+         */
+        private static ActionDeviceDataPointDetail actionDpDetail(DeviceBean device, String dpId, SchemaBean schema) {
+            ActionDeviceDataPointDetail detail = new ActionDeviceDataPointDetail();
+            detail.setId(Long.parseLong(dpId));
+            detail.setDpId(Integer.parseInt(dpId));
+            detail.setDpName(schema.getName() != null ? schema.getName() : schema.getCode());
+            detail.setValueType(schema.getCode());
+            JSONObject property = schema.getProperty() == null || schema.getProperty().isEmpty()
+                    ? new JSONObject() : JSON.parseObject(schema.getProperty());
+            property.put("type", schema.getSchemaType() != null ? schema.getSchemaType() : schema.getType());
+            detail.setDpProperty(property.toJSONString());
+            JSONArray range = new JSONArray();
+            if ("bool".equals(property.getString("type"))) {
+                range.add(Arrays.asList(true, "ON"));
+                range.add(Arrays.asList(false, "OFF"));
+            } else if (property.getJSONArray("range") != null) {
+                for (Object option : property.getJSONArray("range")) {
+                    range.add(Arrays.asList(option, String.valueOf(option)));
+                }
+            }
+            if (!range.isEmpty()) {
+                detail.setValueRangeJson(range.toJSONString());
+            }
+            if (device.getDps() != null) {
+                detail.setDefaultValue(device.getDps().get(dpId));
+            }
+            return detail;
         }
 
         private static void answer(List<String> ids, IResultCallback<List<String>> callback) {

@@ -110,4 +110,14 @@ public class GroupBean {
         }
         return list;
     }
+
+    /** A group is online while one of its devices is. */
+    public boolean isOnline() {
+        for (DeviceBean d : getDeviceBeans()) {
+            if (Boolean.TRUE.equals(d.getIsOnline())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

@@ -20,4 +20,7 @@ open class NormalScene : Serializable {
     var actions: List<SceneAction>? = null
     /** The rooms the scene shows in. */
     var roomIds: List<Long>? = null
+    /** Bound to a scene panel; a panel's scene picks its devices, or takes all by [matchRuleType]. */
+    var isBoundForPanel: Boolean = false
+    var matchRuleType: Int = 0
 }

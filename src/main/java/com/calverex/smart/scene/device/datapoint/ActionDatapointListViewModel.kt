@@ -23,7 +23,7 @@ import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
 import com.calverex.smart.scene.device.datapointdetail.DeviceActionDetailBean
 import com.calverex.smart.scene.device.datapointdetail.DpCodeType
 import com.calverex.smart.scene.device.datapointdetail.DpDialogBean
-import com.calverex.smart.scene.lib.util.DeviceUtil
+import com.calverex.smart.scene.business.util.DeviceUtil
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.constant.DatapointType
 import com.calverex.smart.scene.model.constant.DeviceDpValueType
@@ -504,9 +504,9 @@ class ActionDatapointListViewModel @Inject constructor(
                 when (result) {
                     is Result.Success -> {
                         isAllDevice =
-                            result.data.matchRuleType == MatchRuleType.MATCH_TYPE_AUTO.type
-                        isBoundForPanel = result.data.isBoundForPanel
-                        existSceneActionList = result.data.sceneActionList
+                            result.data?.matchRuleType == MatchRuleType.MATCH_TYPE_AUTO.type
+                        isBoundForPanel = result.data?.isBoundForPanel == true
+                        existSceneActionList = result.data?.actions ?: listOf()
                     }
 
                     else -> {}

@@ -288,7 +288,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(),
                             showStepValueListDialog(
                                 chooseList[index],
                                 (deviceActionDetailBean
-                                    .deviceActionDataList[0] as DeviceActionData).stepHighDpProperty.value,
+                                    .deviceActionDataList[0] as DeviceActionData).stepHighDpProperty!!.value,
                                 constructChecked(
                                     deviceActionDetailBean,
                                     DeviceStepType.HIGH
@@ -302,7 +302,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(),
                             showStepValueListDialog(
                                 chooseList[index],
                                 (deviceActionDetailBean
-                                    .deviceActionDataList[0] as DeviceActionData).stepLowDpProperty.value,
+                                    .deviceActionDataList[0] as DeviceActionData).stepLowDpProperty!!.value,
                                 constructChecked(
                                     deviceActionDetailBean,
                                     DeviceStepType.LOW
@@ -347,7 +347,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(),
                         DeviceStepType.LOW.type
                     )
                 ) {
-                    actionData.stepLowDpProperty.value.forEachIndexed { index, temp ->
+                    actionData.stepLowDpProperty?.value?.forEachIndexed { index, temp ->
                         if (temp == actionData.step) {
                             return index
                         }
@@ -361,7 +361,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(),
                         DeviceStepType.HIGH.type
                     )
                 ) {
-                    actionData.stepHighDpProperty.value.forEachIndexed { index, temp ->
+                    actionData.stepHighDpProperty?.value?.forEachIndexed { index, temp ->
                         if (temp == actionData.step) {
                             return index
                         }

@@ -15,6 +15,9 @@ open class SceneAction() : Serializable {
         actionExecutor = action.actionExecutor
         executorProperty = action.executorProperty
         extraProperty = action.extraProperty
+        devIcon = action.devIcon
+        devOnline = action.devOnline
+        actionDisplayNew = action.actionDisplayNew
     }
 
     var id: String? = null
@@ -23,4 +26,8 @@ open class SceneAction() : Serializable {
     var actionExecutor: String? = null
     var executorProperty: Map<String, Any>? = null
     var extraProperty: Map<String, Any>? = null
+    var devIcon: String? = null
+    var devOnline: Boolean = true
+    /** What the action shows, by data point id: its name and its value. */
+    var actionDisplayNew: Map<String, List<String>>? = null
 }

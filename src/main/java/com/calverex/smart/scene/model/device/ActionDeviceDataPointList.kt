@@ -2,8 +2,9 @@ package com.calverex.smart.scene.model.device
 
 import java.io.Serializable
 
-/** A data point of a device or group that an action can set. */
+/** A function of a device or group that an action can set, with the data points it sets. */
 open class ActionDeviceDataPointList : Serializable {
     var dpId: Int = 0
     var dpName: String? = null
+    var dataPoints: List<ActionDeviceDataPointDetail> = emptyList()
 }

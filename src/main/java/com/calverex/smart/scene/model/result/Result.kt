@@ -33,3 +33,6 @@ val <T> Result<T>.data: T?
     get() = (this as? Result.Success)?.data
 
 fun <T> Result<T>.getData(): T? = data
+
+@JvmName("dataOf")
+fun <T> getData(result: Result<T>): T? = result.data

@@ -5,6 +5,9 @@ import android.content.Context;
 import androidx.appcompat.app.AlertDialog;
 
 import com.calverex.smart.uispecs.component.dialog.BooleanConfirmAndCancelListener;
+import com.calverex.smart.uispecs.component.dialog.IDialogListener;
+
+import java.util.Map;
 
 /** The UI kit's confirm dialogs. */
 public class FamilyDialogUtils {
@@ -17,6 +20,16 @@ public class FamilyDialogUtils {
         void onChoose(int choosePos);
 
         void onCancelClick();
+    }
+
+    /** A choice dialog's listener: each pick, then confirm or cancel with the position picked. */
+    public interface SingleChooseConfirmAndCancelListener extends BooleanConfirmAndCancelListener, IDialogListener {
+        void onChoose(Object o);
+    }
+
+    /** Told, when a tabbed dialog closes, the value of each page by its position. */
+    public interface ConfirmReturnListener extends IDialogListener {
+        void onCancel(Map<Integer, Object> values);
     }
 
     public interface ConfirmAndCancelListener {
@@ -119,5 +132,40 @@ public class FamilyDialogUtils {
                     }
                 })
                 .show();
+    }
+
+    /**
+     * One choice of the items, checked at the given position (-1 none); confirm and cancel report
+     * the position checked, and the dialog closes when the listener returns true.
+     */
+    public static AlertDialog showSingleChooseDialog(Context context, String title, String message, String[] items,
+                                                     int checked, String confirmText, String cancelText,
+                                                     boolean cancelable, boolean cancelOnTouchOutside,
+                                                     SingleChooseConfirmAndCancelListener listener) {
+        final int[] chosen = {checked};
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title == null || title.isEmpty() ? message : title)
+                .setSingleChoiceItems(items, checked, (d, which) -> {
+                    chosen[0] = which;
+                    if (listener != null) {
+                        listener.onChoose(which);
+                    }
+                })
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, null)
+                .setCancelable(cancelable)
+                .show();
+        dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (listener == null || chosen[0] < 0 || listener.onConfirm(chosen[0])) {
+                dialog.dismiss();
+            }
+        });
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+            if (listener == null || listener.onCancel(chosen[0])) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
     }
 }

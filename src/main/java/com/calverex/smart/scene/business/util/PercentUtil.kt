@@ -1,0 +1,34 @@
+package com.calverex.smart.scene.business.util
+
+import com.calverex.smart.scene.model.constant.DeviceDpValueType
+
+/**
+ * Percent data points: a raw value in [min, max] is shown as 0–100 % (or 1–100 % for the
+ * "from one" kind).
+ */
+object PercentUtil {
+
+    @JvmStatic
+    fun getPercent(value: Int, min: Int, max: Int): Int =
+        if (max <= min) 0 else ((value - min) * 100.0 / (max - min)).toInt()
+
+    @JvmStatic
+    fun getPercentFromOne(value: Int, min: Int, max: Int): Int =
+        if (max <= min) 1 else 1 + ((value - min) * 99.0 / (max - min)).toInt()
+
+    private fun percentOf(type: DeviceDpValueType, value: Int, min: Int, max: Int): Int =
+        if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1) getPercentFromOne(value, min, max)
+        else getPercent(value, min, max)
+
+    /** One entry for each raw value from min to max. */
+    @JvmStatic
+    fun getPercentList(type: DeviceDpValueType, min: Int, max: Int): List<String> =
+        (min..max).map { "${percentOf(type, it, min, max)}" }
+
+    /** The position of the current raw value in [getPercentList], the first when it is unset. */
+    @JvmStatic
+    fun getInitIndex(type: DeviceDpValueType, min: Int, max: Int, current: Any?): Int {
+        val value = current?.toString()?.toIntOrNull() ?: return 0
+        return (value - min).coerceIn(0, (max - min).coerceAtLeast(0))
+    }
+}

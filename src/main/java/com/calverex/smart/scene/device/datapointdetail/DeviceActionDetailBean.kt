@@ -1,0 +1,26 @@
+package com.calverex.smart.scene.device.datapointdetail
+
+import com.calverex.smart.scene.model.device.DeviceActionData
+import com.calverex.smart.scene.source.bean.DeviceFunctionBean
+import java.io.Serializable
+
+/** A row of the action data point list: a function of the device, its data points and the value chosen. */
+class DeviceActionDetailBean(
+    var functionId: Long? = null,
+    var functionName: String = "",
+    var functionType: Int = DpCodeType.FUNCTION_TYPE_COMMON.type,
+    var entityId: String? = null,
+    var itemIndex: Int = 0,
+    var currentValue: Any? = null,
+    var deviceActionDataList: List<DeviceActionData> = emptyList(),
+    var scenarioLibType: String? = null,
+    var appletCode: String? = null,
+    var advancedFunctions: List<DeviceFunctionBean>? = null
+) : Serializable {
+    var hasEdit: Boolean = false
+    var hasChoose: Boolean = false
+
+    /** A function of a light scenario library, set through its advanced functions. */
+    val isLightAdvancedAbilityAction: Boolean
+        get() = !scenarioLibType.isNullOrEmpty() && !advancedFunctions.isNullOrEmpty()
+}

@@ -1,0 +1,7 @@
+package com.calverex.smart.scene.model.constant
+
+/** The devices a scene panel shows; a scene stores the ordinal. */
+enum class PanelType {
+    NORMAL,
+    ALL_DEVICES
+}

@@ -1,0 +1,146 @@
+package com.calverex.smart.uispecs.component.shortcutview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.calverex.smart.uispecs.component.NumberPicker;
+import com.calverex.smart.uispecs.component.dialog.ContentViewpagerManager;
+import com.calverex.smart.uispecs.component.dialog.IDialogListener;
+import com.calverex.smart.uispecs.component.dialog.bean.AbsContentTypeViewBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentCheckListBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicator;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorHasUnit;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeLightBackBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
+import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
+
+import java.util.List;
+
+/**
+ * The pages of the shortcut dialog: options (the chosen position), a scrolled value list (its
+ * position) or a light hue (the colour). Each page keeps its choice in its bean.
+ */
+public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
+    private static final int SELECTED_BG = 0xFFD6E9FF;
+    private final IDialogListener mListener;
+    private final NumberPicker.Formatter mFormatter;
+
+    public ShortcutContentViewpagerManager(Context context, List<ContentViewPagerBean> beans, boolean isShowBottomIcon,
+                                           IDialogListener listener, NumberPicker.Formatter formatter, boolean isMultiPage) {
+        super(context, beans);
+        mListener = listener;
+        mFormatter = formatter;
+    }
+
+    @Override
+    protected View createPage(int position, ContentViewPagerBean bean) {
+        switch (bean.getContentType()) {
+            case ENUM:
+                return createOptions(bean);
+            case LIGHT:
+                return createLight(bean);
+            default:
+                return createIndicator(bean);
+        }
+    }
+
+    private View createOptions(ContentViewPagerBean bean) {
+        final LinearLayout list = new LinearLayout(mContext);
+        list.setOrientation(LinearLayout.VERTICAL);
+        final AbsContentTypeViewBean state = bean.getContentTypeViewBean();
+        List<ContentCheckListBean> options = bean.getContentCheckList();
+        if (bean.getInitChooseActionKey() >= 0) {
+            state.setCurrentObject(bean.getInitChooseActionKey());
+        }
+        for (int i = 0; options != null && i < options.size(); i++) {
+            final int index = i;
+            TextView option = new TextView(mContext);
+            option.setText(options.get(i).getText());
+            option.setPadding(48, 36, 48, 36);
+            option.setTextColor(Color.BLACK);
+            option.setBackgroundColor(index == bean.getInitChooseActionKey() ? SELECTED_BG : Color.WHITE);
+            option.setOnClickListener(v -> {
+                state.setCurrentObject(index);
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    list.getChildAt(c).setBackgroundColor(c == index ? SELECTED_BG : Color.WHITE);
+                }
+                if (mListener instanceof FamilyDialogUtils.SingleChooseConfirmAndCancelListener) {
+                    ((FamilyDialogUtils.SingleChooseConfirmAndCancelListener) mListener).onChoose(index);
+                }
+            });
+            list.addView(option);
+        }
+        return list;
+    }
+
+    private View createIndicator(ContentViewPagerBean bean) {
+        final AbsContentTypeViewBean state = bean.getContentTypeViewBean();
+        ContentIndicator indicator = bean.getContentIndicator();
+        NumberPicker picker = new NumberPicker(mContext);
+        if (indicator == null || indicator.getList().isEmpty()) {
+            return picker;
+        }
+        List<String> values = indicator.getList();
+        String unit = indicator.getHasUnit() == ContentIndicatorHasUnit.HAS_UNIT && indicator.getUnit() != null
+                ? indicator.getUnit() : "";
+        String[] shown = new String[values.size()];
+        for (int i = 0; i < shown.length; i++) {
+            shown[i] = values.get(i) + unit;
+        }
+        picker.setMinValue(0);
+        picker.setMaxValue(shown.length - 1);
+        if (mFormatter != null) {
+            picker.setFormatter(mFormatter);
+        } else {
+            picker.setDisplayedValues(shown);
+        }
+        int init = Math.max(0, Math.min(indicator.getInitChooseIndex(), shown.length - 1));
+        picker.setValue(init);
+        state.setCurrentObject(init);
+        picker.setOnValueChangedListener((p, oldVal, newVal) -> state.setCurrentObject(newVal));
+        return picker;
+    }
+
+    private View createLight(ContentViewPagerBean bean) {
+        final AbsContentTypeViewBean state = bean.getContentTypeViewBean();
+        final View swatch = new View(mContext);
+        float[] hsv = new float[3];
+        try {
+            Color.colorToHSV(Color.parseColor(bean.getContentTypeLight() == null ? "#FFFF0000"
+                    : bean.getContentTypeLight().getDefaultRGBA()), hsv);
+        } catch (IllegalArgumentException e) {
+            hsv = new float[]{0f, 1f, 1f};
+        }
+        SeekBar hue = new SeekBar(mContext);
+        hue.setMax(360);
+        hue.setProgress((int) hsv[0]);
+        LinearLayout page = new LinearLayout(mContext);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(swatch, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 120));
+        page.addView(hue);
+        final float[] start = hsv;
+        SeekBar.OnSeekBarChangeListener onHue = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                float[] point = new float[]{progress, start[1], start[2]};
+                swatch.setBackgroundColor(Color.HSVToColor(point));
+                state.setCurrentObject(new ContentTypeLightBackBean(point, point.clone(), (int) (start[2] * 1000), 0));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        };
+        hue.setOnSeekBarChangeListener(onHue);
+        onHue.onProgressChanged(hue, (int) hsv[0], false);
+        return page;
+    }
+}

@@ -1,0 +1,12 @@
+package com.calverex.smart.uispecs.component.util;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/** The screen's orientation, for the UI kit's views. */
+public class DisplayUtil {
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+}
