@@ -25,7 +25,7 @@ class DiffLayerWebView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
     private var mView: WebView? = null
 
     @SuppressLint("SetJavaScriptEnabled")
-    override fun createView(nativeApi: MutableMap<String, Any>): View {
+    override fun createView(nativeApi: Map<String?, Any?>?): View {
         val webView = WebView(wrapperContext)
         webView.settings.javaScriptEnabled = true
         val webViewClient = DFWebViewClient(this)
@@ -36,7 +36,7 @@ class DiffLayerWebView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx) {
         return webView
     }
 
-    override fun change(nativeApiData: MutableMap<String, Any>?) {
+    override fun change(nativeApiData: Map<String?, Any?>?) {
         super.change(nativeApiData)
         loadSrc(getParamsFormNativeApiData(nativeApiData))
     }
