@@ -393,6 +393,10 @@ public final class ThingCloudStore {
         return message.getId();
     }
 
+    /** Do-not-disturb (message-center): the user's global switch and the periods it covers. */
+    public boolean dndEnabled = false;
+    public final List<com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO> dndPeriods = new ArrayList<>();
+
     // ---- the sharer of a device shared with the signed-in user (camera-panels: PanelMoreBusiness) ----
 
     private Share shareOf(String devId) {

@@ -9,6 +9,10 @@ public final class ThingCommonUtil {
     private ThingCommonUtil() {
     }
 
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static String getLang(Context context) {
         Locale locale = context == null ? Locale.getDefault() : context.getResources().getConfiguration().getLocales().get(0);
         return locale.getLanguage();

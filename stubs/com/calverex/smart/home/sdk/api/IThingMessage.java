@@ -9,11 +9,14 @@ import com.calverex.smart.android.user.api.IBooleanCallback;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.bean.MessageHasNew;
 import com.calverex.smart.sdk.api.IThingDataCallback;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyBean;
 import com.calverex.smart.sdk.bean.message.MessageEncryptImageKeyRequest;
 import com.calverex.smart.sdk.bean.message.MessageListBean;
 import com.calverex.smart.sdk.bean.message.MessageType;
+import com.calverex.smart.sdk.bean.message.NodisturbDevicesBean;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -149,6 +152,128 @@ public class IThingMessage {
     public void getMessageEncryptImageKeyList(List<MessageEncryptImageKeyRequest> requests,
                                               IThingDataCallback<List<MessageEncryptImageKeyBean>> callback) {
         store.post(() -> callback.onSuccess(new ArrayList<>()));
+    }
+
+    // ---- do-not-disturb: the user's global switch and the periods, kept in ThingCloudStore ----
+
+    public void getDeviceDNDSetting(IThingDataCallback<Boolean> callback) {
+        boolean on;
+        synchronized (store) {
+            on = store.dndEnabled;
+        }
+        store.post(() -> callback.onSuccess(on));
+    }
+
+    public void setDeviceDNDSetting(boolean on, IThingDataCallback<Boolean> callback) {
+        synchronized (store) {
+            store.dndEnabled = on;
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
+
+    public void getDNDList(IThingDataCallback<ArrayList<DeviceAlarmNotDisturbVO>> callback) {
+        ArrayList<DeviceAlarmNotDisturbVO> list = new ArrayList<>();
+        synchronized (store) {
+            for (DeviceAlarmNotDisturbVO vo : store.dndPeriods) {
+                list.add(copy(vo));
+            }
+        }
+        store.post(() -> callback.onSuccess(list));
+    }
+
+    /** The devices of each home the user has, to pick the ones a period covers. */
+    public void getDNDDeviceList(IThingDataCallback<ArrayList<NodisturbDevicesBean>> callback) {
+        ArrayList<NodisturbDevicesBean> list = new ArrayList<>();
+        for (HomeBean home : store.homeList()) {
+            NodisturbDevicesBean bean = new NodisturbDevicesBean();
+            bean.setHomeId(home.getHomeId());
+            bean.setHomeName(home.getName());
+            for (com.calverex.smart.sdk.bean.DeviceBean device : home.getDeviceList()) {
+                NodisturbDevicesBean.DeviceBean item = new NodisturbDevicesBean.DeviceBean();
+                item.setDevId(device.getDevId());
+                item.setDevName(device.getName());
+                bean.getDevices().add(item);
+            }
+            list.add(bean);
+        }
+        store.post(() -> callback.onSuccess(list));
+    }
+
+    /** Adds a period; an empty device list covers all devices. Answers the new period's id. */
+    public void addDNDWithStartTime(String startTime, String endTime, String devIds, String loops,
+                                    IThingDataCallback<Long> callback) {
+        if (!validPeriod(startTime, endTime, loops)) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "start, end and weekdays are needed"));
+            return;
+        }
+        DeviceAlarmNotDisturbVO vo = new DeviceAlarmNotDisturbVO();
+        vo.setId(store.nextId());
+        fill(vo, startTime, endTime, devIds, loops);
+        synchronized (store) {
+            store.dndPeriods.add(vo);
+        }
+        store.post(() -> callback.onSuccess(vo.getId()));
+    }
+
+    public void modifyDNDWithTimerId(long timerId, String startTime, String endTime, String devIds, String loops,
+                                     IThingDataCallback<Boolean> callback) {
+        DeviceAlarmNotDisturbVO vo = findPeriod(timerId);
+        if (vo == null || !validPeriod(startTime, endTime, loops)) {
+            store.post(() -> callback.onError(vo == null ? ThingCloudStore.ERR_NOT_FOUND : ThingCloudStore.ERR_PARAM,
+                    "no such period, or start, end and weekdays missing"));
+            return;
+        }
+        synchronized (store) {
+            fill(vo, startTime, endTime, devIds, loops);
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
+
+    public void removeDNDWithTimerId(long timerId, IThingDataCallback<Boolean> callback) {
+        DeviceAlarmNotDisturbVO vo = findPeriod(timerId);
+        if (vo == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "no such period"));
+            return;
+        }
+        synchronized (store) {
+            store.dndPeriods.remove(vo);
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
+
+    /** Requests answer at once here, so none is left to cancel. */
+    public void cancelAll() {
+    }
+
+    private DeviceAlarmNotDisturbVO findPeriod(long id) {
+        synchronized (store) {
+            for (DeviceAlarmNotDisturbVO vo : store.dndPeriods) {
+                if (vo.getId() == id) {
+                    return vo;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean validPeriod(String startTime, String endTime, String loops) {
+        return startTime != null && !startTime.isEmpty() && endTime != null && !endTime.isEmpty()
+                && loops != null && loops.matches("[01]{7}");
+    }
+
+    private static void fill(DeviceAlarmNotDisturbVO vo, String startTime, String endTime, String devIds, String loops) {
+        vo.setStartTime(startTime);
+        vo.setEndTime(endTime);
+        vo.setLoops(loops);
+        vo.setDevIds(devIds == null ? "" : devIds);
+        vo.setAllDevIds(devIds == null || devIds.isEmpty());
+    }
+
+    private static DeviceAlarmNotDisturbVO copy(DeviceAlarmNotDisturbVO vo) {
+        DeviceAlarmNotDisturbVO copy = new DeviceAlarmNotDisturbVO();
+        copy.setId(vo.getId());
+        fill(copy, vo.getStartTime(), vo.getEndTime(), vo.getDevIds(), vo.getLoops());
+        return copy;
     }
 
     private static MessageBean copy(MessageBean bean) {
