@@ -22,6 +22,7 @@ public abstract class DynamicResource {
     private static StringRepository stringRepository;
     private static boolean isInitialized;
     private static IDynamicInterceptor mInterceptor;
+    private static boolean persist = true;
     /**
      * Read directly by AppLanguageSwitchUtil; null until init applies a config.
      */
@@ -36,6 +37,10 @@ public abstract class DynamicResource {
 
     public static IThingResource getResExtend() {
         return resourceExtend;
+    }
+
+    static IDynamicInterceptor getInterceptor() {
+        return mInterceptor;
     }
 
     static StringRepository getStringRepository() {
@@ -76,10 +81,11 @@ public abstract class DynamicResource {
         resourceLoader = config.getStringsLoader();
         mInterceptor = config.getInterceptor();
         mDebugModeManager = config.getDebugModeManager();
+        persist = config.isPersist();
     }
 
     private static void initStringRepository(Context context){
-        stringRepository = new DiskRepository(context);
+        stringRepository = persist ? new DiskRepository(context) : new MemoryRepository();
     }
 
 
@@ -112,7 +118,7 @@ public abstract class DynamicResource {
      * stringRepository is null until initComponents has run, so these need init or a wrap first.
      */
     public static void setString(String field, String lang, String val) {
-        stringRepository.setString(field, lang, val);
+        stringRepository.setString(lang, field, val);
     }
 
     public static void setStrings(String lang, Map<String, String> map) {
