@@ -6,4 +6,8 @@ import android.os.Bundle;
 
 public abstract class ModuleApp {
     public abstract void route(Context context, String target, Bundle bundle, int requestCode);
+
+    /** An app-wide event (such as "global_user_event" on login and logout) handed to each module. */
+    public void invokeEvent(String eventName, Bundle bundle) {
+    }
 }

@@ -1,6 +1,20 @@
 package com.calverex.smart.scene
 
 import android.os.Looper
+import android.content.Intent
+import com.calverex.smart.android.device.bean.SchemaBean
+import com.calverex.smart.api.router.UrlRouter
+import com.calverex.smart.scene.construct.detail.SceneDetailActivity
+import com.calverex.smart.scene.core.domain.device.LoadLightActionDeviceDpListUseCase
+import com.calverex.smart.scene.core.domain.device.LoadLightActionGroupDpListUseCase
+import com.calverex.smart.scene.core.domain.edit.UpdateEditActionUseCase
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel
+import com.calverex.smart.scene.device.datapointdetail.DpDialogBean
+import com.calverex.smart.scene.record.detail.SceneLogDetailActivity
+import com.calverex.smart.scene.record.list.SceneLogsActivity
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean
+import com.calverex.smart.wrapper.api.ThingWrapper
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -47,6 +61,7 @@ import com.calverex.smart.scene.repository.repository.DefaultLogRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -173,6 +188,68 @@ class VendorSceneModuleTest {
         idleUntil { unknown.isCompleted }
         assertTrue(viewModel.deleteResult.value is Result.Error)
         assertEquals(listOf(night), viewModel.normalList.value)
+    }
+
+    /** The scene module's route keys, registered from the module list at the app's start, open its screens. */
+    @Test
+    fun sceneRoutesOpenTheirScreensThroughTheModuleRouter() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        val shadowApp = shadowOf(app)
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "scene_log_list")))
+        assertEquals(SceneLogsActivity::class.java.name, shadowApp.nextStartedActivity.component?.className)
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "executeFail", android.os.Bundle().apply { putString("logId", "log-7") })))
+        val detail: Intent = shadowApp.nextStartedActivity
+        assertEquals(SceneLogDetailActivity::class.java.name, detail.component?.className)
+        assertEquals("log-7", detail.getStringExtra("logId"))
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "editScene", android.os.Bundle().apply { putString("sceneId", "s-1") })))
+        val edit: Intent = shadowApp.nextStartedActivity
+        assertEquals(SceneDetailActivity::class.java.name, edit.component?.className)
+        assertEquals("s-1", edit.getStringExtra("sceneId"))
+    }
+
+    /** Picking a value of a device's data point makes the action that is saved into the edited scene. */
+    @Test
+    fun choosingADataPointValueSavesADpActionIntoTheEditedScene() {
+        val device = DeviceBean().apply {
+            devId = "dev-lamp"
+            name = "Lamp"
+            setIsOnline(true)
+            schemaMap = mapOf("1" to SchemaBean().apply { id = "1"; code = "switch_led"; name = "Switch"; schemaType = "bool" })
+            dps = mapOf<String, Any>("1" to false)
+        }
+        ThingCloudStore.get().addDevice(homeId, device)
+        val editRepository = DefaultEditSceneRepository(DefaultEditScenePedestalRepository())
+        val deviceRepository = DefaultDeviceRepository(sceneService, object : DeviceDataSource {})
+        val viewModel = ActionDatapointListViewModel(
+            LoadLightActionDeviceDpListUseCase(deviceRepository, Dispatchers.IO),
+            LoadLightActionGroupDpListUseCase(deviceRepository, Dispatchers.IO),
+            UpdateEditActionUseCase(editRepository, Dispatchers.IO),
+            LoadEditSceneUseCase(editRepository, Dispatchers.IO)
+        )
+
+        viewModel.loadDatapointList(null, "dev-lamp")
+        idleUntil { viewModel.deviceActionDataList.value is Result.Success }
+        val rows = (viewModel.deviceActionDataList.value as Result.Success).data
+        assertEquals(listOf("Switch"), rows.map { it.functionName })
+
+        // The ON option (position 0 of the boolean's options) is chosen in the value dialog.
+        viewModel.chooseDp(0, DpDialogBean(ContentViewPagerBean(title = "Switch"), rows[0]))
+        assertEquals(mapOf("1" to true), viewModel.executorPropertyMap[1L])
+
+        val action = com.calverex.smart.scene.business.extensions.createDpTask("dev-lamp", viewModel.executorPropertyMap[1L]!!)!!
+        viewModel.saveActions(listOf(action), -1, false)
+        var saved: NormalScene? = null
+        idleUntil {
+            saved = runBlocking { editRepository.getEditScene().first() }
+            saved?.actions?.isNotEmpty() == true
+        }
+        assertEquals("dpIssue", saved!!.actions!![0].actionExecutor)
+        assertEquals("Lamp", saved!!.actions!![0].entityName)
+        assertEquals(mapOf("1" to true), saved!!.actions!![0].executorProperty)
     }
 }
 

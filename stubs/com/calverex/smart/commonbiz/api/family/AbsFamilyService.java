@@ -2,7 +2,13 @@
 package com.calverex.smart.commonbiz.api.family;
 
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.api.IThingHomeManager;
+import com.calverex.smart.home.sdk.bean.HomeBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
+
+import java.util.List;
 
 public abstract class AbsFamilyService extends MicroService {
     public abstract long getCurrentHomeId();
@@ -10,4 +16,20 @@ public abstract class AbsFamilyService extends MicroService {
     public abstract void shiftCurrentFamily(long homeId, String homeName);
 
     public abstract void getHomeDetail(IThingHomeResultCallback callback, boolean fromCloud);
+
+    /** The user's homes as last loaded. */
+    public List<HomeBean> getCurrentHomeBeanList() {
+        return ThingCloudStore.get().homeList();
+    }
+
+    public HomeProxy getHomeProxy() {
+        return new HomeProxy();
+    }
+
+    /** The SDK's home calls, as the family module reaches them. */
+    public static class HomeProxy {
+        public IThingHomeManager getHomeManager() {
+            return ThingHomeSdk.getHomeManagerInstance();
+        }
+    }
 }

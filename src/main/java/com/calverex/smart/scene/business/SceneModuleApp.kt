@@ -28,7 +28,7 @@ import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
  * Every key here needs a matching branch in route, which ignores unknown targets.
  */
 @ThingRouter(
-    [
+    value = [
         "createScene",
         "createScene_allDevices",
         "thing_add_scene",
@@ -53,7 +53,7 @@ class SceneModuleApp : ModuleApp() {
         val homeId = bundle?.getString("homeId")
         // A homeId matching the current relation id, or no homeId at all, opens the detail
         // directly with no home switch.
-        if (homeId != null && homeId != RelationUtil.relationId_2.toString()) {
+        if (homeId != null && homeId != RelationUtil.relationId.toString()) {
             openRecommendDetailWithShiftHome(homeId) {
                 MicroServiceUtil.recommendService?.launchRecommendDetail(context, sceneId, source)
             }

@@ -27,6 +27,11 @@ public class GeoFenceOperateManager {
         return INSTANCE;
     }
 
+    /** A copy of the fences registered now. */
+    public java.util.List<GeofenceInfo> getGeofences() {
+        return new java.util.ArrayList<>(geofences.values());
+    }
+
     public boolean isGeofenceReachLimit() {
         return geofences.size() >= GEOFENCE_LIMIT;
     }

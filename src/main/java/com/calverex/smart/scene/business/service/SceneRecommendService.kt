@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.business.service
 
+import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -15,4 +16,7 @@ abstract class SceneRecommendService : MicroService() {
     abstract fun providerRecommendAutomationAdapter(activity: FragmentActivity): ListAdapter<RecommendScene, out RecyclerView.ViewHolder>
     abstract fun providerRecommendManualAdapter(activity: FragmentActivity): ListAdapter<RecommendScene, out RecyclerView.ViewHolder>
     abstract fun exposeTemplateRecommend(scene: RecommendScene)
+
+    /** Opens the recommended scene [sceneId]; [source] tells where it was opened from. */
+    abstract fun launchRecommendDetail(context: Context, sceneId: String, source: String)
 }

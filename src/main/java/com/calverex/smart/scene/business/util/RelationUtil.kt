@@ -24,6 +24,11 @@ object RelationUtil {
     val relationId: Long
         get() = currentRelationId
 
+    /** The family service of the toolbar's home switcher. */
+    @JvmStatic
+    val toolBarFamilyService: AbsFamilyService?
+        get() = familyService
+
     /** Whether the user administers the current home: only admins create scenes. */
     @JvmStatic
     fun hasAdminPermission(context: Context): Boolean =

@@ -4,11 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.res.Resources
 import android.widget.Toast
+import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 
 object UIUtil {
     @JvmStatic
     fun showToast(context: Context, text: String?) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** The toast's style only changes its look; the text shows the same. */
+    @JvmStatic
+    fun showToast(context: Context, text: String?, style: ThingCommonToastStyleEnum) {
+        showToast(context, text)
     }
 
     @JvmStatic

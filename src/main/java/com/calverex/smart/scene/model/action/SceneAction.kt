@@ -27,6 +27,8 @@ open class SceneAction() : Serializable {
     var executorProperty: Map<String, Any>? = null
     var extraProperty: Map<String, Any>? = null
     var devIcon: String? = null
+    /** The panel (ui id) of an infrared device's action. */
+    var uiid: String? = null
     var devOnline: Boolean = true
     /** What the action shows, by data point id: its name and its value. */
     var actionDisplayNew: Map<String, List<String>>? = null

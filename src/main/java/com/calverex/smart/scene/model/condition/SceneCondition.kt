@@ -13,4 +13,7 @@ open class SceneCondition : Serializable {
     var entitySubIds: String? = null
     var entityName: String? = null
     var expr: List<Any>? = null
+    /** What the condition shows for its expression. */
+    var exprDisplay: String? = null
+    var iconUrl: String? = null
 }
