@@ -40,8 +40,8 @@ import com.calverex.smart.map.mvp.view.IInfoWindowView
 import com.calverex.smart.map.mvp.view.IMapView
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError
 import com.calverex.smart.plugin.tunidifflayermanager.core.utils.calcSizeRatio
-import com.calverex.smart.plugin.tunidifflayermanager.core.utils.getExtraId
-import com.calverex.smart.plugin.tunidifflayermanager.core.utils.getMiniAppId
+import com.calverex.smart.plugin.tunidifflayermanager.core.utils.extraId
+import com.calverex.smart.plugin.tunidifflayermanager.core.utils.miniAppId
 import com.calverex.smart.plugin.tunidifflayermanager.core.utils.onEvent
 import com.calverex.smart.plugin.tunidlmapmanager.bean.GetCenterLocationResponse
 import com.calverex.smart.plugin.tunidlmapmanager.bean.MarkerBean
@@ -133,7 +133,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     }
 
-    override fun createView(nativeApi: MutableMap<String, Any>): View? {
+    override fun createView(nativeApi: Map<String?, Any?>?): View? {
         // The ratio must be set before the info window and any marker, cover or icon is built,
         // since all of their sizes are multiplied by it. It stays 3.5 until this runs.
         mSizeRatio = wrapperContext.calcSizeRatio()
@@ -167,7 +167,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         return view
     }
 
-    private fun afterMapCreate(params: MutableMap<String, *>) {
+    private fun afterMapCreate(params: Map<String, *>) {
         // Each add* call below replaces its kind of cover only when its key is present. Clearing
         // all covers first means a re-created map starts without stale ones.
         releaseAllCovers()
@@ -215,7 +215,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         }
     }
 
-    private fun beforeMapCreate(nativeApi: MutableMap<String, *>?): MapInitConfig {
+    private fun beforeMapCreate(nativeApi: Map<String, *>?): MapInitConfig {
         val config = MapInitConfig()
         nativeApi?.apply {
             // Going through toString accepts both numeric and string scale values. A non-numeric
@@ -243,7 +243,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         }
     }
 
-    override fun change(nativeApi: MutableMap<String, *>?) {
+    override fun change(nativeApi: Map<String?, Any?>?) {
         @Suppress("SENSELESS_COMPARISON") // if mMapPresenter not init, this would be null.
         if (mMapPresenter == null) {
             L.e(
@@ -310,7 +310,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
      * 尝试对列表中的 marker bean进行属性修改
      *
      */
-    private fun tryChangeMarker(mapAttributes: MutableMap<String, *>) {
+    private fun tryChangeMarker(mapAttributes: Map<String, *>) {
         //build old markers
         val markers = getMarkers()
 
@@ -427,8 +427,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
 
     override fun invoke(
         methodMetadata: InvokeParams,
-        success: ITUNIChannelCallback<ThingPluginResult<Any>>?,
-        fail: ITUNIChannelCallback<ThingPluginResult<Any>>?,
+        success: ITUNIChannelCallback<ThingPluginResult<Any?>>?,
+        fail: ITUNIChannelCallback<ThingPluginResult<Any?>>?,
     ) {
         val invokeData = methodMetadata.params
         // Every API call fails with INTERNAL_ERROR until the presenter exists, and again after
@@ -881,7 +881,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         } else {
             // Paths that are not base64 are resolved against the mini app and its extra id.
             val resultUri = ImageUtil.pathToUri(
-                iconPath, ctx.getMiniAppId(), ctx.getExtraId(),
+                iconPath, ctx.miniAppId, ctx.extraId,
             )
             iconBitmap = ImageUtil.loadBitmapFormSource(resultUri)
         }
@@ -956,7 +956,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         return markers
     }
 
-    private fun drawPolyline(params: MutableMap<String, *>) {
+    private fun drawPolyline(params: Map<String, *>) {
         // An absent key keeps the current polylines. A present key, even an empty or unparsable
         // list, removes them all.
         if (params["polyline"] == null) return
@@ -1003,7 +1003,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         }
     }
 
-    private fun addCircles(params: MutableMap<String, *>) {
+    private fun addCircles(params: Map<String, *>) {
         // The same replace rule applies: no key keeps the current circles, while any value removes
         // them first.
         if (params["circles"] == null) return
@@ -1062,7 +1062,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
     }
 
 
-    private fun addPolygons(params: MutableMap<String, *>) {
+    private fun addPolygons(params: Map<String, *>) {
         // The same replace rule applies: no key keeps the current polygons, while any value
         // removes them first.
         if (params["polygons"] == null) return

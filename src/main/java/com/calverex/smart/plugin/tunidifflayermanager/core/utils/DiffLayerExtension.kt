@@ -44,7 +44,7 @@ val TUNIContext.extraId: String
 fun BaseDiffLayerView.onEvent(
     ctx: TUNIContext?,
     apiName: String,
-    params: Map<String, Any>? = null
+    params: Map<String, Any?>? = null
 ) {
     // With no context the event is dropped and only logged. A null viewId or pageId is sent as "",
     // and null params as an empty map.

@@ -1,0 +1,4 @@
+package com.cyrifen.smart.miniappclient.api
+
+/** The mini-program debug client that the host looks up. */
+interface IThingMiniAppDebugClient

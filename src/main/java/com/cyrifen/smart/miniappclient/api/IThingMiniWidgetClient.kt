@@ -1,0 +1,4 @@
+package com.cyrifen.smart.miniappclient.api
+
+/** The mini-widget client that the host looks up. */
+interface IThingMiniWidgetClient

@@ -1,0 +1,6 @@
+// Stand-in for the vendor map module's address bean.
+package com.calverex.smart.map.bean
+
+class ThingMapAddress {
+    var simpleAddress: String? = null
+}
