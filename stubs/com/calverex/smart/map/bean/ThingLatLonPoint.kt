@@ -4,7 +4,10 @@ package com.calverex.smart.map.bean
 
 import com.alibaba.fastjson.annotation.JSONField
 
-class ThingLatLonPoint @JvmOverloads constructor(
-    @JSONField(alternateNames = ["latitude"]) var lat: Double = 0.0,
-    @JSONField(alternateNames = ["longitude"]) var lng: Double = 0.0
-)
+class ThingLatLonPoint {
+    @JSONField(alternateNames = ["latitude"])
+    var lat: Double = 0.0
+
+    @JSONField(alternateNames = ["longitude"])
+    var lng: Double = 0.0
+}

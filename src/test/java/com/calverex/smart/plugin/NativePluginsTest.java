@@ -32,6 +32,8 @@ import com.calverex.smart.plugin.tunibluetoothmanager.beacon.BeaconFenceManager;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
+import com.calverex.smart.plugin.tunidlmapmanager.DiffLayerMapView;
+import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams;
 import com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager;
 import com.calverex.smart.statapi.LocalStatService;
 import com.calverex.smart.statapi.StatService;
@@ -47,6 +49,8 @@ import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.SensorEventBuilder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -343,5 +347,46 @@ public class NativePluginsTest {
                     && "isGeofenceReachLimit".equals(params.getString("methodName"));
         }
         assertTrue(found);
+    }
+
+    private Reply invoke(DiffLayerMapView map, String apiName, String... keysAndValues) {
+        InvokeParams invokeParams = new InvokeParams();
+        invokeParams.apiName = apiName;
+        invokeParams.params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            invokeParams.params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        Reply reply = new Reply();
+        map.invoke(invokeParams, s -> reply.success = s, s -> reply.failure = s);
+        return reply;
+    }
+
+    @Test
+    public void mapLayerDrawsItsPropsMarkersAndAnswersItsApis() throws Exception {
+        DiffLayerMapView map = new DiffLayerMapView(ctx);
+        Map<String, Object> props = new HashMap<>();
+        props.put("data", JSON.parseObject("{\"latitude\":30.25,\"longitude\":120.15,\"scale\":12,"
+                + "\"markers\":[{\"id\":1,\"latitude\":30.25,\"longitude\":120.15},{\"id\":2,\"latitude\":30.3,\"longitude\":120.2}]}"));
+        // the runtime creates native views off the main thread; the map is built on the main thread
+        Thread creator = new Thread(() -> map.createView(props));
+        creator.start();
+        while (creator.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            creator.join(10);
+        }
+        assertNotNull(map.getView());
+
+        JSONObject centre = invoke(map, "getCenterLocation").json().getJSONObject("data");
+        assertEquals(30.25, centre.getDoubleValue("latitude"), 0);
+        assertEquals(120.15, centre.getDoubleValue("longitude"), 0);
+        assertEquals(12f, invoke(map, "getScale").json().getJSONObject("data").getFloatValue("scale"), 0);
+
+        // a removed marker can no longer move; one still drawn moves along its path
+        String path = "[{\"latitude\":30.3,\"longitude\":120.2},{\"latitude\":30.4,\"longitude\":120.3}]";
+        assertNull(invoke(map, "removeMarkers", "markerIds", "[1]").failure);
+        Reply gone = invoke(map, "moveAlong", "markerId", "1", "path", path);
+        assertTrue(gone.failure.contains("Can't found marker which id = 1"));
+        assertNull(invoke(map, "moveAlong", "markerId", "2", "path", path).failure);
+        assertEquals(TUNIPluginError.LACK_OF_PARAM.code, invoke(map, "moveAlong").json().getIntValue("errorCode"));
     }
 }

@@ -50,7 +50,10 @@ class MapViewPresenter(private val context: Context, private val view: IMapView)
 
     fun moveCamera(location: ThingMapLocation, isAnimation: Boolean) {
         view.mapMove()
-        currentCameraPosition = ThingLatLonPoint(location.latitude, location.longitude)
+        currentCameraPosition = ThingLatLonPoint().also {
+            it.lat = location.latitude
+            it.lng = location.longitude
+        }
         view.onCameraChangeFinish(location.also { it.zoomLevel = currentZoomLevel })
     }
 
