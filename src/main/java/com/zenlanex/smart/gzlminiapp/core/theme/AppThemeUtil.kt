@@ -21,7 +21,7 @@ object AppThemeUtil {
     fun buildCssString(): String {
         // Uses the cached snapshot from refreshTheme, and reads the live config when refreshTheme
         // has not run yet.
-        val themeMap = themeMap ?: GZLWrapper.themeConfig
+        val themeMap = themeMap ?: GZLWrapper.getThemeConfig()
         var themeStr: String? = JSON.toJSONString(themeMap)
         // Flattens the JSON into CSS declarations. For example, {"a":"b","c":"d"} becomes
         // {"a":"b;c":"d"}, then {a:b;c:d} once the quotes are stripped, so the result is ":root
@@ -35,7 +35,7 @@ object AppThemeUtil {
      * 获取主题参数
      */
     fun getThemeMap(): Map<String, Any?>? {
-        return GZLWrapper.themeConfig
+        return GZLWrapper.getThemeConfig()
     }
 
     /**
