@@ -682,7 +682,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         if (apiChannel != null) {
             apiChannel.bindMiniApp(this);
         }
-        Bundle bundle = getBundle();
+        Bundle bundle = getLaunchBundle();
         bundle.putString("miniAppVersion", getVersionCode());
 
         String path = bundle.getString("path", "");
@@ -820,10 +820,10 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      */
     @NonNull
     public String getPath() {
-        if (getBundle() == null) {
+        if (getLaunchBundle() == null) {
             return "";
         }
-        return getBundle().getString("path", "");
+        return getLaunchBundle().getString("path", "");
     }
 
     public void requestAppInfo(IGZLResultCallback2<String> callBack) {
@@ -921,7 +921,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * Ids increase by one per call: "100", "101", and so on. They are not reused within this
      * instance.
      */
-    public final String generatePageId() {
+    public final String productPageId() {
         pageIdSeq++;
         return String.valueOf(pageIdSeq);
     }
@@ -1237,9 +1237,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         }
         trackStarted = true;
         TrackUtil.trackLaunchEnd(this);
-        if ("miniApp".equals(getBundle().getString("routeName"))) {
-            if (getBundle().containsKey("uniqueCode")) {
-                GZLDebugUtil.notifyLaunched(getBundle().getString("uniqueCode"), getMiniProgramName());
+        if ("miniApp".equals(getLaunchBundle().getString("routeName"))) {
+            if (getLaunchBundle().containsKey("uniqueCode")) {
+                GZLDebugUtil.notifyLaunched(getLaunchBundle().getString("uniqueCode"), getMiniProgramName());
             } else {
                 GZLDebugUtil.notifyLaunched(miniAppId, getMiniProgramName());
             }
@@ -1261,17 +1261,17 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
      * This returns null when there is no bundle value, and never an empty default.
      */
     public @Nullable String getUniqueCode() {
-        if (getBundle() == null) {
+        if (getLaunchBundle() == null) {
             return null;
         }
-        return getBundle().getString("uniqueCode", null);
+        return getLaunchBundle().getString("uniqueCode", null);
     }
 
     /**
      * Without a context manager, this returns a new empty Bundle on every call, so values put into
      * it are not kept.
      */
-    public Bundle getBundle() {
+    public Bundle getLaunchBundle() {
         return this.contextManager != null ? contextManager.getPanelBundle() : new Bundle();
     }
 

@@ -1,11 +1,12 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
 import java.util.List;
+import java.util.Map;
 
 /** The config of a functional package: its pages, public pages and whether the menu is hidden. */
 public class GZLFunctionConfig {
     private List<String> pages;
-    private List<String> publicPages;
+    private Map<String, String> publicPages;
     private boolean menuHidden;
 
     public List<String> getPages() {
@@ -16,11 +17,11 @@ public class GZLFunctionConfig {
         this.pages = pages;
     }
 
-    public List<String> getPublicPages() {
+    public Map<String, String> getPublicPages() {
         return publicPages;
     }
 
-    public void setPublicPages(List<String> publicPages) {
+    public void setPublicPages(Map<String, String> publicPages) {
         this.publicPages = publicPages;
     }
 

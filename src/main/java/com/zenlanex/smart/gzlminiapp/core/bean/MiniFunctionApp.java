@@ -8,7 +8,7 @@ public class MiniFunctionApp {
     private boolean existStatus;
     private GZLFunctionConfig functionConfig;
     private boolean serviceLoaded;
-    private com.alibaba.fastjson.JSONObject langData;
+    private String langData;
 
     public MiniFunctionApp(String appId) {
         this.appId = appId;
@@ -62,11 +62,11 @@ public class MiniFunctionApp {
         this.serviceLoaded = serviceLoaded;
     }
 
-    public com.alibaba.fastjson.JSONObject getLangData() {
+    public String getLangData() {
         return langData;
     }
 
-    public void setLangData(com.alibaba.fastjson.JSONObject langData) {
+    public void setLangData(String langData) {
         this.langData = langData;
     }
 }

@@ -51,7 +51,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 if (tarStream != null) {
                     try {
                         val file = File(
-                            GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootDirPath,
+                            GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath,
                             "miniapp_offline_temp"
                         ).also { file ->
                             FileOutputStream(file).use { output ->
@@ -59,7 +59,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                             }
                         }
                         // 处理成功后删除临时文件，并标记离线包已就绪
-                        if (GZLWrapper.checkToolPermission(file.path, GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootDirPath)) {
+                        if (GZLWrapper.checkToolPermission(file.path, GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath)) {
                             file.delete()
                             GZLStorageManager.getOfflineStorageManager().markOfflineReady(true)
                         }

@@ -31,7 +31,7 @@ open class GZLBaseMiniAppi18nManager(
      * Resolved once, on first use, so a language change after that point is not reflected here.
      */
     private val i18nVersion by lazy {
-        GZLMiniAppI18n.getLangVersion(appId = appId, langType = langType)
+        GZLMiniAppI18n.getLangVersion(miniAppId = appId, langKey = langType)
     }
 
     @WorkerThread
@@ -55,11 +55,11 @@ open class GZLBaseMiniAppi18nManager(
             i18nVersion,
             langType,
             miniApp?.extraId
-        ) || shouldUpdateByDefault()
+        ) || super.isEnabled()
     }
 
     @WorkerThread
-    override suspend fun checkLanguage(): GZLCheckResult<String> {
+    override suspend fun downloadSync(): GZLCheckResult<String> {
         val downloadResult = downloadSync(sAppId = appId, i18nVersion = i18nVersion)
         if (downloadResult.isSuccess) {
             // An empty or null payload on success leaves any earlier langData in place.

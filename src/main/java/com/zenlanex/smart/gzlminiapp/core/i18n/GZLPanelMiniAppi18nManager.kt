@@ -69,7 +69,7 @@ internal class GZLPanelMiniAppi18nManager(
                 checkBuilder.timestamp
             )
         )
-        return defaultNeedsUpdate() || GZLPanelI18n.checkUpdateStatus(
+        return super.isEnabled() || GZLPanelI18n.checkUpdateStatus(
             checkBuilder.miniAppId,
             checkBuilder.productId,
             checkBuilder.timestamp,

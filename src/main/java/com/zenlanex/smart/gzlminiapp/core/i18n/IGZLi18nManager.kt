@@ -10,18 +10,18 @@ interface IGZLi18nManager {
      * 检查是否启用
      */
     fun isEnabled(): Boolean {
-        return GZLMiniAppUtil.isExperienceVersion(getCheckBuilder().previewMiniAppInfo) ||
-                (getCheckBuilder().previewMiniAppInfo?.versionType == 1)
+        return GZLMiniAppUtil.isExperienceVersion(checkBuilder.previewMiniAppInfo) ||
+                (checkBuilder.previewMiniAppInfo?.versionType == 1)
     }
 
     /**
      * 获取 CheckBuilder
      */
-    fun getCheckBuilder(): BaseEntranceCheck.CheckBuilder
+    val checkBuilder: BaseEntranceCheck.CheckBuilder
 
     /**
      * 语言检查
      */
-    suspend fun checkLanguage(): GZLCheckResult<String>?
+    suspend fun downloadSync(): GZLCheckResult<String>?
 
 }

@@ -17,7 +17,7 @@ class GZLOfflineFunction(
      */
     override fun getDestPath(): String {
         // A null miniAppInfo gives an empty path, so the inherited loadSource skips the copy.
-        return GZLSandboxMiniApp.getInstance().getResourcePath(
+        return GZLSandboxMiniApp.getInstance().getPkgWidgetDirPath(
             ResourceDownloadType.FUNCTIONAL,
             miniAppInfo ?: return "",
             miniAppInfo?.functionalInfoVO?.randomNumber ?: "",
@@ -36,7 +36,7 @@ class GZLOfflineFunction(
         ) ?: return true
         // With a cache present, the copy repeats only for offline-only programs whose non-empty
         // randomNumber matches the cached one.
-        if (miniProgramBean?.isOnlyLoadOffline == true && !miniAppInfo?.functionalInfoVO?.randomNumber.isNullOrEmpty() && miniAppInfo?.functionalInfoVO?.randomNumber == cachedInfo.functionalInfoVO?.randomNumber) {
+        if (getMiniProgramBean()?.isOnlyLoadOffline == true && !miniAppInfo?.functionalInfoVO?.randomNumber.isNullOrEmpty() && miniAppInfo?.functionalInfoVO?.randomNumber == cachedInfo.functionalInfoVO?.randomNumber) {
             return true
         }
         return false
@@ -56,7 +56,7 @@ class GZLOfflineFunction(
      * 资源导入目录
      */
     override fun getSourcePath(): String {
-        return miniProgramBean?.functional?.sourcePath ?: ""
+        return getMiniProgramBean()?.functional?.sourcePath ?: ""
     }
 
 }

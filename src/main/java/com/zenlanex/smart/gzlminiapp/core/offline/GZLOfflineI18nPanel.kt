@@ -16,6 +16,6 @@ class GZLOfflineI18nPanel(
     override fun getDestPath(): String {
         // The inherited needsUpdate checks this path, built by GZLPanelI18n from appId, productId
         // and timestamp.
-        return GZLPanelI18n.getI18nFile(appId, productId, timestamp)
+        return GZLPanelI18n.getLangFilePath(appId, productId, timestamp)
     }
 }

@@ -24,7 +24,7 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
     private val frameworkInfo: MiniAppFrameworkInfo? by lazy {
         try {
             offline.jssdk?.infoPath?.run {
-                val sandboxRoot = GZLSandboxMiniApp.getInstance().offlineSandboxManager.getRootPath()
+                val sandboxRoot = GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath
                 val infoFile = File(sandboxRoot, this)
                 JSONReader(InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8)).readObject(
                     MiniAppFrameworkInfo::class.java

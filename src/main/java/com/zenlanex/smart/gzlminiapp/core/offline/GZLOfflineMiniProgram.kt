@@ -30,7 +30,7 @@ open class GZLOfflineMiniProgram(val appId: String, offline: GZLOfflineInfoBean)
         try {
             getMiniProgramBean()?.infoPath?.run {
                 val sandboxRoot =
-                    GZLSandboxMiniApp.getInstance().offlineSandboxManager.getRootPath()
+                    GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath
                 val infoFile = File(sandboxRoot, this)
                 JSONReader(InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8)).readObject(MiniAppInfo::class.java)
             }

@@ -6,7 +6,7 @@ import java.io.File
 class GZLOfflineSandboxUtils private constructor(private val baseDirPath: String) : IGZLOfflineSandboxManager{
 
 
-    override val  miniOfflineDir: String
+    override val  rootPath: String
         get() {
             // baseDirPath is joined with no separator, so it must end with one.
             val miniOfflineDir = baseDirPath + "MiniOffline";
@@ -15,17 +15,17 @@ class GZLOfflineSandboxUtils private constructor(private val baseDirPath: String
             return miniOfflineDir;
         }
 
-    override val miniappOfflineDir: String
+    override val offlineDirPath: String
         get() {
             // Only the parent is created here. This subdirectory may not exist yet.
-            return miniOfflineDir + File.separator + "miniapp_offline";
+            return rootPath + File.separator + "miniapp_offline";
         }
 
 
     override fun deleteAll() {
         // Reading miniOfflineDir first recreates the directory, then it is deleted with its
         // contents.
-        val file = File(miniOfflineDir);
+        val file = File(rootPath);
         GZLFileUtils.deleteRecursively(file)
     }
 

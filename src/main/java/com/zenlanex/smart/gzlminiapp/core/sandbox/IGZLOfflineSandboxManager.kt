@@ -5,9 +5,9 @@ package com.zenlanex.smart.gzlminiapp.core.sandbox
  */
 interface IGZLOfflineSandboxManager {
 
-    val  miniOfflineDir: String
+    val  rootPath: String
 
-    val  miniappOfflineDir:String
+    val  offlineDirPath:String
 
     fun  deleteAll()
 

@@ -42,7 +42,7 @@ import com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLCapsuleView
 import com.calverex.android.eventbus.ThingLiveBus
 import java.util.Locale
 
-class GZLLoadingActivity : GZLBaseActivityZero() {
+open class GZLLoadingActivity : GZLBaseActivityZero() {
 
     private var miniAppId: String? = null
     private var extraId: String? = null

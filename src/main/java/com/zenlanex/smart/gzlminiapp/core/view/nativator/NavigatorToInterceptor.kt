@@ -20,7 +20,7 @@ internal class NavigatorToInterceptor(
             chain.miniApp?.activity,
             info.miniAppId,
             info.extraId,
-            chain.miniApp?.nextPageId,
+            chain.miniApp?.productPageId(),
             info.url,
             type,
             isFirstIn,
