@@ -3,7 +3,9 @@
  */
 package com.calverex.stencil.utils;
 
+import android.content.Context;
 import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 public final class PadUtil {
 
@@ -12,5 +14,12 @@ public final class PadUtil {
 
     public static boolean isPad() {
         return Resources.getSystem().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    /** Width and height of a popup on a pad: two thirds of the screen's short side, square. */
+    public static int[] getPadPopupSizeSpec(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int side = Math.min(metrics.widthPixels, metrics.heightPixels) * 2 / 3;
+        return new int[]{side, side};
     }
 }

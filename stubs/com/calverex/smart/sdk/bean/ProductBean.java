@@ -13,6 +13,7 @@ public class ProductBean {
     public static final int CAP_BLUE_MESH = 1 << 3;
     public static final int CAP_SIG_MESH = 1 << 4;
     public static final int CAP_BLE_MESH = 1 << 5;
+    public static final int CAP_LIGHTNING = 1 << 6;
 
     private String id;
     private String category;
@@ -139,6 +140,10 @@ public class ProductBean {
 
     public boolean hasBleMesh() {
         return (capability & CAP_BLE_MESH) != 0;
+    }
+
+    public boolean hasLightning() {
+        return (capability & CAP_LIGHTNING) != 0;
     }
 
     public com.calverex.smart.sdk.bean.UiInfo uiInfo;

@@ -25,6 +25,11 @@ import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import android.app.Activity
+import android.view.View
+import com.calverex.smart.activator.device.discover.R as DiscoverR
+import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
+import com.calverex.smart.activator.device.discover.presenter.ThingDeviceDiscoverManager
+import com.calverex.smart.activator.plug.mesosphere.api.IResponse
 import android.content.Context
 import com.calverex.smart.activator.device.list.ui.DeviceTypeListActivity
 import android.view.ViewGroup
@@ -339,6 +344,34 @@ class DeviceActivationTest {
         left.getChildAt(1).performClick()
         idleUntil { texts(right) == listOf("Bulb") }
         assertEquals(listOf("Bulb"), texts(right))
+    }
+
+    @Test
+    fun nearbyDevicesPopUpFromTheEntranceServiceAndClosingStopsTheScan() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ble-7", "BLE", "pid_socket", null))
+        // The host's home page scans through the entrance service's discover manager.
+        val discover = MicroServiceManager.getInstance()
+            .findServiceByInterface<AbsActivatorEntranceService>(AbsActivatorEntranceService::class.java.name)
+            .discoverManager
+        discover.startScan(object : IResponse {})
+        val manager = ThingDeviceDiscoverManager.getInstance()
+        idleUntil { manager.currentData.isNotEmpty() }
+        val homeScreen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        discover.popResponseView(homeScreen)
+        val started = shadowOf(homeScreen).nextStartedActivity
+        assertEquals(ThingDeviceDiscoverActivity::class.java.name, started.component!!.className)
+        val popup = Robolectric.buildActivity(ThingDeviceDiscoverActivity::class.java, started).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1 devices found nearby", popup.findViewById<TextView>(DiscoverR.id.tv_title).text.toString())
+        val row = popup.findViewById<RecyclerView>(DiscoverR.id.rv_blue_list).getChildAt(0) as ViewGroup
+        assertEquals("Smart socket", (row.getChildAt(1) as TextView).text.toString())
+        // Closing the popup stops the scan: a device that turns up later is not listed.
+        popup.findViewById<View>(DiscoverR.id.img_close).performClick()
+        assertTrue(popup.isFinishing)
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ble-8", "BLE", "pid_socket", null))
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
+        assertEquals(listOf("ble-7"), manager.currentData.map { it.uniqueId })
     }
 
     @Test

@@ -50,4 +50,12 @@ public class ProgressUtils {
         hide(sInPage);
         sInPage = null;
     }
+
+    /** A loading dialog of its own, which the caller dismisses. */
+    public static ProgressDialog showLoadingDialog(Context context) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
 }

@@ -52,6 +52,12 @@ public class FamilyDialogUtils {
     }
 
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
+                                                         ConfirmAndCancelListener listener) {
+        return showConfirmAndCancelDialog(context, title, message, context.getString(android.R.string.ok),
+                context.getString(android.R.string.cancel), listener);
+    }
+
+    public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
                                                          String confirmText, String cancelText,
                                                          BooleanConfirmAndCancelListener listener) {
         return showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, true, listener);

@@ -13,15 +13,15 @@ import com.calverex.smart.activator.device.discover.R;
 import com.calverex.smart.activator.device.discover.fragment.ThingDiscoverDeviceFragment;
 import com.calverex.smart.activator.ui.kit.monitor.HardwareModuleStateManager;
 import com.calverex.smart.utils.DensityUtil;
-import com.calverex.stencil.utils.BaseActivityUtils;
+import com.calverex.stencil.utils.ActivityUtils;
 import com.calverex.stencil.utils.PadUtil;
 
 public class ThingDeviceDiscoverActivity extends DiscoverDeviceActivity {
 
     public static void startDiscoverAction(Activity activity) {
         Intent discoverIntent = new Intent(activity, ThingDeviceDiscoverActivity.class);
-        // The 3 and false are handed straight to BaseActivityUtils.startActivity.
-        BaseActivityUtils.startActivity(activity, discoverIntent, 3, false);
+        // The 3 and false are handed straight to ActivityUtils.startActivity.
+        ActivityUtils.startActivity(activity, discoverIntent, 3, false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.plug.mesosphere.bean;
 
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
 import com.calverex.smart.activator.plug.mesosphere.api.IResponse;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
@@ -17,6 +18,7 @@ public class MesosphereBean implements IMesosphereBean {
     private int mode = -1;
     private CategoryLevelThirdBean levelThirdBean;
     private String gwId;
+    private List<ThingActivatorScanDeviceBean> scanDeviceBeans;
 
     public MesosphereBean(ActivatorPlugRouterName actionName) {
         this.actionName = actionName;
@@ -38,4 +40,6 @@ public class MesosphereBean implements IMesosphereBean {
     public void setLevelThirdBean(CategoryLevelThirdBean levelThirdBean) { this.levelThirdBean = levelThirdBean; }
     public String getGwId() { return gwId; }
     public void setGwId(String gwId) { this.gwId = gwId; }
+    public List<ThingActivatorScanDeviceBean> getScanDeviceBeans() { return scanDeviceBeans; }
+    public void setScanDeviceBeans(List<ThingActivatorScanDeviceBean> scanDeviceBeans) { this.scanDeviceBeans = scanDeviceBeans; }
 }

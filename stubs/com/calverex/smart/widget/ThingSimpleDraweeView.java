@@ -1,0 +1,19 @@
+// Stand-in for the vendor UI kit's image view (outside code, not served): the Fresco view stand-in
+// under the kit's name.
+package com.calverex.smart.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class ThingSimpleDraweeView extends SimpleDraweeView {
+
+    public ThingSimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public ThingSimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
