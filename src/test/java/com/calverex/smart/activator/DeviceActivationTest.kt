@@ -26,6 +26,7 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import android.app.Activity
 import android.view.View
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.calverex.smart.activator.device.discover.R as DiscoverR
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
 import com.calverex.smart.activator.device.discover.presenter.ThingDeviceDiscoverManager
@@ -74,6 +75,8 @@ class DeviceActivationTest {
         ThingCloudStore.get().reset()
         ThingActivatorCloud.reset()
         ThingHomeSdk.init(RuntimeEnvironment.getApplication())
+        // The app's start initialises the image library before any screen shows.
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
         home = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room"))
         ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket")
         ThingActivatorCoreKit.getCommonBizOpt().cleanMemoryCache()
