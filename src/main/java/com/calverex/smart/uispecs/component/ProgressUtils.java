@@ -35,6 +35,11 @@ public class ProgressUtils {
         }
     }
 
+    /** The full-page loading view, as a dialog over the activity. */
+    public static void showLoadingViewFullPageWithDialog(android.app.Activity activity) {
+        showLoadingViewFullPage(activity);
+    }
+
     public static void hideLoadingViewFullPage() {
         hide(sFullPage);
         sFullPage = null;

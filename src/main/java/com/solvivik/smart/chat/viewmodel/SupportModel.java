@@ -232,7 +232,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * unread badge is reset to 0 only when the server returns data.
      */
     public void markRead(BaseActivity activity) {
-        RetrofitUtil.getApiService().getReaded(Constants.deviceName).enqueue(new Callback<BaseResponse<Object>>() {
+        RetrofitUtil.createApiService().getReaded(Constants.deviceName).enqueue(new Callback<BaseResponse<Object>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<Object>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -241,7 +241,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Object>> call, @NotNull Response<BaseResponse<Object>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -258,7 +258,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void loadAgentUser(String agentId) {
-        RetrofitUtil.getApiService().getAgentuser(agentId).enqueue(new Callback<BaseResponse<SupportUserInfo>>() {
+        RetrofitUtil.createApiService().getAgentuser(agentId).enqueue(new Callback<BaseResponse<SupportUserInfo>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<SupportUserInfo>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -267,7 +267,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<SupportUserInfo>> call, @NotNull Response<BaseResponse<SupportUserInfo>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -292,7 +292,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         dashVo.setAttributeId("");
         dashVo.setNumber(1);
         dashVo.setType("customerVisits");
-        RetrofitUtil.getApiService().dash(dashVo).enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createApiService().dash(dashVo).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<String>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -301,7 +301,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -314,7 +314,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void loadFaq() {
-        RetrofitUtil.getApiService().getFaqAllDetails().enqueue(new Callback<BaseResponse<List<ProblemBean>>>() {
+        RetrofitUtil.createApiService().getFaqAllDetails().enqueue(new Callback<BaseResponse<List<ProblemBean>>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<List<ProblemBean>>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -326,7 +326,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ProblemBean>>> call, @NotNull Response<BaseResponse<List<ProblemBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -353,7 +353,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
         } else {
             userId = SharedPreferenceUtil.getInstance().get(Constant.uid, "");
         }
-        RetrofitUtil.getApiService().getInfoByUserId(userId).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
+        RetrofitUtil.createApiService().getInfoByUserId(userId).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -363,7 +363,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull Response<BaseResponse<MyFeUserInfoBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     userStatusLiveData.postValue(false);
                     return;
                 }
@@ -388,7 +388,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void loadHistoryMessages() {
-        RetrofitUtil.getApiService().getHistoryMessages().enqueue(new Callback<BaseResponse<List<ChatMessageBean>>>() {
+        RetrofitUtil.createApiService().getHistoryMessages().enqueue(new Callback<BaseResponse<List<ChatMessageBean>>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<List<ChatMessageBean>>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -397,7 +397,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ChatMessageBean>>> call, @NotNull Response<BaseResponse<List<ChatMessageBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -415,7 +415,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void uploadFile(File file, Activity activity, int type) {
-        RetrofitUtil.getApiService().getQiniuToken().enqueue(new Callback<BaseResponse<QiniuTokenBean>>() {
+        RetrofitUtil.createApiService().getQiniuToken().enqueue(new Callback<BaseResponse<QiniuTokenBean>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<QiniuTokenBean>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -424,7 +424,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<QiniuTokenBean>> call, @NotNull Response<BaseResponse<QiniuTokenBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -448,7 +448,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
     }
 
     public void loadServers() {
-        RetrofitUtil.getApiService().getServers().enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createApiService().getServers().enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<String>> call, @NotNull Throwable t) {
                 LogUtils.e("onResponseException" + t.getMessage());
@@ -458,7 +458,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.e("onResponseException" + response.OooO0oO());
+                    LogUtils.e("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -484,7 +484,7 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * are encoded, and any other type is dropped silently.
      */
     public void sendMessage(JWebSocketClient webSocketClient, CommonChatBean commonChatBean, Context mContext, int from) {
-        if (webSocketClient != null && webSocketClient.isConnected()) {
+        if (webSocketClient != null && webSocketClient.isOpen()) {
             // A connected socket ends the current retry sequence.
             retryCount = 0;
             if (commonChatBean == null || commonChatBean.getChatItemBean() == null) {

@@ -37,7 +37,7 @@ public class HeartBeat {
 
     /**
      * Each run reposts itself for 10 s later. A null client gets a fresh connect(), and an
-     * existing client for which Oooo0oo() returns true goes through reconnectWebSocket().
+     * existing client for which isClosed() returns true goes through reconnectWebSocket().
      */
     private final Runnable heartBeatRunnable = new Runnable() {
         @Override
@@ -48,7 +48,7 @@ public class HeartBeat {
                 return;
             }
             if (webSocketClient != null) {
-                if (webSocketClient.Oooo0oo()) {//如果连接断开了
+                if (webSocketClient.isClosed()) {//如果连接断开了
                     reconnectWebSocket();
                 }
             } else {//如果client已为空，重新初始化连接
@@ -65,8 +65,8 @@ public class HeartBeat {
         }
         webSocketClient = new JWebSocketClient(buildUri()) {
             @Override
-            public void OoooOOO(ByteBuffer bytes) {
-                super.OoooOOO(bytes);
+            public void onMessage(ByteBuffer bytes) {
+                super.onMessage(bytes);
                 // The buffer is passed on without copying, and messageCallBack is invoked through
                 // the main-thread executor from AppExecutors rather than on this callback's
                 // thread.
@@ -82,7 +82,7 @@ public class HeartBeat {
             }
         };
         try {
-            webSocketClient.Oooo0o0();//连接
+            webSocketClient.connectBlocking();//连接
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class HeartBeat {
                     // the reconnect.
                     Thread.sleep(800);
                     //重新连接
-                    webSocketClient.OoooOoO();
+                    webSocketClient.reconnectBlocking();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -152,7 +152,7 @@ public class HeartBeat {
     }
 
     /**
-     * Stops every handler post, closes the client with Oooo0() and clears the singleton so
+     * Stops every handler post, closes the client with close() and clears the singleton so
      * getInstance() builds a new one. Does nothing while deviceMac is empty.
      */
     public void release() {
@@ -164,7 +164,7 @@ public class HeartBeat {
                 handler.removeCallbacksAndMessages(null);
             }
             if (webSocketClient != null)
-                webSocketClient.Oooo0();
+                webSocketClient.close();
             if (instance != null) {
                 instance = null;
             }
