@@ -90,6 +90,8 @@ public final class ThingCloudStore {
         messages.clear();
         pushEnabled = true;
         pushTypeStatus.clear();
+        dndEnabled = false;
+        dndPeriods.clear();
         currentUser = null;
     }
 

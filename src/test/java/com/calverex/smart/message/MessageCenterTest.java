@@ -7,10 +7,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.base.utils.PreferencesUtil;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbTimerOptionActivity;
 
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.http.BusinessResponse;
@@ -166,6 +174,40 @@ public class MessageCenterTest {
         });
         idle();
         assertEquals(Arrays.asList(true, true, "1"), results);
+    }
+
+    @Test
+    public void doNotDisturbPeriodIsSavedWithItsWeekdaysThenListedAndSwitchedOn() {
+        // As the push settings open it when there is no period yet.
+        PreferencesUtil.set("nodisturb_select_all", true);
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), NoDisturbSettingActivity.class)
+                .putExtra("EXTRA_DEVICE_ALARM_NODISTURB_FIRST", true);
+        NoDisturbSettingActivity setting = Robolectric.buildActivity(NoDisturbSettingActivity.class, first).setup().get();
+
+        setting.findViewById(R.id.tv_nodisturb_repeat).performClick();
+        Intent days = shadowOf(setting).getNextStartedActivityForResult().intent;
+        NoDisturbTimerOptionActivity option = Robolectric.buildActivity(NoDisturbTimerOptionActivity.class, days).setup().get();
+        layout(option.findViewById(R.id.lv_choose_clock_day)).getChildAt(0).performClick();
+        option.onBackPressed();
+        shadowOf(setting).receiveResult(days, Activity.RESULT_OK, shadowOf(option).getResultIntent());
+
+        Toolbar toolbar = setting.getToolBar();
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        idle();
+        ThingCloudStore store = ThingCloudStore.get();
+        assertEquals(1, store.dndPeriods.size());
+        assertEquals("0111111", store.dndPeriods.get(0).getLoops());
+        assertTrue(store.dndPeriods.get(0).isAllDevIds());
+
+        Intent list = shadowOf(setting).getNextStartedActivity();
+        NoDisturbListActivity periods = Robolectric.buildActivity(NoDisturbListActivity.class, list).setup().get();
+        idle();
+        LinearLayout rows = periods.findViewById(R.id.ll_nodisturb_periods);
+        assertEquals(1, rows.getChildCount());
+        assertTrue(String.valueOf(((TextView) rows.getChildAt(0)).getText()).startsWith("22:00 - 07:00"));
+        periods.findViewById(R.id.sw_nodisturb).performClick();
+        idle();
+        assertTrue(store.dndEnabled);
     }
 
     @Test

@@ -117,6 +117,11 @@ public class BaseActivity extends InternalActivity {
         if (loadingDialog != null && loadingDialog.isShowing()) loadingDialog.dismiss();
     }
 
+    /** Ends the screen (the kit's exit transition is not rebuilt). */
+    public void finishActivity() {
+        finish();
+    }
+
     @Override
     protected void onDestroy() {
         hideLoading();

@@ -124,7 +124,7 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
         mPresenter.getNoDisturbDeviceList();
     }
 
-    private void destroy() {
+    private void destroyPresenter() {
         mPresenter.onDestroy();
     }
 

@@ -55,7 +55,7 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         super.onResume();
     }
 
-    private void destroy() {
+    private void destroyPresenter() {
         mPresenter.onDestroy();
     }
 
