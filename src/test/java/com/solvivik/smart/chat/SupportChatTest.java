@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import chatserver.SupportChatServer;
+
 import com.solvivik.smart.chat.chat.video.activity.VideoListActivity;
+import com.solvivik.smart.chat.viewmodel.SupportModel;
+import com.solvivik.smart.chat.websocket.CommonChatBean;
+import com.solvivik.smart.chat.websocket.CommonChatItemBean;
+import com.solvivik.smart.common.Constants;
+import com.solvivik.smart.cryption.MD5Utils;
+import com.solvivik.smart.utils.chat.JWebSocketClient;
 import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -24,6 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -98,5 +111,64 @@ public class SupportChatTest {
         assertEquals(1765800000000L, read.getSendTime());
         assertTrue(read.hasMsgType());
         assertFalse(ChatStructure.ChatMessage.parseFrom(new byte[0]).hasMsgId());
+    }
+
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** A text the user sends reaches the assigned agent; the agent's answer reaches the chat. */
+    @Test
+    public void sentTextReachesTheAgentAndTheAgentsReplyReachesTheChat() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        SupportChatServer server = new SupportChatServer(port);
+        server.start();
+        Constants.deviceId = "user-1";
+        Constants.deviceName = "uuid-1";
+        String token = MD5Utils.md5(Constants.encryptKey + Constants.deviceId + Constants.encryptSecret);
+        SupportModel model = new SupportModel(RuntimeEnvironment.getApplication());
+        // As HeartBeat's client does: frames go to the model on the main thread.
+        JWebSocketClient client = new JWebSocketClient(URI.create("ws://127.0.0.1:" + port
+                + "/websocket?token=" + token + "&userType=user&username=" + Constants.deviceId)) {
+            @Override
+            public void onMessage(ByteBuffer bytes) {
+                new Handler(Looper.getMainLooper()).post(() -> model.onMessage(bytes));
+            }
+        };
+        try {
+            assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
+            idleUntil(() -> model.getMessageLiveData().getValue() != null);
+            assertEquals(1, model.getMessageLiveData().getValue().getType());
+            assertEquals(SupportChatServer.AGENT_ID, model.getMessageLiveData().getValue().getChatItemBean().getAgentId());
+
+            CommonChatBean text = new CommonChatBean();
+            text.setType(100);
+            CommonChatItemBean item = new CommonChatItemBean();
+            item.setContent("My lamp is offline");
+            item.setMsgType("text");
+            text.setChatItemBean(item);
+            model.sendMessage(client, text, RuntimeEnvironment.getApplication(), 2);
+            assertEquals(text, model.getSendLiveData().getValue());
+            idleUntil(() -> !server.agentInbox().isEmpty());
+            ChatStructure.ChatMessage received = server.agentInbox().get(0);
+            assertEquals("My lamp is offline", received.getContent());
+            assertEquals(SupportChatServer.AGENT_ID, received.getRecverUserId());
+            assertEquals("uuid-1", received.getSendUserId());
+
+            server.reply("Please power-cycle it");
+            idleUntil(() -> model.getMessageLiveData().getValue().getType() == 100);
+            assertEquals("Please power-cycle it", model.getMessageLiveData().getValue().getChatItemBean().getContent());
+            assertEquals(SupportChatServer.AGENT_ID, model.getMessageLiveData().getValue().getChatItemBean().getSendUserId());
+        } finally {
+            client.closeBlocking();
+            server.stop(1000);
+        }
     }
 }
