@@ -80,6 +80,11 @@ public class Business {
         dispatch(params, listener, json -> json == null ? null : (T) JSON.parse(json));
     }
 
+    /** A request whose answer nobody waits for. */
+    public void asyncRequest(ThingApiParams params) {
+        asyncRequest(params, null);
+    }
+
     public <T> void asyncArrayList(ThingApiParams params, Class<T> clazz, ResultListener<ArrayList<T>> listener) {
         dispatch(params, listener, json -> json == null ? new ArrayList<>() : new ArrayList<>(JSON.parseArray(json, clazz)));
     }

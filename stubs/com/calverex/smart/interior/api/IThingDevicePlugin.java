@@ -14,8 +14,7 @@ public interface IThingDevicePlugin {
     IThingDevice newDeviceInstance(String devId);
 
     /** The devices known to the SDK, by id. */
-    interface IDevListCacheManager {
-        DeviceBean getDev(String devId);
+    interface IDevListCacheManager extends com.calverex.smart.interior.device.IThingDevListCacheManager {
     }
 
     default IDevListCacheManager getDevListCacheManager() {

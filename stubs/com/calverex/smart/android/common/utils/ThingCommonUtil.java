@@ -22,6 +22,10 @@ public final class ThingCommonUtil {
         return java.util.TimeZone.getDefault().getID();
     }
 
+    public static String getTimeZoneId() {
+        return getTimeZone();
+    }
+
     public static String getAppVersionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
