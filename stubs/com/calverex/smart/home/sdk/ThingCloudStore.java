@@ -86,6 +86,7 @@ public final class ThingCloudStore {
         scenes.clear();
         upgradeStatus.clear();
         members.clear();
+        qrAuthorizations.clear();
         shares.clear();
         messages.clear();
         pushEnabled = true;
@@ -282,6 +283,9 @@ public final class ThingCloudStore {
     }
 
     // ---- members of homes and device shares (main-screen-and-homes, devices-pairing-ui-multi-camera) ----
+
+    /** Web sign-in codes confirmed from the app (scanned QR code token to the home it was given). */
+    public final Map<String, Long> qrAuthorizations = new HashMap<>();
 
     /** Members by home id; the home's maker is its first member. */
     public final Map<Long, List<com.calverex.smart.home.sdk.bean.MemberBean>> members = new HashMap<>();

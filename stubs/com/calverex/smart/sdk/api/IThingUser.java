@@ -222,6 +222,20 @@ public class IThingUser {
         }
     }
 
+    /** Confirms a web sign-in code (a scanned QR token) for one of the signed-in user's homes. */
+    public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
+        if (!isLogin()) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+        } else if (token == null || token.isEmpty() || store.getHome(homeId) == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "Invalid code or home"));
+        } else {
+            synchronized (store) {
+                store.qrAuthorizations.put(token, homeId);
+            }
+            store.post(callback::onSuccess);
+        }
+    }
+
     /** Social sign-in needs the provider's servers, which the stand-in does not have: it is refused. */
     public void loginByFacebook(String countryCode, String token, ILoginCallback callback) {
         store.post(() -> callback.onError(ThingCloudStore.ERR_CANCELLED, "Social sign-in is not available"));

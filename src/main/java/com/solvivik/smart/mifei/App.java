@@ -15,6 +15,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$chat;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$device;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$home;
 import com.baidu.mapapi.SDKInitializer;
 import com.billy.android.loading.Gloading;
 import com.cmonbaby.utils.UtilsManager;
@@ -122,6 +124,8 @@ public class App extends Hilt_App {
         SharedPreferenceUtil.getInstance().init(this);
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$chat());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$home());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$device());
         TuyaApi.getInstance().init(this);
         boolean isAgree = SharedPreferenceUtil.getInstance().get("ConsentPrivacy", Boolean.FALSE).booleanValue();
         if (isAgree) {

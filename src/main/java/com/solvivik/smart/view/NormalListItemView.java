@@ -60,7 +60,7 @@ public class NormalListItemView extends LinearLayout {
 
     public <T extends BaseItemBean> void setData(List<T> data) {
         if (adapter != null) {
-            adapter.o00Oo0(data);
+            adapter.setList(data);
         } else {
             adapter = new NormalItemAdapter(data);
             recyclerView.setAdapter(adapter);

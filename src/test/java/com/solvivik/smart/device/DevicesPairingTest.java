@@ -148,4 +148,31 @@ public class DevicesPairingTest {
         assertFalse(activity.isFinishing());
         assertTrue(store.shares.isEmpty());
     }
+
+    @Test
+    public void voicePanelMenuOpensNightMode() {
+        com.solvivik.smart.device.activity.MofeiPanelActivity panel =
+                Robolectric.buildActivity(com.solvivik.smart.device.activity.MofeiPanelActivity.class).setup().get();
+        RecyclerView menu = (RecyclerView) ((android.view.ViewGroup) panel.findViewById(R.id.listItem)).getChildAt(0);
+        menu.measure(0, 0);
+        menu.layout(0, 0, 1000, 2000);
+        assertEquals(4, menu.getAdapter().getItemCount());
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent next = shadowOf(panel).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.device.activity.NightModeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void confirmingAWebSignInCodeAuthorisesItForTheCurrentHome() {
+        long homeId = store.homeList().get(0).getHomeId();
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("home_id", homeId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.solvivik.module.connect.scane.ScanExpireActivity.class)
+                .putExtra("CountryRegion", "AY").putExtra(com.solvivik.smart.common.Constant.TOKEN, "web-token-1");
+        com.solvivik.module.connect.scane.ScanExpireActivity activity =
+                Robolectric.buildActivity(com.solvivik.module.connect.scane.ScanExpireActivity.class, intent).setup().get();
+        activity.findViewById(com.solvivik.module.connect.R.id.tv_confirm).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Long.valueOf(homeId), store.qrAuthorizations.get("web-token-1"));
+    }
 }

@@ -24,6 +24,7 @@ public class IThingSmartCameraP2P {
     private int mute = 1;
     private int clarity = 2;
     private AbsP2pCameraListener listener;
+    private Object view;
 
     public IThingSmartCameraP2P(String devId) {
         this.devId = devId;
@@ -140,6 +141,11 @@ public class IThingSmartCameraP2P {
     /** No frames arrive here, so a snapshot always fails. */
     public void snapshot(String dir, String fileName, android.content.Context context, OperationDelegateCallBack callBack) {
         answer(callBack, false, ERR_NOT_CONNECTED, null);
+    }
+
+    /** Binds the session to the view that shows its stream (the stand-in shows none). */
+    public void generateCameraView(Object view) {
+        this.view = view;
     }
 
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {

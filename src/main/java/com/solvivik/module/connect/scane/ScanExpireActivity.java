@@ -26,9 +26,11 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
     @Override
     public void init() {
         StatusBarUtil.setTransparentDarkStatusBar(this);
-        setStatusBarColor(R.drawable.shape_scan_white);
-        titleBar.setTitleColor(getResources().getColor(R.color.color_333333));
-        titleBar.setLeftIcon(R.drawable.icon_scan_back);
+        setStatusBarViewBackground(R.drawable.shape_scan_white);
+        // TitleBar writes these under each other's names: setRightIcon tints the title text and
+        // setTitleColor sets the back icon.
+        titleBar.setRightIcon(getResources().getColor(R.color.color_333333));
+        titleBar.setTitleColor(R.drawable.icon_scan_back);
         setTitleBarColor(getResources().getColor(R.color.white));
         // Either extra may be absent; a null region or token is passed unchanged to QRcodeAuth.
         String region = getIntent().getStringExtra("CountryRegion");
@@ -60,17 +62,17 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
      * Loading starts here, and both the error and success callbacks stop it.
      */
     private void authorizeByQrCode(String region, long homeId, String token) {
-        binding.confirmButton.startLoading();
+        binding.confirmButton.showLoading();
         ThingHomeSdk.getUserInstance().QRcodeAuth(region, homeId, token, new IBooleanCallback() {
             @Override
             public void onError(String code, String error) {
-                binding.confirmButton.stopLoading();
+                binding.confirmButton.hideLoading();
                 binding.loginTipText.setVisibility(View.VISIBLE);
                 LogUtils.OooO0O0("code==" + code + "   error=" + error);
             }
             @Override
             public void onSuccess() {
-                binding.confirmButton.stopLoading();
+                binding.confirmButton.hideLoading();
                 ToastUtil.showWarning(getString(R.string.success));
                 finish();
                 // The close_all event is posted after this screen has been finished.

@@ -31,7 +31,7 @@ public class DurationSelectActivity extends BaseActivity<ActivityDurationSelectB
             list.get(pos).setVisible(position == pos);
         }
         selectedIndex = position;
-        binding.listItem.refresh();
+        binding.listItem.notifyDataChanged();
     }
 
     @Override

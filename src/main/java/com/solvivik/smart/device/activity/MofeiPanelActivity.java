@@ -34,7 +34,7 @@ public class MofeiPanelActivity extends BaseActivity<ActivityMofeiPanelBinding, 
             public void onProgress(int progress) {
             }
         });
-        binding.editIcon.setOnClickListener(this::onEditClick);
+        binding.ivEdit.setOnClickListener(this::onEditClick);
     }
 
     private void initMenuList() {
@@ -81,9 +81,9 @@ public class MofeiPanelActivity extends BaseActivity<ActivityMofeiPanelBinding, 
      * title and grey colors on a white background.
      */
     private void applyConnectionState(boolean isConnected) {
-        binding.wifiText.setTextColor(isConnected ? Color.WHITE : getResources().getColor(R.color.titleColor));
-        binding.wifiNameText.setTextColor(isConnected ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.greyColor));
-        binding.wifiIcon.setImageResource(isConnected ? R.drawable.icon_wifi_select : R.drawable.icon_wifi_normal);
+        binding.tvWifi.setTextColor(isConnected ? Color.WHITE : getResources().getColor(R.color.titleColor));
+        binding.tvWifiName.setTextColor(isConnected ? getResources().getColor(R.color.white_60) : getResources().getColor(R.color.greyColor));
+        binding.ivWifi.setImageResource(isConnected ? R.drawable.icon_wifi_select : R.drawable.icon_wifi_normal);
         binding.wifiContainer.setBackground(isConnected ? getResources().getDrawable(R.drawable.shape_theme_10): getResources().getDrawable(R.drawable.shape_white_10));
     }
 

@@ -34,8 +34,8 @@ public class NightModeActivity extends BaseActivity<ActivityNightModeBinding, Ni
 
     @Override
     public void init() {
-        binding.startLayout.setOnClickListener(view -> onStartTimeClick(view));
-        binding.endLayout.setOnClickListener(view -> onEndTimeClick(view));
+        binding.llStart.setOnClickListener(view -> onStartTimeClick(view));
+        binding.llEnd.setOnClickListener(view -> onEndTimeClick(view));
     }
 
     @Override
@@ -84,11 +84,11 @@ public class NightModeActivity extends BaseActivity<ActivityNightModeBinding, Ni
         if (100 == requestCode) {
             startHour = data.getIntExtra("hour", 0);
             startMinute = data.getIntExtra("minute", 0);
-            binding.startText.setText(formatTime(startHour, startMinute));
+            binding.tvStart.setText(formatTime(startHour, startMinute));
         } else if (101 == requestCode){
             endHour = data.getIntExtra("hour", 0);
             endMinute = data.getIntExtra("minute", 0);
-            binding.endText.setText(formatTime(endHour, endMinute));
+            binding.tvEnd.setText(formatTime(endHour, endMinute));
         }
     }
 }

@@ -32,15 +32,15 @@ public class SelectTimeActivity extends BaseActivity<ActivitySelectTimeBinding, 
 
         // Min and max are set before the value because NumberPicker clamps setValue to its current
         // range.
-        binding.hourPicker.setMinValue(0);
-        binding.hourPicker.setMaxValue(23);
-        binding.hourPicker.setValue(hour);
-        binding.hourPicker.setFormatter(i -> String.format(Locale.getDefault(), "%02d", i));
+        binding.npHour.setMinValue(0);
+        binding.npHour.setMaxValue(23);
+        binding.npHour.setValue(hour);
+        binding.npHour.setFormatter(i -> String.format(Locale.getDefault(), "%02d", i));
 
-        binding.minutePicker.setMaxValue(59);
-        binding.minutePicker.setMinValue(0);
-        binding.minutePicker.setValue(minute);
-        binding.minutePicker.setFormatter(i -> String.format(Locale.getDefault(), "%02d", i));
+        binding.npMinute.setMaxValue(59);
+        binding.npMinute.setMinValue(0);
+        binding.npMinute.setValue(minute);
+        binding.npMinute.setFormatter(i -> String.format(Locale.getDefault(), "%02d", i));
     }
 
     @Override
@@ -55,8 +55,8 @@ public class SelectTimeActivity extends BaseActivity<ActivitySelectTimeBinding, 
     @Override
     public void onRightClick(View view) {
         Intent intent = new Intent();
-        intent.putExtra("hour", binding.hourPicker.getValue());
-        intent.putExtra("minute", binding.minutePicker.getValue());
+        intent.putExtra("hour", binding.npHour.getValue());
+        intent.putExtra("minute", binding.npMinute.getValue());
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -36,11 +36,11 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
     @Override
     public void init() {
         // Tapping anywhere on the row flips the switch.
-        binding.switchLayout.setOnClickListener(view -> onSwitchClick(view));
+        binding.llSwitch.setOnClickListener(view -> onSwitchClick(view));
         binding.switchController.setOnCheckedChangeListener((compoundButton, b) -> {
 
         });
-        binding.addButton.setOnClickListener(view -> onAddClick(view));
+        binding.btnAdd.setOnClickListener(view -> onAddClick(view));
         // initList must run before initView, which picks the layout from the size of voicePrints.
         initList();
 
@@ -87,18 +87,18 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
     private void initView() {
         if (voicePrints.size() > 0) {
             binding.recyclerView.setVisibility(View.VISIBLE);
-            binding.listDescText.setVisibility(View.VISIBLE);
-            binding.addButton.setVisibility(View.GONE);
-            binding.closeDescText.setVisibility(View.GONE);
-            binding.addDescText.setVisibility(View.GONE);
+            binding.tvListDes.setVisibility(View.VISIBLE);
+            binding.btnAdd.setVisibility(View.GONE);
+            binding.tvCloseDes.setVisibility(View.GONE);
+            binding.tvAddDes.setVisibility(View.GONE);
             setTitleText(getString(R.string.add_voiceprint));
             setTitleBarVisible(true);
         } else {
             binding.recyclerView.setVisibility(View.GONE);
-            binding.listDescText.setVisibility(View.GONE);
-            binding.addButton.setVisibility(View.VISIBLE);
-            binding.closeDescText.setVisibility(View.VISIBLE);
-            binding.addDescText.setVisibility(View.VISIBLE);
+            binding.tvListDes.setVisibility(View.GONE);
+            binding.btnAdd.setVisibility(View.VISIBLE);
+            binding.tvCloseDes.setVisibility(View.VISIBLE);
+            binding.tvAddDes.setVisibility(View.VISIBLE);
             setTitleBarVisible(false);
         }
     }

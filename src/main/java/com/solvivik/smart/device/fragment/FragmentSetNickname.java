@@ -19,7 +19,7 @@ public class FragmentSetNickname extends BaseFragment<FragmentSetNicknameBinding
 
     @Override
     public void initViews() {
-        binding.nextButton.setOnClickListener(new View.OnClickListener() {
+        binding.btnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This only updates model state. The fragment does no navigation itself.

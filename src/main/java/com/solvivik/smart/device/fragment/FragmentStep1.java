@@ -18,7 +18,7 @@ public class FragmentStep1 extends BaseFragment<FragmentStep1Binding, VoicePrint
 
     @Override
     public void initViews() {
-        binding.startButton.setOnClickListener(this::onNextClick);
+        binding.btnStart.setOnClickListener(this::onNextClick);
     }
 
     private void onNextClick(View view) {

@@ -22,7 +22,7 @@ public class VoiceServiceListActivity extends BaseActivity<ActivityVoiceServiceL
     private final VoiceTipAdapter tipAdapter = new VoiceTipAdapter();
 
     private void requestRefresh() {
-        viewModel.loadVoiceTips();
+        viewModel.loadVoices();
     }
 
     private void showTips(List tips) {
@@ -37,7 +37,7 @@ public class VoiceServiceListActivity extends BaseActivity<ActivityVoiceServiceL
      */
     @Override
     public void onDataChanged() {
-        viewModel.loadVoiceTips();
+        viewModel.loadVoices();
     }
 
     @Override
@@ -48,13 +48,13 @@ public class VoiceServiceListActivity extends BaseActivity<ActivityVoiceServiceL
     @Override
     public void init() {
         StatusBarUtil.setToolbarStatusBar(this);
-        setStatusBarColor(R.color.white);
+        setStatusBarViewBackground(R.color.white);
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
         binding.recyclerView.setAdapter(tipAdapter);
         // Loading starts before the observer is attached. LiveData delivers its latest value when
         // observing begins, so an earlier result still reaches showTips.
-        viewModel.loadVoiceTips();
-        viewModel.getVoiceTipsLiveData().observe(this, this::showTips);
+        viewModel.loadVoices();
+        viewModel.getVoiceListLiveData().observe(this, this::showTips);
         binding.refreshLayout.setOnRefreshListener(this::requestRefresh);
     }
 

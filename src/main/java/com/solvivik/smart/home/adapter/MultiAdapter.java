@@ -25,7 +25,7 @@ public class MultiAdapter extends BaseQuickAdapter<DeviceBean, BaseViewHolder> {
         super(R.layout.item_multi_screen);
         new HashMap<>();
         iconResIds = new int[]{R.drawable.icon_multi_one, R.drawable.icon_multi_two, R.drawable.icon_multi_three, R.drawable.icon_multi_four};
-        OooOO0(R.id.ivMulti);
+        addChildClickViewIds(R.id.ivMulti);
     }
 
     @Override

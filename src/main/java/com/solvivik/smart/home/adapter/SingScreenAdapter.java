@@ -29,13 +29,13 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
 
     public SingScreenAdapter() {
         super(R.layout.item_single_screen);
-        OooOO0(R.id.tvMultiScreen);
-        OooOO0(R.id.tvRecharge);
-        OooOO0(R.id.tvShare);
-        OooOO0(R.id.tvMsg);
-        OooOO0(R.id.tvSetting);
-        OooOO0(R.id.tvPic);
-        OooOO0(R.id.tvHeaven);
+        addChildClickViewIds(R.id.tvMultiScreen);
+        addChildClickViewIds(R.id.tvRecharge);
+        addChildClickViewIds(R.id.tvShare);
+        addChildClickViewIds(R.id.tvMsg);
+        addChildClickViewIds(R.id.tvSetting);
+        addChildClickViewIds(R.id.tvPic);
+        addChildClickViewIds(R.id.tvHeaven);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
      */
     private void initViewPager() {
         viewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), new ArrayList<>());
-        binding.viewPager.setAdapter(viewPagerAdapter);
-        ViewPagerHelper.bind(binding.magicIndicator, binding.viewPager);
+        binding.viewpager.setAdapter(viewPagerAdapter);
+        ViewPagerHelper.bind(binding.magicIndicator, binding.viewpager);
     }
 
     /**
@@ -79,11 +79,11 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         // The spinner is stopped first, so it stops even if building the pages throws. Exceptions
         // are only printed.
         try {
-            binding.swipeRefresh.setRefreshing(false);
+            binding.refreshLayout.setRefreshing(false);
             binding.magicIndicator.removeAllViews();
-            binding.magicIndicator.setNavigator(viewModel.createNavigator(binding.viewPager, roomBeans));
+            binding.magicIndicator.setNavigator(viewModel.createNavigator(binding.viewpager, roomBeans));
             viewPagerAdapter.setFragments(viewModel.buildRoomFragments(roomBeans));
-            binding.viewPager.setCurrentItem(0);
+            binding.viewpager.setCurrentItem(0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
      * This does not update lastRefreshTime, so it does not delay the next refresh in onResume.
      */
     private void onRefresh() {
-        binding.swipeRefresh.setRefreshing(true);
+        binding.refreshLayout.setRefreshing(true);
         viewModel.loadHomeList(0);
     }
 
@@ -170,7 +170,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
             };
         }
         XPopup.Builder builder = new XPopup.Builder(getActivity());
-        builder.atView(binding.moreLayout);
+        builder.atView(binding.rlMore);
         builder.asAttachList(menuItems, menuIcons, (position, content) -> onMenuItemSelected(currentType, position, content)).show();
     }
 
@@ -184,8 +184,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         // LiveData 观察者
         viewModel.getRoomListLiveData().observe(this, roomBeans -> onHomeListChanged(roomBeans));
         //点击事件
-        binding.moreLayout.setOnClickListener(this::onDisplayTypeClick);
-        binding.swipeRefresh.setOnRefreshListener(this::onRefresh);
+        binding.rlMore.setOnClickListener(this::onDisplayTypeClick);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         viewModel.syncUserInfo(getActivity());
 
     }
@@ -233,7 +233,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding, HomeViewMode
         boolean needRefresh = System.currentTimeMillis() - lastRefreshTime > 5000;
         if (needRefresh) {
             lastRefreshTime = System.currentTimeMillis();
-            binding.swipeRefresh.setRefreshing(true);
+            binding.refreshLayout.setRefreshing(true);
             viewModel.loadHomeList(0);
         }
     }

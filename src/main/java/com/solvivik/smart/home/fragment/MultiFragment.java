@@ -47,25 +47,25 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
         // place.
         try{
             // 菜单切换按钮
-            binding.titleLayout.setOnClickListener(this::onToggleMenuClick);
+            binding.llTitle.setOnClickListener(this::onToggleMenuClick);
 
             // 创建多设备按钮
-            binding.createMultiText.setOnClickListener(this::onCreateMultiClick);
+            binding.tvEditGroup.setOnClickListener(this::onCreateMultiClick);
 
             // 播放图标
-            binding.playIcon.setOnClickListener(this::onPreviewClick);
+            binding.ivPlay.setOnClickListener(this::onPreviewClick);
 
             // 编辑按钮
-            binding.editNameText.setOnClickListener(this::onEditClick);
+            binding.tvEditName.setOnClickListener(this::onEditClick);
 
             // 删除按钮
-            binding.deleteGroupText.setOnClickListener(this::onOpenSettingClick);
+            binding.tvDeleteGroup.setOnClickListener(this::onOpenSettingClick);
 
             // 组名观察者
             viewModel.getGroupNameLiveData().observe(this, this::setGroupName);
 
             // 多屏显示
-            binding.multiLayout.setOnClickListener(this::onShowClick);
+            binding.rlMulti.setOnClickListener(this::onShowClick);
 
             // 适配器子项点击监听器
             multiAdapter.setOnItemChildClickListener(this::onChildClick);
@@ -93,7 +93,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
      * 设置组名
      */
     private void setGroupName(String name) {
-        binding.groupNameText.setText(name);
+        binding.tvGroupName.setText(name);
     }
 
     /**
@@ -184,10 +184,10 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
     private void initView() {
         try {
             // Two columns, so four cells fill a 2x2 grid.
-            binding.multiRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(),2));
+            binding.rvMulti.setLayoutManager(new GridLayoutManager(getActivity(),2));
             multiAdapter = new MultiAdapter();
-            binding.multiRecyclerView.addItemDecoration(new SpacesItemDecoration(5,5));
-            binding.multiRecyclerView.setAdapter(multiAdapter);
+            binding.rvMulti.addItemDecoration(new SpacesItemDecoration(5,5));
+            binding.rvMulti.setAdapter(multiAdapter);
 
             // 准备数据
             List<DeviceBean> deviceBeans = new ArrayList<>();
@@ -200,7 +200,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
             multiAdapter.setList(deviceBeans);
 
             // 设置组名
-            binding.groupNameText.setText(groupBean.getName());
+            binding.tvGroupName.setText(groupBean.getName());
         }catch (Exception e){e.printStackTrace();}
     }
 
@@ -226,10 +226,10 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
      * 切换菜单显示状态
      */
     public void toggleMenu() {
-        boolean isVisible = binding.editLayout.getVisibility() == View.VISIBLE;
-        binding.editLayout.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+        boolean isVisible = binding.llEdit.getVisibility() == View.VISIBLE;
+        binding.llEdit.setVisibility(isVisible ? View.GONE : View.VISIBLE);
         // The icon rotates to 180 when the menu opens and back to 360 when it closes.
-        binding.editIcon.animate().rotation(isVisible ? 360 : 180);
+        binding.ivToEdit.animate().rotation(isVisible ? 360 : 180);
     }
 
     /**

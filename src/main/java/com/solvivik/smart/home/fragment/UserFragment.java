@@ -49,22 +49,22 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
                 // The account line prefers the email and falls back to the mobile number when the
                 // email is empty.
                 if (!TextUtils.isEmpty(userInfo.getEmail())) {
-                    binding.accountText.setText(userInfo.getEmail());
+                    binding.tvAccount.setText(userInfo.getEmail());
                 } else {
-                    binding.accountText.setText(userInfo.getMobile());
+                    binding.tvAccount.setText(userInfo.getMobile());
                 }
                 // Nickname precedence is the SDK nickname, then the locally stored name passed in,
                 // then the email.
                 if (TextUtils.isEmpty(userInfo.getNickName())) {
                     if (TextUtils.isEmpty(name)) {
-                        binding.nickNameText.setText(userInfo.getEmail());
+                        binding.tvNickName.setText(userInfo.getEmail());
                     } else {
-                        binding.nickNameText.setText(name);
+                        binding.tvNickName.setText(name);
                     }
                 } else {
-                    binding.nickNameText.setText(userInfo.getNickName());
+                    binding.tvNickName.setText(userInfo.getNickName());
                 }
-                ImageLoader.getInstance().loadCircleImageWithPlaceholder(userInfo.getHeadPic(), binding.headImage, R.drawable.icon_default_user_head_mifei);
+                ImageLoader.getInstance().loadCircleImageWithPlaceholder(userInfo.getHeadPic(), binding.ivHeadImg, R.drawable.icon_default_user_head_mifei);
             }
         }
     }
@@ -108,21 +108,21 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
             language = "en_US";
         }
 
-        binding.alexaLayout.setOnClickListener(this);
-        binding.googleAssistantLayout.setOnClickListener(this);
-        binding.smartThingsLayout.setOnClickListener(this);
+        binding.rlAlexa.setOnClickListener(this);
+        binding.rlGoogleAssistant.setOnClickListener(this);
+        binding.rlSmartThings.setOnClickListener(this);
 
-        binding.themeText.setOnClickListener(this);
-        binding.familyText.setOnClickListener(this);
-        binding.feedbackText.setOnClickListener(this);
-        binding.messageCenterText.setOnClickListener(this);
-        binding.settingsText.setOnClickListener(this);
-        binding.updateLayout.setOnClickListener(this);
+        binding.tvTheme.setOnClickListener(this);
+        binding.tvFamily.setOnClickListener(this);
+        binding.tvFeedback.setOnClickListener(this);
+        binding.tvMsgcenter.setOnClickListener(this);
+        binding.tvSettings.setOnClickListener(this);
+        binding.llUpdate.setOnClickListener(this);
         binding.headView.setOnClickListener(this);
-        binding.videoDemoText.setOnClickListener(this);
-        binding.recipeText.setOnClickListener(this);
-        binding.packageText.setOnClickListener(this);
-        binding.callSwitchText.setOnClickListener(this);
+        binding.tvVideoDemo.setOnClickListener(this);
+        binding.tvRecipe.setOnClickListener(this);
+        binding.tvPackage.setOnClickListener(this);
+        binding.tvCallSwitch.setOnClickListener(this);
 
 
 

@@ -67,14 +67,14 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         // loadWeather.
         viewModel.loadWeather(latitude, longitude);
         // Falls back to the located city name when the home has no geo name.
-        binding.addressText.setText(TextUtils.isEmpty(currentHome.getGeoName()) ? LocationUtil.getInstance().getCityName() : currentHome.getGeoName());
-        binding.addressText.setOnClickListener(v -> openMapPicker(currentHome, v));
+        binding.tvAddress.setText(TextUtils.isEmpty(currentHome.getGeoName()) ? LocationUtil.getInstance().getCityName() : currentHome.getGeoName());
+        binding.tvAddress.setOnClickListener(v -> openMapPicker(currentHome, v));
     }
 
     private void showWeather(WeatherBean it) {
-        binding.weatherText.setText(it.getCondition());
+        binding.tvWeather.setText(it.getCondition());
         hideLoadingDialog();
-        ImageLoader.getInstance().loadImage(it.getInIconUrl(), binding.weatherIcon);
+        ImageLoader.getInstance().loadImage(it.getInIconUrl(), binding.ivWeather);
     }
 
     private void updateWeatherList(List list) {
@@ -88,7 +88,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
      */
     private void onTempUnitChanged(Integer integer) {
         if (integer != -1) {
-            viewModel.updateHome2(homeName, binding.addressText.getText().toString(), longitude, latitude);
+            viewModel.updateHome2(homeName, binding.tvAddress.getText().toString(), longitude, latitude);
         }
     }
 
@@ -140,7 +140,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         // a new observer, so an early result is still shown.
         initListener();
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
-        setStatusBarColor(R.color.toolbar_bg);
+        setStatusBarViewBackground(R.color.toolbar_bg);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         super.onActivityResult(requestCode, resultCode, data);
         // Missing extras read as 0 for both coordinates.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK && data != null) {
-            binding.addressText.setText(data.getStringExtra("name"));
+            binding.tvAddress.setText(data.getStringExtra("name"));
             longitude = data.getDoubleExtra("lon", 0);
             latitude = data.getDoubleExtra("lat", 0);
             viewModel.updateHome2(homeName, data.getStringExtra("name"), longitude, latitude);

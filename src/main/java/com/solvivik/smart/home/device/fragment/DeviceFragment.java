@@ -107,7 +107,7 @@ private void initListener() {
 
                             });
 
-        binding.createButton.setOnClickListener(v->{
+        binding.btnCreate.setOnClickListener(v->{
                             deviceAdd(v);
 
                         });
@@ -132,12 +132,12 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     }
 
     private void initView() {
-        binding.singleScreenRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.rvSingleScreen.setLayoutManager(new LinearLayoutManager(getActivity()));
         singScreenAdapter = new SingScreenAdapter();
-        binding.singleScreenRecyclerView.setAdapter(singScreenAdapter);
+        binding.rvSingleScreen.setAdapter(singScreenAdapter);
 
         viewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), new ArrayList<>());
-        binding.multiPager.setAdapter(viewPagerAdapter);
+        binding.VpMulti.setAdapter(viewPagerAdapter);
     }
 
     /**
@@ -148,9 +148,9 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
             // With no devices, only the empty layout stays visible and both adapters drop their
             // data.
             if (allRoomDeviceList.size() == 0) {
-                binding.emptyLayout.setVisibility(View.VISIBLE);
-                binding.singleScreenRecyclerView.setVisibility(View.GONE);
-                binding.multiLayout.setVisibility(View.GONE);
+                binding.llEmpty.setVisibility(View.VISIBLE);
+                binding.rvSingleScreen.setVisibility(View.GONE);
+                binding.llMulti.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
                 singScreenAdapter.getData().clear();
                 deviceListAdapter.getData().clear();
@@ -174,7 +174,7 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     private void refreshGroups(List<BaseDeviceBean> groupList) {
             // The multi-screen area shows with at least one group, but the indicator needs at
             // least two pages, e.g. 1 group shows the pager without an indicator.
-            binding.multiLayout.setVisibility(groupList != null && groupList.size() > 0 ? View.VISIBLE : View.GONE);
+            binding.llMulti.setVisibility(groupList != null && groupList.size() > 0 ? View.VISIBLE : View.GONE);
             binding.indicator.setVisibility(groupList == null || groupList.size() <= 1 ? View.GONE : View.VISIBLE);
             // A null or empty group list leaves the pager's fragments as they were.
             if (groupList == null){
@@ -184,8 +184,8 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
             }
         viewPagerAdapter.setFragments(viewModel.buildGroupFragments(groupList));
             if (groupList.size() > 0) {
-            binding.emptyLayout.setVisibility(View.GONE);
-            binding.indicator.setViewPager(binding.multiPager, IndicatorView.getmCurrentPostion());
+            binding.llEmpty.setVisibility(View.GONE);
+            binding.indicator.setViewPager(binding.VpMulti, IndicatorView.getmCurrentPostion());
         }
 
 
