@@ -102,11 +102,11 @@ public class SystemCameraManager {
     public void selectPicture(Object object, OnResultCallbackListener<LocalMedia> callbackListener){
         if (object instanceof Activity){
             PictureSelector.create((Activity) object)
-                    .OooO0o(PictureMimeType.OooOo0o())
+                    .openCamera(PictureMimeType.ofImage())
                     .forResult(callbackListener);
         }else{
             PictureSelector.create((Fragment) object)
-                    .OooO0o(PictureMimeType.OooOo0o())
+                    .openCamera(PictureMimeType.ofImage())
                     .forResult(callbackListener);
         }
 

@@ -109,7 +109,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         loadUserHeadPic();
         InitPanelsHidden();
 
-        ((SupportModel) viewModel).getCanInitLiveData().observe(this, this::onCanInit);
+        ((SupportModel) viewModel).getUserStatusLiveData().observe(this, this::onCanInit);
 
         // When the config is not ready, isConfigReady has already asked for it. The start then
         // waits for a later can-init value or visibility change.
@@ -153,7 +153,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         // Each false result starts another config fetch, so repeated visibility changes before the
         // config arrives fetch again.
-        viewModel.fetchUserConfig();
+        viewModel.loadUserInfo();
         return false;
     }
 
@@ -191,7 +191,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 面板初始隐藏
      */
     private void InitPanelsHidden() {
-        ((FragmentSupportBinding) binding).popSupportAdd.panel.setVisibility(View.GONE);
+        ((FragmentSupportBinding) binding).popSupportAdd.atPopContent.setVisibility(View.GONE);
         ((FragmentSupportBinding) binding).emojiLayout.setVisibility(View.GONE);
     }
 
@@ -246,9 +246,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 初始化数据监听
      */
     private void initData() {
-        ((SupportModel) viewModel).getChatEventLiveData().observe(getActivity(), this::onChatEvent);
-        ((SupportModel) viewModel).getNewMessageLiveData().observe(this, this::onNewMessage);
-        ((SupportModel) viewModel).getChatReadyLiveData().observe(getActivity(), this::onChatReady);
+        ((SupportModel) viewModel).getMessageLiveData().observe(getActivity(), this::onChatEvent);
+        ((SupportModel) viewModel).getSendLiveData().observe(this, this::onNewMessage);
+        ((SupportModel) viewModel).getFaqLiveData().observe(getActivity(), this::onChatReady);
     }
     
     @SuppressLint("ClickableViewAccessibility")
@@ -294,9 +294,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     }
     
     private void addPopListener() {
-        ((FragmentSupportBinding) binding).popSupportAdd.albumItem.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).popSupportAdd.pictureItem.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).popSupportAdd.videoItem.setOnClickListener(this);
+        ((FragmentSupportBinding) binding).popSupportAdd.albumLayout.setOnClickListener(this);
+        ((FragmentSupportBinding) binding).popSupportAdd.pictureLayout.setOnClickListener(this);
+        ((FragmentSupportBinding) binding).popSupportAdd.videoLayout.setOnClickListener(this);
         ((FragmentSupportBinding) binding).deleteIcon.setOnClickListener(this);
     }
     
@@ -306,7 +306,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         ((FragmentSupportBinding) binding).chatRecyclerView.setLayoutManager(layoutManager);
         supportAdapter = new SupportAdapter(chatBeans);
         ((FragmentSupportBinding) binding).chatRecyclerView.setAdapter(supportAdapter);
-        supportAdapter.o00o0O(this::onMessageItemClick);
+        supportAdapter.setOnItemChildClickListener(this::onMessageItemClick);
     }
 
     /**
@@ -317,11 +317,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     }
 
     private void observeChatHistory() {
-        ((SupportModel) viewModel).getChatHistoryLiveData().observe(getActivity(), this::onHistoryLoaded);
+        ((SupportModel) viewModel).getHistoryLiveData().observe(getActivity(), this::onHistoryLoaded);
     }
 
     private void observeUserInfo() {
-        ((SupportModel) viewModel).getSupportUserInfoLiveData().observe(this, this::onUserInfoLoaded);
+        ((SupportModel) viewModel).getUserInfoLiveData().observe(this, this::onUserInfoLoaded);
     }
 
     private void onUserInfoLoaded(SupportUserInfo info) {
@@ -343,8 +343,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // grid.
         setupEmojiRecycler();
         ((FragmentSupportBinding) binding).emojiRecyclerView.setAdapter(emojiAdapter);
-        emojiAdapter.o00Oo0(EmojickUtils.getEmojiCodePoints());
-        emojiAdapter.o00oO0o(this::onEmojiSelected);
+        emojiAdapter.setList(EmojickUtils.getEmojiCodePoints());
+        emojiAdapter.setOnItemClickListener(this::onEmojiSelected);
     }
 
     private void onEmojiSelected(BaseQuickAdapter adapter, View view, int position) {
@@ -415,9 +415,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                     if (isUserVisible) {
                         //对话页可见
                         bean.getChatItemBean().setCount(0);
-                        viewModel.sendChatMessage(webSocketClient, bean, getContext(), 2);
+                        viewModel.sendMessage(webSocketClient, bean, getContext(), 2);
                     } else {
-                        viewModel.showUnreadCount((BaseActivity) getActivity(), bean.getChatItemBean().getCount());
+                        viewModel.notifyUnReadCount((BaseActivity) getActivity(), bean.getChatItemBean().getCount());
                     }
                 }
                 break;
@@ -439,9 +439,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     private void observeSessionId() {
         // The observer is added after the request. LiveData still delivers a value posted before
         // observe once the owner is active.
-        viewModel.requestSessionId();
+        viewModel.loadServers();
 
-        ((SupportModel) viewModel).getSessionIdLiveData().observe(this, this::onSessionReceived);
+        ((SupportModel) viewModel).getServerLiveData().observe(this, this::onSessionReceived);
     }
 
     private void onSessionReceived(String sessionId) {
@@ -461,7 +461,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             switchPanel(1);
             // The add panel's open state is stored as isuusIcon's selected flag, and the emoji
             // panel's as addIcon's. togglePanel and hidePanel must keep these same pairs.
-            togglePanel(((FragmentSupportBinding) binding).popSupportAdd.panel, ((FragmentSupportBinding) binding).isuusIcon);
+            togglePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
 
         } else if (viewId == R.id.iv_support_expression) {
             // 显示表情面板
@@ -511,11 +511,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         super.onPermissionsGranted(requestCode, perms);
         // These request codes match the ones in onClick: 1000 album, 1001 camera, 1002 video.
         if (requestCode == 1000) {
-            cameraManager.openAlbum(this);
+            cameraManager.pickImage(this);
         } else if (requestCode == 1001) {
-            cameraManager.openCamera(this, this);
+            cameraManager.selectPicture(this, this);
         } else if (requestCode == 1002) {
-            cameraManager.selectVideo(this);
+            cameraManager.pickVideo(this);
         }
     }
 
@@ -548,13 +548,13 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         if (type == 1) {
             hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
         } else if (type == 2) {
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.panel, ((FragmentSupportBinding) binding).isuusIcon);
+            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
         } else if (type == 3) {
             hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.panel, ((FragmentSupportBinding) binding).isuusIcon);
+            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
         } else {
             hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.panel, ((FragmentSupportBinding) binding).isuusIcon);
+            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
             KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
         }
     }
@@ -613,7 +613,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     private void sendMediaFile(String filePath) {
         switchPanel(3);
         KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
-        togglePanel(((FragmentSupportBinding) binding).popSupportAdd.panel, ((FragmentSupportBinding) binding).isuusIcon);
+        togglePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
 
         //判断文件大小是否超过限制
         if (FileUtils.isFileOverSizeLimit(filePath, getContext())) {
@@ -632,7 +632,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
         String strContent = ((FragmentSupportBinding) binding).inputText.getText().toString();
         // The field is not cleared here; only sendMessage clears it, when an entry is appended.
-        viewModel.sendTextMessage(strContent, false, "0", "text", getContext());
+        viewModel.sendFaqMessage(strContent, false, "0", "text", getContext());
     }
 
     private void refreshList() {
@@ -794,7 +794,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         }
         uploadType = 1;
         // Only the first picked item is sent.
-        String imagePath = result.get(0).OooOOo0();
+        String imagePath = result.get(0).getRealPath();
         if (!TextUtils.isEmpty(imagePath)) {
             sendMediaFile(imagePath);
         }
@@ -812,7 +812,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         if (actionId == 3 && !TextUtils.isEmpty(v.getText())) {
             KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
             String strContent = v.getText().toString();
-            viewModel.sendTextMessage(strContent, false, "0", "text", getContext());
+            viewModel.sendFaqMessage(strContent, false, "0", "text", getContext());
             return true;
         }
         return false;
@@ -907,7 +907,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         if (faq == null) {
             return;
         }
-        viewModel.sendTextMessage(faq.getName(), true, faq.getValue(), "text", getContext());
+        viewModel.sendFaqMessage(faq.getName(), true, faq.getValue(), "text", getContext());
     }
 
     @Override
@@ -947,7 +947,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         CommonChatItemBean item = bean.getChatItemBean();
         item.setScore(score);
         bean.setChatItemBean(item);
-        viewModel.sendChatMessage(webSocketClient, bean, getContext(), 2);
+        viewModel.sendMessage(webSocketClient, bean, getContext(), 2);
 
         removeScoreMessage(supportAdapter.getData());
     }

@@ -80,6 +80,8 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * socket connected.
      */
     private int retryCount = 0;
+    /** The screen the chat shows in (attachActivity). */
+    private BaseActivity activity;
 
     public SupportModel(@NonNull Application application) {
         super(application);
@@ -610,5 +612,23 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
 
     public MutableLiveData<Boolean> getUserStatusLiveData() {
         return userStatusLiveData;
+    }
+
+    /** The chat's screen: its unread badge is cleared once the chat is ready. */
+    public void attachActivity(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /** The chat at its start: the history and the questions offered (the FAQ). */
+    public void loadChatHistory() {
+        loadHistoryMessages();
+        loadFaq();
+    }
+
+    /** The chat is ready to read: its messages are marked read. */
+    public void handleChatReady() {
+        if (activity != null) {
+            markRead(activity);
+        }
     }
 }
