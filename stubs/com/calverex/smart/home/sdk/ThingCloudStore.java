@@ -91,6 +91,7 @@ public final class ThingCloudStore {
         messages.clear();
         pushEnabled = true;
         pushTypeStatus.clear();
+        noRepeatRemindMinute.clear();
         dndEnabled = false;
         dndPeriods.clear();
         currentUser = null;
@@ -382,6 +383,8 @@ public final class ThingCloudStore {
     /** The user's push switch (on for a new account) and the switch of each push kind (on unless set). */
     public boolean pushEnabled = true;
     public final Map<com.calverex.smart.sdk.bean.push.PushType, Boolean> pushTypeStatus = new HashMap<>();
+    /** Minutes within which an alarm of a kind is not reminded again (1 unless set). */
+    public final Map<com.calverex.smart.sdk.bean.push.PushType, Integer> noRepeatRemindMinute = new HashMap<>();
 
     /** Messages, newest last as they arrived. A device event or an alarm adds one. */
     public final List<com.calverex.smart.sdk.bean.message.MessageBean> messages = new ArrayList<>();

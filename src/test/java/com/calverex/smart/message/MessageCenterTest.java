@@ -9,7 +9,9 @@ import java.util.List;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -17,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbListActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NoDisturbMoreSettingActivity;
+import com.calverex.smart.sdk.bean.push.PushType;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivity;
 import com.calverex.smart.message.base.activity.nodisturb.NoDisturbTimerOptionActivity;
 
@@ -59,6 +63,8 @@ public class MessageCenterTest {
 
     @Before
     public void signIn() {
+        // As the app's start does.
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
         ThingCloudStore store = ThingCloudStore.get();
         store.reset();
         store.register("1", "user@example.com", "secret", true);
@@ -208,6 +214,18 @@ public class MessageCenterTest {
         periods.findViewById(R.id.sw_nodisturb).performClick();
         idle();
         assertTrue(store.dndEnabled);
+    }
+
+    @Test
+    public void moreSettingsSwitchTurnsTheOtherPushesOffInTheCloud() {
+        Activity more = Robolectric.buildActivity(NoDisturbMoreSettingActivity.class).setup().get();
+        idle();
+        RecyclerView rows = layout(more.findViewById(R.id.rv_message_switch));
+        Switch other = (Switch) ((ViewGroup) rows.getChildAt(0)).getChildAt(2);
+        assertTrue(other.isChecked());
+        other.performClick();
+        idle();
+        assertEquals(Boolean.FALSE, ThingCloudStore.get().pushTypeStatus.get(PushType.PUSH_MARKETING));
     }
 
     @Test

@@ -75,4 +75,29 @@ public class IThingPush {
         }
         store.post(() -> callback.onSuccess(true));
     }
+
+    /** The minutes within which an alarm of this kind is not reminded again (message-center's members). */
+    public void getNonRepeatRemindMinute(com.calverex.smart.sdk.bean.push.PushType type, com.calverex.smart.sdk.api.IThingDataCallback<Integer> callback) {
+        if (store.getCurrentUser() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        int minute;
+        synchronized (store) {
+            Integer value = store.noRepeatRemindMinute.get(type);
+            minute = value == null ? 1 : value;
+        }
+        store.post(() -> callback.onSuccess(minute));
+    }
+
+    public void setNonRepeatRemindMinute(com.calverex.smart.sdk.bean.push.PushType type, int minute, com.calverex.smart.sdk.api.IThingDataCallback<Boolean> callback) {
+        if (store.getCurrentUser() == null || minute < 0) {
+            store.post(() -> callback.onError(minute < 0 ? ThingCloudStore.ERR_PARAM : ThingCloudStore.ERR_NOT_LOGIN, "Not signed in, or a negative time"));
+            return;
+        }
+        synchronized (store) {
+            store.noRepeatRemindMinute.put(type, minute);
+        }
+        store.post(() -> callback.onSuccess(true));
+    }
 }
