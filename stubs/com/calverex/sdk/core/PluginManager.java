@@ -17,6 +17,10 @@ public final class PluginManager {
                 () -> com.calverex.smart.bluet.api.IThingBlueServicePlugin.LocalBeaconFilterManager.INSTANCE);
         registerPlugin(com.calverex.smart.interior.api.IThingGroupPlugin.class, new com.calverex.smart.interior.api.IThingGroupPlugin() { });
         registerPlugin(com.calverex.sdk.user.api.IThingUserAggregationPlugin.class, new com.calverex.sdk.user.api.IThingUserAggregationPlugin() { });
+        registerPlugin(com.calverex.smart.android.user.api.IBaseUser.class, () -> {
+            com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingCloudStore.get().getCurrentUser();
+            return user == null ? "" : user.getUid();
+        });
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {
