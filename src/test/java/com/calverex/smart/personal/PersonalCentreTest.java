@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.wrapper.api.ThingWrapper;
 
@@ -41,6 +42,8 @@ public class PersonalCentreTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         service.gotoPhoneService(activity, "https://phone.example/buy");
         assertEquals("thingweb", routes.get(0).target);
-        assertEquals("https://phone.example/buy?clientId=&lang=en&homeId=0", routes.get(0).params.getString("Uri"));
+        AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
+        long homeId = family == null ? 0 : family.getCurrentHomeId();
+        assertEquals("https://phone.example/buy?clientId=&lang=en&homeId=" + homeId, routes.get(0).params.getString("Uri"));
     }
 }
