@@ -32,4 +32,9 @@ public abstract class AbsFamilyService extends MicroService {
             return ThingHomeSdk.getHomeManagerInstance();
         }
     }
+
+    /** The current home as the SDK holds it, or null when there is none. */
+    public HomeBean getCurrentHomeBean() {
+        return ThingHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeBean();
+    }
 }

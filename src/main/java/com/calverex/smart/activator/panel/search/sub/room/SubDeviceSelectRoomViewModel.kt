@@ -61,7 +61,7 @@ class SubDeviceSelectRoomViewModel constructor(application: Application) : Andro
             if (it.isNotEmpty()){
                 _allRoomLsit.value=roomGroupFilter(it)
             }else{
-                _allRoomLsit.value=getCommonRooms()
+                _allRoomLsit.value=getCommonRooms().filterNotNull()
             }
         }
 
