@@ -73,7 +73,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
                 return;
             }
             moveMarkerTo(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
-            binding.addressInput.setText(bdLocation.getDistrict());
+            binding.etAddress.setText(bdLocation.getDistrict());
             city = bdLocation.getCity();
         }
     };
@@ -83,7 +83,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
         // searchSuggestions skips a new query for the chosen item.
         selectedName = suggestions.get(position).getKey();
         selectedLatLng = suggestions.get(position).getPt();
-        binding.addressInput.setText(selectedName);
+        binding.etAddress.setText(selectedName);
         moveMarkerTo(selectedLatLng);
         // The dropdown is emptied once an item is picked.
         suggestionAdapter.getData().clear();
@@ -112,7 +112,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
             // The adapter is created lazily on the first non-null result, and its click listener
             // is attached only once.
             suggestionAdapter = new AddressSearchAdapter(data);
-            binding.recycler.setAdapter(suggestionAdapter);
+            binding.recyclerView.setAdapter(suggestionAdapter);
             suggestionAdapter.setOnItemClickListener(((adapter, view, position) -> onSuggestionClick(adapter, view, position)));
         }
     }
@@ -226,7 +226,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
 
         setTitleText(getString(R.string.save));
         setTitleBarVisible(true);
-        baiduMap = binding.mapView.getMap();
+        baiduMap = binding.bmapView.getMap();
         //默认city
         city = SharedPreferenceUtil.getInstance().get("city", getResources().getString(R.string.default_city_name));
         //创建定位服务
@@ -235,7 +235,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
         //地址提示名称
         selectedName = getIntent().getStringExtra("name");
         if (!TextUtils.isEmpty(selectedName)) {
-            binding.addressInput.setText(selectedName);
+            binding.etAddress.setText(selectedName);
         }
         //是否，定位地址
         isLocationMode = getIntent().getBooleanExtra("isLocation", false);
@@ -252,13 +252,13 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
                 // The name is set before the input text for the same reason as in
                 // onSuggestionClick: the text change should not start a search.
                 selectedName = mapPoi.getName();
-                binding.addressInput.setText(selectedName);
+                binding.etAddress.setText(selectedName);
                 selectedLatLng = mapPoi.getPosition();
                 moveMarkerTo(mapPoi.getPosition());
             }
         });
         //地址输入变化时搜索地址提示
-        binding.addressInput.setOnTextChange(textInput -> searchSuggestions(textInput));
+        binding.etAddress.setOnTextChange(textInput -> searchSuggestions(textInput));
         //申请定位权限
         LocationController.getInstance().requestPermission(this, 1000, getString(R.string.location_permission_again));
 
@@ -270,7 +270,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
     protected void onDestroy() {
         super.onDestroy();
         //销毁地图
-        binding.mapView.onDestroy();
+        binding.bmapView.onDestroy();
         if (suggestionSearch != null) {
             suggestionSearch.destroy();
         }
@@ -291,13 +291,13 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
     @Override
     protected void onPause() {
         super.onPause();
-        binding.mapView.onPause();
+        binding.bmapView.onPause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        binding.mapView.onResume();
+        binding.bmapView.onResume();
         // With permission and no preset name, the device location is looked up. In every other
         // case the marker goes to the passed-in or fallback point.
         if (AcpUtils.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
@@ -315,7 +315,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
 
         // An empty input blocks saving. The result carries selectedName and selectedLatLng, whose
         // keys are read by HomeSettingActivity.onActivityResult.
-        if (TextUtils.isEmpty(binding.addressInput.getText())) {
+        if (TextUtils.isEmpty(binding.etAddress.getText())) {
             ToastUtil.showMessage(getString(R.string.empty_adress_tip));
             return;
         }
