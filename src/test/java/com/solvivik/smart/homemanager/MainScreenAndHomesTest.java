@@ -133,4 +133,24 @@ public class MainScreenAndHomesTest {
         assertEquals(1, store.membersOf(home.getHomeId()).size());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void createAHomeWithTheLocationPickedOnTheMap() {
+        com.solvivik.smart.homemanager.activity.CreateHomeActivity activity =
+                Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.CreateHomeActivity.class).setup().get();
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Beach house");
+        activity.findViewById(com.solvivik.module.homemanager.R.id.homeLocationView).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(com.solvivik.smart.homemanager.activity.MapMapActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("lon", 121.5).putExtra("lat", 31.2).putExtra("name", "Sea road"));
+        activity.findViewById(com.solvivik.tuya.R.id.tvRight).performClick();
+        idle();
+        HomeBean created = null;
+        for (HomeBean h : store.homeList()) {
+            if ("Beach house".equals(h.getName())) created = h;
+        }
+        assertEquals("Sea road", created.getGeoName());
+        assertEquals(31.2, created.getLat(), 1e-9);
+    }
 }
