@@ -21,6 +21,7 @@ public final class PluginManager {
             com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingCloudStore.get().getCurrentUser();
             return user == null ? "" : user.getUid();
         });
+        registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

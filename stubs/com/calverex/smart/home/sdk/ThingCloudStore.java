@@ -67,6 +67,8 @@ public final class ThingCloudStore {
     public final Map<Long, List<com.calverex.smart.scene.model.NormalScene>> scenes = new LinkedHashMap<>();
     /** Firmware upgrade status by device id (see UpgradeInfoBean), kept by the OTA stand-in. */
     public final Map<String, Integer> upgradeStatus = new HashMap<>();
+    /** Business domains of the signed-in user by business code (IThingUser.queryAllBizDomainsFromCache). */
+    public final Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomains = new LinkedHashMap<>();
 
     private User currentUser;
 

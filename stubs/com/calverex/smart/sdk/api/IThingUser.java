@@ -15,7 +15,7 @@ import com.calverex.smart.sdk.enums.TempUnitEnum;
 
 import java.io.File;
 
-public class IThingUser {
+public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPlugin {
 
     /** Code types of sendVerifyCodeWithUserName. */
     private static final int TYPE_REGISTER = 1;
@@ -243,5 +243,13 @@ public class IThingUser {
 
     public void thirdLogin(String appName, String appScheme, String code, String ext, ILoginCallback callback) {
         store.post(() -> callback.onError(ThingCloudStore.ERR_CANCELLED, "Social sign-in is not available"));
+    }
+
+    /** The business domains that the cloud gave the signed-in user (none when signed out). */
+    @Override
+    public java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> queryAllBizDomainsFromCache() {
+        synchronized (store) {
+            return store.getCurrentUser() == null ? new java.util.HashMap<>() : new java.util.LinkedHashMap<>(store.bizDomains);
+        }
     }
 }

@@ -5,6 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.calverex.sdk.user.bean.BizCodeDomainBean;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.api.router.UrlBuilder;
+import com.calverex.smart.api.router.UrlRouter;
+import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.thingtangramapi.LocalTangramService;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 import com.calverex.android.eventbus.ThingLiveBus;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.zenlanex.smart.gzlminiapp.core.event.LoadingPageCloseEvent;
@@ -38,6 +49,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +60,7 @@ import java.security.MessageDigest;
 import java.security.Signature;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 /** Mini-app framework: the JS engine, the package signature check and the rules they rest on. */
@@ -196,5 +209,35 @@ public class MiniAppFrameworkTest {
             sb.append(String.format("%02x", b & 0xff));
         }
         return sb.toString();
+    }
+
+    @Test
+    public void helpCentreWebPageOpensAsTheMiniAppThatItsBusinessMapsTo() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        User user = new User();
+        user.setUid("u1");
+        ThingCloudStore.get().setCurrentUser(user);
+        BizCodeDomainBean domain = new BizCodeDomainBean();
+        domain.setAppDomain("help.example.com");
+        domain.setUri("/help/faq");
+        ThingCloudStore.get().bizDomains.put("help", Collections.singletonList(domain));
+        LocalTangramService config = (LocalTangramService) MicroServiceManager.getInstance()
+                .findServiceByInterface(TangramApiService.class.getName());
+
+        // while the redirect is off the web page stays a web page
+        UrlBuilder web = new UrlBuilder(app, "thingweb").putString("Uri", "https://help.example.com/help/faq");
+        UrlRouter.execute(web);
+        assertEquals("thingweb", web.target);
+
+        config.put("miniApp:redirectMatch", "redirectEnable", true);
+        config.put("miniApp:redirectMatch", "matchBiz", JSON.parseObject(
+                "{\"help\":{\"entryCode\":\"helpApp\",\"prefix\":\"/help/\",\"mappingPages\":{\"/faq\":\"pages/faq/index\"}}}"));
+        UrlBuilder builder = new UrlBuilder(app, "thingweb").putString("Uri", "https://help.example.com/help/faq?lang=en");
+        UrlRouter.execute(builder);
+        assertEquals("miniApp", builder.target);
+        assertEquals("helpApp", builder.params.getString("uniqueCode"));
+        assertEquals("pages/faq/index", builder.params.getString("miniPagePath"));
+        assertEquals("en", builder.params.getString("lang"));
     }
 }
