@@ -109,6 +109,11 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         }
     }
 
+    /** Colours the status bar with the colour resource. */
+    public void setStatusBarColor(int colorResId) {
+        StatusBarUtil.setStatusBarColor(this, colorResId);
+    }
+
     /**
      * 设置状态栏占位控件的高度与背景
      */

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import chatserver.SupportChatServer;
 
+import com.solvivik.smart.chat.chat.video.VideoActivity;
 import com.solvivik.smart.chat.chat.video.activity.VideoListActivity;
 import com.solvivik.smart.chat.viewmodel.SupportModel;
 import com.solvivik.smart.chat.websocket.CommonChatBean;
@@ -170,5 +174,36 @@ public class SupportChatTest {
             client.closeBlocking();
             server.stop(1000);
         }
+    }
+
+    /** A demo video, opened with the extras the video list passes, plays; a page opens in the web view. */
+    @Test
+    public void demoVideoPlaysAndADemoPageLoads() {
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("isVideoSrc", true).putExtra("videoPath", "http://localhost/a.mp4");
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        VideoView videoView = findVideoView(player.findViewById(R.id.vidoe_chat_content));
+        assertEquals("http://localhost/a.mp4", shadowOf(videoView).getVideoURIString());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.vidoe_chat_content).getVisibility());
+
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
+                .putExtra("isVideoSrc", false).putExtra("videoPath", "http://localhost/b.html");
+        VideoActivity web = Robolectric.buildActivity(VideoActivity.class, page).setup().get();
+        WebView webView = web.findViewById(R.id.web_container);
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, web.findViewById(R.id.vidoe_chat_content).getVisibility());
+        assertEquals("http://localhost/b.html", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static VideoView findVideoView(View view) {
+        if (view instanceof VideoView) return (VideoView) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                VideoView found = findVideoView(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
