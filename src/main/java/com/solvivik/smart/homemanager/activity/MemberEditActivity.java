@@ -59,29 +59,29 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         String memberName = getIntent().getStringExtra(Constant.memberName);
         viewModel.setMemberInfo(memberId, role, memberName);
 
-        binding.roleView.arrowView.setVisibility(View.GONE);
+        binding.roleView.ivRightArrow.setVisibility(View.GONE);
         viewModel.setAvatar(memberHead);
         // 关联账号
-        binding.accountView.titleView.setText(R.string.associated_account_number);
-        binding.accountView.valueView.setText(memberAccount);
-        binding.accountView.arrowView.setVisibility(View.GONE);
-        binding.accountView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+        binding.accountView.tvTitle.setText(R.string.associated_account_number);
+        binding.accountView.tvSubTitle.setText(memberAccount);
+        binding.accountView.ivRightArrow.setVisibility(View.GONE);
+        binding.accountView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
 
         // 加载成员头像
         ImageLoader.getInstance().loadCircleImageWithPlaceholder(memberHead,
-                binding.profilePhoto, R.drawable.icon_default_user_head_mifei);
+                binding.ivProfilePhoto, R.drawable.icon_default_user_head_mifei);
 
         // 设置名称
-        binding.memberNameView.titleView.setText(R.string.name);
-        binding.memberNameView.valueView.setText(memberName);
+        binding.memberNameView.tvTitle.setText(R.string.name);
+        binding.memberNameView.tvSubTitle.setText(memberName);
         // 设置角色 标题
-        binding.roleView.titleView.setText(R.string.family_role);
+        binding.roleView.tvTitle.setText(R.string.family_role);
         // 不能点击更换头像
-        binding.headerLayout.setClickable(false);
+        binding.llHeader.setClickable(false);
         // 不显示头像箭头
-        binding.avatarArrow.setVisibility(View.GONE);
+        binding.ivHeaderArrow.setVisibility(View.GONE);
 
-        binding.roleView.valueView.setText(viewModel.getRoleName(role));
+        binding.roleView.tvSubTitle.setText(viewModel.getRoleName(role));
 
         User user = ThingHomeSdk.getUserInstance().getUser();
         // Branches are tried in order and the first match wins. Any pair not matched (for example
@@ -91,32 +91,32 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
             if (user != null && null != userid && userid.equals(user.getUid())) {
                 binding.memberNameView.getRoot().setClickable(true);
                 binding.memberNameView.getRoot().setOnClickListener(this);
-                binding.memberNameView.arrowView.setVisibility(View.GONE);
+                binding.memberNameView.ivRightArrow.setVisibility(View.GONE);
             } else {
                 binding.memberNameView.getRoot().setClickable(false);
-                binding.memberNameView.arrowView.setVisibility(View.GONE);
-                binding.memberNameView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+                binding.memberNameView.ivRightArrow.setVisibility(View.GONE);
+                binding.memberNameView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
             }
-            binding.removeButton.setVisibility(View.GONE);
+            binding.tvRemove.setVisibility(View.GONE);
             binding.roleView.getRoot().setClickable(false);
-            binding.roleView.arrowView.setVisibility(View.GONE);
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+            binding.roleView.ivRightArrow.setVisibility(View.GONE);
+            binding.roleView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
         } else if (accountRole == 2 && (role == 0 || role == 1)) {
             binding.roleView.getRoot().setOnClickListener(this);
             binding.memberNameView.getRoot().setOnClickListener(this);
         } else if (accountRole == role || (accountRole == 1 && role == 2)) {
             binding.memberNameView.getRoot().setClickable(false);
-            binding.memberNameView.arrowView.setVisibility(View.GONE);
-            binding.memberNameView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+            binding.memberNameView.ivRightArrow.setVisibility(View.GONE);
+            binding.memberNameView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
 
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+            binding.roleView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
             binding.roleView.getRoot().setClickable(false);
-            binding.roleView.arrowView.setVisibility(View.GONE);
-            binding.removeButton.setVisibility(View.GONE);
+            binding.roleView.ivRightArrow.setVisibility(View.GONE);
+            binding.tvRemove.setVisibility(View.GONE);
         } else if (accountRole == 1 && role == 0) {
             binding.roleView.getRoot().setClickable(false);
-            binding.roleView.arrowView.setVisibility(View.GONE);
-            binding.roleView.valueView.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
+            binding.roleView.ivRightArrow.setVisibility(View.GONE);
+            binding.roleView.tvSubTitle.setPadding(0, 0, DpUtils.dp2px(5.0F), 0);
 
             binding.memberNameView.getRoot().setOnClickListener(this);
         }
@@ -130,7 +130,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
     private void initListener() {
         // Refreshes name, avatar and role from the view model whenever a true result is posted.
         viewModel.getResultLiveData().observe(this, this::showMemberInfo);
-        binding.removeButton.setOnClickListener(this);
+        binding.tvRemove.setOnClickListener(this);
 
     }
 
@@ -183,7 +183,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
         } else if (view.getId() == R.id.memberNameView) {
             // The dialog starts from the name currently shown, which may already reflect an
             // earlier edit.
-            viewModel.showEditNameDialog(this, binding.memberNameView.valueView.getText().toString());
+            viewModel.showEditNameDialog(this, binding.memberNameView.tvSubTitle.getText().toString());
         } else if (view.getId() == R.id.roleView) {
 
         } else if (view.getId() == R.id.tvRemove) {
@@ -198,7 +198,7 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
             return;
         }
         LocalMedia localMedia = result.get(0);
-        String path = localMedia.OooOOo0();
+        String path = localMedia.getRealPath();
         // Nothing is uploaded when the item has no path.
         if (TextUtils.isEmpty(path)) {
             return;
@@ -215,10 +215,10 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
     private void showMemberInfo(Boolean b) {
         // The Boolean is unboxed here, so a posted null would throw.
         if (b) {
-            binding.memberNameView.valueView.setText(viewModel.getMemberName());
+            binding.memberNameView.tvSubTitle.setText(viewModel.getMemberName());
             ImageLoader.getInstance().loadCircleImageWithPlaceholder(
-                    viewModel.getAvatar(), binding.profilePhoto, R.drawable.icon_default_user_head_mifei);
-            binding.roleView.valueView.setText(viewModel.getRoleName(viewModel.getRole()));
+                    viewModel.getAvatar(), binding.ivProfilePhoto, R.drawable.icon_default_user_head_mifei);
+            binding.roleView.tvSubTitle.setText(viewModel.getRoleName(viewModel.getRole()));
         }
     }
 
