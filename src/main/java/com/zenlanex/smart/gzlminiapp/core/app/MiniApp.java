@@ -888,7 +888,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
                 return;
             }
             nativeInvokeMetaData.setPageId(fromPageId);
-            DiffLayerBasicEventHandler.getInstance().handle(nativeInvokeMetaData,this);
+            DiffLayerBasicEventHandler.getInstance().handleEvent(nativeInvokeMetaData,this);
         } catch (JSONException e) {
             GZLLog.e(logTag, "Error on MiniApp#nativeInvokeHandler");
             e.printStackTrace();

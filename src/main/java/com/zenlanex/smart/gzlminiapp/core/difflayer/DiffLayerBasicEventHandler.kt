@@ -97,7 +97,7 @@ class DiffLayerBasicEventHandler private constructor() {
                     // Only createView adds a manager for this app.
                     val pageManager = getOrCreatePageManager(miniApp)
                     if (id != null && !TextUtils.isEmpty(id)) {
-                        val diffLayerView = DiffLayerViewLoader.getInstance().createView(type, pageId, id, miniApp.pluginUniContext)
+                        val diffLayerView = DiffLayerViewLoader.instance.createView(type, pageId, id, miniApp.miniAppContext)
                         diffLayerView?.run {
                             // 添加差异层视图
                             val json = JSON.toJSONString(metaData.nativeApi)
@@ -164,7 +164,7 @@ class DiffLayerBasicEventHandler private constructor() {
                             // A parse failure still dispatches, with null data.
                             null
                         }
-                        pageManager?.getTouchDispatcher(pageId)?.dispatch(data)
+                        pageManager?.getTouchDispatcher(pageId)?.changeCoverViewAreas(data)
                     }
                 }
             }
@@ -178,7 +178,7 @@ class DiffLayerBasicEventHandler private constructor() {
         val key = GZLMiniAppManager.buildKey(app?.miniAppId, app?.extraId)
         // An unknown key does nothing. A known key's manager is removed first and then released.
         if (pageManagers.containsKey(key)) {
-            pageManagers.remove(key)?.release()
+            pageManagers.remove(key)?.destroyAll()
         }
     }
 

@@ -423,8 +423,8 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
     private fun registerHitAreas(hitAreaParams: HitAreaParams) {
         val viewPos = hitAreaParams.viewPos
         touchDispatcher?.apply {
-            setHitAreas(hitAreaParams.id, viewPos)
-            setHotRegions(
+            updateNativeArea(hitAreaParams.id, viewPos)
+            setCoverAreas(
                 hitAreaParams.id,
                 hitAreaParams.hotRegion ?: arrayListOf()
             )

@@ -15,7 +15,7 @@ public class MiniAppUtilServiceImpl extends AbsMiniAppUtilService {
      */
     @Override
     public String convertUtilText(String gzlColor) {
-        return GZLColorUtil.convertColor(gzlColor);
+        return GZLColorUtil.normalizeColor(gzlColor);
     }
 
 }
