@@ -9,6 +9,10 @@ import com.calverex.smart.api.service.MicroService;
 public abstract class AbsPanelCallerService extends MicroService {
     public abstract void goPanelWithCheckAndTip(Activity activity, String devId, int toastStrId);
 
+    public abstract void goPanelWithCheckAndTip(Activity activity, String devId);
+
+    public abstract void goPanelWithCheckAndTip(Activity activity, long groupId, boolean isSuper);
+
     public void goPanel(android.app.Activity activity, com.calverex.smart.sdk.bean.GroupBean group, boolean fromScene, android.os.Bundle params) {
     }
 

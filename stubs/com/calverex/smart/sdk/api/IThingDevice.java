@@ -40,18 +40,30 @@ public class IThingDevice {
     /** Sends a JSON object of data points; a device that isn't there answers an error. */
     @SuppressWarnings("unchecked")
     public void publishDps(String dps, ThingDevicePublishModeEnum mode, IResultCallback callback) {
+        if (callback == null) {
+            callback = new IResultCallback() {
+                @Override
+                public void onError(String code, String error) {
+                }
+
+                @Override
+                public void onSuccess() {
+                }
+            };
+        }
+        IResultCallback cb = callback;
         if (store.getDevice(devId) == null) {
-            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such device"));
+            store.post(() -> cb.onError(ThingCloudStore.ERR_NOT_FOUND, "No such device"));
             return;
         }
         Map<String, Object> map;
         try {
             map = com.alibaba.fastjson.JSON.parseObject(dps, Map.class);
         } catch (RuntimeException e) {
-            store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "The data points are no JSON object"));
+            store.post(() -> cb.onError(ThingCloudStore.ERR_PARAM, "The data points are no JSON object"));
             return;
         }
-        store.post(callback::onSuccess);
+        store.post(cb::onSuccess);
         store.publishDps(devId, map);
     }
 

@@ -105,6 +105,28 @@ public class IThingGroup {
         }
     }
 
+    /** Sends a JSON object of data points to each device of the group; the callback may be null. */
+    @SuppressWarnings("unchecked")
+    public void publishDps(String dps, com.calverex.smart.sdk.enums.ThingDevicePublishModeEnum mode, IResultCallback callback) {
+        GroupBean group = group();
+        if (group == null) {
+            if (callback != null) store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such group"));
+            return;
+        }
+        java.util.Map<String, Object> map;
+        try {
+            map = com.alibaba.fastjson.JSON.parseObject(dps, java.util.Map.class);
+        } catch (RuntimeException e) {
+            if (callback != null) store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "The data points are no JSON object"));
+            return;
+        }
+        group.getDps().putAll(map);
+        if (callback != null) store.post(callback::onSuccess);
+        for (String devId : group.getDevIds()) {
+            store.publishDps(devId, map);
+        }
+    }
+
     public void onDestroy() {
         unRegisterGroupListener();
     }

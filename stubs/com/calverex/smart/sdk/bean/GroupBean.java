@@ -3,6 +3,21 @@ package com.calverex.smart.sdk.bean;
 
 public class GroupBean {
     private long id;
+    private int displayOrder;
+    private int homeDisplayOrder;
+    private String localKey;
+
+    public int getDisplayOrder() {
+        return displayOrder;
+    }
+
+    public int getHomeDisplayOrder() {
+        return homeDisplayOrder;
+    }
+
+    public String getLocalKey() {
+        return localKey;
+    }
     private String name;
     private String iconUrl;
     private String productId;

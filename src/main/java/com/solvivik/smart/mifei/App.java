@@ -77,7 +77,7 @@ public class App extends Hilt_App {
      * because the crash handler below reads its base URL.
      */
     @Override
-    public void initSdks() {
+    public void initSdk() {
         RetrofitUtil.init(this);
         FacebookSdk.sdkInitialize(this);
         Twitter.initialize(this);
@@ -121,7 +121,7 @@ public class App extends Hilt_App {
     public void onCreate() {
         super.onCreate();
         // The preferences must be set up before the consent flag is read below.
-        SharedPreferenceUtil.getInstance().init(this);
+        SharedPreferenceUtil.getInstance().setContext(this);
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$chat());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$home());
@@ -129,9 +129,9 @@ public class App extends Hilt_App {
         TuyaApi.getInstance().init(this);
         boolean isAgree = SharedPreferenceUtil.getInstance().get("ConsentPrivacy", Boolean.FALSE).booleanValue();
         if (isAgree) {
-            initSdks();
+            initSdk();
         }
-        // Runs whether or not consent was given, and only after initSdks.
+        // Runs whether or not consent was given, and only after initSdk.
         loadMetaData();
 
         this.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -165,7 +165,7 @@ public class App extends Hilt_App {
                                     SingleNotAvailableBean notAvailableBean = new SingleNotAvailableBean();
                                     notAvailableBean.setAvailable(true);
                                     notAvailableBean.setMessage(ipcSimNum);
-                                    EventBus.OooO0OO().OooOO0O(notAvailableBean);
+                                    EventBus.getDefault().post(notAvailableBean);
                                     activity.finish();
                                 }
                             });

@@ -17,5 +17,5 @@ public interface App_GeneratedInjector {
   /**
    * Hilt calls this to inject App's fields.
    */
-  void inject(App app);
+  void injectApp(App app);
 }

@@ -375,7 +375,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
      * only the last value is kept.
      */
     public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = Preconditions.OooO0O0(applicationContextModule);
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -451,7 +451,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ActivityCBuilder activity(Activity activity) {
-      this.activity = Preconditions.OooO0O0(activity);
+      this.activity = Preconditions.checkNotNull(activity);
       return this;
     }
 
@@ -484,7 +484,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public FragmentCBuilder fragment(Fragment fragment) {
-      this.fragment = Preconditions.OooO0O0(fragment);
+      this.fragment = Preconditions.checkNotNull(fragment);
       return this;
     }
 
@@ -520,7 +520,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewWithFragmentCBuilder view(View view) {
-      this.view = Preconditions.OooO0O0(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
@@ -551,7 +551,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewCBuilder view(View view) {
-      this.view = Preconditions.OooO0O0(view);
+      this.view = Preconditions.checkNotNull(view);
       return this;
     }
 
@@ -579,7 +579,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = Preconditions.OooO0O0(handle);
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
       return this;
     }
 
@@ -605,7 +605,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
 
     @Override
     public ServiceCBuilder service(Service service) {
-      this.service = Preconditions.OooO0O0(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -1552,7 +1552,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
       // subclass. 34 is the expected size and matches the number of entries. Guava's ImmutableMap
       // rejects duplicate keys, so a repeated name fails when the map is built rather than
       // overwriting silently.
-      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(34).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", (Provider) actionDatapointListViewModelProvider).put("com.calverex.smart.scene.home.automation.AutomationListViewModel", (Provider) automationListViewModelProvider).put("com.calverex.smart.scene.condition.position.ChooseCityViewModel", (Provider) chooseCityViewModelProvider).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", (Provider) chooseLinkageViewModelProvider).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", (Provider) conditionDatapointListViewModelProvider).put("com.calverex.smart.scene.construct.guide.ConstructGuideViewModel", (Provider) constructGuideViewModelProvider).put("com.calverex.smart.scene.action.delay.DelayViewModel", (Provider) delayViewModelProvider).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", (Provider) deviceChooseViewModelProvider).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", (Provider) deviceScenesVieModelProvider).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", (Provider) effectivePeriodViewModelProvider).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", (Provider) exceptionDetailViewModelProvider).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", (Provider) executeResultViewModelProvider).put("com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel", (Provider) geofencingModeViewModelProvider).put("com.calverex.smart.scene.construct.extension.IconStyleViewModel", (Provider) iconStyleViewModelProvider).put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel", (Provider) invalidSceneViewModelProvider).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", (Provider) linkageTypeViewModelProvider).put("com.calverex.smart.scene.condition.member.LockMemberViewModel", (Provider) lockMemberViewModelProvider).put("com.calverex.smart.scene.home.manual.ManualListViewModel", (Provider) manualListViewModelProvider).put("com.calverex.smart.scene.action.push.MessagePushViewModel", (Provider) messagePushViewModelProvider).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", (Provider) normalSceneDetailViewModelProvider).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", (Provider) offlineDeviceListModelProvider).put("com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel", (Provider) recommendDetailViewModelProvider).put("com.calverex.smart.scene.recommend.list.RecommendListViewModel", (Provider) recommendListViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel", (Provider) sceneDashboardDPCViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel", (Provider) sceneDashboardViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel", (Provider) sceneDashboardWholeHouseViewModelProvider).put("com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel", (Provider) sceneExtensionInfoViewModelProvider).put("com.calverex.smart.scene.home.tab.SceneHomeViewModel", (Provider) sceneHomeViewModelProvider).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", (Provider) sceneLogsViewModelProvider).put("com.calverex.smart.scene.home.sort.SceneSortViewModel", (Provider) sceneSortViewModelProvider).put("com.calverex.smart.scene.condition.timer.TimerViewModel", (Provider) timerViewModelProvider).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", (Provider) weatherDetailViewModelProvider).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", (Provider) weatherListViewModelProvider).put("com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel", (Provider) withoutGatewaySceneDetailViewModelProvider).OooO00o();
+      return ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(34).put("com.calverex.smart.scene.device.datapoint.ActionDatapointListViewModel", (Provider) actionDatapointListViewModelProvider).put("com.calverex.smart.scene.home.automation.AutomationListViewModel", (Provider) automationListViewModelProvider).put("com.calverex.smart.scene.condition.position.ChooseCityViewModel", (Provider) chooseCityViewModelProvider).put("com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel", (Provider) chooseLinkageViewModelProvider).put("com.calverex.smart.scene.device.datapoint.ConditionDatapointListViewModel", (Provider) conditionDatapointListViewModelProvider).put("com.calverex.smart.scene.construct.guide.ConstructGuideViewModel", (Provider) constructGuideViewModelProvider).put("com.calverex.smart.scene.action.delay.DelayViewModel", (Provider) delayViewModelProvider).put("com.calverex.smart.scene.device.choose.DeviceChooseViewModel", (Provider) deviceChooseViewModelProvider).put("com.calverex.smart.scene.home.device.DeviceScenesVieModel", (Provider) deviceScenesVieModelProvider).put("com.calverex.smart.scene.construct.extension.EffectivePeriodViewModel", (Provider) effectivePeriodViewModelProvider).put("com.calverex.smart.scene.record.exception.ExceptionDetailViewModel", (Provider) exceptionDetailViewModelProvider).put("com.calverex.smart.scene.home.execute.ExecuteResultViewModel", (Provider) executeResultViewModelProvider).put("com.calverex.smart.scene.condition.geofencing.GeofencingModeViewModel", (Provider) geofencingModeViewModelProvider).put("com.calverex.smart.scene.construct.extension.IconStyleViewModel", (Provider) iconStyleViewModelProvider).put("com.calverex.smart.scene.home.invalid.InvalidSceneViewModel", (Provider) invalidSceneViewModelProvider).put("com.calverex.smart.scene.action.linkage.LinkageTypeViewModel", (Provider) linkageTypeViewModelProvider).put("com.calverex.smart.scene.condition.member.LockMemberViewModel", (Provider) lockMemberViewModelProvider).put("com.calverex.smart.scene.home.manual.ManualListViewModel", (Provider) manualListViewModelProvider).put("com.calverex.smart.scene.action.push.MessagePushViewModel", (Provider) messagePushViewModelProvider).put("com.calverex.smart.scene.construct.detail.NormalSceneDetailViewModel", (Provider) normalSceneDetailViewModelProvider).put("com.calverex.smart.scene.home.offline.OfflineDeviceListModel", (Provider) offlineDeviceListModelProvider).put("com.calverex.smart.scene.recommend.detail.RecommendDetailViewModel", (Provider) recommendDetailViewModelProvider).put("com.calverex.smart.scene.recommend.list.RecommendListViewModel", (Provider) recommendListViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardDPCViewModel", (Provider) sceneDashboardDPCViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardViewModel", (Provider) sceneDashboardViewModelProvider).put("com.calverex.smart.scene.home.dashboard.SceneDashboardWholeHouseViewModel", (Provider) sceneDashboardWholeHouseViewModelProvider).put("com.calverex.smart.scene.construct.extension.SceneExtensionInfoViewModel", (Provider) sceneExtensionInfoViewModelProvider).put("com.calverex.smart.scene.home.tab.SceneHomeViewModel", (Provider) sceneHomeViewModelProvider).put("com.calverex.smart.scene.record.list.SceneLogsViewModel", (Provider) sceneLogsViewModelProvider).put("com.calverex.smart.scene.home.sort.SceneSortViewModel", (Provider) sceneSortViewModelProvider).put("com.calverex.smart.scene.condition.timer.TimerViewModel", (Provider) timerViewModelProvider).put("com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel", (Provider) weatherDetailViewModelProvider).put("com.calverex.smart.scene.condition.weather.WeatherListViewModel", (Provider) weatherListViewModelProvider).put("com.calverex.smart.scene.construct.detail.WithoutGatewaySceneDetailViewModel", (Provider) withoutGatewaySceneDetailViewModelProvider).build();
     }
 
     /**
@@ -1601,7 +1601,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 2: // com.calverex.smart.scene.condition.position.ChooseCityViewModel 
           // The Context comes from the required ApplicationContextModule, so it is
           // application-wide and outlives the ViewModel.
-          return (T) new ChooseCityViewModel(viewModelCImpl.locateCityByCoordinateUseCase(), viewModelCImpl.loadCityListUseCase(), viewModelCImpl.familySettingUseCase(), ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule));
+          return (T) new ChooseCityViewModel(viewModelCImpl.locateCityByCoordinateUseCase(), viewModelCImpl.loadCityListUseCase(), viewModelCImpl.familySettingUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 3: // com.calverex.smart.scene.action.linkage.ChooseLinkageViewModel 
           return (T) new ChooseLinkageViewModel(viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalAutomationListUseCaseFromRemote(), viewModelCImpl.updateEditActionListUseCase(), viewModelCImpl.loadEditSceneUseCase());
@@ -1610,7 +1610,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) new ConditionDatapointListViewModel(viewModelCImpl.loadConditionDeviceDpListByGenreUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase());
 
           case 5: // com.calverex.smart.scene.construct.guide.ConstructGuideViewModel 
-          return (T) new ConstructGuideViewModel(viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneCreateLimitUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), singletonCImpl.getClearEditSceneUseCase(), ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule));
+          return (T) new ConstructGuideViewModel(viewModelCImpl.loadRecommendListUseCase(), viewModelCImpl.loadConditionItemUseCase(), viewModelCImpl.loadConditionAllUseCase(), viewModelCImpl.refreshSecuritySwitchUseCase(), viewModelCImpl.loadSceneCreateLimitUseCase(), viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), singletonCImpl.getClearEditSceneUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 6: // com.calverex.smart.scene.action.delay.DelayViewModel 
           return (T) new DelayViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditActionUseCase());
@@ -1696,7 +1696,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           return (T) new SceneSortViewModel(viewModelCImpl.loadNormalManualListUseCase(), viewModelCImpl.loadNormalAutomationListUseCase(), viewModelCImpl.loadNormalManualListUseCaseFromRemote(), viewModelCImpl.loadNormalAutomationListUseCaseFromRemote(), viewModelCImpl.sortSceneListUseCase(), viewModelCImpl.validateSceneUseCase(), viewModelCImpl.deleteSceneUseCase(), viewModelCImpl.deleteBatchSceneUseCase(), viewModelCImpl.modifyRoomsBatchSceneUseCase());
 
           case 30: // com.calverex.smart.scene.condition.timer.TimerViewModel 
-          return (T) new TimerViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule));
+          return (T) new TimerViewModel(viewModelCImpl.loadEditSceneUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 31: // com.calverex.smart.scene.condition.weather.detail.WeatherDetailViewModel 
           return (T) new WeatherDetailViewModel(viewModelCImpl.locateCityByCoordinateUseCase(), viewModelCImpl.loadWeatherDetailUseCase(), viewModelCImpl.loadEditWeatherDetailUseCase(), singletonCImpl.getUpdateEditConditionUseCase(), viewModelCImpl.updateEditStatusConditionUseCase(), viewModelCImpl.loadEditSceneUseCase(), viewModelCImpl.loadEditStatusConditionsUseCase(), viewModelCImpl.familySettingUseCase());
@@ -2198,7 +2198,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           // Resolving this first forces the scene service and database into existence. Any failure
           // to open the database shows up on the first request for this repository or for the
           // scene repository.
-          return (T) RepositoryModule_ProvideScenePedestalRepositoryFactory.provideScenePedestalRepository(singletonCImpl.repositoryModule, singletonCImpl.sceneServiceProvider.get(), singletonCImpl.sceneDataBaseProvider.get(), ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule));
+          return (T) RepositoryModule_ProvideScenePedestalRepositoryFactory.provideScenePedestalRepository(singletonCImpl.repositoryModule, singletonCImpl.sceneServiceProvider.get(), singletonCImpl.sceneDataBaseProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 8: // com.calverex.smart.scene.api.ISceneService 
           return (T) RepositoryModule_ProvideSceneServiceFactory.provideSceneService(singletonCImpl.repositoryModule);
@@ -2206,7 +2206,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           case 9: // com.calverex.smart.scene.repository.db.SceneDataBase 
           // The database is opened with the application context, not an activity context, so it
           // does not hold on to any activity.
-          return (T) RepositoryModule_ProvideSceneDbFactory.provideSceneDb(singletonCImpl.repositoryModule, ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule));
+          return (T) RepositoryModule_ProvideSceneDbFactory.provideSceneDb(singletonCImpl.repositoryModule, ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule));
 
           case 10: // com.calverex.smart.scene.repository.api.EditSceneRepository 
           // The edit-scene repository wraps the single edit pedestal repository (id 6). Every edit
@@ -2225,7 +2225,7 @@ public final class DaggerApp_HiltComponents_SingletonC {
           // The scene repository depends on the service, database, application context and
           // pedestal repository (id 7). Its first get() can trigger up to three other singleton
           // constructions.
-          return (T) RepositoryModule_ProvideSceneRepositoryFactory.provideSceneRepository(singletonCImpl.repositoryModule, singletonCImpl.sceneServiceProvider.get(), singletonCImpl.sceneDataBaseProvider.get(), ApplicationContextModule_ProvideContextFactory.OooO0O0(singletonCImpl.applicationContextModule), singletonCImpl.scenePedestalRepositoryProvider.get());
+          return (T) RepositoryModule_ProvideSceneRepositoryFactory.provideSceneRepository(singletonCImpl.repositoryModule, singletonCImpl.sceneServiceProvider.get(), singletonCImpl.sceneDataBaseProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.applicationContextModule), singletonCImpl.scenePedestalRepositoryProvider.get());
 
           case 14: // com.calverex.smart.scene.repository.api.RecommendRepository 
           return (T) RepositoryModule_ProvideRecommendRepositoryFactory.provideRecommendRepository(singletonCImpl.repositoryModule, singletonCImpl.sceneServiceProvider.get());

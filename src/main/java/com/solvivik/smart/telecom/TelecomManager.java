@@ -288,21 +288,21 @@ public class TelecomManager {
     {
         HttpClient httpClient = new DefaultHttpClient();
         URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.OooOo00("https");
-        uriBuilder.OooOOo0("mall.example");
-        uriBuilder.OooOOo("/capi/Access/getcard");
+        uriBuilder.setScheme("https");
+        uriBuilder.setHost("mall.example");
+        uriBuilder.setPath("/capi/Access/getcard");
 
-        uriBuilder.OooO00o("appid","YOUR_APP_ID");
-        uriBuilder.OooO00o("appkey","YOUR_APP_KEY");
-        uriBuilder.OooO00o("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
-        uriBuilder.OooO00o("iccid",iccid);
-        uriBuilder.OooO00o("timeStamp",String.valueOf(System.currentTimeMillis()/1000));
+        uriBuilder.addParameter("appid","YOUR_APP_ID");
+        uriBuilder.addParameter("appkey","YOUR_APP_KEY");
+        uriBuilder.addParameter("user_id", ThingHomeSdk.getUserInstance().getUser().getUid());
+        uriBuilder.addParameter("iccid",iccid);
+        uriBuilder.addParameter("timeStamp",String.valueOf(System.currentTimeMillis()/1000));
 
         int rndLength = new Random().nextInt(20);
-        uriBuilder.OooO00o("randomStr",TeleComSdkCall.randomString(rndLength+1));
+        uriBuilder.addParameter("randomStr",TeleComSdkCall.randomString(rndLength+1));
 
         List<String> paramValues = new ArrayList<>();
-        List<NameValuePair> params = uriBuilder.OooOO0o();
+        List<NameValuePair> params = uriBuilder.getQueryParams();
         for(int i =0; i<params.size();i++){
             if("appid".equals(params.get(i).getName())
             ||"user_id".equals(params.get(i).getName())
@@ -313,9 +313,9 @@ public class TelecomManager {
             {paramValues.add(params.get(i).getValue());}
         }
          paramValues.add("YOUR_SIGN_SALT");
-         uriBuilder.OooO00o("signature", TeleComSdkCall.sign(paramValues));
+         uriBuilder.addParameter("signature", TeleComSdkCall.sign(paramValues));
 
-         HttpGet httpGet = new HttpGet(uriBuilder.OooO0OO());
+         HttpGet httpGet = new HttpGet(uriBuilder.build());
          LogUtils.OooO0Oo(httpGet.getURI().getPath());
          HttpResponse response =  httpClient.execute(httpGet);
          String responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
@@ -473,7 +473,7 @@ public class TelecomManager {
     private void checkTelecomCardBySdk(Activity activity, DeviceBean dev, SingleVideoListener listener)
     {
         try {
-            TeleComSdkCall.checkCardStatus(activity, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"), o -> {
+            TeleComSdkCall.queryPackage(activity, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"), o -> {
 
                 String result = (String) o;
                 if (TextUtils.isEmpty(result) || !TextUtils.equals(result, activity.getString(R.string.success))) {
@@ -506,8 +506,8 @@ public class TelecomManager {
                   @Override
                   public void onFinish() {
             AppExecutors.getInstance().getMainThread().execute( ()->{
-                          if(confirmTimerPopupView!=null && confirmTimerPopupView.OooOoOO()){
-                              confirmTimerPopupView.OooOOOO();
+                          if(confirmTimerPopupView!=null && confirmTimerPopupView.isShow()){
+                              confirmTimerPopupView.dismiss();
                           }
 
                           confirmTimerPopupView =DialogUtil.showCameraContinueTimerDialog(activity,()->{
@@ -515,7 +515,7 @@ public class TelecomManager {
                                   listener.onCountDown();
                               }
                           },()-> activity.finish());
-                          LgUtil.logError(logTag + "  countDown    time="+countdownTimeSeconds  +"   confirmTimerPopupView="+confirmTimerPopupView.OooOoOO());
+                          LgUtil.logError(logTag + "  countDown    time="+countdownTimeSeconds  +"   confirmTimerPopupView="+confirmTimerPopupView.isShow());
                           startCountDown(activity,5*60,listener);
 
                       });

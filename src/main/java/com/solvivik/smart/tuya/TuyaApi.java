@@ -70,7 +70,7 @@ public class TuyaApi implements IApi {
         ThingWrapper.init((Application) context, (i, urlBuilder) -> {
             LogUtils.OooO0O0("router not implement" + urlBuilder.target + urlBuilder.params.toString());
             if (String.valueOf(urlBuilder.target).equals("dev_share_edit")) {
-                ARouter.OooO0Oo().OooO00o("/device/DeviceShareActivity").withString("device_id", urlBuilder.params.getString("intent_devid")).navigation();
+                ARouter.getInstance().build("/device/DeviceShareActivity").withString("device_id", urlBuilder.params.getString("intent_devid")).navigation();
             }
         }, serviceName -> LogUtils.OooO0O0("service not implement" + serviceName));
 

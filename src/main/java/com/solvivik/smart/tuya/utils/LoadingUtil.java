@@ -13,7 +13,7 @@ public class LoadingUtil {
      * 显示加载动画
      */
     public static void showLoading(Activity activity) {
-        ProgressUtils.showLoadingViewFullPageWithDialog(activity);
+        ProgressUtils.showLoadingViewFullPage(activity);
     }
 
     /**

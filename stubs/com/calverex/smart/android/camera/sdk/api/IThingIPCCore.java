@@ -10,6 +10,12 @@ public class IThingIPCCore {
         return new IThingSmartCameraP2P(devId);
     }
 
+    /** A camera: the stand-in device is of the camera category "sp". */
+    public boolean isIPCDevice(String devId) {
+        DeviceBean device = ThingCloudStore.get().getDevice(devId);
+        return device != null && "sp".equals(device.getDeviceCategory());
+    }
+
     /** A battery camera: the stand-in device says so with its "wireless_awake" data point. */
     public boolean isLowPowerDevice(String devId) {
         DeviceBean device = ThingCloudStore.get().getDevice(devId);

@@ -46,7 +46,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
             binding.llProblemDetail.setVisibility(View.GONE);
         }
         if (type == 2) {
-            binding.toolbarBinding.toolbarRoot.setVisibility(View.GONE);
+            binding.toolbarBinding.rootLayout.setVisibility(View.GONE);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(0, 0, 0, 0);
             binding.webview.setLayoutParams(params);
