@@ -71,14 +71,19 @@ public class LauncherApplicationAgent {
     }
 
     /** The process's current Application (the one given to ThingWrapper.init). */
-    public synchronized Application getApplication() {
+    public Application getApplication() {
+        // The current Application is read outside this agent's lock: while the Application is being
+        // created, reading it waits for its onCreate, which itself attaches here.
+        Object app = null;
         try {
-            Object app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            if (app != null && app != application) attach((Application) app);
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException ignored) {
             // no current application in this process: keep the attached one
         }
-        return application;
+        synchronized (this) {
+            if (app != null && app != application) attach((Application) app);
+            return application;
+        }
     }
 
     public void registerCrossActivityLifecycleCallback(CrossActivityLifecycleCallback callback) {
