@@ -34,6 +34,8 @@ public class DeviceBean {
     public String categoryCode;
     public String nodeId;
     public String productVer;
+    public String mac;
+    public String ip;
     public boolean rnFind;
     public boolean supportGroup;
     public boolean virtual;
@@ -304,6 +306,14 @@ public class DeviceBean {
 
     public void setDevAttribute(long devAttribute) {
         this.devAttribute = devAttribute;
+    }
+
+    public String getMac() {
+        return mac;
+    }
+
+    public String getIp() {
+        return ip;
     }
 
     public long getTime() {

@@ -14,6 +14,8 @@ public class DeviceVo {
     private String online;
     private String productKey;
     private String productName;
+    private String activeTime;
+    private String homeId;
 
     public String getBv() {
         return bv;
@@ -117,5 +119,21 @@ public class DeviceVo {
 
     public void setProductName(String productName) {
         this.productName = productName;
+    }
+
+    public String getActiveTime() {
+        return activeTime;
+    }
+
+    public void setActiveTime(String activeTime) {
+        this.activeTime = activeTime;
+    }
+
+    public String getHomeId() {
+        return homeId;
+    }
+
+    public void setHomeId(String homeId) {
+        this.homeId = homeId;
     }
 }

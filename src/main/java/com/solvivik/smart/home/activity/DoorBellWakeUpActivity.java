@@ -109,17 +109,21 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         binding.videoIcon.setImageResource(isVideoMode ? R.drawable.icon_door_video : R.drawable.icon_door_vioce);
         binding.voiceIcon.setVisibility(isVideoMode ? View.GONE : View.VISIBLE);
         binding.playView.setVisibility(isVideoMode ? View.VISIBLE : View.GONE);
-        titleBar.setTitleVisible(true);
-        titleBar.setTitleColor(getResources().getColor(R.color.white));
+        // TitleBar writes these under each other's names: setRightVisible shows the title and
+        // setRightIcon tints it.
+        titleBar.setRightVisible(true);
+        titleBar.setRightIcon(getResources().getColor(R.color.white));
     }
 
     private void setupStatusBar() {
         Constants.enabled = false;
-        titleBar.setTitleVisible(false);
+        // TitleBar writes these under each other's names (setRightVisible: title, setRightIcon:
+        // title colour, setTitleColor: back icon).
+        titleBar.setRightVisible(false);
         StatusBarUtil.fitStatusBarColor(this, R.color.c_202020);
         setTitleBarColor(getResources().getColor(R.color.c_202020));
-        titleBar.setTitleColor(getResources().getColor(R.color.white));
-        titleBar.setLeftIcon(R.drawable.icon_doorbell_wake_up_left);
+        titleBar.setRightIcon(getResources().getColor(R.color.white));
+        titleBar.setTitleColor(R.drawable.icon_doorbell_wake_up_left);
     }
 
     private void bindClickListeners() {

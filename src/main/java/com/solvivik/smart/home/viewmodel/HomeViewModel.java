@@ -638,7 +638,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             dv.setCategoryId(d.getCategoryCode());
             dv.setCategoryName(d.getDeviceCategory());
             dv.setIotPlatform("tuya");
-            dv.setOnline(d.getIsOnline());
+            dv.setOnline(String.valueOf(d.getIsOnline()));
             dv.setLat(d.getLat());
             dv.setLnt(d.getLon());
             // A time of 0 is sent as an empty string.
@@ -792,7 +792,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param deviceId Device ID
      */
     public void bindDeviceEmail(String deviceId) {
-        RetrofitUtil.getInstance().bindingDeviceEmail(deviceId).enqueue(new Callback<BaseResponse>() {
+        RetrofitUtil.createApiService().bindingDeviceEmail(deviceId).enqueue(new Callback<BaseResponse>() {
             @Override
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // Only logs the result; nothing else depends on the response.
@@ -1025,7 +1025,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param deviceId Account uuid
      */
     public void queryUnreadCount(String deviceId) {
-        RetrofitUtil.getInstance().getUnread(deviceId).enqueue(new Callback<BaseResponse<Integer>>() {
+        RetrofitUtil.createApiService().getUnread(deviceId).enqueue(new Callback<BaseResponse<Integer>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<Integer>> call, @NotNull retrofit2.Response<BaseResponse<Integer>> response) {
                 // A missing body or missing data posts 0, so the badge is cleared rather than left
@@ -1261,7 +1261,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // homeBean must be non-null: the array tolerates null, but getHomeId() on the next line
         // does not.
         DeviceVo[] deviceVos = toDeviceVoArray(homeBean);
-        RetrofitUtil.getInstance().devicesSync(appId, String.valueOf(homeBean.getHomeId()), deviceVos).enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createApiService().devicesSync(appId, String.valueOf(homeBean.getHomeId()), deviceVos).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(Call<BaseResponse<String>> call, retrofit2.Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
@@ -1503,7 +1503,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         info.setModel(SystemUtil.getOsName() + "-" + SystemUtil.getModel());
         // The SDK nickname sync runs on its own and does not wait for the backend call.
         syncNickName(userBean.getNickName());
-        RetrofitUtil.getInstance().usersSync(info).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
+        RetrofitUtil.createApiService().usersSync(info).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String data) {
                 LogUtils.OooO0O0("用户数据同步：" + data);
@@ -1564,7 +1564,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // Each call reports one device; callers here pass "bindingNum" or "unbindingNum".
         dashVo.setNumber(1);
         dashVo.setType(type);
-        RetrofitUtil.getInstance().dash(dashVo).enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createApiService().dash(dashVo).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull retrofit2.Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
@@ -1703,6 +1703,28 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 // On error, the cached home is shown instead.
                 loadLocalHome();
                 fetchHomeListSafe();
+            }
+        });
+    }
+
+    /**
+     * Refreshes the cached home list that the home switcher shows (joined homes only) without
+     * loading a home's detail again; on error the cached list stays.
+     */
+    private void fetchHomeListSafe() {
+        tuyaApiManager.getHomeList(new RequestListener<List<HomeBean>>() {
+            @Override
+            public void onSuccess(List<HomeBean> data) {
+                if (data == null) return;
+                List<HomeBean> joined = new ArrayList<>();
+                for (HomeBean bean : data) {
+                    if (bean.getHomeStatus() == 2) joined.add(bean);
+                }
+                homeList = joined;
+            }
+
+            @Override
+            public void onError(String code, String error) {
             }
         });
     }
@@ -1984,7 +2006,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      *@param deviceToken equipment token
      */
     public void bindDeviceToken(String deviceToken) {
-        RetrofitUtil.getInstance().getDeviceToken(deviceToken).enqueue(new Callback<BaseResponse<String>>() {
+        RetrofitUtil.createApiService().getDeviceToken(deviceToken).enqueue(new Callback<BaseResponse<String>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull retrofit2.Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
@@ -2012,7 +2034,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         User user = ThingHomeSdk.getUserInstance().getUser();
         // Falls back to the stored uid when the SDK has no user.
         String uid = user != null ? user.getUid() : SharedPreferenceUtil.getInstance().get(Constant.uid, "");
-        RetrofitUtil.getInstance().getInfoByUserId(uid).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
+        RetrofitUtil.createApiService().getInfoByUserId(uid).enqueue(new Callback<BaseResponse<MyFeUserInfoBean>>() {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull retrofit2.Response<BaseResponse<MyFeUserInfoBean>> response) {
                 if (response.body() == null) {
