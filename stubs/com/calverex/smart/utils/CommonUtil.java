@@ -1,7 +1,9 @@
 // Stand-in for the vendor app kit's common helpers (only the members the modules call).
 package com.calverex.smart.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.content.pm.PackageManager;
 
 public final class CommonUtil {
@@ -29,5 +31,14 @@ public final class CommonUtil {
             }
         }
         return days.toString();
+    }
+
+    /** Paints the status bar; on a light colour its icons turn dark. */
+    public static void initSystemBarColor(Activity activity, int color, boolean fitsSystemWindows, boolean isLightColor) {
+        activity.getWindow().setStatusBarColor(color);
+        View decor = activity.getWindow().getDecorView();
+        int flags = decor.getSystemUiVisibility();
+        decor.setSystemUiVisibility(isLightColor ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 }

@@ -26,6 +26,13 @@ import com.calverex.smart.home.sdk.bean.HomeBean
 import com.calverex.smart.sdk.bean.DeviceBean
 import android.app.Activity
 import android.view.View
+import android.content.Intent
+import com.calverex.smart.activator.panel.search.R as PanelR
+import com.calverex.smart.activator.panel.search.sub.room.SubDeviceSelectRoomActivity
+import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.calverex.smart.activator.device.discover.R as DiscoverR
 import com.calverex.smart.activator.device.discover.activity.ThingDeviceDiscoverActivity
@@ -375,6 +382,39 @@ class DeviceActivationTest {
         ThingActivatorCloud.putInPairingMode(PairingDevice("ble-8", "BLE", "pid_socket", null))
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(5))
         assertEquals(listOf("ble-7"), manager.currentData.map { it.uniqueId })
+    }
+
+    @Test
+    fun subDeviceRoomChoiceGivesTheDevicesBeingAddedTheirRoom() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val services = MicroServiceManager.getInstance()
+        val saved = services.findServiceByInterface<Any>(AbsFamilyService::class.java.name)
+        services.registerService(AbsFamilyService::class.java.name, object : AbsFamilyService() {
+            override fun getCurrentHomeId() = home.homeId
+            override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
+            override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
+        })
+        try {
+            val device = ThingDisplayActiveBean()
+            val data = MesosphereBean(ActivatorPlugRouterName.PANEL_SEARCH).apply {
+                deviceDisplayList = listOf(device)
+                extraData["isSupportRoomSelect"] = true
+            }
+            val intent = Intent(RuntimeEnvironment.getApplication(), SubDeviceSelectRoomActivity::class.java)
+                .putExtra("mesosphereBean", data)
+            val screen = Robolectric.buildActivity(SubDeviceSelectRoomActivity::class.java, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            // Without a whole-house module the rooms are the current home's own.
+            val row = screen.findViewById<RecyclerView>(PanelR.id.rcvRoomGroups).getChildAt(0) as TextView
+            assertEquals("Living room", row.text.toString())
+            row.performClick()
+            screen.findViewById<View>(PanelR.id.btnDone).performClick()
+            assertEquals("Living room", device.deviceRoomName)
+            assertEquals(home.rooms.single().roomId, ActivatorContext.mCurrentRoomId)
+            assertTrue(!data.extraData.containsKey("isSupportRoomSelect"))
+        } finally {
+            saved?.let { services.registerService(AbsFamilyService::class.java.name, it) }
+        }
     }
 
     @Test

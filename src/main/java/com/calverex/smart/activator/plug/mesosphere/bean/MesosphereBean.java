@@ -5,11 +5,15 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
 import com.calverex.smart.activator.plug.mesosphere.api.IResponse;
 import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCallback;
+import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import java.io.Serializable;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-public class MesosphereBean implements IMesosphereBean {
+public class MesosphereBean implements IMesosphereBean, Serializable {
     private final ActivatorPlugRouterName actionName;
     private List<DeviceBean> deviceBeans;
     private IResponse response;
@@ -19,6 +23,8 @@ public class MesosphereBean implements IMesosphereBean {
     private CategoryLevelThirdBean levelThirdBean;
     private String gwId;
     private List<ThingActivatorScanDeviceBean> scanDeviceBeans;
+    private List<ThingDisplayActiveBean> deviceDisplayList;
+    private final Map<String, Object> extraData = new HashMap<>();
 
     public MesosphereBean(ActivatorPlugRouterName actionName) {
         this.actionName = actionName;
@@ -42,4 +48,7 @@ public class MesosphereBean implements IMesosphereBean {
     public void setGwId(String gwId) { this.gwId = gwId; }
     public List<ThingActivatorScanDeviceBean> getScanDeviceBeans() { return scanDeviceBeans; }
     public void setScanDeviceBeans(List<ThingActivatorScanDeviceBean> scanDeviceBeans) { this.scanDeviceBeans = scanDeviceBeans; }
+    public List<ThingDisplayActiveBean> getDeviceDisplayList() { return deviceDisplayList; }
+    public void setDeviceDisplayList(List<ThingDisplayActiveBean> deviceDisplayList) { this.deviceDisplayList = deviceDisplayList; }
+    public Map<String, Object> getExtraData() { return extraData; }
 }

@@ -3,10 +3,12 @@ package com.calverex.smart.activator.ui.kit.constant;
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
 
 /**
- * What the running add-device flow is about: the category the user picked.
+ * What the running add-device flow is about: the category and the room the user picked.
  */
 public final class ActivatorContext {
     private static CategoryLevelThirdBean targetActivatorCategory;
+    /** The room the user chose for the devices being added. */
+    public static long mCurrentRoomId;
 
     private ActivatorContext() {
     }
