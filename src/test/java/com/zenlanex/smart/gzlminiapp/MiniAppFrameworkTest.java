@@ -25,6 +25,7 @@ import com.zenlanex.smart.gzlminiapp.core.event.MiniAppCloseModel;
 import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData;
 import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo;
 import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttMessageUtil;
+import com.zenlanex.smart.gzlminiapp.core.service.MiniAppUtilServiceImpl;
 import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.quickjs.JSObject;
 import com.zenlanex.smart.gzlminiapp.quickjs.QuickJSContext;
@@ -239,5 +240,14 @@ public class MiniAppFrameworkTest {
         assertEquals("helpApp", builder.params.getString("uniqueCode"));
         assertEquals("pages/faq/index", builder.params.getString("miniPagePath"));
         assertEquals("en", builder.params.getString("lang"));
+    }
+
+    @Test
+    public void utilServiceTurnsAMiniAppsCssColoursIntoHex() {
+        MiniAppUtilServiceImpl util = new MiniAppUtilServiceImpl();
+        assertEquals("#ff00cc", util.convertUtilText("#F0C"));
+        assertEquals("#7fff0000", util.convertUtilText("rgba(255, 0, 0, 0.5)"));
+        assertEquals("#FF0000", util.convertUtilText(" Red "));
+        assertEquals("#FF000000", util.convertUtilText("no-such-colour"));
     }
 }
