@@ -1,5 +1,6 @@
 // Stand-in for the vendor SDK's base (outside code, not served): the phone's position, as the last
-// location that the platform's location manager knows (0 when it knows none).
+// location that the platform's location manager knows (0 when it knows none); the app; whether the
+// signed-in account is outside mainland China (its phone code is not 86).
 package com.calverex.smart.sdk;
 
 import android.annotation.SuppressLint;
@@ -33,6 +34,15 @@ public final class ThingBaseSdk {
             return null;
         }
         return best;
+    }
+
+    public static android.app.Application getApplication() {
+        return ThingSmartSdk.getApplication();
+    }
+
+    public static boolean isForeignAccount() {
+        com.calverex.smart.android.user.bean.User user = com.calverex.smart.home.sdk.ThingCloudStore.get().getCurrentUser();
+        return user == null || !"86".equals(user.getPhoneCode());
     }
 
     public static double getLatitude() {
