@@ -79,6 +79,17 @@ public class MiniAppExtApiServiceImpl extends AbsMiniAppExtApiService {
     }
 
     @Override
+    public void onMiniAppBackground() {
+        for (Map.Entry<String, BaseExtApiModule> entry : modules.entrySet()) {
+            if (entry == null) continue;
+            BaseExtApiModule value = entry.getValue();
+            if (value != null) {
+                value.onMiniAppBackground();
+            }
+        }
+    }
+
+    @Override
     public void onMiniAppDestroy() {
         super.onDestroy();
         // Modules receive onMiniAppBackground here, and the cache is then emptied. The next call

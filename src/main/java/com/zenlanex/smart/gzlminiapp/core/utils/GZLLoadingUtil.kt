@@ -275,7 +275,7 @@ class GZLLoadingUtil private constructor() {
         private var sInstance: GZLLoadingUtil? = null
 
         @JvmStatic
-        val instance: GZLLoadingUtil = obtainInstance()!!
+        fun getInstance(): GZLLoadingUtil = obtainInstance()!!
 
         private fun obtainInstance(): GZLLoadingUtil? {
             if (sInstance == null) {

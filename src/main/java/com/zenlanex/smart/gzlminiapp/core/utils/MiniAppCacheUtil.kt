@@ -346,7 +346,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
 
         var tabIds: MutableList<String>? = null
 
-        var cacheFlag: Boolean = false
+        var isCacheEnabled: Boolean = false
 
         @JvmStatic
         fun destroyAll() {

@@ -57,7 +57,7 @@ object MiniAppThemeUtil {
             // applyNavigationTopMargin then moves the container down by the status bar height.
             StatusBarUtil.setTransparentStatusBar(activity)
         } else {
-            StatusBarUtil.setStatusBarColor(activity, GZLColorUtil.parseColor(pageConfig.getNavigationBarBackgroundColor()))
+            StatusBarUtil.setStatusBarColor(activity, GZLColorUtil.toColorInt(pageConfig.getNavigationBarBackgroundColor()))
         }
     }
 

@@ -2,6 +2,7 @@ package com.zenlanex.smart.gzlminiapp.core.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -56,5 +57,18 @@ public final class StatusBarUtil {
 
     public static void applyStatusBarStyle(Activity activity, boolean light) {
         setStatusBarLightMode(activity, light);
+    }
+
+    /** The page is drawn under a transparent status bar. */
+    public static void setTransparentStatusBar(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        View decor = window.getDecorView();
+        decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 }

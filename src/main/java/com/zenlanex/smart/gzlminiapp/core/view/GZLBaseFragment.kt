@@ -189,12 +189,12 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             mNavigationBarTextStyle ?: pageViewModel.getPageConfigLiveData().value?.navigatorBarTextColor
 
         if (GZLColorUtil.isDarkColor(finalFrontColor)) {
-            StatusBarUtil.setStatusBarDark(
+            StatusBarUtil.setDarkMode(
                 activity,
                 pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom == true
             )
         } else {
-            StatusBarUtil.setStatusBarLight(
+            StatusBarUtil.setLightMode(
                 activity,
                 pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom == true
             )

@@ -254,7 +254,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
     private fun applyTheme(isDark: Boolean) {
         val animView = findViewById<LottieAnimationView>(R.id.gzl_loading_anim_view)
         GZLMiniAppUtil.setLoadingAnimation(animView, isDark)
-        StatusBarUtil.setColor(
+        StatusBarUtil.setStatusBarColor(
             this,
             ContextCompat.getColor(this, R.color.wrapper_theme_color_b1)
         )

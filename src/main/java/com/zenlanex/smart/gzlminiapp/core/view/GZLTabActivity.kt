@@ -35,9 +35,9 @@ import kotlin.math.max
 
 open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
 
-    private var pageIds: ArrayList<String> = ArrayList()
+    var pageIds: ArrayList<String> = ArrayList()
     private var pagePath: String? = null
-    private var pagePaths: ArrayList<String> = ArrayList()
+    var pagePaths: ArrayList<String> = ArrayList()
     /**
      * Fragments are stored by pager position. Positions of 8 and above are never read back, so
      * innerFragment returns null for them.

@@ -225,7 +225,7 @@ object NavigatorDelegate {
         url: String?
     ): Boolean {
         // Caching is switched off on every call, even when url is null and nothing is opened.
-        MiniAppCacheUtil.setCacheEnabled(false)
+        MiniAppCacheUtil.isCacheEnabled = false
         if (url != null) {
             val safeUrl = decodeUrl(url)
             val miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId) ?: run {
@@ -234,7 +234,7 @@ object NavigatorDelegate {
             }
             val miniAppCacheUtil = MiniAppCacheUtil.getOrCreate(miniAppId, extraId)
             // This shadows the parameter. It is the launch bundle's url, not the decoded target.
-            val url = miniApp.extraBundle?.getString("url", "") ?: ""
+            val url = miniApp.launchBundle?.getString("url", "") ?: ""
             val path = Uri.parse(url).path
             // Cached pages are reused only when the decoded url equals the cache tag and the
             // launch url carries no path.
@@ -242,7 +242,7 @@ object NavigatorDelegate {
                 && (safeUrl != null && safeUrl == miniAppCacheUtil.tag)
                 && TextUtils.isEmpty(path)
             ) {
-                miniAppCacheUtil.setTag(safeUrl)
+                miniAppCacheUtil.tag = safeUrl
                 TrackUtil.trackEventBeccb(miniApp)
                 miniAppCacheUtil.openCachedPages(miniApp.activity)
                 TrackUtil.trackMiniAppDefault(miniApp)
@@ -253,15 +253,15 @@ object NavigatorDelegate {
 
             // The tag is updated before navigation, so a later open of the same url can match the
             // cache.
-            miniAppCacheUtil?.setTag(safeUrl)
+            miniAppCacheUtil?.tag = safeUrl
             // 是否展示过 loading
-            val loadingShowed = miniApp.extraBundle.getBoolean("has_pre_loading_showed", false)
+            val loadingShowed = miniApp.launchBundle.getBoolean("has_pre_loading_showed", false)
 
             GZLLoadingUtil.getInstance().addCallback { loadingFinished ->
                 val animType = when {
                     // The open animation is used only on a first cold start: loading not finished,
                     // no pre-loading shown, and no loading activity launched.
-                    !loadingFinished && !loadingShowed && !GZLLoadingUtil.getInstance().isActivityLaunched() -> {
+                    !loadingFinished && !loadingShowed && !GZLLoadingUtil.getInstance().isActivityLaunched -> {
                         GZLLog.debug("launch step", "one-loading NavigatorDelegate.openMiniAppActivity anim == openMiniApp")
                         AnimType.openMiniApp
                     }
@@ -477,7 +477,7 @@ object NavigatorDelegate {
         // or the tab already shown.
         if (
             isRepush != true &&
-            (safeActivity !is GZLTabActivity || safeActivity.currentTabIndex != index)
+            (safeActivity !is GZLTabActivity || safeActivity.getCurrentTabIndex() != index)
         ) {
             miniApp.onRouteLeave(safePageId, safeUrl)
         }
