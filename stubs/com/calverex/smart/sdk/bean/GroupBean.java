@@ -126,6 +126,15 @@ public class GroupBean {
         return list;
     }
 
+    /** Sets the group's devices (their ids are what the store keeps). */
+    public void setDeviceBeans(java.util.List<DeviceBean> deviceBeans) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        for (DeviceBean d : deviceBeans) {
+            ids.add(d.getDevId());
+        }
+        this.devIds = ids;
+    }
+
     /** A group is online while one of its devices is. */
     public boolean isOnline() {
         for (DeviceBean d : getDeviceBeans()) {

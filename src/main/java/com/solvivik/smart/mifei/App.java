@@ -17,6 +17,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$chat;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$device;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$home;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$homeManager;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$user;
 import com.baidu.mapapi.SDKInitializer;
 import com.billy.android.loading.Gloading;
@@ -126,6 +127,7 @@ public class App extends Hilt_App {
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$chat());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$home());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$homeManager());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$device());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$user());
         TuyaApi.getInstance().init(this);

@@ -78,6 +78,7 @@ public class DevicesPairingTest {
         DeviceBean lamp = new DeviceBean();
         lamp.setDevId("lamp1");
         lamp.setName("Desk lamp");
+        lamp.isOnline = true;
         store.addDevice(home[0].getHomeId(), lamp);
     }
 
@@ -174,5 +175,15 @@ public class DevicesPairingTest {
         idle();
         assertTrue(activity.isFinishing());
         assertEquals(Long.valueOf(homeId), store.qrAuthorizations.get("web-token-1"));
+    }
+
+    @Test
+    public void deviceManagerListsTheHomesDevices() {
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("home_id", store.homeList().get(0).getHomeId());
+        com.solvivik.smart.device.activity.DeviceManagerActivity activity =
+                Robolectric.buildActivity(com.solvivik.smart.device.activity.DeviceManagerActivity.class).setup().get();
+        idle();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

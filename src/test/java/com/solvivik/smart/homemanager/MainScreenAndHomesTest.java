@@ -153,4 +153,13 @@ public class MainScreenAndHomesTest {
         assertEquals("Sea road", created.getGeoName());
         assertEquals(31.2, created.getLat(), 1e-9);
     }
+
+    @Test
+    public void homeManagerListsTheJoinedHomes() {
+        com.solvivik.smart.homemanager.activity.HomeMangerActivity activity =
+                Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.solvivik.module.homemanager.R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }
