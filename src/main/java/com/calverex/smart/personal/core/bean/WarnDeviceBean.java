@@ -14,15 +14,15 @@ public class WarnDeviceBean {
     public void setList(List<WarnDevice> list) { this.list = list; }
 
     /** A device, and how many of its alarm kinds send reminders. */
-    public static class WarnDevice {
-        private String deviceId;
+    public static class WarnDevice implements Cloneable {
+        private String id;
         private String name;
         private String iconUrl;
         private int selectedNum;
         private int totalNum;
 
-        public String getDeviceId() { return deviceId; }
-        public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
+        public String getId() { return id; }
+        public void setId(String id) { this.id = id; }
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public String getIconUrl() { return iconUrl; }
@@ -31,5 +31,14 @@ public class WarnDeviceBean {
         public void setSelectedNum(int selectedNum) { this.selectedNum = selectedNum; }
         public int getTotalNum() { return totalNum; }
         public void setTotalNum(int totalNum) { this.totalNum = totalNum; }
+
+        @Override
+        public WarnDevice clone() {
+            try {
+                return (WarnDevice) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 }
