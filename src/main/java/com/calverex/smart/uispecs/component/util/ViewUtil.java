@@ -22,4 +22,16 @@ public class ViewUtil {
             listener.onClick(v);
         });
     }
+
+    public static void setViewVisible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static void setViewGone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
 }
