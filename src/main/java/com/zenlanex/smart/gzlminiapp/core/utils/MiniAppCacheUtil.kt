@@ -344,6 +344,13 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
             }
         }
 
+        /**
+         * The cache of the app, or null when none was created for it.
+         */
+        @JvmStatic
+        fun getCache(miniAppId: String?, extraId: String?): MiniAppCacheUtil? =
+            cacheMap[GZLMiniAppManager.buildKey(miniAppId, extraId) ?: ""]
+
         var tabIds: MutableList<String>? = null
 
         var isCacheEnabled: Boolean = false

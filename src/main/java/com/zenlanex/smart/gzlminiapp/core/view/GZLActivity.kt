@@ -47,7 +47,7 @@ open class GZLActivity : GZLBaseActivity(), ICacheActivityBundle {
      */
     override fun getPages(): List<PageBean> {
             val mPages = ArrayList<PageBean>()
-            mPages.add(PageBean(fragment.pageTag, fragment.bundle, fragment.webViewPage, fragment.fragmentView))
+            mPages.add(PageBean(fragment.getContainerPageId(), fragment.getCacheBundle(), fragment.webViewPage, fragment.getFragmentView()))
             return mPages
         }
 

@@ -118,10 +118,10 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         tabCount = pageIds.size
         MiniAppStackUtil.getInstance(miniAppId, extraId)
             .addPageBean(pageIds, pageFlag, this)
-        val cacheFeature = MiniAppCacheUtil.getCacheFeature(miniAppId, extraId)
+        val cacheFeature = MiniAppCacheUtil.getCache(miniAppId, extraId)
         // The cached tab bundle is applied after the intent index, so any state it holds replaces
         // what the intent set.
-        cacheFeature?.tabBundle?.also {
+        cacheFeature?.getTabBundle()?.also {
             tabViewModel.restoreFromBundle(it)
         }
 
@@ -347,7 +347,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
                 // When shown with animation, the bar becomes visible only once the slide-up ends.
                 // When hidden, it is gone immediately while the slide-down runs.
                 if (tabViewModel.isNeedsRefresh()) {
-                    val slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_translate_bottom_in)
+                    val slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_slide_in_bottom)
                     slideUpAnimation.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation) {}
                         override fun onAnimationEnd(animation: Animation) {
@@ -364,7 +364,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
                 navigationView.bringToFront()
             } else {
                 if (tabViewModel.isNeedsRefresh()) {
-                    val slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_translate_bottom_out)
+                    val slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_slide_out_bottom)
                     navigationView.startAnimation(slideDownAnimation)
                 }
                 navigationView.visibility = View.GONE
