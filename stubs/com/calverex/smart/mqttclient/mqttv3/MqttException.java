@@ -1,0 +1,8 @@
+// Stand-in for the vendor MQTT client library (outside code, not served): the IDE live-debug channel.
+package com.calverex.smart.mqttclient.mqttv3;
+
+public class MqttException extends Exception {
+    public MqttException(String message) {
+        super(message);
+    }
+}
