@@ -186,4 +186,19 @@ public class DevicesPairingTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void wifiPasswordIsStoredForTheCurrentNetworkBeforeTheConnectTips() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        com.solvivik.module.connect.activity.InputConnectPasswordActivity activity =
+                Robolectric.buildActivity(com.solvivik.module.connect.activity.InputConnectPasswordActivity.class).setup().get();
+        ((EditText) activity.findViewById(com.solvivik.module.connect.R.id.etPwd)).setText("s3cret");
+        activity.findViewById(com.solvivik.module.connect.R.id.btn).performClick();
+        assertEquals("s3cret", com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().get("HomeNet", ""));
+        assertEquals(com.solvivik.module.connect.activity.ConnectTipActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -162,4 +162,16 @@ public class MainScreenAndHomesTest {
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.solvivik.module.homemanager.R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void refusingADoorbellCallStopsTheRingAndClosesThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.solvivik.smart.home.activity.DoorBellWakeUpActivity.class)
+                .putExtra("device_id", "bell1").putExtra(com.solvivik.smart.common.Constant.doorBellMessageId, "m1").putExtra("title", "Door");
+        com.solvivik.smart.home.activity.DoorBellWakeUpActivity activity =
+                Robolectric.buildActivity(com.solvivik.smart.home.activity.DoorBellWakeUpActivity.class, intent).setup().get();
+        assertEquals(com.solvivik.smart.um.mfr.MusicService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
+        activity.findViewById(com.solvivik.smart.home.R.id.rl_hang_up).performClick();
+        assertEquals(com.solvivik.smart.um.mfr.MusicService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -171,7 +171,7 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
      * later network changes don't restart it again. The error tip stays until onSuccess hides it.
      */
     @Override
-    public void onStateChanged() {
+    public void onNetworkChanged() {
         boolean hasError = SharedPreferenceUtil.getInstance().get(Constant.doorBellError, Boolean.FALSE).booleanValue();
         if (binding.playView != null && hasError) {
             LgUtil.logError("wwwwwwwwwwwwwwww       callback ");
