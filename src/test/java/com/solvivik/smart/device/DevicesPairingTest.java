@@ -195,7 +195,7 @@ public class DevicesPairingTest {
         shadowOf(wifi).setConnectionInfo(info);
         com.solvivik.module.connect.activity.InputConnectPasswordActivity activity =
                 Robolectric.buildActivity(com.solvivik.module.connect.activity.InputConnectPasswordActivity.class).setup().get();
-        ((EditText) activity.findViewById(com.solvivik.module.connect.R.id.etPwd)).setText("s3cret");
+        ((com.solvivik.smart.view.CustomEditText) activity.findViewById(com.solvivik.module.connect.R.id.etPwd)).setText("s3cret");
         activity.findViewById(com.solvivik.module.connect.R.id.btn).performClick();
         assertEquals("s3cret", com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().get("HomeNet", ""));
         assertEquals(com.solvivik.module.connect.activity.ConnectTipActivity.class.getName(),
