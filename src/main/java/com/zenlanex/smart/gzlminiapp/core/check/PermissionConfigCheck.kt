@@ -33,8 +33,8 @@ internal class PermissionConfigCheck : BaseEntranceCheck() {
         val key = getComplianceKey(miniAppId)
         // contains2 tells a stored false apart from a missing entry; null means no result has ever
         // been saved.
-        return if (GZLMMKVManager.contains2(key)) {
-            GZLMMKVManager.getBoolean2(key)
+        return if (GZLMMKVManager.contains(key)) {
+            GZLMMKVManager.getBoolean(key)
         } else {
             null
         }

@@ -27,7 +27,7 @@ object GZLDebugUtil {
      */
     fun loadDToolsData(): DToolsData? {
         return try {
-            JSON.parseObject(GZLMMKVManager.getStringValue("dtools_data_json"), DToolsData::class.java)
+            JSON.parseObject(GZLMMKVManager.getString("dtools_data_json"), DToolsData::class.java)
         } catch (e: Exception) {
             e.printStackTrace()
             null

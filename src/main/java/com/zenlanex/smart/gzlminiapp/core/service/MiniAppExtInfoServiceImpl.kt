@@ -40,7 +40,7 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
         // This runs before the states are read, and its effects happen even though the map is
         // returned.
         GZLMoreDelegate(context, miniApp).openSettings()
-        val map = PermissionStateManager.instance.getScopeStates(miniAppId)
+        val map = PermissionStateManager.getInstance().getScopeStates(miniAppId)
 
         val pmMap = mutableMapOf<String, Boolean>()
         // State 1 is left out of the result. State 0 maps to true, and any other value maps to

@@ -144,7 +144,7 @@ class PermissionConfigLoader {
      * Also the cloud-failure fallback. A missing, empty or unparsable cache leaves configs empty.
      */
     fun loadCachedConfig() {
-        val configStr = GZLMMKVManager.getString3("last_miniapp_cloud_permission_config")
+        val configStr = GZLMMKVManager.getString("last_miniapp_cloud_permission_config")
         val configBean: PermissionCloudConfigBean?
         if (!TextUtils.isEmpty(configStr)) {
             configBean = runCatching {

@@ -144,7 +144,7 @@ class PermissionStateManager private constructor() {
     companion object {
 
         @JvmStatic
-        val instance: PermissionStateManager = Holder.manager
+        fun getInstance(): PermissionStateManager = Holder.manager
     }
 
     /**

@@ -68,10 +68,10 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
      */
     @Nullable
     private GZLAuthScopeInfoListBean loadAuthListConfig() {
-        if (!GZLMMKVManager.contains2("KEY_AUTH_LIST_CONFIG")) {
+        if (!GZLMMKVManager.contains("KEY_AUTH_LIST_CONFIG")) {
             return null;
         }
-        String string = GZLMMKVManager.getString3("KEY_AUTH_LIST_CONFIG");
+        String string = GZLMMKVManager.getString("KEY_AUTH_LIST_CONFIG");
         if (TextUtils.isEmpty(string)) {
             return new GZLAuthScopeInfoListBean();
         }
