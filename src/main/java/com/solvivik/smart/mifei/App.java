@@ -119,11 +119,33 @@ public class App extends Hilt_App {
         }
     }
 
+    /**
+     * ARouter finds its route roots by the build plugin or by scanning the APK's dex files; where
+     * neither is there (a JVM run), its start reads them from its own route-map cache, so the roots
+     * of ARouter's services are put there, marked as read for this version.
+     */
+    private void loadRouterRoots() {
+        try {
+            android.content.pm.PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            java.util.Set<String> roots = new java.util.HashSet<>();
+            roots.add("com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            roots.add("com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+            getSharedPreferences(com.alibaba.android.arouter.utils.Consts.AROUTER_SP_CACHE_KEY, MODE_PRIVATE).edit()
+                    .putStringSet(com.alibaba.android.arouter.utils.Consts.AROUTER_SP_KEY_MAP, roots)
+                    .putString(com.alibaba.android.arouter.utils.Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(com.alibaba.android.arouter.utils.Consts.LAST_VERSION_CODE, info.versionCode)
+                    .apply();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         // The preferences must be set up before the consent flag is read below.
         SharedPreferenceUtil.getInstance().setContext(this);
+        loadRouterRoots();
         ARouter.init(this);
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$chat());
         ARouter.getInstance().addRouteGroup(new ARouter$$Group$$home());

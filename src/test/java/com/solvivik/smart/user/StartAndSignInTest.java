@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -18,7 +21,10 @@ import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.cryption.AESUtil;
 import com.solvivik.smart.cryption.MD5Utils;
+import com.solvivik.module.user.R;
+import com.solvivik.smart.user.user.activity.LoginActivity;
 import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
+import com.solvivik.smart.view.CustomEditText;
 import com.solvivik.smart.utils.RetrofitUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
 import com.solvivik.smart.utils.ToastUtil;
@@ -26,8 +32,10 @@ import com.solvivik.smart.utils.ToastUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -50,6 +58,14 @@ public class StartAndSignInTest {
         ToastUtil.init(app);
         ThingCloudStore.get().reset();
         viewModel = new LoginViewModel(app);
+        // The shared Retrofit keeps the base URL it was first built with; each test starts without it.
+        try {
+            java.lang.reflect.Field retrofit = RetrofitUtil.class.getDeclaredField("retrofit");
+            retrofit.setAccessible(true);
+            retrofit.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void idle() {
@@ -64,6 +80,65 @@ public class StartAndSignInTest {
         assertNotNull("a register code was sent", code);
         viewModel.register(PHONE, "86", code, password);
         idle();
+    }
+
+    /** Start job: a first start asks for consent; agreeing stores it and the login button routes on. */
+    @Test
+    public void firstStartAsksConsentThenLoginButtonOpensLogin() {
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+
+        popup.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertTrue(SharedPreferenceUtil.getInstance().get("ConsentPrivacy", false));
+        View login = flash.findViewById(R.id.tvLogin);
+        assertEquals(View.VISIBLE, login.getVisibility());
+
+        login.performClick();
+        idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Start job: a signed-in user with consent goes to the main screen with the push link. */
+    @Test
+    public void signedInStartOpensMainScreenWithTheFirstLaunchExtra() {
+        registerPhone("secret123");
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        Intent launch = new Intent(app, FlashActivity.class)
+                .putExtra(Constant.type, 1).putExtra("custom", "{\"devId\":\"d1\"}").putExtra("hw_link", "h");
+
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launch).setup().get();
+
+        Intent main = shadowOf(flash).getNextStartedActivity();
+        assertEquals("com.solvivik.smart.home.activity.MainActivity", main.getComponent().getClassName());
+        assertEquals("{\"devId\":\"d1\"}", main.getStringExtra("custom"));
+        assertFalse(main.hasExtra("hw_link"));
+    }
+
+    /** Password login job from the login screen: typed account and password sign the user in. */
+    @Test
+    public void loginScreenSignsInWithTypedAccountAndPassword() {
+        String country = viewModel.getDefaultCountryCode(app);
+        viewModel.sendCode(PHONE, country, ActionType.REGISTER.getType(), "AY");
+        idle();
+        viewModel.register(PHONE, country, ThingCloudStore.get().lastCode(country, PHONE), "secret123");
+        idle();
+        ThingHomeSdk.getUserInstance().removeUser();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        login.findViewById(R.id.loginBtn).performClick();
+        assertEquals(app.getString(R.string.please_input_account), ShadowToast.getTextOfLatestToast());
+
+        ((CustomEditText) login.findViewById(R.id.etCount)).setText(PHONE);
+        ((CustomEditText) login.findViewById(R.id.etPwd)).setText("secret123");
+        login.findViewById(R.id.loginBtn).performClick();
+        idle();
+
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+        assertEquals(PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
