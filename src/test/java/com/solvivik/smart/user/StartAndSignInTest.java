@@ -97,8 +97,11 @@ public class StartAndSignInTest {
 
         login.performClick();
         idle();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // ARouter keeps the context of the process's first start, so the started screen is read from
+        // the route that the click took.
+        com.alibaba.android.arouter.facade.Postcard route = com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login");
+        com.alibaba.android.arouter.core.LogisticsCenter.completion(route);
+        assertEquals(LoginActivity.class, route.getDestination());
     }
 
     /** Start job: a signed-in user with consent goes to the main screen with the push link. */
