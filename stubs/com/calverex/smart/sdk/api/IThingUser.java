@@ -222,6 +222,17 @@ public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPl
         }
     }
 
+    /** The signed-in user's service domains (region and API address), as JSON. */
+    public void queryAllBizDomains(com.calverex.smart.android.user.api.IQurryDomainCallback callback) {
+        User user = getUser();
+        if (user == null || user.getDomain() == null) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        String json = com.alibaba.fastjson.JSON.toJSONString(user.getDomain());
+        store.post(() -> callback.onSuccess(json));
+    }
+
     /** Confirms a web sign-in code (a scanned QR token) for one of the signed-in user's homes. */
     public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
         if (!isLogin()) {

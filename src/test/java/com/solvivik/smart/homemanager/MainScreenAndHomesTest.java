@@ -174,4 +174,15 @@ public class MainScreenAndHomesTest {
         assertEquals(com.solvivik.smart.um.mfr.MusicService.class.getName(), shadowOf(activity).getNextStoppedService().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void userCentreOpensTheCallSwitch() {
+        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        com.solvivik.smart.home.fragment.UserFragment fragment = new com.solvivik.smart.home.fragment.UserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        idle();
+        fragment.getView().findViewById(com.solvivik.smart.home.R.id.tv_call_switch).performClick();
+        assertEquals(com.solvivik.smart.user.settings.activity.CallSwitchActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
 }

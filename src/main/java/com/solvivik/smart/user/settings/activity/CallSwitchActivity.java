@@ -43,7 +43,7 @@ public class CallSwitchActivity extends BaseActivity<ActivityCallSwitchBinding, 
         callSwitchOn = prefUtil.get(Constant.callSwitchStatus, true);
 
         int resId = callSwitchOn ? R.drawable.switch_on : R.drawable.switch_off;
-        TextUtil.setDrawable(this, resId, binding.tvSwitch);
+        TextUtil.setRightDrawable(this, resId, binding.tvSwitch);
         // Runs on open and again after every toggle.
         IPCDoorBellManager.getInstance().init();
     }
