@@ -13,7 +13,7 @@ internal class GZLKITWhiteListPreloadCheck : BaseEntranceCheck() {
         callback: IGZLResultCallback<GZLCheckResult<Any>>?
     ): CheckAction {
         //预拉取白名单
-        GZLKitWhiteInterceptor.preloadWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
+        GZLKitWhiteInterceptor.requestKitWhiteList(object : OnResponseListener<MiniWhiteListInfoBean> {
             // Both results are ignored here, so this check never waits on the preload or fails
             // because of it.
             override fun onSuccess(

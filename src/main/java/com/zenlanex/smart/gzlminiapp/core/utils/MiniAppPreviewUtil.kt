@@ -16,7 +16,7 @@ object MiniAppPreviewUtil {
     private val kvStore: IMMKVManagerWrapper
 
     init {
-        val context: Context = GZLMiniAppUtil.getAppContext()
+        val context: Context = GZLMiniAppUtil.getContext()
         kvStore = GZLWrapper.createMMKVManager(context, "MiniApp_addMiniApp")
     }
 

@@ -30,7 +30,7 @@ internal class RedirectToInterceptor : INavigatorInterceptor {
                     )
                 )
 
-            MiniAppStackUtil.getStack(navigatorInfo.miniAppId, navigatorInfo.extraId)
+            MiniAppStackUtil.getInstance(navigatorInfo.miniAppId, navigatorInfo.extraId)
                 .finishBaseActivities()
             return
         }
