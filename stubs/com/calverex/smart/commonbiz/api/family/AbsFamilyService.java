@@ -33,6 +33,14 @@ public abstract class AbsFamilyService extends MicroService {
         }
     }
 
+    private final java.util.Map<Long, com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean> homeExtraCache =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The extra info of the homes whose details were loaded, by home id. */
+    public java.util.Map<Long, com.calverex.smart.commonbiz.api.family.bean.FamilyExtraInfoBean> getHomeExtraCache() {
+        return homeExtraCache;
+    }
+
     /** The current home as the SDK holds it, or null when there is none. */
     public HomeBean getCurrentHomeBean() {
         return ThingHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeBean();
