@@ -68,7 +68,7 @@ public class CornerTransform implements Transformation<Bitmap> {
         radius = radius * (expectHeight * 1f / outHeight);
 
         // 从复用池中取出一个和裁剪后一样大小的Bitmap对象
-        Bitmap outBitmap = bitmapPool.OooO0Oo(expectWidth, expectHeight, Bitmap.Config.ARGB_8888);
+        Bitmap outBitmap = bitmapPool.get(expectWidth, expectHeight, Bitmap.Config.ARGB_8888);
         // bitmapPool无可用图片时，需手动创建一个新的Bitmap
         if (null == outBitmap) {
             // ARGB_8888 keeps an alpha channel for the areas outside the rounded rect.

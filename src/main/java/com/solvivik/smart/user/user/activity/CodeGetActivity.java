@@ -30,7 +30,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
     }
 
     private void sendCode(String accountName, String countryCode, View view) {
-        binding.btnLogin.startLoading();
+        binding.btnLogin.showLoading();
         // Expects ThingHomeSdk to have a current user, because the region code comes from that
         // user's domain.
         viewModel.sendCode(accountName, countryCode, ActionType.RESET_PASSWORD.getType(), ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());

@@ -43,10 +43,10 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         // Only the modify path passes this activity to the view model.
         if (actionType == ActionType.MODIFY_PASSWORD.getType()) {
             //修改密码
-            viewModel.modifyPassword(accountName, countryCode, code, password, this);
+            viewModel.resetPassword(accountName, countryCode, code, password, this);
         } else {
             //设置密码
-            viewModel.setPassword (accountName, countryCode, code, password);
+            viewModel.register(accountName, countryCode, code, password);
         }
     }
 
