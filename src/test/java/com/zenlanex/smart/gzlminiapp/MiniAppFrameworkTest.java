@@ -41,6 +41,7 @@ import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.ToolsAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
+import com.zenlanex.smart.gzlminiapp.smart.interceptor.HelpCeneterInterceptor;
 import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.quickjs.QuickJSHelper;
@@ -94,6 +95,11 @@ public class MiniAppFrameworkTest {
                         return builder.build();
                     }
                 });
+        // the host's config service is not built yet, so the start does not register the interceptor
+        HelpCeneterInterceptor helpCentre = new HelpCeneterInterceptor();
+        for (String target : new String[]{"thingweb", "hybrid_browser", "browser"}) {
+            UrlRouter.registerInterceptor(target, helpCentre);
+        }
     }
 
     /** Job 4: a service script runs in the engine; its functions are called from native code. */
