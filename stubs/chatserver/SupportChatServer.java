@@ -20,6 +20,8 @@ import org.java_websocket.server.WebSocketServer;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -37,6 +39,8 @@ public class SupportChatServer extends WebSocketServer {
     private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
     private final List<ChatStructure.ChatMessage> agentInbox = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> ratings = new ConcurrentHashMap<>();
+
+    private final CountDownLatch started = new CountDownLatch(1);
 
     public SupportChatServer(int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -115,6 +119,12 @@ public class SupportChatServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        started.countDown();
+    }
+
+    /** start() binds on its own thread: true once the server listens. */
+    public boolean awaitStarted(long seconds) throws InterruptedException {
+        return started.await(seconds, TimeUnit.SECONDS);
     }
 
     private void send(WebSocket conn, int type, ByteString data) {

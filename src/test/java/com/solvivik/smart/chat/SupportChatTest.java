@@ -134,6 +134,7 @@ public class SupportChatTest {
         }
         SupportChatServer server = new SupportChatServer(port);
         server.start();
+        assertTrue(server.awaitStarted(5));
         Constants.deviceId = "user-1";
         Constants.deviceName = "uuid-1";
         String token = MD5Utils.md5(Constants.encryptKey + Constants.deviceId + Constants.encryptSecret);
