@@ -62,7 +62,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
     public abstract void init();
 
     public interface ShopCallBack {
-        void onShopResult(boolean result);
+        void onShopStateChanged(boolean result);
     }
 
     public void setShopCallBack(ShopCallBack shopCallBack) {

@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                         msgSource.put("custom", custom);
                         JSONObject redirectUrl = new JSONObject();
                         redirectUrl.put("body", msgSource.toString());
-                        IPCDoorBellManager.handlePushMessage(redirectUrl.toString(), false);
+                        IPCDoorBellManager.handleOfflinePush(redirectUrl.toString(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                         msgSource.put("custom", hw_link);
                         JSONObject redirectUrl = new JSONObject();
                         redirectUrl.put("body", msgSource.toString());
-                        IPCDoorBellManager.handlePushMessage(redirectUrl.toString(), false);
+                        IPCDoorBellManager.handleOfflinePush(redirectUrl.toString(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                         msgSource.put("custom", skipContent);
                         JSONObject redirectUrl = new JSONObject();
                         redirectUrl.put("body", msgSource.toString());
-                        IPCDoorBellManager.handlePushMessage(redirectUrl.toString(), false);
+                        IPCDoorBellManager.handleOfflinePush(redirectUrl.toString(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                         msgSource.put("custom", mi_link);
                         JSONObject redirectUrl = new JSONObject();
                         redirectUrl.put("body", msgSource.toString());
-                        IPCDoorBellManager.handlePushMessage(redirectUrl.toString(), false);
+                        IPCDoorBellManager.handleOfflinePush(redirectUrl.toString(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -346,7 +346,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
                         msgSource.put("custom", FCM_link);
                         JSONObject redirectUrl = new JSONObject();
                         redirectUrl.put("body", msgSource.toString());
-                        IPCDoorBellManager.handlePushMessage(redirectUrl.toString(), false);
+                        IPCDoorBellManager.handleOfflinePush(redirectUrl.toString(), false);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

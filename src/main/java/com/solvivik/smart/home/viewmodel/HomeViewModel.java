@@ -315,7 +315,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // Card caching and the delayed reload run only while this stored flag is false, which is
         // the default.
         if (!SharedPreferenceUtil.getInstance().get(Constant.cardInfoType, false)) {
-            TelecomManager.init();
+            TelecomManager.getInstance();
             //Device card data
             TelecomManager.cacheDeviceCards(baseDeviceBeans);
             if (currentHome != null && !baseDeviceBeans.isEmpty()) {
