@@ -75,6 +75,8 @@ public final class ThingCloudStore {
     private ThingCloudStore() {
         registerSharerApis();
         registerAlarmPackApis();
+        registerWarnDeviceApis();
+        registerLineNotifyApis();
     }
 
     /** Clears everything (a fresh cloud). */
@@ -96,6 +98,11 @@ public final class ThingCloudStore {
         noRepeatRemindMinute.clear();
         dndEnabled = false;
         dndPeriods.clear();
+        warnDeviceConfigs.clear();
+        lineNotifyEnabled = false;
+        lineNotifyAuthUrl = null;
+        lineNotifyStates.clear();
+        lineNotifyDevIds.clear();
         currentUser = null;
     }
 
@@ -461,5 +468,118 @@ public final class ThingCloudStore {
         };
         com.calverex.smart.android.network.Business.register("thing.m.mobile.voice.times.count", noPack);
         com.calverex.smart.android.network.Business.register("thing.m.notification.subscribe.info", noPack);
+    }
+
+    // ---- devices whose alarms remind by phone or SMS (message-center), by server type then device ----
+
+    /** The alarm kinds of a device that can remind ({"id", "configName", "selected"}), by server type. */
+    public final Map<String, Map<String, List<Map<String, Object>>>> warnDeviceConfigs = new HashMap<>();
+
+    private List<Map<String, Object>> warnConfigsOf(String serverType, String devId) {
+        return warnDeviceConfigs.computeIfAbsent(serverType, k -> new HashMap<>())
+                .computeIfAbsent(devId, k -> new ArrayList<>());
+    }
+
+    private void registerWarnDeviceApis() {
+        com.calverex.smart.android.network.Business.register("thing.m.user.warn.device.list", params -> {
+            Map<String, Object> post = params.getPostData();
+            String serverType = String.valueOf(post.get("serverType"));
+            int pageNo = ((Number) post.get("pageNo")).intValue();
+            int pageSize = ((Number) post.get("pageSize")).intValue();
+            List<Map<String, Object>> list = new ArrayList<>();
+            int total;
+            synchronized (this) {
+                HomeBean home = homes.get(Long.parseLong(String.valueOf(post.get("gid"))));
+                List<DeviceBean> all = home == null ? new ArrayList<>() : home.getDeviceList();
+                total = all.size();
+                for (int i = Math.max(0, (pageNo - 1) * pageSize); i < Math.min(total, pageNo * pageSize); i++) {
+                    DeviceBean device = all.get(i);
+                    List<Map<String, Object>> configs = warnConfigsOf(serverType, device.getDevId());
+                    Map<String, Object> row = new HashMap<>();
+                    row.put("id", device.getDevId());
+                    row.put("name", device.getName());
+                    row.put("iconUrl", device.getIconUrl());
+                    row.put("totalNum", configs.size());
+                    row.put("selectedNum", configs.stream().filter(c -> Boolean.TRUE.equals(c.get("selected"))).count());
+                    list.add(row);
+                }
+            }
+            Map<String, Object> page = new HashMap<>();
+            page.put("totalCount", total);
+            page.put("list", list);
+            return page;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.user.warn.device.info", params -> {
+            Map<String, Object> post = params.getPostData();
+            synchronized (this) {
+                return new ArrayList<>(warnConfigsOf(String.valueOf(post.get("serverType")), String.valueOf(post.get("deviceId"))));
+            }
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.user.warn.device.info.update", params -> {
+            Map<String, Object> post = params.getPostData();
+            List<String> ids = java.util.Arrays.asList(String.valueOf(post.get("configIds")).split(","));
+            synchronized (this) {
+                for (Map<String, Object> config : warnConfigsOf(String.valueOf(post.get("serverType")), String.valueOf(post.get("deviceId")))) {
+                    config.put("selected", ids.contains(String.valueOf(config.get("id"))));
+                }
+            }
+            return true;
+        });
+        // A trial call rings the user's bound phone (a phone network is not rebuilt): refused without one.
+        com.calverex.smart.android.network.Business.register("thing.m.mobile.alarm.voice.send.trial", params -> {
+            User user = getCurrentUser();
+            if (user == null || user.getMobile() == null || user.getMobile().isEmpty()) {
+                throw new IllegalStateException("No phone number is bound");
+            }
+            return 1;
+        });
+    }
+
+    // ---- LINE Notify binding (message-center): the switch, the authorisation state, the pushed devices ----
+
+    public boolean lineNotifyEnabled;
+    /** The authorisation URL the user was last sent to, and the states handed out for it. */
+    public String lineNotifyAuthUrl;
+    public final List<String> lineNotifyStates = new ArrayList<>();
+    public final List<String> lineNotifyDevIds = new ArrayList<>();
+
+    private void registerLineNotifyApis() {
+        com.calverex.smart.android.network.Business.register("thing.m.line.notify.status", params -> lineNotifyEnabled);
+        com.calverex.smart.android.network.Business.register("thing.m.line.notify.switch", params -> {
+            Map<String, Object> post = params.getPostData();
+            lineNotifyEnabled = Boolean.TRUE.equals(post.get("open"));
+            lineNotifyAuthUrl = String.valueOf(post.get("url"));
+            return true;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.line.notify.state.get", params -> {
+            String state = java.util.UUID.randomUUID().toString().replace("-", "");
+            lineNotifyStates.add(state);
+            return state;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.line.notify.device.list", params -> {
+            List<Map<String, Object>> list = new ArrayList<>();
+            synchronized (this) {
+                for (String devId : lineNotifyDevIds) {
+                    DeviceBean device = devices.get(devId);
+                    Map<String, Object> row = new HashMap<>();
+                    row.put("devId", devId);
+                    row.put("name", device == null ? devId : device.getName());
+                    row.put("icon", device == null ? null : device.getIconUrl());
+                    row.put("checked", true);
+                    list.add(row);
+                }
+            }
+            return list;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.line.notify.device.save", params -> {
+            String ids = String.valueOf(params.getPostData().get("devIds"));
+            synchronized (this) {
+                lineNotifyDevIds.clear();
+                for (String id : ids.split(",")) {
+                    if (!id.isEmpty()) lineNotifyDevIds.add(id);
+                }
+            }
+            return true;
+        });
     }
 }

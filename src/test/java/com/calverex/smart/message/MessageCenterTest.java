@@ -42,6 +42,11 @@ import com.calverex.smart.message.base.activity.message.MessageDetailsActivity;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.messagepush.api.bean.SportLocationEvent;
 import com.calverex.smart.messagepush.utils.SportUtils;
+import com.calverex.smart.message.base.activity.line.LineNotifyActivity;
+import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
+import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
+import com.calverex.smart.message.base.activity.remind.dialog.SubscribeServiceDialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -285,5 +290,74 @@ public class MessageCenterTest {
         event.pace = 5;
         assertEquals("0000007d" + "000000b0" + "000004d2" + "00007918" + "01f4" + "04b0",
                 SportUtils.getExerciseRealtimeData(event));
+    }
+
+    private static NodisturbSwitchActivity openPushSettings() {
+        // As the app opens them: the message centre's settings icon, through the message module's route.
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
+        MessageContainerActivity centre = Robolectric.buildActivity(MessageContainerActivity.class).setup().get();
+        Toolbar toolbar = centre.getToolBar();
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        Intent started = shadowOf(centre).getNextStartedActivity();
+        NodisturbSwitchActivity screen = Robolectric.buildActivity(NodisturbSwitchActivity.class, started).setup().get();
+        idle();
+        return screen;
+    }
+
+    private static Switch alarmPushSwitch(Activity screen) {
+        RecyclerView rows = layout(screen.findViewById(R.id.rv_message_switch));
+        return (Switch) ((ViewGroup) rows.getChildAt(0)).getChildAt(2);
+    }
+
+    @Test
+    public void pushSettingsRouteOpensTheSwitchesAndTheAlarmPushSwitchIsStoredAndReadBack() {
+        NodisturbSwitchActivity screen = openPushSettings();
+        Switch alarm = alarmPushSwitch(screen);
+        assertTrue(alarm.isChecked());
+        alarm.performClick();
+        idle();
+        assertEquals(Boolean.FALSE, ThingCloudStore.get().pushTypeStatus.get(PushType.PUSH_ALARM));
+
+        assertFalse(alarmPushSwitch(openPushSettings()).isChecked());
+    }
+
+    @Test
+    public void phoneReminderScreenShowsNoPackBoughtAndAsksToBuyOneBeforeLeaving() {
+        NodisturbSwitchActivity settings = openPushSettings();
+        settings.jumpPhoneOrMessageRemindActivity("TAG_ALARM_PHONE");
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        AlarmPhoneSMSActivity phone = Robolectric.buildActivity(AlarmPhoneSMSActivity.class, started).setup().get();
+        idle();
+        assertEquals("Phone reminder: no pack bought. Tap to buy one.",
+                String.valueOf(((TextView) phone.findViewById(R.id.tvServiceTip)).getText()));
+        assertEquals(View.VISIBLE, phone.findViewById(R.id.layoutServer).getVisibility());
+        assertEquals("Open service", String.valueOf(((TextView) phone.findViewById(R.id.tvOpenServer)).getText()));
+
+        // reminders are on and nothing is bought: leaving asks first
+        phone.onBackPressed();
+        idle();
+        DialogFragment ask = (DialogFragment) phone.getSupportFragmentManager()
+                .findFragmentByTag(SubscribeServiceDialogFragment.class.getName());
+        ask.requireView().findViewById(R.id.tv_leave).performClick();
+        idle();
+        assertEquals(NodisturbSwitchActivity.class.getName(),
+                shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lineNotifySwitchSendsTheUserToLineWithTheAppsSettingsAndAFreshState() {
+        NodisturbSwitchActivity settings = openPushSettings();
+        settings.findViewById(R.id.rl_line_switch).performClick();
+        Intent started = shadowOf(settings).getNextStartedActivity();
+        LineNotifyActivity line = Robolectric.buildActivity(LineNotifyActivity.class, started).setup().get();
+        idle();
+        RecyclerView rows = layout(line.findViewById(R.id.rv_line_switch));
+        rows.findViewById(R.id.sb_subtitle).performClick();
+        idle();
+        ThingCloudStore store = ThingCloudStore.get();
+        assertTrue(store.lineNotifyEnabled);
+        assertEquals("https://notify-bot.line.me/oauth/authorize?response_type=code&scope=notify"
+                + "&client_id=mifei-line-notify&redirect_uri=https%3A%2F%2Flocalhost%2Fline%2Fnotify%2Fcallback"
+                + "%3Fregion%3D1&state=" + store.lineNotifyStates.get(0), store.lineNotifyAuthUrl);
     }
 }

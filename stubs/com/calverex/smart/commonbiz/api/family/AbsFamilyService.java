@@ -41,6 +41,12 @@ public abstract class AbsFamilyService extends MicroService {
         return homeExtraCache;
     }
 
+    /** The current home's name, or null when there is none. */
+    public String getCurrentHomeName() {
+        HomeBean home = getCurrentHomeBean();
+        return home == null ? null : home.getName();
+    }
+
     /** The current home as the SDK holds it, or null when there is none. */
     public HomeBean getCurrentHomeBean() {
         return ThingHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeBean();

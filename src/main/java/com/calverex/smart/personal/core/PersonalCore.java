@@ -4,6 +4,8 @@ import com.calverex.smart.android.base.ApiParams;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
 import com.calverex.smart.android.network.http.BusinessResponse;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.message.R;
 import com.calverex.smart.personal.core.api.IPersonalCenterCore;
 import com.calverex.smart.personal.core.api.IPersonalMessageCore;
 import com.calverex.smart.personal.core.api.IPushAlarmCore;
@@ -20,7 +22,25 @@ import java.util.List;
 public final class PersonalCore {
     private static final String API_THIRD_PARTY_INFO = "thing.m.app.third.party.info";
 
+    public static final PersonalCore INSTANCE = new PersonalCore();
+
     private PersonalCore() {
+    }
+
+    /** LINE Notify is offered where the app is set up with a LINE client id. */
+    public boolean isSupportLineNotify() {
+        String clientId = getLineNotifyClientId();
+        return clientId != null && !clientId.isEmpty();
+    }
+
+    /** The app's LINE Notify client id, from its settings. */
+    public static String getLineNotifyClientId() {
+        return MicroContext.getApplication().getString(R.string.line_notify_client_id);
+    }
+
+    /** The URL LINE sends the user back to after authorising, from the app's settings. */
+    public static String getLineNotifyCallbackURL() {
+        return MicroContext.getApplication().getString(R.string.line_notify_callback_url);
     }
 
     public static IPersonalMessageCore newPersonalMessageCore() {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.calverex.smart.uispecs.component.swipetoloadlayout.OnLoadMoreListener;
 import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 
 /**
@@ -14,6 +15,7 @@ import com.calverex.smart.uispecs.component.swipetoloadlayout.OnRefreshListener;
 public class SwipeToLoadLayout extends FrameLayout {
     private View mTargetView;
     private OnRefreshListener mOnRefreshListener;
+    private OnLoadMoreListener mOnLoadMoreListener;
     private boolean mRefreshEnabled = true;
     private boolean mLoadMoreEnabled = true;
     private boolean mRefreshing;
@@ -52,8 +54,25 @@ public class SwipeToLoadLayout extends FrameLayout {
         mLoadMoreEnabled = enabled;
     }
 
+    public boolean isLoadMoreEnabled() {
+        return mLoadMoreEnabled;
+    }
+
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mOnLoadMoreListener = listener;
+    }
+
+    public boolean isLoadingMore() {
+        return mLoadingMore;
+    }
+
+    /** A load-more that starts (enabled, not already loading) tells the listener. */
     public void setLoadingMore(boolean loadingMore) {
+        boolean start = loadingMore && !mLoadingMore && mLoadMoreEnabled;
         mLoadingMore = mLoadMoreEnabled && loadingMore;
+        if (start && mOnLoadMoreListener != null) {
+            mOnLoadMoreListener.onLoadMore();
+        }
     }
 
     public void setRefreshCompleteDelayDuration(int duration) {

@@ -11,5 +11,6 @@ public class WarnDeviceConfig {
     public String getConfigName() { return configName; }
     public void setConfigName(String configName) { this.configName = configName; }
     public boolean getSelected() { return selected; }
+    public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
 }

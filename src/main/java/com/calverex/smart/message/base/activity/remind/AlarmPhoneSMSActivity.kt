@@ -85,7 +85,7 @@ class AlarmPhoneSMSActivity : BaseActivity() {
         ViewModelProvider(this)[SubscribeServiceViewModel::class.java]
     }
 
-    private val mMenuList3Adapter: MenuList3Adapter by lazy { MenuList3Adapter<MenuBean>(this) }
+    private val mMenuList3Adapter: MenuList3Adapter by lazy { MenuList3Adapter(this) }
     private val deviceListAdapter = AlarmDeviceListAdapter()
 
     private var mTitle = ""
