@@ -22,6 +22,7 @@ public final class PluginManager {
             return user == null ? "" : user.getUid();
         });
         registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
+        registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, ThingHomeSdk::getDeviceShareInstance);
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

@@ -11,6 +11,10 @@ public interface IThingUserAggregationPlugin {
 
     interface IUserCoreManager {
         User getUser();
+
+        default boolean isLogin() {
+            return getUser() != null;
+        }
     }
 
     default IUserCoreManager getUserCoreManager() {

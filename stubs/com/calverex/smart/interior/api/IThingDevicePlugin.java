@@ -17,6 +17,10 @@ public interface IThingDevicePlugin {
     interface IDevListCacheManager extends com.calverex.smart.interior.device.IThingDevListCacheManager {
     }
 
+    default com.calverex.smart.interior.device.IThingDeviceDataCacheManager newThingDeviceDataCacheManager() {
+        return new com.calverex.smart.interior.device.IThingDeviceDataCacheManager() { };
+    }
+
     default IDevListCacheManager getDevListCacheManager() {
         return devId -> ThingCloudStore.get().getDevice(devId);
     }

@@ -12,6 +12,11 @@ public interface IThingGroupPlugin {
         default GroupBean getGroupBean(long groupId) {
             return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
         }
+
+        default java.util.List<com.calverex.smart.sdk.bean.DeviceBean> getDeviceBeanList(long groupId) {
+            GroupBean group = getGroupBean(groupId);
+            return group == null ? new java.util.ArrayList<>() : group.getDeviceBeans();
+        }
     }
 
     default IGroupCache getGroupCacheInstance() {

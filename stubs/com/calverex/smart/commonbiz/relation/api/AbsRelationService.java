@@ -10,13 +10,18 @@ import com.calverex.smart.commonbiz.relation.api.observer.OnRelationChangeObserv
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class AbsRelationService extends MicroService {
+public class AbsRelationService extends MicroService implements IRelationService {
 
     private final List<OnRelationChangeObserver> observers = new CopyOnWriteArrayList<>();
     private long currentGid;
 
     public long getCurrentGid() {
         return currentGid;
+    }
+
+    public String getCurrentName() {
+        com.calverex.smart.home.sdk.bean.HomeBean home = com.calverex.smart.home.sdk.ThingCloudStore.get().getHome(currentGid);
+        return home == null ? "" : home.getName();
     }
 
     public void registerRelationShiftObserver(OnRelationChangeObserver observer) {

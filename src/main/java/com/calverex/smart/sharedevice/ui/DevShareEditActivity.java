@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.sharedevice.R;
-import com.calverex.smart.sharedevice.adapter.DevShareEditAdapter;
+import com.calverex.smart.sharedevice.adapter.MemberShareManagerAdapter;
 import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
 import com.calverex.smart.sharedevice.view.IDevShareEditView;
 import com.calverex.smart.uispecs.component.SwipeToLoadLayout;
@@ -53,7 +53,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
 
     private SwipeMenuRecyclerView mRecyclerView;
 
-    private DevShareEditAdapter mAdapter;
+    private MemberShareManagerAdapter mAdapter;
 
     private SwipeToLoadLayout mSwipeLayoutContainer;
 
@@ -64,7 +64,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     /**
      * Row taps only forward the bean; the presenter decides which detail page opens.
      */
-    private DevShareEditAdapter.OnItemClickListener onItemClickListener = new DevShareEditAdapter.OnItemClickListener() {
+    private MemberShareManagerAdapter.OnItemClickListener onItemClickListener = new MemberShareManagerAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(View v, SharedUserInfoExtBean bean) {
             mPresenter.gotoShareDetailPage(bean);
@@ -199,7 +199,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initAdapter() {
-        mAdapter = new DevShareEditAdapter(this);
+        mAdapter = new MemberShareManagerAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -207,7 +207,7 @@ public class DevShareEditActivity extends BaseActivity implements View.OnClickLi
         mRecyclerView.setSwipeMenuCreator(mSwipeMenuCreator);
         mRecyclerView.setAdapter(mAdapter);
 
-        mAdapter.setmOnItemClickListener(onItemClickListener);
+        mAdapter.setOnItemClickListener(onItemClickListener);
         // The first child of the swipe container is made transparent so the page background shows
         // behind it.
         mSwipeLayoutContainer.getChildAt(0).setBackgroundColor(getResources().getColor(R.color.transparent));

@@ -1,0 +1,72 @@
+package com.calverex.smart.uispecs.component.recyclerView.swipe;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A list whose rows carry a menu made by its {@link SwipeMenuCreator}. A long press on a row opens
+ * the row's right menu; the picked item reaches the {@link SwipeMenuItemClickListener}.
+ */
+public class SwipeMenuRecyclerView extends RecyclerView {
+    private SwipeMenuCreator mSwipeMenuCreator;
+    private SwipeMenuItemClickListener mSwipeMenuItemClickListener;
+    private AlertDialog mMenuDialog;
+
+    public SwipeMenuRecyclerView(Context context) {
+        super(context);
+    }
+
+    public SwipeMenuRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setSwipeMenuCreator(SwipeMenuCreator creator) {
+        mSwipeMenuCreator = creator;
+    }
+
+    public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
+        mSwipeMenuItemClickListener = listener;
+    }
+
+    @Override
+    public void onChildAttachedToWindow(@NonNull View child) {
+        super.onChildAttachedToWindow(child);
+        child.setOnLongClickListener(v -> {
+            ViewHolder holder = getChildViewHolder(v);
+            return holder != null && openRightMenu(holder.getAdapterPosition(), holder.getItemViewType());
+        });
+    }
+
+    private boolean openRightMenu(int adapterPosition, int viewType) {
+        if (mSwipeMenuCreator == null || adapterPosition == NO_POSITION) {
+            return false;
+        }
+        SwipeMenu left = new SwipeMenu();
+        SwipeMenu right = new SwipeMenu();
+        mSwipeMenuCreator.onCreateMenu(left, right, viewType);
+        List<SwipeMenuItem> items = right.getMenuItems();
+        if (items.isEmpty()) {
+            return false;
+        }
+        String[] texts = new String[items.size()];
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = items.get(i).getText();
+        }
+        mMenuDialog = new AlertDialog.Builder(getContext())
+                .setItems(texts, (dialog, which) -> {
+                    if (mSwipeMenuItemClickListener != null) {
+                        mSwipeMenuItemClickListener.onItemClick(new SwipeMenuBridge(dialog::dismiss,
+                                SwipeMenuBridge.RIGHT_DIRECTION, adapterPosition, which));
+                    }
+                })
+                .show();
+        return true;
+    }
+}

@@ -1,0 +1,98 @@
+package com.calverex.smart.sharedevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
+import com.calverex.smart.home.sdk.callback.IThingResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
+import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeviceSharingTest {
+
+    private final ThingCloudStore store = ThingCloudStore.get();
+
+    @Before
+    public void ownerSharesALampWithAFriend() {
+        store.reset();
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication());
+        User owner = store.register("1", "owner@example.com", "pw", true).user;
+        store.register("1", "friend@example.com", "pw", true);
+        store.setCurrentUser(owner);
+        HomeBean home = store.createHome("Home", 0, 0, "", Collections.singletonList("Living room"));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        store.addDevice(home.getHomeId(), lamp);
+        ThingHomeSdk.getDeviceShareInstance().addShareWithHomeId(home.getHomeId(), "1", "friend@example.com",
+                Collections.singletonList("lamp1"), new IThingResultCallback<SharedUserInfoBean>() {
+                    @Override
+                    public void onSuccess(SharedUserInfoBean result) {
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        throw new AssertionError(errorMessage);
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDeviceShareListShowsTheSharerAndRemovesHim() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevShareEditActivity.class)
+                .putExtra(DevShareEditPresenter.SHARE_DEVICE_ID, "lamp1");
+        DevShareEditActivity activity = Robolectric.buildActivity(DevShareEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = activity.findViewById(R.id.smrv);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("friend@example.com", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+
+        // The row's menu (a long press here) offers Delete; the confirm dialog stops the share.
+        row.performLongClick();
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(menu).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(store.shares.isEmpty());
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_dev_user_empty_tip).getVisibility());
+        assertEquals("Desk lamp is not shared with anyone yet",
+                ((TextView) activity.findViewById(R.id.tv_share_list_tip)).getText().toString());
+    }
+}
