@@ -26,6 +26,12 @@ import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.camera.uiview.view.InputPassLayout;
 import com.calverex.smart.ipc.messagecenter.model.CameraAudioModel;
 import com.calverex.smart.ipc.messagecenter.model.CameraPhotoModel;
+import com.calverex.smart.ipc.messagecenter.activity.BaseCameraMediaActivity;
+import com.calverex.smart.ipc.messagecenter.activity.CameraAudioActivity;
+import com.calverex.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter;
+import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean;
+import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
+import androidx.appcompat.widget.Toolbar;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
@@ -312,5 +318,48 @@ public class CameraPanelsTest {
         activity.onProgressChanged("device_volume", 25);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(10, camera.value("device_volume"));
+    }
+
+    @Test
+    public void cloudMessageAudioScreenPlaysTheMessagesAudioThenDeletesTheMessage() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        MessageBean audio = new MessageBean();
+        audio.setMsgSrcId("cam-msg");
+        audio.setAttachAudios(Collections.singletonList("https://cloud.example/visitor.aac"));
+        String id = store.addMessage(audio);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraAudioActivity.class)
+                .putExtra(BaseCameraMediaActivity.EXTRA_PLAY_URL, "https://cloud.example/visitor.aac")
+                .putExtra(BaseCameraMediaActivity.EXTRA_MESSAGE_ID, id);
+        CameraAudioActivity screen = open(CameraAudioActivity.class, intent);
+        screen.findViewById(R.id.iv_media_controller).performClick();
+        idle();
+        VideoPlayerController bar = screen.findViewById(R.id.audio_player_controller);
+        assertEquals("00:10/00:10", String.valueOf(((TextView) bar.getChildAt(1)).getText()));
+
+        Toolbar toolbar = screen.getToolBar();
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        idle();
+        assertTrue(store.messages.isEmpty());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void mjpegStripKeepsOneFramePickedAndTellsOnlyANewPick() {
+        CameraMJEPGItemAdapter adapter = new CameraMJEPGItemAdapter(RuntimeEnvironment.getApplication());
+        List<MJPEGInfoItemBean> frames = Arrays.asList(new MJPEGInfoItemBean(0, "/tmp/a.jpg", false),
+                new MJPEGInfoItemBean(1, "/tmp/b.jpg", false));
+        adapter.updateList(frames);
+        List<Integer> picked = new ArrayList<>();
+        adapter.setOnItemClickListener(item -> picked.add(item.getIndex()));
+        adapter.selectItem(frames.get(0));
+        adapter.selectItem(frames.get(1));
+        adapter.selectItem(frames.get(1));
+        assertEquals(Arrays.asList(0, 1), picked);
+        assertEquals(frames.get(1), adapter.getSelectedItem());
+        assertTrue(!frames.get(0).isSelected());
+        adapter.selectItem(null);
+        assertEquals(null, adapter.getSelectedItem());
     }
 }
