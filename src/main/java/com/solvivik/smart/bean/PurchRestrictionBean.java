@@ -1,8 +1,11 @@
 package com.solvivik.smart.bean;
 
+import java.util.List;
+
+/** The store's flash sale: the server's time and the sale's goods. */
 public class PurchRestrictionBean {
     private String currentTime;
-    private String seckillDtoList;
+    private List<SeckillDtoBean> seckillDtoList;
 
     public String getCurrentTime() {
         return currentTime;
@@ -12,11 +15,11 @@ public class PurchRestrictionBean {
         this.currentTime = currentTime;
     }
 
-    public String getSeckillDtoList() {
+    public List<SeckillDtoBean> getSeckillDtoList() {
         return seckillDtoList;
     }
 
-    public void setSeckillDtoList(String seckillDtoList) {
+    public void setSeckillDtoList(List<SeckillDtoBean> seckillDtoList) {
         this.seckillDtoList = seckillDtoList;
     }
 }

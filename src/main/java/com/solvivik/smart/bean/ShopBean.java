@@ -1,13 +1,16 @@
 package com.solvivik.smart.bean;
 
-public class ShopBean {
-    private String records;
+import java.util.List;
 
-    public String getRecords() {
+/** A page of the store's goods, as the app server answers it. */
+public class ShopBean {
+    private List<SeckillDtoBean> records;
+
+    public List<SeckillDtoBean> getRecords() {
         return records;
     }
 
-    public void setRecords(String records) {
+    public void setRecords(List<SeckillDtoBean> records) {
         this.records = records;
     }
 }

@@ -3,6 +3,7 @@ package com.solvivik.smart.bean;
 public class ShopClassifyBean {
     private long id;
     private String link;
+    private String name;
 
     public long getId() {
         return id;
@@ -10,6 +11,14 @@ public class ShopClassifyBean {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getLink() {

@@ -48,10 +48,10 @@ private void configureRecyclerView() {
                  */
                 protected void enableLoadMore() {
                 if (adapter != null) {
-                adapter.Oooo0o0().OooOo00(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
                 }
                 if (adapter != null) {
-                adapter.Oooo0o0().OooOo0O(this::onLoadMore);
+                adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
                 }
                 }
 
@@ -101,7 +101,7 @@ protected abstract void onRefresh();
         this.adapter = createAdapter();
         if (this.adapter == null) return;
 
-        this.adapter.OooooOO(false);
+        this.adapter.setAnimationEnable(false);
         // With stable ids, RecyclerView expects getItemId to give each item a unique id that does
         // not change.
         this.adapter.setHasStableIds(true);
@@ -126,7 +126,7 @@ protected abstract void onRefresh();
                 swipeRefreshLayout.setRefreshing(false);
                 }
                 if (adapter != null) {
-                adapter.Oooo0o0().OooOo00(false);
+                adapter.getLoadMoreModule().setEnableLoadMore(false);
                 }
                 // Reset before onRefresh so the subclass requests the first page.
                 pageInfo.reset();
@@ -145,27 +145,27 @@ protected abstract void onRefresh();
                 if (swipeRefreshLayout != null) {
                 swipeRefreshLayout.setRefreshing(false);
                 }
-                adapter.Oooo0o0().OooOo00(true);
+                adapter.getLoadMoreModule().setEnableLoadMore(true);
 
                 // The first page replaces the list, and a null collection leaves it unchanged.
                 // Later pages are appended.
                 if (pageInfo.isFirstPage()) {
                 if (collection != null) {
-                adapter.OooooO0(collection);
+                adapter.setList(collection);
                 }
                 } else {
-                adapter.OooOO0o(collection);
+                adapter.addData(collection);
                 }
 
                 // A batch under 10 items, for example 7, takes the first branch. Ten or more, or
                 // null, takes the second.
                 if (collection != null && collection.size() < 10) {
-                adapter.Oooo0o0().OooOOo0(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
                 if (autoLoadMore) {
-                adapter.Oooo0o0().OooOo0(new SimpleLoadMoreView());
+                adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
                 }
                 } else {
-                adapter.Oooo0o0().OooOOOo();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 }
 
                 // The page advances on every load, so after a refresh the page number goes from 1
@@ -173,6 +173,6 @@ protected abstract void onRefresh();
                 pageInfo.nextPage();
                 adapter.notifyDataSetChanged();
                 // The empty layout is set after the data has been applied.
-                adapter.OoooooO(getEmptyLayoutId());
+                adapter.setEmptyView(getEmptyLayoutId());
                 }
                 }

@@ -24,7 +24,7 @@ public class BaseMultiAdapter<V extends MultiItemEntity> extends BaseMultiItemQu
      * Left empty at this level.
      */
     @Override
-    protected void OooOo0O(@NonNull BaseViewHolder baseViewHolder, V v) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, V v) {
 
     }
 }

@@ -58,10 +58,10 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
      */
     protected void enableLoadMore() {
         if (adapter != null) {
-            adapter.Oooo0o0().OooOo00(true);
+            adapter.getLoadMoreModule().setEnableLoadMore(true);
         }
         if (adapter != null) {
-            adapter.Oooo0o0().OooOo0O(this::onLoadMore);
+            adapter.getLoadMoreModule().setOnLoadMoreListener(this::onLoadMore);
         }
     }
 
@@ -93,7 +93,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
         // 初始化适配器
         this.adapter = createAdapter();
         if (this.adapter != null) {
-            this.adapter.OooooOO(false);
+            this.adapter.setAnimationEnable(false);
         }
         // Requires createAdapter to return a non-null adapter.
         this.adapter.setHasStableIds(true);
@@ -116,7 +116,7 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
             swipeRefreshLayout.setRefreshing(false);
         }
         if (adapter != null) {
-            adapter.Oooo0o0().OooOo00(false);
+            adapter.getLoadMoreModule().setEnableLoadMore(false);
         }
         // Reset before onRefreshData so the subclass requests the first page.
         pageInfo.reset();
@@ -130,33 +130,33 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        adapter.Oooo0o0().OooOo00(true);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
 
         // The first page replaces the list, and a null collection leaves it unchanged. Later pages
         // are appended.
         if (pageInfo.isFirstPage()) {
             if (collection != null) {
-                adapter.OooooO0(collection);
+                adapter.setList(collection);
             }
         } else {
-            adapter.OooOO0o(collection);
+            adapter.addData(collection);
         }
 
         // A batch under 10 items, for example 7, takes the first branch. Ten or more, or null,
         // takes the second.
         if (collection != null && collection.size() < 10) {
-            adapter.Oooo0o0().OooOOo0(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             if (autoLoadMore) {
-                adapter.Oooo0o0().OooOo0(new SimpleLoadMoreView());
+                adapter.getLoadMoreModule().setLoadMoreView(new SimpleLoadMoreView());
             }
         } else {
-            adapter.Oooo0o0().OooOOOo();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
 
         // The page advances on every load, so after a refresh the page number goes from 1 to 2.
         pageInfo.nextPage();
         adapter.notifyDataSetChanged();
-        adapter.OoooooO(getEmptyLayoutId());
+        adapter.setEmptyView(getEmptyLayoutId());
     }
 
     // 抽象方法，需要由子类实现

@@ -18,12 +18,12 @@ public class BaseSectionAdapter<V extends SectionEntity> extends BaseSectionQuic
      * Both overrides are left empty at this level.
      */
     @Override
-    protected void o0Oo0oo(@NotNull BaseViewHolder baseViewHolder, @NotNull V v) {
+    protected void convertHeader(@NotNull BaseViewHolder baseViewHolder, @NotNull V v) {
 
     }
 
     @Override
-    protected void OooOo0O(@NonNull BaseViewHolder baseViewHolder, V v) {
+    protected void convert(@NonNull BaseViewHolder baseViewHolder, V v) {
 
     }
 

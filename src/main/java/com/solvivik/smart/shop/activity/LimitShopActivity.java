@@ -48,12 +48,12 @@ public class LimitShopActivity
 
     @Override
     protected SwipeRefreshLayout getSwipeRefreshLayout() {
-        return binding.xrLayout;
+        return binding.refreshLayout;
     }
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.rvList;
+        return binding.recyclerView;
     }
 
     @Override
@@ -93,13 +93,13 @@ public class LimitShopActivity
         // the adapter's current timers.
         adapter2.setTimerFinishListener(this::reloadData);
         viewModel.getPurchRestrictionLiveData().observe(this, this::showRestrictionData);
-        adapter2.o00oO0o(this::onItemClick);
-        binding.rvList.setLayoutManager(new LinearLayoutManager(this));
+        adapter2.setOnItemClickListener(this::onItemClick);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Only the decoration at index 0 is removed; any others stay.
-        if (binding.rvList.getItemDecorationCount() > 0) {
-            binding.rvList.removeItemDecorationAt(0);
+        if (binding.recyclerView.getItemDecorationCount() > 0) {
+            binding.recyclerView.removeItemDecorationAt(0);
         }
-        binding.rvList.setAdapter(adapter2);
+        binding.recyclerView.setAdapter(adapter2);
     }
 
     /**
@@ -125,7 +125,7 @@ public class LimitShopActivity
      * 展示限时购物数据
      */
     private void showRestrictionData(PurchRestrictionBean restrictionBean) {
-        binding.xrLayout.setRefreshing(false);
+        binding.refreshLayout.setRefreshing(false);
         List<SeckillDtoBean> ls = restrictionBean.getSeckillDtoList();
         // Tags every item as type 1 in place, then appends it. The list must be non-null because
         // size() is called on it.

@@ -66,7 +66,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             StatusBarUtil.setToolbarStatusBarDarkFont(this, true);
             setStatusBarColor(R.color.white);
         }
-        binding.top.tvInput.requestFocus();
+        binding.includeShopSearch.searchInput.requestFocus();
         initRecyclerView();
         initData();
         initListener();
@@ -84,7 +84,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
 
     @Override
     protected RecyclerView getRecyclerView() {
-        return binding.rvSearchResult;
+        return binding.searchRecyclerView;
     }
 
     @Override
@@ -106,7 +106,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     @Override
     protected void onLoadMore() {
         // Page size is 10 here and in every other loadGoods call.
-        viewModel.loadGoods(pageInfo.getPage(), 10, nation, searchKeyword);
+        viewModel.loadGoods(pageInfo.getPageNumber(), 10, nation, searchKeyword);
     }
 
     /**
@@ -114,7 +114,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
      */
     private void initRecyclerView() {
         initRecyclerView2(2);
-        setupLoadMore();
+        enableLoadMore();
     }
 
     /**
@@ -123,9 +123,9 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     private void initData() {
         database = new DBHelper(this).getWritableDatabase();
         historyList = new ArrayList<>();
-        binding.clHistory.rvSearchHistory.setLayoutManager(new LinearLayoutManager(this));
+        binding.includeRecent.recentRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         recentAdapter = new SearchRecentAdapter();
-        binding.clHistory.rvSearchHistory.setAdapter(recentAdapter);
+        binding.includeRecent.recentRecyclerView.setAdapter(recentAdapter);
         // 加载历史搜索
         loadHistory(true);
     }
@@ -146,12 +146,12 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // The header and clear button are toggled only when isRefresh is true. saveHistory passes
         // false, so adding an entry leaves their visibility unchanged.
         if (isRefresh) {
-            binding.clHistory.tvHistory.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
-            binding.clHistory.tvClearHistory.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
+            binding.includeRecent.recentLayout.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
+            binding.includeRecent.clearImage.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
         }
         // The adapter only receives titles when at least one row exists.
         if (!isHistoryEmpty) {
-            recentAdapter.o00Oo0(getHistoryTitles());
+            recentAdapter.setList(getHistoryTitles());
         }
     }
 
@@ -186,8 +186,8 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // Deletes every row. Reloading with true then hides the history header and clear button.
         database.delete("t_person1", null, null);
         loadHistory(true);
-        binding.layoutNodata.rlSearchNodata.setVisibility(View.GONE); // 搜索失败布局
-        binding.rvSearchResult.setVisibility(View.GONE); // 搜索结果列表
+        binding.includeEmpty.layout.setVisibility(View.GONE); // 搜索失败布局
+        binding.searchRecyclerView.setVisibility(View.GONE); // 搜索结果列表
     }
 
     /**
@@ -211,22 +211,22 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // 判断登录连接国家
         if (Constants.connectMode == 8) {
             nation = "China";
-            ImageLoader.getInstance().loadResource(R.drawable.icon_china, binding.top.ivNationIcon);
-            binding.top.ivNationArrow.setVisibility(View.GONE);
+            ImageLoader.getInstance().loadResource(R.drawable.icon_china, binding.includeShopSearch.nationIcon);
+            binding.includeShopSearch.selectNationIcon.setVisibility(View.GONE);
         } else {
             nation = "United States";
-            ImageLoader.getInstance().loadResource(R.drawable.icon_united_states, binding.top.ivNationIcon);
+            ImageLoader.getInstance().loadResource(R.drawable.icon_united_states, binding.includeShopSearch.nationIcon);
             // nationTitle and nationDrawable must stay the same length and order, because the
             // dialog's index selects from both. The chosen text becomes the nation sent to
             // loadGoods.
             String[] nationTitle = new String[]{"United States", "Germany", "United Kingdom", "Canada", "France", "Italy", "Spain"};
             int[] nationDrawable = new int[]{R.drawable.icon_united_states, R.drawable.icon_germany, R.drawable.icon_united_kingdom, R.drawable.icon_canada
                     , R.drawable.icon_france, R.drawable.icon_italy, R.drawable.icon_spain};
-            binding.top.clNation.setOnClickListener(view -> showNationDialog(nationTitle, nationDrawable, view));
+            binding.includeShopSearch.selectNationLayout.setOnClickListener(view -> showNationDialog(nationTitle, nationDrawable, view));
         }
         viewModel.getSeckillLiveData().observe(this, this::onSearchResult);
-        binding.top.tvInput.setOnEditorActionListener(this::onEditorAction);
-        binding.top.tvInput.addTextChangedListener(new TextWatcher() {
+        binding.includeShopSearch.searchInput.setOnEditorActionListener(this::onEditorAction);
+        binding.includeShopSearch.searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // NONE
@@ -243,19 +243,19 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                 // spaces still counts as non-empty and can be searched.
                 if (TextUtils.isEmpty(s)) { // 清空输入框
                     searchKeyword = "";
-                    binding.top.ivClean.setVisibility(View.GONE);
+                    binding.includeShopSearch.clearIcon.setVisibility(View.GONE);
                 } else {
                     searchKeyword = s.toString();
-                    binding.top.ivClean.setVisibility(View.VISIBLE);
+                    binding.includeShopSearch.clearIcon.setVisibility(View.VISIBLE);
                 }
             }
         });
-        binding.top.ivClean.setOnClickListener(this::onClearInputClick);
-        adapter.o00oO0o(this::onResultItemClick);
-        binding.top.ivNationArrow.setColorFilter(getResources().getColor(R.color.c_B5B5B5));
-        binding.top.tvCancel.setOnClickListener(this::onBackClick);
-        binding.clHistory.tvClearHistory.setOnClickListener(this::onClearHistoryClick);
-        recentAdapter.o00oO0o(this::onHistoryItemClick);
+        binding.includeShopSearch.clearIcon.setOnClickListener(this::onClearInputClick);
+        adapter.setOnItemClickListener(this::onResultItemClick);
+        binding.includeShopSearch.selectNationIcon.setColorFilter(getResources().getColor(R.color.c_B5B5B5));
+        binding.includeShopSearch.backIcon.setOnClickListener(this::onBackClick);
+        binding.includeRecent.clearImage.setOnClickListener(this::onClearHistoryClick);
+        recentAdapter.setOnItemClickListener(this::onHistoryItemClick);
     }
 
     /**
@@ -264,15 +264,15 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
     private void showNationDialog(String[] nationTitle, int[] nationDrawable, View v) {
         DialogUtil.showCheckedSelectDialog(this, nationTitle, nationDrawable,
                 R.drawable.icon_home_selected, selectedNationIndex, (index, text) -> {
-                    ImageLoader.getInstance().loadResource(nationDrawable[index], binding.top.ivNationIcon);
+                    ImageLoader.getInstance().loadResource(nationDrawable[index], binding.includeShopSearch.nationIcon);
                     selectedNationIndex = index;
                     nation = text;
                     // Changing country restarts paging. The search is re-run only when a keyword
                     // is already typed.
                     pageInfo.reset();
-                    KeyboardUtils.OooO0Oo(binding.top.tvInput);
+                    KeyboardUtils.hideSoftInput(binding.includeShopSearch.searchInput);
                     if (TextUtils.isEmpty(searchKeyword)) return;
-                    viewModel.loadGoods(pageInfo.getPage(), 10, nation, searchKeyword);
+                    viewModel.loadGoods(pageInfo.getPageNumber(), 10, nation, searchKeyword);
                 });
     }
 
@@ -283,19 +283,19 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // An empty page 1 shows the no-result view with the trimmed input. An empty later page
         // falls through and appends nothing, because markSearchType turns null into an empty list.
         if (searchBeans == null || searchBeans.isEmpty()) {
-            if (pageInfo.getPage() == 1) {
-                binding.layoutNodata.rlSearchNodata.setVisibility(View.VISIBLE);    // 搜索失败布局
-                binding.layoutNodata.tvSearchNodata.setText(String.format(
+            if (pageInfo.getPageNumber() == 1) {
+                binding.includeEmpty.layout.setVisibility(View.VISIBLE);    // 搜索失败布局
+                binding.includeEmpty.emptyText.setText(String.format(
                         getString(R.string.shop_empty_tips),
-                        binding.top.tvInput.getText().toString().trim()));
-                binding.rvSearchResult.setVisibility(View.GONE); // 搜索结果列表
-                binding.clHistory.tvHistory.setVisibility(View.GONE);   // 历史记录
+                        binding.includeShopSearch.searchInput.getText().toString().trim()));
+                binding.searchRecyclerView.setVisibility(View.GONE); // 搜索结果列表
+                binding.includeRecent.recentLayout.setVisibility(View.GONE);   // 历史记录
                 return;
             }
         }
-        binding.layoutNodata.rlSearchNodata.setVisibility(View.GONE);    // 搜索失败布局
-        binding.rvSearchResult.setVisibility(View.VISIBLE); // 搜索结果列表
-        binding.clHistory.tvHistory.setVisibility(View.GONE);        // 历史记录
+        binding.includeEmpty.layout.setVisibility(View.GONE);    // 搜索失败布局
+        binding.searchRecyclerView.setVisibility(View.VISIBLE); // 搜索结果列表
+        binding.includeRecent.recentLayout.setVisibility(View.GONE);        // 历史记录
         // Items are tagged type 2 so they render in the search layout of the shared
         // LimitBuyAdapter.
         List<SeckillDtoBean> ls = markSearchType(searchBeans);
@@ -306,10 +306,10 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
      * 清空输入框点击事件
      */
     private void onClearInputClick(View v) {
-        binding.top.tvInput.setText("");
-        binding.top.ivClean.setVisibility(View.GONE);
-        binding.clHistory.tvClearHistory.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
-        binding.clHistory.tvHistory.setVisibility(!isHistoryEmpty ? View.VISIBLE : View.GONE);
+        binding.includeShopSearch.searchInput.setText("");
+        binding.includeShopSearch.clearIcon.setVisibility(View.GONE);
+        binding.includeRecent.clearImage.setVisibility(isHistoryEmpty ? View.GONE : View.VISIBLE);
+        binding.includeRecent.recentLayout.setVisibility(!isHistoryEmpty ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -326,7 +326,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
      * 后退
      */
     private void onBackClick(View v) {
-        KeyboardUtils.OooO0Oo(binding.top.tvInput);
+        KeyboardUtils.hideSoftInput(binding.includeShopSearch.searchInput);
         finish();
     }
 
@@ -344,11 +344,11 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // History adapter items are Strings. setText also updates searchKeyword through the
         // TextWatcher. A history click searches directly without saving the keyword again.
         String keyword = (String) adapter.getData().get(position);
-        binding.top.tvInput.setText(keyword);
-        binding.top.tvInput.setSelection(keyword.length()); // 设置光标
+        binding.includeShopSearch.searchInput.setText(keyword);
+        binding.includeShopSearch.searchInput.setSelection(keyword.length()); // 设置光标
         pageInfo.reset();
-        KeyboardUtils.OooO0Oo(binding.top.tvInput);
-        viewModel.loadGoods(pageInfo.getPage(), 10, nation, keyword);
+        KeyboardUtils.hideSoftInput(binding.includeShopSearch.searchInput);
+        viewModel.loadGoods(pageInfo.getPageNumber(), 10, nation, keyword);
     }
 
     /**
@@ -373,8 +373,8 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
                 // 搜索功能实现
                 saveHistory(searchKeyword);
                 pageInfo.reset();
-                viewModel.loadGoods(pageInfo.getPage(), 10, nation, searchKeyword);
-                KeyboardUtils.OooO0Oo(binding.top.tvInput);
+                viewModel.loadGoods(pageInfo.getPageNumber(), 10, nation, searchKeyword);
+                KeyboardUtils.hideSoftInput(binding.includeShopSearch.searchInput);
                 return true;
             } else {
                 ToastUtil.showWarning(getString(R.string.input_search_empty));

@@ -135,9 +135,9 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         }
 
         // 设置AppBarLayout偏移监听
-        binding.appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        binding.appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
             // Pull-to-refresh works only while the app bar is fully expanded (offset 0).
-            binding.refreshLayout.setEnabled(verticalOffset == 0);
+            binding.refresh.setEnabled(verticalOffset == 0);
 
             // When Constants.connectMode is 11, only the refresh switch follows the offset and the
             // header style is left as is.
@@ -201,13 +201,13 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         if (Constants.connectMode == 8) {
             //默认中国
             nation = "China";
-            binding.selectNationImage.setVisibility(View.GONE);
+            binding.ivSelectNation.setVisibility(View.GONE);
 
-            ImageLoader.getInstance().loadResource(R.drawable.icon_china, binding.nationImage);
+            ImageLoader.getInstance().loadResource(R.drawable.icon_china, binding.ivNation);
         } else {
             //默认美国
             nation = "United States";
-            ImageLoader.getInstance().loadResource(R.drawable.icon_united_states, binding.nationImage);
+            ImageLoader.getInstance().loadResource(R.drawable.icon_united_states, binding.ivNation);
 
             // strings and resources are parallel by index, and the dialog position indexes both.
             String[] strings = new String[]{
@@ -228,10 +228,10 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
                     R.drawable.icon_spain};
 
             //选择国家
-            binding.selectNationLayout.setOnClickListener(v -> {
+            binding.llSelectNation.setOnClickListener(v -> {
                 // nationPosition is passed in so the dialog reopens on the last choice.
                 DialogUtil.showCheckedSelectDialog(getActivity(), strings, resources, R.drawable.icon_home_selected, nationPosition, (position, item) -> {
-                    ImageLoader.getInstance().loadResource(resources[position], binding.nationImage);
+                    ImageLoader.getInstance().loadResource(resources[position], binding.ivNation);
                     nationPosition = position;
                     nation = item;
                     // A new nation resets paging and reloads banner, flash sale and categories for
@@ -243,7 +243,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         }
 
         //限时抢购
-        binding.limitText.setOnClickListener(v -> {
+        binding.tvLimit.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), LimitShopActivity.class);
             // Flash-sale and search screens both receive the current nation as "shop_nation".
             intent.putExtra("shop_nation", nation);
@@ -251,7 +251,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         });
 
         //商城搜索
-        binding.searchText.setOnClickListener(v -> {
+        binding.tvSearch.setOnClickListener(v -> {
             Intent intent = new Intent(getContext(), ShopSearchActivity.class);
             intent.putExtra("shop_nation", nation);
             startActivity(intent);
@@ -316,16 +316,16 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
         viewModel.getPurchRestrictionLiveData().observe(this, purchRestrictionBean -> {
             // Any result, empty or not, ends the refresh spinner.
-            binding.refreshLayout.setRefreshing(false);
+            binding.refresh.setRefreshing(false);
             // A null, missing or empty list hides the title and list and counts as empty for
             // updateEmptyState.
             if (purchRestrictionBean == null || purchRestrictionBean.getSeckillDtoList() == null
                     || purchRestrictionBean.getSeckillDtoList().isEmpty()) {
                 isDataSeckill = true;
-                binding.limitText.setVisibility(View.GONE);
+                binding.tvLimit.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
             } else {
-                binding.limitText.setVisibility(View.VISIBLE);
+                binding.tvLimit.setVisibility(View.VISIBLE);
                 binding.recyclerView.setVisibility(View.VISIBLE);
                 // Only the first two items are shown, and the adapter counts down against the
                 // server time, not the device clock.
@@ -337,7 +337,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
         // A click opens the item link and reports "productHits" with the item id. Null items are
         // ignored.
-        limitBuyAdapter.o00oO0o((adapter, view, position) -> {
+        limitBuyAdapter.setOnItemClickListener((adapter, view, position) -> {
             SeckillDtoBean bean = (SeckillDtoBean) adapter.getData().get(position);
             if (bean == null) {
                 return;
@@ -398,7 +398,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
     @Override
     protected SwipeRefreshLayout getSwipeRefreshLayout() {
-        return binding.refreshLayout;
+        return binding.refresh;
     }
 
     @Override
@@ -423,17 +423,17 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
      */
     private void updateSearchView(boolean isDefaultView) {
         if (isDefaultView) {
-            binding.searchText.setBackgroundResource(R.drawable.shape_shop_search);
-            binding.searchText.setTextColor(getResources().getColor(R.color.white_60));
-            binding.bannerLayout.setBackgroundResource(R.drawable.shape_shop_top_bg);
-            binding.selectNationImage.setColorFilter(getResources().getColor(R.color.white));
-            TextUtil.setLeftDrawable(getContext(), R.drawable.icon_shop_search, binding.searchText);
+            binding.tvSearch.setBackgroundResource(R.drawable.shape_shop_search);
+            binding.tvSearch.setTextColor(getResources().getColor(R.color.white_60));
+            binding.rlBanner.setBackgroundResource(R.drawable.shape_shop_top_bg);
+            binding.ivSelectNation.setColorFilter(getResources().getColor(R.color.white));
+            TextUtil.setLeftDrawable(getContext(), R.drawable.icon_shop_search, binding.tvSearch);
         } else {
-            binding.searchText.setBackgroundResource(R.drawable.shape_f0f2f4_solid);
-            binding.searchText.setTextColor(getResources().getColor(R.color.summaryColor));
-            binding.bannerLayout.setBackgroundColor(getResources().getColor(R.color.white));
-            binding.selectNationImage.setColorFilter(getResources().getColor(R.color.summaryColor));
-            TextUtil.setLeftDrawable(getContext(), R.drawable.icon_search, binding.searchText);
+            binding.tvSearch.setBackgroundResource(R.drawable.shape_f0f2f4_solid);
+            binding.tvSearch.setTextColor(getResources().getColor(R.color.summaryColor));
+            binding.rlBanner.setBackgroundColor(getResources().getColor(R.color.white));
+            binding.ivSelectNation.setColorFilter(getResources().getColor(R.color.summaryColor));
+            TextUtil.setLeftDrawable(getContext(), R.drawable.icon_search, binding.tvSearch);
         }
     }
 
@@ -443,7 +443,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         isDataClassify = false;
         isDataSeckill = false;
         isBannerEmpty = false;
-        binding.refreshLayout.setRefreshing(false);
+        binding.refresh.setRefreshing(false);
         // 重新获取轮播图
         viewModel.loadCarousel(nation);
         //重新获取限时购商品
@@ -502,8 +502,8 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         // 创建 ViewPager 适配器
         BaseViewPagerAdapter viewPagerAdapter = new BaseViewPagerAdapter(getChildFragmentManager(), fragments, titles);
         binding.viewPager.setAdapter(viewPagerAdapter);
-        binding.tabIndicator.setNavigator(viewModel.createNavigator(binding.viewPager, titles));
-        ViewPagerHelper.bind(binding.tabIndicator, binding.viewPager);
+        binding.tabLayout.setNavigator(viewModel.createNavigator(binding.viewPager, titles));
+        ViewPagerHelper.bind(binding.tabLayout, binding.viewPager);
     }
 
     // 初始化轮播图
@@ -518,7 +518,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
         commonBannerAdapter = new CommonBannerAdapter(null, getContext(), 1);
         viewModel.getBannerLiveData().observe(this, list -> {
-            binding.refreshLayout.setRefreshing(false);
+            binding.refresh.setRefreshing(false);
             // An empty or null list hides the banner.
             binding.banner.setVisibility((list == null || list.isEmpty()) ? View.GONE : View.VISIBLE);
             commonBannerAdapter.setDatas(list);
@@ -560,10 +560,10 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
         if (isBannerEmpty && isDataSeckill && isDataClassify) {
             RelativeLayout.LayoutParams emptyParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             emptyParams.topMargin = DpUtils.dp2px(220);
-            binding.emptyBinding.emptyLayout.setLayoutParams(emptyParams);
-            binding.emptyBinding.emptyLayout.setVisibility(View.VISIBLE);
+            binding.includeShop.layout.setLayoutParams(emptyParams);
+            binding.includeShop.layout.setVisibility(View.VISIBLE);
         } else {
-            binding.emptyBinding.emptyLayout.setVisibility(View.GONE);
+            binding.includeShop.layout.setVisibility(View.GONE);
         }
     }
 
@@ -572,12 +572,12 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
      * The value stored is bannerLayout's height.
      */
     private void observeSearchBarHeight() {
-        ViewTreeObserver viewTreeObserver = binding.bannerLayout.getViewTreeObserver();
+        ViewTreeObserver viewTreeObserver = binding.rlBanner.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 viewTreeObserver.removeOnGlobalLayoutListener(this);
-                mSearchBarHeight = binding.bannerLayout.getHeight();
+                mSearchBarHeight = binding.rlBanner.getHeight();
             }
         });
     }

@@ -62,7 +62,7 @@ public class ShopTypeFragment extends BaseFragmentMultiRecyclerView<FragmentShop
             addData(tagSeckillType(list));
         });
 
-        adapter.o00oO0o((adapter, view, position) -> {
+        adapter.setOnItemClickListener((adapter, view, position) -> {
             SeckillDtoBean bean = (SeckillDtoBean) adapter.getData().get(position);
             if (bean == null) {
                 return;
@@ -128,9 +128,9 @@ public class ShopTypeFragment extends BaseFragmentMultiRecyclerView<FragmentShop
             // -1 loads all goods for the nation with an empty keyword. Other ids load by category,
             // without the nation. Pages hold 10 items. Nothing loads while viewModel is null.
             if (id == -1) {
-                viewModel.loadGoods(viewModel.getPageInfo().getPage(), 10, nation, "");
+                viewModel.loadGoods(viewModel.getPageInfo().getPageNumber(), 10, nation, "");
             } else {
-                viewModel.loadGoodsByCategory(id, viewModel.getPageInfo().getPage(), 10);
+                viewModel.loadGoodsByCategory(id, viewModel.getPageInfo().getPageNumber(), 10);
             }
         }
     }
@@ -153,7 +153,7 @@ public class ShopTypeFragment extends BaseFragmentMultiRecyclerView<FragmentShop
         // The click listener and the adapter held by the view model are dropped with this page.
         if (viewModel.getLimitBuyAdapter() != null) {
             //解注册
-            viewModel.getLimitBuyAdapter().o00oO0o(null);
+            viewModel.getLimitBuyAdapter().setOnItemClickListener(null);
             viewModel.setLimitBuyAdapter(null);
         }
     }

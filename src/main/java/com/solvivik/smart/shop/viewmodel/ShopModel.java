@@ -80,7 +80,7 @@ public class ShopModel extends BaseViewModel {
                 // Retrofit leaves body null for non-2xx responses, so HTTP errors end here with
                 // only a log line and no LiveData update.
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                    LogUtils.OooO0O0("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -154,7 +154,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopBannerBean>>> call, @NotNull Response<BaseResponse<List<ShopBannerBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("callBackException:" + response.OooO0oO());
+                    LogUtils.OooO0O0("callBackException:" + response.message());
                     return;
                 }
                 bannerLiveData.setValue(response.body().getData());
@@ -177,7 +177,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                    LogUtils.OooO0O0("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -201,7 +201,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopClassifyBean>>> call, @NotNull Response<BaseResponse<List<ShopClassifyBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("callBackException:" + response.OooO0oO());
+                    LogUtils.OooO0O0("callBackException:" + response.message());
                     return;
                 }
                 // Data may be null here, since only the body is checked, so observers must accept
@@ -221,7 +221,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<ShopBean>> call, @NotNull Response<BaseResponse<ShopBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                    LogUtils.OooO0O0("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
@@ -260,7 +260,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<PurchRestrictionBean>> call, @NotNull Response<BaseResponse<PurchRestrictionBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.OooO0oO());
+                    LogUtils.OooO0O0("onResponseException" + response.message());
                     return;
                 }
                 purchRestrictionLiveData.setValue(response.body().getData());
