@@ -11,7 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.calverex.smart.home.sdk.ThingCloudStore;
@@ -22,6 +28,8 @@ import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.cryption.AESUtil;
 import com.solvivik.smart.cryption.MD5Utils;
 import com.solvivik.module.user.R;
+import com.solvivik.smart.shop.activity.LimitShopActivity;
+import com.solvivik.smart.shop.activity.ShopSearchActivity;
 import com.solvivik.smart.user.user.activity.LoginActivity;
 import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 import com.solvivik.smart.view.CustomEditText;
@@ -38,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -222,6 +231,99 @@ public class StartAndSignInTest {
                     request.getHeader("sign"));
             String sent = request.getBody().readUtf8();
             assertTrue(AESUtil.decrypt(sent, Constants.encryptSecret).contains("\"nickname\":\"Ann\""));
+        }
+    }
+
+    /**
+     * The app server's answers for the shop: a flash sale for Germany, goods named after the searched
+     * word; anything else is not found.
+     */
+    private static MockWebServer shopServer() throws java.io.IOException {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                okhttp3.HttpUrl url = request.getRequestUrl();
+                String good = "{\"id\":%d,\"name\":\"%s\",\"price\":20,\"currencyType\":\"$\",\"discountPrice\":15,"
+                        + "\"discountRatio\":0.25,\"rushStartTime\":\"500\",\"rushEndTime\":\"90000\",\"link\":\"https://shop.test/%d\"}";
+                if (url.encodedPath().equals("/store/getSeckill") && "Germany".equals(url.queryParameter("country"))) {
+                    return new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":{\"currentTime\":\"1000\",\"seckillDtoList\":["
+                            + String.format(good, 1, "Desk lamp", 1) + "," + String.format(good, 2, "Door bell", 2) + "]}}");
+                }
+                if (url.encodedPath().equals("/store/getGoodsAll")) {
+                    String name = url.queryParameter("name");
+                    return new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":{\"records\":["
+                            + String.format(good, 3, name + " light", 3) + "]}}");
+                }
+                return new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        Constant.apiBaseUrl = server.url("/").toString();
+        // On a phone Retrofit answers on the main thread; on the JVM it would answer on OkHttp's
+        // threads, so the test gives the app's Retrofit the main looper as a phone's would have.
+        try {
+            RetrofitUtil.createApiService();
+            java.lang.reflect.Field field = RetrofitUtil.class.getDeclaredField("retrofit");
+            field.setAccessible(true);
+            Handler main = new Handler(Looper.getMainLooper());
+            field.set(null, ((retrofit2.Retrofit) field.get(null)).newBuilder().callbackExecutor(main::post).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server's thread). */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String rowName(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        return ((TextView) row.findViewById(com.solvivik.smart.shop.R.id.tv_shop_name)).getText().toString();
+    }
+
+    /** Shop job: the flash-sale screen lists the sale that the app server has for the shop's nation. */
+    @Test
+    public void flashSaleScreenListsTheNationsSale() throws Exception {
+        try (MockWebServer server = shopServer()) {
+            Intent intent = new Intent(app, LimitShopActivity.class).putExtra("shop_nation", "Germany");
+            LimitShopActivity shop = Robolectric.buildActivity(LimitShopActivity.class, intent).setup().get();
+            RecyclerView list = shop.findViewById(com.solvivik.smart.shop.R.id.recyclerView);
+
+            idleUntil(() -> list.getAdapter().getItemCount() == 2);
+            assertEquals("Desk lamp", rowName(list, 0));
+            assertEquals("Door bell", rowName(list, 1));
+        }
+    }
+
+    /** Shop search: a search lists the server's goods and keeps the word in the history, once. */
+    @Test
+    public void shopSearchListsGoodsAndKeepsTheWordOnce() throws Exception {
+        try (MockWebServer server = shopServer()) {
+            ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+            EditText input = search.findViewById(com.solvivik.smart.shop.R.id.etSearch);
+            RecyclerView results = search.findViewById(com.solvivik.smart.shop.R.id.searchRecyclerView);
+            RecyclerView history = search.findViewById(com.solvivik.smart.shop.R.id.recent_recyclerView);
+
+            input.setText("desk");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            idleUntil(() -> results.getAdapter().getItemCount() == 1);
+            assertEquals("desk light", rowName(results, 0));
+
+            // The same word with a space is not stored a second time.
+            input.setText("de sk");
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            idle();
+            assertEquals(1, history.getAdapter().getItemCount());
+            assertEquals("desk", ((com.solvivik.smart.shop.adapter.SearchRecentAdapter) history.getAdapter()).getData().get(0));
         }
     }
 }

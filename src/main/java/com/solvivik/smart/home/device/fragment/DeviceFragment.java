@@ -14,6 +14,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.solvivik.smart.base.BaseFragment;
 import com.solvivik.smart.base.BaseViewPagerAdapter;
 import com.solvivik.smart.device.activity.MyReceiveShareActivity;
@@ -171,7 +172,7 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     /**
      * 刷新多路页面
      */
-    private void refreshGroups(List<BaseDeviceBean> groupList) {
+    private void refreshGroups(List<GroupBean> groupList) {
             // The multi-screen area shows with at least one group, but the indicator needs at
             // least two pages, e.g. 1 group shows the pager without an indicator.
             binding.llMulti.setVisibility(groupList != null && groupList.size() > 0 ? View.VISIBLE : View.GONE);
@@ -295,13 +296,13 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
                     return;
                 }
                 DialogUtil.showInputDialog(getActivity(), getString(com.solvivik.smart.home.R.string.create_multi),
-                        getString(com.solvivik.smart.home.R.string.please_input_group_name), text -> createMulti(deviceBean, text));
+                        getString(com.solvivik.smart.home.R.string.please_input_group_name), "", text -> createMulti(deviceBean, text));
             } else if (view.getId() == com.solvivik.smart.home.R.id.tvRecharge) {
                 // Devices whose schema has no "ipc_sim_num" skip the SIM check and open cloud
                 // playback directly.
                 if (!deviceBean.getSchema().contains("ipc_sim_num")) {
                     if ("smsxj".equals(deviceBean.getDeviceCategory())) {
-                        DialogUtil.showSelectDialog(getActivity(), "",
+                        DialogUtil.showCenterSelectDialog(getActivity(), "",
                                 new String[]{"枪机画面云回放", "球机画面云回放"}, new OnSelectListener() {
                             @Override
                             public void onSelect(int which, String text) {
@@ -327,11 +328,11 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
                 new Thread(() -> checkSimStausUseThirdParty(deviceBean)).start();
             } else if (view.getId() == com.solvivik.smart.home.R.id.tvMsg) {
                 // Each button passes its own function code (2, 3 or 4) with the device id.
-                viewModel.openDeviceFunction(getActivity(), devId, 2);
+                viewModel.openCameraPanel(getActivity(), devId, 2);
             } else if (view.getId() == com.solvivik.smart.home.R.id.tvSetting) {
-                viewModel.openDeviceFunction(getActivity(), devId, 3);
+                viewModel.openCameraPanel(getActivity(), devId, 3);
             } else if (view.getId() == com.solvivik.smart.home.R.id.tvPic) {
-                viewModel.openDeviceFunction(getActivity(), devId, 4);
+                viewModel.openCameraPanel(getActivity(), devId, 4);
             } else if (view.getId() == com.solvivik.smart.home.R.id.tvShare) {
                 if ("smsxj".equals(deviceBean.getDeviceCategory())) {
                     return;
