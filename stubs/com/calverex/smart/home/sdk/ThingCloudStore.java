@@ -92,6 +92,7 @@ public final class ThingCloudStore {
         members.clear();
         qrAuthorizations.clear();
         shares.clear();
+        shareLinks.clear();
         messages.clear();
         pushEnabled = true;
         pushTypeStatus.clear();
@@ -316,6 +317,31 @@ public final class ThingCloudStore {
     }
 
     public final List<Share> shares = new CopyOnWriteArrayList<>();
+
+    /** Share links by code: the device (or group) id, its giver and how often the link may still be used. */
+    public static final class ShareLink {
+        public final String resId;
+        public final String fromUid;
+        public int usesLeft;
+
+        ShareLink(String resId, String fromUid, int usesLeft) {
+            this.resId = resId;
+            this.fromUid = fromUid;
+            this.usesLeft = usesLeft;
+        }
+    }
+
+    public final Map<String, ShareLink> shareLinks = new HashMap<>();
+
+    /** Makes a share link of the signed-in user for the resource; null when nobody is signed in. */
+    public synchronized String addShareLink(String resId, int uses) {
+        if (currentUser == null) {
+            return null;
+        }
+        String code = Long.toString(nextId(), 36).toUpperCase();
+        shareLinks.put(code, new ShareLink(resId, currentUser.getUid(), uses));
+        return code;
+    }
 
     /** The members of a home; a home's first query puts its maker (the signed-in user) in. */
     public synchronized List<com.calverex.smart.home.sdk.bean.MemberBean> membersOf(long homeId) {

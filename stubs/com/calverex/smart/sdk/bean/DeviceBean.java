@@ -533,6 +533,17 @@ public class DeviceBean {
         this.thingMatter = thingMatter;
     }
 
+    /** A Matter device of another maker (joined through its own Matter fabric). */
+    public boolean tripartiteMatter;
+
+    public boolean isTripartiteMatter() {
+        return tripartiteMatter;
+    }
+
+    public boolean isMatter() {
+        return thingMatter || tripartiteMatter;
+    }
+
     /** The parent (gateway) device id: the same value as parentId. */
     public String getParentDevId() {
         return parentId;

@@ -163,4 +163,28 @@ public class IThingHomeDeviceShare {
             }
         });
     }
+
+    /** The users this user shares devices with (one row per receiver). */
+    public void queryUserShareList(IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        String me = me();
+        List<SharedUserInfoBean> list = new ArrayList<>();
+        for (ThingCloudStore.Share share : store.shares) {
+            ThingCloudStore.Account to = store.findAccountByUid(share.toUid);
+            if (share.fromUid.equals(me) && to != null) {
+                list.add(info(share, to.user, null));
+            }
+        }
+        store.post(() -> callback.onSuccess(list));
+    }
+
+    /** Stops everything this user shares with the receiver of that share. */
+    public void removeUserShare(long memberId, IResultCallback callback) {
+        ThingCloudStore.Share share = store.findShare(memberId);
+        if (share == null || !share.fromUid.equals(me())) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such share"));
+            return;
+        }
+        store.shares.remove(share);
+        store.post(callback::onSuccess);
+    }
 }

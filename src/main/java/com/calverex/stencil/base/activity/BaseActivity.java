@@ -26,6 +26,15 @@ public class BaseActivity extends InternalActivity {
         return getClass().getSimpleName();
     }
 
+    public void showToast(String message) {
+        android.widget.Toast.makeText(this, message, android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** A key pressed while a panel of the page is open; the page handles none by default. */
+    protected boolean onPanelKeyDown(int featureId, android.view.KeyEvent event) {
+        return false;
+    }
+
     public boolean needLogin() {
         return true;
     }
