@@ -12,6 +12,25 @@ public class SharedPreferencesUtil {
         mPrefs = context.getSharedPreferences("camera_prefs", Context.MODE_PRIVATE);
     }
 
+    /** A preferences file of its own name; a null context means the app's. */
+    public SharedPreferencesUtil(Context context, String name) {
+        mPrefs = (context != null ? context : AppUtils.getContext()).getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public com.calverex.smart.android.camera.sdk.api.ICameraSp getSp() {
+        return new com.calverex.smart.android.camera.sdk.api.ICameraSp() {
+            @Override
+            public int getInt(String key, int defValue) {
+                return mPrefs.getInt(key, defValue);
+            }
+
+            @Override
+            public void putInt(String key, int value) {
+                mPrefs.edit().putInt(key, value).apply();
+            }
+        };
+    }
+
     public boolean getBooleanValue(String key, boolean defValue) {
         return mPrefs.getBoolean(key, defValue);
     }

@@ -77,6 +77,7 @@ public final class ThingCloudStore {
         registerAlarmPackApis();
         registerWarnDeviceApis();
         registerLineNotifyApis();
+        com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
     }
 
     /** Clears everything (a fresh cloud). */
@@ -101,6 +102,7 @@ public final class ThingCloudStore {
         dndPeriods.clear();
         warnDeviceConfigs.clear();
         lineNotifyEnabled = false;
+        ipcPreConnect = true;
         lineNotifyAuthUrl = null;
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
@@ -562,6 +564,9 @@ public final class ThingCloudStore {
     }
 
     // ---- LINE Notify binding (message-center): the switch, the authorisation state, the pushed devices ----
+
+    /** Whether the cloud lets cameras connect ahead of time (camera-panels: OptimizeTime). */
+    public boolean ipcPreConnect = true;
 
     public boolean lineNotifyEnabled;
     /** The authorisation URL the user was last sent to, and the states handed out for it. */

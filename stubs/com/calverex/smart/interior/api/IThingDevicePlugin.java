@@ -21,6 +21,11 @@ public interface IThingDevicePlugin {
         return new com.calverex.smart.interior.device.IThingDeviceDataCacheManager() { };
     }
 
+    /** The home SDK's data: devices and homes by id. */
+    default com.calverex.smart.home.sdk.api.IThingHomeDataManager getDataInstance() {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance();
+    }
+
     default IDevListCacheManager getDevListCacheManager() {
         return devId -> ThingCloudStore.get().getDevice(devId);
     }

@@ -558,4 +558,24 @@ public class DeviceBean {
     public boolean isVirtualExperience() {
         return isVirtualExperience;
     }
+
+    private String communicationId;
+    private boolean infraredSubDev;
+
+    /** The id the device talks to the cloud under: its own unless it talks through another. */
+    public String getCommunicationId() {
+        return communicationId != null ? communicationId : devId;
+    }
+
+    public void setCommunicationId(String communicationId) {
+        this.communicationId = communicationId;
+    }
+
+    public boolean isInfraredSubDev() {
+        return infraredSubDev;
+    }
+
+    public void setInfraredSubDev(boolean infraredSubDev) {
+        this.infraredSubDev = infraredSubDev;
+    }
 }

@@ -156,4 +156,14 @@ public class ProductBean {
     public long getI18nTime() {
         return i18nTime;
     }
+
+    private boolean infraredSubDevDisplayInList;
+
+    public boolean isInfraredSubDevDisplayInList() {
+        return infraredSubDevDisplayInList;
+    }
+
+    public void setInfraredSubDevDisplayInList(boolean infraredSubDevDisplayInList) {
+        this.infraredSubDevDisplayInList = infraredSubDevDisplayInList;
+    }
 }

@@ -32,6 +32,15 @@ import com.calverex.smart.ipc.messagecenter.adapter.CameraMJEPGItemAdapter;
 import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean;
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 import androidx.appcompat.widget.Toolbar;
+import com.calverex.smart.camera.optimize.OptimizeTime;
+import com.calverex.smart.camera.optimize.SktCameraManager;
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.home.sdk.bean.HomeBean;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.wrapper.api.ThingWrapper;
+import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
+import java.util.HashMap;
 import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.ipc.panelmore.bean.ShareInfoBean;
@@ -361,5 +370,52 @@ public class CameraPanelsTest {
         assertTrue(!frames.get(0).isSelected());
         adapter.selectItem(null);
         assertEquals(null, adapter.getSelectedItem());
+    }
+
+    private static DeviceBean camera(String devId, boolean lowPower) {
+        DeviceBean device = new DeviceBean();
+        device.setDevId(devId);
+        device.setName(devId);
+        device.setIsOnline(true);
+        ProductBean product = new ProductBean();
+        product.setCategory("sp");
+        device.setProductBean(product);
+        Map<String, Object> dps = new HashMap<>();
+        if (lowPower) {
+            dps.put("wireless_awake", false);
+        }
+        device.setDps(dps);
+        return device;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void optimizerConnectsTheHomesMainsCamerasAheadAndClosesThemInTheBackground() throws Exception {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        store.addDevice(home.getHomeId(), camera("cam-door", false));
+        store.addDevice(home.getHomeId(), camera("cam-battery", true));
+        // As the app's start does: its family service holds the current home.
+        BizBundleFamilyServiceImpl family = new BizBundleFamilyServiceImpl();
+        ThingWrapper.registerService(AbsBizBundleFamilyService.class, family);
+        family.shiftCurrentFamily(home.getHomeId(), "Home");
+
+        SktCameraManager sessions = new SktCameraManager();
+        OptimizeTime optimizer = new OptimizeTime(devId -> true, sessions);
+        idle();
+        optimizer.onHomeDevicesReady();
+        waitFor(() -> sessions.isConnected("cam-door"));
+        assertTrue(sessions.isConnected("cam-door"));
+        assertTrue(!sessions.isConnected("cam-battery"));
+
+        optimizer.onBackground();
+        waitFor(() -> !sessions.isConnected("cam-door"));
+        assertTrue(!sessions.isConnected("cam-door"));
     }
 }
