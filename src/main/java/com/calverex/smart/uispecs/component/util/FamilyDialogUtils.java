@@ -86,6 +86,15 @@ public class FamilyDialogUtils {
         return dialog;
     }
 
+    public static AlertDialog showConfirmAndCancelDialogWithCancleAble(Context context, String title, String message,
+                                                                       String confirmText, String cancelText,
+                                                                       boolean cancelable, boolean canceledOnTouchOutside,
+                                                                       BooleanConfirmAndCancelListener listener) {
+        AlertDialog dialog = showConfirmAndCancelDialog(context, title, message, confirmText, cancelText, cancelable, listener);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
+    }
+
     public static AlertDialog showConfirmAndCancelDialog(Context context, String title, String message,
                                                          String confirmText, String cancelText,
                                                          ConfirmAndCancelListener listener) {

@@ -103,7 +103,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                 val functionApp = MiniFunctionApp(truthAppId)
                 functionApp.miniFunctionInfo = info
                 functionApp.specialVersion = truthSpecialVersion
-                miniApp.putFunctionApp(appId, functionApp)
+                miniApp.addMiniFunctionApp(appId, functionApp)
             } else {
                 GZLLog.warn(
                     TAG,
@@ -131,10 +131,10 @@ class GZLMiniAppFunctionalPackage private constructor() {
         // The returned result comes from the last awaited entry. Each entry's own outcome also
         // goes out through events and tracking.
         var result = GZLCheckResult(true, DOWNLOAD_SUCCESS)
-        if (miniApp.miniFunctionAppMap.isEmpty()) {
+        if (miniApp.miniFunctionApps.isEmpty()) {
             return result
         }
-        miniApp.miniFunctionAppMap.entries.forEach {
+        miniApp.miniFunctionApps.entries.forEach {
             // Each entry runs in its own coroutine on IO.
             val coroutine = CoroutineScope(Dispatchers.IO).async {
                 val result: GZLCheckResult<Int>
@@ -163,7 +163,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                     loadFunction(miniApp, it.key)
                 } else {
                     CheckExtraUtils.log("function ${it.value.miniFunctionInfo?.miniProgramId} fetch info and download failed")
-                    miniApp.miniFunctionAppMap.remove(it.key)
+                    miniApp.miniFunctionApps.remove(it.key)
                 }
 
                 sendDownloadEvent(GZLCheckResult(result.isSuccess, FunctionResultBean(it.key)))
@@ -199,7 +199,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         appId: String,
         jssdkVersion: String
     ): GZLCheckResult<MiniAppInfo> {
-        val functionApp = miniApp.miniFunctionAppMap[appId] ?: return GZLCheckResult(true)
+        val functionApp = miniApp.miniFunctionApps[appId] ?: return GZLCheckResult(true)
         val truthAppId = functionApp.appId
         val truthSpecialVersion = functionApp.specialVersion
         val info = miniApp.miniAppInfo
@@ -294,7 +294,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
      */
     @WorkerThread
     private fun loadFunction(miniApp: MiniApp, appId: String) {
-        val functionApp = miniApp.miniFunctionAppMap[appId] ?: return
+        val functionApp = miniApp.miniFunctionApps[appId] ?: return
         val miniFunctionInfo = functionApp.miniFunctionInfo ?: return
         // The package directory depends on randomNumber, which is the same value needsDownload
         // compares.
@@ -332,7 +332,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
 
                 override fun onSuccess(result: String?) {
                     // serviceLoaded becomes true only after the service script runs successfully.
-                    functionApp.serviceLoaded = true
+                    functionApp.isServiceLoaded = true
                     sendLoadEvent(
                         GZLCheckResult(
                             true,
@@ -388,7 +388,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
     }
 
     private fun updateFunctional(key: String, miniApp: MiniApp) {
-        val functionApp = miniApp.miniFunctionAppMap[key] ?: return
+        val functionApp = miniApp.miniFunctionApps[key] ?: return
         val specialVersion = functionApp.specialVersion
         // Pinned versions are never refreshed. Only entries with known info that track the latest
         // version get checked.

@@ -203,7 +203,7 @@ public class GZLMiniAppPackage {
             // not started from cache.
             if (downloadResult == 90909090) {
                 miniApp.setStartedByCache(false);
-                miniApp.launchWithInfo(miniAppInfo);
+                miniApp.startApp(miniAppInfo, null);
             }
         } else {
             GZLLog.info("launch step", "----request miniAppInfo fail----");
@@ -298,7 +298,7 @@ public class GZLMiniAppPackage {
 
             if (downloadResult == 90909090) {
                 miniApp.setStartedByCache(false);
-                miniApp.launchWithInfo(previewMiniAppInfo);
+                miniApp.startApp(previewMiniAppInfo, null);
             }
         } else {
             GZLLog.info("MiniAppCheck", "----request miniAppInfo fail----");
@@ -517,7 +517,7 @@ public class GZLMiniAppPackage {
 
         if (GZLMiniAppConfigManager.hasAnyConfig(miniAppInfo)) {
             // 有缓存信息, 直接可用
-            miniApp.launchWithInfo(miniAppInfo);
+            miniApp.startApp(miniAppInfo, null);
             miniApp.setStartedByCache(true);
             TrackUtil.trackTotalTimeEnd(miniApp);
 

@@ -9,6 +9,15 @@ public class AuthControl {
     private List<String> legalRequestDomainNameList;
     private List<String> legalUploadFileDomainNameList;
     private List<String> legalDownloadFileDomainNameList;
+    private List<String> staticResourceNameList;
+
+    public List<String> getStaticResourceNameList() {
+        return staticResourceNameList;
+    }
+
+    public void setStaticResourceNameList(List<String> staticResourceNameList) {
+        this.staticResourceNameList = staticResourceNameList;
+    }
 
     public List<String> getAuthApiList() {
         return authApiList;

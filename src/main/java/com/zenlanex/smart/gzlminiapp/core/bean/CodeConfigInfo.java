@@ -5,7 +5,7 @@ public class CodeConfigInfo {
     private String miniprogramId;
     private String miniprogramVersion;
     private String miniprogramPath;
-    private String code;
+    private String entranceCode;
 
     public String getMiniprogramId() {
         return miniprogramId;
@@ -31,11 +31,11 @@ public class CodeConfigInfo {
         this.miniprogramPath = miniprogramPath;
     }
 
-    public String getCode() {
-        return code;
+    public String getEntranceCode() {
+        return entranceCode;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setEntranceCode(String entranceCode) {
+        this.entranceCode = entranceCode;
     }
 }

@@ -1,19 +1,30 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
-import java.util.List;
 import java.util.Map;
 
-/** The config of a functional package: its pages, public pages and whether the menu is hidden. */
+/**
+ * The config of a functional package: its window settings, its pages' configs by path, public
+ * pages and whether the menu is hidden.
+ */
 public class GZLFunctionConfig {
-    private List<String> pages;
+    private MiniAppWindowConfig window;
+    private Map<String, MiniAppPageConfig> pages;
     private Map<String, String> publicPages;
     private boolean menuHidden;
 
-    public List<String> getPages() {
+    public MiniAppWindowConfig getWindow() {
+        return window;
+    }
+
+    public void setWindow(MiniAppWindowConfig window) {
+        this.window = window;
+    }
+
+    public Map<String, MiniAppPageConfig> getPages() {
         return pages;
     }
 
-    public void setPages(List<String> pages) {
+    public void setPages(Map<String, MiniAppPageConfig> pages) {
         this.pages = pages;
     }
 

@@ -77,7 +77,7 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             TrackUtil.trackTotalTimeEnd(builder.miniApp)
             GZLLog.info("launch step", "${builder.miniApp?.miniAppId} download package success")
 
-            val offlineInfo = GZLStorageManager.offlineStorageManager.offlineInfo
+            val offlineInfo = GZLStorageManager.getOfflineStorageManager().getOfflineInfo()
             // With no offline info, the offline step is skipped and the launch goes straight to
             // the entry info request.
             if (offlineInfo != null) {

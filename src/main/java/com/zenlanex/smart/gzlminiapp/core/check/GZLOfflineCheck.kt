@@ -41,7 +41,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
         CoroutineScope(Dispatchers.IO).launch {
             // Bundled tar extraction. markOfflineReady is only called when checkToolPermission
             // returns true. Otherwise the temp file is kept and the package is not marked ready.
-            if (!GZLStorageManager.getOfflineStorageManager().hasOfflineTar()) {
+            if (!GZLStorageManager.getOfflineStorageManager().isOfflineEnabled()) {
                 val assets = GZLWrapper.getApplication().assets
                 val tarStream = runCatching {
                     // A missing asset becomes null instead of throwing, so the chain falls through
@@ -61,7 +61,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                         // 处理成功后删除临时文件，并标记离线包已就绪
                         if (GZLWrapper.checkToolPermission(file.path, GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath)) {
                             file.delete()
-                            GZLStorageManager.getOfflineStorageManager().markOfflineReady(true)
+                            GZLStorageManager.getOfflineStorageManager().setOfflineEnabled(true)
                         }
                     } catch (e: Exception) {
                         // Any write failure skips offline handling entirely instead of failing the
@@ -79,7 +79,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
 
             // A cached bean is used at once, and the file is parsed again in the background so the
             // stored copy is refreshed for later runs. That background result is not used here.
-            var offlineInfoBean = GZLStorageManager.getOfflineStorageManager().getCachedOfflineInfo()
+            var offlineInfoBean = GZLStorageManager.getOfflineStorageManager().getOfflineInfo()
             if (offlineInfoBean == null) {
                 offlineInfoBean = loadOfflineInfo()
             } else {

@@ -33,7 +33,7 @@ class GZLOfflineCacheManager private constructor(private val kvManager: IMMKVMan
      */
     override fun clearCache() {
         this.kvManager.remove(OFFLINE_CACHE_KEY)
-        val keys = this.kvManager.allKeys
+        val keys = this.kvManager.getAllKeys()
         if (keys != null) {
             val keysToRemove: MutableList<String> = ArrayList()
             for (key in keys) {

@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.CoverViewHotRegion
+import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.DiffLayerParams
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.HitAreaParams
 import com.zenlanex.smart.gzlminiapp.core.difflayer.bean.NativeInvokeMetaData
 import com.zenlanex.smart.gzlminiapp.core.track.TimeConstUtil
@@ -42,7 +43,7 @@ class DiffLayerBasicEventHandler private constructor() {
      */
     private fun logAndTrackError(app: MiniApp?, msg: String?) {
         GZLLog.fail("DiffLayerBasicEventHandler", msg)
-        TrackUtil.trackCreateViewError(app, msg)
+        TrackUtil.trackMsgA056(app, msg)
     }
 
     /**
@@ -108,10 +109,10 @@ class DiffLayerBasicEventHandler private constructor() {
                             if (pageManager == null || !pageManager.hasView(id, pageId)) {
                                 try {
                                     // Data that is not a map is passed as an empty map.
-                                    createView(metaData.nativeApi["data"] as? Map<*,*> ?: mapOf<String, Any>())
+                                    createView(metaData.nativeApi["data"] as? Map<String?, Any?> ?: mapOf<String?, Any?>())
                                     pageManager?.addView(this, params)
                                     // 记录构建耗时
-                                    TrackUtil.trackCreateViewCostTime(miniApp, TimeConstUtil.stopTiming("miniapp_difflayer_createview_cost_time"))
+                                    TrackUtil.trackCostTime85b(miniApp, TimeConstUtil.stopTiming("miniapp_difflayer_createview_cost_time"))
                                     TrackUtil.trackEventAsync(miniApp, "d807eb5a446a59273f7519f7365ea899")
                                 } catch (e: Throwable) {
                                     e.printStackTrace()
@@ -138,7 +139,7 @@ class DiffLayerBasicEventHandler private constructor() {
                         pageManager?.getPage(pageId)?.let {
                             try {
                                 it.changeView(id, miniApp, metaData.nativeApi)
-                                TrackUtil.trackChangeCostTime(miniApp, TimeConstUtil.stopTiming("miniapp_difflayer_change_props_cost_time"))
+                                TrackUtil.trackCostTimeA58(miniApp, TimeConstUtil.stopTiming("miniapp_difflayer_change_props_cost_time"))
                                 TrackUtil.trackEventAsync(miniApp, "15ec6364872d9611203d71e06f4d1b48")
                             } catch (e: Throwable) {
                                 e.printStackTrace()

@@ -163,7 +163,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
                 DiffLayerScrollableViewGroup(viewID, pageBgColor, activityInTask)
 
             scrollableViewGroup.orientation = LinearLayout.VERTICAL
-            scrollableViewGroup.setSizeRatio(sizeRatio.toFloat())
+            scrollableViewGroup.sizeRatio = sizeRatio.toFloat()
             scrollableViewGroup.setContainerHeight(contentHeight)
             scrollableViewGroup.attachDiffView(view, hitAreaParams)
 
@@ -203,7 +203,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         }
 
         if (newData.isNotEmpty()) {
-            baseDiffLayer.change(newData)
+            baseDiffLayer.change(newData as Map<String?, Any?>)
         } else {
             GZLLog.warn(
                 "DiffLayerPage",
@@ -222,7 +222,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
 
         val scrollableGroup = scrollableGroups[viewId]
         if (scrollableGroup != null) {
-            scrollableGroup.setSizeRatio(sizeRatio.toFloat())
+            scrollableGroup.sizeRatio = sizeRatio.toFloat()
             scrollableGroup.updateProps(hitAreaParams)
             // Re-applies the current page offset so a changed group stays aligned with the
             // scrolled WebView.
@@ -306,7 +306,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         val diffLayerView = diffLayerViews.remove(viewId)
         diffLayerView?.onDestroy()
 
-        touchDispatcher?.removeHitAreas(viewId)
+        touchDispatcher?.removeArea(viewId)
 
         val page = webViewPage
         if (page != null) {
@@ -410,7 +410,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
 
     private fun updateScrollOffset(offset: Int) {
         // The dispatcher and this page are kept on the same offset for hit testing.
-        touchDispatcher?.updateScrollOffset(offset)
+        touchDispatcher?.offsetY = offset
         scrollOffset = offset
     }
 

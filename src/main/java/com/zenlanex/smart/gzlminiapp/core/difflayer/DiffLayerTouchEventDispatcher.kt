@@ -63,7 +63,7 @@ class DiffLayerTouchEventDispatcher(miniApp: MiniApp, pageId: String, private va
         val key = coverKey(id)
         val disabled = area.disabled
         // A region carries one area, which replaces every area stored under its key.
-        val areas = mutableListOf<ElementArea>().apply { add<ElementArea>(area.data) }
+        val areas = mutableListOf<ElementArea>().apply { add(area.data) }
         if (disabled) {
             removeCoverAreas(key)
         } else {

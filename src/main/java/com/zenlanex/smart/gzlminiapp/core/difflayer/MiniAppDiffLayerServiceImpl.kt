@@ -30,13 +30,13 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
         val iMiniAppDifflayerPageManager = DiffLayerBasicEventHandler.instance.getPageManager(mMiniAppId, envVersion)
         // The call is dropped unless a page manager exists and belongs to the same mini app id
         // that the bundle carries.
-        if (iMiniAppDifflayerPageManager != null && mMiniAppId != null && mMiniAppId == iMiniAppDifflayerPageManager.miniAppId) {
+        if (iMiniAppDifflayerPageManager != null && mMiniAppId != null && mMiniAppId == iMiniAppDifflayerPageManager.getMiniAppId()) {
             val id = params.id
             val pageId = params.pageId
             val view = iMiniAppDifflayerPageManager.getView(id, pageId)
             val miniApp = iMiniAppDifflayerPageManager.miniApp
             try {
-                view?.invoke(params, cbIsAttach, propsChange)
+                view?.invoke(params, cbIsAttach as ITUNIChannelCallback<ThingPluginResult<Any?>>?, propsChange as ITUNIChannelCallback<ThingPluginResult<Any?>>?)
                 // This event is recorded whenever invoke does not throw, including when no view
                 // matches id and pageId and invoke is skipped.
                 TrackUtil.trackEventAsync(miniApp, "5f0c9d164fdaecfe4ad7cc2ea40bb0f5")
@@ -66,8 +66,8 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
         // Both ids are required, and the pageId!! below depends on this check.
         if (TextUtils.isEmpty(miniAppId) || TextUtils.isEmpty(pageId)) return
         val iMiniAppDifflayerPageManager = DiffLayerBasicEventHandler.instance.getPageManager(miniAppId, envVersion)
-        if (iMiniAppDifflayerPageManager != null && miniAppId != null && miniAppId == iMiniAppDifflayerPageManager.miniAppId) {
-            val touchEventDispatcher = iMiniAppDifflayerPageManager.getTouchEventDispatcher(pageId!!)
+        if (iMiniAppDifflayerPageManager != null && miniAppId != null && miniAppId == iMiniAppDifflayerPageManager.getMiniAppId()) {
+            val touchEventDispatcher = iMiniAppDifflayerPageManager.getTouchDispatcher(pageId!!)
             touchEventDispatcher?.setNativeHitDisabled(disableNativeHit)
         }
     }
@@ -80,7 +80,7 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
                 try {
                     // The value of the theme variable is parsed; if lookup or parsing throws,
                     // defColor is kept.
-                    colorStr = GZLColorUtil.parseColor(AppThemeUtil.getConfigValue(color).toString())
+                    colorStr = GZLColorUtil.normalizeColor(AppThemeUtil.getConfigValue(color).toString())
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
                 }
@@ -94,9 +94,9 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
                 if (colorStr.startsWith("#")) {
                     return expandHexColor(colorStr)
                 } else if (colorStr.startsWith("rgb") || colorStr.startsWith("rgba")) {
-                    return GZLColorUtil.parseRGBAColor(colorStr)
+                    return GZLColorUtil.rgbStringToHex(colorStr)
                 } else if (colorStr.startsWith("hsl") || colorStr.startsWith("hsla")) {
-                    return GZLColorUtil.parseHSLAColor(colorStr)
+                    return GZLColorUtil.hslStringToHex(colorStr)
                 } else {
                     // An unknown color name falls back to defColor.
                     return GZLColorUtil.namedColors[colorStr] ?: defColor

@@ -32,7 +32,7 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
      */
     @NonNull
     private String buildTaskKey(String downURl, String downDir, String destFileName) {
-        String taskKey = MD5Utils.getMD5(downURl + downDir + destFileName);
+        String taskKey = MD5Utils.md5(downURl + downDir + destFileName);
         if (TextUtils.isEmpty(taskKey)) {
             taskKey = downURl + downDir + destFileName;
         }

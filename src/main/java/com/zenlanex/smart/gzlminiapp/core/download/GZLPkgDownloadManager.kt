@@ -6,6 +6,7 @@ import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.check.CheckExtraUtils
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp
+import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
@@ -31,11 +32,11 @@ internal class GZLPkgDownloadManager private constructor(
 
         val errorCode: Int
         // 1: 文件签名校验
-        if (!GZLMiniAppDownloader.verifySignature(miniAppInfo.miniProgramId, checkInfo, codePackageFilePath)) {
+        if (!EncryptUtil.verifyPackageSignature(miniAppInfo.miniProgramId, checkInfo, codePackageFilePath)) {
             errorCode = 10005
         // 2: 检查包
         } else if (GZLWrapper.checkToolPermission(codePackageFilePath, targetDir)) {
-            CheckExtraUtils.instance.log("check package success for $codePackageFilePath")
+            CheckExtraUtils.log("check package success for $codePackageFilePath")
             errorCode = 90909090
         }else{
             errorCode = 10006
@@ -53,7 +54,7 @@ internal class GZLPkgDownloadManager private constructor(
         // argument.
         val suffix = " ${System.currentTimeMillis()}"
         val downloadDir = GZLSandboxMiniApp.getInstance().getTempDirPathForType(miniAppInfo.miniProgramId, level)
-        CheckExtraUtils.instance.log("download ${miniAppInfo.miniProgramId} tempDir ${downloadDir}")
+        CheckExtraUtils.log("download ${miniAppInfo.miniProgramId} tempDir ${downloadDir}")
         // Exceptions are logged and turned into null, so this returns 10004 instead of throwing.
         val downloadFilePath = try {
             GZLMiniAppDownloader.downloadFile(
@@ -62,10 +63,10 @@ internal class GZLPkgDownloadManager private constructor(
                 suffix
             )
         } catch (e: Exception) {
-            CheckExtraUtils.instance.log("download failed: ${e.message}")
+            CheckExtraUtils.log("download failed: ${e.message}")
             null
         }
-        CheckExtraUtils.instance.log("download success $downloadFilePath")
+        CheckExtraUtils.log("download success $downloadFilePath")
         if (downloadFilePath.isNullOrEmpty()) {
             errorCode = 10004
         } else {

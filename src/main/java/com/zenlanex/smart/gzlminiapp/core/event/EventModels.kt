@@ -9,7 +9,7 @@ data class MiniAppExternalRestartModel(val miniAppId: String?, val extraId: Stri
 
 data class LoadingPageCloseModel(val miniAppId: String?, val extraId: String?)
 
-data class LoadingPageShowErrorModel(val miniAppId: String?, val throwable: Throwable?)
+data class LoadingPageShowErrorModel(val miniAppId: String?, val checkResult: GZLCheckResult?)
 
 data class PageLoadErrorModel(
     val miniAppId: String?,
@@ -20,9 +20,9 @@ data class PageLoadErrorModel(
 
 data class MiniAppPageFinishModel(val miniAppId: String?, val deviceId: String?, val exceptActivityCode: Int?)
 
-data class TabMiniAppRedirectToModel(val miniAppId: String?, val extraId: String?, val pageId: Int, val url: String?)
+data class TabMiniAppRedirectToModel(val miniAppId: String?, val extraId: String?, val pageId: String?, val pagePath: String?)
 
-data class TabMiniAppRelaunchModel(val miniAppId: String?, val extraId: String?, val pageId: Int, val url: String?)
+data class TabMiniAppRelaunchModel(val miniAppId: String?, val extraId: String?, val pageId: String?, val pagePath: String?)
 
 data class ThemeChangeModel(val isDarkMode: Boolean)
 

@@ -38,7 +38,7 @@ object GZLMiniAppI18n {
     ): String {
         // A null id yields an empty path, which never exists, so existence checks report false.
         return if (miniAppId == null) {
-            TrackUtil.trackError(null, "langError:4-- getI18nFile miniAppId==null")
+            TrackUtil.trackErrorCc94(null, "langError:4-- getI18nFile miniAppId==null")
             ""
         } else {
             // For id "a1" and key "en" this gives "<dir>/a1_en.json"; a null key becomes
@@ -52,7 +52,7 @@ object GZLMiniAppI18n {
      */
     fun getMiniAppLangFilePath(miniAppId: String?, langKey: String?): String {
         return if (miniAppId == null) {
-            TrackUtil.trackError(null, "langError:4-- getI18nFile miniAppId==null")
+            TrackUtil.trackErrorCc94(null, "langError:4-- getI18nFile miniAppId==null")
             ""
         } else {
             GZLSandboxMiniApp.getInstance().getI18nDirPath(miniAppId) + File.separator + miniAppId + "_" + langKey + ".json"
@@ -220,7 +220,7 @@ object GZLMiniAppI18n {
                     GZLLog.info("launch step", "not panel lang download success.langData=$langData")
                     // An empty body, "{}" or "true" means no newer pack; this counts as success
                     // and leaves the existing file and in-memory data untouched.
-                    if (responseWrapper?.getSuccess() == true && !TextUtils.isEmpty(langData) && "{}" != langData && "true" != langData) {
+                    if (responseWrapper?.isSuccess() == true && !TextUtils.isEmpty(langData) && "{}" != langData && "true" != langData) {
                         GZLLog.info("launch step", "saveLangFile invoke")
                         // Runs on the response thread; saveLangFile blocks it until the file write
                         // finishes.
@@ -290,9 +290,9 @@ object GZLMiniAppI18n {
         val responseWrapper = gzlAtopRequest.fetchMiniAppI18nBlocking(miniAppId, langKey, version)
         // A null response or a missing business response counts as failure, with null error code
         // and message.
-        val isSuccess = responseWrapper?.getBizResponse()?.getSuccess() == true
+        val isSuccess = responseWrapper?.bizResponse?.isSuccess() == true
         if(isSuccess){
-            val langData = responseWrapper?.getBizResult()
+            val langData = responseWrapper?.bizResult
             // Same no-new-data rule as downloadI18n: nothing is written and the existing file
             // stays.
             if (!TextUtils.isEmpty(langData) && "{}" != langData && "true" != langData) {
@@ -300,11 +300,11 @@ object GZLMiniAppI18n {
                return writeLangFile(resourceType,miniAppId,langData!!,langKey,devId)
             } else {
                 GZLLog.warn("MiniAppCheck", "no saveLangFile")
-                return GZLCheckResult(true,responseWrapper?.getBizResult())
+                return GZLCheckResult(true,responseWrapper?.bizResult)
             }
         }else{
-            val errorCode = responseWrapper?.getBizResponse()?.getErrorCode()
-            val errorMsg = responseWrapper?.getBizResponse()?.getErrorMsg()
+            val errorCode = responseWrapper?.bizResponse?.getErrorCode()
+            val errorMsg = responseWrapper?.bizResponse?.getErrorMsg()
             return GZLCheckResult(false, errorCode,errorMsg)
         }
     }

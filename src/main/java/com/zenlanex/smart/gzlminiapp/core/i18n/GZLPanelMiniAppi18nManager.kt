@@ -38,7 +38,7 @@ internal class GZLPanelMiniAppi18nManager(
                     GZLCheckResult(true)
                 }
                 else -> {
-                    GZLPanelI18n.cacheLangFile(
+                    GZLPanelI18n.saveLangSync(
                         checkBuilder.miniAppId,
                         checkBuilder.productId,
                         checkBuilder.timestamp,

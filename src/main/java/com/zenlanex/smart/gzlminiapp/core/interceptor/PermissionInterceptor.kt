@@ -37,7 +37,7 @@ class PermissionInterceptor(private var miniAppInfo: MiniAppInfo, private val is
      * @return true 如果已授权，false 如果未授权或配置为空
      */
     private fun hasScope(scope: String): Boolean {
-        val scopeInfo = PermissionConfigLoader.getInstance().scopeInfo
+        val scopeInfo = PermissionConfigLoader.getInstance().getScopeInfo()
         // 权限配置为空时，默认拒绝
         if (scopeInfo == null || scopeInfo.scopes.isNullOrEmpty()) {
             return false

@@ -47,7 +47,7 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) : IGZL
         // The width is set after show() so it replaces the size the dialog applies when it is
         // shown.
         innerDialog.show()
-        if (!GZLPadUtil.isPadMode) {
+        if (!GZLPadUtil.isPadMode()) {
             return
         }
         // On pads the dialog spans the screen width minus a fixed margin
@@ -68,7 +68,7 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) : IGZL
         if (miniApp == null) {
             return this
         }
-        val miniFunctionApps = miniApp.miniFunctionAppMap
+        val miniFunctionApps = miniApp.miniFunctionApps
         // An empty map leaves the functions text as the layout defines it.
         if (miniFunctionApps.isEmpty()) {
             return this
@@ -96,7 +96,7 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) : IGZL
         else vConsoleView.context.getString(R.string.miniapp_vconsole_to_open)
         vConsoleView.setOnClickListener {
             val debugDelegate = GZLMoreDelegate(vConsoleView.context, miniApp)
-            debugDelegate.toggleVConsole(!isOn)
+            debugDelegate.setDebugEnabled(!isOn)
         }
         return this
     }
@@ -136,14 +136,14 @@ class GZLBasicInfoDialogManager private constructor(val context: Context) : IGZL
             基础库版本: $stableVersionStr
             小程序版本: $version
             小程序ID: $miniProgramId
-            Web内核: ${GZLMiniAppUtil.getChromeFromServerUA(userAgent)}
+            Web内核: ${GZLMiniAppUtil.extractBrowserVersion(userAgent)}
             JS引擎: $jsEngine
             手机: ${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}
-            whiteMark: ${GZLMiniAppUtil.whiteMark}
-            AppId: ${GZLMiniAppUtil.appId}
+            whiteMark: ${GZLMiniAppUtil.getWhiteMark()}
+            AppId: ${GZLMiniAppUtil.getAppId()}
             Kit版本: 
         """.trimIndent()
-        val baseDebugInfo = GZLDebugUtil.debugInfo
+        val baseDebugInfo = GZLDebugUtil.getDebugInfo()
         // The debug info is joined with no separator.
         val baseInfo = "$baseDebugInfo$info"
         val baseContent = contentView.findViewById<TextView>(R.id.info_base_content)

@@ -146,14 +146,14 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
      */
     private fun showDelDialog(position: Int) {
         val bean = adapter.getItem(position)
-        val dialog = CommonDialog.newInstance(
+        val dialog = CommonDialog.createWithButtons(
             null,
             getI18nString("MINI_PLATFORM_GAINDE_INFO_DELETE_DES").replace("##", getI18nString(bean.i18nCode)),
             getI18nString("MINI_PLATFORM_CANCEL"),
             getI18nString("MINI_PLATFORM_CONFIRM")
         )
         dialog.setButtonClickListener(object : OnButtonClickListener {
-            override fun onConfirmClick() {
+            override fun onOkClick() {
                 // Revokes the stored scope first, then drops the row. Once the row is gone, the
                 // position no longer points at this bean.
                 PermissionStateManager.getInstance().removeScope(bean.scope, miniApp?.miniAppId)
@@ -172,7 +172,7 @@ class GZLMoreAuthInfoDetailActivity : GZLBaseActivityZero() {
         dialog.show(supportFragmentManager, "")
     }
 
-    private fun getI18nString(i18nKey: String): String = GZLMiniAppUtil.getLangStringByKey(miniApp, i18nKey)
+    private fun getI18nString(i18nKey: String): String = GZLMiniAppUtil.getLocalizedString(miniApp, i18nKey)
 
     private fun initNavBar() {
         val navigationBar = findViewById<GZLNavigationBar>(R.id.gzlToolbar)

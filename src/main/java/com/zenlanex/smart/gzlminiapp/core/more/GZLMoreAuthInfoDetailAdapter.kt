@@ -96,7 +96,7 @@ class GZLMoreAuthInfoDetailAdapter(
                 icon.setActualImageResource(R.drawable.ic_miniapp_authinfo_del)
             }
             bean.i18nCode?.let {
-                content.text = GZLMiniAppUtil.getLangStringByKey(miniApp, it)
+                content.text = GZLMiniAppUtil.getLocalizedString(miniApp, it)
             }
         }
     }

@@ -42,7 +42,7 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
         if (1 == GZLFrameworkManager.getLoadState()) {
             // When the state is 1, the load happens inside the callback, after the framework check
             // completes, not in this call.
-            GZLFrameworkManager.checkIfFrameworkIsValid { super.loadSource() }
+            GZLFrameworkManager.setCheckCallback { super.loadSource() }
         } else {
             super.loadSource()
         }
@@ -64,7 +64,7 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
     }
 
     override fun getSourcePath(): String {
-        return offlineInfoBean.jssdk?.sourcePath.orEmpty()
+        return offlineInfo.jssdk?.sourcePath.orEmpty()
     }
 
     override fun getDestPath(): String {

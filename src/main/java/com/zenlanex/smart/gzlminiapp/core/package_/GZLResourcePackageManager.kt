@@ -43,7 +43,7 @@ internal class GZLResourcePackageManager(private val checkBuilder: BaseEntranceC
     }
 
     private fun hasMiniAppInfo(): Boolean {
-        return checkBuilder.miniAppInfo != null
+        return checkBuilder.previewMiniAppInfo != null
     }
 
     /**
@@ -53,14 +53,14 @@ internal class GZLResourcePackageManager(private val checkBuilder: BaseEntranceC
     private fun downloadPackage(): GZLCheckResult<MiniAppInfo> {
         // With no miniApp there is nothing to check, and the result falls through to success.
         checkBuilder.miniApp?.let {
-            val localPackageStatus = gzlMiniAppPackage.checkLocalAppPackage(it, checkBuilder.appVersion)
+            val localPackageStatus = gzlMiniAppPackage.checkLocalAppPackage(it, checkBuilder.specificMiniAppVersion)
             // Status 2 skips the download. For any other status, whether it equals 1 is passed as
             // the last argument.
             if (2 != localPackageStatus) {
                 return gzlMiniAppPackage.checkAndDownloadApp(
                     it,
                     null,
-                    checkBuilder.appVersion,
+                    checkBuilder.specificMiniAppVersion,
                     1 == localPackageStatus
                 )
             }
@@ -74,19 +74,19 @@ internal class GZLResourcePackageManager(private val checkBuilder: BaseEntranceC
     @WorkerThread
     private fun downloadInfoPackage(): GZLCheckResult<MiniAppInfo> {
         val app = checkBuilder.miniApp
-        val miniAppInfo = checkBuilder.miniAppInfo
+        val miniAppInfo = checkBuilder.previewMiniAppInfo
         if (app != null) {
             // Relies on preparePackage having checked hasMiniAppInfo. A null info here throws
             // NullPointerException.
             if (isMiniAppInfoLatest(miniAppInfo!!)) {
                 // When the cached info is current, the app launches directly and no download
                 // result is returned.
-                app.launchWithInfo(miniAppInfo)
+                app.startApp(miniAppInfo, null)
             } else {
                 return gzlMiniAppPackage.checkAndDownloadApp(
                     app,
                     miniAppInfo,
-                    checkBuilder.appVersion,
+                    checkBuilder.specificMiniAppVersion,
                     false
                 )
             }

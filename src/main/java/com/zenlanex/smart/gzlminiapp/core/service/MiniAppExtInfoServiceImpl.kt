@@ -12,8 +12,8 @@ import com.calverex.smart.thingmodule_annotation.ThingService
 @ThingService("com.zenlanex.smart.gzlminiapp.core.api.miniapp.AbsMiniAppExtInfoService")
 class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
 
-    override val extInfo: Map<String, Any>
-        get() = PermissionConfigLoader.instance.innerMap ?: mutableMapOf()
+    override fun getExtInfo(): Map<String, Any?> =
+        PermissionConfigLoader.getInstance().getInnerMap() ?: mutableMapOf()
 
     @Throws(MiniAppNotFoundException::class)
     override fun setExtInfoEnabled(context: Context, miniAppId: String, isEnable: Boolean) {

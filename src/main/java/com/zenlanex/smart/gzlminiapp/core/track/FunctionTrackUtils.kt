@@ -16,7 +16,7 @@ object FunctionTrackUtils {
             "errMsg" to (errMsg ?: "")
         )
         // trackError reports under the same event id, but without errMsg.
-        TrackUtil.trackEventByIdWithParams(miniAppId, "a8d9589f4e5ff92da54f4397387951b2", map)
+        TrackUtil.trackEventAsyncById(miniAppId, "a8d9589f4e5ff92da54f4397387951b2", map)
     }
 
     /**
@@ -36,7 +36,7 @@ object FunctionTrackUtils {
         val map = mapOf(
             "injectTime" to injectCost
         )
-        TrackUtil.trackEventByIdWithParams(miniAppId, "986d623c882d284ec8142822bcf95c33", map)
+        TrackUtil.trackEventAsyncById(miniAppId, "986d623c882d284ec8142822bcf95c33", map)
     }
 
     /**
@@ -56,7 +56,7 @@ object FunctionTrackUtils {
         val map = mapOf<String, Any>(
             "errMsg" to (errMsg ?: "")
         )
-        TrackUtil.trackEventByIdWithParams(miniAppId, "150ac0653841c17ae80cff4a9d287484", map)
+        TrackUtil.trackEventAsyncById(miniAppId, "150ac0653841c17ae80cff4a9d287484", map)
     }
 
     /**

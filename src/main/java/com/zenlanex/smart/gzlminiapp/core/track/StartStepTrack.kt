@@ -55,7 +55,7 @@ object StartStepTrack {
         }
         reportSuccessStepWithMap(app, SuccessStep.FIRST_SCREEN_RENDER, params)
         // The same params also go to a separate first-screen render-time event.
-        TrackUtil.trackFirstScreenRenderTime(app, params)
+        TrackUtil.trackEventWithParams(app, params)
     }
 
     /**
@@ -65,7 +65,7 @@ object StartStepTrack {
     fun trackAppServiceJsLoadSuccess(app: MiniApp?) {
         reportSuccessStep(app, SuccessStep.MINIAPP_APP_SERVICE_JS_LOAD_SUCCESS)
         // The step event is followed by a separate app-service.js loaded event.
-        TrackUtil.trackAppServiceJsLoaded(app)
+        TrackUtil.trackEvent9fea(app)
     }
 
     /**
@@ -151,7 +151,7 @@ object StartStepTrack {
         // Success-step log lines end with one comma, while framework and package lines end with
         // two.
         GZLLog.log("launch step", successStep.desc + ",")
-        TrackUtil.trackEvent(app, successStep.eventTag)
+        TrackUtil.trackEventAsync(app, successStep.eventTag)
     }
 
     fun reportFrameworkStep(map: Map<String, Any>?, frameworkStep: FrameworkStep) {

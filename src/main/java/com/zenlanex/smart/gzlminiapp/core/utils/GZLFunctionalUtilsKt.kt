@@ -4,7 +4,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
 
 fun MiniApp.hasFunctionalApp(): Boolean {
     // 限制本包内存在功能事物；若无，不处理
-    if (miniFunctionAppMap.isEmpty()) {
+    if (miniFunctionApps.isEmpty()) {
         // No function apps means false, and pagePath is never parsed.
         return false
     }
@@ -13,24 +13,24 @@ fun MiniApp.hasFunctionalApp(): Boolean {
     var result: Boolean
 
     val functionAppId = miniAppId
-    result = miniFunctionAppMap.containsKey(functionAppId)
+    result = miniFunctionApps.containsKey(functionAppId)
     if (result) {
         return true
     }
 
     // 解析pagePath，非空即查询
-    val appId = GZLFunctionalUtils.parseMiniAppId(pagePath)
+    val appId = GZLFunctionalUtils.parseMiniAppId(path)
     // A path without the marker, or with no "/" after its segment, gives null here.
     if (appId.isNullOrEmpty()) {
         return false
     }
-    result = miniFunctionAppMap.containsKey(appId)
+    result = miniFunctionApps.containsKey(appId)
     if (result) {
         return true
     }
 
     // 再次查询子appId，避免appId参数未进行过替换场景
-    val matchedApps = miniFunctionAppMap.filter {
+    val matchedApps = miniFunctionApps.filter {
         // Keys may hold replaced ids, so the unreplaced miniAppId is matched against each entry's
         // appId.
         functionAppId == it.value.appId
@@ -46,7 +46,7 @@ fun MiniApp.hasFunctionalApp(): Boolean {
 fun MiniApp.collectAuthApis(): List<String> {
     val authApis = arrayListOf<String>()
     authApis.addAll(miniAppInfo?.authControlVO?.authApiList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         authApis.addAll(it.value.miniFunctionInfo?.authControlVO?.authApiList ?: emptyList())
     }
     return authApis
@@ -58,7 +58,7 @@ fun MiniApp.collectAuthApis(): List<String> {
 fun MiniApp.collectLegalDownloadDomains(): List<String> {
     val downloadDomains = arrayListOf<String>()
     downloadDomains.addAll(miniAppInfo?.authControlVO?.legalDownloadFileDomainNameList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         downloadDomains.addAll(it.value.miniFunctionInfo?.authControlVO?.legalDownloadFileDomainNameList ?: emptyList())
     }
     return downloadDomains
@@ -67,7 +67,7 @@ fun MiniApp.collectLegalDownloadDomains(): List<String> {
 fun MiniApp.collectLegalRequestDomains(): List<String> {
     val requestDomains = arrayListOf<String>()
     requestDomains.addAll(miniAppInfo?.authControlVO?.legalRequestDomainNameList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         requestDomains.addAll(it.value.miniFunctionInfo?.authControlVO?.legalRequestDomainNameList ?: emptyList())
     }
     return requestDomains
@@ -76,7 +76,7 @@ fun MiniApp.collectLegalRequestDomains(): List<String> {
 fun MiniApp.collectLegalUploadDomains(): List<String> {
     val uploadDomains = arrayListOf<String>()
     uploadDomains.addAll(miniAppInfo?.authControlVO?.legalUploadFileDomainNameList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         uploadDomains.addAll(it.value.miniFunctionInfo?.authControlVO?.legalUploadFileDomainNameList ?: emptyList())
     }
     return uploadDomains
@@ -85,7 +85,7 @@ fun MiniApp.collectLegalUploadDomains(): List<String> {
 fun MiniApp.collectStaticResources(): List<String> {
     val staticResources = arrayListOf<String>()
     staticResources.addAll(miniAppInfo?.authControlVO?.staticResourceNameList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         staticResources.addAll(it.value.miniFunctionInfo?.authControlVO?.staticResourceNameList ?: emptyList())
     }
     return staticResources
@@ -94,7 +94,7 @@ fun MiniApp.collectStaticResources(): List<String> {
 fun MiniApp.collectRouters(): List<String> {
     val routers = arrayListOf<String>()
     routers.addAll(miniAppInfo?.authControlVO?.routerList ?: emptyList())
-    miniFunctionAppMap.forEach {
+    miniFunctionApps.forEach {
         routers.addAll(it.value.miniFunctionInfo?.authControlVO?.routerList ?: emptyList())
     }
     return routers

@@ -152,7 +152,7 @@ class GZLLoadingUtil private constructor() {
                 // 解析新的query参数
                 val newQueryParams = bundle?.getString("path", "")?.split("?")
                 // 解析已有的query
-                val oldQueryParams = cacheUtil?.getTag()?.split("?")
+                val oldQueryParams = cacheUtil?.tag?.split("?")
                 // 获取query参数
                 val newQuery = if (!newQueryParams.isNullOrEmpty() && newQueryParams.size > 1) newQueryParams[1] else null
                 // 获取query参数
@@ -180,11 +180,11 @@ class GZLLoadingUtil private constructor() {
         }
         // Calls queued on the instance are flushed against the live activity before the new bundle
         // and ids are attached.
-        miniApp?.flushPendingCalls(activityRef?.get())
+        miniApp?.onActivityCreated(activityRef?.get())
         // miniApp承载页面操作方案：
         // 1. 写入bundle，通过bundle传递给miniApp，用于页面初始化
         // 2. 写入miniAppId、extraId、devType等，用于miniApp的唯一标识和环境参数
-        miniApp?.attachBundle(bundle)
+        miniApp?.setBundle(bundle)
         miniApp?.setMiniAppId(miniAppId) // 小程序ID
         miniApp?.setExtraId(extraId)      // 额外参数ID
         miniApp?.setDevType(devType ?: 1)        // 设备类型
@@ -210,7 +210,7 @@ class GZLLoadingUtil private constructor() {
 
     private fun startCheck(checkBuilder: BaseEntranceCheck.CheckBuilder) : CheckAction? {
         GZLLog.info("MiniAppCheck", "startCheck")
-        val miniApp = checkBuilder.mMiniApp!!
+        val miniApp = checkBuilder.miniApp!!
         return GZLEntranceCheckInstant.check?.doCheck(checkBuilder) { t ->
             this.miniAppId = bundle?.getString("miniAppId", "")
             GZLLog.debug("launch step", "checkResult=" + JSON.toJSONString(t))

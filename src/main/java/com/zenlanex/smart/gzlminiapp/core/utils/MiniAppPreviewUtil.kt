@@ -27,7 +27,7 @@ object MiniAppPreviewUtil {
      */
     private fun removeStoredResources() {
         val allKeys = kvStore.getAllKeys() ?: return
-        for (id in allKeys) {
+        for (id in allKeys.filterNotNull()) {
             var projectId: String? = null
             if (id.contains("_")) {
                 var version = -1

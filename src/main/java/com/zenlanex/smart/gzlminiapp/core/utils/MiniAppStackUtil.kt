@@ -62,12 +62,12 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
         }
 
         var cache: MiniAppCacheUtil? = MiniAppCacheUtil.getOrCreate(miniAppId, extraId)
-        val enableCache = cache != null && cache.shouldUseCache()
+        val enableCache = cache != null && cache.isCacheEnabled
         if (enableCache) {
             // The cache must take the pages before pages.clear() below empties the list.
-            cache!!.putCacheBundles(pages)
+            cache!!.putCacheBundles(pages as MutableList<MiniPageBean?>)
             GZLMiniAppManager.getInstance().removeMiniApp(miniAppId, extraId, data)
-            MiniAppCacheUtil.setCacheEnabled(true)
+            MiniAppCacheUtil.isCacheEnabled = true
         } else {
             GZLMiniAppManager.getInstance().closeMiniAppWithData(miniAppId, extraId, data)
         }
@@ -85,7 +85,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
     fun findPageByPath(pagePath: String): MiniPageBean? {
         for (i in 0 until pages.size) {
             val bean = pages[i]
-            if (bean?.getPagePath() == pagePath) {
+            if (bean?.pagePath == pagePath) {
                 return bean
             }
         }
@@ -119,7 +119,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
     fun finishAllPages() {
         for (bean in pages) {
             if (bean != null) {
-                val act: Activity? = bean.getActivity()
+                val act: Activity? = bean.activity
                 act?.finish()
             }
         }
@@ -131,7 +131,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
      */
     fun finishBaseActivities() {
         for (bean in pages) {
-            val activity: Activity? = bean?.getActivity()
+            val activity: Activity? = bean?.activity
             if (activity is GZLBaseActivityZero) {
                 activity.finish()
             }
@@ -146,7 +146,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
                 break
             }
         }
-        return find?.getActivity()
+        return find?.activity
     }
 
     /**
@@ -164,7 +164,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
             return false
         }
         val bean = topPage
-        return activity == bean?.getActivity()
+        return activity == bean?.activity
     }
 
     val pageCount: Int
@@ -190,7 +190,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
         temp.addAll(this.pages.subList(pageCount - p, pageCount))
         for (bean in temp) {
             if (bean != null) {
-                val act: Activity? = bean.getActivity()
+                val act: Activity? = bean.activity
                 act?.finish()
             }
         }
@@ -201,12 +201,12 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
 
     /**
      * Removes only the first page whose activity equals the argument. A null argument matches a
-     * page whose getActivity() is null.
+     * page whose activity is null.
      */
     fun popPage(activity: Activity?): MiniPageBean? {
         var removed: MiniPageBean? = null
         for (bean in pages) {
-            if ((bean?.getActivity()) == activity) {
+            if ((bean?.activity) == activity) {
                 removed = bean
                 break
             }
@@ -215,7 +215,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
         if (removed != null) {
             pages.remove(removed)
         }
-        GZLLog.verbose(launchStep, "==pop==" + (removed?.getPagePath()))
+        GZLLog.verbose(launchStep, "==pop==" + (removed?.pagePath))
         return removed
     }
 
@@ -230,7 +230,7 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
     fun addPageBean(pageIds: List<String?>, path: String?, activity: Activity?): MiniPageBean? {
         if (path == null) return null
         // The activity is held through a WeakReference, so the stack does not keep it alive.
-        val bang = MiniPageBean(pageIds, path, WeakReference(activity))
+        val bang = MiniPageBean(pageIds as List<String>, path, WeakReference(activity))
         pages.add(bang)
         return bang
     }

@@ -66,10 +66,10 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
      */
     private val closeObserver by lazy {
         Observer<MiniAppCloseModel> { data ->
-            GZLLog.debug("close event", "miniAppId $miniAppId - ${data?.miniAppId} extraId ${extraId} - ${data?.deviceId}")
+            GZLLog.debug("close event", "miniAppId $miniAppId - ${data?.miniAppId} extraId ${extraId} - ${data?.extraId}")
             if (miniAppId == data?.miniAppId) {
                 // An empty extraId matches a close event for any deviceId of the same mini app.
-                if ((TextUtils.isEmpty(extraId) || extraId == data?.deviceId) && !isFinishing) {
+                if ((TextUtils.isEmpty(extraId) || extraId == data?.extraId) && !isFinishing) {
                     finish()
                 }
             }
@@ -95,7 +95,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.removePageFromCache(this)
         if (this is GZLActivity) {
             // The page is removed from the mini app after a 1000 ms delay, not at once.
-            miniApp?.removePageDelayed(this.pageId, 1000)
+            miniApp?.deletePageDelayed(this.pageId, 1000)
         }
         MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(this)
     }
@@ -109,17 +109,17 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         if (screenSize != null) {
             map["screenWidth"] = screenSize[0]
             map["screenHeight"] = screenSize[1]
-            val titleHeight: Int = DPUtils.px2dp(this, StatusBarUtil.getStatusBarHeight(this))
+            val titleHeight: Int = DPUtils.px2dp(this, StatusBarUtil.getStatusBarHeight(this).toFloat())
             val navigationStyle: String? = fragment?.pageViewModel?.pageConfigLiveData?.value?.navigationStyle
             val actionHeight =
                 if (TextUtils.equals(navigationStyle, "custom")) 0 else DPUtils.px2dp(
                     this,
-                    resources.getDimensionPixelSize(R.dimen.mini_app_navbar_height)
+                    resources.getDimensionPixelSize(R.dimen.mini_app_navbar_height).toFloat()
                 )
             val tabHeight =
                 if (this is GZLTabActivity) 0 else DPUtils.px2dp(
                     this,
-                    resources.getDimensionPixelSize(R.dimen.mini_app_tabbar_height)
+                    resources.getDimensionPixelSize(R.dimen.mini_app_tabbar_height).toFloat()
                 )
             map["windowWidth"] = screenSize[0]
             // Example: screen 800 dp, status bar 24 dp, navbar 44 dp, tab bar 50 dp gives 682 dp.
@@ -128,7 +128,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             map["windowHeight"] = screenSize[1] - titleHeight - actionHeight - tabHeight
         }
         miniApp?.onStatsEvent(fragment?.pageViewModel?.pageName, orientation, map)
-        fragment?.currentPage?.scrollTo2(orientation, screenSize!![0], screenSize[1])
+        fragment?.webViewPage?.scrollTo2(orientation, screenSize!![0], screenSize[1])
     }
 
     private fun playOpenAnimation() {
@@ -194,7 +194,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             if (o != requestedOrientation) {
                 requestedOrientation = o
             }
-            parentViewModel.setTitle(orientation)
+            parentViewModel.title = orientation
         }
     }
 
@@ -225,9 +225,9 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     fun onMiniAppLaunched() {
         if (miniAppStarted) return
         miniAppStarted = true
-        miniApp?.setLaunched(true)
+        miniApp?.setOpened(true)
         // The booth is shown from a pool thread, not the main thread.
-        ThreadPoolManager.execute { GZLBoothManager.showBooth(this, pageInfo, miniApp) }
+        ThreadPoolManager.execute2 { GZLBoothManager.loadBooth(this, findViewById(android.R.id.content), miniApp) }
     }
 
     private var backPressed = false
@@ -245,7 +245,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         }
         // Cleared before any early return, so a pending navigator-back tab list never outlives a
         // user back press.
-        MiniAppCacheUtil.navigatorTabIds = null
+        MiniAppCacheUtil.tabIds = null
         // JS已处理点击事件
         if (handleBackInFragments()) {
             return
@@ -306,25 +306,25 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         // returns before any observer is registered.
         if (cacheOpened && MiniAppCacheUtil.isCacheEnabled) {
             GZLLog.warn("launch step", "cache miniapp close   finish")
-            MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.finishCachedPages(this, pageId)
+            MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.removePageFromCache(this, pageId)
             finish()
             return
         }
 
         // 处理导航缓存回退时不同页面回退策略
-        if (MiniAppCacheUtil.navigatorTabIds != null) {
-            if (MiniAppCacheUtil.navigatorTabIds?.contains(pageId) == false) {
+        if (MiniAppCacheUtil.tabIds != null) {
+            if (MiniAppCacheUtil.tabIds?.contains(pageId) == false) {
                 GZLLog.warn(
                     "GZLBaseActivity.onCreate",
-                    "cache miniapp navigator back delta，pageId=${pageId},MiniAppCacheUtil.navigatorBackToPageId=${MiniAppCacheUtil.navigatorTabIds}"
+                    "cache miniapp navigator back delta，pageId=${pageId},MiniAppCacheUtil.navigatorBackToPageId=${MiniAppCacheUtil.tabIds}"
                 )
-                MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.finishCachedPages(this, pageId)
+                MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.removePageFromCache(this, pageId)
                 finish()
                 return
             }
         }
         // Reached only by a page that stays open, which ends the navigator-back pass.
-        MiniAppCacheUtil.navigatorTabIds = null
+        MiniAppCacheUtil.tabIds = null
         launchTime = System.currentTimeMillis()
         firstIn = intent.getBooleanExtra("isFirstIn", false)
         routerEventName = intent.getStringExtra("routerEventName")
@@ -348,7 +348,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
         ThingLiveBus.of(MiniAppCloseEvent::class.java).miniAppCloseData.observeForever(closeObserver)
         supportActionBar?.hide()
-        miniApp?.flushPendingCalls(this)
+        miniApp?.onActivityCreated(this)
 
         // fix miniApp dark theme
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -393,7 +393,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -404,8 +404,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         // Re-read on every resume, so that flushPendingCalls and onActivityCreate target the
         // instance the manager holds now.
         miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
-        miniApp?.flushPendingCalls(this)
-        miniApp?.onActivityCreate(this)
+        miniApp?.onActivityCreated(this)
+        miniApp?.setFirstActivityCreated(true)
         super.onResume()
         TrackUtil.trackUserStayTimeEnd()
     }
@@ -431,8 +431,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
      */
     open fun handleBackInFragments(): Boolean {
         for (fragment in supportFragmentManager.fragments) {
-            if (fragment is GZLBaseFragment && fragment.isTitleBarVisible && fragment.isPageFinished == true) {
-                miniApp?.onTitleChanged(fragment.pageIdValue)
+            if (fragment is GZLBaseFragment && fragment.isTabLayoutVisible && fragment.isPageFinished == true) {
+                miniApp?.onTitleChanged(fragment.pageId)
                 GZLLog.debug(
                     "GZLBaseActivity",
                     "---onBackPressed event is handlered by JS---"

@@ -91,7 +91,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     open var capsuleView: GZLCapsuleView? = null
     var progressBar: ProgressBar? = null
         private set
-    var moreView: CustomLongClickView? = null
+    internal var moreView: CustomLongClickView? = null
         private set
     private var experienceTag: TextView? = null
     protected var isFullScreen = false
@@ -99,7 +99,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     var skeletonView: View? = null
         private set
     private var mNavigationBarTextStyle: String? = null
-    private var mNavigationBarBackgroundColor: String? = null
+    internal var mNavigationBarBackgroundColor: String? = null
     var isTitleSet = false
         private set
 
@@ -123,7 +123,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         ) else null
 
     val pageId: String?
-        get() = pageViewModel.getPageTitle()
+        get() = pageViewModel.pageTitle
 
     /**
      * Any host other than GZLActivity, or an empty value from it, counts as "full".
@@ -132,7 +132,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         get() {
             val activity = activity
             if (activity is GZLActivity) {
-                val pageStyle = activity.getPageId()
+                val pageStyle = activity.pageId
                 return if (TextUtils.isEmpty(pageStyle)) {
                     "full"
                 } else {
@@ -150,7 +150,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
      */
     private val functionKey: String?
         get() {
-            val pagePath = pageViewModel.getPageName()
+            val pagePath = pageViewModel.pageName
             return if (GZLFunctionalUtils.containsFunctionalMarker(pagePath)) GZLFunctionalUtils.getFunctionalSegment(
                 pagePath
             ) else null
@@ -165,7 +165,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         mSwipeRefreshLayout?.setRefreshCompleteDelayDuration(1000) // 设置延迟结束下拉动作的间存
         mSwipeRefreshLayout?.setRefreshing(false)
         mSwipeRefreshLayout?.setOnRefreshListener {
-            miniApp?.onPullDownRefresh(pageViewModel.getPageTitle())
+            miniApp?.onPullDownRefresh(pageViewModel.pageTitle)
         }
 
         mSwipeRefreshLayout?.setLoadMoreEnabled(false) // 上拉加载开关
@@ -175,7 +175,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     private fun registerWithActivity() {
         val activity = activity
         if (activity is GZLBaseActivity) {
-            activity.setScrollManager(this)
+            activity.scrollManager = this
         }
     }
 
@@ -183,20 +183,20 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
      * Only full-style pages drive the status bar. A text color set at runtime through
      * setNavigationBarColor wins over the page config color.
      */
-    private fun updateStatusBarStyle() {
+    internal fun updateStatusBarStyle() {
         if (!isFullPageStyle) return
         val finalFrontColor =
-            mNavigationBarTextStyle ?: pageViewModel.getPageConfigLiveData().value?.navigatorBarTextColor
+            mNavigationBarTextStyle ?: pageViewModel.pageConfigLiveData.value?.navigatorBarTextColor
 
         if (GZLColorUtil.isDarkColor(finalFrontColor)) {
             StatusBarUtil.setDarkMode(
                 activity,
-                pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom == true
+                pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom == true
             )
         } else {
             StatusBarUtil.setLightMode(
                 activity,
-                pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom == true
+                pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom == true
             )
         }
     }
@@ -240,7 +240,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     open fun setTransparentBackground(transparent: Boolean) {
         // Repeating the current state does nothing. Turning transparency off restores the
         // background color from the config entry for the normalized page path.
-        if (pageViewModel.getEnableDiffLayer() == transparent) return
+        if (pageViewModel.enableDiffLayer == transparent) return
         if (transparent) {
             webViewPage?.getWebView()?.setBackgroundColor(
                 Color.TRANSPARENT
@@ -248,12 +248,12 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             webViewPage?.getWebView()?.background?.alpha = 0
         } else {
             miniApp?.getConfig()?.pages
-                ?.get(GZLMiniAppUtil.normalizePagePath(pageViewModel.getPageName()))
+                ?.get(GZLMiniAppUtil.normalizePagePath(pageViewModel.pageName))
                 ?.let {
                     pageViewModel.setBackgroundColor(it.backgroundColor)
                 }
         }
-        pageViewModel.setEnableDiffLayer(transparent)
+        pageViewModel.enableDiffLayer = transparent
     }
 
     /**
@@ -262,7 +262,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
      * both backgrounds as they were.
      */
     private fun applyPageConfig(config: MiniAppPageConfig) {
-        if (pageViewModel.getEnableDiffLayer() == true) {
+        if (pageViewModel.enableDiffLayer == true) {
             webViewPage?.getWebView()?.setBackgroundColor(Color.TRANSPARENT)
             webViewPage?.getWebView()?.background?.alpha = 0
         } else {
@@ -313,22 +313,22 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
      */
     protected fun initPageViewModel() {
         val parentViewModel: ParentViewModel by activityViewModels()
-        pageViewModel.setPageOrientation(parentViewModel.orientation)
+        pageViewModel.setPageOrientation(parentViewModel.title)
     }
 
     // 加载配置文件
     protected fun loadPageConfig() {
-        val pagePath = pageViewModel.getPageName()
-        if (pagePath.isNullOrEmpty() || !GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.getPageName())) {
+        val pagePath = pageViewModel.pageName
+        if (pagePath.isNullOrEmpty() || !GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.pageName)) {
             loadDefaultPageConfig()
             return
         }
-        val functionalKey = GZLFunctionalUtils.getFunctionalSegment(pageViewModel.getPageName())
+        val functionalKey = GZLFunctionalUtils.getFunctionalSegment(pageViewModel.pageName)
         if (functionalKey.isNullOrEmpty()) {
             loadDefaultPageConfig()
             return
         }
-        val functionPath = GZLFunctionalUtils.getQueryParam(pageViewModel.getPageName(), functionalKey)
+        val functionPath = GZLFunctionalUtils.getQueryParam(pageViewModel.pageName, functionalKey)
         // Without function pages there is no fallback to the default config. The page config then
         // stays unset.
         val funcPages = miniApp?.getMiniFunctionApps()?.get(functionalKey)?.functionConfig?.pages ?: return
@@ -346,7 +346,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     private fun loadDefaultPageConfig() {
         miniApp?.getConfig()?.pages
-            ?.get(GZLMiniAppUtil.normalizePagePath(pageViewModel.getPageName()))?.let {
+            ?.get(GZLMiniAppUtil.normalizePagePath(pageViewModel.pageName))?.let {
                 pageViewModel.setPageConfig(it)
             }
     }
@@ -372,7 +372,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         // The view-creation trace starts only once per mini app, while tracking has not started.
         // onPageLoaded then starts tracking.
         if (app != null && !app.isTrackStarted()) {
-            TrackUtil.trackViewCreateStart(miniApp)
+            TrackUtil.trackEventF8b7(miniApp)
         }
 
         registerWithActivity()
@@ -386,11 +386,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         // 加载配置文件
         loadPageConfig()
-        TrackUtil.trackFirstRenderTimeEnd()
+        TrackUtil.trackFirstRenderTimeStart()
 
         // A theme change reloads the page config and re-applies the navigation state, so colors
         // from the config follow the theme.
-        val liveData = ThingLiveBus.of(IThemeChangeEvent::class.java).getThemeChangeData()
+        val liveData = ThingLiveBus.of(IThemeChangeEvent::class.java).themeChangeData
         liveData.observe(this) { themeChangeModel ->
             webViewPage?.setVisible(themeChangeModel.isDark)
             // 加载配置文件
@@ -401,7 +401,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         miniApp?.setFirstActivityCreated(true)
         addObservers()
 
-        TrackUtil.trackFragmentCreated(miniApp)
+        TrackUtil.trackEvent7e22(miniApp)
     }
 
     abstract fun onThemeChange()
@@ -443,19 +443,19 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     override fun onPageLoaded() {
         if (isDetached) return
         miniApp?.let { app ->
-            TrackUtil.trackPageSwitchTime(app, pageViewModel.getPageName())
+            TrackUtil.trackPageSwitchTime(app, pageViewModel.pageName)
             MemoryUtil.recordEndMemory()
-            app.startTracking()
+            app.startTrack()
 
             val isNavigationStyleCustom =
-                pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom == true
+                pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom == true
             // Custom-style pages inside a tab activity ask the tab container to lay out again
             // after loading.
             if (isNavigationStyleCustom && activity is GZLTabActivity) {
                 (activity as GZLTabActivity).postTabContainerLayout()
             }
 
-            if (activity is GZLBaseActivity) (activity as GZLBaseActivity).startBooth()
+            if (activity is GZLBaseActivity) (activity as GZLBaseActivity).onMiniAppLaunched()
         }
     }
 
@@ -463,10 +463,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         super.onResume()
         miniApp?.setFirstActivityCreated(true)
         registerWithActivity()
-        miniApp?.onWarning(pageViewModel.getPageTitle())
+        miniApp?.onWarning(pageViewModel.pageTitle)
         val pageManager =
-            DiffLayerBasicEventHandler.getInstance().getPageManager(miniAppId, extraId)
-        val diffLayerPage = pageManager?.findPage(pageViewModel.getPageTitle())
+            DiffLayerBasicEventHandler.instance.getPageManager(miniAppId, extraId)
+        val diffLayerPage = pageManager?.getPage(pageViewModel.pageTitle)
         diffLayerPage?.let { (activity as FragmentActivity).lifecycle.addObserver(it) }
 
         // The status-bar update runs 100 ms after resume. It is skipped if the fragment is no
@@ -494,11 +494,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     @SuppressLint("ClickableViewAccessibility")
     protected open fun checkFunctionAndLoad() {
-        if (!GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.getPageName())) {
+        if (!GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.pageName)) {
             loadRenderView()
             return
         }
-        val functionalKey = GZLFunctionalUtils.getFunctionalSegment(pageViewModel.getPageName())
+        val functionalKey = GZLFunctionalUtils.getFunctionalSegment(pageViewModel.pageName)
         if (functionalKey.isNullOrEmpty()) {
             loadRenderView()
             return
@@ -516,7 +516,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         }
         // If the function app exists but its status is false, nothing renders here. The render
         // then waits for observeFunctionDownload to reach status 3.
-        if (functionApp.existStatus) {
+        if (functionApp.isExistStatus) {
             loadRenderView()
         }
     }
@@ -531,20 +531,20 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         if (webViewPage != null) return
 
         val cache = MiniAppCacheUtil.getCache(miniAppId, extraId)
-        val pageCacheWebViewParent = cache?.findWebViewParent(pageViewModel.getPageTitle())
+        val pageCacheWebViewParent = cache?.findWebViewParent(pageViewModel.pageTitle)
         val renderView: View
 
         // 如果页面存在缓存，则直接使用缓存的 page
         if (pageCacheWebViewParent != null) {
             prepareRenderView()
             webViewPage = MiniAppCacheUtil.getCache(miniAppId, extraId)
-                ?.findWebViewPage(pageViewModel.getPageTitle())
+                ?.findWebViewPage(pageViewModel.pageTitle)
             val page = webViewPage
             // If the cache holds a parent but no page, the method returns. Nothing is then added
             // to the swipe layout, and no listeners are attached.
             if (page == null) {
                 GZLLog.warn("launch step", "webViewPage == null cache miniapp--- 1")
-                TrackUtil.trackError(miniApp, "webViewPage == null cache miniapp--- 1")
+                TrackUtil.trackErrorCc94(miniApp, "webViewPage == null cache miniapp--- 1")
                 return
             }
             page.setOnPageLoadListener(this)
@@ -556,7 +556,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             renderView = pageCacheWebViewParent
         } else {
             // 没有缓存，则重新生成页面的 url 路由
-            var requestUrl: String? = pageViewModel.getPageName()
+            var requestUrl: String? = pageViewModel.pageName
             if (GZLFunctionalUtils.containsFunctionalMarker(requestUrl)) {
                 if (functionKey.isNullOrEmpty()) {
                     requestUrl = fallbackToEntryPage(requestUrl)
@@ -577,11 +577,11 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             // The wrapper is built on the application context, not the activity.
             val webViewLayout = FrameLayout(requireContext().applicationContext)
             renderView = webViewLayout
-            webViewPage = miniApp?.getPage(pageViewModel.getPageTitle())
+            webViewPage = miniApp?.getPage(pageViewModel.pageTitle)
             val page = webViewPage
             if (page == null) {
                 GZLLog.warn("launch step", "webViewPage == null --- 2")
-                TrackUtil.trackError(miniApp, "webViewPage == null --- 2")
+                TrackUtil.trackErrorCc94(miniApp, "webViewPage == null --- 2")
                 return
             }
             page.setOnPageLoadListener(this)
@@ -607,15 +607,15 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
 
             GZLLog.info("StartStepTrack--", "GZLBaseFragment.loadRenderView")
-            TrackUtil.trackRenderViewLoad(miniApp)
+            TrackUtil.trackEventBb46(miniApp)
 
             // The page opens at once. It is reloaded once more when the app reports its service as
             // loaded.
-            webViewPage?.open(miniApp, pageViewModel.getPageTitle(), requestUrl, isFullScreen)
+            webViewPage?.open(miniApp, pageViewModel.pageTitle, requestUrl, isFullScreen)
 
-            miniApp?.setServiceLoadedListener {
+            miniApp?.setOnServiceLoadedListener {
                 GZLLog.info("launch step", "start loadUrl AfterServiceLoaded")
-                TrackUtil.trackLoadUrlAfterService(miniApp)
+                TrackUtil.trackEvent5b33(miniApp)
                 webViewPage?.reload()
             }
         }
@@ -625,12 +625,12 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         // With no page config yet, the reach-bottom distance defaults to 50.
         webViewPage?.setOnLoadMoreListener(
-            pageViewModel.getPageConfigLiveData().value?.onReachBottomDistance ?: 50
+            pageViewModel.pageConfigLiveData.value?.onReachBottomDistance ?: 50
         ) {
-            miniApp?.onReachBottom(pageViewModel.getPageTitle())
+            miniApp?.onReachBottom(pageViewModel.pageTitle)
         }
 
-        pageViewModel.getPageConfigLiveData().value?.let {
+        pageViewModel.pageConfigLiveData.value?.let {
             applyPageConfig(it)
         }
 
@@ -638,7 +638,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         // pull-down refresh configured, the swipe layout is allowed to refresh only while the page
         // is scrolled to the very top.
         webViewPage?.getWebView()?.setOnTouchListener { _, event ->
-            if (pageViewModel.getPageConfigLiveData().value?.isEnablePullDownRefresh == true) {
+            if (pageViewModel.pageConfigLiveData.value?.isEnablePullDownRefresh == true) {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         if (webViewPage?.getWebView()?.scrollY == 0) {
@@ -661,7 +661,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         if (activity is GZLBaseActivity) {
             if ((activity as GZLBaseActivity).cacheOpened) {
-                (activity as GZLBaseActivity).startBooth()
+                (activity as GZLBaseActivity).onMiniAppLaunched()
             }
         }
     }
@@ -669,9 +669,9 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     // 页面未找到时通知小程序，并返回入口页路径
     private fun fallbackToEntryPage(pagePath: String?): String? {
         miniApp?.onPageNotFound(
-            NavigatorDelegate.getPagePath(pagePath),
-            NavigatorDelegate.getPageQuery(pagePath),
-            miniApp?.getLaunchPagePath() == pagePath
+            NavigatorDelegate.getUrlPath(pagePath),
+            NavigatorDelegate.getUrlQuery(pagePath),
+            miniApp?.getPath() == pagePath
         )
         return miniApp?.getConfig()?.entryPagePath
     }
@@ -681,7 +681,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
      * manager is created when the mini app is known.
      */
     private fun attachDiffLayerPage() {
-        var pageId = pageViewModel.getPageTitle()
+        var pageId = pageViewModel.pageTitle
         if (TextUtils.isEmpty(pageId)) {
             pageId = this.arguments?.getString("pageId")
         }
@@ -697,15 +697,15 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         }
 
         var pageManager =
-            DiffLayerBasicEventHandler.getInstance().getPageManager(appId, instanceId)
+            DiffLayerBasicEventHandler.instance.getPageManager(appId, instanceId)
         if (pageManager == null && miniApp != null) {
-            pageManager = DiffLayerBasicEventHandler.getInstance().getOrCreatePageManager(miniApp!!)
+            pageManager = DiffLayerBasicEventHandler.instance.getOrCreatePageManager(miniApp!!)
         }
 
         // A page id is required from the view model or the arguments whenever a page manager
         // exists, because createPage takes a non-null id.
         val diffPage = if (pageManager != null) {
-            pageManager.findPage(pageId) ?: pageManager.createPage(pageId!!)
+            pageManager.getPage(pageId) ?: pageManager.createPage(pageId!!)
         } else {
             null
         }
@@ -747,16 +747,16 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             mNavigationBarBackgroundColor = GZLColorUtil.resolveColor(backgroundColorIn, null)
             if (mNavigationBarTextStyle == null) {
                 mNavigationBarTextStyle =
-                    pageViewModel.getPageConfigLiveData().value?.navigatorBarTextColor
+                    pageViewModel.pageConfigLiveData.value?.navigatorBarTextColor
             }
             if (mNavigationBarBackgroundColor == null) {
                 mNavigationBarBackgroundColor =
-                    pageViewModel.getPageConfigLiveData().value?.backgroundColor
+                    pageViewModel.pageConfigLiveData.value?.backgroundColor
             }
 
             // 对导航栏的颜色进行记录
             pageViewModel.setNavigationBarAppearance(mNavigationBarTextStyle, mNavigationBarBackgroundColor)
-            if (pageViewModel.getPageConfigLiveData().value?.isNavigationStyleCustom != true) {
+            if (pageViewModel.pageConfigLiveData.value?.isNavigationStyleCustom != true) {
                 mNavigationBar?.setNavigationBarColorAnim(
                     mNavigationBarTextStyle, mNavigationBarBackgroundColor, animation,
                     object : VoidCallBack {
@@ -792,7 +792,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     @SuppressLint("ClickableViewAccessibility")
     open fun addObservers() {
         // 观察页面配置变化
-        pageViewModel.getPageConfigLiveData().observe(this) { config ->
+        pageViewModel.pageConfigLiveData.observe(this) { config ->
             swipeRefreshLayout?.setRefreshEnabled(config.isEnablePullDownRefresh)
             applyPageConfig(config)
             navigationBar?.setNavigationBarTitle(
@@ -823,7 +823,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
                     )
                 } else {
                     val app = miniApp ?: return@observe
-                    val functionApp = app.getFunctionApp(functionKey!!) ?: return@observe
+                    val functionApp = app.getMiniFunctionApp(functionKey!!) ?: return@observe
                     val miniInfo = functionApp.miniFunctionInfo ?: return@observe
                     fileDirPath = GZLSandboxMiniApp.getInstance().getPkgWidgetDirPath(
                         ResourceDownloadType.FUNCTIONAL,
@@ -841,7 +841,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
         // Full-style pages show the capsule for mini app type 0 and the native more icon
         // otherwise. Other styles hide both and record GONE as the status.
-        pageViewModel.getMenuButtonStatusLiveData().observe(this) { status ->
+        pageViewModel.menuButtonStatusLiveData.observe(this) { status ->
             ThreadPoolManager.runOnMainThread {
                 if (this.isFullPageStyle) {
                     if (miniApp?.getMiniAppType() == 0) {
@@ -863,7 +863,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
         }
 
-        pageViewModel.getShowStatusBarLiveData().observe(this) { showStatusBar ->
+        pageViewModel.showStatusBarLiveData.observe(this) { showStatusBar ->
             ThreadPoolManager.runOnMainThread {
                 // Only an explicit false hides the status bar; null shows it.
                 if (showStatusBar == false) {
@@ -880,7 +880,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
         }
 
-        pageViewModel.getLeftMenuTypeLiveData().observe(this) { leftMenuType ->
+        pageViewModel.leftMenuTypeLiveData.observe(this) { leftMenuType ->
             when (leftMenuType) {
                 LeftToolbarMenuType.BACK -> {
                     navigationBar?.showBackButton()
@@ -909,7 +909,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         miniApp?.getBoardMenuManager()?.let { manager ->
             manager.applyMenus(
                 manager.getSystemBoardManager(),
-                pageViewModel.getPageName(),
+                pageViewModel.pageName,
                 isMixed,
                 items
             )
@@ -920,7 +920,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         miniApp?.getBoardMenuManager()?.let { manager ->
             manager.applyMenus(
                 manager.getCustomBoardManager(),
-                pageViewModel.getPageName(),
+                pageViewModel.pageName,
                 isMixed,
                 items
             )
@@ -966,10 +966,10 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         }
         webViewPage?.getWebView()?.scrollTo(0, 0)
         mSwipeRefreshLayout?.setRefreshing(true)
-        miniApp?.onPullDownRefresh(pageViewModel.getPageTitle())
+        miniApp?.onPullDownRefresh(pageViewModel.pageTitle)
     }
 
-    override fun getContainerPageId(): String? = pageViewModel.getPageTitle()
+    override fun getContainerPageId(): String? = pageViewModel.pageTitle
 
     override fun getCurrentPage(): IWebViewPage? = webViewPage
 
@@ -1015,7 +1015,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     override fun switchTab(params: String?, callback: IChannelCallback) {
         activity?.runOnUiThread {
-            NavigatorDelegate.switchTab(
+            NavigatorDelegate.launchPage(
                 miniAppId,
                 extraId,
                 params,
@@ -1026,7 +1026,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     override fun reLaunch(params: String?, callback: IChannelCallback) {
         activity?.runOnUiThread {
-            NavigatorDelegate.reLaunch(
+            NavigatorDelegate.relaunch(
                 miniAppId,
                 extraId,
                 params,
@@ -1037,7 +1037,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     override fun refresh() {
         val activity = activity ?: return
-        GZLMoreDialog(activity, miniApp, pageViewModel.getPageName()).show()
+        GZLMoreDialog(activity, miniApp, pageViewModel.pageName).show()
     }
 
     override fun navigateBackByDelta(
@@ -1086,7 +1086,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
     open fun updateToolbarLeft() {
         val cache = MiniAppCacheUtil.getCache(miniAppId, extraId)
         // A page restored from a cached bundle keeps its existing left menu.
-        if (cache != null && cache.findPageBundle(pageViewModel.getPageTitle()) != null) {
+        if (cache != null && cache.findPageBundle(pageViewModel.pageTitle) != null) {
             return
         }
         pageViewModel.setLeftMenuType(LeftToolbarMenuType.NULL)
@@ -1112,7 +1112,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         } else {
             val entryPage = miniApp?.getConfig()?.entryPagePath
             if (entryPage != null && entryPage == GZLMiniAppUtil.normalizePagePath(
-                    pageViewModel.getPageName()
+                    pageViewModel.pageName
                 )
             ) {
                 pageViewModel.setLeftMenuType(LeftToolbarMenuType.NULL)
@@ -1128,17 +1128,17 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             // Mini app type 0 requires the capsule view to exist in the layout.
             mNavigationBar?.bindCapsuleView(capsuleView!!)
         } else {
-            val drawable = DrawableUtil.getDrawable(activity, R.drawable.ic_gzl_more)
+            val drawable = DrawableUtil.getThemedDrawable(activity, R.drawable.ic_gzl_more)
             if (drawable != null) {
                 moreView?.setImageDrawable(drawable)
             }
             moreView?.setOnClickListener {
-                GZLDropDownMore(activity, miniApp, pageViewModel.getPageName()).showAsDropDown(moreView)
+                GZLDropDownMore(activity, miniApp, pageViewModel.pageName).show(moreView)
             }
             // A long press opens the debug dialog, passing the web view's user agent. Returning
             // true consumes the long press so the click does not also fire.
             moreView?.setOnLongClickListener {
-                GZLMiniAppUtil.showDebugDialog(
+                GZLMiniAppUtil.showBasicInfoDialog(
                     activity,
                     miniApp,
                     webViewPage?.getWebView()?.settings?.userAgentString
@@ -1159,7 +1159,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
 
     // 合并多语言与功能包的下载结果：1 + 2 = 3 表示全部成功，0 表示失败
     private fun observeFunctionDownload() {
-        if (!GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.getPageName())) return
+        if (!GZLFunctionalUtils.containsFunctionalMarker(pageViewModel.pageName)) return
         val mediatorLiveData = MediatorLiveData<Int>()
         val i18nResultLiveData =
             ThingLiveBus.of(EventDefineOfGZLInnerFunctionalEvent::class.java)

@@ -45,11 +45,11 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     private fun removeWebView() {
-        currentPage?.webView?.let {
-            swipeLayout?.removeView(currentPage?.webView)
+        webViewPage?.webView?.let {
+            swipeRefreshLayout?.removeView(webViewPage?.webView)
             webViewPage = null
             pageLoaded = false
-            renderLoaded = false
+            isRenderLoaded = false
         }
     }
 
@@ -63,7 +63,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
             pageViewModel?.pageName = miniApp?.config?.entryPagePath
             launchArguments?.putString("path", pageViewModel?.pageName)
         }
-        miniApp?.flushPendingCalls(activity)
+        miniApp?.onActivityCreated(activity)
     }
 
     private fun buildArguments(uniqueCode: String?): Bundle {
@@ -83,7 +83,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     private fun observeNavigatorConfig() {
-        pageViewModel?.getPageConfigLiveData()?.observe(
+        pageViewModel?.pageConfigLiveData?.observe(
             viewLifecycleOwner
         ) { config ->
             updateNavigationState(!isTitleSet)
@@ -120,7 +120,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         pageLoaded = true
         prepareRenderView()
         GZLBoothManager.loadBooth(activity, container, miniApp)
-        miniApp?.opened = true
+        miniApp?.setOpened(true)
     }
 
     override fun isScrollEnabled(miniAppId: String?): Boolean {
@@ -131,17 +131,17 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun onThemeChange() {
-        if (isTitleBarVisible && activity != null && isAdded) {
-            val config = pageViewModel?.getPageConfigLiveData()?.value
+        if (isTabLayoutVisible && activity != null && isAdded) {
+            val config = pageViewModel?.pageConfigLiveData?.value
             if (config != null) {
                 MiniAppThemeUtil.applyStatusBar(
                     requireActivity(),
-                    pageViewModel!!.getPageConfigLiveData().value!!
+                    pageViewModel!!.pageConfigLiveData.value!!
                 )
 
                 StatusBarUtil.applyStatusBarStyle(
                     requireActivity(),
-                    pageViewModel?.getPageConfigLiveData()?.value?.isNavigationStyleCustom ?: true
+                    pageViewModel?.pageConfigLiveData?.value?.isNavigationStyleCustom ?: true
                 )
             } else {
                 // Without a page config yet, only the default status bar color from GZLWrapper is
@@ -155,7 +155,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun updateNavigationState(visible: Boolean?) {
-        pageViewModel?.getPageConfigLiveData()?.let {
+        pageViewModel?.pageConfigLiveData?.let {
             it.value?.let {
                 MiniAppThemeUtil.applyNavigationBar(
                     miniApp, it,
@@ -166,18 +166,18 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     fun onShow() {
-        isTitleBarVisible = true
+        isTabLayoutVisible = true
         onThemeChange()
         // The current mini app is set while this tab is shown and cleared on hide. resume() sets
         // it again whenever the fragment resumes.
-        GZLMiniAppManager.getInstance().currentMiniApp = miniApp
+        GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
 
         miniApp?.onExtraData(null)
     }
 
     fun onHide() {
-        isTitleBarVisible = false
-        GZLMiniAppManager.getInstance().currentMiniApp = null
+        isTabLayoutVisible = false
+        GZLMiniAppManager.getInstance().setCurrentMiniApp(null)
 
         miniApp?.onAppBackground()
     }
@@ -191,11 +191,11 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         if (launchArguments == null) {
             launchArguments = buildArguments(uniqueId)
         }
-        setFullScreen(true)
-        val miniApp = GZLMiniAppManager.getInstance().createMiniApp()
-        miniApp.flushPendingCalls(activity)
+        isFullScreen = true
+        val miniApp = GZLMiniAppManager.getInstance().getPreloadApp()
+        miniApp.onActivityCreated(activity)
         miniApp.setExtraId(extraId)
-        miniApp.attachBundle(launchArguments)
+        miniApp.setBundle(launchArguments)
         miniApp.miniAppType = 1
         miniApp.firstActivityCreated = true
         miniApp.onActivityCreate(activity)
@@ -219,7 +219,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                         "----tab check finish result: " + result?.isSuccess
                     )
                     prepareMiniApp()
-                    mainHandler.post(Runnable {
+                    mMainHandler.post(Runnable {
                         // A null result is treated as success and loading continues. Only a
                         // non-null failed result shows the error view.
                         if (result != null && !result.isSuccess) {
@@ -231,11 +231,11 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                             return@Runnable
                         }
                         loadPageConfig()
-                        initTitleBarButtons()
+                        initMenuButton()
                         updateNavigationState(!isTitleSet)
                         onThemeChange()
-                        pageViewModel?.pageTitle = (miniApp.nextPageId())
-                        MiniAppStackUtil.getOrCreate(this@GZLExternalFragment.miniAppId, extraId)
+                        pageViewModel?.pageTitle = (miniApp.productPageId())
+                        MiniAppStackUtil.getInstance(this@GZLExternalFragment.miniAppId, extraId)
                             .addPage(
                                 pageViewModel?.pageTitle,
                                 pageViewModel?.pageName,
@@ -253,7 +253,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         ) {
             return
         }
-        mainHandler.post(Runnable {
+        mMainHandler.post(Runnable {
             showCheckError(
                 GZLCheckResult<Any?>(false),
                 miniApp.extraId
@@ -284,7 +284,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     override fun prepareRenderView() {
         // Posted to mainHandler so the skeleton is hidden on its looper, even when called from a
         // check or load callback.
-        mainHandler.post(Runnable {
+        mMainHandler.post(Runnable {
             skeletonView?.visibility = View.GONE
             skeletonUtil?.hide()
         })
@@ -308,7 +308,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        initParentViewModel()
+        initPageViewModel()
         super.onCreate(savedInstanceState)
         ThingLiveBus.of(MiniAppExternalRestartEvent::class.java)
             .miniAppExternalRestartData.observe(this, { model ->
@@ -317,10 +317,10 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
                 ) {
                     // State is reset before showSkeleton, because showSkeleton does nothing while
                     // pageLoaded is true.
-                    swipeLayout?.removeView(currentPage?.webView)
+                    swipeRefreshLayout?.removeView(webViewPage?.webView)
                     webViewPage = null
                     pageLoaded = false
-                    renderLoaded = false
+                    isRenderLoaded = false
                     GZLMiniAppManager.getInstance()
                         .closeMiniApp(miniAppId, extraId)
                     showSkeleton()
@@ -364,17 +364,17 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        if (rootView == null) {
-            rootView = super.onCreateView(inflater, container, savedInstanceState)
+        if (pageRootView == null) {
+            pageRootView = super.onCreateView(inflater, container, savedInstanceState)
         }
         // Android lets a view have only one parent, so the reused rootView is detached from its
         // previous container before being returned.
-        if (rootView!!.parent is ViewGroup) {
-            val viewGroup = rootView!!.parent as ViewGroup
-            viewGroup.removeView(rootView)
+        if (pageRootView!!.parent is ViewGroup) {
+            val viewGroup = pageRootView!!.parent as ViewGroup
+            viewGroup.removeView(pageRootView)
         }
         this.container = container
-        return rootView
+        return pageRootView
     }
 
     override fun onDestroy() {
@@ -388,7 +388,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         super.onDetach()
         // Pops the page that the successful launch pushed with addPage for the same miniAppId and
         // extraId.
-        MiniAppStackUtil.getOrCreate(this.miniAppId, this.extraId).popPage(this@GZLExternalFragment.activity)
+        MiniAppStackUtil.getInstance(this.miniAppId, this.extraId).popPage(this@GZLExternalFragment.activity)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -402,7 +402,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         showSkeleton()
         startMiniApp(uniqueCode)
         navigationBar?.setOnHomeClickListener(View.OnClickListener {
-            val pageName = miniApp?.nextPageId()
+            val pageName = miniApp?.productPageId()
             openPage(pageName, miniApp?.config?.entryPagePath)
             miniApp?.onRouteEnter(
                 pageViewModel?.pageTitle,
@@ -418,7 +418,7 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     fun resume() {
-        GZLMiniAppManager.getInstance().currentMiniApp = miniApp
+        GZLMiniAppManager.getInstance().setCurrentMiniApp(miniApp)
     }
 
     private fun openPage(title: String?, name: String?) {
@@ -427,8 +427,8 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         try {
             // Only a FrameLayout at index 0 is removed. Any exception during removal is printed,
             // and the page is still loaded afterwards.
-            if (swipeLayout?.getChildAt(0) is FrameLayout) {
-                swipeLayout?.removeViewAt(0)
+            if (swipeRefreshLayout?.getChildAt(0) is FrameLayout) {
+                swipeRefreshLayout?.removeViewAt(0)
             }
             webViewPage = null
         } catch (e: Exception) {

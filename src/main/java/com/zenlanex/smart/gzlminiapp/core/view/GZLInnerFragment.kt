@@ -26,7 +26,7 @@ import com.calverex.smart.uispecs.component.util.FamilyDialogUtils
 class GZLInnerFragment : GZLBaseFragment() {
 
     private fun onCloseLongClick(v: View): Boolean {
-        val settings = this.currentPage?.webView?.settings
+        val settings = this.webViewPage?.webView?.settings
         val userAgentString = settings?.userAgentString
         GZLMiniAppUtil.showBasicInfoDialog(activity, miniApp, userAgentString)
         return true
@@ -37,7 +37,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     private fun onHomeClick(v: View) {
-        miniApp?.relaunch()
+        miniApp?.onRelaunch()
     }
 
     private fun onCloseClick(v: View) {
@@ -82,7 +82,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     private fun registerToActivity() {
         val activity = activity
         if (activity is GZLBaseActivity) {
-            activity.setNavigationBar(this)
+            activity.navigationBar = this
         }
     }
 
@@ -129,12 +129,12 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     override fun onPause() {
-        this.setTitleBarVisible(false)
+        this.isTabLayoutVisible = false
         super.onPause()
     }
 
     override fun onResume() {
-        this.setTitleBarVisible(true)
+        this.isTabLayoutVisible = true
         // Registering on every resume points the activity's navigation bar at the visible
         // fragment, and isScrollEnabled relies on that.
         this.registerToActivity()
@@ -163,7 +163,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         }
     }
 
-    override fun dismissProgressAnimated() {
+    override fun prepareRenderView() {
         val progressBar = this.progressBar ?: return
         val hide: Animation = AlphaAnimation(1f, 0f)
         hide.duration = 300
@@ -203,7 +203,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
             // Only for mini app type 0 in full page style, when the menu button status is 0
             if (this.miniApp?.miniAppType == 0) {
-                val isLandscape = this.isFullPageStyle()
+                val isLandscape = this.isFullPageStyle
                 if (isLandscape) {
                     val isMenuHidden = this.pageViewModel?.menuButtonStatusLiveData?.value == 0
                     if (isMenuHidden) {
@@ -220,8 +220,8 @@ class GZLInnerFragment : GZLBaseFragment() {
         }
     }
 
-    override fun initTitleBarButtons() {
-        super.initTitleBarButtons()
+    override fun initMenuButton() {
+        super.initMenuButton()
         val navigationBarLayout = this.navigationBar ?: return
         navigationBarLayout.setOnBackClickListener { v ->
             this.onBackClick(v)
@@ -296,7 +296,7 @@ class GZLInnerFragment : GZLBaseFragment() {
         }
 
         val miniFunctionApp = miniApp?.miniFunctionApps?.get(functionalSegment)
-        return miniFunctionApp?.functionConfig?.menuHidden ?: false
+        return miniFunctionApp?.functionConfig?.isMenuHidden ?: false
     }
 
     override fun isScrollEnabled(pageName: String?): Boolean {
@@ -310,7 +310,7 @@ class GZLInnerFragment : GZLBaseFragment() {
     }
 
     override fun onPageLoaded() {
-        mainHandler.post { dismissProgressAnimated() }
+        mMainHandler.post { prepareRenderView() }
 
         super.onPageLoaded()
     }
@@ -321,13 +321,13 @@ class GZLInnerFragment : GZLBaseFragment() {
 
     override fun checkFunctionAndLoad() {
         // Full screen is used everywhere except in pad mode.
-        setFullScreen(!GZLPadUtil.isPadMode())
+        isFullScreen = !GZLPadUtil.isPadMode()
         showProgressBar()
         super.checkFunctionAndLoad()
 
         // If no web view exists after loading, there is nothing to show, so the failure is tracked
         // and the activity is closed.
-        if (currentPage?.webView == null) {
+        if (webViewPage?.webView == null) {
             GZLLog.info("launch step", "addMiniAppView webViewPage?.webView == null,activity finish()")
             TrackUtil.trackMsgF17a(miniApp, "addMiniAppView webViewPage?.webView == null,activity finish()")
             activity?.finish()

@@ -152,7 +152,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_gzl_loading)
         val cardView: CardView = findViewById(R.id.mini_app_loading_container)
-        setCardView(cardView)
+        this.cardView = cardView
 
 
         // 开启IDE调试，则展示执行步骤
@@ -160,7 +160,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
             findViewById<TextView>(R.id.tv_ide_step).visibility = View.VISIBLE
             // While IDE debugging is on, each entrance-check step replaces the text shown in
             // tv_ide_step.
-            GZLEntranceCheckInstant.setStepInfo(object : IStepInfo {
+            GZLEntranceCheckInstant.stepInfo = (object : IStepInfo {
                 @SuppressLint("SetTextI18n")
                 override fun onStep(step: String?) {
                     findViewById<TextView>(R.id.tv_ide_step).text = step
@@ -388,7 +388,7 @@ open class GZLLoadingActivity : GZLBaseActivityZero() {
         GZLLoadingUtil.getInstance().release()
         // The step listener captures this activity, so it is cleared when the activity is
         // destroyed.
-        GZLEntranceCheckInstant.setStepInfo(null)
+        GZLEntranceCheckInstant.stepInfo = null
         super.onDestroy()
     }
 

@@ -164,7 +164,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun setTabBarVisible(animated: Boolean?) {
-        tabViewModel.updateTabBarState(visible = false, showAnimation = animated ?: false)
+        tabViewModel.updateTabBarState(show = false, needsRefresh = animated ?: false)
     }
 
     override fun getBundle(): Bundle? {
@@ -198,7 +198,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun setTabBarHidden(animated: Boolean?) {
-        tabViewModel.updateTabBarState(visible = true, showAnimation = animated ?: false)
+        tabViewModel.updateTabBarState(show = true, needsRefresh = animated ?: false)
     }
 
     override fun setTabText(index: Int?, text: String?) {
@@ -305,7 +305,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
                         tabBarItem.selectedIconPath,
                         miniApp
                     )
-                    item.title = tabBarItem.getText(miniApp)
+                    item.title = tabBarItem.getText()
                 }
             }
             val index = config.index
@@ -333,7 +333,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
             val fragment = innerFragment
             // An orientation set on the parent view model wins. Otherwise it comes from the page
             // config of the current tab's fragment.
-            var pageOrientation = parentViewModel.getPageOrientation()
+            var pageOrientation = parentViewModel.title
             if (TextUtils.isEmpty(pageOrientation)) {
                 pageOrientation = miniApp?.config?.pages?.get(
                     GZLMiniAppUtil.normalizePagePath(fragment?.pageViewModel?.pageName)
@@ -346,7 +346,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
             if (show) {
                 // When shown with animation, the bar becomes visible only once the slide-up ends.
                 // When hidden, it is gone immediately while the slide-down runs.
-                if (tabViewModel.isNeedsRefresh()) {
+                if (tabViewModel.needsRefresh) {
                     val slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_slide_in_bottom)
                     slideUpAnimation.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation) {}
@@ -363,7 +363,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
                 // This keeps the bar drawn above the pager.
                 navigationView.bringToFront()
             } else {
-                if (tabViewModel.isNeedsRefresh()) {
+                if (tabViewModel.needsRefresh) {
                     val slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.gzl_miniapp_slide_out_bottom)
                     navigationView.startAnimation(slideDownAnimation)
                 }

@@ -20,7 +20,7 @@ class NavigateBackCallback(
      */
     override fun success(result: PluginResult?) {
         callback.success(result)
-        fragment.miniApp?.removePageDelayed(
+        fragment.miniApp?.deletePageDelayed(
             fragment.pageViewModel?.pageTitle, 1000
         )
     }

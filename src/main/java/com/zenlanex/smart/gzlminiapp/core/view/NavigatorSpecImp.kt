@@ -26,7 +26,7 @@ internal object NavigatorSpecImp {
     @JvmStatic
     fun navigateBack(activity: Activity, miniAppId: String?, extraId: String?, delta: Int?): Int {
         val miniAppCacheUtil = MiniAppCacheUtil.getOrCreate(miniAppId, extraId)
-        val miniAppStackUtil = MiniAppStackUtil.getStack(miniAppId, extraId)
+        val miniAppStackUtil = MiniAppStackUtil.getInstance(miniAppId, extraId)
 
         // Cached page sets are only consulted when more than one exists; otherwise this is a plain
         // pop of delta pages from the live stack.
@@ -41,7 +41,7 @@ internal object NavigatorSpecImp {
                 // Example: cachePageCount 3, stack 2, delta 2 gives 0 extra, index 3-1-0-1 = 1;
                 // delta 4 gives index -1, clamped to 0.
                 var cachePageBeanIndex =
-                    miniAppCacheUtil.cachePageCount - 1 - pageCountToFinish - 1
+                    miniAppCacheUtil.getCachePageCount() - 1 - pageCountToFinish - 1
                 val cachePageBeanFinally = if (cachePageBeanIndex < 0) 0 else cachePageBeanIndex
                 var cacheTabIds: ArrayList<String?>? = null
                 try {
@@ -57,7 +57,7 @@ internal object NavigatorSpecImp {
                     }
                     // Tab ids are set before the stack is finished, so they are already in place
                     // when the restored pages need them.
-                    MiniAppCacheUtil.tabIds = cacheTabIds
+                    MiniAppCacheUtil.tabIds = cacheTabIds as MutableList<String>?
                 } catch (e: Exception) {
                     GZLLog.warn("navigateBack", e.toString())
                     return -1
@@ -80,7 +80,7 @@ internal object NavigatorSpecImp {
         // Looked up again after the pages are finished, so the activity is released from whatever
         // instance exists at that point.
         val miniAppCacheUtilAfterFinish = MiniAppCacheUtil.getOrCreate(miniAppId, extraId)
-        miniAppCacheUtilAfterFinish?.releaseActivity(activity)
+        miniAppCacheUtilAfterFinish?.removePageFromCache(activity)
         return finishPageCount
     }
 
@@ -154,8 +154,8 @@ internal object NavigatorSpecImp {
         }
         // The old page leaves the stack and the cache before the new one starts.
         activity.finish()
-        MiniAppStackUtil.getStack(miniAppId, extraId).popPage(activity)
-        MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.releaseActivity(activity)
+        MiniAppStackUtil.getInstance(miniAppId, extraId).popPage(activity)
+        MiniAppCacheUtil.getOrCreate(miniAppId, extraId)?.removePageFromCache(activity)
         val intent = createIntent(activity, pageType)
         val bundle = buildBundle(miniAppId, extraId, pageId, pagePath)
         bundle.putString("pageAnim", AnimType.reLaunch.key)

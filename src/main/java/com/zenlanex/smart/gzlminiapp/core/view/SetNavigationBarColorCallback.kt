@@ -20,18 +20,18 @@ class SetNavigationBarColorCallback(
             return
         }
         // 非全屏样式或背景色为空/无效时不设置状态栏颜色
-        if (!fragment.isFullPageStyle()) {
+        if (!fragment.isFullPageStyle) {
             return
         }
-        if (fragment.backgroundColor == null) {
+        if (fragment.mNavigationBarBackgroundColor == null) {
             return
         }
-        if (GZLColorUtil.toColorInt(fragment.backgroundColor!!) == -1) {
+        if (GZLColorUtil.toColorInt(fragment.mNavigationBarBackgroundColor!!) == -1) {
             return
         }
         StatusBarUtil.setStatusBarColor(
             fragment.activity,
-            GZLColorUtil.toColorInt(fragment.backgroundColor!!)
+            GZLColorUtil.toColorInt(fragment.mNavigationBarBackgroundColor!!)
         )
     }
 

@@ -12,7 +12,7 @@ internal class SetNavigationBarColorLambda(
     override fun invoke(backgroundColor: Int) {
         // Exceptions from setting the status bar are swallowed, so callers never see them.
         try {
-            if (fragment.isFullPageStyle()) {
+            if (fragment.isFullPageStyle) {
                 StatusBarUtil.setStatusBarColor(
                     fragment.activity, backgroundColor
                 )

@@ -24,7 +24,7 @@ class PermissionStateManager private constructor() {
     }
 
     fun clearScopeConfigs() {
-        val allKeys = GZLStorageManager.getInfoStorage().allKeys
+        val allKeys = GZLStorageManager.getInfoStorage().getAllKeys()?.filterNotNull()
         if (allKeys?.isNotEmpty() == true) {
             // This prefix must match buildScopeConfigKey, or stored configs survive the clear.
             for (key in allKeys.filter { it.startsWith("gzl_scope_config_") }) {
@@ -38,7 +38,7 @@ class PermissionStateManager private constructor() {
         var targetApi: PermissionInnerMethod? = null
         // The first config with a method matching both name and plugin wins, and later configs are
         // not searched.
-        for(config in PermissionConfigLoader.getInstance().configs){
+        for(config in PermissionConfigLoader.getInstance().getConfigs()){
             targetApi = config.methods.firstOrNull {
                 (it as PermissionInnerMethod).name == methodName && it.plugin == pluginName
             } as PermissionInnerMethod?

@@ -98,7 +98,7 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
         }
 
         // Function apps whose existStatus is false skip url resolution and pass the url on as is.
-        if (!oldFunctionApp.existStatus) {
+        if (!oldFunctionApp.isExistStatus) {
             chain.proceed(navigatorInfo)
             return
         }

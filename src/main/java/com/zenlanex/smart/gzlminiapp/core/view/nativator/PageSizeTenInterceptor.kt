@@ -17,16 +17,16 @@ class PageSizeTenInterceptor : INavigatorInterceptor {
         instanceId: String?,
         callback: IChannelCallback?
     ): Boolean {
-        val cachePages = MiniAppCacheUtil.findCacheUtil(miniAppId, instanceId)?.cachePages
+        val cachePages = MiniAppCacheUtil.getCache(miniAppId, instanceId)?.cachePages
         // An existing but empty cache uses the stack's own count. A null or non-empty cache counts
         // distinct first page ids across cache and stack. For example, cache pages a, b and stack
         // pages a, c give 3.
         val pageCount =
             if (cachePages != null && cachePages.size < 1) {
-                MiniAppStackUtil.getStack(miniAppId, instanceId).pageCount
+                MiniAppStackUtil.getInstance(miniAppId, instanceId).pageCount
             } else {
                 // Count distinct first page ids from the cache and the live stack
-                val pages = MiniAppStackUtil.getStack(miniAppId, instanceId).pages
+                val pages = MiniAppStackUtil.getInstance(miniAppId, instanceId).pages
                 val pageStatus = HashSet<String>()
                 cachePages?.forEach { cachePage ->
                     if (ListUtils.isNotEmpty(cachePage?.pageBeans) && cachePage != null) {

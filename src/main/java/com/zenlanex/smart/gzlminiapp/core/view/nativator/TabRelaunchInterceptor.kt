@@ -32,7 +32,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                     )
                 )
 
-            MiniAppStackUtil.getStack(navigatorInfo.miniAppId, navigatorInfo.extraId)
+            MiniAppStackUtil.getInstance(navigatorInfo.miniAppId, navigatorInfo.extraId)
                 .finishBaseActivities()
             return
         }
@@ -43,7 +43,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
         if (NavigatorDelegate.isTabPage(navigatorInfo.url, miniApp)) {
 
             var tabId =
-                NavigatorDelegate.findTabPagePath(navigatorInfo.miniAppId, navigatorInfo.extraId,
+                NavigatorDelegate.findPagePathInWebView(navigatorInfo.miniAppId, navigatorInfo.extraId,
                     navigatorInfo.url
                 )
 
@@ -71,8 +71,8 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
                 tabId,
                 list,
                 navigatorInfo.url,
-                isShow = true,
-                isActive = true
+                closeOthers = true,
+                isReLaunch = true
             )
 
         } else {
@@ -86,7 +86,7 @@ class TabRelaunchInterceptor : INavigatorInterceptor {
 
             // Stack pages are cleared only after reLaunch. The switchTab path leaves them as they
             // are.
-            MiniAppStackUtil.getStack(navigatorInfo.miniAppId, navigatorInfo.extraId).clearPages()
+            MiniAppStackUtil.getInstance(navigatorInfo.miniAppId, navigatorInfo.extraId).clearPages()
         }
 
         // Success is reported for both switchTab and reLaunch.
