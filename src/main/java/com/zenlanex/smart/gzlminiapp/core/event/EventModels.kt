@@ -9,7 +9,7 @@ data class MiniAppExternalRestartModel(val miniAppId: String?, val extraId: Stri
 
 data class LoadingPageCloseModel(val miniAppId: String?, val extraId: String?)
 
-data class LoadingPageShowErrorModel(val miniAppId: String?, val checkResult: GZLCheckResult?)
+data class LoadingPageShowErrorModel(val miniAppId: String?, val checkResult: GZLCheckResult<*>?)
 
 data class PageLoadErrorModel(
     val miniAppId: String?,
