@@ -507,6 +507,18 @@ public class DeviceBean {
         return productBean != null && productBean.hasZigBee();
     }
 
+    /** A device that joins the network by Wi-Fi itself (the kind that can be shared). */
+    public boolean isWifiDevice() {
+        return productBean != null && productBean.hasWifi();
+    }
+
+    /** A Wi-Fi infrared hub (it holds the remotes under it). */
+    public boolean infraredWifi;
+
+    public boolean isInfraredWifi() {
+        return infraredWifi;
+    }
+
     public boolean isSingleBle() {
         return productBean != null && productBean.isBluetooth();
     }

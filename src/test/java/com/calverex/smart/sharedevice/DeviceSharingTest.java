@@ -22,6 +22,13 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.calverex.smart.sharedevice.ui.NotSupportShareDeviceActivity;
+import com.calverex.smart.sharedevice.ui.NotSupportShareHelpActivity;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.wrapper.api.ThingWrapper;
+import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
@@ -39,6 +46,7 @@ import java.util.Collections;
 public class DeviceSharingTest {
 
     private final ThingCloudStore store = ThingCloudStore.get();
+    private HomeBean home;
 
     @Before
     public void ownerSharesALampWithAFriend() {
@@ -48,7 +56,7 @@ public class DeviceSharingTest {
         User owner = store.register("1", "owner@example.com", "pw", true).user;
         store.register("1", "friend@example.com", "pw", true);
         store.setCurrentUser(owner);
-        HomeBean home = store.createHome("Home", 0, 0, "", Collections.singletonList("Living room"));
+        home = store.createHome("Home", 0, 0, "", Collections.singletonList("Living room"));
         DeviceBean lamp = new DeviceBean();
         lamp.setDevId("lamp1");
         lamp.setName("Desk lamp");
@@ -94,5 +102,34 @@ public class DeviceSharingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_dev_user_empty_tip).getVisibility());
         assertEquals("Desk lamp is not shared with anyone yet",
                 ((TextView) activity.findViewById(R.id.tv_share_list_tip)).getText().toString());
+    }
+
+    @Test
+    public void theDevicesThatCantBeSharedAreTheHomesDevicesWithoutWifi() {
+        // What the app's start does: the modules' services, then the app's family service.
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        ThingWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
+        AbsBizBundleFamilyService family = MicroContext.findServiceByInterface(AbsBizBundleFamilyService.class.getName());
+        family.shiftCurrentFamily(home.getHomeId(), home.getName());
+        ProductBean wifi = new ProductBean();
+        wifi.setCapability(ProductBean.CAP_WIFI);
+        DeviceBean plug = new DeviceBean();
+        plug.setDevId("plug1");
+        plug.setName("Wi-Fi plug");
+        plug.setProductBean(wifi);
+        store.addDevice(home.getHomeId(), plug);
+
+        NotSupportShareDeviceActivity activity = Robolectric.buildActivity(NotSupportShareDeviceActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_not_support_share_dev_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("Desk lamp", ((TextView) row.findViewById(R.id.tv_devs_name)).getText().toString());
+        assertEquals("Home", ((TextView) row.findViewById(R.id.tv_devs_room)).getText().toString());
+
+        activity.findViewById(R.id.tv_help).performClick();
+        assertEquals(NotSupportShareHelpActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

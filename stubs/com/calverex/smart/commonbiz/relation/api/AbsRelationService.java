@@ -20,7 +20,7 @@ public class AbsRelationService extends MicroService implements IRelationService
     }
 
     public String getCurrentName() {
-        com.calverex.smart.home.sdk.bean.HomeBean home = com.calverex.smart.home.sdk.ThingCloudStore.get().getHome(currentGid);
+        com.calverex.smart.home.sdk.bean.HomeBean home = com.calverex.smart.home.sdk.ThingCloudStore.get().getHome(getCurrentGid());
         return home == null ? "" : home.getName();
     }
 
