@@ -21,7 +21,8 @@ object ThingTheme {
         val n6: Int get() = alpha(0.4f)
         val n7: Int get() = alpha(0.3f)
         val n8: Int get() = alpha(0.2f)
-        fun N5(): Int = n5
+        /** The text colours that read on colour N5. */
+        fun N5(): TextPalette = TextPalette(if (isDarkColor(n5)) Color.WHITE else Color.BLACK)
         fun N8(): Int = n8
     }
 

@@ -300,6 +300,9 @@ public final class ThingCloudStore {
     /** Web sign-in codes confirmed from the app (scanned QR code token to the home it was given). */
     public final Map<String, Long> qrAuthorizations = new HashMap<>();
 
+    /** The cloud's common web pages (the account SDK's common services answer them). */
+    public final com.calverex.smart.android.user.bean.CommonConfigBean commonConfig = new com.calverex.smart.android.user.bean.CommonConfigBean();
+
     /** Members by home id; the home's maker is its first member. */
     public final Map<Long, List<com.calverex.smart.home.sdk.bean.MemberBean>> members = new HashMap<>();
 

@@ -24,13 +24,20 @@ public class ThingPermissionUI {
     private final String[] permissions;
     private final PermissionUIListener listener;
     private final PermissionUIDismissListener dismissListener;
+    private final LimitTimeCallBack limitTimeCallBack;
     private RequestFragment fragment;
+
+    /** Told, once the system answered, whether all permissions are granted. */
+    public interface LimitTimeCallBack {
+        void onResult(boolean isPermitted);
+    }
 
     private ThingPermissionUI(Builder builder) {
         activity = builder.activity;
         permissions = builder.permissions.toArray(new String[0]);
         listener = builder.listener;
         dismissListener = builder.dismissListener;
+        limitTimeCallBack = builder.limitTimeCallBack;
     }
 
     public void showPermissionUI() {
@@ -65,6 +72,13 @@ public class ThingPermissionUI {
                 listener.onDenied(denied);
             }
         }
+        if (limitTimeCallBack != null) {
+            boolean all = grantResults.length == asked.length;
+            for (int result : grantResults) {
+                all &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            limitTimeCallBack.onResult(all);
+        }
         if (dismissListener != null) {
             dismissListener.onDismiss();
         }
@@ -87,6 +101,7 @@ public class ThingPermissionUI {
         private final List<String> permissions = new ArrayList<>();
         private PermissionUIListener listener;
         private PermissionUIDismissListener dismissListener;
+        private LimitTimeCallBack limitTimeCallBack;
 
         public Builder(Activity activity) {
             this.activity = activity;
@@ -94,6 +109,16 @@ public class ThingPermissionUI {
 
         public Builder addPermissions(String... permissions) {
             this.permissions.addAll(Arrays.asList(permissions));
+            return this;
+        }
+
+        /** The screen asking, for the explanation (no explanation dialog here). */
+        public Builder addLimitForScene(String scene, boolean limit) {
+            return this;
+        }
+
+        public Builder setLimitTimeCallBack(LimitTimeCallBack callBack) {
+            this.limitTimeCallBack = callBack;
             return this;
         }
 

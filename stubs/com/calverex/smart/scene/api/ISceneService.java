@@ -277,7 +277,7 @@ public class ISceneService {
                 return;
             }
             LocationCity city = new LocationCity();
-            city.setCityId(found.getHomeId());
+            city.setCityId(String.valueOf(found.getHomeId()));
             city.setCity(found.getGeoName());
             success(callback, city);
         }
@@ -289,7 +289,7 @@ public class ISceneService {
                 return;
             }
             LocationCity city = new LocationCity();
-            city.setCityId(cityId);
+            city.setCityId(String.valueOf(cityId));
             city.setCity(home.getGeoName());
             success(callback, city);
         }
@@ -530,13 +530,13 @@ public class ISceneService {
 
     /** Scene looks and city lookups. */
     public static class ExtService {
-        /** The cover colours and icons this service offers. */
-        private static final List<String> COLORS = Arrays.asList("#FF7B61", "#FFB93B", "#53C3A4", "#5A8DF6", "#9B7CF5");
+        /** The cover colours (hex, no "#") and icons this service offers. */
+        private static final List<String> COLORS = Arrays.asList("FF7B61", "FFB93B", "53C3A4", "5A8DF6", "9B7CF5");
 
         public void getSceneStyle(IResultCallback<SceneStyle> callback) {
             SceneStyle style = new SceneStyle();
             style.setCoverColors(COLORS);
-            style.setCoverIcons(new ArrayList<>());
+            style.setCoverIconList(new ArrayList<>());
             success(callback, style);
         }
     }

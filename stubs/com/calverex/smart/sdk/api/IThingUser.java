@@ -233,6 +233,15 @@ public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPl
         store.post(() -> callback.onSuccess(json));
     }
 
+    /** The cloud's common web pages (kept in the store), for a signed-in user. */
+    public void getCommonServices(com.calverex.smart.android.user.api.ICommonConfigCallback callback) {
+        if (!isLogin()) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
+            return;
+        }
+        store.post(() -> callback.onSuccess(store.commonConfig));
+    }
+
     /** Confirms a web sign-in code (a scanned QR token) for one of the signed-in user's homes. */
     public void QRcodeAuth(String countryCode, long homeId, String token, IBooleanCallback callback) {
         if (!isLogin()) {

@@ -590,4 +590,9 @@ public class DeviceBean {
     public void setInfraredSubDev(boolean infraredSubDev) {
         this.infraredSubDev = infraredSubDev;
     }
+
+    /** A sub-device that a Zigbee gateway (its parent) connects. */
+    public boolean isZigBeeSubDev() {
+        return parentId != null && !parentId.isEmpty() && nodeId != null && !nodeId.isEmpty();
+    }
 }

@@ -144,4 +144,9 @@ public class GroupBean {
         }
         return false;
     }
+
+    /** How many devices the group holds. */
+    public int getDeviceNum() {
+        return getDeviceBeans() == null ? 0 : getDeviceBeans().size();
+    }
 }

@@ -65,6 +65,10 @@ public class BaseViewModel extends AndroidViewModel {
         statusLiveData.postValue("has_data");
     }
 
+    public void showLoading() {
+        statusLiveData.setValue("show loading");
+    }
+
     public void postShowLoading() {
         statusLiveData.postValue("show loading");
     }

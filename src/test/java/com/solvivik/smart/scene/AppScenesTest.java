@@ -8,7 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.scene.model.action.SceneAction;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.solvivik.smart.scene.fragment.SceneFragment;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.condition.SceneCondition;
 import com.solvivik.smart.base.BaseCallBack;
@@ -18,12 +27,15 @@ import com.solvivik.smart.utils.SharedPreferenceUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The app's scene tab view model over the scene SDK stand-in's store.
@@ -49,8 +61,52 @@ public class AppScenesTest {
         automation.setId("s2");
         automation.setName("Night light");
         automation.setConditions(Collections.singletonList(new SceneCondition()));
+        DeviceBean lamp = new DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        lamp.isOnline = true;
+        store.addDevice(homeId, lamp);
+        SceneAction switchOn = new SceneAction();
+        switchOn.setEntityId("lamp1");
+        switchOn.setActionExecutor("dpIssue");
+        Map<String, Object> dps = new LinkedHashMap<>();
+        dps.put("1", true);
+        switchOn.setExecutorProperty(dps);
+        tapToRun.setActions(new ArrayList<>(List.of(switchOn)));
+        automation.setActions(new ArrayList<>());
         store.scenes.put(homeId, new ArrayList<>(List.of(tapToRun, automation)));
         viewModel = new SceneViewModel(app);
+    }
+
+    @Test
+    public void sceneTabShowsTheHomesTapToRunSceneAndItsRunButtonSendsTheActions() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SceneFragment fragment = new SceneFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView name = findText(fragment.getView(), "Leave home");
+        assertTrue(name != null && name.isShown());
+        View row = (View) name.getParent().getParent();
+        row.findViewById(R.id.tvExecute).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, ThingCloudStore.get().getDevice("lamp1").getDps().get("1"));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test

@@ -113,4 +113,9 @@ public class ThingCommonToolbar extends LinearLayout {
         view.setOnClickListener(bean.getListener());
         return view;
     }
+
+    public ThingCommonToolbar setToolbarBackgroundColor(int color) {
+        setBackgroundColor(color);
+        return this;
+    }
 }

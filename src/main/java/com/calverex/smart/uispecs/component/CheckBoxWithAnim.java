@@ -19,4 +19,13 @@ public class CheckBoxWithAnim extends AppCompatCheckBox {
     public void setChecked(boolean checked, boolean anim) {
         setChecked(checked);
     }
+
+    /** Whether the box is drawn with a stroke, and its colour. */
+    public void setHasStroke(boolean hasStroke) {
+        setButtonTintList(hasStroke ? getButtonTintList() : null);
+    }
+
+    public void setStrokeColor(int color) {
+        setButtonTintList(android.content.res.ColorStateList.valueOf(color));
+    }
 }

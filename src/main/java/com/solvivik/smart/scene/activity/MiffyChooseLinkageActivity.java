@@ -69,18 +69,18 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                             }else{
                                 linkageList.set(position,new ChooseLinkageData(item.getLinkageColor(),item.getLinkageId(),item.getLinkageName(),!item.getChecked() ,true,item.getSceneType(),item.getContainGeo()));
                             }
-                            this.adapter.ooOO(linkageList);
+                            this.adapter.setList(linkageList);
 
                         })
                         .show();
             }else{
                 //取消选择
                 linkageList.set(position,new ChooseLinkageData(item.getLinkageColor(),item.getLinkageId(),item.getLinkageName(),!item.getChecked() ,item.getSwitch(),item.getSceneType(),item.getContainGeo()));
-                this.adapter.ooOO(linkageList);
+                this.adapter.setList(linkageList);
             }
         }else{
             linkageList.set(position,new ChooseLinkageData(item.getLinkageColor(),item.getLinkageId(),item.getLinkageName(),!item.getChecked() ,item.getSwitch(),item.getSceneType(),item.getContainGeo()));
-            this.adapter.ooOO(linkageList);
+            this.adapter.setList(linkageList);
         }
 
     }
@@ -216,7 +216,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                 .addRightAction(new ToolbarBean(ToolbarActionType.Text,R.string.next, TextType.Bold,v->onNextClick(v)));
         binding.tvEmpty.setText(sceneType ==SceneType.SCENE_TYPE_AUTOMATION ? R.string.thing_no_smart:R.string.thing_no_manual);
         adapter = new MiffyChooseLinkageAdapter(linkageList);
-        adapter.o00oO0o(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         binding.rvChooseLinkage.setAdapter(adapter);
         ((SceneViewModel)viewModel).getSimpleScenes().observe(this,it->{
             viewModel.showLoadingSuccessAsync();
@@ -265,7 +265,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                     // Right action 0 is the Next button added in init. It is hidden when there is
                     // nothing to choose.
                     Objects.requireNonNull(binding.toolbar.getRightAction(0)).setVisibility(View.VISIBLE);
-                    adapter.ooOO(linkageList);
+                    adapter.setList(linkageList);
                 }else{
                     binding.rlEmpty.setVisibility(View.VISIBLE);
                     binding.rvChooseLinkage.setVisibility(View.GONE);

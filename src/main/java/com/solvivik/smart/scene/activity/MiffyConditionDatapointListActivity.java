@@ -66,7 +66,7 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
             finish();
         }
         adapter = new MiffyConditionDatapointListAdapter(datapointList);
-        adapter.o00oO0o((adapter1, view, position) -> onItemClick(mDeviceId,adapter1,view,position));
+        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(mDeviceId,adapter1,view,position));
         binding.rvDatapoint.setAdapter(adapter);
         viewModel.getConditionDetails().observe(this,it->{
             viewModel.showLoadingSuccessAsync();
@@ -74,7 +74,7 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
             // clicks index the list last given to the adapter.
             if (it != null && it.size()>0){
                 datapointList = it;
-                adapter.ooOO(datapointList);
+                adapter.setList(datapointList);
             }
         });
 

@@ -88,7 +88,7 @@ public class MiffyDeviceActionDetailActivity extends
         }
         // The adapter holds the same list that onDataPointsLoaded appends to.
         datapointAdapter = new MiffyActionDatapointListAdapter(deviceActionDetails);
-        datapointAdapter.o00oO0o((adapter, view, position) -> this.onItemClick(adapter, view, position));
+        datapointAdapter.setOnItemClickListener((adapter, view, position) -> this.onItemClick(adapter, view, position));
         binding.rvDatapoint.setAdapter(datapointAdapter);
         // With no item animator, rows are redrawn without change animations on refresh.
         binding.rvDatapoint.setItemAnimator(null);
@@ -105,7 +105,7 @@ public class MiffyDeviceActionDetailActivity extends
 
     @Override
     void refreshActionList() {
-        datapointAdapter.ooOO(deviceActionDetails);
+        datapointAdapter.setList(deviceActionDetails);
     }
 
     @Override

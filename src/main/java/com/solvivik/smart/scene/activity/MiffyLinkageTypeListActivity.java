@@ -83,7 +83,7 @@ public class MiffyLinkageTypeListActivity extends MiffySceneBaseActivity<Linkage
         BaseQuickAdapter adapter = new MiffyLinkageTypeAdapter(linkageTypeList);
         // The listener captures the list and scene from init, so clicks read the same list the
         // adapter was given.
-        adapter.o00oO0o((adapter12, view, position) -> onLinkageItemClick(linkageTypeList, sceneDetailData, adapter12, view, position));
+        adapter.setOnItemClickListener((adapter12, view, position) -> onLinkageItemClick(linkageTypeList, sceneDetailData, adapter12, view, position));
         binding.rvLinkageType.setAdapter(adapter);
     }
 

@@ -117,7 +117,7 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
         // Rebuilds the item with checked flipped and every other field kept, then passes the same
         // list back to the adapter.
         pushTypeList.set(position, new PushItemData(item.getPushType(), !item.getChecked(), item.getShopUrl(), item.getLastTimes(), item.getUnableTip(), item.getContacts()));
-        mAdapter.ooOO(pushTypeList);
+        mAdapter.setList(pushTypeList);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
         pushTypeList.add(new PushItemData(PushType.PUSH_TYPE_MESSAGE, messageChecked, "", 0L, "", ""));
 
         MiffyMessagePushAdapter mAdapter = new MiffyMessagePushAdapter(pushTypeList);
-        mAdapter.o00oO0o((adapter, view, position) -> onPushItemClick(mAdapter, adapter, view, position));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> onPushItemClick(mAdapter, adapter, view, position));
         binding.rvMessagePush.setAdapter(mAdapter);
     }
 

@@ -33,6 +33,11 @@ public class MiffySceneBaseActivity<T extends ViewBinding, M extends BaseViewMod
         return null;
     }
 
+    /** The page's name in the app's page statistics. */
+    public String getPageName() {
+        return getClass().getSimpleName();
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

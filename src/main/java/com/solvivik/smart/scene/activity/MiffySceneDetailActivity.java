@@ -387,7 +387,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
                         getString(R.string.confirm), new DialogOnListener() {
                             @Override
                             public void onConfirm() {
-                                extensionDialog.OooOOOO();
+                                extensionDialog.dismiss();
                                 viewModel.postShowLoading();
                                 viewModel.removeScene(scene.getId());
                             }
@@ -407,14 +407,14 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
         });
 
         new XPopup.Builder(this)
-                .OooOo0o(false)
-                .OooOo0(Boolean.TRUE)
-                .OooOo(true)
-                .OooOo00(false)
-                .OooOOo(Boolean.TRUE)
-                .OooOoO0(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
-                .OooOO0o(extensionDialog);
-        extensionDialog.Oooo000();
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.TRUE)
+                .isDestroyOnDismiss(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .maxHeight(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
+                .asCustom(extensionDialog);
+        extensionDialog.show();
     }
 
     /**
@@ -501,14 +501,14 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
             }
         });
         new XPopup.Builder(MiffySceneDetailActivity.this)
-                .OooOo0o(false)
-                .OooOo0(Boolean.TRUE)
-                .OooOo(true)
-                .OooOo00(false)
-                .OooOOo(Boolean.TRUE)
-                .OooOoO0(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
-                .OooOO0o(effectScopeDialog);
-        effectScopeDialog.Oooo000();
+                .enableDrag(false)
+                .dismissOnBackPressed(Boolean.TRUE)
+                .isDestroyOnDismiss(true)
+                .autoDismiss(false)
+                .dismissOnTouchOutside(Boolean.TRUE)
+                .maxHeight(UIUtil.INSTANCE.getScreenHeight() - UIUtil.INSTANCE.getStatusBarHeight())
+                .asCustom(effectScopeDialog);
+        effectScopeDialog.show();
     }
 
     /**
@@ -719,7 +719,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
             if (data != null) {
                 hasEdits = true;
                 scene = (NormalScene) data.getSerializableExtra("extra_scene_detail_data");
-                if (effectScopeDialog != null && effectScopeDialog.OooOoOO()) {
+                if (effectScopeDialog != null && effectScopeDialog.isShow()) {
                     effectScopeDialog.setNormalScene(scene);
                 }
             }

@@ -64,7 +64,7 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
         // "1" check handle both forms.
         map.put("checked", "1".equals(obj.toString()) ? "0" : "1");
         data.set(i, map);
-        optionAdapter.ooOO(data);
+        optionAdapter.setList(data);
     }
     @Override
     public void init() {
@@ -93,7 +93,7 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
         }
         binding.toolbar.setTitle(R.string.repeat).addBackAction(this::onBackClick).setToolbarBackgroundColor(0).hideTitleBarLine();
         optionAdapter = new MiffyTimerOptionAdapter(arrayList);
-        optionAdapter.o00oO0o((adapter, view, position) -> onOptionItemClick(adapter, view, position));
+        optionAdapter.setOnItemClickListener((adapter, view, position) -> onOptionItemClick(adapter, view, position));
         binding.rvTimerOption.setAdapter(optionAdapter);
     }
 

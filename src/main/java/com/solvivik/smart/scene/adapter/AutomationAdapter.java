@@ -20,7 +20,7 @@ public class AutomationAdapter extends BaseQuickAdapter<NormalScene, BaseViewHol
         super(
                 mAutomationStyle == 0 ? R.layout.item_automation_grid : R.layout.item_automation
         );
-        OooOO0(R.id.ivSwitch);
+        addChildClickViewIds(R.id.ivSwitch);
 
     }
 

@@ -18,7 +18,7 @@ public class TapRunAdapter extends BaseQuickAdapter<NormalScene, BaseViewHolder>
      */
     public TapRunAdapter(int style) {
         super(style == 0 ? R.layout.item_tap_run_list : R.layout.item_tap_run);
-        OooOO0(R.id.tvExecute);
+        addChildClickViewIds(R.id.tvExecute);
     }
 
 

@@ -50,7 +50,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
             } else {
                 binding.llEmpty.setVisibility(View.GONE);
             }
-            adapter.o00Oo0(data);
+            adapter.setList(data);
             binding.refreshLayout.setRefreshing(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         adapter.setOnItemChildClickListener(itemChildClickListener);
         adapter.setOnItemLongClickListener(itemLongClickListener);
         // Seeds the adapter with the cached scenes, which may still be null before the first load.
-        adapter.o00Oo0(viewModel.getConditionScenes().getValue());
+        adapter.setList(viewModel.getConditionScenes().getValue());
 
         if (displayMode != 0) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

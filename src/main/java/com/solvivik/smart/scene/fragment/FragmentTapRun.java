@@ -70,7 +70,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
                 adapter.getData().clear();
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.o00Oo0(data);
+                adapter.setList(data);
                 binding.llEmpty.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
 
     private void setupAdapter(int displayMode) {
         adapter = new TapRunAdapter(displayMode);
-        adapter.o00Oo0(viewModel.getNoConditionScenes().getValue());
+        adapter.setList(viewModel.getNoConditionScenes().getValue());
         adapter.setOnItemChildClickListener(itemChildClickListener);
         adapter.setOnItemClickListener(itemClickListener);
         adapter.setOnItemLongClickListener(itemLongClickListener);

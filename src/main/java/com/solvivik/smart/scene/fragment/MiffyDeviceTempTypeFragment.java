@@ -69,7 +69,7 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
         );
         ((MiffyDeviceConditionDetailActivity) getActivity()).setConditionData(conditionData);
         MiffyDeviceValueAdapter valueAdapter = new MiffyDeviceValueAdapter(conditionData.getValueTypeData().getOperators());
-        valueAdapter.o00oO0o((adapter, view, i) -> onOperatorClick(valueAdapter, adapter, view, i));
+        valueAdapter.setOnItemClickListener((adapter, view, i) -> onOperatorClick(valueAdapter, adapter, view, i));
         binding.rvDeviceOperator.setAdapter(valueAdapter);
         binding.sbDeviceValue.setIndicatorPopupEnabled(false);
         binding.sbDeviceValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
@@ -146,7 +146,7 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
         }
         // The adapter gets the new list before the condition is rebuilt, so the list and the
         // stored operators stay in the same order.
-        valueAdapter.ooOO(newOperators);
+        valueAdapter.setList(newOperators);
         ValueTypeData valueTypeData = new ValueTypeData(
                 conditionData.getValueTypeData().getValue(),
                 newOperators,

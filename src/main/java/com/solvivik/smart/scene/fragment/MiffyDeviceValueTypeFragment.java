@@ -177,7 +177,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
     @Override
     public void initViews() {
         MiffyDeviceValueAdapter operatorAdapter = new MiffyDeviceValueAdapter(conditionData.getValueTypeData().getOperators());
-        operatorAdapter.o00oO0o((adapter, view, position) -> {
+        operatorAdapter.setOnItemClickListener((adapter, view, position) -> {
             onOperatorSelected(operatorAdapter, adapter, view, position);
         });
         binding.rvDeviceOperator.setAdapter(operatorAdapter);
@@ -566,7 +566,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
             Pair<String, Boolean> operator = operators.get(i);
             newOperator.add(new Pair<>(operator.getFirst(), i == position));
         }
-        adapter.ooOO(newOperator);
+        adapter.setList(newOperator);
         ValueTypeData newValueTypeData = new ValueTypeData(conditionData.getValueTypeData().getValue(),
                 newOperator, conditionData.getValueTypeData().getUnit(), conditionData.getValueTypeData().getMin(),
                 conditionData.getValueTypeData().getScale(), conditionData.getValueTypeData().getMax(),

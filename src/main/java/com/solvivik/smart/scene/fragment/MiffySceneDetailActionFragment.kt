@@ -183,7 +183,7 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
             } else {
                 binding.tvUpdateTips.setVisibility(View.GONE)
             }
-            actionAdapter.ooOO(scene.actions)
+            actionAdapter.setList(scene.actions)
         } else {
             binding.viewDivider.setVisibility(View.GONE)
             binding.tvEmptyAction.setVisibility(View.VISIBLE)
@@ -280,11 +280,11 @@ class MiffySceneDetailActionFragment : BaseFragment<SceneDetailActionFragmentBin
                     OperateSceneSchemeEnum.SCHEMA_NORMAL
                 )
             }
-            sceneActionDialog.OooOOOO()
+            sceneActionDialog.dismiss()
         }
-        XPopup.Builder(requireContext()).OooOo0o(false).OooOo0(true).OooOo(true).OooOo00(false)
-            .OooOOo(true).OooOO0o(sceneActionDialog)
-        sceneActionDialog.Oooo000()
+        XPopup.Builder(requireContext()).enableDrag(false).dismissOnBackPressed(true).isDestroyOnDismiss(true).autoDismiss(false)
+            .dismissOnTouchOutside(true).asCustom(sceneActionDialog)
+        sceneActionDialog.show()
     }
 
     /**

@@ -238,7 +238,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
             SceneUtil.INSTANCE.launchCreateCondition(item.getType(), requireContext(), false, "");
         }
         // This line is reached only for enabled items.
-        dialog.OooOOOO();
+        dialog.dismiss();
     }
 
     private void showAddConditionDialog() {
@@ -246,13 +246,13 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
         dialog.setOnSelectListener(item -> onConditionItemSelected(dialog, item));
 
         XPopup.Builder builder = new XPopup.Builder(requireContext());
-        builder.OooOo0o(false);
-        builder.OooOo0(true);
-        builder.OooOo(true);
-        builder.OooOo00(false);
-        builder.OooOOo(true);
-        builder.OooOO0o(dialog);
-        dialog.Oooo000();
+        builder.enableDrag(false);
+        builder.dismissOnBackPressed(true);
+        builder.isDestroyOnDismiss(true);
+        builder.autoDismiss(false);
+        builder.dismissOnTouchOutside(true);
+        builder.asCustom(dialog);
+        dialog.show();
     }
 
     private void createSwipeMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
@@ -270,7 +270,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
 
         // Starts empty; refreshConditions fills it from the scene.
         conditionAdapter = new MiffyConditionAdapter(new ArrayList<>());
-        conditionAdapter.o00oO0o((adapter, view, position) -> onConditionItemClick(adapter, view, position));
+        conditionAdapter.setOnItemClickListener((adapter, view, position) -> onConditionItemClick(adapter, view, position));
         binding.rvSceneDetailCondition.setSwipeMenuItemClickListener(bridge -> onSwipeMenuItemClick(bridge));
         binding.rvSceneDetailCondition.setSwipeMenuCreator((swipeLeftMenu, swipeRightMenu, viewType) -> createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType));
         // With no item animator, replacing the list in refreshConditions redraws without change
@@ -294,7 +294,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
             binding.viewDivider.setVisibility(View.VISIBLE);
             binding.tvEmptyCondition.setVisibility(View.GONE);
             binding.rvSceneDetailCondition.setVisibility(View.VISIBLE);
-            conditionAdapter.ooOO(scene.getConditions());
+            conditionAdapter.setList(scene.getConditions());
         } else {
             binding.viewDivider.setVisibility(View.GONE);
             binding.tvEmptyCondition.setVisibility(View.VISIBLE);

@@ -46,21 +46,21 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
                     WeatherEnumData enumData = dataList.get(i);
                     list.add(new WeatherEnumData(enumData.getWeatherSubType(), enumData.getWeatherName(), select, i == position));
                 }
-                adapter.ooOO(list);
+                adapter.setList(list);
                 // A copy with every field kept except the enum list. It is pushed to the activity
                 // so the detail screen saves the current selection.
                 weatherData = new WeatherData(weatherData.getEntityType(), weatherData.getEntitySubId(), weatherData.getIcon(), weatherData.getDatapointType(),
                         weatherData.getEntityName(), weatherData.getValueData(), list, weatherData.getSceneCondition());
                 ((MiffyWeatherDetailActivity) requireActivity()).setWeatherData(weatherData);
-                dialog.OooOOOO();
+                dialog.dismiss();
             });
 
             XPopup.Builder builder = new XPopup.Builder(requireContext());
-            builder.OooOo0o(false);
-            builder.OooOo0(true);
-            builder.OooOo(true);
-            builder.OooOO0o(dialog);
-            dialog.Oooo000();
+            builder.enableDrag(false);
+            builder.dismissOnBackPressed(true);
+            builder.isDestroyOnDismiss(true);
+            builder.asCustom(dialog);
+            dialog.show();
         } else {
             // Other types keep each entry's own sun timer value and only move the selected flag.
             List<WeatherEnumData> list = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
                 WeatherEnumData enumData = dataList.get(i);
                 list.add(new WeatherEnumData(enumData.getWeatherSubType(), enumData.getWeatherName(), enumData.getSunTimer(), i == position));
             }
-            adapter.ooOO(list);
+            adapter.setList(list);
             weatherData = new WeatherData(weatherData.getEntityType(), weatherData.getEntitySubId(), weatherData.getIcon(), weatherData.getDatapointType(),
                     weatherData.getEntityName(), weatherData.getValueData(), list, weatherData.getSceneCondition());
             ((MiffyWeatherDetailActivity) requireActivity()).setWeatherData(weatherData);
@@ -79,7 +79,7 @@ public class MiffyWeatherEnumFragment extends BaseFragment<WeatherEnumFragmentBi
     public void initViews() {
         // The adapter starts from the enum list passed to the constructor.
         MiffyWeatherEnumAdapter adapter = new MiffyWeatherEnumAdapter(weatherData.getEnumData());
-        adapter.o00oO0o((baseAdapter, view, position) -> onWeatherItemClick(adapter, baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onWeatherItemClick(adapter, baseAdapter, view, position));
         binding.rvWeatherEnum.setAdapter(adapter);
         binding.rvWeatherEnum.setItemAnimator(null);
         // The humidity tip appears only for the humidity weather type.

@@ -38,7 +38,7 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
         MiffyWeatherValueAdapter adapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
         // A tapped operator becomes the only selected one, and the result is sent to the host
         // activity.
-        adapter.o00oO0o((baseQuickAdapter, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             onOperatorClicked(adapter, baseQuickAdapter, view, position);
         });
         binding.rvWeatherOperator.setAdapter(adapter);
@@ -98,7 +98,7 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
             newList.add(new Pair<>(originalList.get(i).getFirst(), i == position));
         }
 
-        adapter.ooOO(newList);
+        adapter.setList(newList);
 
         WeatherValueData valueData = new WeatherValueData(weatherData.getValueData().getValue(),
                 newList, weatherData.getValueData().getUnit(), weatherData.getValueData().getMin(), weatherData.getValueData().getMax(), weatherData.getValueData().getStep());

@@ -106,7 +106,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
             Boolean selected = index == position;
             realOperator.add(new Pair(desc, selected));
         }
-        adapter.ooOO(realOperator);
+        adapter.setList(realOperator);
         int value = weatherData.getValueData().getValue();
         String unit = weatherData.getValueData().getUnit();
         int min = weatherData.getValueData().getMin();
@@ -129,7 +129,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
     @Override
     public void initViews() {
         MiffyWeatherValueAdapter adapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
-        adapter.o00oO0o((adapter2, view, position) -> {selectOperator(adapter, adapter2, view, position);});
+        adapter.setOnItemClickListener((adapter2, view, position) -> {selectOperator(adapter, adapter2, view, position);});
         binding.rvWeatherOperator.setAdapter(adapter);
         binding.sbWeatherValue.setIndicatorPopupEnabled(false);
         binding.sbWeatherValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {

@@ -42,8 +42,8 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         TextView tipTextView = findViewById(R.id.tv_effect_scope_desc);
         ConstraintLayout conditionCell = findViewById(R.id.scene_status_cond);
         effectTimeCell = findViewById(R.id.cell_valid_time_in);
@@ -120,8 +120,8 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
             if (listener != null) {
                 listener.onConfirm(scene);
             }
-            // The listener runs before OooOOOO(). A tap on the valid-time cell does not call it.
-            OooOOOO();
+            // The listener runs before dismiss(). A tap on the valid-time cell does not call it.
+            dismiss();
         } else if (view.getId() == R.id.cell_valid_time_in) {
             if (listener != null) {
                 listener.onValidTimeClick();
@@ -131,8 +131,8 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
 
     public void setNormalScene(NormalScene scene) {
         this.scene = scene;
-        // The text is refreshed here only when OooOoOO() is true. Otherwise OooOoo0 fills it in.
-        if (OooOoOO()) {
+        // The text is refreshed here only when isShow() is true. Otherwise onCreate fills it in.
+        if (isShow()) {
             showEffectTime(Objects.requireNonNull(scene.getPreConditions()));
         }
     }

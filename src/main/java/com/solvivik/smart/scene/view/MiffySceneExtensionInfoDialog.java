@@ -49,8 +49,8 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         ThingCommonCell recoverStyleCell = findViewById(R.id.cell_recover_style);
         ThingCommonCell showHomeCell = findViewById(R.id.cell_show_home);
         ThingCommonCell executeModeCell = findViewById(R.id.cell_execute_mode);
@@ -114,7 +114,7 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
                 listener.onConfirm(scene);
             }
             // Only confirm closes the dialog. Delete and the style cell leave it open.
-            OooOOOO();
+            dismiss();
         } else if (view.getId() == R.id.tv_delete) {
             if (listener != null) {
                 listener.onDelete();

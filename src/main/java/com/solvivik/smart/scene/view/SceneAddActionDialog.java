@@ -43,11 +43,11 @@ public class SceneAddActionDialog extends BottomPopupView {
     }
 
     private void onPopupClick(View view) {
-        OooOOOO();
+        dismiss();
     }
 
     /**
-     * position indexes the list built in OooOoo0, in the order the entries were added. The
+     * position indexes the list built in onCreate, in the order the entries were added. The
      * listener is optional, and the popup is dismissed either way.
      */
     private void onItemClick(List<ActionItem> actions, BaseQuickAdapter adapter, View view, int position) {
@@ -55,12 +55,12 @@ public class SceneAddActionDialog extends BottomPopupView {
         if (listener != null) {
             listener.onSelect(item);
         }
-        OooOO0o.dismiss();
+        dialog.dismiss();
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         getPopupImplView().setOnClickListener(this::onPopupClick);
 
         RecyclerView rvDetailAction = findViewById(R.id.rv_detail_action);
@@ -84,7 +84,7 @@ public class SceneAddActionDialog extends BottomPopupView {
 
         CreateActionAdapter createActionAdapter = new CreateActionAdapter(actions);
         // The callback captures this same list, so each position maps straight to its entry.
-        createActionAdapter.o00oO0o((adapter, view, position) -> onItemClick(actions, adapter, view, position));
+        createActionAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(actions, adapter, view, position));
         rvDetailAction.setAdapter(createActionAdapter);
     }
 

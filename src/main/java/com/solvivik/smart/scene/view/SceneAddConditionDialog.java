@@ -41,7 +41,7 @@ public class SceneAddConditionDialog extends BottomPopupView {
     }
 
     private void onPopupClick(View view) {
-        OooOOOO();
+        dismiss();
     }
 
     /**
@@ -53,12 +53,12 @@ public class SceneAddConditionDialog extends BottomPopupView {
         if (listener != null) {
             listener.onSelect(item);
         }
-        OooOO0o.dismiss();
+        dialog.dismiss();
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         getPopupImplView().setOnClickListener(this::onPopupClick);
 
         RecyclerView rvDetailCondition = findViewById(R.id.rv_detail_condition);
@@ -114,7 +114,7 @@ public class SceneAddConditionDialog extends BottomPopupView {
 
         // The callback captures conditionItems, so each position maps straight to its entry.
         CreateConditionAdapter createActionAdapter = new CreateConditionAdapter(conditionItems);
-        createActionAdapter.o00oO0o((adapter, view, position) -> onItemClick(conditionItems, adapter, view, position));
+        createActionAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(conditionItems, adapter, view, position));
         rvDetailCondition.setAdapter(createActionAdapter);
     }
 

@@ -65,7 +65,7 @@ public class SunTimerDialog extends BottomPopupView {
     }
 
     private void onCancelClick(View view) {
-        OooOO0o.dismiss();
+        dialog.dismiss();
     }
 
     /**
@@ -79,8 +79,8 @@ public class SunTimerDialog extends BottomPopupView {
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         ThingPicker numberPickerSunTimer = findViewById(R.id.picker_sun_timer);
         TextView tvCancel = findViewById(R.id.tv_cancel);
         TextView tvSave = findViewById(R.id.tv_save);
@@ -104,11 +104,11 @@ public class SunTimerDialog extends BottomPopupView {
         tvCancel.setOnClickListener(this::onCancelClick);
         tvSave.setOnClickListener(v -> onSaveClick(numberPickerSunTimer, v));
 
-        getPopupImplView().setBackground(XPopupUtils.OooOO0(getResources().getColor(R.color._xpopup_light_color),
-                OooO00o.OooOOOo,
-                OooO00o.OooOOOo,
-                OooO00o.OooOOOo,
-                OooO00o.OooOOOo));
+        getPopupImplView().setBackground(XPopupUtils.createDrawable(getResources().getColor(R.color._xpopup_light_color),
+                popupInfo.borderRadius,
+                popupInfo.borderRadius,
+                popupInfo.borderRadius,
+                popupInfo.borderRadius));
     }
 
     public interface OnSelectListener {

@@ -8,12 +8,14 @@ public class DelayActionBuilder implements ActionBuilder {
     private int minutes;
     private int seconds;
 
-    public void setMinutes(int minutes) {
+    public DelayActionBuilder setMinutes(int minutes) {
         this.minutes = minutes;
+        return this;
     }
 
-    public void setSeconds(int seconds) {
+    public DelayActionBuilder setSeconds(int seconds) {
         this.seconds = seconds;
+        return this;
     }
 
     @Override

@@ -12,9 +12,15 @@ class ToolbarBean(
     constructor(textType: ToolbarActionType, textId: Int, listener: View.OnClickListener) :
         this(textType, textId, TextType.Normal, listener)
 
-    constructor(textType: ToolbarActionType, textId: Int, typeFace: TextType, onClick: (View) -> Unit) :
-        this(textType, textId, typeFace, View.OnClickListener { onClick(it) })
-
-    constructor(textType: ToolbarActionType, textId: Int, onClick: (View) -> Unit) :
-        this(textType, textId, TextType.Normal, View.OnClickListener { onClick(it) })
+    /**
+     * With a Kotlin click function ([onClick] = { ... }). The trailing parameter keeps this form out of
+     * Java's overloads, where a lambda would fit both.
+     */
+    constructor(
+        textType: ToolbarActionType,
+        textId: Int,
+        typeFace: TextType,
+        onClick: (View) -> Unit,
+        @Suppress("UNUSED_PARAMETER") kotlinOnly: Unit = Unit
+    ) : this(textType, textId, typeFace, View.OnClickListener { onClick(it) })
 }

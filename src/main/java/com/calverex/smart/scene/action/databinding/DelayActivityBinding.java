@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.NumberPicker;
+import com.calverex.smart.widget.ThingPicker;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -20,15 +20,15 @@ public final class DelayActivityBinding implements ViewBinding {
   public final ThingCommonToolbar toolbar;
 
   @NonNull
-  public final NumberPicker pickerHour;
+  public final ThingPicker pickerHour;
 
   @NonNull
-  public final NumberPicker pickerMinute;
+  public final ThingPicker pickerMinute;
 
   @NonNull
-  public final NumberPicker pickerSecond;
+  public final ThingPicker pickerSecond;
 
-  private DelayActivityBinding(@NonNull LinearLayout rootView, @NonNull ThingCommonToolbar toolbar, @NonNull NumberPicker pickerHour, @NonNull NumberPicker pickerMinute, @NonNull NumberPicker pickerSecond) {
+  private DelayActivityBinding(@NonNull LinearLayout rootView, @NonNull ThingCommonToolbar toolbar, @NonNull ThingPicker pickerHour, @NonNull ThingPicker pickerMinute, @NonNull ThingPicker pickerSecond) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.pickerHour = pickerHour;
@@ -68,19 +68,19 @@ public final class DelayActivityBinding implements ViewBinding {
       }
 
       id = R.id.picker_hour;
-      NumberPicker pickerHour = ViewBindings.findChildViewById(rootView, id);
+      ThingPicker pickerHour = ViewBindings.findChildViewById(rootView, id);
       if (pickerHour == null) {
         break missingId;
       }
 
       id = R.id.picker_minute;
-      NumberPicker pickerMinute = ViewBindings.findChildViewById(rootView, id);
+      ThingPicker pickerMinute = ViewBindings.findChildViewById(rootView, id);
       if (pickerMinute == null) {
         break missingId;
       }
 
       id = R.id.picker_second;
-      NumberPicker pickerSecond = ViewBindings.findChildViewById(rootView, id);
+      ThingPicker pickerSecond = ViewBindings.findChildViewById(rootView, id);
       if (pickerSecond == null) {
         break missingId;
       }

@@ -21,3 +21,7 @@ fun createDpTask(devId: String?, executorProperty: Map<String, Any>): SceneActio
     }
 }
 
+
+/** The notify type of each notification channel. */
+val reversePushMap: Map<com.calverex.smart.scene.model.constant.PushType, String> =
+    com.calverex.smart.scene.model.constant.PushType.values().associateWith { it.type }

@@ -27,4 +27,30 @@ object ColorUtil {
 
     @JvmStatic
     fun rgbToHsv(color: Int): FloatArray? = FloatArray(3).also { Color.colorToHSV(color or 0xFF000000.toInt(), it) }
+
+    /** A colour data point value "hhhhssssvvvv" (hex; saturation and value 0–1000) as HSV. */
+    @JvmStatic
+    fun stringToHSV(value: String?): FloatArray {
+        if (value == null || value.length < 12) return floatArrayOf(0f, 0f, 0f)
+        return floatArrayOf(
+            value.substring(0, 4).toInt(16).toFloat(),
+            value.substring(4, 8).toInt(16) / 1000f,
+            value.substring(8, 12).toInt(16) / 1000f
+        )
+    }
+
+    /** An old colour data point value "rrggbbhhhhssvv" (hex; saturation and value 0–255) as HSV. */
+    @JvmStatic
+    fun rgbHSVToHSV(value: String?): FloatArray {
+        if (value == null || value.length < 14) return floatArrayOf(0f, 0f, 0f)
+        return floatArrayOf(
+            value.substring(6, 10).toInt(16).toFloat(),
+            value.substring(10, 12).toInt(16) / 255f,
+            value.substring(12, 14).toInt(16) / 255f
+        )
+    }
+
+    /** "#AARRGGBB" or "#RRGGBB" as a colour. */
+    @JvmStatic
+    fun hexStringToColor(value: String): Int = Color.parseColor(value)
 }

@@ -16,4 +16,12 @@ object ConfigUtil {
     /** The sign of the user's temperature unit. */
     @JvmStatic
     fun getTempUnitSign(): String = TempUtil.getSignByTempUnit(getTempUnit())
+
+    val TEMPER_CELSIUS: String = TempUtil.CELSIUS
+    val TEMPER_FAHRENHEIT: String = TempUtil.FAHRENHEIT
+    val TEMPER_CELSIUS_SIGN: String = "℃"
+    val TEMPER_FAHRENHEIT_SIGN: String = "℉"
+
+    /** An account outside mainland China (its maps are the foreign ones). */
+    fun isForeignAccount(): Boolean = java.util.Locale.getDefault().country != "CN"
 }

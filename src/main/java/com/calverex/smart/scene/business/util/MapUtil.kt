@@ -33,4 +33,26 @@ object MapUtil {
         removed.forEach { manager.registerGeoFence(it, noop) }
         removed.clear()
     }
+
+    /** No AMap SDK is in the app. */
+    val hasAMap: Boolean = false
+
+    /** Whether a map SDK is in the app to pick places on. */
+    fun checkIfHasMap(): Boolean = true
+
+    /** Whether some condition is a geofence (entity type 10). */
+    fun isContainGeoFencing(conditions: List<com.calverex.smart.scene.model.condition.SceneCondition>?): Boolean =
+        conditions?.any { it.entityType == 10 } == true
+
+    /** The phone's last known position as latitude and longitude text, when it has one. */
+    fun getLocation(callback: (String, String) -> Unit) {
+        val manager = com.calverex.smart.api.MicroContext.getApplication()
+            .getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
+        val location = try {
+            manager.getProviders(true).mapNotNull { manager.getLastKnownLocation(it) }.firstOrNull()
+        } catch (e: SecurityException) {
+            null
+        }
+        location?.let { callback(it.latitude.toString(), it.longitude.toString()) }
+    }
 }

@@ -8,17 +8,30 @@ import com.calverex.smart.scene.model.constant.DeviceDpValueType
  */
 object PercentUtil {
 
+    /** The raw value as a percentage of [min, max], e.g. "50%". */
     @JvmStatic
-    fun getPercent(value: Int, min: Int, max: Int): Int =
+    fun getPercent(value: Int, min: Int, max: Int): String = "${valueToPercent(value, min, max)}%"
+
+    /** The raw value as a percentage from 1 of [min, max], e.g. "50%". */
+    @JvmStatic
+    fun getPercentFromOne(value: Int, min: Int, max: Int): String = "${valueToPercentFromOne(value, min, max)}%"
+
+    @JvmStatic
+    fun valueToPercent(value: Int, min: Int, max: Int): Int =
         if (max <= min) 0 else ((value - min) * 100.0 / (max - min)).toInt()
 
     @JvmStatic
-    fun getPercentFromOne(value: Int, min: Int, max: Int): Int =
+    fun valueToPercentFromOne(value: Int, min: Int, max: Int): Int =
         if (max <= min) 1 else 1 + ((value - min) * 99.0 / (max - min)).toInt()
 
+    /** The raw value of a percentage from 1 (1 % is [min]). */
+    @JvmStatic
+    fun percentToValueFromOne(percent: Int, min: Int, max: Int): Int =
+        min + Math.round((max - min) * (percent - 1) / 99f)
+
     private fun percentOf(type: DeviceDpValueType, value: Int, min: Int, max: Int): Int =
-        if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1) getPercentFromOne(value, min, max)
-        else getPercent(value, min, max)
+        if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1) valueToPercentFromOne(value, min, max)
+        else valueToPercent(value, min, max)
 
     /** One entry for each raw value from min to max. */
     @JvmStatic

@@ -33,4 +33,27 @@ object RelationUtil {
     @JvmStatic
     fun hasAdminPermission(context: Context): Boolean =
         ThingCloudStore.get().getHome(currentRelationId)?.isAdmin == true
+
+    /** The current home's longitude and latitude, 0 when it has none. */
+    @JvmStatic
+    val homeLon: Double
+        get() = ThingCloudStore.get().getHome(currentRelationId)?.lon ?: 0.0
+
+    @JvmStatic
+    val homeLat: Double
+        get() = ThingCloudStore.get().getHome(currentRelationId)?.lat ?: 0.0
+
+    /** The names of the current home's rooms that hold the device. */
+    @JvmStatic
+    fun queryRoomNameByDevice(devId: String?): List<String> =
+        ThingCloudStore.get().getHome(currentRelationId)?.rooms
+            ?.filter { room -> room.deviceList?.any { it.devId == devId } == true }
+            ?.mapNotNull { it.name } ?: emptyList()
+
+    /** The names of the current home's rooms that hold the group. */
+    @JvmStatic
+    fun queryRoomNameByGroup(groupId: Long): List<String> =
+        ThingCloudStore.get().getHome(currentRelationId)?.rooms
+            ?.filter { room -> room.groupList?.any { it.id == groupId } == true }
+            ?.mapNotNull { it.name } ?: emptyList()
 }

@@ -1,4 +1,6 @@
 package com.calverex.smart.scene.business.util
 
 /** A room of the device chooser: its id and name. */
-data class RoomData(val roomId: Long, val name: String?)
+data class RoomData(val roomId: Long, val name: String?) {
+    fun getRoomName(): String? = name
+}

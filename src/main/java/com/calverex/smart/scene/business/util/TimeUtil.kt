@@ -27,4 +27,10 @@ object TimeUtil {
         val value = current?.toString()?.toIntOrNull() ?: return 0
         return ((value - min) / stepOf(type)).coerceIn(0, ((max - min) / stepOf(type)).coerceAtLeast(0))
     }
+
+    /** The repeat days of [loops] (one flag a weekday, Sunday first): a preset's label, or the days. */
+    @JvmStatic
+    fun getRepeatString(context: android.content.Context, loops: String): String =
+        com.calverex.smart.scene.business.extensions.timerTypeMap[loops]?.let { context.getString(it) }
+            ?: com.calverex.smart.scene.business.extensions.getCustomTimerSubtitle(context, loops)
 }

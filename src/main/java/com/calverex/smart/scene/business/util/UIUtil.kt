@@ -32,4 +32,11 @@ object UIUtil {
     fun initSystemBarColor(activity: Activity, color: Int) {
         activity.window.statusBarColor = color
     }
+
+    /** Draws the activity under a transparent status bar. */
+    fun transparentSystemBar(activity: Activity) {
+        activity.window.statusBarColor = android.graphics.Color.TRANSPARENT
+        activity.window.decorView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+            android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
 }

@@ -11,7 +11,12 @@ data class WeatherListData(
     val entitySubId: String?,
     val entityName: String?,
     val isTop: Boolean = false
-)
+) {
+    /** The app's names of [entityName] and [isTop] (a kind that conflicts with the scene's conditions). */
+    fun getWeatherTypeName(): String? = entityName
+
+    fun isConflict(): Boolean = isTop
+}
 
 @IntDef(CONDITION_STYLE_TRIGGER, CONDITION_STYLE_STATUS)
 @Retention(AnnotationRetention.SOURCE)

@@ -1,5 +1,19 @@
 package com.calverex.smart.scene.device.datapoint
 
-import androidx.fragment.app.Fragment
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.DialogFragment
 
-class ActionDeviceLoadingFragment : Fragment()
+/** The loading dialog shown while a device's functions load. */
+class ActionDeviceLoadingFragment : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        ProgressBar(inflater.context)
+
+    companion object {
+        @JvmStatic
+        fun newInstance(): ActionDeviceLoadingFragment = ActionDeviceLoadingFragment()
+    }
+}

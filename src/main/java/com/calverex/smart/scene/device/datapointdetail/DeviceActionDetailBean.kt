@@ -5,7 +5,7 @@ import com.calverex.smart.scene.source.bean.DeviceFunctionBean
 import java.io.Serializable
 
 /** A row of the action data point list: a function of the device, its data points and the value chosen. */
-class DeviceActionDetailBean(
+class DeviceActionDetailBean @JvmOverloads constructor(
     var functionId: Long? = null,
     var functionName: String = "",
     var functionType: Int = DpCodeType.FUNCTION_TYPE_COMMON.type,
@@ -19,6 +19,17 @@ class DeviceActionDetailBean(
 ) : Serializable {
     var hasEdit: Boolean = false
     var hasChoose: Boolean = false
+
+    /** A copy at list position [itemIndex] with the value chosen. */
+    constructor(
+        itemIndex: Int, functionId: Long?, functionName: String, functionType: Int, currentValue: Any?,
+        entityId: String?, deviceActionDataList: List<DeviceActionData>
+    ) : this(functionId, functionName, functionType, entityId, itemIndex, currentValue, deviceActionDataList)
+
+    /** [hasEdit] and [hasChoose] under the names Java callers use. */
+    fun isHasEdit(): Boolean = hasEdit
+
+    fun isHasChoose(): Boolean = hasChoose
 
     /** A function of a light scenario library, set through its advanced functions. */
     val isLightAdvancedAbilityAction: Boolean

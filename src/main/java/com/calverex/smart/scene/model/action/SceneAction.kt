@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.model.action
 
+import com.calverex.scene.core.bean.ActionBase
 import java.io.Serializable
 
 /**
@@ -20,6 +21,13 @@ open class SceneAction() : Serializable {
         actionDisplayNew = action.actionDisplayNew
     }
 
+    /** The action a protocol builder made. */
+    constructor(action: ActionBase) : this() {
+        entityId = action.entityId
+        actionExecutor = action.actionExecutor
+        executorProperty = action.executorProperty
+    }
+
     var id: String? = null
     var entityId: String? = null
     var entityName: String? = null
@@ -30,6 +38,15 @@ open class SceneAction() : Serializable {
     /** The panel (ui id) of an infrared device's action. */
     var uiid: String? = null
     var devOnline: Boolean = true
+    /** The action's device was removed from the home. */
+    var isDevDelMark: Boolean = false
+    /** What the action shows when it has no data point display. */
+    var actionDisplay: String? = null
     /** What the action shows, by data point id: its name and its value. */
     var actionDisplayNew: Map<String, List<String>>? = null
+
+    /** [actionExecutor] and [executorProperty] under the accessor names Java callers use. */
+    fun actionExecutor(): String? = actionExecutor
+
+    fun executorProperty(): Map<String, Any>? = executorProperty
 }

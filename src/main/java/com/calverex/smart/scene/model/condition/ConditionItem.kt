@@ -1,12 +1,23 @@
 package com.calverex.smart.scene.model.condition
 
-import java.io.Serializable
-
 /**
- * A kind of condition the scene service offers (weather, timer, ...), by its sub-entity id.
+ * A kind of condition the scene service offers (weather, timer, device ...), by its sub-entity id;
+ * in the add-condition list it shows with an icon, a name and a tip, and may be unavailable.
  */
-open class ConditionItem : Serializable {
+open class ConditionItem() : ConditionItemDetail() {
     var entityType: Int = 0
-    var entitySubId: String? = null
-    var entityName: String? = null
+    var type: Int = 0
+    var disable: Boolean = false
+    var conditionIcon: Int = 0
+    var conditionName: Int = 0
+    var conditionTip: Int = 0
+
+    /** An entry of the add-condition list: icon, name and tip resources, the kind and whether it is unavailable. */
+    constructor(conditionIcon: Int, conditionName: Int, conditionTip: Int, type: Int, disable: Boolean) : this() {
+        this.conditionIcon = conditionIcon
+        this.conditionName = conditionName
+        this.conditionTip = conditionTip
+        this.type = type
+        this.disable = disable
+    }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 /** A city weather conditions are watched in. */
 open class LocationCity : Serializable {
-    var cityId: Long = 0
+    var cityId: String? = null
     var city: String? = null
     var province: String? = null
 }

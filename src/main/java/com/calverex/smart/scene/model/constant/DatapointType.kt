@@ -6,5 +6,10 @@ enum class DatapointType(val type: String) {
     DATAPOINT_TYPE_VALUE("value"),
     DATAPOINT_TYPE_BOOLEAN("bool"),
     DATAPOINT_TYPE_ENUM("enum"),
-    DATAPOINT_TYPE_STRING("string")
+    DATAPOINT_TYPE_STRING("string");
+
+    companion object {
+        @JvmStatic
+        fun getByValue(type: String?): DatapointType? = values().firstOrNull { it.type == type }
+    }
 }

@@ -7,4 +7,8 @@ open class ActionDeviceDataPointList : Serializable {
     var dpId: Int = 0
     var dpName: String? = null
     var dataPoints: List<ActionDeviceDataPointDetail> = emptyList()
+    /** The function's id, name and kind (common, light ...). */
+    var id: Long? = null
+    var functionName: String = ""
+    var functionType: Int = 0
 }

@@ -14,6 +14,9 @@ class DeviceActionData(
     val stepHighDpProperty: StepDpProperty? = null,
     val stepLowDpProperty: StepDpProperty? = null
 ) : Serializable {
+    /** [isEditable] under the name Java callers use. */
+    fun getEditable(): Boolean = isEditable
+
     var datapointType: DatapointType = DatapointType.DATAPOINT_TYPE_STRING
     var dpValueType: DeviceDpValueType = DeviceDpValueType.DP_VALUE_TYPE_NORMAL
     var dpValueTypeData: DpValueTypeData = DpValueTypeData()

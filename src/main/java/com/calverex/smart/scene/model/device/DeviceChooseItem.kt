@@ -13,7 +13,12 @@ data class DeviceChooseItem(
     val deviceId: String,
     val iconUrl: String,
     val deviceType: DeviceType
-) : Serializable
+) : Serializable {
+    /** The chooser's names of [chooseType], [name] and [iconUrl]. */
+    fun getType(): DeviceChooseType = chooseType
+    fun getDeviceName(): String = name
+    fun getDeviceIcon(): String = iconUrl
+}
 
 /** The device and group ids of a home that can act in scenes. */
 class ActionDeviceGroupId(

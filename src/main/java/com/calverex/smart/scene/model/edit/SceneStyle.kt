@@ -5,5 +5,5 @@ import java.io.Serializable
 /** The looks a scene can take: cover colours and icons. */
 open class SceneStyle : Serializable {
     var coverColors: List<String>? = null
-    var coverIcons: List<String>? = null
+    var coverIconList: List<String>? = null
 }

@@ -1,13 +1,27 @@
 package com.calverex.smart.scene.pedestal.utils
 
+import com.calverex.scene.core.bean.ActionBase
+import com.calverex.scene.core.bean.ConditionBase
 import com.calverex.scene.core.protocol.b.usualimpl.ActionBuilder
-import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.scene.core.protocol.b.usualimpl.ConditionBuilder
 
 object SceneBuildUtil {
-    /** An action of [actionExecutor] with the properties the builder holds. */
+    /**
+     * An action of the kind [type] (delay, notifier, linkage ...): the executor and entity the builder
+     * names (else the kind itself) with the properties the builder holds.
+     */
     @JvmStatic
-    fun buildAction(actionExecutor: String, builder: ActionBuilder): SceneAction = SceneAction().apply {
-        this.actionExecutor = actionExecutor
+    fun buildAction(type: String, builder: ActionBuilder): ActionBase = ActionBase().apply {
+        actionExecutor = builder.actionExecutor ?: type
+        entityId = builder.entityId
         executorProperty = builder.build()
+    }
+
+    /** A condition of the kind [type] (timer ...) with the entity and expression the builder holds. */
+    @JvmStatic
+    fun buildCondition(type: String, builder: ConditionBuilder): ConditionBase = ConditionBase().apply {
+        entityType = builder.entityType
+        entitySubIds = builder.entitySubIds
+        expr = builder.expr
     }
 }

@@ -33,7 +33,7 @@ class DefaultEditScenePedestalRepository @Inject constructor() :
         publish(scene)
     }
 
-    private fun <T> replaceAt(current: List<T>?, items: List<T>, index: Int?): List<T> {
+    private fun <T> replaceAt(current: List<T>?, items: List<T>, index: Int?): MutableList<T> {
         val list = current?.toMutableList() ?: mutableListOf()
         if (index != null && index in list.indices) {
             list.removeAt(index)

@@ -32,6 +32,18 @@ public class FamilyDialogUtils {
         void onCancel(Map<Integer, Object> values);
     }
 
+    /** Told the text entered in an input dialog (its result is the caller's own). */
+    public interface SaveListener {
+        boolean onConfirm(String content);
+
+        void onCancel();
+    }
+
+    /** Told when a bottom dialog's confirm is tapped. */
+    public interface BottomConfirmListener {
+        void onConfirm();
+    }
+
     public interface ConfirmAndCancelListener {
         void onConfirmClick();
 
@@ -178,6 +190,48 @@ public class FamilyDialogUtils {
         });
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
             if (listener == null || listener.onCancel(chosen[0])) {
+                dialog.dismiss();
+            }
+        });
+        return dialog;
+    }
+
+    /** A bottom dialog around the caller's view, with a confirm button. */
+    public static AlertDialog showBottomCustomDialog(Context context, String title, String message, android.view.View view,
+                                                     BottomConfirmListener listener) {
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setView(view)
+                .setPositiveButton(android.R.string.ok, (d, w) -> {
+                    if (listener != null) {
+                        listener.onConfirm();
+                    }
+                })
+                .create();
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setGravity(android.view.Gravity.BOTTOM);
+        }
+        dialog.show();
+        return dialog;
+    }
+
+    /** An input dialog whose confirm does nothing while the text is empty. */
+    public static AlertDialog showInputNotEmptyDialog(Context context, String title, String message, String hint, String content,
+                                                      String confirmText, String cancelText, SaveListener listener) {
+        android.widget.EditText input = new android.widget.EditText(context);
+        input.setHint(hint);
+        input.setText(content);
+        AlertDialog dialog = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(input)
+                .setPositiveButton(confirmText, null)
+                .setNegativeButton(cancelText, (d, w) -> listener.onCancel())
+                .show();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (!text.isEmpty()) {
+                listener.onConfirm(text);
                 dialog.dismiss();
             }
         });

@@ -22,6 +22,11 @@ public class SwipeMenuItem {
         return this;
     }
 
+    public SwipeMenuItem setBackgroundColorResource(int colorRes) {
+        mBackground = colorRes;
+        return this;
+    }
+
     public SwipeMenuItem setText(int resId) {
         mText = mContext.getString(resId);
         return this;

@@ -1,5 +1,9 @@
 package com.calverex.smart.uispecs.component.recyclerView.swipe;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
+
+import com.calverex.smart.uispecs.component.recyclerView.swipe.touch.OnItemMoveListener;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,6 +22,8 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator mSwipeMenuCreator;
     private SwipeMenuItemClickListener mSwipeMenuItemClickListener;
     private AlertDialog mMenuDialog;
+    private OnItemMoveListener mOnItemMoveListener;
+    private ItemTouchHelper mDragHelper;
 
     public SwipeMenuRecyclerView(Context context) {
         super(context);
@@ -33,6 +39,35 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     public void setSwipeMenuItemClickListener(SwipeMenuItemClickListener listener) {
         mSwipeMenuItemClickListener = listener;
+    }
+
+    /** Told when a row is dragged onto another (see {@link #setLongPressDragEnabled}). */
+    public void setOnItemMoveListener(OnItemMoveListener listener) {
+        mOnItemMoveListener = listener;
+    }
+
+    /** Rows are dragged up and down after a long press. */
+    public void setLongPressDragEnabled(boolean enabled) {
+        if (mDragHelper != null) {
+            mDragHelper.attachToRecyclerView(null);
+            mDragHelper = null;
+        }
+        if (enabled) {
+            mDragHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
+                @Override
+                public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull ViewHolder holder, @NonNull ViewHolder target) {
+                    return mOnItemMoveListener != null && mOnItemMoveListener.onItemMove(holder, target);
+                }
+
+                @Override
+                public void onSwiped(@NonNull ViewHolder holder, int direction) {
+                    if (mOnItemMoveListener != null) {
+                        mOnItemMoveListener.onItemDismiss(holder);
+                    }
+                }
+            });
+            mDragHelper.attachToRecyclerView(this);
+        }
     }
 
     @Override
