@@ -22,6 +22,9 @@ import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.calverex.smart.sharedevice.ui.GroupShareEditActivity;
+import com.calverex.smart.sharedevice.presenter.GroupShareEditPresenter;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.sharedevice.ui.NotSupportShareDeviceActivity;
 import com.calverex.smart.sharedevice.ui.NotSupportShareHelpActivity;
 import com.calverex.smart.api.MicroContext;
@@ -131,5 +134,54 @@ public class DeviceSharingTest {
         activity.findViewById(R.id.tv_help).performClick();
         assertEquals(NotSupportShareHelpActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aGroupIsSharedWithAnAccountAndListed() {
+        DeviceBean bulb = new DeviceBean();
+        bulb.setDevId("bulb1");
+        bulb.setName("Bulb");
+        store.addDevice(home.getHomeId(), bulb);
+        GroupBean lights = new GroupBean();
+        lights.setId(77);
+        lights.setName("Lights");
+        lights.setDevIds(new java.util.ArrayList<>(Collections.singletonList("bulb1")));
+        home.getGroupList().add(lights);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupShareEditActivity.class)
+                .putExtra(GroupShareEditPresenter.EXTRA_GROUP_ID, 77L);
+        GroupShareEditActivity activity = Robolectric.buildActivity(GroupShareEditActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_dev_user_empty_tip).getVisibility());
+
+        activity.findViewById(R.id.btn_add_share).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.EditText account = firstEditText(dialog.getWindow().getDecorView());
+        account.setText("friend@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(store.shares.get(0).devIds.contains("bulb1"));
+        RecyclerView list = activity.findViewById(R.id.recycler_dev_share_users);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("friend@example.com", ((TextView) list.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    private static android.widget.EditText firstEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return (android.widget.EditText) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.EditText found = firstEditText(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

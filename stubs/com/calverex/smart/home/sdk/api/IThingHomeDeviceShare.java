@@ -187,4 +187,34 @@ public class IThingHomeDeviceShare {
         store.shares.remove(share);
         store.post(callback::onSuccess);
     }
+
+    /** The users this user shares every device of the group with. */
+    public void queryGroupSharedUserList(long groupId, IThingResultCallback<List<SharedUserInfoBean>> callback) {
+        String me = me();
+        com.calverex.smart.sdk.bean.GroupBean group = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+        List<SharedUserInfoBean> list = new ArrayList<>();
+        for (ThingCloudStore.Share share : store.shares) {
+            ThingCloudStore.Account to = store.findAccountByUid(share.toUid);
+            if (group != null && !group.getDevIds().isEmpty() && share.fromUid.equals(me)
+                    && share.devIds.containsAll(group.getDevIds()) && to != null) {
+                list.add(info(share, to.user, null));
+            }
+        }
+        store.post(() -> callback.onSuccess(list));
+    }
+
+    /** Stops sharing the group's devices with the receiver of that share. */
+    public void removeGroupShare(long groupId, long memberId, IResultCallback callback) {
+        com.calverex.smart.sdk.bean.GroupBean group = com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getGroupBean(groupId);
+        ThingCloudStore.Share share = store.findShare(memberId);
+        if (group == null || share == null || !share.fromUid.equals(me())) {
+            store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such share"));
+            return;
+        }
+        share.devIds.removeAll(group.getDevIds());
+        if (share.devIds.isEmpty()) {
+            store.shares.remove(share);
+        }
+        store.post(callback::onSuccess);
+    }
 }
