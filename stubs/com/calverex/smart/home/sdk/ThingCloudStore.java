@@ -77,7 +77,9 @@ public final class ThingCloudStore {
         registerAlarmPackApis();
         registerWarnDeviceApis();
         registerLineNotifyApis();
+        offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
+        com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
     }
 
     /** Clears everything (a fresh cloud). */
@@ -103,6 +105,7 @@ public final class ThingCloudStore {
         warnDeviceConfigs.clear();
         lineNotifyEnabled = false;
         ipcPreConnect = true;
+        offerAlarmReminderServices();
         lineNotifyAuthUrl = null;
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
@@ -567,6 +570,22 @@ public final class ThingCloudStore {
     }
 
     // ---- LINE Notify binding (message-center): the switch, the authorisation state, the pushed devices ----
+
+    /**
+     * The third-party services the cloud offers the app ({"nameKey", "iconShow"}; message-center): the paid phone
+     * and SMS alarm reminders, shown.
+     */
+    public final List<Map<String, Object>> thirdIntegrations = new ArrayList<>();
+
+    private void offerAlarmReminderServices() {
+        thirdIntegrations.clear();
+        for (String key : new String[]{"personal_push_call_service", "personal_push_sms_service"}) {
+            Map<String, Object> service = new HashMap<>();
+            service.put("nameKey", key);
+            service.put("iconShow", "1");
+            thirdIntegrations.add(service);
+        }
+    }
 
     /** Whether the cloud lets cameras connect ahead of time (camera-panels: OptimizeTime). */
     public boolean ipcPreConnect = true;

@@ -324,7 +324,16 @@ public class MessageCenterTest {
     @Test
     public void phoneReminderScreenShowsNoPackBoughtAndAsksToBuyOneBeforeLeaving() {
         NodisturbSwitchActivity settings = openPushSettings();
-        settings.jumpPhoneOrMessageRemindActivity("TAG_ALARM_PHONE");
+        // the cloud offers the phone reminder service: its row shows, off while no pack is bought
+        RecyclerView system = layout(settings.findViewById(R.id.rv_system_switch));
+        View phoneRow = null;
+        for (int i = 0; i < system.getChildCount(); i++) {
+            if (String.valueOf(((TextView) ((ViewGroup) ((ViewGroup) system.getChildAt(i)).getChildAt(0)).getChildAt(0)).getText())
+                    .equals("Phone call reminder")) {
+                phoneRow = system.getChildAt(i);
+            }
+        }
+        phoneRow.performClick();
         Intent started = shadowOf(settings).getNextStartedActivity();
         AlarmPhoneSMSActivity phone = Robolectric.buildActivity(AlarmPhoneSMSActivity.class, started).setup().get();
         idle();
