@@ -363,7 +363,22 @@ public class ISceneService {
             if (scene == null) {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
             } else {
-                success(callback, scene);
+                // The cloud answers a copy: edits reach it only through a save.
+                success(callback, copyOf(scene));
+            }
+        }
+
+        private static NormalScene copyOf(NormalScene scene) {
+            try {
+                java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+                try (java.io.ObjectOutputStream out = new java.io.ObjectOutputStream(bytes)) {
+                    out.writeObject(scene);
+                }
+                try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(bytes.toByteArray()))) {
+                    return (NormalScene) in.readObject();
+                }
+            } catch (java.io.IOException | ClassNotFoundException e) {
+                throw new IllegalStateException(e);
             }
         }
 

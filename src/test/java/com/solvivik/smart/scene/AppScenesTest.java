@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +18,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.scene.model.action.SceneAction;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar;
+import com.solvivik.smart.scene.activity.MiffySceneDetailActivity;
 import com.solvivik.smart.scene.fragment.SceneFragment;
 import com.calverex.smart.scene.model.NormalScene;
 import com.calverex.smart.scene.model.condition.SceneCondition;
@@ -92,6 +95,22 @@ public class AppScenesTest {
         row.findViewById(R.id.tvExecute).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, ThingCloudStore.get().getDevice("lamp1").getDps().get("1"));
+    }
+
+    @Test
+    public void editorSavesTheEditedAutomationWithItsDefaultEffectivePeriod() {
+        automation.setActions(new ArrayList<>(tapToRun.getActions()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiffySceneDetailActivity.class).putExtra("scene_id", "s2");
+        MiffySceneDetailActivity editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ThingCloudStore.get().scenes.values().iterator().next().get(1).getPreConditions() == null);
+
+        ((ThingCommonToolbar) editor.findViewById(com.calverex.smart.scene.construct.R.id.toolbar)).getRightAction(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NormalScene saved = ThingCloudStore.get().scenes.values().iterator().next().get(1);
+        assertEquals("timeCheck", saved.getPreConditions().get(0).getCondType());
+        assertEquals("allDay", saved.getPreConditions().get(0).getExpr().getTimeInterval());
+        assertTrue(editor.isFinishing());
     }
 
     private static TextView findText(View view, String text) {
