@@ -79,7 +79,7 @@ public class DeviceSharingTest {
     }
 
     @Test
-    public void theDeviceShareListShowsTheSharerAndRemovesHim() {
+    public void theDeviceShareListShowsRemovesAndAddsSharers() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevShareEditActivity.class)
                 .putExtra(DevShareEditPresenter.SHARE_DEVICE_ID, "lamp1");
         DevShareEditActivity activity = Robolectric.buildActivity(DevShareEditActivity.class, intent).setup().get();
@@ -105,6 +105,15 @@ public class DeviceSharingTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_dev_user_empty_tip).getVisibility());
         assertEquals("Desk lamp is not shared with anyone yet",
                 ((TextView) activity.findViewById(R.id.tv_share_list_tip)).getText().toString());
+
+        // "Add" shares the lamp with the account typed in; the list reloads with it.
+        activity.findViewById(R.id.btn_add_share).performClick();
+        androidx.appcompat.app.AlertDialog add = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(add.getWindow().getDecorView()).setText("friend@example.com");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[lamp1]", store.shares.get(0).devIds.toString());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test

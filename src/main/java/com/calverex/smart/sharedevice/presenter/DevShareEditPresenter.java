@@ -3,39 +3,50 @@ package com.calverex.smart.sharedevice.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Message;
+import android.text.TextUtils;
+import android.widget.EditText;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
+import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.sharedevice.R;
+import com.calverex.smart.sharedevice.model.SharedModel;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
 import com.calverex.smart.sharedevice.view.IDevShareEditView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads the users the device of the screen's intent is shared with, removes one, and opens the
- * add-share screen. The device id comes in the intent extra {@link #SHARE_DEVICE_ID}, the key the
+ * Loads the users the device of the screen's intent is shared with, removes one, and shares the
+ * device with an account. The device id comes in the intent extra {@link #SHARE_DEVICE_ID}, the key the
  * add-share screen reads too.
  */
 public class DevShareEditPresenter extends BasePresenter {
 
     public static final String SHARE_DEVICE_ID = "SHARE_DEVICE_ID";
-    private static final String ADD_SHARE_ACTIVITY = "com.calverex.smart.sharedevice.ui.AddShareMainActivity";
 
     private final IDevShareEditView mView;
     private final String mDevId;
     private final List<SharedUserInfoExtBean> mShareList = new ArrayList<>();
+    private final SharedModel mSharedModel;
 
     public DevShareEditPresenter(Context context, IDevShareEditView view) {
         super(context);
         mView = view;
         mDevId = ((Activity) context).getIntent().getStringExtra(SHARE_DEVICE_ID);
+        mSharedModel = new SharedModel(context, mHandler);
     }
 
     /**
@@ -98,10 +109,46 @@ public class DevShareEditPresenter extends BasePresenter {
         return deviceBean == null ? "" : deviceBean.getName();
     }
 
+    /**
+     * Asks for the account to share the device with, then shares it; the list reloads on success.
+     * (The module's add-share page, AddShareMainActivity, is not built.)
+     */
     public void addShare() {
-        Intent intent = new Intent().setClassName(mContext, ADD_SHARE_ACTIVITY);
-        intent.putExtra(SHARE_DEVICE_ID, mDevId);
-        ((Activity) mContext).startActivityForResult(intent, DevShareEditActivity.INTENT_ACTION_ADD_USER_SHARE);
+        final EditText account = new EditText(mContext);
+        new AlertDialog.Builder(mContext)
+                .setTitle(R.string.account)
+                .setView(account)
+                .setPositiveButton(R.string.thing_device_share_confirm, (dialog, which) -> {
+                    String name = account.getText().toString().trim();
+                    if (!TextUtils.isEmpty(name)) {
+                        User user = DeviceShareDataHelper.getCurrentUser();
+                        mSharedModel.addDevsToMember(DeviceShareDataHelper.getCurrentRelationId(),
+                                user == null ? "" : user.getPhoneCode(), name, Collections.singletonList(mDevId), null);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case SharedModel.WHAT_SHARE_DEV_TO_USER_SUCCESS:
+                mView.reloadData();
+                return true;
+            case SharedModel.WHAT_USER_DIFFIENT_COUNTRY:
+            case SharedModel.WHAT_ERROR:
+                mView.showToastView(((Result) msg.obj).error);
+                return true;
+            default:
+                return super.handleMessage(msg);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mSharedModel.onDestroy();
     }
 
     /**
