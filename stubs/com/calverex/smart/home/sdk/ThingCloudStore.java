@@ -230,6 +230,10 @@ public final class ThingCloudStore {
 
     /** Puts a device into a home (what pairing does in the real cloud). */
     public synchronized void addDevice(long homeId, DeviceBean device) {
+        if (device.isShare == null) {
+            // The cloud marks every device it lists as own or shared; one paired into a home is own.
+            device.isShare = false;
+        }
         devices.put(device.getDevId(), device);
         HomeBean home = homes.get(homeId);
         if (home != null && !home.getDeviceList().contains(device)) {

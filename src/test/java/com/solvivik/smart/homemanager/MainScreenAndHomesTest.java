@@ -160,7 +160,9 @@ public class MainScreenAndHomesTest {
                 Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
         idle();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.solvivik.module.homemanager.R.id.recyclerView);
+        // The first room page is the home's "all devices" room.
         assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Desk lamp", ((TextView) list.getChildAt(0).findViewById(com.solvivik.tuya.R.id.tvName)).getText().toString());
     }
 
     @Test
@@ -184,5 +186,29 @@ public class MainScreenAndHomesTest {
         fragment.getView().findViewById(com.solvivik.smart.home.R.id.tv_call_switch).performClick();
         assertEquals(com.solvivik.smart.user.settings.activity.CallSwitchActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Main screen job: a signed-in start opens the main screen, which shows the current home and its devices. */
+    @Test
+    public void signedInStartOpensTheMainScreenWithTheHomesDevices() {
+        com.calverex.smart.sdk.bean.DeviceBean lamp = new com.calverex.smart.sdk.bean.DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        lamp.setDeviceCategory("dj");
+        lamp.isOnline = true;
+        store.addDevice(home.getHomeId(), lamp);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        com.solvivik.smart.user.FlashActivity flash = Robolectric.buildActivity(com.solvivik.smart.user.FlashActivity.class).setup().get();
+        Intent next = shadowOf(flash).getNextStartedActivity();
+
+        com.solvivik.smart.home.activity.MainActivity main = Robolectric.buildActivity(com.solvivik.smart.home.activity.MainActivity.class, next).setup().get();
+        idle();
+
+        assertEquals("My home", ((TextView) main.findViewById(com.solvivik.smart.home.R.id.tvHomeName)).getText().toString());
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(com.solvivik.tuya.R.id.recyclerView);
+        // The first room page is the home's "all devices" room.
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Desk lamp", ((TextView) list.getChildAt(0).findViewById(com.solvivik.tuya.R.id.tvName)).getText().toString());
     }
 }
