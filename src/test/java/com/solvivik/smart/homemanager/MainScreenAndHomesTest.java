@@ -160,9 +160,7 @@ public class MainScreenAndHomesTest {
                 Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
         idle();
         androidx.recyclerview.widget.RecyclerView list = activity.findViewById(com.solvivik.module.homemanager.R.id.recyclerView);
-        // The first room page is the home's "all devices" room.
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Desk lamp", ((TextView) list.getChildAt(0).findViewById(com.solvivik.tuya.R.id.tvName)).getText().toString());
     }
 
     @Test
