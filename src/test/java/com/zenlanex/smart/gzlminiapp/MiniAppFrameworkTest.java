@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.calverex.sdk.user.bean.BizCodeDomainBean;
@@ -44,6 +46,7 @@ import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.interceptor.HelpCeneterInterceptor;
 import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
+import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.quickjs.QuickJSHelper;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.util.GrayEngineUtil;
 
@@ -255,5 +258,46 @@ public class MiniAppFrameworkTest {
         assertEquals("#7fff0000", util.convertUtilText("rgba(255, 0, 0, 0.5)"));
         assertEquals("#FF0000", util.convertUtilText(" Red "));
         assertEquals("#FF000000", util.convertUtilText("no-such-colour"));
+    }
+
+    /** Join: the vendor URL router hands the mini-app routes to the route modules the start registers. */
+    @Test
+    public void miniAppRoutesReachTheRouterListenerOfTheConfig() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        List<String> heard = new ArrayList<>();
+        ((RouterAdapter) MiniAppConfig.getInstance().getRouterAdapter()).setListener(new OnRouterListener() {
+            @Override
+            public void onRouteStart(Context context, String url, Bundle bundle, Integer requestCode) {
+                heard.add("debug " + url);
+            }
+
+            @Override
+            public void onRouteFinish(Context context, String url, Bundle bundle, Integer requestCode) {
+                heard.add("add " + url);
+            }
+
+            @Override
+            public void onRouteSuccess(Context context, String url, Bundle bundle, Integer requestCode) {
+                heard.add("widget " + url);
+            }
+
+            @Override
+            public void onRouteFailed(Context context, String url, Bundle bundle, Integer requestCode) {
+                heard.add("ide " + url);
+            }
+
+            @Override
+            public void onRouteIntercepted(Context context, String url, Bundle bundle, Integer requestCode) {
+                heard.add("open " + url + " " + bundle.getString("uniqueCode"));
+            }
+        });
+
+        UrlRouter.execute(new UrlBuilder(app, "miniApp").putString("uniqueCode", "abc"));
+        UrlRouter.execute(new UrlBuilder(app, "addMiniApp"));
+        UrlRouter.execute(new UrlBuilder(app, "addIDEMiniApp"));
+        UrlRouter.execute(new UrlBuilder(app, "miniWidget"));
+        assertEquals(java.util.Arrays.asList("open miniApp abc", "add addMiniApp", "ide addIDEMiniApp",
+                "widget miniWidget"), heard);
     }
 }

@@ -14,7 +14,7 @@ import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService
 class IdeaConnectCheck(private val token: String) : IDEBaseEntranceCheck() {
 
     override fun getClassName(): String {
-        return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_connect)
+        return GZLMiniAppUtil.getApplication().getString(R.string.gzl_ide_check_connect)
     }
 
     private var connectCallback: ConnectCallBack? = null

@@ -36,7 +36,7 @@ class IdeaEntranceCheck(private val token: String?) : IDEBaseEntranceCheck() {
         i18nCheck.setNext(IdeaOpenMiniAppCheck())
         // The chain is entered at the token check, and its action is returned as this check's
         // result.
-        return this.tokenCheck!!.checkEntrance(builder, callback)
+        return this.tokenCheck!!.runCheck(builder, callback)
     }
 
     override fun destroy() {

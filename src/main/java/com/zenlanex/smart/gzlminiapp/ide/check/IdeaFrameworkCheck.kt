@@ -26,7 +26,7 @@ import java.util.Locale
 
 class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
 
-    private var basicParamsCallback: IGZLResultCallback2<Any>? = null
+    private var basicParamsCallback: IGZLResultCallback2<Any?>? = null
 
     override fun getClassName(): String {
         GZLLog.warn(IDEConstants.ideTag, "===getCheckInfo=== check jssdk")
@@ -43,7 +43,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
     ): CheckAction {
         GZLLog.warn(IDEConstants.ideTag, "=== check framework")
 
-        val callbackObj: IGZLResultCallback2<Any> = object : IGZLResultCallback2<Any> {
+        val callbackObj: IGZLResultCallback2<Any?> = object : IGZLResultCallback2<Any?> {
             // Runs on an IO thread and makes blocking requests. Results go back to the main
             // thread, and each path ends in exactly one of checkNext or a failed callback.
             private fun checkFrameworkMatch(s: String?, builder: BaseEntranceCheck.CheckBuilder, owner: IdeaFrameworkCheck,

@@ -20,11 +20,11 @@ import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 class IdeaI18nCheck : IDEBaseEntranceCheck() {
-    private val appKey = GZLWrapper.getLang2(GZLMiniAppUtil.getAppContext())
+    private val appKey = GZLWrapper.getLang2(GZLMiniAppUtil.getApplication())
     private var miniAppI18nJson: JSONObject? = null
     private var panelI18nJson: JSONObject? = null
 
-    override fun getClassName(): String = GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_i18n)
+    override fun getClassName(): String = GZLMiniAppUtil.getApplication().getString(R.string.gzl_ide_check_i18n)
 
     override fun doCheck(
         checkBuilder: CheckBuilder,
@@ -81,7 +81,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             val stringsJson = JSON.parseObject(GZLFileUtils.readFileToString(stringsPath))
             // Only the part before the first underscore selects the entry, e.g. "zh_CN" looks up
             // "zh".
-            val languages = GZLWrapper.getLang2(GZLMiniAppUtil.getAppContext()).split("_".toRegex()).toTypedArray()
+            val languages = GZLWrapper.getLang2(GZLMiniAppUtil.getApplication()).split("_".toRegex()).toTypedArray()
             value = stringsJson.getString(languages[0])
         } catch (e: Exception) {
             // Any failure here (missing miniApp, unreadable file, absent language) yields null,
@@ -120,7 +120,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 override fun onSuccess(s: String?) {
                     // Save callbacks are moved to the main thread before the check continues or
                     // reports.
-                    ThreadPoolManager.runOnMainThread { continueCheck(checkBuilder, callback) }
+                    ThreadPoolManager.runOnMainThread { checkNext(checkBuilder, callback) }
                 }
                 override fun onFail(s: String?) {
                     GZLLog.error(IDEConstants.ideTag, "check panel i18n fail. $s")
@@ -138,8 +138,8 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
     private fun checkMiniAppI18n(checkBuilder: CheckBuilder, callback: IGZLResultCallback<GZLCheckResult<*>?>?): CheckAction {
         val miniAppId = checkBuilder.miniApp?.miniAppId
         val extraId = checkBuilder.miniApp?.extraId
-        checkBuilder.miniApp?.launchBundle?.putString("langFilePath", GZLMiniAppI18n.getMiniAppLangFilePath(miniAppId, GZLWrapper.getLang2(GZLMiniAppUtil.getAppContext())))
-        val isNeedDownload = GZLMiniAppI18n.needUpdateI18n(miniAppId, GZLMiniAppI18n.getLangVersion(miniAppId = miniAppId, lang = appKey), appKey, extraId)
+        checkBuilder.miniApp?.launchBundle?.putString("langFilePath", GZLMiniAppI18n.getMiniAppLangFilePath(miniAppId, GZLWrapper.getLang2(GZLMiniAppUtil.getApplication())))
+        val isNeedDownload = GZLMiniAppI18n.needUpdateI18n(miniAppId, GZLMiniAppI18n.getLangVersion(miniAppId = miniAppId, langKey = appKey), appKey, extraId)
         fun submitMiniAppLang() {
             // 需要更新时下载多语言，否则读取本地的多语言文件
             val langJson = if (isNeedDownload) {
@@ -155,9 +155,9 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             // This replaces the entire langContent with a map holding only the current language.
             miniAppI18nJson?.put("langContent", map)
             val securityLayer = JSON.toJSONString(miniAppI18nJson)
-            GZLMiniAppI18n.saveLangFile(miniAppId, securityLayer ?: "", appKey, extraId, object : IGZLResultCallback2<GZLCheckResult<Any>?> {
+            GZLMiniAppI18n.saveLangFile(miniAppId, securityLayer ?: "", appKey, extraId, object : IGZLResultCallback2<GZLCheckResult<Any>> {
                 override fun onSuccess(gzlCheckResult: GZLCheckResult<Any>?) {
-                    ThreadPoolManager.runOnMainThread { continueCheck(checkBuilder, callback) }
+                    ThreadPoolManager.runOnMainThread { checkNext(checkBuilder, callback) }
                 }
                 override fun onFail(gzlCheckResult: GZLCheckResult<Any>?) {
                     GZLLog.error(IDEConstants.ideTag, "check not panel i18n fail. $gzlCheckResult")

@@ -29,13 +29,13 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
 
     private var builder: BaseEntranceCheck.CheckBuilder? = null
     private var callback: IGZLResultCallback<GZLCheckResult<Any>>? = null
-    private var callback2: IGZLResultCallback2<Any>? = null
+    private var callback2: IGZLResultCallback2<Any?>? = null
     private var downloadUrl: String? = null
     private var route: String? = null
 
 
     override fun getClassName(): String {
-        GZLLog.info(IDEConstants.getTag(), "===getCheckInfo=== check miniapp Package")
+        GZLLog.info(IDEConstants.ideTag, "===getCheckInfo=== check miniapp Package")
         return GZLMiniAppUtil.getContext().getString(R.string.gzl_ide_check_package)
     }
 
@@ -48,7 +48,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
         val miniApp = builder.miniApp
         val miniAppId = miniApp?.miniAppId
         val bundle = miniApp?.launchBundle
-        GZLLog.info(IDEConstants.getTag(), "=== check miniapp Package")
+        GZLLog.info(IDEConstants.ideTag, "=== check miniapp Package")
         // A restart skips the IDE request, builds preview info from this instance's current
         // fields, registers the mini app and lets the chain continue at once.
         if (isRestartMiniApp(builder)) {
@@ -61,7 +61,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
 
         // Held in a field so notifyChain can drop it; both branches clear it first, so only one
         // IDE response is acted on.
-        callback2 = object : IGZLResultCallback2<Any> {
+        callback2 = object : IGZLResultCallback2<Any?> {
             override fun onSuccess(result: Any?) {
                 callback2 = null
                 if (result !is SocketResponse) {
@@ -81,7 +81,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
                     hasDevice = GZLWrapper.hasDeviceBean(deviceId)
                     if (!hasDevice) {
                         val errorMsg = GZLMiniAppUtil.getContext().resources.getString(R.string.gzl_ide_deviceId_not_exist)
-                        GZLLog.error(IDEConstants.getTag(), errorMsg)
+                        GZLLog.error(IDEConstants.ideTag, errorMsg)
                         callback?.callback(GZLCheckResult(false, null, errorMsg))
                         return
                     }
@@ -133,7 +133,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
                 // to the download.
                 if (bundle != null && hasGroup && !bundle.containsKey("routeName")) {
                     bundle.putString("routeName", "addIDEMiniApp");
-                    GZLEntranceCheckInstant.getStepInfo()?.onStep("go Panel")
+                    GZLEntranceCheckInstant.stepInfo?.onStep("go Panel")
                     GZLWrapper.panelInitWithMiniApp(
                         builder.miniApp!!.activity,
                         groupId?.toLongOrNull(),
@@ -143,7 +143,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
                 }
                 else if (hasDevice && !bundle?.containsKey("routeName")!!) {
                     bundle?.putString("routeName", "addIDEMiniApp");
-                    GZLEntranceCheckInstant.getStepInfo()?.onStep("go Panel")
+                    GZLEntranceCheckInstant.stepInfo?.onStep("go Panel")
                     GZLWrapper.panelInitByDevice(
                         builder.miniApp!!.activity,
                         deviceId, bundle, miniAppId
@@ -159,7 +159,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
             override fun onFail(result: Any?) {
                 callback2 = null
                 val errorMsg = result?.toString()
-                GZLLog.error(IDEConstants.getTag(), errorMsg)
+                GZLLog.error(IDEConstants.ideTag, errorMsg)
                 callback!!.callback(
                     GZLCheckResult(
                         false,
@@ -201,7 +201,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
      * only its null-safe calls still happen.
      */
     override fun notifyChain() {
-        GZLLog.debug(IDEConstants.getTag(), "IdeaMiniAppPackageCheck.destroy");
+        GZLLog.debug(IDEConstants.ideTag, "IdeaMiniAppPackageCheck.destroy");
         callback2 = null
         builder = null
         super.notifyChain()
@@ -221,7 +221,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
         val gzlMiniAppPackage = GZLMiniAppPackage()
         val miniAppInfo = buildMiniAppInfo()
 
-        IDEMessageService.getInstanceLazy().setAppInfo(miniAppInfo)
+        IDEMessageService.instance.setAppInfo(miniAppInfo)
 
         // Widget debugging uses the URL directly and continues the chain without downloading.
         if (builder?.isWidgetDebug() == true) {
@@ -247,7 +247,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
         checkTemp: IdeaMiniAppPackageCheck,
         miniAppInfo: MiniAppInfo
     ) {
-        GZLLog.info(IDEConstants.getTag(), "=== download miniapp package ... ...")
+        GZLLog.info(IDEConstants.ideTag, "=== download miniapp package ... ...")
         val code = gzlMiniAppPackage.downloadAppPackage(checkTemp.builder?.miniApp,
             miniAppInfo, true)
         ThreadPoolManager.runOnMainThread {
@@ -267,7 +267,7 @@ class IdeaMiniAppPackageCheck : IDEBaseEntranceCheck() {
         }
         else {
             val errorMsg = "download mpackage failed code=$code"
-            GZLLog.error(IDEConstants.getTag(), errorMsg)
+            GZLLog.error(IDEConstants.ideTag, errorMsg)
             // On failure the code is also passed as text in the second argument.
             checkTemp.callback?.callback(GZLCheckResult(false, code.toString(), errorMsg))
         }

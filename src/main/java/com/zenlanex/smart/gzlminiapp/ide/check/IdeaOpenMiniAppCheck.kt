@@ -37,19 +37,19 @@ import com.calverex.android.eventbus.ThingLiveBus
 
 class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
     override fun getClassName(): String {
-        return GZLMiniAppUtil.getAppContext().getString(R.string.gzl_ide_check_open)
+        return GZLMiniAppUtil.getApplication().getString(R.string.gzl_ide_check_open)
     }
 
     override fun doCheck(
         builder: CheckBuilder,
         callback: IGZLResultCallback<GZLCheckResult<Any>>?
     ): CheckAction {
-        GZLLog.verbose(IDEConstants.IDE_TAG, "=== check open MiniApp")
+        GZLLog.verbose(IDEConstants.ideTag, "=== check open MiniApp")
 
         // Widget debugging returns TO_NEXT immediately. A startup-event failure arrives later
         // through the callback, and the widget is launched either way.
         if (builder.isWidgetDebug) {
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any?> {
+            JsonRPC2.startUp(object : IGZLResultCallback2<Any?> {
                 // In the widget path, startup success needs no follow-up; only a failure is
                 // reported.
                 override fun onSuccess(result: Any?) {}
@@ -62,7 +62,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                             null
                         )
                     )
-                    GZLLog.info(IDEConstants.IDE_TAG, "sendIdeStartUpEvent fail = $error")
+                    GZLLog.info(IDEConstants.ideTag, "sendIdeStartUpEvent fail = $error")
                 }
             })
 
@@ -93,7 +93,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 "Widegt debug ",
                                 "IDEDebugSetPageEvent"
                             )
-                            JsonRPC2.setInspectedPage("100")
+                            JsonRPC2.setInspectedPage("100", null)
                         }
                     //监听DebugDom
                     ThingLiveBus.of(IDEDebugNativeDomChangeEvent::class.java).ideDebugNativeDomChangeData
@@ -104,7 +104,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 "Widegt debug ",
                                 "IDEDebugNativeDomChangeEvent"
                             )
-                            JsonRPC2.sendDomChange(ideDebugNativeDomChangeModel.getContent())
+                            JsonRPC2.sendDomChange(ideDebugNativeDomChangeModel.content ?: "")
                         }
                     //监听App 关闭
                     ThingLiveBus.of(IDEDebugAppCloseEvent::class.java).ideDebugAppCloseData
@@ -115,7 +115,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 "Widegt debug ",
                                 "IDEDebugAppCloseEvent"
                             )
-                            JsonRPC2.sendCloseConnect(0)
+                            JsonRPC2.sendCloseConnect(0, null)
                             // Here "this" is the lifecycle-callbacks object, not the lambda.
                             // Unregistering stops any further resume from reaching this code.
                             GZLMiniAppUtil.getApplication()
@@ -127,7 +127,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 1000
                             )
                             // 取消 横窗
-                            IDEDtoolsPopView.instance.destroy()
+                            IDEDtoolsPopView.getInstance().destroy()
                         }
                     //console.log 日志监听
                     ThingLiveBus.of(IDEDebugAppConsoleEvent::class.java).ideDebugAppConsoleData
@@ -138,7 +138,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                                 "Widegt debug ",
                                 "IDEDebugAppConsoleEvent"
                             )
-                            JsonRPC2.sendConsoleLog(ideDebugAppConsoleModel.getConsoleJS())
+                            JsonRPC2.sendConsoleLog(ideDebugAppConsoleModel.content)
                         }
 
                     // 接口日志监听
@@ -159,7 +159,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 // 监听APP生命周期， 关闭 ide连接
 
                 private fun disconnectMessageService() {
-                    IDEMessageService.getInstance().reset()
+                    IDEMessageService.instance.reset()
                 }
             }
             // Registered before the widget activity is started, so that activity's first resume is
@@ -167,7 +167,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             GZLMiniAppUtil.getApplication().registerActivityLifecycleCallbacks(callbacks)
 
             // Starts the pop view's lifecycle tracking before the widget screen appears.
-            IDEDtoolsPopView.instance.registerLifecycleCallbacks()
+            IDEDtoolsPopView.getInstance().registerLifecycleCallbacks()
             // The target is resolved by action string alone. If no installed activity declares
             // this action, startActivity throws ActivityNotFoundException.
             val intent =
@@ -187,7 +187,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
             val miniApp = builder.miniApp
             // Outside widget debugging, a mini app is required; without one, the chain fails here.
             return if (miniApp == null) {
-                GZLLog.info(IDEConstants.IDE_TAG, "miniapp is null")
+                GZLLog.info(IDEConstants.ideTag, "miniapp is null")
                 callback?.callback(
                     GZLCheckResult(
                         false,
@@ -214,14 +214,14 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         // before any IDE traffic, so messages route to this app and environment.
         val v8Environment = GZLIDEV8Environment()
 
-        IDEMessageService.getInstance().setApp(miniApp)
-        IDEMessageService.getInstance().setEnvironment(v8Environment)
+        IDEMessageService.instance.setApp(miniApp)
+        IDEMessageService.instance.setEnvironment(v8Environment)
         // On restart, the startup handshake is skipped. Otherwise, the launch waits until the IDE
         // accepts the startup event.
         if (isRestartMiniApp(builder)) {
             launchMiniApp(miniApp, builder, v8Environment, callback)
         } else {
-            JsonRPC2.sendIdeStartUpEvent(object : IGZLResultCallback2<Any?> {
+            JsonRPC2.startUp(object : IGZLResultCallback2<Any?> {
                 override fun onSuccess(result: Any?) {
                     launchMiniApp(
                         miniApp,
@@ -233,7 +233,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
 
                 override fun onFail(error: Any?) {
                     callback?.callback(GZLCheckResult(false, error?.toString(), null))
-                    GZLLog.info(IDEConstants.IDE_TAG, "sendIdeStartUpEvent fail = $error")
+                    GZLLog.info(IDEConstants.ideTag, "sendIdeStartUpEvent fail = $error")
                 }
             })
         }
@@ -251,13 +251,13 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                 override fun onSuccess(result: Any?) {
                     // Pop-view tracking starts only after startApp succeeds, just before the app
                     // is opened.
-                    IDEDtoolsPopView.instance.registerLifecycleCallbacks()
+                    IDEDtoolsPopView.getInstance().registerLifecycleCallbacks()
                     GZLMiniAppPackage().openMiniApp(miniApp, callback)
                 }
 
                 override fun onFail(error: Any?) {
                     callback?.callback(GZLCheckResult(false, error?.toString(), null))
-                    GZLLog.info(IDEConstants.IDE_TAG, error.toString())
+                    GZLLog.info(IDEConstants.ideTag, error.toString())
                 }
             })
         }
@@ -270,13 +270,13 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         callback: IGZLResultCallback<GZLCheckResult<Any>>?
     ) {
         // A null mini app makes this a no-op, and the callback is never invoked.
-        miniApp?.replaceJsEnvironment(
+        miniApp?.replaceJSEnvironment(
             v8Environment
         ) { isSucceeded -> openAfterCheck(builder, callback, isSucceeded) }
     }
 
     override fun notifyChain() {
-        GZLLog.debug(IDEConstants.IDE_TAG, "IdeaOpenMiniAppCheck.destroy")
+        GZLLog.debug(IDEConstants.ideTag, "IdeaOpenMiniAppCheck.destroy")
         super.notifyChain()
     }
 }

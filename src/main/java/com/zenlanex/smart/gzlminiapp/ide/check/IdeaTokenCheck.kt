@@ -20,11 +20,11 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.BusinessResultWrapper
  */
 class IdeaTokenCheck(private val token: String) : IDEBaseEntranceCheck() {
 
-    override fun getClassName(): String = GZLMiniAppUtil.getAppContext()
+    override fun getClassName(): String = GZLMiniAppUtil.getApplication()
         .getString(R.string.gzl_ide_check_token)
 
     override fun doCheck(builder: CheckBuilder, callback: IGZLResultCallback<GZLCheckResult<Any>>?): CheckAction {
-        GZLLog.verbose(IDEConstants.IDE_TAG, "=== check token")
+        GZLLog.verbose(IDEConstants.ideTag, "=== check token")
 
         // On restart, the token is not checked again.
         if (isRestartMiniApp(builder)) {
@@ -36,9 +36,9 @@ class IdeaTokenCheck(private val token: String) : IDEBaseEntranceCheck() {
             // 交给下一个Check
             success = { checkNext(builder, callback) },
             fail = {
-                val resources = GZLMiniAppUtil.getAppContext().resources
+                val resources = GZLMiniAppUtil.getApplication().resources
                 val reasonMsg = resources.getString(R.string.gzl_ide_qrcode_invalid)
-                GZLLog.info(IDEConstants.IDE_TAG, reasonMsg)
+                GZLLog.info(IDEConstants.ideTag, reasonMsg)
                 callback?.callback(GZLCheckResult(false, reasonMsg))
             }
         )
@@ -74,7 +74,7 @@ class IdeaTokenCheck(private val token: String) : IDEBaseEntranceCheck() {
     }
 
     private fun handleTokenResult(
-        result: BusinessResultWrapper,
+        result: BusinessResultWrapper<Boolean>,
         success: (() -> Unit)?,
         fail: (() -> Unit)?
     ) {
@@ -87,7 +87,7 @@ class IdeaTokenCheck(private val token: String) : IDEBaseEntranceCheck() {
     }
 
     override fun notifyChain() {
-        GZLLog.debug(IDEConstants.IDE_TAG, "IdeaTokenCheck.destroy")
+        GZLLog.debug(IDEConstants.ideTag, "IdeaTokenCheck.destroy")
         super.notifyChain()
     }
 }

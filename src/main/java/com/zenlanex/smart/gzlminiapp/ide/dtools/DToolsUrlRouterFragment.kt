@@ -34,7 +34,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
         val pages = requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input).text.toString()
         viewModel.saveSettings(pages)
         if (!TextUtils.isEmpty(pages)) {
-            GZLWrapper.openPage(context ?: GZLMiniAppUtil.getAppContext(), pages.replace("Smart--", "Smart://"))
+            GZLWrapper.openPage(context ?: GZLMiniAppUtil.getApplication(), pages.replace("Smart--", "Smart://"))
         }
         return true
     }

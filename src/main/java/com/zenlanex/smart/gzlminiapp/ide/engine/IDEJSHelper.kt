@@ -10,15 +10,15 @@ import com.zenlanex.smart.gzlminiapp.ide.impl.JsonRPC2
  * is identity, and function calls are forwarded to the IDE.
  */
 class IDEJSHelper : JSHelper<Any, Any> {
-    override fun unwrap(jsObject: Any): Any {
+    override fun convertToJs(jsObject: Any): Any {
         return jsObject
     }
 
-    override fun isFunctionId(obj: Any?): Boolean {
+    override fun isJsValue(obj: Any?): Boolean {
         return obj is String && obj.startsWith("function_id_")
     }
 
-    override fun invokeFunction(runtime: Any, functionId: Any?, vararg args: Any): Any? {
+    override fun callFunction(runtime: Any, functionId: Any?, vararg args: Any?): Any? {
         // "function_id_12" gives 12. A missing prefix or non-numeric rest gives -1, which
         // triggerCallback logs and drops.
         val id = if (functionId is String && functionId.contains("function_id_"))
@@ -33,21 +33,21 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return Unit
     }
 
-    override fun getProperty(context: Any?, objectName: String): Any? {
+    override fun fetchProperty(context: Any?, objectName: String): Any? {
         if (context is JSONObject) {
             return context[objectName]
         }
         return null
     }
 
-    override fun getValue(context: Any?, key: String): Any? {
+    override fun getProperty2(context: Any?, key: String): Any? {
         if (context is JSONObject) {
             return context[key]
         }
         return null
     }
 
-    override fun stringify(obj: Any?): String? {
+    override fun toJsonString(obj: Any?): String? {
         return try {
             JSON.toJSONString(obj)
         } catch (e: Exception) {
@@ -57,11 +57,11 @@ class IDEJSHelper : JSHelper<Any, Any> {
         }
     }
 
-    override fun getNullValue(context: Any?): Any? {
+    override fun resolveValue(context: Any?): Any? {
         return null
     }
 
-    override fun onReset(context: Any?) {
+    override fun reset(context: Any?) {
     }
 
     override fun releaseObject(args: Any?) {
@@ -72,11 +72,11 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return Any()
     }
 
-    override fun isAvailable(context: Any?): Boolean {
+    override fun isReady(context: Any?): Boolean {
         return true
     }
 
-    override fun logEvent(context: Any?, category: String?, msg: String?) {
+    override fun putString(context: Any?, category: String?, msg: String?) {
 
     }
 

@@ -66,7 +66,7 @@ object JsonRPC2 {
     @JvmStatic
     fun sendError(error: Error?, version: String?, id: String?) {
         val resp = SocketResponse(version, error, id)
-        IDEMessageService.getInstanceLazy().sendResponse(resp)
+        IDEMessageService.instance.sendResponse(resp)
 
     }
 
@@ -79,7 +79,7 @@ object JsonRPC2 {
         // The text goes in the position other responses use for the request id, with no data and
         // no error.
         val resp = SocketResponse(null, null, msg)
-        IDEMessageService.getInstanceLazy().sendResponse(resp)
+        IDEMessageService.instance.sendResponse(resp)
 
     }
 
@@ -103,7 +103,7 @@ object JsonRPC2 {
         ret["containerVersion"] = GZLMiniAppVersion.getVersion()
 
         val resp = SocketResponse(ret, null, id)
-        IDEMessageService.getInstanceLazy().sendResponse(resp)
+        IDEMessageService.instance.sendResponse(resp)
     }
 
     @JvmStatic
@@ -116,7 +116,7 @@ object JsonRPC2 {
             obj,
             IDEMethodType.IDE_CloseConnect.desc)
 
-        IDEMessageService.getInstanceLazy().sendRequest(req, callback)
+        IDEMessageService.instance.sendRequest(req, callback)
 
     }
 
@@ -124,7 +124,7 @@ object JsonRPC2 {
     fun sendResponse(id: String?, data: Any?) {
 
         val resp = SocketResponse(data, null, id)
-        IDEMessageService.getInstanceLazy().sendResponse(resp)
+        IDEMessageService.instance.sendResponse(resp)
 
     }
 
@@ -147,7 +147,7 @@ object JsonRPC2 {
 
         val requestStr = JSON.toJSONString(request)
         GZLLog.verbose(
-            IDEConstants.TAG + " Console ",
+            IDEConstants.ideTag + " Console ",
             "----- " + logMessage)
         // Console, DOM and network messages go straight to the MQTT client as serialized requests,
         // with no callback and no response tracking.
@@ -184,7 +184,7 @@ object JsonRPC2 {
 
         val dString = JSON.toJSONString(dRequest)
         GZLLog.verbose(
-            IDEConstants.TAG + " DOM ",
+            IDEConstants.ideTag + " DOM ",
             "----- $data"
         )
         MqttClientService.getInstance().sendMessage(dString)
@@ -217,7 +217,7 @@ object JsonRPC2 {
             req,
             IDEMethodType.IDE_GlobalEvent.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
 
@@ -228,7 +228,7 @@ object JsonRPC2 {
             null,
             IDEMethodType.IDE_GetBasicParams.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
 
     }
 
@@ -243,7 +243,7 @@ object JsonRPC2 {
             JSON.parseObject(JSON.toJSONString(map)),
             IDEMethodType.IDE_EventChannel.desc + " " + map
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
 
@@ -254,7 +254,7 @@ object JsonRPC2 {
             null,
             IDEMethodType.IDE_GetMiniAppPackage.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
     @JvmStatic
@@ -264,7 +264,7 @@ object JsonRPC2 {
             null,
             IDEMethodType.IDE_StartUp.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
 
@@ -275,7 +275,7 @@ object JsonRPC2 {
             null,
             IDEMethodType.IDE_InjectAppServiceJS.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
 
     }
 
@@ -310,7 +310,7 @@ object JsonRPC2 {
             IDEMethodType.IDE_Evaluate.method, e,
             info
         )
-        IDEMessageService.getInstanceLazy().sendRequest(evaluate, callback)
+        IDEMessageService.instance.sendRequest(evaluate, callback)
     }
 
     @JvmStatic
@@ -323,7 +323,7 @@ object JsonRPC2 {
         )
         // A null id is sent as the string "null".
         request.id = id.toString()
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
 
@@ -340,7 +340,7 @@ object JsonRPC2 {
 
             val mStr = JSON.toJSONString(request)
             GZLLog.verbose(
-                IDEConstants.TAG + " Network ",
+                IDEConstants.ideTag + " Network ",
                 "----- $message"
             )
             MqttClientService.getInstance().sendMessage(mStr)
@@ -375,7 +375,7 @@ object JsonRPC2 {
             pm,
             IDEMethodType.IDE_SetInspectedPage.desc
         )
-        IDEMessageService.getInstanceLazy().sendRequest(request, callback)
+        IDEMessageService.instance.sendRequest(request, callback)
     }
 
 
@@ -401,7 +401,7 @@ object JsonRPC2 {
             if (id < 0) {
                 GZLLog.error("RNAPI", "Current callbackId => $id , skip...")
             } else {
-                IDEMessageService.getInstanceLazy().sendRequest(request, null)
+                IDEMessageService.instance.sendRequest(request, null)
             }
 
         } catch (e: Exception) {

@@ -28,7 +28,7 @@ open class IDEMessageService {
     /**
      * Pending response callbacks keyed by request id. Entries are only removed by reset.
      */
-    private val callbacks: MutableMap<String, IGZLResultCallback2<Any>> =
+    private val callbacks: MutableMap<String, IGZLResultCallback2<Any?>> =
         LinkedHashMap()
 
     /**
@@ -73,7 +73,7 @@ open class IDEMessageService {
             // If parsing failed the id is null, no callback matches, and the message is only
             // logged.
             val callbackId = socketResponse?.id
-            val resultCallback: IGZLResultCallback2<Any>? = callbacks[callbackId]
+            val resultCallback: IGZLResultCallback2<Any?>? = callbacks[callbackId]
             // A response without an error field counts as success.
             when (socketResponse?.error) {
                 null -> {
@@ -100,14 +100,14 @@ open class IDEMessageService {
         callbacks.clear()
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
-            MqttClientService.instance.disconnect()
+            MqttClientService.getInstance().disconnect()
             handler.removeCallbacksAndMessages(null)
         }, 200)
     }
 
     fun sendResponse(responseMessage: SocketResponse?) {
         val content = JSON.toJSONString(responseMessage)
-        MqttClientService.instance.sendMessage(content)
+        MqttClientService.getInstance().sendMessage(content)
 
         GZLLog.info(
             IDEConstants.ideTag,
@@ -118,7 +118,7 @@ open class IDEMessageService {
     /**
      * 发送请求消息到调试器
      */
-    fun sendRequest(socketRequest: SocketRequest, callback: IGZLResultCallback2<Any>?) {
+    fun sendRequest(socketRequest: SocketRequest, callback: IGZLResultCallback2<Any?>?) {
         var id = socketRequest.id
         // A caller-supplied id is kept. Only a null or empty id gets a generated one, written back
         // into the request so the response can be matched.
@@ -131,7 +131,7 @@ open class IDEMessageService {
             callbacks[id!!] = callback
         }
         val msg = JSON.toJSONString(socketRequest)
-        MqttClientService.instance.sendMessage(msg)
+        MqttClientService.getInstance().sendMessage(msg)
         GZLLog.info(
             IDEConstants.ideTag, "sendMessage " +
                     "method=" + socketRequest.method +
@@ -154,9 +154,9 @@ open class IDEMessageService {
 
     fun connect(token: String, back: ConnectCallBack?) {
         // Skips reconnecting when already connected with this token.
-        if (!MqttClientService.instance.isConnectedTo(token)) {
+        if (!MqttClientService.getInstance().isConnectedTo(token)) {
             GZLLog.info(IDEConstants.ideTag, "startConnect token=$token")
-            MqttClientService.instance.connect(token, back)
+            MqttClientService.getInstance().connect(token, back)
         } else {
             GZLLog.info(IDEConstants.ideTag, "isConnected token=$token")
             back?.success()

@@ -7,6 +7,7 @@ import com.zenlanex.smart.gzlminiapp.core.api.ide.MQTTData
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.thread.ThreadPoolManager
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
+import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.ide.view.IDEDtoolsPopView
 import com.zenlanex.smart.gzlminiapp.ide.view.MQTTConnectStatus
 import com.calverex.smart.mqtt.MqttAndroidClient
@@ -40,7 +41,7 @@ class MqttClientService :
 
         override fun connectionLost(cause: Throwable) {
             GZLLog.error(tag, "mqtt connectionLost. error=$cause")
-            IDEDtoolsPopView.getInstanceLazy()
+            IDEDtoolsPopView.getInstance()
                 .updateStatus(MQTTConnectStatus.unconected)
         }
 
@@ -52,14 +53,14 @@ class MqttClientService :
             } else {
                 val mqttData = JSON.parseObject(message.toString(), MQTTData::class.java)
                 MqttMessageUtil.reassemble(mqttData) { data ->
-                    IDEMessageService.getInstanceLazy()
+                    IDEMessageService.instance
                         .onMessage(data)
                 }
             }
 
             // Every arrival marks the status as connected, even a ping. This undoes the
             // unconnected status set by connectionLost after an automatic reconnect.
-            IDEDtoolsPopView.getInstanceLazy()
+            IDEDtoolsPopView.getInstance()
                 .updateStatus(MQTTConnectStatus.connected)
         }
 
@@ -136,7 +137,7 @@ class MqttClientService :
         options.connectionTimeout = 15
         options.keepAliveInterval = 60
         // Username and password are both "appId_userId".
-        val appIdAndUid = GZLMiniAppUtil.getAppId() + "_" + GZLMiniAppUtil.getUserId()
+        val appIdAndUid = "${GZLMiniAppUtil.getAppId()}_${GZLWrapper.getUid()}"
         options.userName = appIdAndUid
         options.maxInflight = 5000
         options.password = appIdAndUid.toCharArray()

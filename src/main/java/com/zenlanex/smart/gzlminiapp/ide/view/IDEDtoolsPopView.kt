@@ -87,7 +87,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
     override val view: View
         get() = synchronized(this) {
             if (popView == null) {
-                popView = IDEPopView(GZLMiniAppUtil.getAppContext())
+                popView = IDEPopView(GZLMiniAppUtil.getApplication())
             }
             popView!!
         }

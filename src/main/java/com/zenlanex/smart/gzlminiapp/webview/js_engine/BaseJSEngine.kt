@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap
  * 小程序JavaScript引擎抽象类
  */
 abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
-    protected val tag by lazy { engineType.name }
-    override var runtime: T? = null
+    protected val tag by lazy { getEngineType().name }
+    final override var runtime: T? = null
         private set
     private var bridgeApiImpl: BaseGZLJSBridgeJavaApiImpl<T, V>? = null
     /**
@@ -28,8 +28,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
      */
     private val callbackValues: ConcurrentHashMap<Int, V> = ConcurrentHashMap()
 
-    protected val currentRuntime: T?
-        get() = runtime
+    protected fun currentRuntime(): T? = runtime
 
     abstract fun getServiceClass(): Class<*>
 
@@ -41,7 +40,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
 
     override fun createRuntime() {
         GZLLog.i(tag, "createJSRuntime")
-        runtime = jsHelper.context
+        runtime = jsHelper.getContext()
         runtime?.let { jsHelper.destroy(it) }
     }
 
@@ -266,7 +265,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         if (!jsHelper.isReady(runtime)) {
             return
         }
-        var result: V? = null
+        var result: Any? = null
         var serviceBridgeHandler: V? = null
         var serviceBridge: V? = null
         var gbObj: V? = null

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.webview.service.GZLJSBridgeService
 interface JSEngine<T, V> {
     val runtime: T?
 
-    val engineType: JSEngineType
+    fun getEngineType(): JSEngineType
 
     fun createRuntime()
 

@@ -16,7 +16,7 @@ class ClientCallDeal : IDeal {
             // reply for this request id.
             val data = JSON.toJavaObject(socketRequest.params, ClientCallData::class.java)
             // Silently skipped when there is no environment or bridge.
-            environment?.javaBridgeApi?.callNativeAsyncIdea(
+            environment?.jsBridgeApi?.callNativeAsyncIdea(
                 data.moduleName, data.funName, data.params, socketRequest.id
             )
         } catch (e: Exception) {

@@ -19,7 +19,7 @@ class ClientCallRNApiDeal : IDeal {
     ) {
         // This checks the service-wide environment, not the argument. The call below still needs
         // the argument; without it the reply carries a null result.
-        if (IDEMessageService.getInstance().environment == null) {
+        if (IDEMessageService.instance.environment == null) {
             GZLLog.error(
                 IDEConstants.ideTag,
                 "call ClientCallRNApiDeal.dealMessage() fail. error: environment is null"
@@ -51,7 +51,7 @@ class ClientCallRNApiDeal : IDeal {
             rnRequestParams.put("extra", extParams)
 
             val result = if (environment != null) {
-                environment.javaBridgeApi?.callRNApi(
+                environment.jsBridgeApi?.callRNApi(
                     rnRequestParams,
                     callbacks,
                     list,

@@ -14,10 +14,10 @@ class ClientCloseConnectDeal : IDeal {
             // Without an environment the close is broadcast on the event bus; with one, the bridge
             // is told the socket closed.
             if (environment == null) {
-                ThingLiveBus.of(IDEDebugIdeCloseEvent::class.java).ideClose()
+                ThingLiveBus.of(IDEDebugIdeCloseEvent::class.java).ideDebugIdeCloseData
                     .send(IDEDebugIdeCloseModel())
             } else {
-                environment.javaBridgeApi?.alterSocketClose()
+                environment.jsBridgeApi?.alterSocketClose()
             }
     }
 }

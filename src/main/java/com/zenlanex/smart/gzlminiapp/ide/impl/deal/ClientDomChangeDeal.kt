@@ -16,12 +16,12 @@ class ClientDomChangeDeal : IDeal {
             // Decided by the service-wide environment. Without one, the raw params are broadcast
             // as JSON text. Otherwise they go to the passed environment's current page, or an
             // empty page id.
-            if (IDEMessageService.getInstance().environment == null) {
-                ThingLiveBus.of(IDEDebugDomChangeEvent::class.java).domChange().send(
+            if (IDEMessageService.instance.environment == null) {
+                ThingLiveBus.of(IDEDebugDomChangeEvent::class.java).ideDebugDomChangeData.send(
                     IDEDebugDomChangeModel(JSON.toJSONString(socketRequest.params))
                 )
             } else {
-                IDEMessageService.getInstance().environment?.forwardPageArgs(
+                IDEMessageService.instance.environment?.forwardPageArgs(
                     environment?.currentPageId ?: "", JSON.toJSONString(
                         socketRequest.params
                     )

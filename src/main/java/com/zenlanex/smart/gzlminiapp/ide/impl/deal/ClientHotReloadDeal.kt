@@ -51,8 +51,8 @@ class ClientHotReloadDeal : IDeal {
 
     private fun showLoadingDialog(miniApp: MiniApp?) {
         // Without an activity no dialog is shown, and later dismiss calls do nothing.
-        if (miniApp?.currentActivity != null) {
-            loadingDialog = GZLLoadingDialog(miniApp.currentActivity, miniApp)
+        if (miniApp?.activity != null) {
+            loadingDialog = GZLLoadingDialog(miniApp.activity, miniApp)
             loadingDialog?.show()
         }
     }
@@ -78,7 +78,7 @@ class ClientHotReloadDeal : IDeal {
             // records the url.
             val isWidgetPage = miniApp == null || miniApp.miniAppInfo == null
             if (!isWidgetPage) {
-                miniApp?.replaceJsEnvironment(null, null)
+                miniApp?.replaceJSEnvironment(null, null)
                 miniApp?.miniAppInfo?.codeDownloadUrl = url
             }
             // result code that lets the reload go ahead
@@ -87,7 +87,7 @@ class ClientHotReloadDeal : IDeal {
                 // Widget pages keep newCode at its initial value, so they always go on to the
                 // reload.
                 if (isWidgetPage) {
-                    IDEMessageService.getInstance().appInfo?.widgetInfoVO?.codeDownloadUrl = url
+                    IDEMessageService.instance.appInfo?.widgetInfoVO?.codeDownloadUrl = url
                 } else {
                     newCode = GZLMiniAppDownloader.downloadMiniApp(miniApp, miniApp?.miniAppInfo)
                 }
@@ -139,10 +139,10 @@ class ClientHotReloadDeal : IDeal {
             if (isWidgetPage) {
                 // Widget pages reload through the event bus with the new url; apps relaunch
                 // through the bridge.
-                ThingLiveBus.of(IDEDebugHotReloadEvent::class.java).hotReload()
+                ThingLiveBus.of(IDEDebugHotReloadEvent::class.java).ideDebugHotReloadData
                     .send(IDEDebugHotReloadModel(finalUrl))
             } else {
-                environment?.javaBridgeApi?.ideHotReLaunch()
+                environment?.jsBridgeApi?.ideHotReLaunch()
             }
         }
 

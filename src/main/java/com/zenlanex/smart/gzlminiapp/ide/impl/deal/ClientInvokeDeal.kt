@@ -18,7 +18,7 @@ class ClientInvokeDeal : IDeal {
                 JSON.toJSONString(socketRequest.params), ClientInvokeData::class.java
             )
             // Skipped when there is no environment or bridge.
-            environment?.javaBridgeApi?.invokeIDEA(
+            environment?.jsBridgeApi?.invokeIDEA(
                 data.webviewId, data.data, socketRequest.id
             )
         } catch (e: Exception) {

@@ -9,6 +9,6 @@ class ClientOnServiceJSLoadedDeal : IDeal {
         app: MiniApp?, socketRequest: SocketRequest, environment: GZLIDEV8Environment?
     ) {
         // Only notifies the bridge; nothing is sent back, and a null environment is ignored.
-        environment?.javaBridgeApi?.onServiceLoaded()
+        environment?.jsBridgeApi?.onServiceLoaded()
     }
 }

@@ -42,7 +42,7 @@ class QuickJSEngine : BaseJSEngine<QuickJSContext, JSObject>() {
     override fun unregisterJavaApi(javaInfo: RegisterJavaInfo) {
         val runtime = currentRuntime()
         // Nothing is set when there is no ready runtime or when the method list is null or empty.
-        if (runtime == null || !getJsHelper().isReady(runtime)) {
+        if (runtime == null || !jsHelper.isReady(runtime)) {
             GZLLog.e(tag, "registerJavaMethod== return ")
             return
         }
