@@ -26,6 +26,7 @@ import com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppCacheUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.MiniAppThemeUtil
 import com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion
+import com.zenlanex.smart.gzlminiapp.ide.utils.MyActivityLifecycleCallbacks
 import com.zenlanex.smart.gzlminiapp.miniapp.preload.GZLPreloadManager
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnLoginEvent
@@ -83,7 +84,7 @@ class GZLMiniAppInitial private constructor() {
                 }
                 withContext(Dispatchers.IO) {
                     GZLMiniAppManager.setClose(
-                        GZLMiniAppReleaseRule.closeVerifySign
+                        GZLMiniAppReleaseRule.getCloseVerifySign()
                     )
                 }
                 GZLCodeConfig.preloadCodeConfig()
@@ -100,7 +101,7 @@ class GZLMiniAppInitial private constructor() {
                 withContext(Dispatchers.IO) {
                     AppThemeUtil.refreshTheme()
                 }
-                DiffLayerViewLoader.getLoader().loadViews()
+                DiffLayerViewLoader.instance.collectFormAssets()
                 initialized = true
             }
         }
@@ -236,11 +237,11 @@ class GZLMiniAppInitial private constructor() {
                     for (miniApp in GZLMiniAppManager.getInstance().getMiniAppMap().values) {
                         // Null entries in the mini app map are skipped.
                         miniApp?.apply {
-                            applyThemeConfig(isDarkMode)
+                            reloadThemeConfig(isDarkMode)
                             onVisibleChanged(isDarkMode)
                         }
                     }
-                    ThingLiveBus.of(IThemeChangeEvent::class.java).getThemeChangeData().send(
+                    ThingLiveBus.of(IThemeChangeEvent::class.java).themeChangeData.send(
                         ThemeChangeModel(isDarkMode)
                     )
                 }

@@ -36,7 +36,7 @@ class DToolsViewModel : ViewModel() {
     private fun loadData() {
         // Falls back to an empty DToolsData, so dToolsData is non-null from here on; clearAll also
         // replaces it with a new one.
-        dToolsData = GZLDebugUtil.instance.loadDToolsData() ?: DToolsData()
+        dToolsData = GZLDebugUtil.loadDToolsData() ?: DToolsData()
 
         // Only stored fields are posted. Missing ones leave their LiveData without a value until a
         // setter runs.
@@ -76,7 +76,7 @@ class DToolsViewModel : ViewModel() {
 
     private fun saveData() {
         // Writes the whole object each time, so any single setter also saves every other field.
-        GZLDebugUtil.instance.saveDToolsData(JSON.toJSONString(dToolsData))
+        GZLDebugUtil.saveDToolsData(JSON.toJSONString(dToolsData))
     }
 
     /**
@@ -143,7 +143,7 @@ class DToolsViewModel : ViewModel() {
 
     fun clearAll() {
         dToolsData = DToolsData()
-        GZLDebugUtil.instance.saveDToolsData(null)
+        GZLDebugUtil.saveDToolsData(null)
 
         jssdkUrl.postValue(null)
         jssdkVersion.postValue(null)

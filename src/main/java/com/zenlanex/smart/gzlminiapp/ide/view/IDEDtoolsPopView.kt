@@ -30,7 +30,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
         // A missing extra becomes an empty id, which is passed to the debug check as is.
         val miniAppId = activity.intent?.getStringExtra("miniAppId") ?: ""
         // Only debug-enabled mini app screens of this activity type get the floating view.
-        if (activity !is GZLBaseActivityZero || !GZLDebugUtil.instance.isChecked(miniAppId)) {
+        if (activity !is GZLBaseActivityZero || !GZLDebugUtil.isChecked(miniAppId)) {
             return
         }
 
