@@ -18,7 +18,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
 
         // Checking a button here also fires the group's checked-change listener set in
         // onViewCreated, so each value is written back to the view model.
-        viewModel.jsEngineType.observe(this) {
+        viewModel.getJsEngineType().observe(this) {
             when (it) {
                 JSEngineType.QuickJS -> {
                     requireView().findViewById<RadioButton>(R.id.dtools_jsengine_qjs).isChecked =
@@ -39,7 +39,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             }
         }
 
-        viewModel.memSwitch.observe(this) {
+        viewModel.getMemCache().observe(this) {
             // memSwitch is nullable: null selects the default button and is what the listener
             // stores for it.
             when (it) {
@@ -57,7 +57,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             }
         }
 
-        viewModel.containerVersion.observe(this) {
+        viewModel.getContainerVersion().observe(this) {
             requireView().findViewById<EditText>(R.id.dtools_miniapp_container_version)
                 .setText(it)
         }
@@ -85,7 +85,7 @@ class DToolsSettingFragment : DToolsBaseFragment() {
     }
 
     @SuppressLint("all")
-    override fun onGetOk(): String {
+    override fun getOkText(): String {
         return "重启App"
     }
 
@@ -97,13 +97,13 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             .setOnCheckedChangeListener { radioGroup, index ->
                 when (index) {
                     R.id.dtools_mem_off -> {
-                        viewModel.setMemSwitch(false)
+                        viewModel.setMemCache(false)
                     }
                     R.id.dtools_mem_on -> {
-                        viewModel.setMemSwitch(true)
+                        viewModel.setMemCache(true)
                     }
                     else -> {
-                        viewModel.setMemSwitch(null)
+                        viewModel.setMemCache(null)
                     }
                 }
             }
@@ -112,16 +112,16 @@ class DToolsSettingFragment : DToolsBaseFragment() {
             .setOnCheckedChangeListener { radioGroup, index ->
                 when (index) {
                     R.id.dtools_jsengine_v8 -> {
-                        viewModel.setJsEngine(JSEngineType.J2V8)
+                        viewModel.setJsEngineType(JSEngineType.J2V8)
                     }
                     R.id.dtools_jsengine_wrapper_V8 -> {
-                        viewModel.setJsEngine(JSEngineType.WrapperV8)
+                        viewModel.setJsEngineType(JSEngineType.WrapperV8)
                     }
                     R.id.dtools_jsengine_qjs -> {
-                        viewModel.setJsEngine(JSEngineType.QuickJS)
+                        viewModel.setJsEngineType(JSEngineType.QuickJS)
                     }
                     else -> {
-                        viewModel.setJsEngine(JSEngineType.NONE)
+                        viewModel.setJsEngineType(JSEngineType.NONE)
                     }
                 }
             }

@@ -32,7 +32,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
     override fun onConfirm(): Boolean {
         // The input is saved even when empty, so an empty field replaces the stored pages value.
         val pages = requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input).text.toString()
-        viewModel.saveSettings(pages)
+        viewModel.setRouterUrl(pages)
         if (!TextUtils.isEmpty(pages)) {
             GZLWrapper.openPage(context ?: GZLMiniAppUtil.getApplication(), pages.replace("Smart--", "Smart://"))
         }
@@ -41,7 +41,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
 
     override fun onCancel(): Boolean {
         // Saving null also empties the input, through the observer below.
-        viewModel.saveSettings(null)
+        viewModel.setRouterUrl(null)
         ToastUtils.showToast(R.string.dtools_miniapp_clear_ok)
         return true
     }
@@ -49,7 +49,7 @@ class DToolsUrlRouterFragment : DToolsBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The field mirrors the stored value, so every save is reflected back into the input.
-        viewModel.pages.observe(this) { pages ->
+        viewModel.getRouterUrl().observe(this) { pages ->
             requireView().findViewById<AppCompatEditText>(R.id.dtools_edt_input).setText(pages)
         }
     }

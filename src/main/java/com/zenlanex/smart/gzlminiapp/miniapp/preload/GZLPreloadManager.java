@@ -84,7 +84,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
         GZLWebViewPageManager pageManager = new GZLWebViewPageManager();
 
         MiniApp miniApp = new MiniApp(jsEnvironment, pageManager);
-        miniApp.setJsCreater(new MiniApp.IJSCreater() {
+        miniApp.setJSCreater(new MiniApp.IJSCreater() {
             @Override
             public IServiceJSEnvironment create() {
                 return GZLServiceEnvironment.createV8Environment();
@@ -135,7 +135,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
                 } else if (preload.getEngineType() == JSEngineType.WrapperV8 && jsEnvironment.getEngineType() == JSEngineType.J2V8) {
                     TrackUtil.trackEvent0942(preload);
                 }
-                preload.replaceJsEnvironment(jsEnvironment, isOk -> notifyPreloadResult(preload, isOk));
+                preload.replaceJSEnvironment(jsEnvironment, isOk -> notifyPreloadResult(preload, isOk));
             }
         } else {
             preload.setPreloadStatus(2);

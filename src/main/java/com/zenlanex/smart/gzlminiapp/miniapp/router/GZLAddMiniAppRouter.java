@@ -162,7 +162,7 @@ public class GZLAddMiniAppRouter {
             return;
         }
         if (activity instanceof AppCompatActivity) {
-            CommonDialog dialog = CommonDialog.newInstance(content, null);
+            CommonDialog dialog = CommonDialog.create(null, content);
             dialog.setButtonClickListener(new OnButtonClickListener() {
                 @Override
                 public void onCancelClick() {

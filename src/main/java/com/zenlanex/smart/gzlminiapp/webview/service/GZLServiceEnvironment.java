@@ -116,7 +116,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         onFrameworkLoaded();
         // The callback reports only the service.js result. A bridge script failure is only logged
         // and tracked. The result is delivered through postCallback.
-        jsWorkerThread.postCallback(() -> {
+        jsWorkerThread.postToMainThread(() -> {
             if (callback != null){
                 callback.callback(isSuccess);
             }
@@ -318,7 +318,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         // With no bridge service, enqueueInvoke is never called and the message is only logged.
         // The worker thread gets the message only when enqueueInvoke returns false.
         if (jsEngine.getBridgeService() != null && !enqueueInvoke(pageId, msgId, args)) {
-            jsWorkerThread.post(() -> invokeJsCallback(pageId, msgId, args));
+            jsWorkerThread.execute(() -> invokeJsCallback(pageId, msgId, args));
         } else {
             GZLLog.error("launch step", "GZLServiceEnvironment.serviceHandler --- gzlJSBridgeService--- is null or waiting-"
                     + jsEngine.getBridgeService());
@@ -334,7 +334,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             return;
         }
 
-        jsWorkerThread.post(new JSWorkerTask() {
+        jsWorkerThread.execute(new JSWorkerTask() {
             @Override
             public void run() {
                 jsEngine.invokeCallback(callback, args, statusCode);
@@ -351,28 +351,28 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     public void destroyEngine() {
         // This is posted rather than run directly, so work already queued on the worker thread
         // runs before the release.
-        jsWorkerThread.post(GZLServiceEnvironment.this::releaseEngine);
+        jsWorkerThread.execute(GZLServiceEnvironment.this::releaseEngine);
     }
 
     @Override
     public void evaluateScript(@NonNull final String script, String fileName, IGZLResultCallback2<String> callback) {
-        jsWorkerThread.post(() -> runVoidScript(script, fileName, callback));
+        jsWorkerThread.execute(() -> runVoidScript(script, fileName, callback));
     }
 
 
     @Override
     public void invokeCallback(String type, String msgId, String data) {
-        jsWorkerThread.post(() -> dispatchApiEvent(type, msgId, data));
+        jsWorkerThread.execute(() -> dispatchApiEvent(type, msgId, data));
     }
 
     @Override
     public void removeCallback(String msg) {
-        jsWorkerThread.post(() -> dispatchChannelMessage(msg));
+        jsWorkerThread.execute(() -> dispatchChannelMessage(msg));
     }
 
     @Override
     public void loadScript(IJSProvider jsProvider, final String fileName, final IGZLResultCallback2<String> callback) {
-        jsWorkerThread.post(() -> runVoidProviderScript(jsProvider, fileName, callback));
+        jsWorkerThread.execute(() -> runVoidProviderScript(jsProvider, fileName, callback));
     }
 
     @Override
@@ -380,7 +380,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (debugJs == null){
             return;
         }
-        jsWorkerThread.post(() -> injectDebugJs(debugJs));
+        jsWorkerThread.execute(() -> injectDebugJs(debugJs));
     }
 
     @Override
@@ -512,7 +512,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         // before it fires.
         JSWorkerTask jsWorkerTask = () -> fireTimer(callback, hash, asInterval, interval);
         pendingTasks.put(hash, jsWorkerTask);
-        jsWorkerThread.postDelayed(jsWorkerTask, interval);
+        jsWorkerThread.postTaskDelayed(jsWorkerTask, interval);
     }
 
     @Override
@@ -520,7 +520,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         // miniApp is set on the caller thread before init is queued. initEnvironment and
         // getFrameworkPath both read it.
         this.miniApp = miniApp;
-        jsWorkerThread.post(() -> initEnvironment(miniApp, callback));
+        jsWorkerThread.execute(() -> initEnvironment(miniApp, callback));
     }
 
     @Override
@@ -530,7 +530,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         if (enqueueEvent(eventName, eventType, eventParams)){
             return;
         }
-        jsWorkerThread.post(()-> dispatchMiniAppEvent(eventName, eventType, eventParams));
+        jsWorkerThread.execute(()-> dispatchMiniAppEvent(eventName, eventType, eventParams));
     }
 
     @Override
@@ -540,7 +540,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
     @Override
     public void runScript(String script, IJSProvider jsProvider, final IGZLResultCallback2<String> callback) {
-        jsWorkerThread.post(() -> runProviderScript(script, jsProvider, callback));
+        jsWorkerThread.execute(() -> runProviderScript(script, jsProvider, callback));
     }
 
     private int invokeCounter = 0;

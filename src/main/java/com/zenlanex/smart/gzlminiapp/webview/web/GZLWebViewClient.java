@@ -81,7 +81,7 @@ public class GZLWebViewClient extends WebViewClient {
                 view.setVisibility(View.INVISIBLE);
             }
             GZLCheckResult<Object> checkResult = new GZLCheckResult<>(false, errorCode + "", msgError);
-            ThingLiveBus.of(PageLoadErrorEvent.class).pageLoadError().send(new PageLoadErrorModel(miniApp.getMiniAppId(), miniApp.getExtraId(), pageId, checkResult));
+            ThingLiveBus.of(PageLoadErrorEvent.class).getPageLoadErrorData().send(new PageLoadErrorModel(miniApp.getMiniAppId(), miniApp.getExtraId(), pageId, checkResult));
             GZLMiniAppUtil.deleteMiniAppFiles(miniApp.getMiniAppId(), GZLMiniAppUtil.getVersionLevel(miniApp.getMiniAppInfo()));
         }
     }

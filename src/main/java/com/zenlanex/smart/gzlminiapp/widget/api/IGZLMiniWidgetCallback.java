@@ -7,4 +7,10 @@ public interface IGZLMiniWidgetCallback {
     void onMiniWidgetResult(int code);
 
     void onMiniWidgetClose();
+
+    /**
+     * The widget's view changed its height; hosts that lay it out again override this.
+     */
+    default void onSizeChanged() {
+    }
 }

@@ -92,7 +92,7 @@ public class MiniWidgetActivity extends GZLBaseActivityZero {
         // The raw widgetType string is passed on as the experience code, whatever version type it
         // mapped to.
         deploy.setExperienceCode(widgetType);
-        deploy.setSizeFromConfig(true);
+        deploy.handleLoad(true);
         GodzillaMiniWidget.Builder builder = new GodzillaMiniWidget.Builder(this);
         builder.addDeploy(deploy);
         widget = builder.build();

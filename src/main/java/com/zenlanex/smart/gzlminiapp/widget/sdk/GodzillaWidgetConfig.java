@@ -1,6 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.widget.sdk;
 
 import androidx.annotation.ColorInt;
+import androidx.annotation.DrawableRes;
 import androidx.annotation.Px;
 
 public class GodzillaWidgetConfig {
@@ -15,6 +16,16 @@ public class GodzillaWidgetConfig {
     private long animationDuration = 200;
     private long dismissDuration = 500;
     private boolean cancelable = true;
+    private boolean snapshotCacheEnabled = false;
+    private long snapshotDelay = 1000;
+    private boolean loadingEnabled = true;
+    @DrawableRes
+    private int loadingIconRes = 0;
+    @Px
+    private int iconPadding = -1;
+    @Px
+    private int cornerRadius = -1;
+    private long hideDelay = 300;
 
     public int getBackgroundColor() {
         return backgroundColor;
@@ -55,5 +66,45 @@ public class GodzillaWidgetConfig {
 
     public boolean isCancelable() {
         return cancelable;
+    }
+
+    /**
+     * Whether a snapshot of the shown widget is kept and shown at the next load; off unless set.
+     */
+    public boolean isSnapshotCacheEnabled() {
+        return snapshotCacheEnabled;
+    }
+
+    public long getSnapshotDelay() {
+        return snapshotDelay;
+    }
+
+    public boolean isLoadingEnabled() {
+        return loadingEnabled;
+    }
+
+    /**
+     * 0 shows no icon while the widget loads.
+     */
+    public int getLoadingIconRes() {
+        return loadingIconRes;
+    }
+
+    /**
+     * A negative value is unset: the widget margin is used.
+     */
+    public int getIconPadding() {
+        return iconPadding;
+    }
+
+    /**
+     * A negative value is unset: the widget margin is used.
+     */
+    public int getCornerRadius() {
+        return cornerRadius;
+    }
+
+    public long getHideDelay() {
+        return hideDelay;
     }
 }

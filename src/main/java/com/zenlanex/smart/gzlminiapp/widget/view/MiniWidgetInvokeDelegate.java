@@ -159,7 +159,7 @@ public class MiniWidgetInvokeDelegate {
                     // resize is skipped.
                     JSONObject heightObj = JSON.parseObject(params);
                     int height = heightObj.getInteger("height");
-                    widget.getMainView().resizeHeight(height);
+                    widget.getMainView().updateHeight(height);
                 } catch (JSONException e) {
                     GZLLog.warn("MiniWidgetInvokeDelegate", e.getMessage());
                 }

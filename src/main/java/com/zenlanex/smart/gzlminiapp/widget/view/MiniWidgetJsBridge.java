@@ -133,7 +133,7 @@ public class MiniWidgetJsBridge implements IMiniWidgetJsBridge, IWidgetActivityE
                     "GodzillaMiniWidgetDeploy is null.")), callbackId);
             return;
         }
-        deploy.getApiChannel().invokeAsync(miniAppId, module, method, arguments, "0", new IApiResultCallback<String>() {
+        deploy.getApiChannel().callWithInterceptor(miniAppId, module, method, arguments, "0", new IApiResultCallback<String>() {
             @Override
             public void onSuccess(String data, String microAppId) {
                 applyFailure(miniAppId, widgetPath, data, callbackId);
@@ -155,7 +155,7 @@ public class MiniWidgetJsBridge implements IMiniWidgetJsBridge, IWidgetActivityE
             return JSON.toJSONString(TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR,
                     "GodzillaMiniWidgetDeploy is null."));
         }
-        return deploy.getApiChannel().invokeSync(miniAppId, moduleName, event, arguments);
+        return deploy.getApiChannel().callSync(miniAppId, moduleName, event, arguments);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class MiniWidgetJsBridge implements IMiniWidgetJsBridge, IWidgetActivityE
         if (deploy == null) {
             return;
         }
-        deploy.getApiChannel().setJsBridge(jsBridge);
+        deploy.getApiChannel().bindJsBridge(jsBridge);
 
     }
 
@@ -229,7 +229,7 @@ public class MiniWidgetJsBridge implements IMiniWidgetJsBridge, IWidgetActivityE
         if (deploy == null) {
             return;
         }
-        deploy.getApiChannel().detachJsBridge();
+        deploy.getApiChannel().release();
     }
 
     /**
