@@ -26,4 +26,9 @@ public class ThingIPCSdk {
     public static com.calverex.smart.android.camera.sdk.api.IThingIPCMessage getMessage() {
         return MESSAGE;
     }
+
+    /** The home SDK as the camera SDK reaches it: its device data. */
+    public static com.calverex.smart.interior.api.IThingHomePlugin getHomeProxy() {
+        return com.calverex.sdk.core.PluginManager.service(com.calverex.smart.interior.api.IThingHomePlugin.class);
+    }
 }

@@ -14,4 +14,9 @@ public final class CameraUIThemeUtils {
         int night = ThingHomeSdk.getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         return night == Configuration.UI_MODE_NIGHT_YES ? 1 : 2;
     }
+
+    /** The camera screens' theme: the app's own (it has no separate dark one). */
+    public static int getCurrentThemeResId() {
+        return ThingHomeSdk.getApplication().getApplicationInfo().theme;
+    }
 }

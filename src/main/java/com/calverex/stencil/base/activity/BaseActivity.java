@@ -74,7 +74,7 @@ public class BaseActivity extends InternalActivity {
         setDisplayHomeAsUpEnabled(null);
     }
 
-    public void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
+    protected void setDisplayHomeAsUpEnabled(View.OnClickListener listener) {
         setDisplayHomeAsUpEnabled(R.drawable.thingsmart_back, listener);
     }
 

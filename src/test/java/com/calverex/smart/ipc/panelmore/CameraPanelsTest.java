@@ -33,6 +33,8 @@ import com.calverex.smart.ipc.messagecenter.bean.MJPEGInfoItemBean;
 import com.calverex.smart.ipc.messagecenter.videoplayer.VideoPlayerController;
 import androidx.appcompat.widget.Toolbar;
 import com.calverex.smart.camera.optimize.OptimizeTime;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity;
 import com.calverex.smart.camera.optimize.SktCameraManager;
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -417,5 +419,30 @@ public class CameraPanelsTest {
         optimizer.onBackground();
         waitFor(() -> !sessions.isConnected("cam-door"));
         assertTrue(!sessions.isConnected("cam-door"));
+    }
+
+    @Test
+    public void doorbellVoiceListsTheBellsVoicesAndTheChosenOneIsWrittenToTheBell() {
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        store.addDevice(home.getHomeId(), camera("bell", false));
+        StandInCamera bell = StandInCamera.of("bell");
+        bell.report("doorbell_voice_list", "[{\"id\":1,\"name\":\"Ding dong\",\"url\":\"file:///bell/1.aac\"},"
+                + "{\"id\":2,\"name\":\"Welcome\",\"url\":\"file:///bell/2.aac\"}]");
+        bell.report("doorbell_voice_id", 1L);
+
+        DoorbellVoiceSetActivity screen = open(DoorbellVoiceSetActivity.class,
+                DoorbellVoiceSetActivity.gotoDoorbellVoiceSetActivityIntent("bell", RuntimeEnvironment.getApplication()));
+        RecyclerView rows = list(screen);
+        assertEquals("Welcome", String.valueOf(((TextView) rows.getChildAt(1).findViewById(R.id.tv_title)).getText()));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.iv_checked).getVisibility());
+
+        rows.getChildAt(1).performClick();
+        idle();
+        assertEquals(2L, bell.value("doorbell_voice_id"));
+        assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_checked).getVisibility());
+        assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.iv_checked).getVisibility());
     }
 }

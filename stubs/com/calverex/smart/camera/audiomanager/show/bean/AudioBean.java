@@ -1,0 +1,16 @@
+// Stand-in for the vendor camera audio manager's bean (outside code, not served): one audio a doorbell can
+// play, its id, name and address.
+package com.calverex.smart.camera.audiomanager.show.bean;
+
+public class AudioBean {
+    private long id;
+    private String name;
+    private String url;
+
+    public long getId() { return id; }
+    public void setId(long id) { this.id = id; }
+    public String getName() { return name; }
+    public void setName(String name) { this.name = name; }
+    public String getUrl() { return url; }
+    public void setUrl(String url) { this.url = url; }
+}
