@@ -369,7 +369,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
         var needsDownload = true
         // A download is skipped only when the app exists, matches the host id and version, and has
         // the same randomNumber as the host's functionalInfoVO. In every other case it downloads.
-        if (it.existStatus) {
+        if (it.isExistStatus) {
             val truthAppId = it.appId
             val truthSpecialVersion = it.specialVersion
             val info = miniApp.miniAppInfo
@@ -381,7 +381,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                         != miniApp.miniAppInfo.functionalInfoVO.randomNumber)
             }
         }
-        if (!it.existStatus) {
+        if (!it.isExistStatus) {
             needsDownload = true
         }
         return needsDownload

@@ -1,17 +1,16 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
-import com.alibaba.fastjson.JSONObject;
 import java.util.List;
 
 /** The permission scopes described in TTTScopeInfo.json. */
 public class TTTScopeInfo {
-    private List<JSONObject> scopes;
+    private List<String> scopes;
 
-    public List<JSONObject> getScopes() {
+    public List<String> getScopes() {
         return scopes;
     }
 
-    public void setScopes(List<JSONObject> scopes) {
+    public void setScopes(List<String> scopes) {
         this.scopes = scopes;
     }
 }

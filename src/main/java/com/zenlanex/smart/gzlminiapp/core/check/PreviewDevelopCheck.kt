@@ -28,7 +28,7 @@ class PreviewDevelopCheck : BaseEntranceCheck() {
                 )
                 // A failure ends the chain with a false result that carries the server error code
                 // and message.
-                callback!!.callback(GZLCheckResult(false, wrapper?.errorCode, wrapper?.errorMsg))
+                callback!!.callback(GZLCheckResult<Any?>(false, wrapper?.errorCode, wrapper?.errorMsg))
             }
 
             override fun onSuccess(

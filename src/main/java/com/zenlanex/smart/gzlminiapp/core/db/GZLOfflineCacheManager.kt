@@ -36,7 +36,7 @@ class GZLOfflineCacheManager private constructor(private val kvManager: IMMKVMan
         val keys = this.kvManager.getAllKeys()
         if (keys != null) {
             val keysToRemove: MutableList<String> = ArrayList()
-            for (key in keys) {
+            for (key in keys.filterNotNull()) {
                 // Catches switch keys from every earlier app update, not just the current one.
                 // "gzl_offline" lacks this prefix, so it is removed separately above.
                 if (key.startsWith("miniapp_offline")) {

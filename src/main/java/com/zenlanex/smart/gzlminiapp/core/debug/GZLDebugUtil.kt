@@ -192,7 +192,7 @@ object GZLDebugUtil {
 
     @JvmStatic
     val scanUrl: String?
-        get() = GZLMMKVManager.getString("miniAppScanUrl", "")
+        get() = GZLMMKVManager.getStringOrDefault("miniAppScanUrl", "")
 
     @JvmStatic
     fun getGoPre(appId: String?): Boolean? {

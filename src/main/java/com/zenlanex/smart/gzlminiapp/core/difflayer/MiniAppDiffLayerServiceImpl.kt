@@ -68,7 +68,7 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
         val iMiniAppDifflayerPageManager = DiffLayerBasicEventHandler.instance.getPageManager(miniAppId, envVersion)
         if (iMiniAppDifflayerPageManager != null && miniAppId != null && miniAppId == iMiniAppDifflayerPageManager.getMiniAppId()) {
             val touchEventDispatcher = iMiniAppDifflayerPageManager.getTouchDispatcher(pageId!!)
-            touchEventDispatcher?.setNativeHitDisabled(disableNativeHit)
+            touchEventDispatcher?.touchDisabled = disableNativeHit
         }
     }
 
@@ -85,7 +85,7 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
                     e.printStackTrace()
                 }
             } else {
-                val lowColor = color.toLowerCase()
+                val lowColor = color.lowercase()
                 colorStr = lowColor.trim { it <= ' ' }
                 if ("initial" == colorStr) {
                     // The CSS keyword "initial" maps to opaque black.

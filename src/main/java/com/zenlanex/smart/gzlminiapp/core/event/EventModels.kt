@@ -14,7 +14,7 @@ data class LoadingPageShowErrorModel(val miniAppId: String?, val checkResult: GZ
 data class PageLoadErrorModel(
     val miniAppId: String?,
     val extraId: String?,
-    val pageId: Int,
+    val pageId: String?,
     val checkResult: GZLCheckResult<*>?
 )
 
@@ -24,7 +24,7 @@ data class TabMiniAppRedirectToModel(val miniAppId: String?, val extraId: String
 
 data class TabMiniAppRelaunchModel(val miniAppId: String?, val extraId: String?, val pageId: String?, val pagePath: String?)
 
-data class ThemeChangeModel(val isDarkMode: Boolean)
+data class ThemeChangeModel(val isDark: Boolean)
 
 data class BoardEventModel(val boardTitle: String?)
 

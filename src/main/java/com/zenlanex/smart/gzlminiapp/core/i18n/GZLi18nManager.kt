@@ -27,7 +27,7 @@ internal class GZLi18nManager private constructor() {
             GZLBaseMiniAppi18nManager(checkBuilder)
         }).run {
             // With no update needed, returns success with no data.
-            return if (isEnabled()) downloadSync() else GZLCheckResult(true)
+            return if (isEnabled()) downloadSync() ?: GZLCheckResult(true) else GZLCheckResult(true)
         }
     }
 

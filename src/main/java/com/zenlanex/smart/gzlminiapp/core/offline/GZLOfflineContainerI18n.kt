@@ -104,7 +104,7 @@ class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) :
             throw GZLOfflineException(e.message, e)
         } ?: return
         // 读取成功后保存
-        GZLContainerI18n.saveLangData(i18nData)
+        GZLContainerI18n.saveLangData(i18nData ?: return)
     }
 
 }

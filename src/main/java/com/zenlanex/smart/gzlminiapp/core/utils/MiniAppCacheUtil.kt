@@ -166,7 +166,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
         val intents = cachePages?.map { cachePage ->
             if (cachePage != null && cachePage.isTab) {
                 val intent: Intent =
-                    if (GZLPadUtil.isPadMode) Intent(context, GZLTabHDActivity::class.java) else Intent(
+                    if (GZLPadUtil.isPadMode()) Intent(context, GZLTabHDActivity::class.java) else Intent(
                         context,
                         GZLTabActivity::class.java
                     )
@@ -235,7 +235,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
                 if (activity is ICacheActivityBundle) {
                     cachePages?.set(
                         existingIndex,
-                        CachePageBean(activity.pages, activity.bundle)
+                        CachePageBean(activity.getPages(), activity.getBundle())
                     )
                 }
             } else {
@@ -248,8 +248,8 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
         val newCachePages =
             newPageBeans.map { (it?.activity as? ICacheActivityBundle)?.let { activityBundle ->
                 CachePageBean(
-                    activityBundle.pages,
-                    activityBundle.bundle
+                    activityBundle.getPages(),
+                    activityBundle.getBundle()
                 )
             } }
         val pageIds1 = mutableListOf<List<String?>?>()
@@ -260,8 +260,8 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
         cachePages!!.addAll(newCachePages)
 
         DiffLayerBasicEventHandler.instance.getPageManager(miniAppId, extraId)
-            ?.attachContext(GZLMiniAppUtil.getAppContext())
-        miniApp.attachApplicationContext(GZLMiniAppUtil.getAppContext())
+            ?.updateContext(GZLMiniAppUtil.getContext())
+        miniApp.setApplicationContext(GZLMiniAppUtil.getContext())
 
         // createTime orders entries for eviction. The timeout fires after CACHE_TIME, 5 * 60 *
         // 1000 = 300000 ms, which is 5 minutes, and destroys this cache.
@@ -286,7 +286,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
             if (miniApp != null && miniAppConfig != null && miniAppConfig.isDisableCache) {
                 return false
             }
-            val isCache = GZLMiniAppReleaseRule.isCacheMiniAppEnabled
+            val isCache = GZLMiniAppReleaseRule.isCacheMiniAppEnabled()
             val isLevelZero =
                 GZLMiniAppUtil.getVersionLevel(miniApp?.miniAppInfo) == 0
             val isChecked =
@@ -296,9 +296,9 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
             val urlParse =
                 Uri.parse(miniApp?.launchBundle?.getString("url") ?: "")
             val pathNotEmpty = !TextUtils.isEmpty(urlParse?.path)
-            val whiteScreen = miniApp?.hasWhiteScreen ?: false
+            val whiteScreen = miniApp?.hasWhiteScreen() ?: false
             val memory3 = DeviceUtil.isTotalMemoryAtLeast(
-                GZLMiniAppUtil.getAppContext(), 3
+                GZLMiniAppUtil.getContext(), 3
             )
             // Caching needs all of these at once: the release rule is on, version level is 0, the
             // id is not debug-checked, the launch url has no path, there is no white screen, and
@@ -309,7 +309,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
             }
             // Panel device types are gated by a separate release rule.
             return if (GZLPanelUtils.isDevTypeThreeWithId(extraId, miniApp?.groupId, miniApp?.devType)) {
-                GZLMiniAppReleaseRule.isCachePanelEnabled
+                GZLMiniAppReleaseRule.isCachePanelEnabled()
             } else {
                 true
             }

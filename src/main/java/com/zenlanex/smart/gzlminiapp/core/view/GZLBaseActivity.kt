@@ -405,7 +405,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         // instance the manager holds now.
         miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
         miniApp?.onActivityCreated(this)
-        miniApp?.setFirstActivityCreated(true)
+        miniApp?.onAppForeground(this)
         super.onResume()
         TrackUtil.trackUserStayTimeEnd()
     }

@@ -197,9 +197,9 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
         miniApp.setExtraId(extraId)
         miniApp.setBundle(launchArguments)
         miniApp.miniAppType = 1
-        miniApp.firstActivityCreated = true
-        miniApp.onActivityCreate(activity)
-        miniApp.fullScreen = isFullScreen
+        miniApp.setFirstActivityCreated(true)
+        miniApp.onAppForeground(requireActivity())
+        miniApp.setFullScreen(isFullScreen)
         val mCheckBuilder = BaseEntranceCheck.CheckBuilder.fromMiniApp(miniApp)
 
         val action = GZLMainEntranceCheck().doCheck(mCheckBuilder,

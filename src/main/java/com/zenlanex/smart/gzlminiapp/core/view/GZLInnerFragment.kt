@@ -156,7 +156,7 @@ class GZLInnerFragment : GZLBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        this.initTitleBarButtons()
+        this.initMenuButton()
 
         if (activity !is GZLTabActivity) {
             this.checkFunctionAndLoad()

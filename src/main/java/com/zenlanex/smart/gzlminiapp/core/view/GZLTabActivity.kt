@@ -206,7 +206,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         tabViewModel.setBadgeView(index, text)
     }
 
-    fun getPageIds(): ArrayList<String> = pageIds
+    @JvmName("pageIdList") fun getPageIds(): ArrayList<String> = pageIds
 
     fun getCurrentTabIndex(): Int {
         // Before setContentView there is no pager, so this falls back to tab 0.
@@ -390,7 +390,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         }
     }
 
-    fun getPagePaths(): ArrayList<String> {
+    @JvmName("pagePathList") fun getPagePaths(): ArrayList<String> {
         return pagePaths
     }
 
