@@ -16,15 +16,19 @@ public class GZLLifecycleListener implements LauncherApplicationAgent.CrossActiv
 
     /** What the mini-app manager does on the app's activity events. */
     public interface GZLLifecycleCallback {
-        void onCreated(Activity activity);
+        default void onCreated(Activity activity) {
+        }
 
-        void onStarted(Activity activity);
+        default void onStarted(Activity activity) {
+        }
 
         void onActivityResume(Activity activity);
 
-        void onStopped(Activity activity);
+        default void onStopped(Activity activity) {
+        }
 
-        void onDestroyed(Activity activity);
+        default void onDestroyed(Activity activity) {
+        }
 
         void onHide();
 

@@ -1,5 +1,6 @@
 package com.zenlanex.smart.gzlminiapp.core.app;
 
+import com.alibaba.fastjson.JSON;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
@@ -97,19 +98,19 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     public static void setClose(int close) {
         synchronized (lock) {
             closeFlag = close == 1;
-            int oldClose = GZLStorageManager.getCloseState();
+            int oldClose = GZLStorageManager.getVerifyStatus();
 
             // Compare with the stored state before saving it, because saving first would hide the
             // closed-to-open change. The reset and refresh run at most once per process, and only
             // when the stored state was 1 and the new one is not.
             if (!frameworkUpdateChecked && oldClose == 1 && close != 1) {
-                GZLMiniAppUtil.resetAfterReopen();
-                GZLMiniAppUtil.refreshAfterReopen();
+                GZLMiniAppUtil.clearSandbox();
+                GZLMiniAppUtil.clearCache();
                 frameworkUpdateChecked = true;
             }
 
             if (oldClose != close) {
-                GZLStorageManager.saveCloseState(close);
+                GZLStorageManager.saveVerifyStatus(close);
             }
         }
     }
@@ -121,17 +122,17 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         }
         // Any positive result shows the app. A result of 1 makes it visible except on a pad, and
         // other positive values also attach this activity. Zero or less hides it.
-        int result = GZLMiniAppUtil.getActivityState(activity, currentMiniApp.getMiniAppId());
+        int result = GZLMiniAppUtil.getMiniAppTypeCode(activity, currentMiniApp.getMiniAppId());
         if(result > 0){
-            currentMiniApp.onShow(null);
+            currentMiniApp.onExtraData(null);
             if(result == 1){
-                currentMiniApp.setVisible(!GZLPadUtil.isPad());
+                currentMiniApp.setOpened(!GZLPadUtil.isPadMode());
             }else{
-                currentMiniApp.setVisible(true);
-                currentMiniApp.attachActivity(activity);
+                currentMiniApp.setOpened(true);
+                currentMiniApp.onActivityCreated(activity);
             }
         }else{
-            currentMiniApp.onHide();
+            currentMiniApp.onAppBackground();
         }
     }
 
@@ -159,14 +160,14 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
     @Override
     public void onHide() {
         if (currentMiniApp != null) {
-            currentMiniApp.onShow(null);
+            currentMiniApp.onExtraData(null);
         }
     }
 
     @Override
     public void onExit() {
         if (currentMiniApp != null) {
-            currentMiniApp.onHide();
+            currentMiniApp.onAppBackground();
         }
     }
 
@@ -369,7 +370,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
             childRelationInfo.parentExtraId = parentEid;
 
             //当前小程序进入其它小程序页面，当前小程序要停止运行生命周期
-            miniApp.onHide();
+            miniApp.onAppBackground();
         }
         extras.remove("mini_app_bundle");
     }
@@ -400,7 +401,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         // been shown.
         MiniApp miniApp = removeMiniApp(miniAppId, eid, data);
         if (miniApp != null) {
-            miniApp.finish();
+            miniApp.onFinish();
         }
     }
 
@@ -419,14 +420,14 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         if (miniAppMap.containsKey(key)) {
             miniApp = miniAppMap.remove(key);
             if (miniApp != null) {
-                miniApp.onHide();
+                miniApp.onAppBackground();
 
-                miniApp.setRunning(false);
+                miniApp.setOpened(false);
 
                 // 当前界面返回时，打开父小程序，传递消息
                 MiniApp parentMiniApp = getParentMiniApp(miniApp);
                 if (parentMiniApp != null) {
-                    parentMiniApp.onShow(data);
+                    parentMiniApp.onExtraData(data);
 
                     RelationInfo parentRelationInfo = parentMiniApp.getRelationInfo();
                     parentRelationInfo.childMiniAppId = null;
@@ -434,7 +435,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                 }
 
                 //销毁当前activity对象
-                miniApp.setActivity(null);
+                miniApp.onActivityDestroyed(null);
             }
         }
         return miniApp;
@@ -453,7 +454,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         List<String> data = pendingData.get(key);
         if (data != null && !data.isEmpty()) {
             for (String item : data) {
-                miniApp.dispatchData(item);
+                miniApp.onExtraData(JSON.parseObject(item));
             }
             pendingData.remove(key);
         }
@@ -464,12 +465,12 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
         // hidden before the new one is shown, and null only hides.
         if (this.currentMiniApp != currentMiniApp) {
             if (this.currentMiniApp != null) {
-                this.currentMiniApp.onHide();
+                this.currentMiniApp.onAppBackground();
             }
 
             this.currentMiniApp = currentMiniApp;
             if (this.currentMiniApp != null) {
-                this.currentMiniApp.onShow(null);
+                this.currentMiniApp.onExtraData(null);
             }
         }
     }

@@ -176,7 +176,7 @@ public class GZLMiniAppPackage {
             MiniAppPreviewUtil.INSTANCE.clearAppVersion(miniAppInfo.getMiniProgramId(), type);
             result = null;
         } else {
-            TrackUtil.trackInfoRequestStart(miniApp);
+            TrackUtil.trackZipDownloadStartTime(miniApp);
             String jssdkVersion = resolveJssdkVersion(miniApp);
             result = requestMiniAppInfo(miniApp.getMiniAppInfo(), miniApp.getMiniAppId(), jssdkVersion, specialMiniAppId);
             miniAppInfo = result.data;
@@ -265,7 +265,7 @@ public class GZLMiniAppPackage {
         // Synchronous version of requestAndDownloadApp for worker threads: the network request and
         // download block the caller. A null mini app returns a plain failure.
         if (miniApp == null) {
-            TrackUtil.trackMiniAppNull(null);
+            TrackUtil.trackEventF9ba(null);
             return new GZLCheckResult<>(false);
         }
 
@@ -275,7 +275,7 @@ public class GZLMiniAppPackage {
             MiniAppPreviewUtil.INSTANCE.clearAppVersion(previewMiniAppInfo.getMiniProgramId(), type);
             result = null;
         } else {
-            TrackUtil.trackInfoRequestStart(miniApp);
+            TrackUtil.trackZipDownloadStartTime(miniApp);
             String jssdkVersion = resolveJssdkVersion(miniApp);
             result = requestMiniAppInfo(miniApp.getMiniAppInfo(), miniApp.getMiniAppId(), jssdkVersion, specificMiniAppVersion);
             previewMiniAppInfo = result.data;
@@ -442,7 +442,7 @@ public class GZLMiniAppPackage {
                 params.put("url", miniAppInfo.getCodeDownloadUrl());
             }
             params.put("errorMsg", errorMsg);
-            MiniAppLinkUtil.getDefaultInstance().trackWithParams(miniApp, MiniAppLinkUtil.StopStep.MINIAPP_PACKAGE, params);
+            MiniAppLinkUtil.getSharedInstance().trackWithParams(miniApp, MiniAppLinkUtil.StopStep.MINIAPP_PACKAGE, params);
         }
         TrackUtil.trackStartDownloadTime(miniApp);
         return downloadResult;
@@ -451,7 +451,7 @@ public class GZLMiniAppPackage {
     public void checkAppAsync(MiniApp miniApp, MiniAppInfo previewMiniAppInfo, @Nullable String specificMiniAppVersion, boolean isDeletePac, IGZLResultCallback<GZLCheckResult> callback) {
         // A null mini app returns without invoking the callback.
         if (miniApp == null) {
-            TrackUtil.trackMiniAppNull(null);
+            TrackUtil.trackEventF9ba(null);
             return;
         }
 
@@ -504,7 +504,7 @@ public class GZLMiniAppPackage {
         // when the cached version differs from the requested one, and 2 after launching from
         // cache. The launch happens before returning.
         if (miniApp == null) {
-            TrackUtil.trackMiniAppNull(miniApp);
+            TrackUtil.trackEventF9ba(miniApp);
             return 0;
         }
         MiniAppInfo miniAppInfo = GZLStorageManager.getMiniAppInfo(miniApp.getMiniAppId());
@@ -640,7 +640,7 @@ public class GZLMiniAppPackage {
 
         // 第一步: 调起外部native容器, 交给容器处理了
         if (miniApp == null) {
-            TrackUtil.trackMiniAppNull(null);
+            TrackUtil.trackEventF9ba(null);
             GZLLog.info("launch step", "----runMiniApp miniApp null----");
             // A null mini app is reported as 10011.
             postCallback(callback, new GZLCheckResult<>(false, String.valueOf(10011), null));
@@ -695,14 +695,14 @@ public class GZLMiniAppPackage {
                 GZLLog.info("launch step", error);
                 ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).getLaunchStepEvent().send(result);
                 postCallback(callback, new GZLCheckResult<>(false, String.valueOf(10017), null));
-                TrackUtil.trackKitJsLoadError(miniApp, error);
+                TrackUtil.trackMsg1ecd(miniApp, error);
             }
 
             @Override
             public void onSuccess(@Nullable String result) {
                 GZLLog.info("launch step", "kit.js load success");
 
-                TrackUtil.trackKitJsLoaded();
+                TrackUtil.trackAppServiceJsTimeEnd();
 
                 // 第四步: 加载执行 app-service.json
                 String sandboxPath = getSandboxPath(miniApp.getMiniAppInfo()) + File.separator;
@@ -716,7 +716,7 @@ public class GZLMiniAppPackage {
                         GZLLog.info("launch step", error);
                         ThingLiveBus.of(EventDefineOfGZLMiniAppLaunchStepEvent.class).getLaunchStepEvent().send(result);
                         postCallback(callback, new GZLCheckResult<>(false, String.valueOf(10012), null));
-                        TrackUtil.trackAppServiceLoadError(miniApp, error);
+                        TrackUtil.trackMsg7ace(miniApp, error);
                     }
 
                     @Override

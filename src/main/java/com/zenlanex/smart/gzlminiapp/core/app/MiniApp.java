@@ -169,14 +169,14 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         this.contextManager = new GZLContextManager(this);
         this.pageIdSeq = 99;
         halfPageManager = new GZLHalfPageManager(this);
-        GZLLifecycleManager.getInstance().addListener(this);
+        GZLLifecycleManager.getInstance().addStatusListener(this);
     }
 
     /**
      * Loads the vconsole.js script when one is available
      */
     private void loadVConsoleScript() {
-        String mCacheContent = GZLMiniAppUtil.getVConsoleScript(this);
+        String mCacheContent = GZLMiniAppUtil.getDebugScript(this);
         if (!TextUtils.isEmpty(mCacheContent)) {
             evaluateScript(mCacheContent, "vconsole.js", null);
         }
@@ -233,7 +233,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             halfPageManager.release();
         }
         serviceLoadedListener = null;
-        GZLLifecycleManager.getInstance().removeListener(this);
+        GZLLifecycleManager.getInstance().removeStatusListener(this);
     }
 
     public interface OnServiceLoadedListener {
@@ -362,7 +362,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             releaseResources();
         } else {
             // Release after a delay while the service is loaded
-            ThreadPoolManager.executeDelayed(new Runnable() {
+            ThreadPoolManager.runOnMainThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     releaseResources();
@@ -417,7 +417,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         if (jsEnv != null) {
             jsEnv.onAppResume(pageId);
         } else {
-            TrackUtil.reportError(this,"MiniApp.onViewLoaded :jsEnv == null");
+            TrackUtil.trackMsgAbc8(this,"MiniApp.onViewLoaded :jsEnv == null");
         }
     }
 
@@ -657,7 +657,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         if (trackStarted && activity instanceof GZLBaseActivityZero) {
             // Foreground tracking starts only after startTrack has run, and only for
             // GZLBaseActivityZero activities.
-            TrackUtil.trackForeground(this);
+            TrackUtil.trackEvent4d34(this);
         }
     }
 
@@ -674,7 +674,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         this.miniAppInfo = miniAppInfo;
         if (miniAppInfo != null) {
             // Config is loaded only for non-null info; the entry-path lookup below reads it.
-            this.config = GZLMiniAppConfigManager.loadConfig(miniAppInfo);
+            this.config = GZLMiniAppConfigManager.getConfig(miniAppInfo);
         }
         if (jsEnv != null) {
             jsEnv.startApp(miniAppInfo, callback);
@@ -711,7 +711,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         }
 
         // Notify that the mini app info was updated
-        ThingLiveBus.of(UpdateMiniAppInfoEvent.class).updateMiniAppInfo().send(miniAppInfo);
+        ThingLiveBus.of(UpdateMiniAppInfoEvent.class).getUpdateMiniAppInfoData().send(miniAppInfo);
 
         loadVConsoleScript();
     }
@@ -770,7 +770,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     @NonNull
     public GZLBoardMenuManager getBoardMenuManager() {
         if (boardMenuManager == null) {
-            boardMenuManager = GZLBoardMenuManager.create();
+            boardMenuManager = GZLBoardMenuManager.newInstance();
         }
         return boardMenuManager;
     }
@@ -933,7 +933,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     public void onRelaunch() {
         firstActivityCreated = false;
         GZLLog.i(logTag, "---- onRelaunch ----");
-        NavigatorDelegate.reLaunch(getMiniAppId(), extraId, config.getEntryPagePath(), null);
+        NavigatorDelegate.relaunch(getMiniAppId(), extraId, config.getEntryPagePath(), null);
     }
 
     public void resetApiChannel() {
@@ -985,7 +985,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         if (contextManager != null) {
             contextManager.bindActivity(activity);
             if (activity instanceof GZLBaseActivityZero) {
-                if (!ListUtils.isEmpty(pendingNativeCalls)) {
+                if (!ListUtils.isNullOrEmpty(pendingNativeCalls)) {
                     for (CallNativeAsyncClass<Object> nativeAsyncClass : pendingNativeCalls) {
                         universalApi(getMiniAppId(),
                                 nativeAsyncClass.moduleName,
@@ -1122,7 +1122,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         if (!opened) boothAccessed = false;
         JSWorkerThread jsWorkerThread = getWorkerThread();
         if (jsWorkerThread != null) {
-            jsWorkerThread.post(() -> notifyContainerVisibility());
+            jsWorkerThread.execute(() -> notifyContainerVisibility());
         }
     }
 
@@ -1202,15 +1202,15 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             GZLLog.e(logTag, "miniAppInfo is null");
             return false;
         }
-        if (isDarkMode && !GZLMiniAppConfigManager.hasDarkThemeConfig(miniAppInfo)) {
+        if (isDarkMode && !GZLMiniAppConfigManager.hasDarkConfig(miniAppInfo)) {
             GZLLog.e(logTag, "dark theme file is not exist");
             return false;
         }
-        if (!GZLMiniAppConfigManager.hasLightThemeConfig(miniAppInfo)) {
+        if (!GZLMiniAppConfigManager.hasLightConfig(miniAppInfo)) {
             GZLLog.e(logTag, "light theme file is not exist");
             return false;
         }
-        config = GZLMiniAppConfigManager.loadConfig(miniAppInfo);
+        config = GZLMiniAppConfigManager.getConfig(miniAppInfo);
         return true;
     }
 
@@ -1236,18 +1236,18 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             return;
         }
         trackStarted = true;
-        TrackUtil.trackLaunchEnd(this);
+        TrackUtil.trackStartTotalTime(this);
         if ("miniApp".equals(getLaunchBundle().getString("routeName"))) {
             if (getLaunchBundle().containsKey("uniqueCode")) {
-                GZLDebugUtil.notifyLaunched(getLaunchBundle().getString("uniqueCode"), getMiniProgramName());
+                GZLDebugUtil.addPreChangeData(getLaunchBundle().getString("uniqueCode"), getMiniProgramName());
             } else {
-                GZLDebugUtil.notifyLaunched(miniAppId, getMiniProgramName());
+                GZLDebugUtil.addPreChangeData(miniAppId, getMiniProgramName());
             }
         }
         StartStepTrack.INSTANCE.trackFirstScreenRender(this);
-        TrackUtil.trackPageLoad(this);
+        TrackUtil.trackFirstRenderTime(this);
 
-        TrackUtil.trackParams(this);
+        TrackUtil.trackMiniAppDetails(this);
     }
 
     @Override
@@ -1366,8 +1366,8 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
                 jsEnv.onServiceLoaded();
             }
         }
-        GZLMiniAppManager.getInstance().onMiniAppServiceLoaded(this);
-        ThreadPoolManager.execute(() -> fireServiceLoadedListener());
+        GZLMiniAppManager.getInstance().dispatchPendingData(this);
+        ThreadPoolManager.execute2(() -> fireServiceLoadedListener());
     }
 
     /**

@@ -21,8 +21,8 @@ public class MiniAppPageConfig implements Serializable {
     private String navigationBarLeftImage;
     private String backgroundColor;
     private String backgroundTextStyle;
-    private List<String> boardMenus;
-    private List<String> systemMenus;
+    private List<CustomBoardItem> boardMenus;
+    private List<CustomBoardItem> systemMenus;
     private boolean enablePullDownRefresh;
     private int onReachBottomDistance = -1;
     private String pageOrientation;
@@ -129,19 +129,19 @@ public class MiniAppPageConfig implements Serializable {
         this.backgroundTextStyle = backgroundTextStyle;
     }
 
-    public List<String> getBoardMenus() {
+    public List<CustomBoardItem> getBoardMenus() {
         return boardMenus;
     }
 
-    public void setBoardMenus(List<String> boardMenus) {
+    public void setBoardMenus(List<CustomBoardItem> boardMenus) {
         this.boardMenus = boardMenus;
     }
 
-    public List<String> getSystemMenus() {
+    public List<CustomBoardItem> getSystemMenus() {
         return systemMenus;
     }
 
-    public void setSystemMenus(List<String> systemMenus) {
+    public void setSystemMenus(List<CustomBoardItem> systemMenus) {
         this.systemMenus = systemMenus;
     }
 

@@ -10,8 +10,8 @@ public class MiniAppWindowConfig {
     private String navigationStyle;
     private String backgroundColor;
     private String backgroundTextStyle;
-    private List<String> boardMenus;
-    private List<String> systemMenus;
+    private List<CustomBoardItem> boardMenus;
+    private List<CustomBoardItem> systemMenus;
     private boolean enablePullDownRefresh;
     private int onReachBottomDistance;
     private String pageOrientation;
@@ -64,19 +64,19 @@ public class MiniAppWindowConfig {
         this.backgroundTextStyle = backgroundTextStyle;
     }
 
-    public List<String> getBoardMenus() {
+    public List<CustomBoardItem> getBoardMenus() {
         return boardMenus;
     }
 
-    public void setBoardMenus(List<String> boardMenus) {
+    public void setBoardMenus(List<CustomBoardItem> boardMenus) {
         this.boardMenus = boardMenus;
     }
 
-    public List<String> getSystemMenus() {
+    public List<CustomBoardItem> getSystemMenus() {
         return systemMenus;
     }
 
-    public void setSystemMenus(List<String> systemMenus) {
+    public void setSystemMenus(List<CustomBoardItem> systemMenus) {
         this.systemMenus = systemMenus;
     }
 

@@ -2,10 +2,10 @@ package com.zenlanex.smart.gzlminiapp.core.bean;
 
 /** Which mini app instance opened which. */
 public class RelationInfo {
-    private String parentMiniAppId;
-    private String parentExtraId;
-    private String childMiniAppId;
-    private String childExtraId;
+    public String parentMiniAppId;
+    public String parentExtraId;
+    public String childMiniAppId;
+    public String childExtraId;
 
     public String getParentMiniAppId() {
         return parentMiniAppId;

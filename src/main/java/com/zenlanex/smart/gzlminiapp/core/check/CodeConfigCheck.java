@@ -29,10 +29,10 @@ public class CodeConfigCheck extends BaseEntranceCheck {
             builder.setSpecificMiniAppVersion(configInfo.getMiniprogramVersion());
             if (builder.miniApp != null) {
                 builder.miniApp.setMiniAppId(configInfo.getMiniprogramId());
-                if (!builder.miniApp.getExtras().containsKey("miniPagePath")) {
-                    builder.miniApp.getExtras().putString("path", configInfo.getMiniprogramPath());
+                if (!builder.miniApp.getLaunchBundle().containsKey("miniPagePath")) {
+                    builder.miniApp.getLaunchBundle().putString("path", configInfo.getMiniprogramPath());
                 }
-                builder.miniApp.getExtras().putString("miniAppId", configInfo.getMiniprogramId());
+                builder.miniApp.getLaunchBundle().putString("miniAppId", configInfo.getMiniprogramId());
                 registerApp(builder.miniApp);
             }
         }
@@ -56,12 +56,12 @@ public class CodeConfigCheck extends BaseEntranceCheck {
         TrackUtil.trackEvent715f();
         // This check reads builder.miniApp directly, so it requires a builder made from a mini
         // app.
-        String uniqueCode = builder.miniApp.getExtras().getString("uniqueCode", null);
+        String uniqueCode = builder.miniApp.getLaunchBundle().getString("uniqueCode", null);
         GZLLog.info("launch step", "----uniqueCode is: " + uniqueCode);
         if (!TextUtils.isEmpty(uniqueCode)) {
             CodeConfigInfo configInfo = GZLCodeConfig.obtainCodeConfig(uniqueCode);
             if (configInfo != null) {
-                GZLDebugUtil.instance.setChecked(configInfo.getMiniprogramId(), false);
+                GZLDebugUtil.INSTANCE.setChecked(configInfo.getMiniprogramId(), false);
                 GZLLog.info("launch step", "----local code configInfo is not null----");
                 applyConfig(builder, configInfo);
                 return CheckAction.TO_NEXT;
@@ -86,7 +86,7 @@ public class CodeConfigCheck extends BaseEntranceCheck {
         }
         // No code was given, so the mini app is registered with its ids as they stand.
         registerApp(builder.miniApp);
-        GZLDebugUtil.instance.setChecked(builder.miniApp.getMiniAppId(), false);
+        GZLDebugUtil.INSTANCE.setChecked(builder.miniApp.getMiniAppId(), false);
         return CheckAction.TO_NEXT;
     }
 

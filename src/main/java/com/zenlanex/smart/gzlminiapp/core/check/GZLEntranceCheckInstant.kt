@@ -7,6 +7,6 @@ object GZLEntranceCheckInstant {
 
     var stepInfo: IStepInfo? = null
 
-    internal var check: BaseEntranceCheck? = null
+    var check: BaseEntranceCheck? = null
 
 }

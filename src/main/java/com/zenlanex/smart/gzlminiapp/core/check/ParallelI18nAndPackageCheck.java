@@ -172,7 +172,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         if (builder.previewMiniAppInfo != null) {
             if (builder.miniApp != null) {
                 if (needsPackageUpdate(builder.previewMiniAppInfo)) {
-                    miniAppPackage.checkMiniAppAsync(builder.miniApp, builder.previewMiniAppInfo, builder.specificMiniAppVersion, false, callback);
+                    miniAppPackage.checkAppAsync(builder.miniApp, builder.previewMiniAppInfo, builder.specificMiniAppVersion, false, callback);
                     return true;
                 }
                 // No download is needed, so the preview metadata replaces the mini app's info and
@@ -180,12 +180,12 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 builder.miniApp.setMiniAppInfo(builder.previewMiniAppInfo);
             }
         } else if (builder.miniApp != null) {
-            int updateType = miniAppPackage.checkLocalMiniAppPackage(builder.miniApp, builder.specificMiniAppVersion);
+            int updateType = miniAppPackage.checkLocalAppPackage(builder.miniApp, builder.specificMiniAppVersion);
             // 2 表示无需更新
             if (updateType != 2) {
                 // An updateType of 1 sets the fourth argument to true. Any other value except 2
                 // passes false.
-                miniAppPackage.checkMiniAppAsync(builder.miniApp, null, builder.specificMiniAppVersion, updateType == 1, callback);
+                miniAppPackage.checkAppAsync(builder.miniApp, null, builder.specificMiniAppVersion, updateType == 1, callback);
                 return true;
             }
         }
@@ -209,7 +209,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             // from the requested preview's, or when no config is stored for the preview.
             if (TextUtils.isEmpty(randomNumber)
                     || !TextUtils.equals(randomNumber, previewMiniAppInfo.getCheckInfoVO().getRandomNumber())
-                    || !GZLMiniAppConfigManager.hasMiniAppConfig(previewMiniAppInfo)
+                    || !GZLMiniAppConfigManager.hasAnyConfig(previewMiniAppInfo)
             ) {
                 return true;
             }
@@ -283,8 +283,8 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         // 多语言和小程序包检查都完成后调用到这里
         if (builder.miniApp != null) {
             // Initialized only for a cache-started mini app that already has a JS environment.
-            if (builder.miniApp.isStartedByCache() && builder.miniApp.getJsEnvironment() != null) {
-                builder.miniApp.getJsEnvironment().initialize(null);
+            if (builder.miniApp.isStartedByCache() && builder.miniApp.getJSEnvironment() != null) {
+                builder.miniApp.getJSEnvironment().initialize(null);
             }
             // A pre-download stops after the checks and reports success without opening the mini
             // app.
@@ -319,7 +319,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             callback.callback(new GZLCheckResult<>(false, code, errorMsg));
         }
         if (null != miniApp) {
-            MiniAppLinkUtil.getDefaultInstance().trackStep(miniApp, MiniAppLinkUtil.StopStep.LANGUAGE);
+            MiniAppLinkUtil.getSharedInstance().trackStep(miniApp, MiniAppLinkUtil.StopStep.LANGUAGE);
         }
     }
 
@@ -501,7 +501,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     callback.callback(errorResult);
                 }
                 trackWidgetStart(builder);
-                MiniAppLinkUtil.getDefaultInstance().trackStep(builder.miniApp, MiniAppLinkUtil.StopStep.LANGUAGE);
+                MiniAppLinkUtil.getSharedInstance().trackStep(builder.miniApp, MiniAppLinkUtil.StopStep.LANGUAGE);
             }
         });
     }

@@ -186,7 +186,7 @@ public class GZLFrameworkManager {
         // Deletes everything under the framework root except the "Temp" directory and the
         // directory of the given info. Plain files are always deleted. For jssdkVersion "2.1.0"
         // and random number "abc", "2.1.0_abc" is kept.
-        String baseDir = GZLSandboxMiniApp.getInstance().getFrameworkRootPath();
+        String baseDir = GZLSandboxMiniApp.getInstance().getJsSdkDirPath();
         File baseFile = new File(baseDir);
         if (!baseFile.exists() || !baseFile.isDirectory()) {
             return;
@@ -212,7 +212,7 @@ public class GZLFrameworkManager {
     public static int downloadFramework(@NonNull MiniAppFrameworkInfo model) {
         TrackUtil.trackBaseLibTimeEnd();
         String softPath = getFrameworkDirectory(model);
-        String tempPath = GZLSandboxMiniApp.getInstance().getFrameworkTempPath();
+        String tempPath = GZLSandboxMiniApp.getInstance().getJsSdkDirPath() + File.separator + "Temp";
         String errorMessage = "";
         // 10001 stays the result if download throws. errorMessage keeps the exception text for the
         // stop-step report.
@@ -229,13 +229,13 @@ public class GZLFrameworkManager {
         if (downloadResultCode == 90909090) {
             GZLStorageManager.saveFrameworkInfo(model);
             setCurrentFramework(model);
-            TrackUtil.trackFrameworkDownloadSuccess();
-            TrackUtil.trackJssdkVersion(model.getJssdkVersion());
+            TrackUtil.trackBaseLibFullDownload();
+            TrackUtil.trackBaseLibDownloadTime(model.getJssdkVersion());
         } else {
             Map<String, String> params = new HashMap<>();
             params.put("url", model.getJssdkUrl());
             params.put("errorMsg", errorMessage);
-            MiniAppLinkUtil.getInstance().reportStopStep(null, MiniAppLinkUtil.StopStep.BASE_JS_LIB, params);
+            MiniAppLinkUtil.getSharedInstance().reportStopStep(null, MiniAppLinkUtil.StopStep.BASE_JS_LIB, params);
         }
         return downloadResultCode;
     }

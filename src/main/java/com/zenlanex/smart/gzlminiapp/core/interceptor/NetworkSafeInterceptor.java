@@ -71,7 +71,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
             key = getApiName(param);
         }
         // 首先从白名单过滤掉非法的域名
-        if (!DomainCheckUtils.instance.containsDomain(whiteList, key)) {
+        if (!DomainCheckUtils.INSTANCE.containsDomain(whiteList, key)) {
             callErrorCallback(callback, checkDomain ? TUNIPluginError.MINIAPP_DOMAIN_UNCONFIGURED : TUNIPluginError.MINIAPP_API_UNCONFIGURED);
             TrackUtil.trackPathInfo(miniAppInfo, key);
             interceptorCallback.cancel();

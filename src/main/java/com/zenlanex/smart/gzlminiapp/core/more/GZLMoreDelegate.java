@@ -63,7 +63,7 @@ public class GZLMoreDelegate {
         }
         // Stores the inverted flag for this mini app id, then asks for a restart, because the
         // change only applies after reloading.
-        setDebugEnabled(!GZLStorageManager.getConfigKVManager().isDebugEnabled(miniApp.getMiniAppId()));
+        setDebugEnabled(!GZLStorageManager.getConfigKVManager().isMiniAppVConsoleDebugOn(miniApp.getMiniAppId()));
     }
 
 
@@ -130,7 +130,7 @@ public class GZLMoreDelegate {
             case "system_debug":
                 // The label names the action opposite to the stored state, so it reads "close"
                 // while debug is enabled.
-                return GZLStorageManager.getConfigKVManager().isDebugEnabled(miniApp.getMiniAppId()) ? context.getString(R.string.miniapp_vconsole_to_close) : context.getString(R.string.miniapp_vconsole_to_open);
+                return GZLStorageManager.getConfigKVManager().isMiniAppVConsoleDebugOn(miniApp.getMiniAppId()) ? context.getString(R.string.miniapp_vconsole_to_close) : context.getString(R.string.miniapp_vconsole_to_open);
         }
         return "";
     }
@@ -257,7 +257,7 @@ public class GZLMoreDelegate {
 
         // The flag is saved before any dialog, so it persists even when no Activity is available
         // to show the prompt.
-        GZLStorageManager.getConfigKVManager().setDebugEnabled(miniApp.getMiniAppId(), isDebugEnable);
+        GZLStorageManager.getConfigKVManager().setMiniAppVConsoleDebugOn(miniApp.getMiniAppId(), isDebugEnable);
 
         WeakReference<Activity> outerActivity = new WeakReference<>(miniApp.getActivity());
         if (outerActivity.get() == null) return;

@@ -138,13 +138,13 @@ public class GZLMoreDialog extends GZLBaseDialog {
 
     private void updateTitle(BoardEventModel data) {
         if (this.appNameText != null) {
-            this.appNameText.setText(data.getTitle());
+            this.appNameText.setText(data.getBoardTitle());
         }
     }
 
     private void onIconEvent(BoardEventIconModel event) {
         // The icon path must be non-null, because Uri.parse throws on null.
-        loadIcon(event.getIcon());
+        loadIcon(event.getBoardIcon());
     }
 
     private void onHideEvent(BoardEventHideModel event) {
@@ -224,7 +224,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             Uri uri = Uri.parse(path);
             if (TextUtils.isEmpty(uri.getScheme())) {
                 uri = new Uri.Builder().scheme("file")
-                        .path(GZLMiniAppPackage.getSandboxPath(miniApp.getPackageId()) + File.separator + path)
+                        .path(GZLMiniAppPackage.getSandboxPath(miniApp.getMiniAppId()) + File.separator + path)
                         .build();
             }
             appIcon.setImageURI(uri);
@@ -241,7 +241,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
         customLayout.setVisibility(View.VISIBLE);
         for (CustomBoardItem item : items) {
             View.OnClickListener listener = v -> onCustomItemClick(item, v);
-            Drawable icon = DrawableUtil.getIconDrawable(getContext(), item.getIconPath(), miniApp);
+            Drawable icon = DrawableUtil.getMiniAppDrawable(getContext(), item.getIconPath(), miniApp);
             String text = GZLMiniAppUtil.getI18nString(miniApp, item.getText());
             View child = this.createItemView(item, icon, text, listener);
             if (child != null) {
@@ -264,21 +264,21 @@ public class GZLMoreDialog extends GZLBaseDialog {
         String theTitle;
         if (!TextUtils.isEmpty(theApp.getBoardTitle())) {
             theTitle = theApp.getBoardTitle();
-        } else if (theApp.getAppType() == 3) {
-            theTitle = GZLWrapper.INSTANCE.getPanelName(theApp.getDeviceId(), theApp.getGroupId());
+        } else if (theApp.getDevType() == 3) {
+            theTitle = GZLWrapper.INSTANCE.getPanelName(theApp.getExtraId(), theApp.getGroupId());
         } else {
             theTitle = GZLMiniAppUtil.getPlatformName(theApp);
         }
 
         this.appNameText.setText(theTitle);
 
-        if (theApp != null && theApp.getAppType() == 3) {
+        if (theApp != null && theApp.getDevType() == 3) {
             appIcon.setVisibility(View.GONE);
         } else {
             appIcon.setVisibility(View.VISIBLE);
             String theIcon = theApp.getBoardIcon();
             if (TextUtils.isEmpty(theIcon)) {
-                theIcon = theApp.getAppIcon();
+                theIcon = theApp.getIcon();
             }
             if (!TextUtils.isEmpty(theIcon)) {
                 loadIcon(theIcon);

@@ -73,7 +73,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
                 openAppSettings();
             }
         });
-        permissionAdapter = new SettingPermissionAdapter(miniApp.getAppId());
+        permissionAdapter = new SettingPermissionAdapter(miniApp.getMiniAppId());
         permissionList = findViewById(R.id.miniapp_rv_permissions);
         permissionList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         permissionList.setAdapter(permissionAdapter);
@@ -124,7 +124,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
      * from the stored state map, then the map is shown on the UI thread.
      */
     private void filterPermissions(List<GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean> pendingPermissions) {
-        Map permissionMap = PermissionStateManager.getSharedInstance().getScopeStates(miniApp.getAppId());
+        Map permissionMap = PermissionStateManager.getInstance().getScopeStates(miniApp.getMiniAppId());
 
         if (pendingPermissions != null && pendingPermissions.size() > 0) {
             for (GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean info : pendingPermissions) {
@@ -147,14 +147,14 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
 
     private void onPermissionItemClick(View view, Map.Entry item, int pos) {
         String scope = (String) item.getKey();
-        String miniAppId = miniApp.getAppId();
+        String miniAppId = miniApp.getMiniAppId();
         // The choice screen opens only for a non-empty scope that PermissionStateManager still
         // holds for this app.
-        if (TextUtils.isEmpty(scope) || !PermissionStateManager.getSharedInstance().hasScope(scope, miniAppId)) {
+        if (TextUtils.isEmpty(scope) || !PermissionStateManager.getInstance().hasScope(scope, miniAppId)) {
             return;
         }
         Intent permissionIntent = new Intent(this, GZLPermissionChoiceActivity.class);
-        permissionIntent.putExtra("miniAppId", miniApp.getAppId());
+        permissionIntent.putExtra("miniAppId", miniApp.getMiniAppId());
         permissionIntent.putExtra("scopeName", (String) item.getKey());
         startActivity(permissionIntent);
     }
@@ -247,7 +247,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
         // show up on return.
         super.onResume();
         if (getPresenter() != null && miniApp != null) {
-            getPresenter().fetchAuthScopes(miniApp.getAppId());
+            getPresenter().fetchAuthScopes(miniApp.getMiniAppId());
         }
     }
 }

@@ -157,14 +157,14 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             return GZLConstantEnv.getInstance().getCapsuleButtonRect(uniContext.getContext(), ifFullScreen);
         } else {
             // Without a context, the app context is used and full screen is assumed.
-            return GZLConstantEnv.getInstance().getCapsuleButtonRect(GZLMiniAppUtil.getAppContext(), true);
+            return GZLConstantEnv.getInstance().getCapsuleButtonRect(GZLMiniAppUtil.getContext(), true);
         }
     }
 
     @Override
     public void releasePlugin(TUNIContext context) {
         List<IGZLResultHandleCallback<TUNIContext, Boolean>> pluginReleaseCallbackList =
-                GZLMiniAppManager.getInstance().getPluginReleaseCallbacks();
+                GZLMiniAppManager.getInstance().getResultCallbacks();
         if (pluginReleaseCallbackList == null || pluginReleaseCallbackList.size() == 0) {
             return;
         }
@@ -215,7 +215,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         bundle = bundle == null ? new Bundle() : bundle;
 
         Map<String, Object> referrerInfo = new HashMap<>();
-        String parentAppId = miniApp.getLaunchInfo().parentMiniAppId;
+        String parentAppId = miniApp.getRelationInfo().parentMiniAppId;
         if (!TextUtils.isEmpty(parentAppId)) {
             referrerInfo.put("appId", parentAppId);
             String localCustomExtraData = bundle.getString("localCustomExtraData", "");
@@ -230,8 +230,8 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             // The query part is carried separately under query, built from the same path. If
             // stripping leaves nothing, the app's entry page is used.
             if (path.contains("?")) {
-                String tempPath = GZLMiniAppUtil.getPagePath(path);
-                params.put("path", TextUtils.isEmpty(tempPath) ? miniApp.getAppConfig().getEntryPagePath() : tempPath);
+                String tempPath = GZLMiniAppUtil.normalizePagePath(path);
+                params.put("path", TextUtils.isEmpty(tempPath) ? miniApp.getConfig().getEntryPagePath() : tempPath);
             } else {
                 params.put("path", path);
             }
@@ -255,7 +255,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             return;
         }
         // params may be null, as passed by initPlugin.
-        MiniAppStackUtil.getInstance(miniAppId, extra).pushPage(params);
+        MiniAppStackUtil.getInstance(miniAppId, extra).launch((Map) params);
         PageAnimUtil.INSTANCE.startPageAnim(miniApp.getHostActivity(), miniApp.getOpenAnimType(), miniApp.getCloseAnimType());
         if (callback != null) {
             callback.onSuccess(null);
@@ -271,15 +271,15 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         MiniAppAccountBean accountBean = new MiniAppAccountBean();
         accountBean.setAppId(tuniContext.getAppId());
         MiniAppContext miniAppContext = (MiniAppContext) tuniContext;
-        MiniApp miniApp = miniAppContext.getMiniApp();
+        MiniApp miniApp = miniAppContext.getDeploy();
         if(miniApp == null){
             return accountBean;
         }
-        accountBean.setAppVersion(miniApp.getMiniAppVersion());
+        accountBean.setAppVersion(miniApp.getVersionCode());
         MiniAppInfo info = miniApp.getMiniAppInfo();
         // Without MiniAppInfo the version is 0. Otherwise 2 stays 2, 1 and 100 become 1, and any
         // other value becomes 0.
-        int envVersion = info == null ? 0 : GZLMiniAppUtil.getEnvVersion(miniApp.getMiniAppInfo());
+        int envVersion = info == null ? 0 : GZLMiniAppUtil.getVersionLevel(miniApp.getMiniAppInfo());
         if (envVersion != 0) {
             if (2 == envVersion) {
                 envVersion = 2;
@@ -303,7 +303,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         }
         // The hidden flag is stored on the MiniApp as well as broadcast. queryLocaleInfo sets it
         // back to false.
-        miniApp.setBoardHidden(true);
+        miniApp.setBoardEnabled(false);
       ThingLiveBus.of(MiniAppBoardHideEvent.class).getMiniAppBoardHideData().send(new BoardEventHideModel(true));
         return params;
     }
@@ -352,7 +352,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             params.put("GZL_ERROR_CODE_AbsMiniAppPluginService", TUNIPluginError.MINIAPP_ID_ERROR);
             return params;
         }
-        miniApp.setBoardHidden(false);
+        miniApp.setBoardEnabled(true);
       ThingLiveBus.of(MiniAppBoardHideEvent.class).getMiniAppBoardHideData().send(new BoardEventHideModel(false));
         return params;
     }

@@ -113,8 +113,8 @@ public class TrackUtil {
                 hashMap.put("miniappType", "tab");
             }
 
-            if (miniApp.getDeviceInfo() != null) {
-                int devType = miniApp.getDeviceInfo().getDevType();
+            if (miniApp != null) {
+                int devType = miniApp.getDevType();
                 hashMap.put("devType", devType);
 
                 // Only devType 3 carries groupId, deviceId and pid. Each is added only when
@@ -124,13 +124,13 @@ public class TrackUtil {
                         hashMap.put("groupId", miniApp.getGroupId());
                     }
 
-                    if (!TextUtils.isEmpty(miniApp.getDeviceId())) {
-                        hashMap.put("deviceId", miniApp.getDeviceId());
+                    if (!TextUtils.isEmpty(miniApp.getExtraId())) {
+                        hashMap.put("deviceId", miniApp.getExtraId());
                     }
 
                     // The lookup runs even when deviceId or groupId is empty. An empty result is
                     // dropped.
-                    String pid = GZLWrapper.INSTANCE.getPanelProductId(miniApp.getDeviceId(), miniApp.getGroupId());
+                    String pid = GZLWrapper.INSTANCE.getPanelProductId(miniApp.getExtraId(), miniApp.getGroupId());
                     if (!TextUtils.isEmpty(pid)) {
                         hashMap.put("pid", pid);
                     }
@@ -211,7 +211,7 @@ public class TrackUtil {
     public static void trackModuleCall(MiniApp miniApp, String moduleName, String apiName) {
         Map<String, Object> map = new HashMap<>();
         if (miniApp != null) {
-            map.put("contextId", miniApp.getAppId());
+            map.put("contextId", miniApp.getMiniAppId());
         }
         map.put("module", moduleName);
         map.put("methodName", apiName);
@@ -236,7 +236,7 @@ public class TrackUtil {
     public static void trackModuleCallF1dd(MiniApp miniApp, String moduleName, String apiName) {
         Map<String, Object> map = new HashMap<>();
         if (miniApp != null) {
-            map.put("contextId", miniApp.getAppId());
+            map.put("contextId", miniApp.getMiniAppId());
         }
         map.put("module", moduleName);
         map.put("methodName", apiName);
@@ -545,7 +545,7 @@ public class TrackUtil {
             map.putAll(params);
         }
 
-        reportEvent(miniApp == null ? null : miniApp.getAppId(), key, map);
+        reportEvent(miniApp == null ? null : miniApp.getMiniAppId(), key, map);
     }
 
     /**
@@ -596,7 +596,7 @@ public class TrackUtil {
         ThreadPoolManager.executeIo(new Runnable() {
             @Override
             public void run() {
-                reportEvent(miniApp == null ? null : miniApp.getAppId(), key, TrackParamUtil.getInstance().getMiniAppParams(miniApp));
+                reportEvent(miniApp == null ? null : miniApp.getMiniAppId(), key, TrackParamUtil.getInstance().getMiniAppParams(miniApp));
             }
         });
     }
@@ -780,7 +780,7 @@ public class TrackUtil {
     public static void trackModuleCallB01f(MiniApp miniApp, String moduleName, String apiName) {
         Map<String, Object> map = new HashMap<>();
         if (miniApp != null) {
-            map.put("contextId", miniApp.getAppId());
+            map.put("contextId", miniApp.getMiniAppId());
         }
         map.put("module", moduleName);
         map.put("methodName", apiName);

@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public class WidgetStepTrack {
     public static void trackPageLoadStart(String miniAppId, String pagePath) {
-        TrackUtil.trackPageLoadStart(miniAppId, pagePath);
+        TrackUtil.trackPagePath47(miniAppId, pagePath);
     }
 
     public static void trackWidgetPageStart(String appId, String pagePath) {
@@ -88,11 +88,11 @@ public class WidgetStepTrack {
     }
 
     public static void trackMiniAppOpen(MiniAppInfo miniAppInfo) {
-        TrackUtil.trackMiniAppOpen(miniAppInfo);
+        TrackUtil.trackInfoEvent06a8(miniAppInfo);
     }
 
     public static void trackMiniAppClose(MiniAppInfo miniAppInfo) {
-        TrackUtil.trackMiniAppClose(miniAppInfo);
+        TrackUtil.trackInfoEvent70d8(miniAppInfo);
     }
 
     public static void trackMiniAppPageStart(MiniAppInfo miniAppInfo, MiniAppFrameworkInfo frameworkInfo, String pagePath) {
@@ -103,11 +103,11 @@ public class WidgetStepTrack {
     }
 
     public static void trackPageView(String miniAppId, String pagePath) {
-        TrackUtil.trackPageView(miniAppId, pagePath);
+        TrackUtil.trackPagePath55(miniAppId, pagePath);
     }
 
     public static void trackMiniAppPageEnd(MiniAppInfo miniAppInfo, MiniAppFrameworkInfo frameworkInfo, String pagePath) {
-        TrackUtil.trackMiniAppPageEnd(miniAppInfo, pagePath);
+        TrackUtil.trackInfoPage36(miniAppInfo, pagePath);
         if (miniAppInfo != null) {
             reportWidgetRenderCost(miniAppInfo, frameworkInfo, miniAppInfo.getMiniProgramId(), pagePath);
         }

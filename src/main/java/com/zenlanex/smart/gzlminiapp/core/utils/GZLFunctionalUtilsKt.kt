@@ -1,3 +1,5 @@
+@file:JvmName("GZLFunctionalUtilsKt")
+
 package com.zenlanex.smart.gzlminiapp.core.utils
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp

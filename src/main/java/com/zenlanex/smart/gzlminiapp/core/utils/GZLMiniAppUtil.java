@@ -235,16 +235,16 @@ public class GZLMiniAppUtil {
     public static boolean shouldInjectDebugScript(MiniApp miniApp) {
         // miniApp must be non-null here. Debug mode, a debug host or any non-zero version level
         // turns injection on.
-        return GZLStorageManager.getConfigKVManager().isDebugMode() || isHostFlagEnabled() || GZLMiniAppUtil.getVersionLevel(miniApp.getMiniAppInfo()) != 0;
+        return GZLStorageManager.getConfigKVManager().isDebugJsConsoleEnabled() || isHostFlagEnabled() || GZLMiniAppUtil.getVersionLevel(miniApp.getMiniAppInfo()) != 0;
     }
 
     @SuppressLint("all")
     public static void showBasicInfoDialog(Context context, MiniApp miniApp, String useAg) {
         // A null miniApp shows the dialog with all info fields null.
-        GZLBasicInfoDialogManager.create2(context)
+        GZLBasicInfoDialogManager.create(context)
                 .setInfo(miniApp == null ? null : miniApp.getMiniAppInfo()
                         , miniApp == null ? null : miniApp.getFrameworkInfo(), miniApp == null ? null : useAg,
-                        miniApp == null ? null : (miniApp.getEngineType().getCode() + ""))
+                        miniApp == null ? null : (miniApp.getEngineType().ordinal() + ""))
                 .setMiniAppDetails(miniApp)
                 .setMiniApp(miniApp)
                 .show();
@@ -252,7 +252,7 @@ public class GZLMiniAppUtil {
 
     @SuppressLint("all")
     public static void showBasicInfoDialog(Context context, MiniAppInfo miniAppInfo, MiniAppFrameworkInfo frameworkInfo, String useAg, String jsEngineType) {
-        GZLBasicInfoDialogManager.create2(context)
+        GZLBasicInfoDialogManager.create(context)
                 .setInfo(miniAppInfo, frameworkInfo, useAg, jsEngineType)
                 .show();
     }
@@ -267,7 +267,7 @@ public class GZLMiniAppUtil {
                     "if(window.gzlConstant == undefined) {\n" +
                     "    window.gzlConstant = {};\n" +
                     "}\n" +
-                    "window.gzlConstant.debugOn = " + GZLStorageManager.getConfigKVManager().isDebugOn(miniApp.getMiniAppId()) + ";";
+                    "window.gzlConstant.debugOn = " + GZLStorageManager.getConfigKVManager().isMiniAppVConsoleDebugOn(miniApp.getMiniAppId()) + ";";
         }
         return script;
     }
@@ -471,7 +471,7 @@ public class GZLMiniAppUtil {
     }
 
     public static int[] getScreenSizePixels(Context context, boolean notUseHDModel) {
-        boolean usePadModel = GZLPadUtil.isPad();
+        boolean usePadModel = GZLPadUtil.isPadMode();
         return getScreenSizePixels(context, notUseHDModel, usePadModel);
     }
 
@@ -662,7 +662,7 @@ public class GZLMiniAppUtil {
         }
 
         JSONObject miniAppText = miniApp.getLangContent();
-        JSONObject appText = GZLContainerI18n.instance.getCurrentLangContent();
+        JSONObject appText = GZLContainerI18n.INSTANCE.getCurrentLangContent();
 
         JSONObject masterLang = new JSONObject();
         if (miniAppText != null) {
@@ -708,7 +708,7 @@ public class GZLMiniAppUtil {
     public static void openMoreSetting(Context context, String miniAppId, String extraId) {
         Intent intent;
         // Pads open the HD settings screen. Both screens receive the same extras.
-        if (GZLPadUtil.isPad()) {
+        if (GZLPadUtil.isPadMode()) {
             intent = new Intent(context, GZLMoreSettingHDActivity.class);
         } else {
             intent = new Intent(context, GZLMoreSettingActivity.class);
@@ -724,7 +724,7 @@ public class GZLMiniAppUtil {
             return null;
         }
 
-        List<CustomBoardItem> customBoardItems = miniApp.getBoardMenuManager().getCustomBoard().getItems(path);
+        List<CustomBoardItem> customBoardItems = miniApp.getBoardMenuManager().getCustomBoardManager().getPageBoardItems(path);
         // Items registered at runtime for this path take precedence over the page config. The
         // lookup expects getItems to return a list, not null.
         if (customBoardItems.size() > 0){
@@ -748,7 +748,7 @@ public class GZLMiniAppUtil {
         if (TextUtils.isEmpty(path) || miniApp == null){
             return null;
         }
-        List<CustomBoardItem> customBoardItems = miniApp.getBoardMenuManager().getSystemBoard().getItems(path);
+        List<CustomBoardItem> customBoardItems = miniApp.getBoardMenuManager().getSystemBoardManager().getPageBoardItems(path);
         if (customBoardItems.size() > 0){
             return customBoardItems;
         }

@@ -126,6 +126,14 @@ object NavigatorDelegate {
         return path
     }
 
+    /**
+     * Whether the url names one of the app's functional pages (its config's functionalPages); at
+     * launch such a path is kept as the page to open.
+     */
+    @JvmStatic
+    fun openFunctionalPage(miniApp: MiniApp?, url: String?, callback: IChannelCallback?, isLaunch: Boolean): Boolean =
+        miniApp?.config?.functionalPages?.containsKey(getUrlPath(url)) == true
+
     @JvmStatic
     fun ensurePageExists(miniApp: MiniApp?, url: String?, querys: String?, isRePush: Boolean?): Boolean {
         if (null == url || null == miniApp) {

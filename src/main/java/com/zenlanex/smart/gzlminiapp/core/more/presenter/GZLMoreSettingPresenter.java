@@ -51,7 +51,7 @@ public class GZLMoreSettingPresenter extends AbsBasePresenter<IGZLMoreSettingVie
         if (config == null || config.getDataAuthInfoList() == null) {
             return result;
         }
-        Map<String, Integer> localState = PermissionStateManager.getSharedInstance().getScopeStates(miniProgramId);
+        Map<String, Integer> localState = PermissionStateManager.getInstance().getScopeStates(miniProgramId);
         for (GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean item : config.getDataAuthInfoList()) {
             Integer integer = localState.get(item.getScope());
             if (integer != null && integer == 0) {
