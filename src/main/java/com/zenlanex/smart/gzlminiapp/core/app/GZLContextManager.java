@@ -113,8 +113,8 @@ public class GZLContextManager implements IContextManager {
 
     @Override
     public void destroy() {
-        GZLLifecycleManager.getSharedInstance().dispatchMiniAppCreated(appContext);
-        DiffLayerBasicEventHandler.getSharedInstance().destroyPageManager(miniApp);
+        GZLLifecycleManager.getInstance().dispatchMiniAppCreated(appContext);
+        DiffLayerBasicEventHandler.Companion.getInstance().destroyPageManager(miniApp);
         destroyJsContainer();
         if (activityRef != null){
             activityRef.clear();

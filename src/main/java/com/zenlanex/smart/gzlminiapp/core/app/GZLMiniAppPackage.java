@@ -435,7 +435,7 @@ public class GZLMiniAppPackage {
             if (miniAppInfo != null) {
                 // On failure, the language file for the current language is deleted and the
                 // package URL and error are tracked.
-                GZLMiniAppI18n.INSTANCE.deleteMiniAppLangFile(miniAppInfo.getMiniProgramId(), GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext()));
+                GZLMiniAppI18n.INSTANCE.deleteLangFile(com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType.MINIAPP, miniAppInfo.getMiniProgramId(), GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext()));
             }
             Map<String, String> params = new HashMap<>();
             if (miniAppInfo != null) {
@@ -621,7 +621,7 @@ public class GZLMiniAppPackage {
      */
     public void openMiniApp(final MiniApp miniApp, final IGZLResultCallback<GZLCheckResult> callback) {
         // Without config, the method returns without invoking the callback.
-        if (MiniAppConfig.config == null) {
+        if (MiniAppConfig.getInstance() == null) {
             GZLLog.error("openMiniAppActivity error", "MiniAppConfig.config==null");
             return;
         }

@@ -770,7 +770,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
     @NonNull
     public GZLBoardMenuManager getBoardMenuManager() {
         if (boardMenuManager == null) {
-            boardMenuManager = GZLBoardMenuManager.newInstance();
+            boardMenuManager = GZLBoardMenuManager.getInstance();
         }
         return boardMenuManager;
     }

@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONObject;
 /** The mini program, group and page that a widget shows, with the info, framework and language data its checks fill in. */
 public class MiniWidgetDelegate {
     private String miniAppId;
-    private String groupId;
+    private long groupId;
     private String pagePath;
     private MiniAppInfo miniAppInfo;
     private MiniAppFrameworkInfo frameworkInfo;
     private JSONObject langData;
     private boolean preDownload;
 
-    public MiniWidgetDelegate(String miniAppId, String groupId, String pagePath) {
+    public MiniWidgetDelegate(String miniAppId, long groupId, String pagePath) {
         this.miniAppId = miniAppId;
         this.groupId = groupId;
         this.pagePath = pagePath;
@@ -26,11 +26,11 @@ public class MiniWidgetDelegate {
         this.miniAppId = miniAppId;
     }
 
-    public String getGroupId() {
+    public long getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(String groupId) {
+    public void setGroupId(long groupId) {
         this.groupId = groupId;
     }
 

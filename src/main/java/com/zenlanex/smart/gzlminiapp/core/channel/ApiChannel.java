@@ -147,7 +147,7 @@ public class ApiChannel implements IApiChannel {
             return result;
         }
         TrackUtil.trackModuleMethod838(miniApp, module, method);
-        String oriResult = TUNIApiManager.callSync(interceptorInfo.context, interceptorInfo.module, interceptorInfo.method, interceptorInfo.params);
+        String oriResult = TUNIApiManager.callSync(interceptorInfo.uniContext, interceptorInfo.module, interceptorInfo.method, interceptorInfo.params);
         // Only the sync getSystemInfoSync is enriched here. The async getSystemInfo is handled in
         // onCallSuccess.
         if ("TUNIPhoneManager".equals(module) && "getSystemInfoSync".equals(method)) {
@@ -227,7 +227,7 @@ public class ApiChannel implements IApiChannel {
             @Override
             public void proceed() {
                 TrackUtil.trackModuleMethod838(miniApp, module, method);
-                TUNIApiManager.call(interceptorInfo.context,
+                TUNIApiManager.call(interceptorInfo.uniContext,
                         interceptorInfo.module,
                         interceptorInfo.method,
                         interceptorInfo.params,

@@ -22,7 +22,7 @@ public abstract class BaseEntranceCheck {
     private boolean loadingClosed = false;
 
     private void reportStepInfo() {
-        IStepInfo stepInfo = GZLEntranceCheckInstant.instance.getStepInfo();
+        IStepInfo stepInfo = GZLEntranceCheckInstant.INSTANCE.getStepInfo();
         if (stepInfo != null) {
             stepInfo.onStep(getClassName());
         }

@@ -12,6 +12,7 @@ import com.zenlanex.smart.gzlminiapp.core.app.MiniApp;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo;
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniWidgetInfo;
 import com.zenlanex.smart.gzlminiapp.core.config.GZLMiniAppConfigManager;
+import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType;
 import com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLMiniAppI18n;
 import com.zenlanex.smart.gzlminiapp.core.i18n.GZLPanelI18n;
@@ -388,11 +389,11 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 updateStatus = 4;
             } else {
                 String lang2 = gzlWrapper.getLang2(GZLMiniAppUtil.getContext());
-                String oldI18n = GZLMiniAppI18n.getMiniAppLangVersion(miniAppId, lang2);
+                String oldI18n = GZLMiniAppI18n.getLangVersion(ResourceDownloadType.MINIAPP, miniAppId, lang2);
                 boolean update = GZLMiniAppI18n.needUpdateI18n(miniAppId, oldI18n, lang2, appId);
                 if (!update) {
                     if (null != builder.miniWidget) {
-                        builder.miniWidget.setLangData(i18n.getI18nJson());
+                        builder.miniWidget.setLangData(com.alibaba.fastjson.JSON.parseObject(i18n.readMiniAppLangFile(miniAppId, lang2)));
                     }
                 } else {
                     updateStatus = 2;
@@ -472,7 +473,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
     private void downloadLangData(CheckBuilder builder, int updateStatus, @Nullable IGZLResultCallback<GZLCheckResult> callback) {
         String currentLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
         // Status 4 passes no old version, so the locally stored language version is not consulted.
-        String oldVersion = (updateStatus == 4 ? null : GZLMiniAppI18n.getMiniAppLangVersion(builder.getMiniAppId(), currentLang));
+        String oldVersion = (updateStatus == 4 ? null : GZLMiniAppI18n.getLangVersion(ResourceDownloadType.MINIAPP, builder.getMiniAppId(), currentLang));
         GZLMiniAppI18n.downloadI18n(builder.getMiniAppId(), oldVersion, currentLang, builder.getAppId(), new IGZLResultCallback2<GZLCheckResult<Object>>() {
 
             @Override
@@ -482,7 +483,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                     StartStepTrack.INSTANCE.trackI18nSuccess(builder.miniApp);
                 }
                 if (null != builder.miniWidget) {
-                    builder.miniWidget.setLangData(GZLMiniAppI18n.INSTANCE.getI18nJson());
+                    builder.miniWidget.setLangData(com.alibaba.fastjson.JSON.parseObject(GZLMiniAppI18n.INSTANCE.readMiniAppLangFile(builder.getMiniAppId(), currentLang)));
                     if (!builder.miniWidget.isPreDownload()) {
                         WidgetStepTrack.trackMiniAppOpen(builder.miniWidget.getMiniAppInfo());
                     }

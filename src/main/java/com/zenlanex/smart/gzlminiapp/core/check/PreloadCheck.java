@@ -55,7 +55,7 @@ public class PreloadCheck extends BaseEntranceCheck{
         // For QJS-blacklisted apps not on WrapperV8, the JS environment is replaced first. Preload
         // starts only after the replacement callback fires, whatever its Boolean result.
         if (miniApp.getEngineType() != JSEngineType.WrapperV8 && GZLMiniAppReleaseRule.isQjsBlackListed(miniApp.getMiniAppId())) {
-            miniApp.replaceJsEnvironment(miniApp.createJsEnvironment(), new IGZLResultCallback<Boolean>() {
+            miniApp.replaceJSEnvironment(miniApp.createJSEnvironment(), new IGZLResultCallback<Boolean>() {
                 @Override
                 public void callback(@Nullable Boolean result) {
                     gzlMiniAppManager.preload(miniApp, new IMiniAppPreload.OnPreloadListener() {

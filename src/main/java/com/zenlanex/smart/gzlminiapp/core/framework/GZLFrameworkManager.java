@@ -235,7 +235,7 @@ public class GZLFrameworkManager {
             Map<String, String> params = new HashMap<>();
             params.put("url", model.getJssdkUrl());
             params.put("errorMsg", errorMessage);
-            MiniAppLinkUtil.getSharedInstance().reportStopStep(null, MiniAppLinkUtil.StopStep.BASE_JS_LIB, params);
+            MiniAppLinkUtil.getSharedInstance().trackWithParams(null, MiniAppLinkUtil.StopStep.BASE_JS_LIB, params);
         }
         return downloadResultCode;
     }
@@ -285,7 +285,7 @@ public class GZLFrameworkManager {
             BusinessResponseWrapper bizResponse = wrapperData.getBizResponse();
             if (bizResponse != null) {
                 if (bizResponse.isSuccess()) {
-                    return new GZLCheckResult<>(true, wrapperData.getBizResult());
+                    return new GZLCheckResult<>(true, (MiniAppFrameworkInfo) wrapperData.getBizResult());
                 } else {
                     TrackUtil.trackErrorAb18(bizResponse.getErrorCode(), bizResponse.getErrorMsg());
                     return new GZLCheckResult<>(false, null, bizResponse.getErrorMsg());

@@ -227,7 +227,7 @@ public class GZLPanelI18n {
         if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(targetLang) || !new File(filePath).exists()) {
             return false;
         }
-        String cacheStr = GZLFileUtils.readFileUtf8(filePath);
+        String cacheStr = GZLFileUtils.readFileToString(filePath);
         if (TextUtils.isEmpty(cacheStr)) {
             return false;
         }

@@ -224,7 +224,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
             Uri uri = Uri.parse(path);
             if (TextUtils.isEmpty(uri.getScheme())) {
                 uri = new Uri.Builder().scheme("file")
-                        .path(GZLMiniAppPackage.getSandboxPath(miniApp.getMiniAppId()) + File.separator + path)
+                        .path(GZLMiniAppPackage.getSandboxPath(miniApp.getMiniAppInfo()) + File.separator + path)
                         .build();
             }
             appIcon.setImageURI(uri);

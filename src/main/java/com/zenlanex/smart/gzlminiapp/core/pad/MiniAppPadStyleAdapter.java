@@ -33,7 +33,7 @@ public class MiniAppPadStyleAdapter {
         // TextUtils.equals accepts a null pageType, which just skips decoration. Decorating before
         // addView puts anything the decorator adds ahead of the web view in the vertical stack.
         if (TextUtils.equals(pageType, "half")) {
-            miniApp.getHalfPageDecorator().decorate(context, linearLayout);
+            miniApp.getHalfPageManager().addOverlayView((android.app.Activity) context, linearLayout);
         }
         linearLayout.addView(webView, params);
         return linearLayout;

@@ -146,7 +146,7 @@ public class GZLSandboxMiniApp {
         // Resolves to <rootPath><type dir>/<md5 id>/Common/I18N.
         String i18nPath = resourceDir + File.separator + EncryptUtil.md5(miniAppId) + File.separator + "Common" + File.separator + "I18N";
         if (!GZLFileUtils.createDirectory(i18nPath)) {
-            TrackUtil.trackError(null,"langError:3-- create dirs fail at path: " );
+            TrackUtil.trackErrorCc94(null,"langError:3-- create dirs fail at path: " );
 
             GZLLog.error(TAG, "create dirs fail at path: " + i18nPath);
         }
@@ -156,7 +156,7 @@ public class GZLSandboxMiniApp {
     public String getI18nDirPath(@NonNull String miniAppId) {
         String i18nDirPath = getCommonDirPath(miniAppId) + File.separator + "I18N";
         if (!GZLFileUtils.createDirectory(i18nDirPath)) {
-            TrackUtil.trackError(null,"langError:3-- create dirs fail at path: " );
+            TrackUtil.trackErrorCc94(null,"langError:3-- create dirs fail at path: " );
             GZLLog.error(TAG, "create dirs fail at path: " + i18nDirPath);
         }
         return i18nDirPath;

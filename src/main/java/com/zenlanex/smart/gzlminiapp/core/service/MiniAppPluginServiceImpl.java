@@ -150,7 +150,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         if (uniContext != null) {
             // Full screen unless the navigation style for this env id is 1.
             boolean ifFullScreen = true;
-            if (GZLMiniAppUtil.getNavigationStyle(uniContext.getActivity(), uniContext.getExtraEnv().getEnvId())
+            if (GZLMiniAppUtil.getMiniAppTypeCode(uniContext.getActivity(), uniContext.getExtraEnv().getEnvId())
                     == 1) {
                 ifFullScreen = false;
             }
@@ -256,7 +256,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         }
         // params may be null, as passed by initPlugin.
         MiniAppStackUtil.getInstance(miniAppId, extra).launch((Map) params);
-        PageAnimUtil.INSTANCE.startPageAnim(miniApp.getHostActivity(), miniApp.getOpenAnimType(), miniApp.getCloseAnimType());
+        PageAnimUtil.INSTANCE.startPageAnim(miniApp.getActivity(), miniApp.getDevType(), miniApp.getOpenAnimation());
         if (callback != null) {
             callback.onSuccess(null);
         }
@@ -275,7 +275,7 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
         if(miniApp == null){
             return accountBean;
         }
-        accountBean.setAppVersion(miniApp.getVersionCode());
+        accountBean.setVersion(miniApp.getVersionCode());
         MiniAppInfo info = miniApp.getMiniAppInfo();
         // Without MiniAppInfo the version is 0. Otherwise 2 stays 2, 1 and 100 become 1, and any
         // other value becomes 0.

@@ -35,10 +35,10 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
         Long devId = null;
         MiniApp miniApp = new MiniApp(null, null);
         miniApp.setMiniAppId(miniAppId);
-        miniApp.setDeviceId(deviceId);
-        miniApp.setLaunchBundle(new Bundle());
+        miniApp.setExtraId(deviceId);
+        miniApp.setBundle(new Bundle());
         miniApp.setPreDownload(true);
-        BaseEntranceCheck.CheckBuilder checkBuilder = BaseEntranceCheck.CheckBuilder.create(miniApp);
+        BaseEntranceCheck.CheckBuilder checkBuilder = BaseEntranceCheck.CheckBuilder.fromMiniApp(miniApp);
         if (!TextUtils.isEmpty(deviceId)) {
             try {
                 // A non-numeric deviceId leaves devId null. The device lookups below still receive
@@ -49,19 +49,19 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
                 GZLLog.i("MiniAppPreServiceImpl.preDownloadMiniApp", e.toString());
             }
             GZLWrapper wrapper = GZLWrapper.INSTANCE;
-            if (wrapper.isDeviceMiniApp(deviceId, devId)) {
+            if (wrapper.hasPanelBeanInGroup(deviceId, devId)) {
                 // Only device mini apps get appFrom 3 and product id/version on the check.
-                miniApp.setAppFrom(3);
-                checkBuilder.setProductId(wrapper.getDeviceProductId(deviceId, devId));
-                checkBuilder.setProductVersion(wrapper.getDeviceProductVersion(deviceId, devId));
+                miniApp.setDevType(3);
+                checkBuilder.setProductId(wrapper.getPanelProductId(deviceId, devId));
+                checkBuilder.setTimestamp(wrapper.getPanelI18nTime(deviceId, devId));
             }
         }
-        checkBuilder.setMiniAppVersion(miniAppVersion);
+        checkBuilder.setSpecificMiniAppVersion(miniAppVersion);
         BaseEntranceCheck miniAppFrameworkCheck = new MiniAppFrameworkCheck();
         // 添加i18n和框架版本下载并行检测
-        miniAppFrameworkCheck.setNextCheck(new ParallelI18nAndPackageCheck());
+        miniAppFrameworkCheck.setNext(new ParallelI18nAndPackageCheck());
         // 检测开始
-        miniAppFrameworkCheck.check(checkBuilder, checkResult -> {
+        miniAppFrameworkCheck.runCheck(checkBuilder, checkResult -> {
             GZLLog.e(
                     "launch step",
                     "-----PreDownload status: " + (checkResult != null && checkResult.isSuccess)
@@ -69,9 +69,9 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
             if (checkResult != null && checkResult.isSuccess) {
                 // Env init and container preparation run on the thread pool, and only after a
                 // successful check.
-                ThreadPoolManager.execute(() -> {
-                    GZLConstantEnv.getInstance().initEnv(GZLMiniAppUtil.getAppContext());
-                    GZLMiniAppManager.getInstance().prepareContainer();
+                ThreadPoolManager.execute2(() -> {
+                    GZLConstantEnv.getInstance().initEnv(GZLMiniAppUtil.getContext());
+                    GZLMiniAppManager.getInstance().getPreloadApp();
                 });
             }
         });

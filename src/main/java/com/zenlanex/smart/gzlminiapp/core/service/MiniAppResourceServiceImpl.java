@@ -32,14 +32,14 @@ public class MiniAppResourceServiceImpl  extends AbsMiniAppResourceService {
             return null;
         }
         MiniApp miniApp = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId);
-        if(miniApp == null|| TextUtils.isEmpty(miniApp.getMiniAppVersion())){
+        if(miniApp == null|| TextUtils.isEmpty(miniApp.getVersionCode())){
             GZLLog.e("MiniAppResourceServiceImpl", "miniApp obj is null + "+ miniApp + ". or miniAppVersion is null.");
             return null;
         }
         if(!shortPath.startsWith(File.separator)){
             shortPath = File.separator + shortPath;
         }
-        return GZLMiniAppPackage.getPackagePath(miniApp.getMiniAppInfo()) + shortPath;
+        return GZLMiniAppPackage.getSandboxPath(miniApp.getMiniAppInfo()) + shortPath;
     }
 
 }

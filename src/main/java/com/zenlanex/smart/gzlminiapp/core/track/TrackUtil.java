@@ -191,7 +191,7 @@ public class TrackUtil {
      */
     public static void trackEvent7e22(MiniApp miniApp) {
         if (miniApp != null) {
-            if (!miniApp.isTrackingSuppressed()) {
+            if (!miniApp.isPreDownload()) {
                 trackEventAsync(miniApp, "7e22e7baba988311e4d64e866ca4a851");
             }
         }
@@ -364,7 +364,7 @@ public class TrackUtil {
         Map<String, Object> map = new HashMap<>();
         map.put("time", time);
         map.put("timeType", "start_total_time");
-        map.put("downloadType", miniApp != null && miniApp.isNeedDownload());
+        map.put("downloadType", miniApp != null && !miniApp.isStartedByCache());
         if (time > 0 && time < 60000L) {
             trackEventWithParams(miniApp, "654ac29bd676b19f37554acc5a1a29df", map);
         } else {
@@ -796,7 +796,7 @@ public class TrackUtil {
      */
     public static void trackEventBb46(MiniApp miniApp) {
         if (miniApp != null) {
-            if (!miniApp.isTrackingSuppressed()) {
+            if (!miniApp.isPreDownload()) {
                 trackEventAsync(miniApp, "bb468f3310924951fdae11dcfd3d2b17");
             }
         }
@@ -807,7 +807,7 @@ public class TrackUtil {
      */
     public static void trackEvent5b33(MiniApp miniApp) {
         if (miniApp != null) {
-            if (!miniApp.isTrackingSuppressed()) {
+            if (!miniApp.isPreDownload()) {
                 trackEventAsync(miniApp, "5b33eed84f10840a62a89efd14505b12");
             }
         }
@@ -818,7 +818,7 @@ public class TrackUtil {
      */
     public static void trackEvent5fb7(MiniApp miniApp) {
         if (miniApp != null) {
-            if (!miniApp.isTrackingSuppressed()) {
+            if (!miniApp.isPreDownload()) {
                 trackEventAsync(miniApp, "5fb78955b668919560ea78f88eeb8998");
             }
         }

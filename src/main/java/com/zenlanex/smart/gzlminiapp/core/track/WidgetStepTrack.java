@@ -138,7 +138,7 @@ public class WidgetStepTrack {
 
     private static void sendEvent(String eventId, Map<String, Object> newParams) {
         Map<String, Object> params = new HashMap<>(newParams);
-        params.put("networkType", NetworkStatusUtil.getNetworkStatus(GZLMiniAppUtil.getApplication()).getNetworkTypeValue());
+        params.put("networkType", NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue());
         MiniAppFrameworkInfo frameworkInfo = GZLFrameworkManager.getCurrentFramework();
         params.put("jssdkVersion", frameworkInfo == null ? "" : frameworkInfo.getJssdkVersion());
         GZLWrapper.INSTANCE.event(eventId, params);

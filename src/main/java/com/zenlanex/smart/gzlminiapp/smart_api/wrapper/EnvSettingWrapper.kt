@@ -2,6 +2,8 @@ package com.zenlanex.smart.gzlminiapp.smart_api.wrapper
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
+import android.provider.Settings
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig
 import com.zenlanex.smart.gzlminiapp.smart_api.WrapperLog
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.IEnvSettingAdapter
@@ -182,4 +184,25 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
             WrapperLog.log("getApplication")
             return MiniAppConfig.getInstance().envSettingAdapter.getApplication()
         }
+    /** This device's id as mini apps see it: Android's id of the device and user. */
+    fun getDeviceId(context: Context?): String? =
+        context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }
+
+    /** The channel the app was shipped through: its manifest's "CHANNEL" meta-data, or "". */
+    fun getChannel(context: Context?): String =
+        context?.let {
+            runCatching {
+                it.packageManager.getApplicationInfo(it.packageName, PackageManager.GET_META_DATA)
+                    .metaData?.get("CHANNEL")?.toString()
+            }.getOrNull()
+        } ?: ""
+
+    /** The mini-app container's version that the app carries. */
+    fun getSdkInfo(): String = com.calverex.smart.miniapp.MiniAppVersion.getMiniAppVersion()
+
+    /** The app's version name, or def when it cannot be read. */
+    fun getAppInfo(context: Context?, def: String?): String? = getAppVersionName(context) ?: def
+
+    /** Whether pages show language keys in place of texts; the host has no such switch. */
+    fun isShowLangKey(): Boolean = false
 }
