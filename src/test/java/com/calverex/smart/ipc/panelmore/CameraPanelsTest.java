@@ -35,6 +35,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.calverex.smart.camera.optimize.OptimizeTime;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.ipc.panelmore.activity.DoorbellVoiceSetActivity;
+import com.calverex.smart.ipc.panelmore.activity.CameraIndoorReceiverSetActivity;
 import com.calverex.smart.camera.optimize.SktCameraManager;
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -444,5 +445,28 @@ public class CameraPanelsTest {
         assertEquals(2L, bell.value("doorbell_voice_id"));
         assertEquals(View.VISIBLE, rows.getChildAt(1).findViewById(R.id.iv_checked).getVisibility());
         assertEquals(View.INVISIBLE, rows.getChildAt(0).findViewById(R.id.iv_checked).getVisibility());
+    }
+
+    @Test
+    public void receiverConnectStepsWaitForEachTickAndFinishingClosesTheDialog() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraIndoorReceiverSetActivity.class)
+                .putExtra("extra_camera_uuid", "bell");
+        CameraIndoorReceiverSetActivity screen = open(CameraIndoorReceiverSetActivity.class, intent);
+        screen.findViewById(R.id.tv_connect_receiver).performClick();
+        TextView title = screen.findViewById(R.id.tv_receiver_title);
+        View confirm = screen.findViewById(R.id.btn_confirm);
+        assertEquals("Connect the indoor receiver to the doorbell", String.valueOf(title.getText()));
+
+        confirm.performClick();
+        assertEquals("Set the receiver to pairing", String.valueOf(title.getText()));
+        assertTrue(!confirm.isEnabled());
+        screen.findViewById(R.id.tv_receiver_tip).performClick();
+        confirm.performClick();
+        assertEquals("Press the doorbell", String.valueOf(title.getText()));
+        screen.findViewById(R.id.tv_receiver_tip).performClick();
+        confirm.performClick();
+        assertEquals("Check the connection", String.valueOf(title.getText()));
+        confirm.performClick();
+        assertEquals(View.GONE, screen.findViewById(R.id.fl_receiver_connect).getVisibility());
     }
 }
