@@ -39,4 +39,12 @@ object UIUtil {
         activity.window.decorView.systemUiVisibility = android.view.View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
             android.view.View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     }
+
+    /** A tip dialog: the text and a button to close it. */
+    fun showTintDialog(activity: Activity, text: String) {
+        android.app.AlertDialog.Builder(activity)
+            .setMessage(text)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
+    }
 }

@@ -7,4 +7,6 @@ open class LocationCity : Serializable {
     var cityId: String? = null
     var city: String? = null
     var province: String? = null
+    /** The city's name in pinyin, by which city lists are indexed. */
+    var pinyin: String? = null
 }
