@@ -37,8 +37,8 @@ public class BottomListPop extends BottomPopupView {
     }
 
     @Override
-    protected void OooOoo0() {
-        super.OooOoo0();
+    protected void onCreate() {
+        super.onCreate();
         TextView tvTitle = findViewById(R.id.tvTitle);
         if (TextUtils.isEmpty(title)) {
             findViewById(R.id.line).setVisibility(GONE);
@@ -59,19 +59,19 @@ public class BottomListPop extends BottomPopupView {
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         ListAdapter adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);
-        adapter.o00Oo0(items);
-        adapter.o00oO0o((adapter1, view, i) -> onItemClicked(adapter, adapter1, view, i));
+        adapter.setList(items);
+        adapter.setOnItemClickListener((adapter1, view, i) -> onItemClicked(adapter, adapter1, view, i));
     }
 
     /**
-     * Reports the tapped position and its string to selectListener, then calls OooOOOO() on every
+     * Reports the tapped position and its string to selectListener, then calls dismiss() on every
      * tap, even when no listener is set.
      */
     private void onItemClicked(ListAdapter adapter, BaseQuickAdapter adapter1, View view, int i) {
         if (selectListener != null) {
             selectListener.onSelect(i, adapter.getItem(i));
         }
-        OooOOOO();
+        dismiss();
     }
 
     /**

@@ -37,18 +37,18 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
         if (user != null) {
             // This label holds the email, and its text is what gets verified and passed on as the
             // title.
-            binding.phoneView.setText(user.getEmail());
+            binding.tvPhone.setText(user.getEmail());
         }
-        binding.passwordInput.setOnTextChange(s -> updateButtonState(s));
-        binding.forgetPasswordView.setOnClickListener(v -> openResetPassword(v));
-        binding.nextButton.setOnClickListener(v -> sendCode(user, v));
-        viewModel.getVerifiedUser().observe(this, new Observer<User>() {
+        binding.etPassword.setOnTextChange(s -> updateButtonState(s));
+        binding.tvForgetPassword.setOnClickListener(v -> openResetPassword(v));
+        binding.btnNext.setOnClickListener(v -> sendCode(user, v));
+        viewModel.getUserLiveData().observe(this, new Observer<User>() {
             @Override
             public void onChanged(User user) {
                 // Undoes the loading state set in sendCode before leaving.
-                binding.nextButton.setEnabled(true);
-                binding.nextButton.stopLoading();
-                startActivity(new Intent(ChangeAccountGetCodeActivity.this, InputNewAccountActivity.class).putExtra("title", binding.phoneView.getText().toString()));
+                binding.btnNext.setEnabled(true);
+                binding.btnNext.hideLoading();
+                startActivity(new Intent(ChangeAccountGetCodeActivity.this, InputNewAccountActivity.class).putExtra("title", binding.tvPhone.getText().toString()));
                 finish();
             }
 
@@ -65,7 +65,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
      */
     private void updateButtonState(String s) {
         // For example, 5 characters disables the button, 6 or 20 enables it, and 21 disables it.
-        binding.nextButton.setEnabled(s.length() >= 6 && s.length() <= 20);
+        binding.btnNext.setEnabled(s.length() >= 6 && s.length() <= 20);
     }
 
     /**
@@ -79,15 +79,15 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
      * 提交密码
      */
     private void sendCode(User user, View view) {
-        if (TextUtils.isEmpty(binding.passwordInput.getText())) {
+        if (TextUtils.isEmpty(binding.etPassword.getText())) {
             ToastUtil.showErrorRes(R.string.input_password);
             return;
         }
         // The button stays disabled and loading while the request is out, which blocks repeat
         // submits. The verified-user observer restores it.
-        binding.nextButton.startLoading();
-        binding.nextButton.setEnabled(false);
-        viewModel.verifyPassword(binding.phoneView.getText().toString(), user.getPhoneCode(), binding.passwordInput.getText(), null, ChangeAccountGetCodeActivity.this);
+        binding.btnNext.showLoading();
+        binding.btnNext.setEnabled(false);
+        viewModel.login(binding.tvPhone.getText().toString(), user.getPhoneCode(), binding.etPassword.getText(), null, ChangeAccountGetCodeActivity.this);
 
     }
 

@@ -25,8 +25,8 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      * 11. For example, an 11-digit number with a 4-digit code qualifies.
      */
     private void updateButtonByCode(String s) {
-        mBinding.doneButton.setEnabled(s.length() >= 4
-                && mBinding.phoneInput.getText().length() >= 11);
+        binding.btnDone.setEnabled(s.length() >= 4
+                && binding.etNewPhone.getText().length() >= 11);
     }
 
     /**
@@ -34,24 +34,24 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      * blank phone number or code.
      */
     private void onSubmitClick(View v) {
-        if (TextUtils.isEmpty(mBinding.phoneInput.getText())) {
-            ToastUtil.show(getString(R.string.please_input_new_phone_number));
+        if (TextUtils.isEmpty(binding.etNewPhone.getText())) {
+            ToastUtil.showMessage(getString(R.string.please_input_new_phone_number));
             return;
         }
 
-        if (TextUtils.isEmpty(mBinding.codeInput.getText())) {
-            ToastUtil.show(getString(R.string.input_code));
+        if (TextUtils.isEmpty(binding.etCode.getText())) {
+            ToastUtil.showMessage(getString(R.string.input_code));
             return;
         }
 
-        mViewModel.changePhone(mBinding.phoneInput.getText(), getIntent().getStringExtra("code"));
+        viewModel.changePhone(binding.etNewPhone.getText(), getIntent().getStringExtra("code"));
     }
 
     /**
      * Checks the phone length only and ignores the code field.
      */
     private void onPhoneChanged(String s) {
-        mBinding.doneButton.setEnabled(s.length() >= 11);
+        binding.btnDone.setEnabled(s.length() >= 11);
     }
 
     private void onFinishRequested(Boolean success) {
@@ -64,7 +64,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      * Any emitted value starts the countdown, whether it is true or false.
      */
     private void onRefreshRequested(Boolean o) {
-        mViewModel.startCountdown();
+        viewModel.startCountdown();
     }
 
     /**
@@ -73,15 +73,15 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      */
     private void onCountdownChanged(Integer t) {
         if (t==0){
-            mBinding.getCodeView.setText(R.string.code_resend);
+            binding.tvGetCode.setText(R.string.code_resend);
         }else {
-            mBinding.getCodeView.setText(t+"s");
+            binding.tvGetCode.setText(t+"s");
         }
     }
 
     private void updateButtonByPhone(String s) {
-        mBinding.doneButton.setEnabled(s.length() >= 11
-                && mBinding.codeInput.getText().length() >= 4);
+        binding.btnDone.setEnabled(s.length() >= 11
+                && binding.etCode.getText().length() >= 4);
     }
 
 
@@ -93,47 +93,47 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
 
     @Override
     public void init() {
-        mBinding.phoneView.setText(getIntent().getStringExtra("title"));
-        User user = mViewModel.getUser2();
+        binding.tvPhone.setText(getIntent().getStringExtra("title"));
+        User user = viewModel.getUser2();
         // Without a user nothing below is wired, so the button, the code sender and the observers
         // stay inactive.
         if (user==null){
             return;
         }
-        mBinding.doneButton.setEnabled(false);
-        mBinding.doneButton.setOnClickListener(this::onSubmitClick);
-        mBinding.phoneInput.setOnTextChange(this::onPhoneChanged);
+        binding.btnDone.setEnabled(false);
+        binding.btnDone.setOnClickListener(this::onSubmitClick);
+        binding.etNewPhone.setOnTextChange(this::onPhoneChanged);
 
-        mBinding.getCodeView.setOnClickListener(new View.OnClickListener() {
+        binding.tvGetCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(mBinding.phoneInput.getText())) {
-                    ToastUtil.show(getResources().getString(R.string.please_input_new_phone_number));
+                if (TextUtils.isEmpty(binding.etNewPhone.getText())) {
+                    ToastUtil.showMessage(getResources().getString(R.string.please_input_new_phone_number));
                     return;
                 }
-                mViewModel.sendCode(mBinding.phoneInput.getText(),user.getPhoneCode(),
+                viewModel.sendCode(binding.etNewPhone.getText(),user.getPhoneCode(),
                         ActionType.UPDATE_EMAIL.getType(),user.getDomain().getRegionCode());
             }
         });
 
-        mViewModel.getCodeMessageLiveData().observe(this, new Observer<String>() {
+        viewModel.getCodeMessageLiveData().observe(this, new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 // "success" marks a sent code and is not shown. Any other non-null text is a
                 // message to display.
                 if (s != null) {
                     if (!s.equals("success")) {
-                        ToastUtil.show(s);
+                        ToastUtil.showMessage(s);
                     }
                 }
             }
         });
-        mViewModel.getUpdateResult().observe(this, this::onFinishRequested);
-        mViewModel.getSuccessResult().observe(this, this::onRefreshRequested);
+        viewModel.getUpdateResult().observe(this, this::onFinishRequested);
+        viewModel.getSuccessResult().observe(this, this::onRefreshRequested);
 
-        mBinding.codeInput.setOnTextChange(this::updateButtonByCode);
-        mBinding.phoneInput.setOnTextChange(this::updateButtonByPhone);
-        mViewModel.getCountdownLiveData().observe(this,this::onCountdownChanged);
+        binding.etCode.setOnTextChange(this::updateButtonByCode);
+        binding.etNewPhone.setOnTextChange(this::updateButtonByPhone);
+        viewModel.getCountdownLiveData().observe(this,this::onCountdownChanged);
     }
 
     @Override

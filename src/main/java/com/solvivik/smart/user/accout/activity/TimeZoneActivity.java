@@ -27,7 +27,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
     private TimeZoneListAdapter adapter;
 
     private void onTimeZonesChanged(List list) {
-        adapter.o00Oo0(list);
+        adapter.setList(list);
         adapter.notifyDataSetChanged();
     }
 
@@ -37,7 +37,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
             return;
         }
 
-        mViewModel.setTimeZone(timeZoneBean.getTimezoneId());
+        viewModel.setTimeZone(timeZoneBean.getTimezoneId());
     }
 
     /**
@@ -58,22 +58,22 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
         // The adapter starts from whatever list the view model already holds. fetchTimeZones then
         // refreshes it through the observer below.
-        adapter = new TimeZoneListAdapter(mViewModel.getTimeZoneList().getValue());
-        mBinding.recyclerView.setAdapter(adapter);
+        adapter = new TimeZoneListAdapter(viewModel.getTimeZoneList().getValue());
+        binding.rcv.setAdapter(adapter);
 
-        mBinding.timeZoneTop.editText.addTextChangedListener(this);
-        adapter.o00oO0o(this::onItemClick);
-        mViewModel.fetchTimeZones();
-        mViewModel.getTimeZoneList().observe(this, this::onTimeZonesChanged);
-        mViewModel.getUpdateResult().observe(this, this::onChangeSuccess);
+        binding.timeZoneTop.helpEdit.addTextChangedListener(this);
+        adapter.setOnItemClickListener(this::onItemClick);
+        viewModel.fetchTimeZones();
+        viewModel.getTimeZoneList().observe(this, this::onTimeZonesChanged);
+        viewModel.getUpdateResult().observe(this, this::onChangeSuccess);
     }
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The filtered list lives in the view model and is shared between calls. It is emptied
         // before every rebuild so earlier matches do not pile up.
-        mViewModel.getTimeZones().clear();
-        List<TimeZoneBean> timeZoneList = mViewModel.getTimeZoneList().getValue();
+        viewModel.getTimeZones().clear();
+        List<TimeZoneBean> timeZoneList = viewModel.getTimeZoneList().getValue();
 
         if (timeZoneList == null) {
             return;
@@ -81,7 +81,7 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
 
         // An empty query restores the full list.
         if (TextUtils.isEmpty(s)) {
-            adapter.o00Oo0(timeZoneList);
+            adapter.setList(timeZoneList);
         } else {
             for (int i = 0; i < timeZoneList.size(); i++) {
                 String key = timeZoneList.get(i).getTimezoneId();
@@ -90,13 +90,13 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
                 // matches "Asia/Shanghai". An id without "/" is matched whole, because indexOf
                 // returns -1.
                 if (key.substring(key.indexOf("/") + 1).toLowerCase().contains(s.toString().toLowerCase())) {
-                    mViewModel.getTimeZones().add((timeZoneList.get(i)));
+                    viewModel.getTimeZones().add((timeZoneList.get(i)));
                 } else if (display != null && display.contains(s)) {
-                    mViewModel.getTimeZones().add((timeZoneList.get(i)));
+                    viewModel.getTimeZones().add((timeZoneList.get(i)));
                 }
 
             }
-            adapter.o00Oo0(mViewModel.getTimeZones());
+            adapter.setList(viewModel.getTimeZones());
         }
         adapter.notifyDataSetChanged();
     }
