@@ -43,7 +43,8 @@ class SearchDeviceListActivityTest {
 
         val intent = Intent(app, SearchDeviceListActivity::class.java)
             .putExtra(SearchDeviceListActivity.EXTRA_RELATION_ID, home.homeId)
-        val activity = Robolectric.buildActivity(SearchDeviceListActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(SearchDeviceListActivity::class.java, intent).setup()
+        val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_search_device_list)
         idleUntil { list.adapter!!.itemCount == 1 }
         list.measure(0, 0)
@@ -55,5 +56,7 @@ class SearchDeviceListActivityTest {
         assertEquals(listOf("ble-7"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.uuid })
         idleUntil { list.adapter!!.itemCount == 1 && activity.allData[0].deviceState.name == "DEVICE_SUCCESS_STATE" }
         assertEquals("DEVICE_SUCCESS_STATE", activity.allData[0].deviceState.name)
+        // Leaving the screen stops its scan.
+        controller.pause().stop().destroy()
     }
 }
