@@ -98,6 +98,24 @@ public class AppScenesTest {
     }
 
     @Test
+    public void longPressOnAnAutomationAndConfirmDeletesItFromTheHome() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SceneFragment fragment = new SceneFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View row = (View) findText(fragment.getView(), "Night light").getParent().getParent();
+        row.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(dialog.getWindow().getDecorView(), activity.getString(R.string.confirm)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(tapToRun.getId()),
+                ThingCloudStore.get().scenes.values().iterator().next().stream().map(NormalScene::getId).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
     public void editorSavesTheEditedAutomationWithItsDefaultEffectivePeriod() {
         automation.setActions(new ArrayList<>(tapToRun.getActions()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiffySceneDetailActivity.class).putExtra("scene_id", "s2");
