@@ -1,10 +1,16 @@
 package com.calverex.smart.activator.search.result
 
-import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.search.result.ui.SearchDeviceListActivity
+import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.api.start.LauncherApplicationAgent
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback
 import com.calverex.smart.home.sdk.ThingActivatorCloud
 import com.calverex.smart.home.sdk.ThingActivatorCloud.PairingDevice
 import com.calverex.smart.home.sdk.ThingCloudStore
@@ -41,8 +47,18 @@ class SearchDeviceListActivityTest {
         ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket")
         ThingActivatorCloud.putInPairingMode(PairingDevice("ble-7", "BLE", "pid_socket", null))
 
-        val intent = Intent(app, SearchDeviceListActivity::class.java)
-            .putExtra(SearchDeviceListActivity.EXTRA_RELATION_ID, home.homeId)
+        LauncherApplicationAgent.getInstance().attach(app)
+        val services = MicroServiceManager.getInstance()
+        val saved = services.findServiceByInterface<Any>(AbsFamilyService::class.java.name)
+        services.registerService(AbsFamilyService::class.java.name, object : AbsFamilyService() {
+            override fun getCurrentHomeId() = home.homeId
+            override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
+            override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
+        })
+        // The activation host reaches the screen through the search-result route.
+        ActivatorMesophereKit.launch(app, MesosphereBean(ActivatorPlugRouterName.SEARCH_RESULT))
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(SearchDeviceListActivity::class.java.name, intent.component!!.className)
         val controller = Robolectric.buildActivity(SearchDeviceListActivity::class.java, intent).setup()
         val activity = controller.get()
         val list = activity.findViewById<RecyclerView>(R.id.rv_search_device_list)
@@ -58,5 +74,6 @@ class SearchDeviceListActivityTest {
         assertEquals("DEVICE_SUCCESS_STATE", activity.allData[0].deviceState.name)
         // Leaving the screen stops its scan.
         controller.pause().stop().destroy()
+        saved?.let { services.registerService(AbsFamilyService::class.java.name, it) }
     }
 }

@@ -16,11 +16,14 @@ import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActi
 import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
 import com.calverex.smart.activator.search.result.ui.control.ISearchDeviceListView
 import com.calverex.smart.activator.search.result.ui.control.SearchDeviceListPresenter
+import com.calverex.smart.api.MicroContext
+import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.stencil.base.activity.BaseActivity
 
 /**
- * The search-result screen: lists the devices the scan finds and adds them all to the home
- * ([EXTRA_RELATION_ID]); a Wi-Fi device first asks for the Wi-Fi name and password.
+ * The search-result screen: lists the devices handed over and those the scan finds, and adds them
+ * all to the home ([EXTRA_RELATION_ID], else the current home); a Wi-Fi device first asks for the
+ * Wi-Fi name and password.
  */
 class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
 
@@ -40,7 +43,13 @@ class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
         list.layoutManager = LinearLayoutManager(this)
         list.adapter = DeviceAdapter()
         wifiPanel = findViewById(R.id.ll_search_wifi_input)
-        presenter = SearchDeviceListPresenter(this, this, intent.getLongExtra(EXTRA_RELATION_ID, 0L))
+        val relationId = intent.getLongExtra(EXTRA_RELATION_ID, 0L).takeIf { it != 0L }
+            ?: MicroContext.getServiceManager()
+                .findServiceByInterface<AbsFamilyService>(AbsFamilyService::class.java.name)
+                ?.getCurrentHomeId() ?: 0L
+        presenter = SearchDeviceListPresenter(this, this, relationId)
+        handedDevices?.forEach { findDevice(it) }
+        handedDevices = null
         findViewById<Button>(R.id.btn_search_add_all).setOnClickListener { presenter.startAllDevice() }
         findViewById<Button>(R.id.btn_search_wifi_confirm).setOnClickListener {
             wifiPanel.visibility = View.GONE
@@ -115,6 +124,9 @@ class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
 
     companion object {
         const val EXTRA_RELATION_ID = "relationId"
+
+        /** The devices the plug-in hands over, listed once the screen opens. */
+        internal var handedDevices: List<ThingDisplayActiveBean>? = null
         private const val SCAN_TIMEOUT = 120_000L
     }
 }
