@@ -326,4 +326,35 @@ public class StartAndSignInTest {
             assertEquals("desk", ((com.solvivik.smart.shop.adapter.SearchRecentAdapter) history.getAdapter()).getData().get(0));
         }
     }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Settings job: logging out, once confirmed, signs the user out of the account. */
+    @Test
+    public void settingsLogOutAfterConfirmSignsTheUserOut() {
+        registerPhone("secret123");
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+        com.solvivik.smart.user.settings.activity.SettingActivity settings =
+                Robolectric.buildActivity(com.solvivik.smart.user.settings.activity.SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.btn_logout).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), app.getString(com.solvivik.tuya.R.string.confirm)).performClick();
+        idle();
+
+        assertFalse(ThingHomeSdk.getUserInstance().isLogin());
+    }
 }
