@@ -300,4 +300,19 @@ public class MiniAppFrameworkTest {
         assertEquals(java.util.Arrays.asList("open miniApp abc", "add addMiniApp", "ide addIDEMiniApp",
                 "widget miniWidget"), heard);
     }
+
+    /** A mini app's URL gives its id, page path with the query, and each query value; a query value wins. */
+    @Test
+    public void schemeUrlGivesTheAppIdPathAndQuery() {
+        Bundle bundle = new Bundle();
+        com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.parseSchemeUrl("abc/pages/index?x=1", bundle);
+        assertEquals("abc", bundle.getString("miniAppId"));
+        assertEquals("pages/index?x=1", bundle.getString("path"));
+        assertEquals("1", bundle.getString("x"));
+
+        Bundle other = new Bundle();
+        com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.parseSchemeUrl("godzilla://abc?miniAppId=zz", other);
+        assertEquals("zz", other.getString("miniAppId"));
+        assertEquals("?miniAppId=zz", other.getString("path"));
+    }
 }
