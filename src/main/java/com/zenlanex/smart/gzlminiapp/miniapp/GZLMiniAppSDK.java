@@ -18,7 +18,7 @@ public final class GZLMiniAppSDK {
      * returns before that work finishes.
      */
     public static void init(@Nullable MiniAppConfig config) {
-        MiniAppConfig.Companion.init(config);
+        MiniAppConfig.Companion.setInstance(config);
         MemoryUtil.recordStartMemory();
         ThreadPoolManager.executeIo(() -> GZLMiniAppInitial.init());
 

@@ -104,7 +104,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                         } else {
                             val errorMsg = GZLMiniAppUtil.getContext().resources.getString(R.string.gzl_ide_jssdk_down_fail)
                             GZLLog.logError(IDEConstants.ideTag, errorMsg)
-                            callback?.callback(GZLCheckResult(false, downResult.toString(), errorMsg))
+                            callback?.callback(GZLCheckResult<Any>(false, downResult.toString(), errorMsg))
                         }
                     }
                     // Without this return, execution would also fall through to the "no matching
@@ -120,7 +120,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             s
                     )
                     GZLLog.logError(IDEConstants.ideTag, errorMsg)
-                    callback?.callback(GZLCheckResult(false, errorMsg, errorMsg))
+                    callback?.callback(GZLCheckResult<Any>(false, errorMsg, errorMsg))
                 }
             }
 
@@ -129,14 +129,14 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 val errorCode = "10001"
                 val errorMsg = reason.toString()
                 GZLLog.logError(IDEConstants.ideTag, errorMsg)
-                callback!!.callback(GZLCheckResult(false, errorCode, errorMsg))
+                callback!!.callback(GZLCheckResult<Any>(false, errorCode, errorMsg))
             }
 
             override fun onSuccess(res: Any?) {
                 basicParamsCallback = null
                 if (res !is SocketResponse) {
                     GZLLog.logError(IDEConstants.ideTag, "sendGetBasicParams response is not  SocketResponse")
-                    callback!!.callback(GZLCheckResult(false, "", "sendGetBasicParams response is not  SocketResponse"))
+                    callback!!.callback(GZLCheckResult<Any>(false, "", "sendGetBasicParams response is not  SocketResponse"))
                     return
                 }
                 val resultObj = JSON.parseObject(res.getResult().toString())
@@ -180,7 +180,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                     key1, value
                             )
                             GZLLog.logError(IDEConstants.ideTag, errorMsg)
-                            callback?.callback(GZLCheckResult(false, null, errorMsg))
+                            callback?.callback(GZLCheckResult<Any>(false, null, errorMsg))
                             // The first mismatching kit ends the check, and the framework lookup
                             // never runs.
                             return
@@ -191,7 +191,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                                 key1, value
                         )
                         GZLLog.logError(IDEConstants.ideTag, errorMsg)
-                        callback?.callback(GZLCheckResult(false, null, errorMsg))
+                        callback?.callback(GZLCheckResult<Any>(false, null, errorMsg))
                         return
                     }
                 }

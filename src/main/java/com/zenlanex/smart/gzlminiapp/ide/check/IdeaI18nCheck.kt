@@ -125,7 +125,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 override fun onFail(s: String?) {
                     GZLLog.error(IDEConstants.ideTag, "check panel i18n fail. $s")
                     // A failed save ends the check with code "10007" and the save message.
-                    ThreadPoolManager.runOnMainThread { callback?.callback(GZLCheckResult(false, "10007", s)) }
+                    ThreadPoolManager.runOnMainThread { callback?.callback(GZLCheckResult<Any>(false, "10007", s)) }
                 }
             })
         }
@@ -161,7 +161,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
                 }
                 override fun onFail(gzlCheckResult: GZLCheckResult<Any>?) {
                     GZLLog.error(IDEConstants.ideTag, "check not panel i18n fail. $gzlCheckResult")
-                    ThreadPoolManager.runOnMainThread { callback?.callback(GZLCheckResult(false, "10007", gzlCheckResult.toString())) }
+                    ThreadPoolManager.runOnMainThread { callback?.callback(GZLCheckResult<Any>(false, "10007", gzlCheckResult.toString())) }
                 }
             })
         }

@@ -139,7 +139,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                 miniApp.reportError(null, JSON.toJSONString(result), ideaCallback);
             }
         } else {
-            miniApp.callUniversalApi(miniApp.getMiniAppId(), moduleName, method, arguments, "0", new IApiResultCallback<String>() {
+            miniApp.universalApi(miniApp.getMiniAppId(), moduleName, method, arguments, "0", new IApiResultCallback<String>() {
                 @Override
                 public void onSuccess(String value, String params) {
                     miniApp.reportError(null, value, ideaCallback);

@@ -111,7 +111,7 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        BaseEntranceCheck entranceCheck = GZLEntranceCheckInstant.Companion.getCheck();
+        BaseEntranceCheck entranceCheck = GZLEntranceCheckInstant.INSTANCE.getCheck();
         if(entranceCheck != null){
             entranceCheck.notifyChain();
         }

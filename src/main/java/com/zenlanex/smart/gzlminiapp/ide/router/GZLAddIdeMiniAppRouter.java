@@ -26,7 +26,7 @@ public class GZLAddIdeMiniAppRouter{
     public void route(final Context context, String url, final Bundle extras, int requestCode) {
         String routeName = extras.getString("routeName");
         if ("addIDEMiniApp".equals(routeName)) {
-            BaseEntranceCheck baseEntranceCheck = GZLEntranceCheckInstant.Companion.getCheck();
+            BaseEntranceCheck baseEntranceCheck = GZLEntranceCheckInstant.INSTANCE.getCheck();
             if (baseEntranceCheck instanceof IdeaEntranceCheck) {
                 ((IdeaEntranceCheck) baseEntranceCheck).resetPackageCheck();
             }
@@ -54,7 +54,7 @@ public class GZLAddIdeMiniAppRouter{
         GZLLog.info("GZLAddIdeMiniAppRouter","mqttIdeHost="+ideHost);
         GZLConstantEnv.getInstance().init(context);
         if (context instanceof Activity) {
-            GZLEntranceCheckInstant.Companion.setCheck(new IdeaEntranceCheck(token));
+            GZLEntranceCheckInstant.INSTANCE.setCheck(new IdeaEntranceCheck(token));
             GZLLoadingUtil.getInstance().openMiniApp((Activity) context, extras);
         }
     }

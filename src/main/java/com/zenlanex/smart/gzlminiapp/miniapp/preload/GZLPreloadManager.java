@@ -168,7 +168,7 @@ public class GZLPreloadManager implements IMiniAppPreload {
         GZLLog.info("launch step", "---start preloadMiniApp---");
         // Debug-checked apps skip framework loading and report success at once. The listener is
         // not stored in this case.
-        if (GZLDebugUtil.instance.isChecked(preload.getMiniAppId())) {
+        if (GZLDebugUtil.INSTANCE.isChecked(preload.getMiniAppId())) {
             if (preloadListener != null) {
                 preloadListener.onPreloadProgress(90909090);
             }

@@ -106,15 +106,15 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                     ",moduleName=" + moduleName + ",method=" + method + ",arguments=" + data);
             return;
         }
-        miniApp.callUniversalApi(miniApp.getMiniAppId(), moduleName, method, data, "0", new IApiResultCallback<String>() {
+        miniApp.universalApi(miniApp.getMiniAppId(), moduleName, method, data, "0", new IApiResultCallback<String>() {
             @Override
             public void onFail(String result, String callbackId) {
-                miniApp.invokeCallback(convertedCallback, "fail", result);
+                miniApp.apiResultCallback(convertedCallback, "fail", result);
             }
 
             @Override
             public void onSuccess(String result, String callbackId) {
-                miniApp.invokeCallback(convertedCallback, "success", result);
+                miniApp.apiResultCallback(convertedCallback, "success", result);
             }
         });
     }
@@ -401,7 +401,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                         GZLLog.debug(TAG, "onFail result -> " + result);
                         TrackUtil.trackModuleCallFail(miniApp, plugin, methodName);
                         if (promise != null) {
-                            miniApp.invokeCallback(promise, "fail", result);
+                            miniApp.apiResultCallback(promise, "fail", result);
                         }else {
                             GZLLog.debug(TAG, methodName + " don't return promise, ");
                         }
@@ -412,7 +412,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                         GZLLog.debug(TAG, "onSuccess result -> " + result);
                         TrackUtil.trackModuleCallSuccess(miniApp, plugin, methodName);
                         if (promise != null) {
-                            miniApp.invokeCallback(promise, "success", result);
+                            miniApp.apiResultCallback(promise, "success", result);
                         }else {
                             GZLLog.debug(TAG, methodName + " don't return promise");
                         }

@@ -52,7 +52,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
             GZLLog.error(TAG, "---nativeInvokes--- webview obj is null or destroy...");
             return;
         }
-        miniApp.handleNativeInvoke(webView.getPageId(), callbackId, args);
+        miniApp.nativeInvokeHandler(webView.getPageId(), callbackId, args);
     }
 
     @Override

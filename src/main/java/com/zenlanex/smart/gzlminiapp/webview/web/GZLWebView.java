@@ -119,13 +119,12 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
     }
 
     @Override
-    public void loadPage() {
+    public void reload() {
         String url = buildPageUrl(pagePath, pageId);
         loadUrl(url);
         startLoadTimeout();
     }
 
-    @Override
     public boolean isViewLoaded() {
         return jsBridge != null && jsBridge.isViewLoaded();
     }
@@ -141,9 +140,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         evaluateJavascript("javascript:window.onOrientationChange('" + orientation + "')", null);
 
         // miniApp must already be set by open, or this line throws.
-        DiffLayerPageManager manager = DiffLayerBasicEventHandler.getInstance().getPageManager(miniApp.getAppId(), miniApp.getAppVersion());
+        DiffLayerPageManager manager = DiffLayerBasicEventHandler.getInstance().getPageManager(miniApp.getMiniAppId(), miniApp.getExtraId());
         if (manager != null) {
-            IMiniAppPageOrientation pageOrientation = manager.getPageOrientation(pageId);
+            IMiniAppPageOrientation pageOrientation = manager.getPage(pageId);
             if (pageOrientation != null) {
                 pageOrientation.setOrientation(orientation);
             }
@@ -269,8 +268,8 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         // If the bridge has not reported the view as loaded when the timeout fires, the page
         // counts as a white screen.
         if (jsBridge != null && !jsBridge.isViewLoaded()) {
-            miniApp.setWhiteScreen(true);
-            MiniAppLinkUtil.getInstance().stopLink(this.miniApp, MiniAppLinkUtil.StopStep.LOAD_JS_WHITE_SCREEN);
+            miniApp.setHasWhiteScreen(true);
+            MiniAppLinkUtil.getSharedInstance().stopLink(this.miniApp, MiniAppLinkUtil.StopStep.LOAD_JS_WHITE_SCREEN);
             String ua = null;
             if (getSettings() != null) {
                 ua = GZLMiniAppUtil.parseUserAgent(getSettings().getUserAgentString());
@@ -313,9 +312,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         if (miniApp == null) {
             return null;
         }
-        DiffLayerPageManager manager = DiffLayerBasicEventHandler.getInstance().getPageManager(miniApp.getAppId(), miniApp.getAppVersion());
+        DiffLayerPageManager manager = DiffLayerBasicEventHandler.getInstance().getPageManager(miniApp.getMiniAppId(), miniApp.getExtraId());
         if (manager != null) {
-            return manager.getTouchEventDispatcher(pageId);
+            return manager.getTouchDispatcher(pageId);
         }
         return null;
     }
@@ -356,7 +355,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
 
     @Nullable
     private String buildMiniAppUrl(String pagePath, String pageId) {
-        if (GZLFunctionalUtils.instance.containsFunctionalMarker(pagePath)) {
+        if (GZLFunctionalUtils.INSTANCE.containsFunctionalMarker(pagePath)) {
             int paramIndex = pagePath.indexOf("?");
             String pagePathWithoutParams = pagePath.substring(0, paramIndex > -1 ? paramIndex : pagePath.length());
             String url = "mothra://" + pagePathWithoutParams + ".html" + "?webviewId=" + pageId;

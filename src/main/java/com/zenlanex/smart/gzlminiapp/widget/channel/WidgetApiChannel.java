@@ -94,7 +94,7 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
      */
     private void sendIdeNetworkEvent(String moduleName, String method, String appId, String requestStr, String resultStr) {
         //只在调试模式下通知
-        if (!GZLDebugUtil.Companion.isChecked(appId)) {
+        if (!GZLDebugUtil.INSTANCE.isChecked(appId)) {
             return;
         }
         String action = moduleName + "." + method;
@@ -126,7 +126,6 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
     }
 
     @SuppressLint("all")
-    @Override
     public void bindJsBridge(IMiniWidgetJsBridge iTUNIMiniAppJsBridge) {
 
         // The name is kept so that release() removes the same bus channel.

@@ -68,7 +68,7 @@ public class MiniWidgetWebView extends GZLBaseWebView implements IMiniWidgetJsBr
             appId = miniWidget.getDeploys().get(0).getMiniAppId();
         }
         //IDE调试模式下注入nativeJSBridge，并把IDE的DOM变更转发给onIDEDomChange
-        if (GZLDebugUtil.instance.isChecked(appId)) {
+        if (GZLDebugUtil.INSTANCE.isChecked(appId)) {
             DomChangeObject domChangeObject = new DomChangeObject();
             addJavascriptInterface(domChangeObject, "nativeJSBridge");
             // LiveBus observation needs a LifecycleOwner. On any other context the IDE DOM changes
@@ -141,7 +141,7 @@ public class MiniWidgetWebView extends GZLBaseWebView implements IMiniWidgetJsBr
         if (ListUtils.isNotEmpty(miniWidget.getDeploys())) {
             appId = miniWidget.getDeploys().get(0).getMiniAppId();
         }
-        if (GZLDebugUtil.instance.isChecked(appId)) {
+        if (GZLDebugUtil.INSTANCE.isChecked(appId)) {
             if (domScriptLoaded) {
                 return;
             }
