@@ -160,7 +160,7 @@ class GZLMiniAppInitial private constructor() {
                         name: String?,
                         fromHome: Boolean?,
                     ) {
-                        MiniAppCacheUtil.refreshCache()
+                        MiniAppCacheUtil.destroyAll()
                         GZLLog.info(
                             "addHomeChangeListener",
                             "onCurrentRelationRemoved"
@@ -168,7 +168,7 @@ class GZLMiniAppInitial private constructor() {
                     }
 
                     override fun onRelationUpdated(id: Long?, name: String?) {
-                        MiniAppCacheUtil.refreshCache()
+                        MiniAppCacheUtil.destroyAll()
                         GZLLog.info(
                             "addHomeChangeListener",
                             "onRelationShift name=$name"
@@ -190,7 +190,7 @@ class GZLMiniAppInitial private constructor() {
             }
             GZLWrapper.registerLoginEventCallbacks(object : OnLoginEvent {
                 override fun onLogin() {
-                    MiniAppCacheUtil.refreshCache()
+                    MiniAppCacheUtil.destroyAll()
                     initAfterLogin()
                 }
 
@@ -200,7 +200,7 @@ class GZLMiniAppInitial private constructor() {
                     PermissionStateManager.getInstance().clearScopeConfigs()
                     GZLMiniAppUtil.setWhiteMark(null)
                     GZLMiniAppUtil.clearCache()
-                    MiniAppCacheUtil.refreshCache()
+                    MiniAppCacheUtil.destroyAll()
                     GZLMiniAppManager.getInstance().clearMiniApps()
                     GZLMiniWidgetManager.getInstance().clearWidgets()
                 }
@@ -220,7 +220,7 @@ class GZLMiniAppInitial private constructor() {
                     ThreadPoolManager.executeIo {
                         applyThemeToWebView(enabled)
                     }
-                    MiniAppCacheUtil.refreshCache()
+                    MiniAppCacheUtil.destroyAll()
                 }
 
                 private fun applyThemeToWebView(isDarkMode: Boolean) {
@@ -261,7 +261,7 @@ class GZLMiniAppInitial private constructor() {
                         ThreadPoolManager.executeIo {
                             GZLJSCache.reloadConstantCommonScript()
                         }
-                        MiniAppCacheUtil.refreshCache()
+                        MiniAppCacheUtil.destroyAll()
                     }
                 })
         }

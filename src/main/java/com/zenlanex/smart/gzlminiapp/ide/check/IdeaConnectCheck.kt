@@ -44,9 +44,9 @@ class IdeaConnectCheck(private val token: String) : IDEBaseEntranceCheck() {
         return CheckAction.WAITING
     }
 
-    override fun destroy() {
+    override fun notifyChain() {
         GZLLog.debug(IDEConstants.ideTag, "IdeaConnectCheck.destroy")
-        super.destroy()
+        super.notifyChain()
         // Drops the callback so a late connect result is not kept referenced here.
         connectCallback = null
     }

@@ -39,10 +39,10 @@ class IdeaEntranceCheck(private val token: String?) : IDEBaseEntranceCheck() {
         return this.tokenCheck!!.runCheck(builder, callback)
     }
 
-    override fun destroy() {
+    override fun notifyChain() {
         GZLLog.debug(IDEConstants.ideTag, "IdeaEntranceCheck.destroy")
         // Only the token check, the head of the chain, is destroyed here.
-        tokenCheck?.destroy()
+        tokenCheck?.notifyChain()
     }
 
     fun resetPackageCheck() {

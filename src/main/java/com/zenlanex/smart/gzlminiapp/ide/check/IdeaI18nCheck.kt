@@ -47,9 +47,9 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
         }
     }
 
-    override fun destroy() {
+    override fun notifyChain() {
         GZLLog.info(IDEConstants.ideTag, "IdeaI18nCheck.destroy")
-        super.destroy()
+        super.notifyChain()
     }
 
     /**解析多json字符串为一个json，数组类型的value可能会被覆盖*/
