@@ -50,6 +50,14 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.quickjs.QuickJSHelper;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.util.GrayEngineUtil;
 
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.DialogFragment;
+import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
+import com.zenlanex.smart.gzlminiapp.ide.R;
+import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -314,5 +322,22 @@ public class MiniAppFrameworkTest {
         com.zenlanex.smart.gzlminiapp.core.utils.GZLMiniAppUtil.parseSchemeUrl("godzilla://abc?miniAppId=zz", other);
         assertEquals("zz", other.getString("miniAppId"));
         assertEquals("?miniAppId=zz", other.getString("path"));
+    }
+
+    /** Job 8: the dev-tools screen keeps the page link that the developer opens in the debug settings. */
+    @Test
+    public void devToolsLinkIsStoredInTheDebugSettings() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
+        MiniAppDToolsActivity activity = Robolectric.buildActivity(MiniAppDToolsActivity.class).setup().get();
+        activity.findViewById(R.id.dtools_btn_link).performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment sheet = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DToolsUrlRouterFragment");
+        View content = sheet.requireView();
+        ((EditText) content.findViewById(R.id.dtools_edt_input)).setText("Smart--miniApp?uniqueCode=abc");
+        content.findViewById(R.id.btn_miniapp_dtools_ok).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Smart--miniApp?uniqueCode=abc", GZLDebugUtil.INSTANCE.loadDToolsData().getRouterUrlString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_link_selected).getVisibility());
     }
 }
