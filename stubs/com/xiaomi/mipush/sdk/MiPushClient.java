@@ -5,6 +5,13 @@ package com.xiaomi.mipush.sdk;
 import android.content.Context;
 
 public class MiPushClient {
+    public static final String COMMAND_REGISTER = "register";
+
+    /** Takes the app's notification with this id off the status bar. */
+    public static void clearNotification(Context context, int notifyId) {
+        ((android.app.NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(notifyId);
+    }
+
     public static void registerPush(Context context, String appId, String appKey) {
     }
 

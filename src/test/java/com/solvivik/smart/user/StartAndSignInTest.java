@@ -357,4 +357,33 @@ public class StartAndSignInTest {
 
         assertFalse(ThingHomeSdk.getUserInstance().isLogin());
     }
+
+    /** Push job: an FCM message with a notification reaches the app's listener service, which shows it. */
+    @Test
+    public void fcmMessageReachesTheListenerAndShowsItsNotification() {
+        // The push start that App's SDK start runs after consent: it makes the notification channels.
+        com.solvivik.smart.um.PushHelper.initPush(app);
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                .putExtra("from", "sender")
+                .putExtra("gcm.notification.title", "Door open")
+                .putExtra("gcm.notification.body", "The front door was opened")
+                .putExtra("link", "app://message");
+        android.content.pm.ResolveInfo handler = app.getPackageManager().resolveService(push, 0);
+        assertNotNull("the manifest declares the push listener", handler);
+        Class<? extends android.app.Service> cls;
+        try {
+            cls = Class.forName(handler.serviceInfo.name).asSubclass(android.app.Service.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Robolectric.buildService(cls, push).create().startCommand(0, 1);
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("Door open", shown.get(0).extras.getString(android.app.Notification.EXTRA_TITLE));
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(ChangeLangueActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("app://message", open.getStringExtra("FCM_link"));
+    }
 }

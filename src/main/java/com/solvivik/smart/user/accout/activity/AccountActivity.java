@@ -441,20 +441,20 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
         pvTime.setLabel(getString(R.string.year_unit), getString(R.string.month_unit), getString(R.string.day_unit),
                 getString(R.string.hour_unit), getString(R.string.minute_unit), getString(R.string.second_time_unit));
-        pvTime.OooO0O0(false);
+        pvTime.isCyclic(false);
         // 选择器样式
-        pvTime.OooO0o0(getResources().getColor(R.color.titleColor));
-        pvTime.OooOO0O(getResources().getColor(R.color.titleColor));
-        pvTime.OooO0oo(0x33FFFFFF);
-        pvTime.OooO0OO(false);
-        pvTime.OooO0Oo(getResources().getColor(R.color.main_bg));
-        pvTime.OooOOOO(getResources().getColor(R.color.app_bar_bg));
-        pvTime.OooOOO(getResources().getColor(R.color.summaryColor));
-        pvTime.OooOOO0(getResources().getColor(R.color.titleColor));
+        pvTime.setCancelColor(getResources().getColor(R.color.titleColor));
+        pvTime.setSubmitColor(getResources().getColor(R.color.titleColor));
+        pvTime.setDividerColor(0x33FFFFFF);
+        pvTime.isCenterLabel(false);
+        pvTime.setBgColor(getResources().getColor(R.color.main_bg));
+        pvTime.setTitleBgColor(getResources().getColor(R.color.app_bar_bg));
+        pvTime.setTextColorOut(getResources().getColor(R.color.summaryColor));
+        pvTime.setTextColorCenter(getResources().getColor(R.color.titleColor));
 
-        pvTime.OooO0o(getString(R.string.xpopup_cancel));
-        pvTime.OooOO0o(getString(R.string.xpopup_ok));
-        pvTime.build().OooOo00();
+        pvTime.setCancelText(getString(R.string.xpopup_cancel));
+        pvTime.setSubmitText(getString(R.string.xpopup_ok));
+        pvTime.build().show();
     }
 
     @Override
@@ -464,7 +464,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
             return;
         }
         LocalMedia media = result.get(0);
-        String path = media.OooOOo0();
+        String path = media.getRealPath();
         if (!TextUtils.isEmpty(path)) {
             viewModel.uploadAvatar(path);
         }

@@ -266,6 +266,18 @@ public class AccountViewModel extends BaseViewModel {
         });
     }
 
+    /**
+     * Shows the given SDK user's nickname, temperature unit and time zone.
+     */
+    public void refreshUser(User user) {
+        if (user == null) {
+            return;
+        }
+        nickName.setValue(user.getNickName());
+        tempUnit.setValue(user.getTempUnit());
+        loadTimeZone(user);
+    }
+
     public MutableLiveData<List<CountryBean>> getCountryList() {
         return countryList;
     }

@@ -1,0 +1,19 @@
+// Stand-in for React Native's bridge (not served in a version this build can use): a JS object handed to
+// native code (the bridge that builds one is not rebuilt).
+package com.facebook.react.bridge;
+
+public interface ReadableMap {
+    ReadableMapKeySetIterator keySetIterator();
+
+    ReadableType getType(String name);
+
+    boolean getBoolean(String name);
+
+    double getDouble(String name);
+
+    String getString(String name);
+
+    ReadableMap getMap(String name);
+
+    ReadableArray getArray(String name);
+}
