@@ -1,7 +1,7 @@
 // Stand-in for the vendor module framework's service registry. The module lists in assets/thing_modules/
 // (one class name a line, one file per part) name the app's services (@ThingService, or a MicroService
 // registered under its parent type), route modules (@ThingRouter), route interceptors
-// (@ThingRouteInterceptor), start-up tasks (AbstractPipeLineRunnable) and, as "logout <class>", the
+// (@ThingRouteInterceptor), start-up tasks (AbstractPipeLineRunnable, AbsPipelineTask) and, as "logout <class>", the
 // Runnables run at logout; they are read once, from the
 // Application's assets. A service is made on its first lookup and kept.
 package com.calverex.smart.api.service;
@@ -13,6 +13,7 @@ import com.calverex.smart.api.router.RouterInterceptor;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask;
 import com.calverex.smart.thingmodule_annotation.ThingRouteInterceptor;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
 import com.calverex.smart.thingmodule_annotation.ThingService;
@@ -38,6 +39,7 @@ public class MicroServiceManager {
     private final Map<String, Class<?>> serviceClasses = new ConcurrentHashMap<>();
     private final Map<String, Object> services = new ConcurrentHashMap<>();
     private final List<Class<? extends AbstractPipeLineRunnable>> pipeLines = new ArrayList<>();
+    private final List<Class<? extends AbsPipelineTask>> pipelineTasks = new ArrayList<>();
     private final List<Class<?>> logoutTasks = new ArrayList<>();
     private volatile boolean loaded;
     private volatile ServiceNotFoundListener notFoundListener;
@@ -82,6 +84,12 @@ public class MicroServiceManager {
     public List<Class<? extends AbstractPipeLineRunnable>> getPipeLines() {
         ensureLoaded();
         return pipeLines;
+    }
+
+    /** The start-up tasks of the pipeline manager, in the order listed. */
+    public List<Class<? extends AbsPipelineTask>> getPipelineTasks() {
+        ensureLoaded();
+        return pipelineTasks;
     }
 
     /** The tasks listed as "logout <class>": Runnables that ThingWrapper.onLogout runs. */
@@ -139,6 +147,9 @@ public class MicroServiceManager {
         }
         if (AbstractPipeLineRunnable.class.isAssignableFrom(cls)) {
             pipeLines.add((Class<? extends AbstractPipeLineRunnable>) cls);
+        }
+        if (AbsPipelineTask.class.isAssignableFrom(cls)) {
+            pipelineTasks.add((Class<? extends AbsPipelineTask>) cls);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the vendor scene SDK's service (scene list, detail, save, execute, logs,
 // recommendations, conditions, actions). It answers from the one in-memory ThingCloudStore and
-// calls back on the main looper, as the SDK does.
+// calls back on the main looper, as the SDK does; its change flows report each change of a stored
+// scene and each added recommendation, as the cloud's messages do.
 package com.calverex.smart.scene.api;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +26,17 @@ import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.scene.model.condition.ConditionItemList;
 import com.calverex.smart.scene.model.log.LogDetail;
 
+import com.calverex.smart.scene.home.tab.SceneChange;
+import com.calverex.smart.scene.model.home.RecommendSceneUpdate;
+import com.calverex.smart.scene.model.home.SceneChangeTypeV1;
+import com.calverex.smart.scene.model.home.SceneUpdate;
+
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -44,6 +56,30 @@ public class ISceneService {
     private final ExecuteService executeService = new ExecuteService();
     private final ExtService extService = new ExtService();
     private final RecommendService recommendService = new RecommendService();
+
+    /** The cloud's scene change messages: each save, change, switch or delete of a stored scene. */
+    private static final MutableSharedFlow<SceneChange> SCENE_CHANGES =
+            SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
+    /** The cloud's recommendation change messages: each recommendation added to a home. */
+    private static final MutableSharedFlow<RecommendSceneUpdate> RECOMMEND_UPDATES =
+            SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.DROP_OLDEST);
+
+    static void changed(String sceneId, SceneChangeTypeV1 type) {
+        SCENE_CHANGES.tryEmit(new SceneChange(sceneId, type));
+    }
+
+    public Flow<SceneChange> loadSceneChangeFlow() {
+        return SCENE_CHANGES;
+    }
+
+    public Flow<RecommendSceneUpdate> loadRecommendSceneUpdateFlow() {
+        return RECOMMEND_UPDATES;
+    }
+
+    /** Scenes moved between gateways: this cloud has no gateways, so none is ever reported. */
+    public Flow<SceneUpdate> loadSceneUpdateFlow() {
+        return FlowKt.emptyFlow();
+    }
 
     public DeviceService deviceService() {
         return deviceService;
@@ -345,7 +381,11 @@ public class ISceneService {
                 if (store.getHome(homeId) == null) {
                     list = null;
                 } else {
-                    list = new ArrayList<>(store.scenes.getOrDefault(homeId, new ArrayList<>()));
+                    // Copies, as the cloud answers: edits reach it only through its calls.
+                    list = new ArrayList<>();
+                    for (NormalScene scene : store.scenes.getOrDefault(homeId, new ArrayList<>())) {
+                        list.add(copyOf(scene));
+                    }
                 }
             }
             if (list == null) {
@@ -393,6 +433,7 @@ public class ISceneService {
                 scene.setId(String.valueOf(store.nextId()));
                 store.scenes.computeIfAbsent(homeId, k -> new ArrayList<>()).add(scene);
             }
+            changed(scene.getId(), SceneChangeTypeV1.SCENE_ADD);
             success(callback, scene);
         }
 
@@ -405,6 +446,7 @@ public class ISceneService {
                         if (sceneId.equals(list.get(i).getId())) {
                             scene.setId(sceneId);
                             list.set(i, scene);
+                            changed(sceneId, SceneChangeTypeV1.SCENE_UPDATE);
                             success(callback, scene);
                             return;
                         }
@@ -433,6 +475,7 @@ public class ISceneService {
             if (scene == null) {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
             } else {
+                changed(sceneId, enabled ? SceneChangeTypeV1.SCENE_ENABLE : SceneChangeTypeV1.SCENE_DISABLE);
                 success(callback, true);
             }
         }
@@ -445,6 +488,7 @@ public class ISceneService {
                 removed = list != null && list.removeIf(scene -> sceneId.equals(scene.getId()));
             }
             if (removed) {
+                changed(sceneId, SceneChangeTypeV1.SCENE_DELETE);
                 success(callback, true);
             } else {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
@@ -462,6 +506,7 @@ public class ISceneService {
                     for (NormalScene scene : list) {
                         if (sceneIds.contains(scene.getId())) {
                             scene.setRoomIds(new ArrayList<>(roomIds));
+                            changed(scene.getId(), SceneChangeTypeV1.SCENE_UPDATE);
                             found = true;
                         }
                     }
@@ -482,6 +527,8 @@ public class ISceneService {
         /** Adds a template to a home's recommendations (what the cloud's curation does). */
         public synchronized void addRecommend(long homeId, RecommendScene scene) {
             recommends.computeIfAbsent(homeId, k -> new ArrayList<>()).add(scene);
+            RECOMMEND_UPDATES.tryEmit(new RecommendSceneUpdate(String.valueOf(homeId),
+                    scene.getId() == null ? "" : scene.getId(), 0));
         }
 
         public void getRecommendList(long homeId, IResultCallback<List<RecommendScene>> callback) {

@@ -9,6 +9,7 @@ import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -40,6 +41,16 @@ public final class ThingWrapper {
                 throw new IllegalStateException("cannot create " + cls.getName(), e);
             }
             task.runOn().execute(task);
+        }
+        for (Class<? extends AbsPipelineTask> cls : manager.getPipelineTasks()) {
+            AbsPipelineTask task;
+            try {
+                task = cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+            task.addSuccess();
+            task.getScheduler().execute(task);
         }
     }
 

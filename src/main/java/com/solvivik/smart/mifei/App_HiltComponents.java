@@ -47,6 +47,8 @@ import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedCompone
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+import com.calverex.smart.scene.home.SceneHomePipeLine;
+import com.calverex.smart.scene.home.service.HomeServiceImpl;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -56,9 +58,8 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * The component types of App's Hilt graph, in the form Hilt generates them; the implementations are
  * in DaggerApp_HiltComponents_SingletonC. Each component implements the generated injectors and
- * entry points installed in it. Entry points whose interfaces are not built (the scene module's
- * router and pipeline entry points, the offline reminder and scene repository entry points) are
- * declared here as the members that the graph provides.
+ * entry points installed in it. Entry points whose interfaces are not built (the offline reminder and
+ * scene repository entry points) are declared here as the members that the graph provides.
  */
 public final class App_HiltComponents {
   private App_HiltComponents() {
@@ -70,7 +71,9 @@ public final class App_HiltComponents {
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       SingletonComponent,
       GeneratedComponent,
-      IUsecaseEntryPoint {
+      IUsecaseEntryPoint,
+      HomeServiceImpl.RouterEntryPoint,
+      SceneHomePipeLine.SceneInitEntryPoint {
     public abstract CoroutineDispatcher ioDispatcherPoint();
 
     public abstract CoroutineScope getApplicationScope();

@@ -70,7 +70,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import com.calverex.smart.home.sdk.api.IThingHome
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import dagger.hilt.android.EntryPointAccessors
+import com.calverex.smart.scene.home.SceneHomePipeLine
+import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -250,6 +256,45 @@ class VendorSceneModuleTest {
         assertEquals("dpIssue", saved!!.actions!![0].actionExecutor)
         assertEquals("Lamp", saved!!.actions!![0].entityName)
         assertEquals(mapOf("1" to true), saved!!.actions!![0].executorProperty)
+    }
+
+    /**
+     * The scene-home service, registered at start, listens to the current home and runs the scene
+     * tapped on a screen; its start-up task brings a scene added in the cloud into the local list.
+     */
+    @Test
+    fun sceneHomeServiceRunsTappedScenesAndItsStartTaskSyncsTheHomesScenes() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val lamp = DeviceBean().apply { devId = "dev-lamp"; name = "Lamp"; dps = mutableMapOf<String, Any>("1" to false) }
+        ThingCloudStore.get().addDevice(homeId, lamp)
+        val morning = NormalScene().apply {
+            name = "Morning"
+            actions = mutableListOf(com.calverex.smart.scene.business.extensions.createDpTask("dev-lamp", mapOf("1" to true))!!)
+        }
+        var saved = false
+        sceneService.baseService().saveScene(homeId, morning, object : com.calverex.smart.scene.api.IResultCallback<NormalScene> {
+            override fun onSuccess(result: NormalScene) { saved = true }
+            override fun onError(errorCode: String?, errorMessage: String?) = Unit
+        })
+        // The start-up task collects the cloud's changes after a quiet half second.
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+        assertTrue(saved)
+        // The local list holds the new scene: switching it there finds it.
+        val start = EntryPointAccessors.fromApplication(app, SceneHomePipeLine.SceneInitEntryPoint::class.java)
+        val inLocalList = { runBlocking { start.switchDbAutomationUC(SwitchAutomationParams(morning.id!!, true)) } }
+        idleUntil { (inLocalList() as? Result.Success)?.data == true }
+        assertEquals(Result.Success(true), inLocalList())
+
+        val service = MicroServiceUtil.homeService!!
+        idleUntil { IThingHome.STATUS_LISTENERS[homeId]?.isNotEmpty() == true }
+        assertEquals(1, IThingHome.STATUS_LISTENERS[homeId]!!.size)
+
+        val activity = Robolectric.buildActivity(SceneLogsActivity::class.java).setup().get()
+        service.clickScene(activity, morning.id!!, "test")
+        idleUntil { ThingCloudStore.get().getDevice("dev-lamp")?.dps?.get("1") == true }
+        assertEquals(true, ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"])
     }
 }
 

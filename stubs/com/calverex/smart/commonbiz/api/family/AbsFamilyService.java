@@ -51,4 +51,9 @@ public abstract class AbsFamilyService extends MicroService {
     public HomeBean getCurrentHomeBean() {
         return ThingHomeSdk.newHomeInstance(getCurrentHomeId()).getHomeBean();
     }
+
+    /** The SDK's home object of the current home. */
+    public com.calverex.smart.home.sdk.api.IThingHome getThingHome() {
+        return ThingHomeSdk.newHomeInstance(getCurrentHomeId());
+    }
 }

@@ -106,7 +106,7 @@ class SceneHomePipeLine : AbsPipelineTask() {
                 CoroutineName("SceneChange-RefreshNormalList")
                         + SupervisorJob()
             ) {
-                it.invoke(RelationUtil.relationId_2)
+                it.invoke(RelationUtil.relationId)
             }
         }
         // This runs as soon as the refresh is launched, not after it finishes, because launch
@@ -154,7 +154,7 @@ class SceneHomePipeLine : AbsPipelineTask() {
                 L.i(TAG, "recommend scene operate on collect.")
                 // Only updates whose ownerId equals the string form of the current relation id,
                 // with a recommend id and a non-negative operate type, trigger a refresh.
-                if (RelationUtil.relationId_2
+                if (RelationUtil.relationId
                         .toString()
                         .compareTo(recommendSceneUpdate.ownerId) == 0
                     && recommendSceneUpdate.recommendId.isNotEmpty()
@@ -171,7 +171,7 @@ class SceneHomePipeLine : AbsPipelineTask() {
                         ) {
                             useCase.invoke(
                                 RefreshRecommendListParams(
-                                    relationId = RelationUtil.relationId_2,
+                                    relationId = RelationUtil.relationId,
                                     pageKey = "TAB"
                                 )
                             )
@@ -191,7 +191,7 @@ class SceneHomePipeLine : AbsPipelineTask() {
                 L.i(TAG, "scene gateway migration on collect.")
                 // Only updates for the current relation with a non-empty rule id reload that
                 // scene's detail, with device sync.
-                if (RelationUtil.relationId_2
+                if (RelationUtil.relationId
                         .toString()
                         .compareTo(sceneUpdate.relationId) == 0
                     && sceneUpdate.ruleId.isNotEmpty() && this@launch.isActive
@@ -205,7 +205,7 @@ class SceneHomePipeLine : AbsPipelineTask() {
                         ) {
                             useCase.invoke(
                                 LoadSceneDetailParam(
-                                    relationId = RelationUtil.relationId_2,
+                                    relationId = RelationUtil.relationId,
                                     sceneId = sceneUpdate.ruleId,
                                     syncDevice = true
                                 )

@@ -4,6 +4,8 @@ import android.content.Context
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingCloudStore
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 /**
  * The current home ("relation") of the scene screens, from the family service.
@@ -23,6 +25,11 @@ object RelationUtil {
     @JvmStatic
     val relationId: Long
         get() = currentRelationId
+
+    /** The current home's id, read when the flow is collected. */
+    @JvmStatic
+    val relationIdFlow: Flow<Long>
+        get() = flow { emit(currentRelationId) }
 
     /** The family service of the toolbar's home switcher. */
     @JvmStatic

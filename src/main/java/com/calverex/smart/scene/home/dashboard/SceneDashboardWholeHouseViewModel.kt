@@ -9,5 +9,5 @@ import javax.inject.Inject
 @HiltViewModel
 class SceneDashboardWholeHouseViewModel @Inject constructor(
     private val refreshNormalListUseCase: RefreshNormalListUseCase,
-    private val sceneOperateViewModelDelegate: SceneOperateViewModelDelegate
+    internal val sceneOperateViewModelDelegate: SceneOperateViewModelDelegate
 ) : ViewModel()

@@ -83,7 +83,7 @@ class HomeServiceImpl : SceneHomeService() {
      * once. WhileSubscribed(5_000) keeps the upstream running until 5 s after the last collector
      * stops.
      */
-    private val relationId: SharedFlow<Long> = RelationUtil.relationId.stateIn(
+    private val relationId: SharedFlow<Long> = RelationUtil.relationIdFlow.stateIn(
         mainScope,
         SharingStarted.WhileSubscribed(5_000),
         RelationUtil.currentRelationId

@@ -7,5 +7,6 @@ enum class SceneChangeTypeV1 {
     SCENE_ADD,
     SCENE_DELETE,
     SCENE_ENABLE,
-    SCENE_DISABLE
+    SCENE_DISABLE,
+    SCENE_UPDATE
 }

@@ -7,6 +7,7 @@ import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository
 import com.calverex.smart.scene.repository.api.SceneRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
 import com.calverex.smart.scene.repository.ext.sceneCall
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
 class DefaultSceneRepository @Inject constructor(
@@ -24,4 +25,31 @@ class DefaultSceneRepository @Inject constructor(
 
     override suspend fun modifyRoomsBatch(homeId: Long, sceneIds: List<String>, roomIds: List<Long>): Boolean =
         sceneCall { sceneService.baseService().modifySceneRooms(homeId, sceneIds, roomIds, it) }
+
+    /** The local scene lists by home id. */
+    private val localScenes = ConcurrentHashMap<Long, List<NormalScene>>()
+
+    override suspend fun refreshNormalList(homeId: Long): List<NormalScene> =
+        sceneCall<List<NormalScene>> { sceneService.baseService().getSimpleSceneAll(homeId, it) }
+            .also { localScenes[homeId] = it }
+
+    override suspend fun loadSceneDetail(homeId: Long, sceneId: String, syncDevice: Boolean): NormalScene {
+        val scene = sceneCall<NormalScene> { sceneService.baseService().getSceneDetail(homeId, sceneId, it) }
+        localScenes.compute(homeId) { _, list ->
+            val old = list.orEmpty()
+            if (old.any { it.id == sceneId }) old.map { if (it.id == sceneId) scene else it } else old + scene
+        }
+        return scene
+    }
+
+    override suspend fun switchAutomation(sceneId: String, enable: Boolean): Boolean = sceneCall {
+        if (enable) sceneService.baseService().enableAutomation(sceneId, it)
+        else sceneService.baseService().disableAutomation(sceneId, it)
+    }
+
+    override suspend fun switchDbAutomation(sceneId: String, enable: Boolean): Boolean {
+        val scene = localScenes.values.flatten().firstOrNull { it.id == sceneId } ?: return false
+        scene.isEnabled = enable
+        return true
+    }
 }

@@ -1,11 +1,20 @@
 package com.calverex.smart.scene.core.domain.home
 
 import com.calverex.smart.scene.core.di.IoDispatcher
+import com.calverex.smart.scene.core.domain.UseCase
 import com.calverex.smart.scene.repository.api.SceneRepository
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 
+/**
+ * Turns an automation on or off in the cloud, then in the local list.
+ */
 class SwitchAutomationUseCase @Inject constructor(
     private val sceneRepository: SceneRepository,
     @IoDispatcher private val dispatcher: CoroutineDispatcher
-)
+) : UseCase<SwitchAutomationParams, Boolean>(dispatcher) {
+    override suspend fun execute(parameters: SwitchAutomationParams): Boolean {
+        sceneRepository.switchAutomation(parameters.sceneId, parameters.enable)
+        return sceneRepository.switchDbAutomation(parameters.sceneId, parameters.enable)
+    }
+}
