@@ -381,11 +381,7 @@ public class ISceneService {
                 if (store.getHome(homeId) == null) {
                     list = null;
                 } else {
-                    // Copies, as the cloud answers: edits reach it only through its calls.
-                    list = new ArrayList<>();
-                    for (NormalScene scene : store.scenes.getOrDefault(homeId, new ArrayList<>())) {
-                        list.add(copyOf(scene));
-                    }
+                    list = new ArrayList<>(store.scenes.getOrDefault(homeId, new ArrayList<>()));
                 }
             }
             if (list == null) {

@@ -7,6 +7,10 @@ import com.calverex.smart.scene.pedestal.repo.api.ScenePedestalRepository
 import com.calverex.smart.scene.repository.api.SceneRepository
 import com.calverex.smart.scene.repository.db.SceneDataBase
 import com.calverex.smart.scene.repository.ext.sceneCall
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 
@@ -31,7 +35,14 @@ class DefaultSceneRepository @Inject constructor(
 
     override suspend fun refreshNormalList(homeId: Long): List<NormalScene> =
         sceneCall<List<NormalScene>> { sceneService.baseService().getSimpleSceneAll(homeId, it) }
+            .map { it.localCopy() }
             .also { localScenes[homeId] = it }
+
+    /** A copy of the cloud's scene, so local switches stay local. */
+    private fun NormalScene.localCopy(): NormalScene {
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(this) } }
+        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as NormalScene }
+    }
 
     override suspend fun loadSceneDetail(homeId: Long, sceneId: String, syncDevice: Boolean): NormalScene {
         val scene = sceneCall<NormalScene> { sceneService.baseService().getSceneDetail(homeId, sceneId, it) }
