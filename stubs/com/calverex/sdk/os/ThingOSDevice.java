@@ -35,6 +35,11 @@ public final class ThingOSDevice {
         return OPERATOR;
     }
 
+    /** The device service of one device (see IThingDevice). */
+    public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
+        return new com.calverex.smart.sdk.api.IThingDevice(devId);
+    }
+
     /** The device as the SDK stand-in's store holds it, or null. */
     public static com.calverex.smart.sdk.bean.DeviceBean getDeviceBean(String devId) {
         return ThingCloudStore.get().getDevice(devId);

@@ -67,6 +67,25 @@ public class IThingDevice {
         store.publishDps(devId, map);
     }
 
+    /** Sends data points by their codes: each code of the device's schema goes as its id, others as given. */
+    public void publishCommands(Map<String, Object> commands, IResultCallback callback) {
+        DeviceBean device = store.getDevice(devId);
+        Map<String, Object> dps = new java.util.LinkedHashMap<>();
+        for (Map.Entry<String, Object> command : commands.entrySet()) {
+            String key = command.getKey();
+            if (device != null && device.getSchemaMap() != null) {
+                for (Map.Entry<String, com.calverex.smart.android.device.bean.SchemaBean> schema : device.getSchemaMap().entrySet()) {
+                    if (key.equals(schema.getValue().code)) {
+                        key = schema.getKey();
+                        break;
+                    }
+                }
+            }
+            dps.put(key, command.getValue());
+        }
+        publishDps(com.alibaba.fastjson.JSON.toJSONString(dps), callback);
+    }
+
     /** Takes the device out of its home and rooms and tells its listeners. */
     public void removeDevice(IResultCallback callback) {
         DeviceBean device = store.getDevice(devId);

@@ -2,6 +2,7 @@ package com.calverex.smart.message;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -368,5 +369,76 @@ public class MessageCenterTest {
         assertEquals("https://notify-bot.line.me/oauth/authorize?response_type=code&scope=notify"
                 + "&client_id=mifei-line-notify&redirect_uri=https%3A%2F%2Flocalhost%2Fline%2Fnotify%2Fcallback"
                 + "%3Fregion%3D1&state=" + store.lineNotifyStates.get(0), store.lineNotifyAuthUrl);
+    }
+
+    /** A GPS fix taken some seconds from now (the service asks for at most one a second). */
+    private static android.location.Location fix(double latitude, double longitude, int seconds) {
+        android.location.Location location = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis() + seconds * 1000L);
+        location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos() + seconds * 1_000_000_000L);
+        return location;
+    }
+
+    /** Sport job: a run started through the sport service sends its figures to the watch as a hex data point, and ends. */
+    @Test
+    public void sportRunSendsItsRealtimeFiguresToTheDeviceAndEnds() throws InterruptedException {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ThingWrapper.init(app, null, null);
+        com.calverex.smart.sdk.bean.DeviceBean watch = new com.calverex.smart.sdk.bean.DeviceBean();
+        watch.setDevId("dev-watch");
+        ThingCloudStore.get().addDevice(0, watch);
+        com.calverex.smart.messagepush.api.SportManagerService sport = MicroServiceManager.getInstance()
+                .findServiceByInterface(com.calverex.smart.messagepush.api.SportManagerService.class.getName());
+        com.calverex.smart.messagepush.api.bean.SportRequest request = new com.calverex.smart.messagepush.api.bean.SportRequest();
+        request.devId = "dev-watch";
+        request.exerciseType = "outdoor_running";
+        List<String> started = new ArrayList<>();
+        sport.startRunning(request, new com.calverex.smart.messagepush.api.bean.SportStartCallback() {
+            @Override
+            public void onSuccess() {
+                started.add("started");
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                started.add(reason);
+            }
+        });
+        assertEquals(Arrays.asList("started"), started);
+
+        // The system runs the location service the sport service started; two fixes 0.001 degrees apart.
+        Intent tracking = shadowOf(app).getNextStartedService();
+        org.robolectric.android.controller.ServiceController<com.calverex.smart.messagepush.sport.SportService> service =
+                Robolectric.buildService(com.calverex.smart.messagepush.sport.SportService.class, tracking).create().startCommand(0, 1);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix(31.000, 121.000, 0));
+        shadowOf(locations).simulateLocation(fix(31.001, 121.000, 2));
+        idle();
+        assertTrue(sport.isSporting());
+        int meters = (int) fix(31.000, 121.000, 0).distanceTo(fix(31.001, 121.000, 0));
+
+        // Each second the running figures go to the watch: time, steps, distance in m, kcal, pace, speed.
+        Object realtime = null;
+        for (int i = 0; i < 40 && realtime == null; i++) {
+            Thread.sleep(100);
+            realtime = ThingCloudStore.get().getDevice("dev-watch").getDps() == null ? null
+                    : ThingCloudStore.get().getDevice("dev-watch").getDps().get("exercise_realtime");
+        }
+        assertNotNull(realtime);
+        String hex = (String) realtime;
+        assertEquals(40, hex.length());
+        assertEquals(meters, Integer.parseInt(hex.substring(16, 24), 16), 1);
+        assertEquals(SportUtils.getStepCount(meters, 170), Integer.parseInt(hex.substring(8, 16), 16), 1);
+
+        List<SportLocationEvent> ended = new ArrayList<>();
+        sport.endRunning("dev-watch", ended::add);
+        service.destroy();
+        idle();
+        assertEquals(1, ended.size());
+        assertEquals(2, ended.get(0).statusType);
+        assertFalse(sport.isSporting());
     }
 }

@@ -4,6 +4,7 @@ import java.util.LinkedHashMap;
 
 /** Heart rate and blood oxygen figures of the running sport session, as the device reported them. */
 public class SportDpsParse {
+    public static int curRate;
     public static int maxRate;
     public static int avgRate;
     public static int minRate;
