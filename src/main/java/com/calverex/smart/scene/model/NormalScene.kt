@@ -15,6 +15,8 @@ open class NormalScene : Serializable {
     var name: String? = null
     var ownerId: String? = null
     var matchType: Int = 1
+    /** How the status conditions (where and when the scene may run) match, see ConditionMatch. */
+    var subMatchType: Int = 1
     var isEnabled: Boolean = true
     /** Pinned to the top of the scene lists. */
     var isStickyOnTop: Boolean = false

@@ -1,10 +1,11 @@
 // Stand-in for the vendor whole-house module's service API (outside code, not served): the room
-// groups of a home, from its cache and from the cloud. No whole-house module is part of the app,
+// groups and device categories of a home, from its cache and from the cloud. No whole-house module is part of the app,
 // so nothing registers an implementation and its callers fall back to the home's own rooms.
 package com.calverex.smart.home.adv.api.service;
 
 import com.calverex.smart.api.service.MicroService;
 import com.calverex.smart.home.adv.api.bean.RoomGroupBean;
+import com.calverex.smart.home.adv.api.bean.SearchConditionBean;
 import com.calverex.smart.home.adv.api.interf.IResponse;
 
 import java.util.ArrayList;
@@ -14,6 +15,9 @@ public abstract class AbsWholeHouseService extends MicroService {
 
     public interface CacheRepo {
         List<RoomGroupBean> getAllRoomLists(long homeId);
+
+        /** The home's device categories as last loaded, or null. */
+        SearchConditionBean getAllSearchConditions(long homeId);
     }
 
     public interface CloudRepo {

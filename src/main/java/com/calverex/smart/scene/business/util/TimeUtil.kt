@@ -2,7 +2,7 @@ package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.scene.model.constant.DeviceDpValueType
 
-/** Countdown data points: seconds and their text. */
+/** Countdown data points: seconds and their text; the run log's dates. */
 object TimeUtil {
 
     /** "h:mm:ss" for an hour or more, else "mm:ss". */
@@ -33,4 +33,20 @@ object TimeUtil {
     fun getRepeatString(context: android.content.Context, loops: String): String =
         com.calverex.smart.scene.business.extensions.timerTypeMap[loops]?.let { context.getString(it) }
             ?: com.calverex.smart.scene.business.extensions.getCustomTimerSubtitle(context, loops)
+
+    /** The date of [time] (milliseconds) in the phone's date format. */
+    @JvmStatic
+    fun formatY(context: android.content.Context, time: Long): String =
+        android.text.format.DateFormat.getDateFormat(context).format(java.util.Date(time))
+
+    /** [time] (milliseconds) in the [pattern] of SimpleDateFormat. */
+    @JvmStatic
+    fun format(time: Long, pattern: String): String =
+        java.text.SimpleDateFormat(pattern, java.util.Locale.getDefault()).format(java.util.Date(time))
+
+    /** The name of the weekday of that date ([month] 1 to 12). */
+    @JvmStatic
+    fun formatWeekDayString(year: Int, month: Int, day: Int): String =
+        java.text.SimpleDateFormat("EEEE", java.util.Locale.getDefault())
+            .format(java.util.GregorianCalendar(year, month - 1, day).time)
 }

@@ -18,9 +18,9 @@ class EffectScopeCollector(
             viewModel._effectScopeParams.emit(
                 EffectScopeParams().apply {
                     // These read the view model's current scene, not the emitted parameter.
-                    scenePreConditions = viewModel.get_sceneDetail().value?.getPreConditions()
+                    scenePreConditions = viewModel.get_sceneDetail().value?.preConditions
                     statusConditionMatch = ConditionMatch.getByValue(
-                        viewModel.get_sceneDetail().value?.getSubMatchType()
+                        viewModel.get_sceneDetail().value?.subMatchType
                     )
                     // Previous status conditions carry over; only pre-conditions and match type
                     // are refreshed.

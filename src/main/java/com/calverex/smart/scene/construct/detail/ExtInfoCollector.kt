@@ -16,18 +16,18 @@ class ExtInfoCollector(
         sceneDetail?.let {
             viewModel._extConditionParams.emit(
                 ExtConditionParams().apply {
-                    sceneName = it.getName()
-                    scenePreConditions = it.getPreConditions()
-                    displayColor = it.getDisplayColor()
-                    sceneIcon = it.getCoverIcon()
-                    showTop = it.isStickyOnTop()
+                    sceneName = it.name
+                    scenePreConditions = it.preConditions
+                    displayColor = it.displayColor
+                    sceneIcon = it.coverIcon
+                    showTop = it.isStickyOnTop
                     // Null or empty room ids both become an empty list, never null; each id is
                     // converted to Long.
-                    bindRoomIds = it.getRoomIds()
+                    bindRoomIds = it.roomIds
                         ?.takeIf { ids -> ids.isNotEmpty() }
                         ?.map { id -> id.toLong() } ?: arrayListOf()
                     L.d("EditScene", "bindRoomIds: $bindRoomIds, $it")
-                    conditionMatch = ConditionMatch.getByValue(it.getMatchType())
+                    conditionMatch = ConditionMatch.getByValue(it.matchType)
                 }
             )
         }

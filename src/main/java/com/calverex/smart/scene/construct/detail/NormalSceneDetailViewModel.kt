@@ -29,7 +29,10 @@ import com.calverex.smart.scene.core.domain.extension.GenerateIconStyleUseCase
 import com.calverex.smart.scene.core.domain.extension.LoadIconStyleUseCase
 import com.calverex.smart.scene.core.domain.home.LoadSimpleSceneUseCase
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationUseCase
+import com.calverex.smart.scene.core.domain.edit.EffectScopeParams
+import com.calverex.smart.scene.core.domain.edit.ExtConditionParams
 import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.condition.ConditionItem
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.result.Result
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -85,6 +88,10 @@ class NormalSceneDetailViewModel @Inject constructor(
     /** Whether the scene's name was generated and the scene must be saved once it loads. */
     internal val _generateNameOnce = MutableStateFlow(false)
     internal val _sceneAutoSave = Channel<Boolean>(Channel.CONFLATED)
+
+    internal val _effectScopeParams = MutableStateFlow(EffectScopeParams())
+    internal val _extConditionParams = MutableStateFlow<ExtConditionParams?>(null)
+    internal val _conditionItemList = MutableStateFlow<List<ConditionItem>>(emptyList())
 
     private val _nameEditing = MutableStateFlow(false)
     val nameEditing: StateFlow<Boolean> = _nameEditing

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.device.choose
 
 import androidx.lifecycle.ViewModel
+import com.calverex.smart.home.adv.api.bean.SearchConditionBean
 import com.calverex.smart.scene.api.ISceneService
 import com.calverex.smart.scene.core.domain.device.LoadActionDeviceListUseCase
 import com.calverex.smart.scene.core.domain.device.LoadConditionDeviceListUseCase
@@ -27,4 +28,7 @@ class DeviceChooseViewModel @Inject constructor(
 ) : ViewModel() {
     /** The home's devices by room id. */
     var roomDevListMap: Map<Long, MutableStateFlow<List<DeviceBean>>> = emptyMap()
+
+    /** The home's device categories, as last loaded. */
+    var firstLevelCategoryList: List<SearchConditionBean.DeviceCategoryCondition>? = null
 }

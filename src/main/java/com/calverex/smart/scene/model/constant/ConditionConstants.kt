@@ -19,7 +19,7 @@ enum class ConditionMatch(val value: Int) {
 
     companion object {
         @JvmStatic
-        fun getByValue(value: Int): ConditionMatch = values().firstOrNull { it.value == value } ?: MATCH_TYPE_OR
+        fun getByValue(value: Int?): ConditionMatch = values().firstOrNull { it.value == value } ?: MATCH_TYPE_OR
     }
 }
 
