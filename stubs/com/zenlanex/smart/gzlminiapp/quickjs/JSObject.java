@@ -23,6 +23,17 @@ public class JSObject {
         this.scriptable = scriptable;
     }
 
+    /** The binding's pointer form: the value behind the context's handle. */
+    public JSObject(QuickJSContext context, long pointer) {
+        this(context, context.scriptableOf(pointer));
+    }
+
+    protected void checkReleased() {
+        if (context.isDestroyed()) {
+            throw new IllegalStateException("The JSObject's context has been destroyed");
+        }
+    }
+
     public QuickJSContext getContext() {
         return context;
     }

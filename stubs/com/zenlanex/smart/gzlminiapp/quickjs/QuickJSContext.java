@@ -1,19 +1,23 @@
 /*
  * Stand-in for the QuickJS binding's QuickJSContext (outside code), handed on to Mozilla Rhino
  * (interpreted mode). One context holds one global scope; each call enters Rhino on the calling
- * thread. "Bytecode" from compile is the script's source, which execute runs again.
+ * thread. "Bytecode" from compile is the script's source, which execute runs again. A JS array
+ * comes back as a JSArray whose "pointer" is its handle in this context's table.
  */
 package com.zenlanex.smart.gzlminiapp.quickjs;
 
 import org.mozilla.javascript.Context;
 import org.mozilla.javascript.ContextFactory;
 import org.mozilla.javascript.Function;
+import org.mozilla.javascript.NativeArray;
 import org.mozilla.javascript.NativeJavaObject;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.Undefined;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class QuickJSContext {
 
@@ -23,6 +27,8 @@ public class QuickJSContext {
 
     final ScriptableObject scope;
     private boolean destroyed;
+    private final Map<Long, Scriptable> handles = new ConcurrentHashMap<>();
+    private long nextHandle = 1;
 
     private QuickJSContext() {
         Context cx = enter();
@@ -65,6 +71,9 @@ public class QuickJSContext {
         if (value instanceof Function) {
             return new JSFunction(this, (Function) value);
         }
+        if (value instanceof NativeArray) {
+            return new JSArray(this, handleOf((Scriptable) value));
+        }
         if (value instanceof Scriptable) {
             return new JSObject(this, (Scriptable) value);
         }
@@ -72,6 +81,36 @@ public class QuickJSContext {
             return value.toString();
         }
         return value;
+    }
+
+    synchronized long handleOf(Scriptable value) {
+        long handle = nextHandle++;
+        handles.put(handle, value);
+        return handle;
+    }
+
+    /** A handle is taken once, by the JSObject made for it. */
+    Scriptable scriptableOf(long handle) {
+        Scriptable value = handles.remove(handle);
+        if (value == null) {
+            throw new IllegalStateException("no JS value for handle " + handle);
+        }
+        return value;
+    }
+
+    public Object get(JSArray array, int index) {
+        return call(cx -> toJava(ScriptableObject.getProperty(array.scriptable, index)));
+    }
+
+    public int length(JSArray array) {
+        return call(cx -> ((Number) ScriptableObject.getProperty(array.scriptable, "length")).intValue());
+    }
+
+    public void set(JSArray array, Object value, int index) {
+        call(cx -> {
+            ScriptableObject.putProperty(array.scriptable, index, array.toJs(value));
+            return null;
+        });
     }
 
     public Object evaluate(String script, String fileName) {

@@ -57,6 +57,15 @@ public class JSWorkerThread {
     }
 
     /**
+     * Drops the queued and delayed tasks; the thread keeps running for later tasks.
+     */
+    public void clearTasks() {
+        if (null != workerHandler) {
+            workerHandler.removeCallbacksAndMessages(null);
+        }
+    }
+
+    /**
      * mainHandler is never cleared, so posting to the main thread still works after quit.
      */
     public void postToMainThread(Runnable runnable) {

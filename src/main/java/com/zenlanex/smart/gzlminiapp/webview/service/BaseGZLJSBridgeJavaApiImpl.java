@@ -399,7 +399,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                     @Override
                     public void onFail(String result) {
                         GZLLog.debug(TAG, "onFail result -> " + result);
-                        TrackUtil.trackModuleCallFail(miniApp, plugin, methodName);
+                        TrackUtil.trackModuleCallF1dd(miniApp, plugin, methodName);
                         if (promise != null) {
                             miniApp.apiResultCallback(promise, "fail", result);
                         }else {
@@ -410,7 +410,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                     @Override
                     public void onSuccess(String result) {
                         GZLLog.debug(TAG, "onSuccess result -> " + result);
-                        TrackUtil.trackModuleCallSuccess(miniApp, plugin, methodName);
+                        TrackUtil.trackModuleCallB01f(miniApp, plugin, methodName);
                         if (promise != null) {
                             miniApp.apiResultCallback(promise, "success", result);
                         }else {

@@ -113,7 +113,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
     private void startEngine(IGZLResultCallback<Boolean> callback) {
         loadJsBridge();
         boolean isSuccess = loadFrameworkServiceJs();
-        onFrameworkLoaded();
+        loadDebugScripts();
         // The callback reports only the service.js result. A bridge script failure is only logged
         // and tracked. The result is delivered through postCallback.
         jsWorkerThread.postToMainThread(() -> {
@@ -156,7 +156,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
             @Override
             public void onFail(@Nullable String s) {
                 String error = "loadJSBridgeV8 error:" + s;
-                TrackUtil.trackMiniAppError(miniApp, error);
+                TrackUtil.trackErrorBb37(miniApp, error);
                 GZLLog.info("launch step", error);
             }
 

@@ -89,7 +89,7 @@ public class GZLBaseWebView extends WebView {
 
         // This switch is static and process-wide, so it applies to every WebView and not just this
         // one.
-        WebView.setWebContentsDebuggingEnabled(GZLMiniAppUtil.isDebugMode());
+        WebView.setWebContentsDebuggingEnabled(GZLMiniAppUtil.isHostFlagEnabled());
 
         // 触摸焦点
         setFocusable(true);
@@ -137,12 +137,12 @@ public class GZLBaseWebView extends WebView {
             if (isAllowedUrl(url)) {
                 super.loadUrl(url);
             } else {
-                TrackUtil.trackLoadUrlError(miniApp, "isNotTravel");
+                TrackUtil.trackMsg1ad7(miniApp, "isNotTravel");
             }
         } catch (Exception e) {
             GZLLog.error("loadUrl error ", e.toString());
             e.printStackTrace();
-            TrackUtil.trackLoadUrlError(miniApp, "loadUrl error:"+e);
+            TrackUtil.trackMsg1ad7(miniApp, "loadUrl error:"+e);
         }
     }
 
@@ -193,12 +193,12 @@ public class GZLBaseWebView extends WebView {
             if (isAllowedUrl(url)) {
                 super.loadUrl(url, additionalHttpHeaders);
             } else {
-                TrackUtil.trackLoadUrlError(miniApp, "isNotTravel2");
+                TrackUtil.trackMsg1ad7(miniApp, "isNotTravel2");
             }
         } catch (Exception e) {
             GZLLog.error("loadUrl error2 ", e.toString());
             e.printStackTrace();
-            TrackUtil.trackLoadUrlError(miniApp, "loadUrl error2:"+e);
+            TrackUtil.trackMsg1ad7(miniApp, "loadUrl error2:"+e);
         }
     }
 

@@ -104,8 +104,8 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
         GZLLog.info("launch step","GZLJsBridgeWeb.onViewLoaded" );
         // Tracking fires only on the first load. Later calls still reload and refresh the page.
         if (!isViewLoaded) {
-            TrackUtil.trackViewLoaded(miniApp);
-            TrackUtil.trackPageReady(miniApp);
+            TrackUtil.trackEvent5fb7(miniApp);
+            TrackUtil.trackEvent1c62(miniApp);
         }
         isViewLoaded = true;
         if (miniApp!=null && webView!=null) {
@@ -114,7 +114,7 @@ public class GZLJsBridgeWeb implements IWebViewBridge {
             ThreadPoolManager.runOnMainThread(this::refreshPage);
         } else {
             GZLLog.error(TAG,"----onViewJSLoaded.miniApp is null or WebView is null!!!----");
-            TrackUtil.trackLaunchError(miniApp,"----onViewJSLoaded.miniApp is null or WebView is null!!!----");
+            TrackUtil.trackErrorCbad(miniApp,"----onViewJSLoaded.miniApp is null or WebView is null!!!----");
         }
     }
 

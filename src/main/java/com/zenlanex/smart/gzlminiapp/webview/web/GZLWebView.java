@@ -238,7 +238,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         if (pageLoadListener != null) {
             pageLoadListener.onPageLoaded();
         } else {
-            TrackUtil.trackError(miniApp, "GZLWebView.onPageAttached：pageLoadListener==null");
+            TrackUtil.trackErrorMessage(miniApp, "GZLWebView.onPageAttached：pageLoadListener==null");
         }
     }
 
@@ -254,7 +254,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
             timeout = 3000;
         }
 
-        if (GZLMiniAppUtil.isDebugMode()) {
+        if (GZLMiniAppUtil.isHostFlagEnabled()) {
             timeout += 6000;
         }
 
@@ -269,12 +269,12 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         // counts as a white screen.
         if (jsBridge != null && !jsBridge.isViewLoaded()) {
             miniApp.setHasWhiteScreen(true);
-            MiniAppLinkUtil.getSharedInstance().stopLink(this.miniApp, MiniAppLinkUtil.StopStep.LOAD_JS_WHITE_SCREEN);
+            MiniAppLinkUtil.getSharedInstance().trackStep(this.miniApp, MiniAppLinkUtil.StopStep.LOAD_JS_WHITE_SCREEN);
             String ua = null;
             if (getSettings() != null) {
-                ua = GZLMiniAppUtil.parseUserAgent(getSettings().getUserAgentString());
+                ua = GZLMiniAppUtil.extractBrowserVersion(getSettings().getUserAgentString());
             }
-            TrackUtil.trackWhiteScreen(miniApp, this.pagePath, ua);
+            TrackUtil.trackPageChromeVersion(miniApp, this.pagePath, ua);
         }
         cancelLoadTimeout();
     }
@@ -287,9 +287,9 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
 
         // A locked dispatcher, or none at all, leaves normal WebView dispatch.
         if (touchDispatcher != null) {
-            if (!touchDispatcher.isTouchLocked()) {
-                if (touchDispatcher.shouldIntercept(event)) {
-                    boolean handled = touchDispatcher.handleTouch(event);
+            if (!touchDispatcher.getTouchDisabled()) {
+                if (touchDispatcher.isNativeAreaTouched(event)) {
+                    boolean handled = touchDispatcher.isCoverAreaTouched(event);
                     // The parent must be a non-null ViewGroup here, or the cast and getChildAt
                     // fail.
                     ViewGroup parent = (ViewGroup) getParent();
@@ -350,7 +350,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
     public boolean onLongClick(View view) {
         // Outside debug mode the long press is consumed, so the WebView's default long-click
         // handling does not run.
-        return !GZLMiniAppUtil.isDebugMode();
+        return !GZLMiniAppUtil.isHostFlagEnabled();
     }
 
     @Nullable

@@ -6,5 +6,19 @@ public enum JSEngineType {
     J2V8,
     QuickJS,
     WrapperV8,
-    IDE
+    IDE;
+
+    /**
+     * The engine to fall back to when this one fails to load the framework: QuickJS and the wrapped
+     * V8 fall back to J2V8; J2V8 and the others have none (NONE).
+     */
+    public JSEngineType getNext() {
+        switch (this) {
+            case QuickJS:
+            case WrapperV8:
+                return J2V8;
+            default:
+                return NONE;
+        }
+    }
 }
