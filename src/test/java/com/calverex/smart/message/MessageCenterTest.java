@@ -441,4 +441,29 @@ public class MessageCenterTest {
         assertEquals(2, ended.get(0).statusType);
         assertFalse(sport.isSporting());
     }
+
+    /** Sport rule: without location permission a run does not start and no tracking service is started. */
+    @Test
+    public void sportRunWithoutLocationPermissionIsRefused() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ThingWrapper.init(app, null, null);
+        com.calverex.smart.messagepush.api.SportManagerService sport = MicroServiceManager.getInstance()
+                .findServiceByInterface(com.calverex.smart.messagepush.api.SportManagerService.class.getName());
+        List<String> answers = new ArrayList<>();
+        sport.startRunning(new com.calverex.smart.messagepush.api.bean.SportRequest(), new com.calverex.smart.messagepush.api.bean.SportStartCallback() {
+            @Override
+            public void onSuccess() {
+                answers.add("started");
+            }
+
+            @Override
+            public void onFailure(String reason) {
+                answers.add(reason);
+            }
+        });
+        assertEquals(Arrays.asList("NOT_LOCATION"), answers);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(sport.isSporting());
+    }
 }

@@ -386,4 +386,22 @@ public class StartAndSignInTest {
         assertEquals(ChangeLangueActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("app://message", open.getStringExtra("FCM_link"));
     }
+
+    /** Profile job: choosing Fahrenheit on the account screen saves it to the account and shows it. */
+    @Test
+    public void profileTemperatureUnitIsSavedToTheAccountAndShown() {
+        registerPhone("secret123");
+        com.solvivik.smart.user.accout.activity.AccountActivity account =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountActivity.class).setup().get();
+        idle();
+
+        account.findViewById(R.id.rl_temperature_unit).performClick();
+        Dialog units = ShadowDialog.getLatestDialog();
+        withText(units.getWindow().getDecorView(), "\u2109").performClick();
+        idle();
+
+        assertEquals(com.calverex.smart.sdk.enums.TempUnitEnum.Fahrenheit.getType(),
+                ThingHomeSdk.getUserInstance().getUser().getTempUnit());
+        assertEquals("\u2109", ((TextView) account.findViewById(R.id.tv_temperature_unit)).getText().toString());
+    }
 }
