@@ -591,6 +591,17 @@ public class DeviceBean {
         this.infraredSubDev = infraredSubDev;
     }
 
+    /** The mesh network (a Zigbee gateway's) the device is in, or null. */
+    public String meshId;
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public void setMeshId(String meshId) {
+        this.meshId = meshId;
+    }
+
     /** A sub-device that a Zigbee gateway (its parent) connects. */
     public boolean isZigBeeSubDev() {
         return parentId != null && !parentId.isEmpty() && nodeId != null && !nodeId.isEmpty();

@@ -62,6 +62,17 @@ public class GroupBean {
         this.dpName = dpName;
     }
 
+    /** When the group was made, in milliseconds. */
+    private long time;
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
     public long getId() {
         return id;
     }

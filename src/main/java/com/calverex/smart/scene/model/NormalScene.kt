@@ -27,6 +27,8 @@ open class NormalScene : Serializable {
     /** Bound to a scene panel; a panel's scene picks its devices, or takes all by [matchRuleType]. */
     var isBoundForPanel: Boolean = false
     var matchRuleType: Int = 0
+    /** For a scene bound to a panel: the PanelType (ordinal) of the panel's device choice. */
+    var panelType: Int = 0
     /** Non-zero when the scene cannot run (a device of it is gone, say). */
     var outOfWork: Int = 0
     /** The colour and cover icon the scene shows with. */

@@ -4,6 +4,12 @@ import android.content.Context
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.home.sdk.ThingCloudStore
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.scene.business.R
+import com.calverex.smart.scene.model.constant.DeviceChooseType
+import com.calverex.smart.scene.model.constant.DeviceType
+import com.calverex.smart.scene.model.device.DeviceChooseItem
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.sdk.bean.GroupBean
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -49,6 +55,28 @@ object RelationUtil {
     @JvmStatic
     val homeLat: Double
         get() = ThingCloudStore.get().getHome(currentRelationId)?.lat ?: 0.0
+
+    /**
+     * The current home's devices and groups as action choices, by room; the first room (id -1)
+     * holds every one of them.
+     */
+    @JvmStatic
+    val homeDeviceGroupRooms: Map<RoomData, List<DeviceChooseItem>>
+        get() {
+            val home = ThingCloudStore.get().getHome(currentRelationId) ?: return emptyMap()
+            fun device(d: DeviceBean) = DeviceChooseItem(
+                DeviceChooseType.DEVICE_CHOOSE_ACTION, d.name.orEmpty(), d.devId.orEmpty(), d.iconUrl.orEmpty(), DeviceType.COMMON_DEVICE
+            )
+            fun group(g: GroupBean) = DeviceChooseItem(
+                DeviceChooseType.DEVICE_CHOOSE_ACTION, g.name.orEmpty(), g.id.toString(), g.iconUrl.orEmpty(), DeviceType.GROUP_DEVICE
+            )
+            val all = RoomData(-1L, MicroContext.getApplication()?.getString(R.string.thing_all_device))
+            return linkedMapOf(all to home.groupList.map(::group) + home.deviceList.map(::device)) +
+                home.rooms.map { room ->
+                    RoomData(room.roomId, room.name) to
+                        room.groupList.orEmpty().map(::group) + room.deviceList.orEmpty().map(::device)
+                }
+        }
 
     /** The names of the current home's rooms that hold the device. */
     @JvmStatic

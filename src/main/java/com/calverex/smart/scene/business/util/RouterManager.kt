@@ -21,4 +21,9 @@ object RouterManager {
     fun launchWebContent(context: Context, url: String, flags: Int) {
         context.startActivity(Intent(context, WebViewActivity::class.java).putExtra("url", url).addFlags(flags))
     }
+
+    /** The shop page of a device, in the web container. */
+    fun launchShoppingDevice(context: Context, url: String) {
+        launchWebContent(context, url, 0)
+    }
 }

@@ -21,6 +21,7 @@ import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUse
 import com.calverex.smart.scene.model.result.data
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import com.calverex.smart.scene.model.RecommendScene
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -49,6 +50,13 @@ class RecommendDetailViewModel @Inject constructor(
 
     private val _mobileServiceStatus = MutableStateFlow<Boolean?>(null)
     val mobileServiceStatus: StateFlow<Boolean?> = _mobileServiceStatus
+
+    /** The recommended scene shown. */
+    val recommendScene = MutableStateFlow<RecommendScene?>(null)
+
+    /** Whether a paid notification service (SMS or phone call) is on. */
+    val serviceStatus: Boolean
+        get() = smsServiceStatus.value == true || mobileServiceStatus.value == true
 
     /** Reloads whether the home's SMS and phone-call notification services are on. */
     fun refreshServiceStatus() {

@@ -1,0 +1,11 @@
+package com.calverex.smart.scene.recommend.service
+
+import com.calverex.smart.android.common.utils.L
+import com.calverex.smart.scene.model.RecommendScene
+
+/** Usage events of the recommended scenes; the app sends no analytics, so they are logged. */
+object RecommendAnalysisUtil {
+    fun shoppingRecommendDevice(scene: RecommendScene, source: String, serviceStatus: Boolean) {
+        L.i("RecommendAnalysis", "shopping from recommendation ${scene.id}, source $source, service on $serviceStatus")
+    }
+}
