@@ -26,6 +26,8 @@ open class NormalScene : Serializable {
     var roomIds: List<Long>? = null
     /** Bound to a scene panel; a panel's scene picks its devices, or takes all by [matchRuleType]. */
     var isBoundForPanel: Boolean = false
+    /** Bound to a Wi-Fi scene panel. */
+    var isBoundForWiFiPanel: Boolean = false
     var matchRuleType: Int = 0
     /** For a scene bound to a panel: the PanelType (ordinal) of the panel's device choice. */
     var panelType: Int = 0

@@ -104,7 +104,7 @@ class ActionDatapointListViewModel @Inject constructor(
     var isAllDevice = true
     var existSceneActionList = listOf<SceneAction>()
 
-    private var isBoundForPanel = false
+    internal var isBoundForPanel = false
 
     /**
      * Keyed by dpId, or by itemIndex - 65536 for light functions.

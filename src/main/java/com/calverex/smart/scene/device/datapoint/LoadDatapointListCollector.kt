@@ -16,9 +16,9 @@ class LoadDatapointListCollector(private val model: ActionDatapointListViewModel
     override suspend fun emit(value: Result<NormalScene>) {
         value.data?.run {
             model.isBoundForPanel = isBoundForPanel || isBoundForWiFiPanel
-            model.setAllDevice(panelType == PanelType.ALL_DEVICES.ordinal)
+            model.isAllDevice = panelType == PanelType.ALL_DEVICES.ordinal
             actions?.let {
-                model.setExistSceneActionList(it)
+                model.existSceneActionList = it
             }
         }
     }
