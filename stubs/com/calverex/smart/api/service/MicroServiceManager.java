@@ -13,6 +13,7 @@ import com.calverex.smart.api.router.RouterInterceptor;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
+import com.calverex.smart.commonbiz.api.login.AbsLoginEventService;
 import com.calverex.smart.pipelinemanager.core.task.AbsPipelineTask;
 import com.calverex.smart.thingmodule_annotation.ThingRouteInterceptor;
 import com.calverex.smart.thingmodule_annotation.ThingRouter;
@@ -104,6 +105,7 @@ public class MicroServiceManager {
         if (app == null) return;
         loaded = true;
         serviceClasses.put(RedirectService.class.getName(), RedirectService.class);
+        serviceClasses.put(AbsLoginEventService.class.getName(), AbsLoginEventService.class);
         try {
             String[] files = app.getAssets().list(MODULE_LIST_DIR);
             if (files == null) return;

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -56,7 +58,10 @@ import androidx.fragment.app.DialogFragment;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.ide.R;
 import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
+import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
+import com.zenlanex.smart.gzlminiapp.miniapp.router.GZLMiniAppRouter;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -339,5 +344,22 @@ public class MiniAppFrameworkTest {
 
         assertEquals("Smart--miniApp?uniqueCode=abc", GZLDebugUtil.INSTANCE.loadDToolsData().getRouterUrlString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_link_selected).getVisibility());
+    }
+
+    /** Job 1: a mini app's URL given to the router passes the entrance checks' start and opens its loading page. */
+    @Test
+    public void miniAppUrlOpensItsLoadingPage() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putString("url", "godzilla://abc/pages/index?x=1");
+
+        new GZLMiniAppRouter().launch(host, "miniApp", bundle, 0);
+        ShadowLooper.idleMainLooper();
+
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLLoadingActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("abc", started.getStringExtra("miniAppId"));
+        assertEquals("pages/index?x=1", started.getStringExtra("path"));
     }
 }

@@ -1,10 +1,14 @@
 /*
  * Stand-in for the vendor's login event service: callbacks registered here are told when the user
- * logs in or out (the app's sign-in code calls notifyLogin / notifyLogout).
+ * logs in or out. The service registry makes it on first lookup; it then hears the app's sign-in
+ * code through ThingWrapper's login-state listeners and calls notifyLogin / notifyLogout.
  */
 package com.calverex.smart.commonbiz.api.login;
 
+import android.content.Context;
+
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.wrapper.api.ThingWrapper;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,6 +22,21 @@ public class AbsLoginEventService extends MicroService {
     }
 
     private final List<LoginEventCallback> callbacks = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void onCreate() {
+        ThingWrapper.addLoginStateListener(new ThingWrapper.LoginStateListener() {
+            @Override
+            public void onLogin() {
+                notifyLogin();
+            }
+
+            @Override
+            public void onLogout(Context context) {
+                notifyLogout();
+            }
+        });
+    }
 
     public void registerLoginEventCallbacks(LoginEventCallback callback) {
         callbacks.add(callback);
