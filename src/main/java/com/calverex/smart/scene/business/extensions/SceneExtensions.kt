@@ -42,6 +42,10 @@ fun getSceneEffectiveTime(expr: com.calverex.smart.scene.model.edit.PreCondition
     }
 }
 
+/** The scene's effective period as text, or null when it has none. */
+fun NormalScene.effectiveTime(context: Context): String? =
+    preConditions?.firstOrNull { it.condType == "timeCheck" }?.let { getSceneEffectiveTime(it.expr, context) }
+
 /** A condition's title: what it watches. */
 fun title(condition: SceneCondition, context: Context): String = condition.entityName ?: ""
 

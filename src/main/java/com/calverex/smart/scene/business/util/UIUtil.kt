@@ -12,6 +12,19 @@ object UIUtil {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
     }
 
+    /** Sets [listener] on [view]; a tap within half a second of the last handled one is ignored. */
+    @JvmStatic
+    fun preventRepeatedClick(view: android.view.View, listener: android.view.View.OnClickListener) {
+        var last = 0L
+        view.setOnClickListener {
+            val now = android.os.SystemClock.elapsedRealtime()
+            if (last == 0L || now - last >= 500) {
+                last = now
+                listener.onClick(it)
+            }
+        }
+    }
+
     /** The toast's style only changes its look; the text shows the same. */
     @JvmStatic
     fun showToast(context: Context, text: String?, style: ThingCommonToastStyleEnum) {

@@ -38,12 +38,18 @@ public final class SceneDetailActivityBinding implements ViewBinding {
   public final TextView tvEffectiveTime;
 
   @NonNull
+  public final View viewEffectiveTipSpace;
+
+  @NonNull
+  public final TextView tvLocalTip;
+
+  @NonNull
   public final ThingCommonCell cellMoreSetting;
 
   @NonNull
   public final Button btnSave;
 
-  private SceneDetailActivityBinding(@NonNull LinearLayout rootView, @NonNull ThingCommonToolbar toolbar, @NonNull TextView tvSceneName, @NonNull ThingCommonClearEditText etSceneName, @NonNull TextView tvNameAlert, @NonNull ThingCommonCell cellEffectScope, @NonNull TextView tvEffectiveTime, @NonNull ThingCommonCell cellMoreSetting, @NonNull Button btnSave) {
+  private SceneDetailActivityBinding(@NonNull LinearLayout rootView, @NonNull ThingCommonToolbar toolbar, @NonNull TextView tvSceneName, @NonNull ThingCommonClearEditText etSceneName, @NonNull TextView tvNameAlert, @NonNull ThingCommonCell cellEffectScope, @NonNull TextView tvEffectiveTime, @NonNull View viewEffectiveTipSpace, @NonNull TextView tvLocalTip, @NonNull ThingCommonCell cellMoreSetting, @NonNull Button btnSave) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.tvSceneName = tvSceneName;
@@ -51,6 +57,8 @@ public final class SceneDetailActivityBinding implements ViewBinding {
     this.tvNameAlert = tvNameAlert;
     this.cellEffectScope = cellEffectScope;
     this.tvEffectiveTime = tvEffectiveTime;
+    this.viewEffectiveTipSpace = viewEffectiveTipSpace;
+    this.tvLocalTip = tvLocalTip;
     this.cellMoreSetting = cellMoreSetting;
     this.btnSave = btnSave;
   }
@@ -116,6 +124,18 @@ public final class SceneDetailActivityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.view_effective_tip_space;
+      View viewEffectiveTipSpace = ViewBindings.findChildViewById(rootView, id);
+      if (viewEffectiveTipSpace == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_local_tip;
+      TextView tvLocalTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvLocalTip == null) {
+        break missingId;
+      }
+
       id = R.id.cell_more_setting;
       ThingCommonCell cellMoreSetting = ViewBindings.findChildViewById(rootView, id);
       if (cellMoreSetting == null) {
@@ -128,7 +148,7 @@ public final class SceneDetailActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SceneDetailActivityBinding((LinearLayout) rootView, toolbar, tvSceneName, etSceneName, tvNameAlert, cellEffectScope, tvEffectiveTime, cellMoreSetting, btnSave);
+      return new SceneDetailActivityBinding((LinearLayout) rootView, toolbar, tvSceneName, etSceneName, tvNameAlert, cellEffectScope, tvEffectiveTime, viewEffectiveTipSpace, tvLocalTip, cellMoreSetting, btnSave);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
