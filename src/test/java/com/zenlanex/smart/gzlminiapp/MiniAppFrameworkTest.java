@@ -3,6 +3,7 @@ package com.zenlanex.smart.gzlminiapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,8 @@ import com.zenlanex.smart.gzlminiapp.ide.R;
 import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
 import com.zenlanex.smart.gzlminiapp.miniapp.router.GZLMiniAppRouter;
+import com.zenlanex.smart.gzlminiapp.webview.web.GZLBaseWebView;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -361,5 +364,19 @@ public class MiniAppFrameworkTest {
         assertEquals(GZLLoadingActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("abc", started.getStringExtra("miniAppId"));
         assertEquals("pages/index?x=1", started.getStringExtra("path"));
+    }
+
+    /** The mini-app web view loads a package URL only while its path stays inside the package. */
+    @Test
+    public void webViewRefusesPackageUrlsThatClimbOutOfThePackage() {
+        GZLBaseWebView webView = new GZLBaseWebView(RuntimeEnvironment.getApplication());
+        ShadowWebView shadow = Shadows.shadowOf(webView);
+
+        webView.loadUrl("gzlminiapp://abc/../../databases/user.db");
+        assertNull(shadow.getLastLoadedUrl());
+        webView.loadUrl("gzlminiapp://abc/pages/index.html");
+        assertEquals("gzlminiapp://abc/pages/index.html", shadow.getLastLoadedUrl());
+        webView.loadUrl("gzlwidget://w1/%2e%2e/secret.html");
+        assertEquals("gzlminiapp://abc/pages/index.html", shadow.getLastLoadedUrl());
     }
 }
