@@ -1,7 +1,7 @@
 package timer.ble
 
 import androidx.lifecycle.Observer
-import app.ble.codec.TimerFrameEncoder
+import app.ble.codec.TimerFrameEncoder.INSTANCE as TimerFrameEncoder
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener
 import com.calverex.smart.android.ble.api.OnBleToDeviceListener
 import com.calverex.smart.android.common.utils.L
@@ -55,7 +55,7 @@ class BleTimerPresenter(
         }
 
         override fun onSuccess() {
-            L.e(BleTimerUseCase.TAG, "publish success")
+            L.e(BleTimerUseCase.tag, "publish success")
         }
     }
 
@@ -165,7 +165,7 @@ class BleTimerPresenter(
             // frame again.
             addedTimers.removeObserver(addObserver!!)
         }
-        GlobalScope.launch(Dispatchers.OooO0OO()) {
+        GlobalScope.launch(Dispatchers.Main) {
             addedTimers.observeForever(addObserver!!)
         }
     }
@@ -187,7 +187,7 @@ class BleTimerPresenter(
             queryTimerList(devId, newBean.groupId)
             updatedTimers.removeObserver(updateObserver!!)
         }
-        GlobalScope.launch(Dispatchers.OooO0OO()) {
+        GlobalScope.launch(Dispatchers.Main) {
             updatedTimers.observeForever(updateObserver!!)
         }
     }

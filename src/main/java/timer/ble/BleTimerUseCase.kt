@@ -1,7 +1,7 @@
 package timer.ble
 
 import androidx.lifecycle.Observer
-import app.ble.codec.TimerFrameEncoder
+import app.ble.codec.TimerFrameEncoder.INSTANCE as TimerFrameEncoder
 import com.calverex.smart.android.ble.api.DeviceDataBean
 import com.calverex.smart.android.ble.api.OnBleSendChannelListener
 import com.calverex.smart.android.ble.api.OnBleToDeviceListener
@@ -22,7 +22,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
     private val mRepository: ITimerRepository<D>?,
     private val mCallback: ITimerUseCase.ICallback?
 ) :
-    BaseTimerUseCase<D>(mRepository, mCallback) {
+    TimerListUseCaseImpl<D>(mRepository, mCallback) {
 
     /**
      * 异步指令 ID
@@ -217,7 +217,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
 
         mRepository?.getListData(devId, object : IThingSmartResultCallback<List<D>> {
             override fun onSuccess(result: List<D>?) {
-                setTimers(result)
+                timers = result
                 mCallback?.newList(result ?: emptyList())
                 //设备云端在线时，则走云端同步逻辑
                 if (deviceBean!!.isCloudOnline) {

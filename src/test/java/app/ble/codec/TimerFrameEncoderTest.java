@@ -8,11 +8,20 @@ import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.device.timer.bean.BleTimerUTCBean;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
+import com.calverex.smart.android.device.bean.AlarmTimerBean;
+import com.calverex.smart.android.device.builder.ThingTimerBuilder;
+import com.calverex.smart.android.device.enums.TimerDeviceTypeEnum;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.timer.sdk.callback.IThingSmartResultCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.CRC32;
@@ -88,5 +97,55 @@ public class TimerFrameEncoderTest {
         assertEquals(Arrays.asList(7), parsed.ids);
         assertEquals(Arrays.asList(0), parsed.types);
         assertArrayEquals(new byte[]{0x0a, (byte) 0xff}, parsed.packages.get(0).getData());
+    }
+
+    private static <T> IThingSmartResultCallback<T> into(List<T> results, List<String> errors) {
+        return new IThingSmartResultCallback<T>() {
+            @Override
+            public void onSuccess(T result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onFailure(String code, String error) {
+                errors.add(code);
+            }
+        };
+    }
+
+    @Test
+    public void timersAddedThroughTheTimerManagerAreListedByTaskName() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        long homeId = store.createHome("Home", 0, 0, "", new ArrayList<>()).getHomeId();
+        DeviceBean plug = device();
+        plug.setDevId("plug1");
+        store.addDevice(homeId, plug);
+        timer.manager.TimerManager manager = timer.manager.TimerManager.InstanceProvider.getInstance();
+
+        List<String> ids = new ArrayList<>();
+        List<String> errors = new ArrayList<>();
+        manager.addTimer(new ThingTimerBuilder.Builder().taskName("light").devId("plug1")
+                .deviceType(TimerDeviceTypeEnum.DEVICE).status(1).loops("1111100").aliasName("wake")
+                .actions("{\"time\": \"07:30\",\"dps\":{\"1\":true}}").build(), into(ids, errors));
+        manager.addTimer(new ThingTimerBuilder.Builder().taskName("fan").devId("plug1")
+                .status(1).loops("0000000").actions("{\"time\": \"22:00\",\"dps\":{\"1\":false}}").build(), into(ids, errors));
+        manager.addTimer(new ThingTimerBuilder.Builder().taskName("light").devId("nobody")
+                .status(1).loops("0000000").actions("{\"time\": \"22:00\",\"dps\":{}}").build(), into(ids, errors));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ids.size());
+        assertEquals(Arrays.asList(ThingCloudStore.ERR_NOT_FOUND), errors);
+
+        List<List<AlarmTimerBean>> lists = new ArrayList<>();
+        manager.getAllTimerList("light", "plug1", TimerDeviceTypeEnum.DEVICE, into(lists, errors));
+        manager.getAllTimerList(null, "plug1", TimerDeviceTypeEnum.DEVICE, into(lists, errors));
+        ShadowLooper.idleMainLooper();
+        AlarmTimerBean wake = lists.get(0).get(0);
+        assertEquals(1, lists.get(0).size());
+        assertEquals(ids.get(0), wake.getGroupId());
+        assertEquals("07:30", wake.getTime());
+        assertEquals("wake", wake.getAliasName());
+        assertEquals("{\"1\":true}", wake.getValue());
+        assertEquals(2, lists.get(1).size());
     }
 }

@@ -69,6 +69,8 @@ public final class ThingCloudStore {
     public final Map<String, Integer> upgradeStatus = new HashMap<>();
     /** Business domains of the signed-in user by business code (IThingUser.queryAllBizDomainsFromCache). */
     public final Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomains = new LinkedHashMap<>();
+    /** Timer tasks (timers by task name) of each device or group id, kept by the device timer manager stand-in. */
+    public final Map<String, List<com.calverex.smart.sdk.bean.TimerTask>> timerTasks = new LinkedHashMap<>();
 
     private User currentUser;
 
@@ -92,6 +94,7 @@ public final class ThingCloudStore {
         devListeners.clear();
         scenes.clear();
         upgradeStatus.clear();
+        timerTasks.clear();
         members.clear();
         qrAuthorizations.clear();
         shares.clear();

@@ -69,6 +69,12 @@ public class ThingHomeSdk {
         return USER;
     }
 
+    private static final com.calverex.smart.android.ble.IThingBleManager BLE_MANAGER = new com.calverex.smart.android.ble.IThingBleManager();
+
+    public static com.calverex.smart.android.ble.IThingBleManager getBleManager() {
+        return BLE_MANAGER;
+    }
+
     public static IThingHomeDataManager getDataInstance() {
         return DATA;
     }

@@ -508,6 +508,11 @@ public class DeviceBean {
     }
 
     /** A device that joins the network by Wi-Fi itself (the kind that can be shared). */
+    /** Online through the cloud: online, and its product has Wi-Fi (a BLE-only device is reached over BLE). */
+    public boolean isCloudOnline() {
+        return Boolean.TRUE.equals(isOnline) && isWifiDevice();
+    }
+
     public boolean isWifiDevice() {
         return productBean != null && productBean.hasWifi();
     }

@@ -17,6 +17,8 @@ public class BleTimerUTCBean {
         private String time;
         private String loops;
         private String dps;
+        /** 1 for a timer deleted in the cloud. */
+        private int isDeleted;
 
         public String getId() { return id; }
         public void setId(String id) { this.id = id; }
@@ -28,5 +30,7 @@ public class BleTimerUTCBean {
         public void setLoops(String loops) { this.loops = loops; }
         public String getDps() { return dps; }
         public void setDps(String dps) { this.dps = dps; }
+        public int getIsDeleted() { return isDeleted; }
+        public void setIsDeleted(int isDeleted) { this.isDeleted = isDeleted; }
     }
 }
