@@ -1,0 +1,6 @@
+// Stand-in for the vendor camera SDK's player callback type OnDragLocationCallback (no video is rendered, so it is
+// only handed on).
+package com.calverex.smart.camera.camerasdk.thingplayer.callback;
+
+public interface OnDragLocationCallback {
+}
