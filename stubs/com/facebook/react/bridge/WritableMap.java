@@ -1,6 +1,19 @@
 // Stand-in for React Native's com.facebook.react.bridge.WritableMap (the engine is not served here):
-// the map type that the event relay hands on; no member is called on it yet.
+// a map that native code fills and hands to JS.
 package com.facebook.react.bridge;
 
-public interface WritableMap {
+public interface WritableMap extends ReadableMap {
+    void putString(String key, String value);
+
+    void putBoolean(String key, boolean value);
+
+    void putInt(String key, int value);
+
+    void putDouble(String key, double value);
+
+    void putArray(String key, ReadableArray value);
+
+    void putMap(String key, ReadableMap value);
+
+    void putNull(String key);
 }

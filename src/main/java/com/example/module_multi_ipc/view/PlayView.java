@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
+import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
 import com.example.module_multi_ipc.listener.OnResultListener;
 import com.example.module_multi_ipc.viewmodel.CameraViewModel;
 
@@ -55,6 +56,11 @@ public class PlayView extends FrameLayout {
 
     public void destroy() {
         releaseViewModel();
+    }
+
+    /** The camera session of the bound device, or null before one is made. */
+    public IThingSmartCameraP2P getP2p() {
+        return viewModel == null ? null : viewModel.getCameraP2P();
     }
 
     public String getDeviceId() {

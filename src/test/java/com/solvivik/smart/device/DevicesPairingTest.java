@@ -201,4 +201,115 @@ public class DevicesPairingTest {
         assertEquals(com.solvivik.module.connect.activity.ConnectTipActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    private long camerasGroup() {
+        long homeId = store.homeList().get(0).getHomeId();
+        DeviceBean door = new DeviceBean();
+        door.setDevId("cam1");
+        door.setName("Door");
+        door.isOnline = true;
+        store.addDevice(homeId, door);
+        final long[] groupId = new long[1];
+        ThingHomeSdk.newHomeInstance(homeId).createGroup("ipc", "Cameras", java.util.Collections.singletonList("cam1"),
+                new com.calverex.smart.home.sdk.callback.IThingResultCallback<Long>() {
+                    @Override
+                    public void onSuccess(Long id) {
+                        groupId[0] = id;
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        throw new AssertionError(errorMessage);
+                    }
+                });
+        idle();
+        return groupId[0];
+    }
+
+    /** The React host's package, as its host registers it, with the screen of the group in front. */
+    private static java.util.Map<String, Object> reactModules(com.facebook.react.bridge.ReactApplicationContext context, long groupId) {
+        Intent intent = new Intent().putExtra("group_id", groupId);
+        Activity screen = Robolectric.buildActivity(Activity.class, intent).setup().get();
+        java.util.Map<String, Object> modules = new java.util.HashMap<>();
+        for (com.facebook.react.bridge.NativeModule module : new com.example.module_multi_ipc.reactpackage.DevicePackage().createNativeModules(context)) {
+            modules.put(module.getName(), module);
+        }
+        for (Object manager : new com.example.module_multi_ipc.reactpackage.DevicePackage().createViewManagers(context)) {
+            modules.put(((com.facebook.react.bridge.NativeModule) manager).getName(), manager);
+        }
+        context.onHostResume(screen);
+        return modules;
+    }
+
+    private static final class JsPromise implements com.facebook.react.bridge.Promise {
+        Object value;
+
+        @Override
+        public void resolve(Object value) {
+            this.value = value;
+        }
+
+        @Override
+        public void reject(String code, String message) {
+            throw new AssertionError(message);
+        }
+    }
+
+    @Test
+    public void multiViewReactModulesAnswerFromTheScreensGroupAndForwardEventsToJs() {
+        long groupId = camerasGroup();
+        com.facebook.react.bridge.ReactApplicationContext context = new com.facebook.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication());
+        java.util.Map<String, Object> modules = reactModules(context, groupId);
+        assertTrue(modules.containsKey("CameraViewModule"));
+
+        JsPromise name = new JsPromise();
+        ((com.example.module_multi_ipc.modules.DeviceModule) modules.get("DeviceModule")).getGroupName(name);
+        assertEquals("Cameras", ((com.facebook.react.bridge.ReadableMap) name.value).getString("groupName"));
+        JsPromise devices = new JsPromise();
+        ((com.example.module_multi_ipc.modules.DeviceModule) modules.get("DeviceModule")).getDeviceInfo(devices);
+        com.alibaba.fastjson.JSONArray info = com.alibaba.fastjson.JSON.parseArray((String) devices.value);
+        assertEquals(1, info.size());
+        assertEquals("Door", info.getJSONObject(0).getString("name"));
+        assertEquals(Boolean.TRUE, info.getJSONObject(0).getBoolean("isOnline"));
+
+        // Events of the native side reach JS through the event module, which listens once the host resumed.
+        com.facebook.react.bridge.WritableMap change = com.facebook.react.bridge.Arguments.createMap();
+        change.putString("devId", "cam1");
+        com.example.module_multi_ipc.manager.EventManager.getInstance().postDataChange("deviceInfoStateChange", change);
+        idle();
+        Object[] call = context.getJSCalls().get(context.getJSCalls().size() - 1);
+        assertEquals("emit", call[1]);
+        assertEquals("deviceInfoStateChange", ((Object[]) call[2])[0]);
+    }
+
+    @Test
+    public void dualLensModuleKeepsPresetPointsOnTheCamera() {
+        long groupId = camerasGroup();
+        com.calverex.smart.android.camera.sdk.StandInCamera.of("cam1");
+        com.facebook.react.bridge.ReactApplicationContext context = new com.facebook.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication());
+        com.example.module_multi_ipc.modules.DoubleIpcModule module =
+                (com.example.module_multi_ipc.modules.DoubleIpcModule) reactModules(context, groupId).get("DoubleIpcModule");
+
+        JsPromise added = new JsPromise();
+        module.addCollectionPoint("cam1", "Gate", added);
+        idle();
+        assertEquals("success", ((com.facebook.react.bridge.ReadableMap) added.value).getString("result"));
+        JsPromise list = new JsPromise();
+        module.requestCollectionPointList("cam1", list);
+        idle();
+        com.facebook.react.bridge.ReadableArray points = ((com.facebook.react.bridge.ReadableMap) list.value).getArray("result");
+        assertEquals(1, points.size());
+        assertEquals("Gate", points.getMap(0).getString("name"));
+
+        // Deleting needs the points' fields; an empty array fails without reaching the camera.
+        JsPromise none = new JsPromise();
+        module.deleteCollectionPoints("cam1", com.facebook.react.bridge.Arguments.createArray(), none);
+        assertEquals("fail deleteCollectionPoints, pointBean is null", ((com.facebook.react.bridge.ReadableMap) none.value).getString("result"));
+        com.facebook.react.bridge.WritableArray gate = com.facebook.react.bridge.Arguments.createArray();
+        gate.pushMap((com.facebook.react.bridge.ReadableMap) points.getMap(0));
+        JsPromise deleted = new JsPromise();
+        module.deleteCollectionPoints("cam1", gate, deleted);
+        idle();
+        assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
+    }
 }

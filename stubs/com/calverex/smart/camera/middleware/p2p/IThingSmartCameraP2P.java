@@ -8,7 +8,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
-public class IThingSmartCameraP2P {
+public class IThingSmartCameraP2P<T> {
     /** Error codes of the stand-in session. */
     public static final int ERR_NO_DEVICE = -3;
     public static final int ERR_OFFLINE = -105;
@@ -159,5 +159,58 @@ public class IThingSmartCameraP2P {
     public void destroyP2P() {
         connected = previewing = playingBack = talking = recording = false;
         listener = null;
+    }
+
+    private boolean enableIVA;
+
+    /** Turns the camera's intelligent video analysis frames on or off (kept, nothing is drawn). */
+    public void setEnableIVA(boolean enable) {
+        enableIVA = enable;
+    }
+
+    public boolean isEnableIVA() {
+        return enableIVA;
+    }
+
+    /** No frames arrive here, so a local recording cannot start. */
+    public void startRecordLocalMp4(String folder, android.content.Context context, OperationDelegateCallBack callBack) {
+        answer(callBack, false, ERR_NOT_CONNECTED, null);
+    }
+
+    /** The days of a month with card recordings: the stand-in camera has recorded none. */
+    public void queryRecordDaysByMonth(int year, int month, OperationDelegateCallBack callBack) {
+        answer(callBack, connected, ERR_NOT_CONNECTED, "{\"DataDays\":[]}");
+    }
+
+    /** The recorded pieces of a day: the stand-in camera has recorded none. */
+    public void queryRecordTimeSliceByDay(int year, int month, int day, OperationDelegateCallBack callBack) {
+        answer(callBack, connected, ERR_NOT_CONNECTED, "{\"count\":0,\"items\":[]}");
+    }
+
+    private int cameraTag;
+
+    /** The panel that owns the session. */
+    public void setCameraTag(int tag) {
+        cameraTag = tag;
+    }
+
+    public int getCameraTag() {
+        return cameraTag;
+    }
+
+    public void removeOnP2PCameraListener(AbsP2pCameraListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    /** Ends what the panel started on the session (preview, playback, talk, recording). */
+    public void destroyCameraBusiness() {
+        previewing = playingBack = talking = recording = false;
+    }
+
+    /** 1 while the camera's sound is muted, 0 while it plays. */
+    public int getMute() {
+        return mute;
     }
 }

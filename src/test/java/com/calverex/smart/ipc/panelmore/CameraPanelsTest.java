@@ -469,4 +469,130 @@ public class CameraPanelsTest {
         confirm.performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.fl_receiver_connect).getVisibility());
     }
+
+    @Test
+    public void multiLensViewStacksTheLensesAndATapOnTheSmallOneSwapsThemInLandscape() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        DeviceBean dual = camera("cam-dual", false);
+        Map<String, Object> skills = new HashMap<>();
+        skills.put("p2pType", 2);
+        dual.setSkills(skills);
+        store.addDevice(home.getHomeId(), dual);
+
+        com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo split = new com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo();
+        split.setSplit_info(Arrays.asList(
+                new com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo.SplitInfo(1, 1920, 1080),
+                new com.calverex.smart.camera.camerasdk.bean.ThingVideoSplitInfo.SplitInfo(2, 1280, 720)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        com.calverex.smart.camera.middleware.widget.ThingMultiCameraView view = new com.calverex.smart.camera.middleware.widget.ThingMultiCameraView(host);
+        List<Object> created = new ArrayList<>();
+        view.setViewCallback(new com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback() {
+            @Override
+            public void onCreated(Object v) {
+                created.add(v);
+            }
+        });
+        view.setThingVideoSplitInfo(split);
+        view.setCameraViewWidth(1600);
+        view.createVideoView("cam-dual");
+
+        // Portrait: one 16:9 monitor per lens, the second below the first.
+        assertEquals(2, created.size());
+        android.widget.RelativeLayout content = (android.widget.RelativeLayout) view.getChildAt(0);
+        com.calverex.smart.camera.ipccamerasdk.monitor.Monitor wide = (com.calverex.smart.camera.ipccamerasdk.monitor.Monitor) content.getChildAt(0);
+        com.calverex.smart.camera.ipccamerasdk.monitor.Monitor tele = (com.calverex.smart.camera.ipccamerasdk.monitor.Monitor) content.getChildAt(1);
+        assertEquals(900, wide.getLayoutParams().height);
+        assertEquals(wide.getId(), ((android.widget.RelativeLayout.LayoutParams) tele.getLayoutParams()).getRules()[android.widget.RelativeLayout.BELOW]);
+
+        // Landscape: lens 1 fills the screen, lens 2 sits in a small frame; tapping the frame swaps them.
+        view.setScreenOrientation(1);
+        assertEquals(wide, content.getChildAt(0));
+        assertEquals(tele, ((android.view.ViewGroup) content.getChildAt(1)).getChildAt(0));
+        content.getChildAt(1).performClick();
+        assertEquals(tele, content.getChildAt(0));
+        assertEquals(wide, ((android.view.ViewGroup) content.getChildAt(1)).getChildAt(0));
+    }
+
+    /** The call screen as the presenter drives it: what it was told to show, in order. */
+    private static final class DoorbellCallScreen implements com.calverex.smart.ipc.panel.api.doorbell.IDoorBellDirectCameraView {
+        final List<String> shown = new ArrayList<>();
+
+        @Override public void showLoading() { shown.add("loading"); }
+        @Override public void hideLoading() { shown.add("loaded"); }
+        @Override public void showToast(int resId) { shown.add("toast:" + resId); }
+        @Override public void showCameraInfoConnect(String text) { shown.add("connecting"); }
+        @Override public void showCameraInfoFailed() { shown.add("failed"); }
+        @Override public void showCameraPlayView(boolean accepted) { shown.add("playing"); }
+        @Override public void showSingleTalk() { shown.add("singleTalk"); }
+        @Override public void showSpeakView(boolean talking) { shown.add("speak:" + talking); }
+        @Override public void showSpeakerOpera(boolean on) { shown.add("speaker:" + on); }
+        @Override public void showDoorLock() { shown.add("doorLock"); }
+        @Override public void showSupportLocks(List<com.calverex.smart.ipc.panel.api.doorbell.bean.CameraLockBean> locks) { shown.add("locks:" + locks.size()); }
+        @Override public void updateSupportLock(int support) { shown.add("lockSupport:" + support); }
+        @Override public void showSlideUnlockView() { shown.add("slideUnlock"); }
+        @Override public void showResetSlideUnlockView() { shown.add("resetSlide"); }
+        @Override public void showAcceptOpenView() { shown.add("acceptOpen"); }
+        @Override public void showUnlockResult(boolean success) { shown.add("unlocked:" + success); }
+        @Override public void handleBluetoothUnlockResult(int result) { shown.add("bluetooth:" + result); }
+        @Override public void showRemoteUnlockFailed() { shown.add("unlockFailed"); }
+        @Override public void showRemoteUnlockNotSupport() { shown.add("unlockNotSupported"); }
+        @Override public void showReplySuccess() { shown.add("replied"); }
+        @Override public void finishDoorBellCall() { shown.add("finished"); }
+        @Override public void updateTheIntercomSoundEffects(List<com.calverex.smart.ipc.panel.api.doorbell.bean.VoiceTypeBean> list) { shown.add("effects:" + list.size()); }
+    }
+
+    @Test
+    public void doorbellCallIsAnsweredByTalkingOpensTheBoundLockAndHangsUp() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        DeviceBean bell = camera("bell", false);
+        bell.getDps().put("doorbell_bind_lock", "lock1");
+        bell.getDps().put("remote_unlock", false);
+        bell.getDps().put("remote_unlock_result", false);
+        store.addDevice(home.getHomeId(), bell);
+        DeviceBean lock = camera("lock1", false);
+        lock.setName("Front door");
+        store.addDevice(home.getHomeId(), lock);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager calls =
+                com.calverex.smart.android.camera.sdk.ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
+        calls.ring(new com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel("m1", "bell", "ac_doorbell"));
+
+        DoorbellCallScreen screen = new DoorbellCallScreen();
+        com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter presenter =
+                new com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter(RuntimeEnvironment.getApplication(), "bell");
+        presenter.setMessageId("m1");
+        presenter.attachView(screen);
+        presenter.onCreate();
+        presenter.onResume();
+        idle();
+        assertTrue(presenter.hasBindLock());
+        assertTrue(screen.shown.contains("locks:1"));
+        assertTrue(screen.shown.contains("playing"));
+        assertTrue(!presenter.isAccept());
+
+        // Talking answers the call and turns the bell's sound on.
+        presenter.startTalk();
+        idle();
+        assertTrue(presenter.isAccept());
+        assertTrue(screen.shown.contains("speak:true"));
+        assertTrue(screen.shown.contains("speaker:true"));
+
+        // Opening the door unlocks through the bell, which then reports the result.
+        presenter.openDoor();
+        presenter.openDoorRequest();
+        idle();
+        assertEquals(Boolean.TRUE, store.getDevice("bell").getDps().get("remote_unlock"));
+        store.publishDps("bell", Collections.singletonMap("remote_unlock_result", true));
+        idle();
+        assertTrue(screen.shown.contains("unlocked:true"));
+
+        presenter.finishDoorBellCall();
+        idle();
+        assertEquals(null, calls.getCallModelByMessageId("m1"));
+        presenter.onDestroy();
+    }
 }

@@ -31,8 +31,16 @@ public class IThingIPCDoorBellManager {
         }
     }
 
+    /** Answering marks the call as answered here; it stays until it is hung up. */
     public void answerDoorBellCall(String messageId) {
-        calls.remove(messageId);
+        ThingDoorBellCallModel call = messageId == null ? null : calls.get(messageId);
+        if (call != null) {
+            call.setAnsweredBySelf(true);
+        }
+    }
+
+    public ThingDoorBellCallModel getCallModelByMessageId(String messageId) {
+        return messageId == null ? null : calls.get(messageId);
     }
 
     public void hangupDoorBellCall(String messageId) {

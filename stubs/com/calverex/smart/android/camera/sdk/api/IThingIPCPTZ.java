@@ -9,4 +9,16 @@ public interface IThingIPCPTZ {
     <T> T getCurrentValue(String dpCode, Class<T> tClass);
 
     void publishDps(String dpCode, Object value, IResultCallback callback);
+
+    void addPTZListener(com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener listener);
+
+    void removePTZListener(com.calverex.smart.android.camera.sdk.callback.IThingIPCPTZListener listener);
+
+    void addCollectionPoint(String name, IResultCallback callback);
+
+    void modifyCollectionPoint(com.calverex.smart.android.camera.sdk.bean.CollectionPointBean point, String name, IResultCallback callback);
+
+    void deleteCollectionPoints(java.util.List<com.calverex.smart.android.camera.sdk.bean.CollectionPointBean> points, IResultCallback callback);
+
+    void requestCollectionPointList(com.calverex.smart.home.sdk.callback.IThingResultCallback<java.util.List<com.calverex.smart.android.camera.sdk.bean.CollectionPointBean>> callback);
 }

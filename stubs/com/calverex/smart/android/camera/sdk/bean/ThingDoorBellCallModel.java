@@ -23,4 +23,14 @@ public class ThingDoorBellCallModel {
     public String getType() {
         return type;
     }
+
+    private boolean answeredBySelf;
+
+    public boolean isAnsweredBySelf() {
+        return answeredBySelf;
+    }
+
+    public void setAnsweredBySelf(boolean answeredBySelf) {
+        this.answeredBySelf = answeredBySelf;
+    }
 }

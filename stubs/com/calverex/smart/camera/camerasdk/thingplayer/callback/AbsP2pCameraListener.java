@@ -10,4 +10,12 @@ public abstract class AbsP2pCameraListener {
 
     public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int width, int height, byte[] info, boolean isFrame, int codecId) {
     }
+
+    public void onReceiveFrameYUVData(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+            com.calverex.smart.camera.camerasdk.bean.ThingVideoFrameInfo info, Object camera) {
+    }
+
+    public void onReceiveFrameYUVData(int sessionId, java.nio.ByteBuffer y, java.nio.ByteBuffer u, java.nio.ByteBuffer v,
+            int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress, long duration, Object camera) {
+    }
 }

@@ -24,4 +24,22 @@ public class CameraDialogUtil {
         return new DialogBuilder(context).setTitle(title).setMessage(message).setConfirmText(confirm)
                 .setCancelable(cancelable).setDialogClick(click);
     }
+
+    private android.app.ProgressDialog loadingDialog;
+
+    /** One loading dialog at a time. */
+    public void showLoadingDialog(Context context, String message, boolean cancelable) {
+        hideLoadingDialog();
+        loadingDialog = new android.app.ProgressDialog(context);
+        loadingDialog.setMessage(message);
+        loadingDialog.setCancelable(cancelable);
+        loadingDialog.show();
+    }
+
+    public void hideLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+    }
 }

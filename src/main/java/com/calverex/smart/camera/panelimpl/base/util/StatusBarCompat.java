@@ -1,0 +1,17 @@
+package com.calverex.smart.camera.panelimpl.base.util;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/**
+ * The camera panels' status bar colour.
+ */
+public final class StatusBarCompat {
+    private StatusBarCompat() {
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        activity.getWindow().setStatusBarColor(color);
+    }
+}
