@@ -61,7 +61,7 @@ class MiniAppDToolsActivity : AppCompatActivity() {
             ToastUtils.showToast(R.string.dtools_miniapp_clear_all_toast)
             viewModel.clearAll()
             // Quit the process so the cleared settings take effect on next launch
-            Handler().postDelayed({ exitProcess(0) }, 1000)
+            Handler().postDelayed(DToolsExitTask.INSTANCE, 1000)
         }
 
         initData()
@@ -97,6 +97,13 @@ class MiniAppDToolsActivity : AppCompatActivity() {
 
     private fun showFragment(fragment: DialogFragment, tag: String) {
         fragment.show(supportFragmentManager, tag)
+    }
+
+    companion object {
+        @JvmStatic
+        fun exitApp() {
+            exitProcess(0)
+        }
     }
 
 }

@@ -96,7 +96,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         // String.valueOf turns a missing property into the text "null", which is still passed on.
         String plugin = String.valueOf(jsHelper.fetchProperty(options, "plugin"));
         String methodName = String.valueOf(jsHelper.fetchProperty(options, "methodName"));
-        return rnBridgeProtocol.addListener(plugin, methodName, func);
+        return rnBridgeProtocol.buildResponse(plugin, methodName, func);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                 return null;
             }
             Object finalCallbackJs = callbackJs;
-            String result = rnBridgeProtocol.callApi(moduleName, methodName, className,
+            String result = rnBridgeProtocol.handleRequest(moduleName, methodName, className,
                     new IGZLResultCallback2<String>() {
 
                         @Override
@@ -299,7 +299,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             return;
         }
         String callbackId = String.valueOf(jsHelper.fetchProperty(options, "callbackId"));
-        rnBridgeProtocol.removeListener(callbackId);
+        rnBridgeProtocol.dispatchEvent(callbackId);
     }
 
     @WorkerThread

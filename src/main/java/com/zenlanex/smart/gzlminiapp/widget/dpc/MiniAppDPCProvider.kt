@@ -128,14 +128,14 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
         if (!visible) {
             hide()
         }
-        ThreadPoolManager.execute {
+        ThreadPoolManager.execute2 {
             val cachedData = GZLMMKVManager.getString(CARD_DATA_KEY)
             // This is null when nothing is cached yet, so the cards are then fetched from the API.
             homeData =
                 JSON.parseArray(cachedData, HomeDPCData::class.java)
             if (homeData == null) {
-                homeData = DPSAtopRequest.cardList
-                if (!ListUtils.isEmpty(homeData)) {
+                homeData = DPSAtopRequest.getCardList()
+                if (!ListUtils.isNullOrEmpty(homeData)) {
                     GZLMMKVManager.putString(
                         CARD_DATA_KEY,
                         JSON.toJSONString(homeData)
@@ -147,8 +147,8 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
                 // differs.
                 mIContainer?.refreshProvider(this)
                 // Refresh the cached cards from the api in the background
-                ThreadPoolManager.execute {
-                    val newData = DPSAtopRequest.cardList
+                ThreadPoolManager.execute2 {
+                    val newData = DPSAtopRequest.getCardList()
                     val newDataStr = JSON.toJSONString(newData)
                     // This compares serialized text, so any difference in field order or content
                     // counts as a change.

@@ -129,7 +129,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                 screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext2(), true)[0];
                 break;
             case 3:
-                screenWidth = GZLMiniAppUtil.getRealScreenSizePixels(widget.getContext2(), false, true)[0];
+                screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext2(), false, true)[0];
                 break;
         }
         int margin = widget.getContext2().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
