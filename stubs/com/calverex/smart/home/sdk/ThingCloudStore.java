@@ -76,6 +76,7 @@ public final class ThingCloudStore {
 
     private ThingCloudStore() {
         registerSharerApis();
+        registerFaceApis();
         registerAlarmPackApis();
         registerWarnDeviceApis();
         registerLineNotifyApis();
@@ -98,6 +99,7 @@ public final class ThingCloudStore {
         members.clear();
         qrAuthorizations.clear();
         shares.clear();
+        faces.clear();
         shareLinks.clear();
         messages.clear();
         pushEnabled = true;
@@ -640,6 +642,73 @@ public final class ThingCloudStore {
                 }
             }
             return true;
+        });
+    }
+
+    // ---- a camera's face library (camera-panels: the face detail screen) ----
+
+    /** A face a camera knows, and the times it saw it (records: id, time, url). */
+    public static final class Face {
+        public final long id;
+        public final String devId;
+        public String name;
+        public final List<Map<String, Object>> records = new CopyOnWriteArrayList<>();
+
+        Face(long id, String devId, String name) {
+            this.id = id;
+            this.devId = devId;
+            this.name = name;
+        }
+    }
+
+    public final List<Face> faces = new CopyOnWriteArrayList<>();
+    private long nextFaceId = 1;
+    private long nextFaceRecordId = 1;
+
+    public synchronized Face addFace(String devId, String name) {
+        Face face = new Face(nextFaceId++, devId, name);
+        faces.add(face);
+        return face;
+    }
+
+    /** The camera saw the face at the time; the record's picture is at the url. */
+    public synchronized void addFaceRecord(Face face, long time, String url) {
+        Map<String, Object> record = new HashMap<>();
+        record.put("id", nextFaceRecordId++);
+        record.put("time", time);
+        record.put("url", url);
+        face.records.add(record);
+    }
+
+    private Face faceOf(com.calverex.smart.android.network.ThingApiParams params) {
+        String devId = String.valueOf(params.getPostData().get("devId"));
+        String faceId = String.valueOf(params.getPostData().get("faceId"));
+        for (Face face : faces) {
+            if (face.devId.equals(devId) && String.valueOf(face.id).equals(faceId)) {
+                return face;
+            }
+        }
+        throw new IllegalStateException("No such face");
+    }
+
+    private void registerFaceApis() {
+        // Newest first, a page from the offset.
+        com.calverex.smart.android.network.Business.register("thing.m.ipc.face.record.list", params -> {
+            List<Map<String, Object>> records = new ArrayList<>(faceOf(params).records);
+            records.sort((a, b) -> Long.compare((Long) b.get("time"), (Long) a.get("time")));
+            int offset = Integer.parseInt(String.valueOf(params.getPostData().get("offset")));
+            int limit = Integer.parseInt(String.valueOf(params.getPostData().get("limit")));
+            return new ArrayList<>(records.subList(Math.min(offset, records.size()), Math.min(offset + limit, records.size())));
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.ipc.face.rename", params -> {
+            faceOf(params).name = String.valueOf(params.getPostData().get("name"));
+            return true;
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.ipc.face.delete", params -> faces.remove(faceOf(params)));
+        com.calverex.smart.android.network.Business.register("thing.m.ipc.face.record.delete", params -> {
+            Face face = faceOf(params);
+            List<String> ids = java.util.Arrays.asList(String.valueOf(params.getPostData().get("ids")).split(","));
+            return face.records.removeIf(record -> ids.contains(String.valueOf(record.get("id"))));
         });
     }
 }

@@ -595,4 +595,38 @@ public class CameraPanelsTest {
         assertEquals(null, calls.getCallModelByMessageId("m1"));
         presenter.onDestroy();
     }
+
+    @Test
+    public void faceDetailListsTheFacesRecordsByDayAndDeletesTheSelectedOnes() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        ThingCloudStore.Face face = store.addFace("cam-hall", "Anna");
+        long day = 24L * 3600 * 1000;
+        store.addFaceRecord(face, 10 * day, "https://example.com/a.jpg");
+        store.addFaceRecord(face, 10 * day + 60_000, "https://example.com/b.jpg");
+        store.addFaceRecord(face, 11 * day, "https://example.com/c.jpg");
+        com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
+        item.setId(face.id);
+        item.setName("Anna");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class)
+                .putExtra("extra_camera_uuid", "cam-hall").putExtra("bean", item).putExtra("position", 2);
+        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen =
+                open(com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class, intent);
+        idle();
+        assertEquals("Anna", ((TextView) screen.findViewById(R.id.tv_face_name)).getText().toString());
+        RecyclerView days = screen.findViewById(R.id.rv_face_list);
+        assertEquals(2, days.getAdapter().getItemCount());
+
+        // Edit, "Select records", select all, delete: the cloud drops the face's records.
+        screen.findViewById(R.id.iv_edit).performClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        idle();
+        screen.findViewById(R.id.tv_right_color).performClick();
+        assertTrue(screen.findViewById(R.id.cv_delete).isClickable());
+        screen.findViewById(R.id.cv_delete).performClick();
+        idle();
+        assertEquals(0, days.getAdapter().getItemCount());
+        assertTrue(face.records.isEmpty());
+    }
 }

@@ -42,4 +42,16 @@ public class CameraDialogUtil {
             loadingDialog = null;
         }
     }
+
+    public IDialog getSingleChooseDialog(Context context, String title, String message, String[] items, boolean cancelable,
+                                         boolean notice, DialogBuilder.DialogItemClick<String> click) {
+        return new DialogBuilder<String>(context).setTitle(title).setMessage(message).setCancelable(cancelable)
+                .setItems(items, click);
+    }
+
+    public IDialog getInputDialog(Context context, String title, String hint, String text, String confirm, String cancel,
+                                  boolean cancelable, boolean notice, DialogBuilder.InputDialogClick click) {
+        return new DialogBuilder<String>(context).setTitle(title).setConfirmText(confirm).setCancelText(cancel)
+                .setCancelable(cancelable).setInput(hint, text, click);
+    }
 }
