@@ -114,8 +114,8 @@ public class CustomRefreshHeadLayout extends SwipeRefreshHeaderLayout {
             public void onCompositionLoaded(LottieComposition composition) {
                 // "**" matches every key path in the composition.
                 for (final KeyPath keyPath : ivRefresh.resolveKeyPath(new KeyPath("**"))) {
-                    if (keyPath.OooO0oO("Thing Theme Stroke 1", 2)) {
-                        ivRefresh.addValueCallback(keyPath, LottieProperty.OooO0O0, new SimpleLottieValueCallback<Integer>() {
+                    if (keyPath.matches("Thing Theme Stroke 1", 2)) {
+                        ivRefresh.addValueCallback(keyPath, LottieProperty.STROKE_COLOR, new SimpleLottieValueCallback<Integer>() {
                             @Override
                             public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
                                 return color;

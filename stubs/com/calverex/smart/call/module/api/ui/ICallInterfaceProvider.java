@@ -1,0 +1,6 @@
+// Stand-in for the vendor call module's API: the provider of a call's screens (a type only; the call
+// module that supplies one is not in the app).
+package com.calverex.smart.call.module.api.ui;
+
+public interface ICallInterfaceProvider {
+}
