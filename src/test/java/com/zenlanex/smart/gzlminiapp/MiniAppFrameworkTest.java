@@ -34,20 +34,7 @@ import com.zenlanex.smart.gzlminiapp.core.service.MiniAppUtilServiceImpl;
 import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil;
 import com.zenlanex.smart.gzlminiapp.quickjs.JSObject;
 import com.zenlanex.smart.gzlminiapp.quickjs.QuickJSContext;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.DeviceCoreAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.DomainServiceAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EnvSettingAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.EventLogReportAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MMKVAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.MarketingBoothAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.NetworkHighWayAdapter;
 import com.zenlanex.smart.gzlminiapp.smart.adapter.RouterAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.ThemeAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.ToolsAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.adapter.UserAdapter;
-import com.zenlanex.smart.gzlminiapp.smart.interceptor.HelpCeneterInterceptor;
-import com.zenlanex.smart.gzlminiapp.smart_api.AbsMiniAppConfigInjectService;
 import com.zenlanex.smart.gzlminiapp.smart_api.MiniAppConfig;
 import com.zenlanex.smart.gzlminiapp.smart_api.adapter.OnRouterListener;
 import com.zenlanex.smart.gzlminiapp.webview.js_engine.quickjs.QuickJSHelper;
@@ -60,13 +47,11 @@ import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.ide.R;
 import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
-import com.zenlanex.smart.gzlminiapp.miniapp.router.GZLMiniAppRouter;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLBaseWebView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -87,39 +72,6 @@ import java.util.List;
 /** Mini-app framework: the JS engine, the package signature check and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class MiniAppFrameworkTest {
-
-    /**
-     * The mini-app layer logs and reaches the host through MiniAppConfig; this gives it the host
-     * adapters that the config service builds (the routers' listener aside).
-     */
-    @BeforeClass
-    public static void hostAdapters() {
-        MicroServiceManager.getInstance().registerService(AbsMiniAppConfigInjectService.class.getName(),
-                new AbsMiniAppConfigInjectService() {
-                    @Override
-                    public MiniAppConfig getMiniAppConfig() {
-                        MiniAppConfig.Builder builder = new MiniAppConfig.Builder();
-                        builder.deviceCoreAdapter(new DeviceCoreAdapter());
-                        builder.domainServiceAdapter(new DomainServiceAdapter());
-                        builder.envSettingAdapter(new EnvSettingAdapter());
-                        builder.eventLogReportAdapter(new EventLogReportAdapter());
-                        builder.marketingBoothAdapter(new MarketingBoothAdapter());
-                        builder.mmkvAdapter(new MMKVAdapter());
-                        builder.networkAdapter(new NetworkAdapter());
-                        builder.networkHighWayAdapter(new NetworkHighWayAdapter());
-                        builder.routerAdapter(new RouterAdapter());
-                        builder.themeAdapter(new ThemeAdapter());
-                        builder.toolsAdapter(new ToolsAdapter());
-                        builder.userAdapter(new UserAdapter());
-                        return builder.build();
-                    }
-                });
-        // the host's config service is not built yet, so the start does not register the interceptor
-        HelpCeneterInterceptor helpCentre = new HelpCeneterInterceptor();
-        for (String target : new String[]{"thingweb", "hybrid_browser", "browser"}) {
-            UrlRouter.registerInterceptor(target, helpCentre);
-        }
-    }
 
     /** Job 4: a service script runs in the engine; its functions are called from native code. */
     @Test
@@ -282,6 +234,7 @@ public class MiniAppFrameworkTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().attach(app);
         List<String> heard = new ArrayList<>();
+        OnRouterListener configListener = MiniAppConfig.getInstance().getRouterAdapter().getRouterListener();
         ((RouterAdapter) MiniAppConfig.getInstance().getRouterAdapter()).setListener(new OnRouterListener() {
             @Override
             public void onRouteStart(Context context, String url, Bundle bundle, Integer requestCode) {
@@ -309,10 +262,14 @@ public class MiniAppFrameworkTest {
             }
         });
 
-        UrlRouter.execute(new UrlBuilder(app, "miniApp").putString("uniqueCode", "abc"));
-        UrlRouter.execute(new UrlBuilder(app, "addMiniApp"));
-        UrlRouter.execute(new UrlBuilder(app, "addIDEMiniApp"));
-        UrlRouter.execute(new UrlBuilder(app, "miniWidget"));
+        try {
+            UrlRouter.execute(new UrlBuilder(app, "miniApp").putString("uniqueCode", "abc"));
+            UrlRouter.execute(new UrlBuilder(app, "addMiniApp"));
+            UrlRouter.execute(new UrlBuilder(app, "addIDEMiniApp"));
+            UrlRouter.execute(new UrlBuilder(app, "miniWidget"));
+        } finally {
+            ((RouterAdapter) MiniAppConfig.getInstance().getRouterAdapter()).setListener(configListener);
+        }
         assertEquals(java.util.Arrays.asList("open miniApp abc", "add addMiniApp", "ide addIDEMiniApp",
                 "widget miniWidget"), heard);
     }
@@ -349,15 +306,13 @@ public class MiniAppFrameworkTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_link_selected).getVisibility());
     }
 
-    /** Job 1: a mini app's URL given to the router passes the entrance checks' start and opens its loading page. */
+    /** Job 1: the "miniApp" route with a mini app's URL passes the entrance checks' start and opens its loading page. */
     @Test
-    public void miniAppUrlOpensItsLoadingPage() {
+    public void miniAppRouteOpensItsLoadingPage() {
         LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putString("url", "godzilla://abc/pages/index?x=1");
 
-        new GZLMiniAppRouter().launch(host, "miniApp", bundle, 0);
+        UrlRouter.execute(new UrlBuilder(host, "miniApp").putString("url", "godzilla://abc/pages/index?x=1"));
         ShadowLooper.idleMainLooper();
 
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
