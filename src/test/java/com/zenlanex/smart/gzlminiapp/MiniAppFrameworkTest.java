@@ -50,6 +50,11 @@ import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLBaseWebView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.Robolectric;
+import android.app.Dialog;
+import android.content.Intent;
+import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniWidgetService;
+import com.zenlanex.smart.gzlminiapp.widget.pop.GZLWidgetDialogActivity;
+import org.robolectric.Shadows;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.junit.Test;
@@ -333,5 +338,30 @@ public class MiniAppFrameworkTest {
         assertEquals("gzlminiapp://abc/pages/index.html", shadow.getLastLoadedUrl());
         webView.loadUrl("gzlwidget://w1/%2e%2e/secret.html");
         assertEquals("gzlminiapp://abc/pages/index.html", shadow.getLastLoadedUrl());
+    }
+
+    /**
+     * Job 6: the widget service that the app looks up opens the widget dialog screen for a widget
+     * URL; once the dialog shows, the caller gets it back.
+     */
+    @Test
+    public void widgetServiceOpensTheWidgetDialogAndHandsItBack() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        AbsMiniWidgetService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsMiniWidgetService.class.getName());
+        List<Dialog> shown = new ArrayList<>();
+        String url = "godzilla://tywidget01/widgets/card/index?miniWidgetStyle=middle";
+
+        service.showWidget(app, url, shown::add);
+
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(GZLWidgetDialogActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(url, started.getStringExtra("miniUrl"));
+        assertTrue(shown.isEmpty());
+        Robolectric.buildActivity(GZLWidgetDialogActivity.class, started).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0).isShowing());
     }
 }

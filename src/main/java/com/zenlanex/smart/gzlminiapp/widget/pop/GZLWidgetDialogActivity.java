@@ -140,10 +140,12 @@ public class GZLWidgetDialogActivity extends AppCompatActivity {
             }
         });
         dialog.show();
-        // Sent after show, and sent even when dialogId is -1.
+        if (-1 != dialogId) {
+            GZLWidgetDialogControl.putDialog(dialogId, (GodzillaWidgetDialog) dialog);
+        }
+        // Sent after show and after the dialog is registered, so an observer can look it up by id;
+        // sent even when dialogId is -1.
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().send(dialogId);
-        if (-1 == dialogId) return;
-        GZLWidgetDialogControl.putDialog(dialogId, (GodzillaWidgetDialog) dialog);
     }
 
     @Override
