@@ -629,4 +629,36 @@ public class CameraPanelsTest {
         assertEquals(0, days.getAdapter().getItemCount());
         assertTrue(face.records.isEmpty());
     }
+
+    @Test
+    public void doorbellIgnoresUnlockReportsOfAnUnansweredCallAndWontOpenAnOfflineLock() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        DeviceBean bell = camera("bell2", false);
+        bell.getDps().put("doorbell_bind_lock", "lock2");
+        bell.getDps().put("remote_unlock_result", false);
+        store.addDevice(home.getHomeId(), bell);
+        DeviceBean lock = camera("lock2", false);
+        lock.setIsOnline(false);
+        store.addDevice(home.getHomeId(), lock);
+        com.calverex.smart.android.camera.sdk.ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance()
+                .ring(new com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel("m2", "bell2", "ac_doorbell"));
+
+        DoorbellCallScreen screen = new DoorbellCallScreen();
+        com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter presenter =
+                new com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter(RuntimeEnvironment.getApplication(), "bell2");
+        presenter.setMessageId("m2");
+        presenter.attachView(screen);
+        presenter.onCreate();
+        idle();
+        store.publishDps("bell2", Collections.singletonMap("remote_unlock_result", true));
+        idle();
+        assertTrue(!screen.shown.contains("unlocked:true"));
+
+        presenter.openDoor();
+        assertTrue(screen.shown.contains("toast:" + com.calverex.smart.camera.panelimpl.R.string.equipment_offline));
+        assertTrue(!screen.shown.contains("slideUnlock"));
+        presenter.onDestroy();
+    }
 }
