@@ -47,6 +47,9 @@ import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.ide.R;
 import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
+import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
+import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
+import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLBaseWebView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.Robolectric;
@@ -363,5 +366,16 @@ public class MiniAppFrameworkTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, shown.size());
         assertTrue(shown.get(0).isShowing());
+    }
+
+    /** A preload whose QuickJS environment fails to load the framework retries on a V8 environment. */
+    @Test
+    public void quickJsEnvironmentFallsBackToV8() {
+        IServiceJSEnvironment<?, ?> quickJs = GZLServiceEnvironment.createQuickJsEnvironment();
+        assertEquals(JSEngineType.QuickJS, quickJs.getEngineType());
+
+        IServiceJSEnvironment<?, ?> parent = quickJs.getParentEnvironment();
+        assertNotNull(parent);
+        assertEquals(JSEngineType.WrapperV8, parent.getEngineType());
     }
 }
