@@ -53,6 +53,10 @@ import com.zenlanex.smart.gzlminiapp.webview.service.GZLServiceEnvironment;
 import com.zenlanex.smart.gzlminiapp.webview.web.GZLBaseWebView;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.Robolectric;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.ConnectCallBack;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.IDEMessageService;
+import com.zenlanex.smart.gzlminiapp.ide.mqtt.MqttClientService;
+import com.zenlanex.smart.gzlminiapp.ide.router.GZLAddIdeMiniAppRouter;
 import android.app.Dialog;
 import android.content.Intent;
 import com.zenlanex.smart.gzlminiapp.open.api.AbsMiniWidgetService;
@@ -377,5 +381,44 @@ public class MiniAppFrameworkTest {
         IServiceJSEnvironment<?, ?> parent = quickJs.getParentEnvironment();
         assertNotNull(parent);
         assertEquals(JSEngineType.WrapperV8, parent.getEngineType());
+    }
+
+    /**
+     * Job 8: the IDE route points the live-debug client at the broker that it names; where nothing
+     * answers, the connect fails to its caller with the reason, and never reports success.
+     */
+    @Test
+    public void ideRouteSetsTheBrokerAndAFailedConnectIsReported() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Bundle extras = new Bundle();
+        extras.putString("token", "t1");
+        extras.putString("mqttIdeHost", "127.0.0.1:" + port);
+        new GZLAddIdeMiniAppRouter().route(app, "addIDEMiniApp", extras, 0);
+        assertEquals("ssl://127.0.0.1:" + port, MqttClientService.Companion.getServerUri());
+
+        List<String> results = new ArrayList<>();
+        IDEMessageService.getInstance().connect("t1", new ConnectCallBack() {
+            @Override
+            public void success() {
+                results.add("connected");
+            }
+
+            @Override
+            public void onFail(String msg) {
+                results.add("failed " + msg);
+            }
+        });
+        for (int i = 0; i < 200 && results.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("failed "));
+        assertFalse(MqttClientService.getInstance().isConnectedTo("t1"));
     }
 }
