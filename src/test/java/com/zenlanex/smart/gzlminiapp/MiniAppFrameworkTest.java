@@ -46,6 +46,7 @@ import androidx.fragment.app.DialogFragment;
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil;
 import com.zenlanex.smart.gzlminiapp.ide.R;
 import com.zenlanex.smart.gzlminiapp.ide.dtools.MiniAppDToolsActivity;
+import com.zenlanex.smart.gzlminiapp.ide.setting.GZLDebugSettingActivity;
 import com.zenlanex.smart.gzlminiapp.core.view.GZLLoadingActivity;
 import com.zenlanex.smart.gzlminiapp.core.api.IServiceJSEnvironment;
 import com.zenlanex.smart.gzlminiapp.core.api.js_engine.JSEngineType;
@@ -420,5 +421,19 @@ public class MiniAppFrameworkTest {
         assertEquals(1, results.size());
         assertTrue(results.get(0), results.get(0).startsWith("failed "));
         assertFalse(MqttClientService.getInstance().isConnectedTo("t1"));
+    }
+
+    /** Job 8: the debug-entrance route opens the mini-app debug settings. */
+    @Test
+    public void debugEntranceRouteOpensTheDebugSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+
+        UrlRouter.execute(new UrlBuilder(host, "miniapp_debug_entrance"));
+
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(GZLDebugSettingActivity.class, started).setup().get().isFinishing());
     }
 }
