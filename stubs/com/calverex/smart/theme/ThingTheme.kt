@@ -23,7 +23,8 @@ object ThingTheme {
         val n8: Int get() = alpha(0.2f)
         /** The text colours that read on colour N5. */
         fun N5(): TextPalette = TextPalette(if (isDarkColor(n5)) Color.WHITE else Color.BLACK)
-        fun N8(): Int = n8
+        /** The text colours that read on colour N8. */
+        fun N8(): TextPalette = TextPalette(if (isDarkColor(n8)) Color.WHITE else Color.BLACK)
     }
 
     @JvmStatic fun getB1(): Int = 0xFFF6F6F6.toInt()

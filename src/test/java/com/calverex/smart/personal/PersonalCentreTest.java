@@ -1,10 +1,16 @@
 package com.calverex.smart.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
@@ -12,6 +18,13 @@ import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.wrapper.api.ThingWrapper;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.android.user.bean.User;
+import com.calverex.smart.outdoor.activity.PhoneBuyActivity;
+import com.calverex.smart.outdoor.activity.PushOperatorActivity;
+import com.calverex.smart.outdoor.outdoor.plugin.values.add.api.ValuesAddService;
+import com.calverex.smart.android.user.api.ILoginCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCentreTest {
@@ -45,5 +60,54 @@ public class PersonalCentreTest {
         AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
         long homeId = family == null ? 0 : family.getCurrentHomeId();
         assertEquals("https://phone.example/buy?clientId=&lang=en&homeId=" + homeId, routes.get(0).params.getString("Uri"));
+    }
+
+    @Test
+    public void theAlarmNoticeChoiceHandsBackTheChosenChannelsAndAnUnpaidPackOpensThePurchasePage() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ThingHomeSdk.getUserInstance().getUser().setMobile("5550100");
+        ValuesAddService service = MicroContext.getServiceManager().findServiceByInterface(ValuesAddService.class.getName());
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, Boolean> flags = new HashMap<>();
+        flags.put("choosePush", true);
+        flags.put("choosePhone", false);
+        flags.put("chooseSms", false);
+        List<Map<String, Boolean>> answers = new ArrayList<>();
+        service.selectAlarmMode(host, flags, answers::add);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(PushOperatorActivity.class.getName(), page.getComponent().getClassName());
+
+        PushOperatorActivity operator = Robolectric.buildActivity(PushOperatorActivity.class, page).setup().get();
+        RecyclerView list = operator.findViewById(com.calverex.smart.outdoor.R.id.rv_func_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent buy = shadowOf(operator).getNextStartedActivity();
+        assertEquals(PhoneBuyActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals(PhoneBuyActivity.SMS_FLAG, buy.getIntExtra("key", 0));
+
+        ArrayList<View> next = new ArrayList<>();
+        operator.getToolBar().findViewsWithText(next, operator.getString(com.calverex.smart.outdoor.R.string.next), View.FIND_VIEWS_WITH_TEXT);
+        next.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0).get("choosePush"));
+        assertFalse(answers.get(0).get("chooseSms"));
+        assertTrue(operator.isFinishing());
     }
 }

@@ -20,6 +20,7 @@ import com.calverex.smart.uispecs.component.tab.PagerTab;
 public class BaseActivity extends InternalActivity {
 
     protected Toolbar mToolBar;
+    private boolean isPause;
     private ProgressDialog loadingDialog;
 
     protected String getPageName() {
@@ -135,5 +136,22 @@ public class BaseActivity extends InternalActivity {
     protected void onDestroy() {
         hideLoading();
         super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPause = false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPause = true;
+    }
+
+    /** Whether the page is paused (not in the foreground). */
+    public boolean isPause() {
+        return isPause;
     }
 }

@@ -1,0 +1,7 @@
+package com.calverex.smart.outdoor.data.api.bean;
+
+/**
+ * A device was removed.
+ */
+public class ODDeviceRemoveEvent {
+}
