@@ -1,6 +1,9 @@
 package com.calverex.smart.activator
 
 import android.os.Looper
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
+import com.calverex.smart.activator.device.guide.viewmodel.ScanDeviceResetViewModel
 import android.os.Message
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.device.list.contract.model.NDeviceTypeModel
@@ -429,5 +432,16 @@ class DeviceActivationTest {
         } finally {
             java.util.TimeZone.setDefault(saved)
         }
+    }
+
+    @Test
+    fun scannedGprsCodeBindsTheDeviceIntoTheHome() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("gprs-1", "CLOUD", "pid_socket", null))
+        val app = RuntimeEnvironment.getApplication()
+        val viewModel = ScanDeviceResetViewModel()
+        viewModel.scanConfigPresenter = DeviceMobileScanConfigPresenter(app, home.homeId)
+        viewModel.startBind(app, ConfigModeEnum.GPRS.type, "gprs-1", null)
+        idleUntil { ThingCloudStore.get().getHome(home.homeId).deviceList.isNotEmpty() }
+        assertEquals(listOf("Smart socket"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
     }
 }

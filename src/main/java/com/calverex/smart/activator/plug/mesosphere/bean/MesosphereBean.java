@@ -25,6 +25,8 @@ public class MesosphereBean implements IMesosphereBean, Serializable {
     private List<ThingActivatorScanDeviceBean> scanDeviceBeans;
     private List<ThingDisplayActiveBean> deviceDisplayList;
     private final Map<String, Object> extraData = new HashMap<>();
+    private String uuid;
+    private String mac;
 
     public MesosphereBean(ActivatorPlugRouterName actionName) {
         this.actionName = actionName;
@@ -51,4 +53,8 @@ public class MesosphereBean implements IMesosphereBean, Serializable {
     public List<ThingDisplayActiveBean> getDeviceDisplayList() { return deviceDisplayList; }
     public void setDeviceDisplayList(List<ThingDisplayActiveBean> deviceDisplayList) { this.deviceDisplayList = deviceDisplayList; }
     public Map<String, Object> getExtraData() { return extraData; }
+    public String getUuid() { return uuid; }
+    public void setUuid(String uuid) { this.uuid = uuid; }
+    public String getMac() { return mac; }
+    public void setMac(String mac) { this.mac = mac; }
 }

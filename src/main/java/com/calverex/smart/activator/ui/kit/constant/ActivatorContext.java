@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.ui.kit.constant;
 
+import android.util.Log;
+
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
 
 /**
@@ -19,5 +21,10 @@ public final class ActivatorContext {
 
     public static void setTargetActivatorCategory(CategoryLevelThirdBean category) {
         targetActivatorCategory = category;
+    }
+
+    /** Reports the pairing way the user went on with (analytics: logged only). */
+    public static void trackData(int configMode) {
+        Log.d("ActivatorContext", "config mode " + configMode);
     }
 }
