@@ -2,5 +2,5 @@
 package com.calverex.listener;
 
 public interface LocationImmediateListener {
-    void onLocation(double lon, double lat);
+    void getLocationResult(double lon, double lat);
 }

@@ -34,7 +34,7 @@ public class LocationService extends MicroService {
     public void getLocationImmediate(LocationImmediateListener listener) {
         LocationBean bean = getLocation();
         if (bean != null && listener != null) {
-            listener.onLocation(bean.getLon(), bean.getLat());
+            listener.getLocationResult(bean.getLon(), bean.getLat());
         }
     }
 }

@@ -8,7 +8,18 @@ import com.calverex.smart.map.bean.ThingLatLonPoint
 
 class MapInitConfig {
     var zoomLevel: Float = 16f
+    @set:JvmName("autoLocate")
     var isAutoLocate: Boolean = false
+
+    fun setAutoLocate(autoLocate: Boolean): MapInitConfig {
+        isAutoLocate = autoLocate
+        return this
+    }
+
+    companion object {
+        @JvmStatic
+        fun defaultMapInitConfig(): MapInitConfig = MapInitConfig()
+    }
 }
 
 class ThingMapLocation {

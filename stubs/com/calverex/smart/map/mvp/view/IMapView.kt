@@ -25,6 +25,7 @@ interface IMapView {
     fun showPlacesAddresses(addresses: MutableList<ThingLatLonAddress>?)
     fun showAddress(mapAddress: ThingMapAddress?)
     fun nextStatus(canNext: Boolean)
+    fun showNoPermissionTip(isShow: Boolean) {}
 }
 
 interface IInfoWindowView {
