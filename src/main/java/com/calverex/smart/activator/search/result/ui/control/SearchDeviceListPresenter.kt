@@ -16,7 +16,12 @@ import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
+import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.util.RelationBean
 import com.calverex.smart.activator.search.result.util.e
+import com.calverex.smart.home.sdk.ThingHomeSdk
+import com.calverex.smart.sdk.api.IResultCallback
+import com.calverex.smart.uispecs.component.toast.ThingToast
 import com.calverex.smart.android.ble.api.ScanType
 import com.calverex.smart.sdk.bean.DeviceBean
 
@@ -201,6 +206,20 @@ internal class SearchDeviceListPresenter(
         dev.uniqueId?.let { activeNow.remove(it) }
         dev.deviceState = ThingDeviceStateEnum.DEVICE_FAIL_STATE
         mView.itemStateChanged(dev)
+    }
+
+    /** Puts the device in the room chosen in its edit dialog; the list item shows the room once it is in. */
+    fun editRoomRelation(relation: RelationBean, devId: String, displayBean: ThingDisplayActiveBean) {
+        ThingHomeSdk.newRoomInstance(relation.roomId).addDevice(devId, object : IResultCallback {
+            override fun onError(code: String, error: String) {
+                ThingToast.show(mContext, mContext.getString(R.string.fail) + " " + error)
+            }
+
+            override fun onSuccess() {
+                displayBean.deviceRoomName = relation.roomName
+                mView.itemInfoEdit(displayBean)
+            }
+        })
     }
 
     fun onDestroy() {
