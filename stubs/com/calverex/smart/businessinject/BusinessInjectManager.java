@@ -13,4 +13,8 @@ public final class BusinessInjectManager {
     public IThingRelationCacheByGid getRelationCacheByGid() {
         return new IThingRelationCacheByGid() { };
     }
+
+    public com.calverex.smart.businessinject.api.cache.IThingDeviceCoreCache getDeviceCoreCache() {
+        return new com.calverex.smart.businessinject.api.cache.IThingDeviceCoreCache() { };
+    }
 }

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.calverex.smart.android.common.utils.L;
 import com.calverex.smart.android.device.bean.SchemaBean;
 import com.calverex.smart.businessinject.BusinessInjectManager;
+import com.calverex.smart.dp.parser.bean.SchemaExt;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ProductStandardConfig;
 import com.calverex.smart.sdk.bean.ShortCutBean;

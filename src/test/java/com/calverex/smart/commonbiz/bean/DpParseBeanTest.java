@@ -1,15 +1,21 @@
 package com.calverex.smart.commonbiz.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.sdk.bean.ProductBean;
+import com.calverex.smart.sdk.bean.ShortCutBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DpParseBeanTest {
@@ -48,5 +54,54 @@ public class DpParseBeanTest {
         assertEquals(Arrays.asList("low", "mid"), bean.getRangList());
         assertEquals("percent", bean.getShowType());
         assertEquals("enum", bean.getType());
+    }
+
+    private static SchemaBean schema(String id, String code, String schemaType, String mode, String property) {
+        SchemaBean s = schema(code, schemaType, property);
+        s.setId(id);
+        s.setMode(mode);
+        return s;
+    }
+
+    @Test
+    public void aDevicesSwitchAndDataPointsAreParsedFromItsShortcutAndSchema() {
+        ProductBean product = new ProductBean();
+        product.setId("p1");
+        Map<String, SchemaBean> schemas = product.getSchemaInfo().getDpCodeSchemaMap();
+        schemas.put("switch_1", schema("1", "switch_1", "bool", "rw", null));
+        schemas.put("switch_2", schema("2", "switch_2", "bool", "rw", null));
+        schemas.put("temp", schema("3", "temp", "value", "ro", "{\"min\":0,\"max\":500,\"scale\":1,\"unit\":\"C\"}"));
+        schemas.put("bright", schema("4", "bright", "value", "rw", "{\"min\":10,\"max\":1010}"));
+        product.getSchemaInfo().setSchemaExt("[{\"id\":4,\"inputType\":\"percent\"}]");
+        ShortCutBean shortcut = new ShortCutBean();
+        shortcut.setSwitchDps(Arrays.asList(2, 1));
+        shortcut.setDisplayDps(Arrays.asList("3", "9"));
+        shortcut.setQuickOpDps(Collections.singletonList("4"));
+        product.setShortcut(shortcut);
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", false);
+        dps.put("2", true);
+        dps.put("3", 215);
+        dps.put("4", 510);
+
+        ClientParseBean client = new ClientParseBean(product, dps, Collections.singletonMap("3", "Room"));
+        assertEquals(ClientParseBean.SWITCH_ON, client.getSwitchStatus());
+        assertEquals("1", client.getSwitchDpId());
+        assertEquals(1, client.getDpDisplayBeanList().size());
+        assertEquals("Room", client.getDpDisplayBeanList().get(0).getName());
+        assertEquals("21.5C", client.getDpDisplayBeanList().get(0).getStatus());
+        assertEquals("50%", client.getDpParseBeanList().get(0).getStatus());
+        assertEquals("quickop_dp_bright", client.getDpParseBeanList().get(0).getName());
+
+        dps.put("2", false);
+        client.update(product, dps, null);
+        assertTrue(client.isDeviceClose());
+
+        schemas.get("switch_1").setMode("wr");
+        client.update(product, dps, null);
+        assertEquals(IMultiBoolDpParseBean.SWITCH_TYPE_WRITE_ONLY, client.getSwitchType());
+        assertFalse(client.getSwitchDpParseBean().getCurSwitchValue());
+        client.toggleLastWriteOnlyStatus();
+        assertEquals(ClientParseBean.SWITCH_ON, client.getSwitchStatus());
     }
 }
