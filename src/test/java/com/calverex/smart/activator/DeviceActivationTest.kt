@@ -444,4 +444,15 @@ class DeviceActivationTest {
         idleUntil { ThingCloudStore.get().getHome(home.homeId).deviceList.isNotEmpty() }
         assertEquals(listOf("Smart socket"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
     }
+
+    @Test
+    fun scannedNbCodeOfNoWaitingDeviceShowsTheErrorAndBindsNothing() {
+        val app = RuntimeEnvironment.getApplication()
+        val viewModel = ScanDeviceResetViewModel()
+        viewModel.scanConfigPresenter = DeviceMobileScanConfigPresenter(app, home.homeId)
+        viewModel.startBind(app, ConfigModeEnum.NB.type, "nb-unknown", null)
+        idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast())
+        assertTrue(ThingCloudStore.get().getHome(home.homeId).deviceList.isEmpty())
+    }
 }
