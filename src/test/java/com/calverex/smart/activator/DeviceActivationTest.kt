@@ -55,6 +55,9 @@ import com.calverex.smart.activator.plug.mesosphere.api.IThingWifiInputOperateCa
 import com.calverex.smart.activator.plug.mesosphere.bean.IMesosphereBean
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.plug.mesosphere.os.InputWifiOpenTransit
+import com.calverex.smart.activator.plug.mesosphere.os.ModuleBridge
+import com.calverex.smart.activator.device.guide.ui.activity.ActivatorResetActivity
+import com.calverex.smart.activator.device.guide.ui.fragment.DeviceResetStepModeFragment
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import org.junit.Assert.assertEquals
@@ -454,5 +457,19 @@ class DeviceActivationTest {
         idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast())
         assertTrue(ThingCloudStore.get().getHome(home.homeId).deviceList.isEmpty())
+    }
+
+    @Test
+    fun categoryClickHandsOverToTheDeviceGuideWhichOpensTheResetGuide() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // A Wi-Fi (EZ) category goes through the guide plug-in's service to its reset guide.
+        ModuleBridge.launch(host, ConfigModeEnum.EZ.type)
+        val started = shadowOf(host).nextStartedActivity
+        assertEquals(ActivatorResetActivity::class.java.name, started.component!!.className)
+        assertEquals(ConfigModeEnum.EZ.type, started.getIntExtra(ActivatorResetActivity.LINK_MODE, -1))
+        val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, started).setup().get()
+        val page = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment
+        assertTrue(page is DeviceResetStepModeFragment)
     }
 }

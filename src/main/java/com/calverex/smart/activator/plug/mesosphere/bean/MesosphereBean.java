@@ -1,6 +1,7 @@
 package com.calverex.smart.activator.plug.mesosphere.bean;
 
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean;
+import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean;
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean;
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName;
 import com.calverex.smart.activator.plug.mesosphere.api.IResponse;
@@ -14,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MesosphereBean implements IMesosphereBean, Serializable {
-    private final ActivatorPlugRouterName actionName;
+    private ActivatorPlugRouterName actionName;
     private List<DeviceBean> deviceBeans;
     private IResponse response;
     private String devId;
@@ -27,6 +28,17 @@ public class MesosphereBean implements IMesosphereBean, Serializable {
     private final Map<String, Object> extraData = new HashMap<>();
     private String uuid;
     private String mac;
+    private String ssid;
+    private String pass;
+    private String token;
+    private String securityConfig;
+    private ThingGuideInfoBean guideInfoBean;
+    private boolean alreadyEnterGuideFlow;
+    private Boolean openScan;
+    private String scanFrom;
+    private boolean showKeyBoardItem;
+    private int navType;
+    private String sourceFrom;
 
     public MesosphereBean(ActivatorPlugRouterName actionName) {
         this.actionName = actionName;
@@ -34,6 +46,7 @@ public class MesosphereBean implements IMesosphereBean, Serializable {
 
     @Override
     public ActivatorPlugRouterName getActionName() { return actionName; }
+    public void setActionName(ActivatorPlugRouterName actionName) { this.actionName = actionName; }
     public List<DeviceBean> getDeviceBeans() { return deviceBeans; }
     public void setDeviceBeans(List<DeviceBean> deviceBeans) { this.deviceBeans = deviceBeans; }
     public IResponse getResponse() { return response; }
@@ -57,4 +70,26 @@ public class MesosphereBean implements IMesosphereBean, Serializable {
     public void setUuid(String uuid) { this.uuid = uuid; }
     public String getMac() { return mac; }
     public void setMac(String mac) { this.mac = mac; }
+    public String getSsid() { return ssid; }
+    public void setSsid(String ssid) { this.ssid = ssid; }
+    public String getPass() { return pass; }
+    public void setPass(String pass) { this.pass = pass; }
+    public String getToken() { return token; }
+    public void setToken(String token) { this.token = token; }
+    public String getSecurityConfig() { return securityConfig; }
+    public void setSecurityConfig(String securityConfig) { this.securityConfig = securityConfig; }
+    public ThingGuideInfoBean getGuideInfoBean() { return guideInfoBean; }
+    public void setGuideInfoBean(ThingGuideInfoBean guideInfoBean) { this.guideInfoBean = guideInfoBean; }
+    public boolean isAlreadyEnterGuideFlow() { return alreadyEnterGuideFlow; }
+    public void setAlreadyEnterGuideFlow(boolean alreadyEnterGuideFlow) { this.alreadyEnterGuideFlow = alreadyEnterGuideFlow; }
+    public Boolean getOpenScan() { return openScan; }
+    public void setOpenScan(Boolean openScan) { this.openScan = openScan; }
+    public String getScanFrom() { return scanFrom; }
+    public void setScanFrom(String scanFrom) { this.scanFrom = scanFrom; }
+    public boolean getShowKeyBoardItem() { return showKeyBoardItem; }
+    public void setShowKeyBoardItem(boolean showKeyBoardItem) { this.showKeyBoardItem = showKeyBoardItem; }
+    public int getNavType() { return navType; }
+    public void setNavType(int navType) { this.navType = navType; }
+    public String getSourceFrom() { return sourceFrom; }
+    public void setSourceFrom(String sourceFrom) { this.sourceFrom = sourceFrom; }
 }

@@ -4,6 +4,7 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
+import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
  * A device as the search-result list shows it while it is added: the room it goes into.
@@ -29,6 +30,13 @@ class ThingDisplayActiveBean() {
         deviceName = scanBean.name
         supportModes = scanBean.supprotActivatorTypeList
         scanDeviceBean = scanBean
+    }
+
+    /** A device already bound into the home (handed out of the device guide), shown as added. */
+    constructor(deviceBean: DeviceBean) : this() {
+        uniqueId = deviceBean.devId
+        deviceName = deviceBean.name
+        deviceState = ThingDeviceStateEnum.DEVICE_SUCCESS_STATE
     }
 
     /** A device that the cloud refused (bound elsewhere), shown as failed. */
