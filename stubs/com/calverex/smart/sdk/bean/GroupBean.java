@@ -24,6 +24,17 @@ public class GroupBean {
     private long homeId;
 
     private boolean share;
+    /** The mesh network of a mesh group (type 1), else null. */
+    private String meshId;
+    private int type;
+
+    public String getMeshId() {
+        return meshId;
+    }
+
+    public int getType() {
+        return type;
+    }
 
     /** Whether the group was shared with this user. */
     public boolean isShare() {

@@ -1,4 +1,4 @@
-// Stand-in for the vendor SDK's device core cache (outside code, not served): the products' standard
+// Stand-in for the vendor SDK's device core cache (outside code, not served): groups from the in-memory store; the products' standard
 // configurations. The in-memory SDK store keeps none, so none is known.
 package com.calverex.smart.businessinject.api.cache;
 
@@ -8,5 +8,10 @@ public interface IThingDeviceCoreCache {
 
     default ProductStandardConfig getStandardProductConfig(String productId) {
         return null;
+    }
+
+    /** A group of a home in the in-memory SDK store, or null. */
+    default com.calverex.smart.sdk.bean.GroupBean getGroupBean(long groupId) {
+        return com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getGroupBean(groupId);
     }
 }

@@ -2,19 +2,35 @@ package com.calverex.smart.commonbiz.bean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
+
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.commonbiz.api.AbsDeviceService;
+import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
+import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.wrapper.api.ThingWrapper;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ShortCutBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +119,66 @@ public class DpParseBeanTest {
         assertFalse(client.getSwitchDpParseBean().getCurSwitchValue());
         client.toggleLastWriteOnlyStatus();
         assertEquals(ClientParseBean.SWITCH_ON, client.getSwitchStatus());
+    }
+
+    @Test
+    public void theDeviceServiceSendsADataPointToADeviceAndRemovesIt() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        long homeId = store.createHome("Home", 0, 0, "", new ArrayList<>()).getHomeId();
+        ProductBean product = new ProductBean();
+        product.setId("plug");
+        product.getSchemaInfo().getDpCodeSchemaMap().put("switch_1", schema("1", "switch_1", "bool", "rw", null));
+        ShortCutBean shortcut = new ShortCutBean();
+        shortcut.setSwitchDps(Collections.singletonList(1));
+        product.setShortcut(shortcut);
+        DeviceBean plug = new DeviceBean();
+        plug.setDevId("plug1");
+        plug.setProductBean(product);
+        plug.setDps(new HashMap<>(Collections.singletonMap("1", false)));
+        store.addDevice(homeId, plug);
+
+        AbsDeviceService service = MicroContext.getServiceManager().findServiceByInterface(AbsDeviceService.class.getName());
+        List<String> changed = new ArrayList<>();
+        OnDeviceStatusListener listener = (devId, parseBean) -> changed.add(devId);
+        service.registerClientStatusListener(listener, null);
+        IClientParseBean parse = service.getDeviceParse("plug1");
+        assertEquals(ClientParseBean.SWITCH_OFF, parse.getSwitchStatus());
+        List<String> results = new ArrayList<>();
+        service.publishDps("plug1", "{\"1\":true}", new IResultCallback() {
+            @Override
+            public void onError(String code, String error) {
+                results.add(code);
+            }
+
+            @Override
+            public void onSuccess() {
+                results.add("sent");
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("sent"), results);
+        assertEquals(true, store.getDevice("plug1").getDps().get("1"));
+        assertEquals(ClientParseBean.SWITCH_ON, parse.getSwitchStatus());
+        assertEquals(Collections.singletonList("plug1"), changed);
+
+        service.removeDevice("plug1", new ISingleDeviceRemoveResultCallback() {
+            @Override
+            public void onSuccess(String devId) {
+                results.add("removed " + devId);
+            }
+
+            @Override
+            public void onError(String devId, String code, String error) {
+                results.add(code);
+            }
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("removed plug1", results.get(1));
+        assertNull(store.getDevice("plug1"));
+        assertNull(service.getDeviceParse("plug1"));
+        service.unregisterClientStatusListener(listener, null);
     }
 }
