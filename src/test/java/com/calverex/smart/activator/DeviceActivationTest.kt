@@ -58,6 +58,13 @@ import com.calverex.smart.activator.plug.mesosphere.os.InputWifiOpenTransit
 import com.calverex.smart.activator.plug.mesosphere.os.ModuleBridge
 import com.calverex.smart.activator.device.guide.ui.activity.ActivatorResetActivity
 import com.calverex.smart.activator.device.guide.ui.fragment.DeviceResetStepModeFragment
+import com.calverex.smart.activator.device.guide.ui.fragment.WifiInputFragment
+import com.calverex.smart.activator.device.guide.R as GuideR
+import com.calverex.smart.activator.core.kit.bean.CategoryLinkModeBean
+import com.calverex.smart.activator.search.result.ui.SearchDeviceListActivity
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
+import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl
+import android.widget.EditText
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import org.junit.Assert.assertEquals
@@ -471,5 +478,42 @@ class DeviceActivationTest {
         val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, started).setup().get()
         val page = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment
         assertTrue(page is DeviceResetStepModeFragment)
+    }
+
+    @Test
+    fun wifiEnteredInTheGuidePairsTheDeviceIntoTheHome() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val services = MicroServiceManager.getInstance()
+        val saved = services.findServiceByInterface<Any>(AbsBizBundleFamilyService::class.java.name)
+        services.registerService(AbsBizBundleFamilyService::class.java.name,
+            BizBundleFamilyServiceImpl().apply { shiftCurrentFamily(home.homeId, home.name) })
+        try {
+            ThingActivatorCloud.putInPairingMode(PairingDevice("ez-9", "EZ", "pid_socket", null).apply {
+                ssid = "HomeWifi"
+                password = "secret"
+            })
+            // A category that pairs over Wi-Fi (EZ) or Bluetooth: the guide starts at the reset step.
+            val category = CategoryLevelThirdBean().apply {
+                name = "Socket"
+                linkModes = listOf(0, 7).map { CategoryLinkModeBean().apply { linkMode = it } }
+            }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ModuleBridge.launch(host, ConfigModeEnum.EZ.type, category)
+            val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, shadowOf(host).nextStartedActivity)
+                .setup().get()
+            fun page() = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+            page().requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            val wifi = page() as WifiInputFragment
+            wifi.requireView().findViewById<EditText>(GuideR.id.et_wifi_ssid).setText("HomeWifi")
+            wifi.requireView().findViewById<EditText>(GuideR.id.et_wifi_password).setText("secret")
+            wifi.requireView().findViewById<View>(GuideR.id.btn_wifi_next).performClick()
+            idleUntil { ThingCloudStore.get().getHome(home.homeId).deviceList.isNotEmpty() }
+            assertEquals(listOf("Smart socket"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
+            // The paired device is handed out of the guide to the search result.
+            assertEquals(SearchDeviceListActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        } finally {
+            saved?.let { services.registerService(AbsBizBundleFamilyService::class.java.name, it) }
+        }
     }
 }

@@ -14,4 +14,16 @@ public class ThingActivatorEventPointsUploadKit {
     public void eventEntryTypeUpload(String entryType) {
         Log.d("ActivatorEventPoints", "entry type " + entryType);
     }
+
+    public void wifiInputPageStartDetect() {
+        Log.d("ActivatorEventPoints", "wifi input: start detect");
+    }
+
+    public void wifiInputPageMixFreq(boolean mixFreq) {
+        Log.d("ActivatorEventPoints", "wifi input: mixed frequency " + mixFreq);
+    }
+
+    public void wifiInputPageShowWifiDetecting() {
+        Log.d("ActivatorEventPoints", "wifi input: show detecting");
+    }
 }

@@ -37,6 +37,8 @@ class CategoryDisplayBean {
 
 class CategoryLevelThirdBean {
     var name: String? = null
+    /** The product of a category that is one product; pairing tokens can be taken for it. */
+    var pid: String? = null
     var icon: String? = null
     var bizType: Int = 0
     var bizValue: String? = null

@@ -21,10 +21,10 @@ import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.calverex.smart.activator.ui.kit.utils.CommonServiceManager
 import com.calverex.smart.activator.ui.kit.utils.getString
-import com.calverex.smart.activator.ui.kit.utils.PermissionUtil
+import com.calverex.smart.device.net.ui.wifiutil.PermissionUtil
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.activator.ui.kit.utils.fileprovider.ResetDataRepo
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
+import com.calverex.smart.device.net.ui.wifiutil.NetworkUtils
 import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean
 import com.calverex.smart.sdk.ThingBaseSdk
 import com.calverex.smart.sdk.ThingSdk
@@ -226,8 +226,8 @@ class WifiInputViewModel : ViewModel() {
         loadingDialogLiveData.postValue(true)
 
         val levelThirdBean = ActivatorContext.getTargetActivatorCategory()
-        val linkModeCount = levelThirdBean?.getLinkModes()?.size ?: 0
-        val pid = levelThirdBean?.getPid() ?: ""
+        val linkModeCount = levelThirdBean?.linkModes?.size ?: 0
+        val pid = levelThirdBean?.pid ?: ""
         logd("wifiinputfragment-->levelThirdBean?.pid:" + pid)
         // The product-based token is used only for AP mode when the category has exactly one link
         // mode and a non-empty pid. Wi-Fi-only flows skip the token request and pass an empty

@@ -1,9 +1,70 @@
 package com.calverex.smart.activator.device.guide.ui.fragment
 
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
+import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
+import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
+import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
+import com.calverex.smart.uispecs.component.toast.ThingToast
 
-/** The reset-step page of the device guide, shown inside the activation host. */
+/**
+ * The reset-step page of the device guide, shown inside the activation host or the reset guide.
+ * Once the device is reset, a Wi-Fi way goes on to the Wi-Fi page; when the Wi-Fi is already known
+ * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired.
+ */
 class DeviceResetStepModeFragment : Fragment() {
+    private val resetViewModel by activityViewModels<ActivatorResetViewModel>()
+    private var activePresenter: DeviceMobileScanConfigPresenter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        inflater.inflate(R.layout.activator_fragment_device_reset, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        view.findViewById<View>(R.id.btn_reset_next).setOnClickListener { next() }
+    }
+
+    private fun next() {
+        val mode = resetViewModel.linkMode
+        if (mode != ConfigModeEnum.EZ.type && mode != ConfigModeEnum.AP.type && mode != ConfigModeEnum.QC.type) return
+        if (resetViewModel.ssid.isNullOrEmpty()) {
+            // Shown in the host without the guide's navigation, the page has no Wi-Fi page to go to.
+            if (parentFragment is NavHostFragment) {
+                NavHostFragment.findNavController(this).navigateAction(R.id.action_reset_to_wifi)
+            }
+            return
+        }
+        val spaceId = SDKOperateManager.getSpaceId()
+        ThingActivatorCoreKit.getCommonBizOpt().getTokenByRelation(spaceId, object : IResultResponse<String?> {
+            override fun onSuccess(result: String?) {
+                if (!isAdded) return
+                activePresenter?.onDestroy()
+                activePresenter = DeviceMobileScanConfigPresenter(requireActivity(), spaceId).also {
+                    it.bindWifiDevice(mode, resetViewModel.ssid, resetViewModel.pass, result)
+                }
+            }
+
+            override fun onError(errorCode: String?, errorMsg: String?) {
+                context?.let { ThingToast.show(it, errorMsg) }
+            }
+        })
+    }
+
+    override fun onDestroyView() {
+        activePresenter?.onDestroy()
+        activePresenter = null
+        super.onDestroyView()
+    }
+
     companion object {
         fun getFragment(): Fragment = DeviceResetStepModeFragment()
     }

@@ -8,6 +8,7 @@ import com.calverex.smart.activator.core.kit.active.inter.IThingActiveManager
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
 import com.calverex.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
@@ -17,9 +18,9 @@ import com.calverex.smart.api.router.UrlRouter
 import com.calverex.smart.sdk.bean.DeviceBean
 
 /**
- * Pairing by a code the phone scans: binds the GPRS, NB or Bluetooth device whose code was scanned
- * into the home [relationId], and opens the code scanner. A bound device is handed back out of the
- * guide, which shows it in the search result.
+ * Pairing from the guide: binds the GPRS, NB or Bluetooth device whose code was scanned, or a device
+ * that joins the Wi-Fi entered on the Wi-Fi page, into the home [relationId], and opens the code
+ * scanner. A bound device is handed back out of the guide, which shows it in the search result.
  */
 class DeviceMobileScanConfigPresenter(private val context: Context, private val relationId: Long) {
     private var activeManager: IThingActiveManager? = null
@@ -30,7 +31,19 @@ class DeviceMobileScanConfigPresenter(private val context: Context, private val 
 
     fun bindBTQRCodeDevice(uuid: String?, mac: String?) = bind(ThingDeviceActiveModeEnum.BT_QRCODE, uuid, mac)
 
-    private fun bind(mode: ThingDeviceActiveModeEnum, uuid: String?, mac: String?) {
+    /** Pairs a device in pairing mode by the guide's Wi-Fi way [mode] (EZ, AP or QC) with the Wi-Fi and the token. */
+    fun bindWifiDevice(mode: Int, ssid: String?, pass: String?, token: String?) = bind(
+        when (mode) {
+            ConfigModeEnum.AP.type -> ThingDeviceActiveModeEnum.AP
+            ConfigModeEnum.QC.type -> ThingDeviceActiveModeEnum.QC
+            else -> ThingDeviceActiveModeEnum.EZ
+        }, null, null
+    ) { setSsid(ssid).setPassword(pass).setToken(token) }
+
+    private fun bind(
+        mode: ThingDeviceActiveModeEnum, uuid: String?, mac: String?,
+        extra: ThingDeviceActiveBuilder.() -> Unit = {}
+    ) {
         activeManager?.stopActive()
         val manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager()
         activeManager = manager
@@ -55,7 +68,7 @@ class DeviceMobileScanConfigPresenter(private val context: Context, private val 
                     override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
                         Toast.makeText(context, limitBean.errorMsg, Toast.LENGTH_SHORT).show()
                     }
-                })
+                }).apply(extra)
         )
     }
 

@@ -8,8 +8,8 @@ import com.calverex.smart.activator.core.kit.utils.logi
 import com.calverex.smart.activator.device.guide.viewmodel.WifiInputViewModel
 import com.calverex.smart.activator.ui.kit.analysis.ThingActivatorEventPointsUploadKit
 import com.calverex.smart.activator.ui.kit.utils.BindDeviceUtils
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.NetworkUtils
-import com.calverex.smart.activator.ui.kit.utils.wifiutil.Wifi
+import com.calverex.smart.device.net.ui.wifiutil.NetworkUtils
+import com.calverex.smart.device.net.ui.wifiutil.Wifi
 import com.calverex.smart.android.common.scanhelper.WifiScanHelper
 import com.calverex.smart.android.common.scanhelper.bean.WifiScanBean
 import com.calverex.smart.android.mvp.presenter.BasePresenter
@@ -81,7 +81,7 @@ class WifiInputPresenter(
      */
     fun dealStartDetectBuried() {
         ThingActivatorEventPointsUploadKit.getInstance().wifiInputPageStartDetect()
-        val wifiName = Wifi.getCurrentSsid()
+        val wifiName = Wifi.currentSSID()
         if (BindDeviceUtils.isSuitableAP(ThingBaseSdk.getApplication(), wifiName)) {
             ThingActivatorEventPointsUploadKit.getInstance()
                 .wifiInputPageMixFreq(false)
