@@ -23,6 +23,8 @@ public final class PluginManager {
         });
         registerPlugin(com.calverex.smart.interior.api.IThingUserPlugin.class, ThingHomeSdk::getUserInstance);
         registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, ThingHomeSdk::getDeviceShareInstance);
+        registerPlugin(com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin.class,
+                () -> com.calverex.smart.p2p.api.StandInP2P.INSTANCE);
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

@@ -9,6 +9,10 @@ public class ToastUtil {
         shortToast(context, message);
     }
 
+    public static void showToast(Context context, int resId) {
+        shortToast(context, resId);
+    }
+
     public static void shortToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

@@ -80,6 +80,7 @@ public final class ThingCloudStore {
         registerAlarmPackApis();
         registerWarnDeviceApis();
         registerLineNotifyApis();
+        registerSocialAuthApis();
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
@@ -114,6 +115,7 @@ public final class ThingCloudStore {
         lineNotifyAuthUrl = null;
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
+        socialAuthorizations.clear();
         currentUser = null;
     }
 
@@ -642,6 +644,31 @@ public final class ThingCloudStore {
                 }
             }
             return true;
+        });
+    }
+
+    // ---- third-party platforms the signed-in user authorised (vendor-modules: Google account link, de-authorise) ----
+
+    /** Authorised platforms by client type ("g": Google), with the time (epoch ms) of the authorisation. */
+    public final Map<String, Long> socialAuthorizations = new HashMap<>();
+
+    private void registerSocialAuthApis() {
+        com.calverex.smart.android.network.Business.register("thing.m.google.flip.auth.code", params -> {
+            if (currentUser == null) throw new IllegalStateException(ERR_NOT_LOGIN);
+            synchronized (this) {
+                socialAuthorizations.put("g", System.currentTimeMillis());
+            }
+            return java.util.UUID.randomUUID().toString().replace("-", "");
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.social.auth.status", params -> {
+            synchronized (this) {
+                return socialAuthorizations.containsKey(String.valueOf(params.getPostData().get("clientType"))) ? 1 : 0;
+            }
+        });
+        com.calverex.smart.android.network.Business.register("thing.m.social.auth.revoke", params -> {
+            synchronized (this) {
+                return socialAuthorizations.remove(String.valueOf(params.getPostData().get("clientType"))) != null;
+            }
         });
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's login event service: callbacks registered here are told when the user
  * logs in or out. The service registry makes it on first lookup; it then hears the app's sign-in
- * code through ThingWrapper's login-state listeners and calls notifyLogin / notifyLogout.
+ * code through ThingWrapper's login-state listeners and calls notifyLogin / notifyLogout. goLogin opens
+ * the app's login screen (its "/user/login" route) with the caller's extras.
  */
 package com.calverex.smart.commonbiz.api.login;
 
@@ -40,6 +41,10 @@ public class AbsLoginEventService extends MicroService {
 
     public void registerLoginEventCallbacks(LoginEventCallback callback) {
         callbacks.add(callback);
+    }
+
+    public void goLogin(android.app.Activity activity, android.os.Bundle bundle) {
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").with(bundle).navigation(activity);
     }
 
     public void notifyLogin() {

@@ -196,6 +196,47 @@ public class FamilyDialogUtils {
         return dialog;
     }
 
+    /**
+     * A dialog around the caller's view with coloured confirm and cancel buttons; the listener's answer
+     * decides whether a button closes it.
+     */
+    public static AlertDialog showCustomDialog(Context context, String title, String message, boolean htmlMessage,
+                                               String confirmText, String cancelText, int confirmColor, int cancelColor,
+                                               boolean cancelable, boolean canceledOnTouchOutside, boolean showConfirm,
+                                               boolean showCancel, android.view.View view,
+                                               BooleanConfirmAndCancelListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(htmlMessage ? android.text.Html.fromHtml(message) : message)
+                .setView(view)
+                .setCancelable(cancelable);
+        if (showConfirm) {
+            builder.setPositiveButton(confirmText, null);
+        }
+        if (showCancel) {
+            builder.setNegativeButton(cancelText, null);
+        }
+        AlertDialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        if (showConfirm) {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(confirmColor);
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+                if (listener == null || listener.onConfirm(null)) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        if (showCancel) {
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(cancelColor);
+            dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
+                if (listener == null || listener.onCancel(null)) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        return dialog;
+    }
+
     /** A bottom dialog around the caller's view, with a confirm button. */
     public static AlertDialog showBottomCustomDialog(Context context, String title, String message, android.view.View view,
                                                      BottomConfirmListener listener) {
