@@ -72,6 +72,49 @@ public final class Arguments {
         return map;
     }
 
+    /** A map of the bundle's values; nested bundles become maps. */
+    public static WritableMap fromBundle(android.os.Bundle bundle) {
+        WritableMap map = createMap();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof android.os.Bundle) {
+                map.putMap(key, fromBundle((android.os.Bundle) value));
+            } else if (value instanceof Integer) {
+                map.putInt(key, (Integer) value);
+            } else {
+                Map<String, Object> one = new java.util.HashMap<>();
+                one.put(key, value);
+                WritableMap converted = fromMap(one);
+                copy(converted, key, map);
+            }
+        }
+        return map;
+    }
+
+    private static void copy(ReadableMap from, String key, WritableMap to) {
+        switch (from.getType(key)) {
+            case Null: to.putNull(key); break;
+            case Boolean: to.putBoolean(key, from.getBoolean(key)); break;
+            case Number: to.putDouble(key, from.getDouble(key)); break;
+            case Map: to.putMap(key, from.getMap(key)); break;
+            case Array: to.putArray(key, from.getArray(key)); break;
+            default: to.putString(key, from.getString(key));
+        }
+    }
+
+    /** A native map of the map's values. */
+    @SuppressWarnings("unchecked")
+    public static WritableNativeMap makeNativeMap(Map<String, Object> values) {
+        WritableNativeMap map = new WritableNativeMap();
+        if (values != null) {
+            WritableMap converted = fromMap(values);
+            for (String key : values.keySet()) {
+                copy(converted, key, map);
+            }
+        }
+        return map;
+    }
+
     static ReadableType typeOf(Object value) {
         if (value == null) {
             return ReadableType.Null;

@@ -79,6 +79,24 @@ public class JavaOnlyArray implements WritableArray {
     }
 
     @Override
+    public ArrayList<Object> toArrayList() {
+        ArrayList<Object> list = new ArrayList<>();
+        for (Object value : values) {
+            list.add(plain(value));
+        }
+        return list;
+    }
+
+    static Object plain(Object value) {
+        if (value instanceof ReadableMap) {
+            return ((ReadableMap) value).toHashMap();
+        } else if (value instanceof ReadableArray) {
+            return ((ReadableArray) value).toArrayList();
+        }
+        return value;
+    }
+
+    @Override
     public String toString() {
         return values.toString();
     }

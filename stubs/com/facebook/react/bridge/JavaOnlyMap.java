@@ -25,6 +25,16 @@ public class JavaOnlyMap implements WritableMap {
         };
     }
 
+    @Override
+    public java.util.HashMap<String, Object> toHashMap() {
+        java.util.HashMap<String, Object> map = new java.util.HashMap<>();
+        for (Map.Entry<String, Object> e : values.entrySet()) {
+            map.put(e.getKey(), JavaOnlyArray.plain(e.getValue()));
+        }
+        return map;
+    }
+
+    @Override
     public boolean hasKey(String name) {
         return values.containsKey(name);
     }
@@ -44,6 +54,7 @@ public class JavaOnlyMap implements WritableMap {
         return ((Number) values.get(name)).doubleValue();
     }
 
+    @Override
     public int getInt(String name) {
         return ((Number) values.get(name)).intValue();
     }

@@ -33,6 +33,11 @@ public class ReactContext extends ContextWrapper {
         return currentActivity != null;
     }
 
+    /** The JS instance this context belongs to is running (always, once the context is made). */
+    public boolean hasActiveCatalystInstance() {
+        return true;
+    }
+
     public void addLifecycleEventListener(LifecycleEventListener listener) {
         lifecycleListeners.add(listener);
     }

@@ -16,4 +16,7 @@ public interface ReadableArray {
     ReadableMap getMap(int index);
 
     ReadableArray getArray(int index);
+
+    /** The array's values in plain Java form: nested maps and arrays as HashMap and ArrayList. */
+    java.util.ArrayList<Object> toArrayList();
 }

@@ -16,4 +16,11 @@ public interface ReadableMap {
     ReadableMap getMap(String name);
 
     ReadableArray getArray(String name);
+
+    int getInt(String name);
+
+    boolean hasKey(String name);
+
+    /** The map's values in plain Java form: nested maps and arrays as HashMap and ArrayList. */
+    java.util.HashMap<String, Object> toHashMap();
 }

@@ -25,6 +25,10 @@ import com.calverex.smart.scene.model.edit.SceneStyle;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.scene.model.condition.ConditionItemList;
 import com.calverex.smart.scene.model.log.LogDetail;
+import com.calverex.smart.scene.model.log.ExecuteLogDetail;
+import com.calverex.smart.scene.model.log.ExecuteLogItem;
+import com.calverex.smart.scene.model.log.ExecuteLogList;
+import com.calverex.smart.scene.model.constant.ExecuteResult;
 
 import com.calverex.smart.scene.home.tab.SceneChange;
 import com.calverex.smart.scene.model.home.RecommendSceneUpdate;
@@ -261,9 +265,101 @@ public class ISceneService {
         }
     }
 
-    /** Run logs: the steps recorded for each action run, by action id. */
+    /** Run logs: the steps recorded for each action run, by action id, and the runs of each home. */
     public static class LogService {
         private final Map<String, List<LogDetail>> details = new HashMap<>();
+        /** Each home's scene runs, oldest first. */
+        private final Map<Long, List<Run>> runs = new HashMap<>();
+
+        /** One scene run: its log entry, the devices its actions reached and its steps. */
+        static final class Run {
+            final ExecuteLogItem item;
+            final List<String> devIds = new ArrayList<>();
+            final List<ExecuteLogDetail> steps = new ArrayList<>();
+
+            Run(ExecuteLogItem item) {
+                this.item = item;
+            }
+        }
+
+        /** Records a run of the scene in its home's log (what the cloud does when a scene runs). */
+        synchronized void recordRun(long homeId, NormalScene scene, boolean ok) {
+            ExecuteLogItem item = new ExecuteLogItem();
+            item.setEventId(String.valueOf(ThingCloudStore.get().nextId()));
+            item.setRuleId(scene.getId());
+            item.setRuleName(scene.getName());
+            item.setExecTime(System.currentTimeMillis());
+            item.setExecResult(ok ? ExecuteResult.EXECUTE_RESULT_SUCCESS.getValue() : ExecuteResult.EXECUTE_RESULT_FAILURE.getValue());
+            Run run = new Run(item);
+            if (scene.getActions() != null) {
+                for (SceneAction action : scene.getActions()) {
+                    run.devIds.add(action.getEntityId());
+                    ExecuteLogDetail step = new ExecuteLogDetail();
+                    step.setActionId(action.getId());
+                    step.setEntityName(action.getEntityName());
+                    step.setExecStatus(item.getExecResult());
+                    run.steps.add(step);
+                }
+            }
+            runs.computeIfAbsent(homeId, k -> new ArrayList<>()).add(run);
+        }
+
+        /** The home's runs between the times, newest first, a page of [size] after the run [lastId]. */
+        public void getExecuteLogAll(long homeId, long startTime, long endTime, int size, String lastId,
+                                     long lastRecordTime, IResultCallback<ExecuteLogList> callback) {
+            getDeviceLogAll(homeId, null, startTime, endTime, size, lastId, lastRecordTime, callback);
+        }
+
+        /** As getExecuteLogAll, for the runs whose actions reached the device (all runs for null). */
+        public void getDeviceLogAll(long homeId, String devId, long startTime, long endTime, int size,
+                                    String lastId, long lastRecordTime, IResultCallback<ExecuteLogList> callback) {
+            if (ThingCloudStore.get().getHome(homeId) == null) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+                return;
+            }
+            List<ExecuteLogItem> matching = new ArrayList<>();
+            synchronized (this) {
+                for (Run run : runs.getOrDefault(homeId, new ArrayList<>())) {
+                    long time = run.item.getExecTime();
+                    if (time >= startTime && time <= endTime && (devId == null || run.devIds.contains(devId))) {
+                        matching.add(0, run.item);
+                    }
+                }
+            }
+            int from = 0;
+            if (lastId != null && !lastId.isEmpty()) {
+                for (int i = 0; i < matching.size(); i++) {
+                    if (lastId.equals(matching.get(i).getEventId())) {
+                        from = i + 1;
+                    }
+                }
+            }
+            ExecuteLogList list = new ExecuteLogList();
+            list.setDatas(new ArrayList<>(matching.subList(from, Math.min(matching.size(), from + Math.max(size, 0)))));
+            list.setTotalCount(matching.size());
+            success(callback, list);
+        }
+
+        /** The steps of the scene's runs between the times, newest run first. */
+        public void getExecuteLogDetail(long homeId, String ruleId, long startTime, long endTime, int returnType,
+                                        IResultCallback<List<ExecuteLogDetail>> callback) {
+            List<ExecuteLogDetail> steps = new ArrayList<>();
+            boolean found = false;
+            synchronized (this) {
+                for (Run run : runs.getOrDefault(homeId, new ArrayList<>())) {
+                    long time = run.item.getExecTime();
+                    if (run.item.getRuleId() != null && run.item.getRuleId().equals(ruleId) && time >= startTime && time <= endTime) {
+                        steps.addAll(0, run.steps);
+                        found = true;
+                    }
+                }
+            }
+            if (!found) {
+                error(callback, ThingCloudStore.ERR_NOT_FOUND);
+            } else {
+                success(callback, steps);
+            }
+        }
 
         /** Records the steps of one action run (what executing a scene does in the cloud). */
         public synchronized void record(String actionId, List<LogDetail> steps) {
@@ -581,6 +677,19 @@ public class ISceneService {
                 if ("dpIssue".equals(action.getActionExecutor()) && action.getExecutorProperty() != null) {
                     ThingCloudStore.get().publishDps(action.getEntityId(), new java.util.LinkedHashMap<>(action.getExecutorProperty()));
                 }
+            }
+            Long homeId = null;
+            synchronized (ThingCloudStore.get()) {
+                for (Map.Entry<Long, List<NormalScene>> e : ThingCloudStore.get().scenes.entrySet()) {
+                    for (NormalScene stored : e.getValue()) {
+                        if (stored.getId() != null && stored.getId().equals(scene.getId())) {
+                            homeId = e.getKey();
+                        }
+                    }
+                }
+            }
+            if (homeId != null) {
+                com.calverex.smart.home.sdk.ThingHomeSdk.getSceneServiceInstance().logService().recordRun(homeId, scene, true);
             }
             ThingCloudStore.get().post(callback::onSuccess);
         }
