@@ -9,6 +9,10 @@ import android.os.Looper;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
+import com.calverex.smart.commonbiz.api.family.LocalFamilyService;
+import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService;
+import com.calverex.smart.wrapper.api.ThingWrapper;
+import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.rnplugin.trctscenepanelmanager.impl.TRCTScenePanelManager;
@@ -71,6 +75,9 @@ public class ScenePanelManagerTest {
             device.setDevId(id);
             store.addDevice(homeId, device);
         }
+        // The app's family service, as its start registers it (another test may have put its own).
+        MicroContext.getServiceManager().registerService(AbsFamilyService.class.getName(), new LocalFamilyService());
+        ThingWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).shiftCurrentFamily(homeId, "Home");
         NormalScene lampScene = save(homeId, "Lamp on", "lamp1");
         save(homeId, "Fan on", "fan1");
