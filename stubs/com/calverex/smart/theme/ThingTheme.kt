@@ -111,6 +111,9 @@ object ThingTheme {
 
     /** 1 dark, 2 light, 3 follow the system; this fixed theme is light. */
     @JvmStatic fun getAppUiMode(): Int = 2
+    /** The same UI mode, read as a property (the JVM name keeps it apart from getAppUiMode). */
+    val appUiMode: Int
+        @JvmName("appUiModeValue") get() = getAppUiMode()
 
     /** A dimension in dp: corner radii (C*), icon sizes (I*, IC*), paddings (P*), text (T*.f/p/h). */
     @JvmStatic fun getDimen(type: com.calverex.smart.theme.config.type.DimenType): Float = type.dp
