@@ -75,6 +75,7 @@ object ThingTheme {
     @JvmStatic fun getM5_2(): Int = 0xFFEF6C00.toInt()
 
     @get:JvmName("b1Value") val b1: Int get() = getB1()
+    @get:JvmName("b2Value") val b2: Int get() = getB2()
     @get:JvmName("b3Value") val b3: Int get() = getB3()
     @get:JvmName("b4Value") val b4: Int get() = getB4()
     @get:JvmName("m3Value") val m3: Int get() = getM3()

@@ -97,6 +97,28 @@ public final class ThingActivatorCloud {
         Business.register("thing.m.device.user.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("token"))));
         Business.register("thing.m.device.group.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("uuid"))));
         Business.register("s.m.dev.virtual.add", p -> addVirtual(p));
+        Business.register("thing.m.device.sub.room.support", p -> subRoomSupport(String.valueOf(p.getPostData().get("productIds"))));
+    }
+
+    /** Lets the sub-devices of a gateway of this product be put into rooms as they are added. */
+    public static synchronized void setSubRoomSupport(String productId, boolean support) {
+        JSONObject product = PRODUCTS.get(productId);
+        if (product != null) {
+            product.put("subRoomSupport", support);
+        }
+    }
+
+    /** For each product id of the comma-separated list: whether its gateways' sub-devices take rooms. */
+    private static synchronized JSONArray subRoomSupport(String productIds) {
+        JSONArray out = new JSONArray();
+        for (String id : productIds.split(",")) {
+            JSONObject product = PRODUCTS.get(id);
+            JSONObject o = new JSONObject();
+            o.put("productId", id);
+            o.put("support", product != null && product.getBooleanValue("subRoomSupport"));
+            out.add(o);
+        }
+        return out;
     }
 
     // ---- the air -------------------------------------------------------------------------------

@@ -65,6 +65,8 @@ import com.calverex.smart.activator.search.result.ui.SearchDeviceListActivity
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl
 import android.widget.EditText
+import android.widget.RelativeLayout
+import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import org.junit.Assert.assertEquals
@@ -514,6 +516,50 @@ class DeviceActivationTest {
             assertEquals(SearchDeviceListActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
         } finally {
             saved?.let { services.registerService(AbsBizBundleFamilyService::class.java.name, it) }
+        }
+    }
+
+    @Test
+    fun gatewaySubDeviceSearchShowsTheFoundDevicesThenAsksTheirRoom() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val services = MicroServiceManager.getInstance()
+        val saved = services.findServiceByInterface<Any>(AbsFamilyService::class.java.name)
+        services.registerService(AbsFamilyService::class.java.name, object : AbsFamilyService() {
+            override fun getCurrentHomeId() = home.homeId
+            override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
+            override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
+        })
+        try {
+            ThingActivatorCloud.putProduct("pid_gw", "Gateway", "icon://gw")
+            ThingActivatorCloud.setSubRoomSupport("pid_gw", true)
+            ThingActivatorCloud.putProduct("pid_sensor", "Door sensor", "icon://sensor")
+            val gateway = ThingActivatorCloud.bind(PairingDevice("gw-1", "GW", "pid_gw", null), home.homeId)
+            ThingActivatorCloud.putInPairingMode(PairingDevice("sub-1", "SUB", "pid_sensor", null).apply { parentUuid = "gw-1" })
+            // A Zigbee sub-device category, added through the gateway chosen for it.
+            val category = CategoryLevelThirdBean().apply {
+                name = "Door sensor"
+                linkModes = listOf(CategoryLinkModeBean().apply { linkMode = ConfigModeEnum.ZIGSUB.type })
+            }
+            val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+            ModuleBridge.launch(host, ConfigModeEnum.ZIGSUB.type, category, gateway.devId)
+            val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, shadowOf(host).nextStartedActivity)
+                .setup().get()
+            guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+                .requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+            val search = Robolectric.buildActivity(SubDeviceConfigSearchActivity::class.java, shadowOf(guide).nextStartedActivity)
+                .setup().get()
+            val bubbles = search.findViewById<RelativeLayout>(PanelR.id.rlRectContainer)
+            idleUntil { bubbles.childCount > 0 }
+            assertEquals("Door sensor", (bubbles.getChildAt(0) as ViewGroup).getChildAt(1).let { (it as TextView).text.toString() })
+            assertEquals(listOf("Gateway", "Door sensor"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
+            search.findViewById<View>(PanelR.id.btnComplete).performClick()
+            // The gateway's product lets its sub-devices take a room: the room choice comes next.
+            val next = shadowOf(search).nextStartedActivity
+            assertEquals(SubDeviceSelectRoomActivity::class.java.name, next.component!!.className)
+            val handed = next.getSerializableExtra("mesosphereBean") as MesosphereBean
+            assertEquals(listOf("Door sensor"), handed.deviceDisplayList!!.map { it.deviceName })
+        } finally {
+            saved?.let { services.registerService(AbsFamilyService::class.java.name, it) }
         }
     }
 }

@@ -11,8 +11,12 @@ import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.device.guide.R
+import com.calverex.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
 import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
 import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
+import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
+import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.uispecs.component.toast.ThingToast
@@ -20,7 +24,8 @@ import com.calverex.smart.uispecs.component.toast.ThingToast
 /**
  * The reset-step page of the device guide, shown inside the activation host or the reset guide.
  * Once the device is reset, a Wi-Fi way goes on to the Wi-Fi page; when the Wi-Fi is already known
- * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired.
+ * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired. A sub-device goes on to the
+ * sub-device search of the gateway chosen for it.
  */
 class DeviceResetStepModeFragment : Fragment() {
     private val resetViewModel by activityViewModels<ActivatorResetViewModel>()
@@ -35,6 +40,12 @@ class DeviceResetStepModeFragment : Fragment() {
 
     private fun next() {
         val mode = resetViewModel.linkMode
+        if (mode == ConfigModeEnum.ZIGSUB.type || mode == ConfigModeEnum.SUB433.type) {
+            ActivatorMesophereKit.launch(requireContext(), MesosphereBean(ActivatorPlugRouterName.PANEL_SEARCH).apply {
+                gwId = ActivatorDeviceGuideServiceManager.getDataCache().gwId
+            })
+            return
+        }
         if (mode != ConfigModeEnum.EZ.type && mode != ConfigModeEnum.AP.type && mode != ConfigModeEnum.QC.type) return
         if (resetViewModel.ssid.isNullOrEmpty()) {
             // Shown in the host without the guide's navigation, the page has no Wi-Fi page to go to.
