@@ -31,25 +31,11 @@ public interface IThingDevicePlugin {
     }
 
     /** Device and product lookups of the mini-app layer, answered from the in-memory SDK store. */
-    interface IThingSmartDevice {
-        default com.calverex.smart.sdk.bean.DeviceBean getDev(String devId) {
-            return devId == null ? null : com.calverex.smart.home.sdk.ThingHomeSdk.getDataInstance().getDeviceBean(devId);
-        }
-
+    interface IThingSmartDevice extends com.calverex.smart.sdk.api.IThingDeviceListManager {
         default com.calverex.smart.sdk.bean.ProductBean getProductBean(String productId) {
             if (productId == null) return null;
             for (com.calverex.smart.sdk.bean.DeviceBean dev : com.calverex.smart.home.sdk.ThingCloudStore.get().devices.values()) {
                 if (dev.productBean != null && productId.equals(dev.productId)) return dev.productBean;
-            }
-            return null;
-        }
-
-        /** The product of a device of that product and version in the store, or null. */
-        default com.calverex.smart.sdk.bean.ProductBean getProductBeanByVer(String productId, String productVer) {
-            if (productId == null) return null;
-            for (com.calverex.smart.sdk.bean.DeviceBean dev : com.calverex.smart.home.sdk.ThingCloudStore.get().devices.values()) {
-                if (dev.productBean != null && productId.equals(dev.productId)
-                        && (productVer == null || productVer.equals(dev.productVer))) return dev.productBean;
             }
             return null;
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.calverex.smart.api.service.MicroService;
 
-public abstract class AbsPanelCallerExpandService extends MicroService {
+public abstract class AbsPanelCallerExpandService extends MicroService implements IPanelCallerExpandConfig {
     public abstract Bundle getExpandLaunchExtra();
 
     public abstract Bundle getExpandLaunchExtraByKey(String key);

@@ -499,6 +499,15 @@ public class DeviceBean {
         return hasZigBee() && productBean.hasWifi();
     }
 
+    public boolean isBeacon() {
+        return productBean != null && productBean.hasBeacon();
+    }
+
+    /** The device's attribute bits (devAttribute). */
+    public long getAttribute() {
+        return devAttribute;
+    }
+
     public boolean isBluetooth() {
         return productBean != null && productBean.hasBluetooth();
     }

@@ -14,6 +14,7 @@ public class ProductBean {
     public static final int CAP_SIG_MESH = 1 << 4;
     public static final int CAP_BLE_MESH = 1 << 5;
     public static final int CAP_LIGHTNING = 1 << 6;
+    public static final int CAP_BEACON = 1 << 7;
 
     private String id;
     private String category;
@@ -142,12 +143,21 @@ public class ProductBean {
         return (capability & CAP_BLE_MESH) != 0;
     }
 
+    public boolean hasBeacon() {
+        return (capability & CAP_BEACON) != 0;
+    }
+
     public boolean hasLightning() {
         return (capability & CAP_LIGHTNING) != 0;
     }
 
     public com.calverex.smart.sdk.bean.UiInfo uiInfo;
     public long i18nTime;
+    public String productVer;
+
+    public String getProductVer() {
+        return productVer;
+    }
 
     public com.calverex.smart.sdk.bean.UiInfo getUiInfo() {
         return uiInfo;

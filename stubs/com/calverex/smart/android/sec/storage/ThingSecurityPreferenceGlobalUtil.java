@@ -34,6 +34,7 @@ public final class ThingSecurityPreferenceGlobalUtil {
 
     public static String getString(String key, String def) { return prefs().getString(key, def); }
 
+    public static boolean getBoolean(String key) { return getBoolean(key, false); }
     public static boolean getBoolean(String key, boolean def) { return prefs().getBoolean(key, def); }
 
     public static int getInt(String key, int def) { return prefs().getInt(key, def); }

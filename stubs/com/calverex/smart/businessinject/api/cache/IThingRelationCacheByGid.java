@@ -17,6 +17,17 @@ public interface IThingRelationCacheByGid {
         return home == null ? null : home.getDeviceList();
     }
 
+    /** The devices of a home (empty for an unknown home). */
+    default List<DeviceBean> getDeviceListByGid(long gid) {
+        HomeBean home = ThingCloudStore.get().getHome(gid);
+        return home == null || home.getDeviceList() == null ? new java.util.ArrayList<>() : home.getDeviceList();
+    }
+
+    /** The Bluetooth mesh networks of a home: the store keeps none. */
+    default List<com.calverex.smart.sdk.bean.BlueMeshBean> getMeshListByGid(long gid) {
+        return new java.util.ArrayList<>();
+    }
+
     default SubSpaceBean getSubSpaceByDevice(long gid, String devId) {
         HomeBean home = ThingCloudStore.get().getHome(gid);
         if (home == null || home.getRooms() == null) {

@@ -17,6 +17,23 @@ public abstract class AbsFamilyService extends MicroService {
 
     public abstract void getHomeDetail(IThingHomeResultCallback callback, boolean fromCloud);
 
+    private final List<OnFamilyChangeObserver> shiftObservers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void registerFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        shiftObservers.add(observer);
+    }
+
+    public void unRegisterFamilyShiftObserver(OnFamilyChangeObserver observer) {
+        shiftObservers.remove(observer);
+    }
+
+    /** Tells the observers that the current home is now this one. */
+    protected void notifyFamilyShift(long homeId, String homeName) {
+        for (OnFamilyChangeObserver observer : shiftObservers) {
+            observer.onFamilyShift(homeId, homeName);
+        }
+    }
+
     /** The user's homes as last loaded. */
     public List<HomeBean> getCurrentHomeBeanList() {
         return ThingCloudStore.get().homeList();

@@ -27,6 +27,7 @@ public class LocalFamilyService extends AbsFamilyService {
         AbsBizBundleFamilyService family = family();
         if (family != null) {
             family.shiftCurrentFamily(homeId, homeName);
+            notifyFamilyShift(homeId, homeName);
         }
     }
 

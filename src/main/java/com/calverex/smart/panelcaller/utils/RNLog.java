@@ -5,6 +5,8 @@ import com.calverex.smart.android.common.utils.L;
 /** The panel caller's log, under one tag prefix. */
 public final class RNLog {
     private static final String TAG = "PanelCaller-";
+    /** Tag of the pre-loading page's steps. */
+    public static final String TAG_PRE = "one-loading";
 
     private RNLog() {
     }

@@ -12,5 +12,5 @@ open class SceneBaseActivity : BaseActivity() {
     open fun getCustomPadStyleAdapter(): PadStyleAdapter? = null
 
     /** Whether the screen keeps the default orientation. */
-    open fun isDefaultScreenOrientation(): Boolean = true
+    override fun isDefaultScreenOrientation(): Boolean = true
 }

@@ -36,8 +36,9 @@ public class ProgressUtils {
     }
 
     /** The full-page loading view, as a dialog over the activity. */
-    public static void showLoadingViewFullPageWithDialog(android.app.Activity activity) {
+    public static android.app.Dialog showLoadingViewFullPageWithDialog(android.app.Activity activity) {
         showLoadingViewFullPage(activity);
+        return sFullPage;
     }
 
     public static void hideLoadingViewFullPage() {

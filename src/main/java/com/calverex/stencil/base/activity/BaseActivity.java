@@ -44,6 +44,11 @@ public class BaseActivity extends InternalActivity {
         return false;
     }
 
+    /** Whether the page keeps the app's default (portrait) orientation. */
+    protected boolean isDefaultScreenOrientation() {
+        return true;
+    }
+
     protected void initToolbar() {
         if (mToolBar == null) {
             mToolBar = findViewById(R.id.toolbar_top_view);

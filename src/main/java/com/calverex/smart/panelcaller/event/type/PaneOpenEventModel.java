@@ -1,0 +1,20 @@
+package com.calverex.smart.panelcaller.event.type;
+
+/** Posted when a panel of a device or a group opens (-1: no group). */
+public class PaneOpenEventModel {
+    private final String devId;
+    private final long groupId;
+
+    public PaneOpenEventModel(String devId, long groupId) {
+        this.devId = devId;
+        this.groupId = groupId;
+    }
+
+    public String getDevId() {
+        return devId;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+}

@@ -1,0 +1,16 @@
+package com.calverex.smart.panelcaller.utils;
+
+import android.content.res.Configuration;
+
+import com.calverex.smart.api.MicroContext;
+
+public final class RNPanelUtils {
+    private RNPanelUtils() {
+    }
+
+    /** True when the app shows its dark theme (the night mode of its configuration). */
+    public static boolean isAppCurrentDark() {
+        int mode = MicroContext.getApplication().getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
+        return mode == Configuration.UI_MODE_NIGHT_YES;
+    }
+}
