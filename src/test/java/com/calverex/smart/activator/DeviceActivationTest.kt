@@ -66,6 +66,9 @@ import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyServi
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl
 import android.widget.EditText
 import android.widget.RelativeLayout
+import android.widget.VideoView
+import com.calverex.smart.activator.core.kit.bean.CategoryDisplayBean
+import com.calverex.smart.activator.device.guide.ui.activity.ConfigPlayVideoActivity
 import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearchActivity
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.start.LauncherApplicationAgent
@@ -561,5 +564,30 @@ class DeviceActivationTest {
         } finally {
             saved?.let { services.registerService(AbsFamilyService::class.java.name, it) }
         }
+    }
+
+    @Test
+    fun resetStepPlaysTheCategorysResetVideo() {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val url = "https://video.example/reset-ez.mp4"
+        val category = CategoryLevelThirdBean().apply {
+            name = "Socket"
+            linkModes = listOf(0, 7).map { CategoryLinkModeBean().apply { linkMode = it } }
+            display = CategoryDisplayBean().apply { ezVideoUrl = url }
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleBridge.launch(host, ConfigModeEnum.EZ.type, category)
+        val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, shadowOf(host).nextStartedActivity)
+            .setup().get()
+        guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+            .requireView().findViewById<View>(GuideR.id.tv_reset_video).performClick()
+        val started = shadowOf(guide).nextStartedActivity
+        assertEquals(url, started.getStringExtra(ConfigPlayVideoActivity.VIDEO_URL))
+        val player = Robolectric.buildActivity(ConfigPlayVideoActivity::class.java, started).setup().get()
+        val video = player.findViewById<VideoView>(GuideR.id.videoPlayView)
+        assertEquals(url, shadowOf(video).videoURIString)
+        val playing = video.isPlaying
+        player.findViewById<View>(GuideR.id.ivPlayOrStop).performClick()
+        assertEquals(!playing, video.isPlaying)
     }
 }

@@ -12,11 +12,13 @@ import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
+import com.calverex.smart.activator.device.guide.ui.activity.ConfigPlayVideoActivity
 import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
 import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
 import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.uispecs.component.toast.ThingToast
@@ -25,7 +27,8 @@ import com.calverex.smart.uispecs.component.toast.ThingToast
  * The reset-step page of the device guide, shown inside the activation host or the reset guide.
  * Once the device is reset, a Wi-Fi way goes on to the Wi-Fi page; when the Wi-Fi is already known
  * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired. A sub-device goes on to the
- * sub-device search of the gateway chosen for it.
+ * sub-device search of the gateway chosen for it. Where the category has a video of the reset for the
+ * way, a link plays it.
  */
 class DeviceResetStepModeFragment : Fragment() {
     private val resetViewModel by activityViewModels<ActivatorResetViewModel>()
@@ -36,6 +39,30 @@ class DeviceResetStepModeFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         view.findViewById<View>(R.id.btn_reset_next).setOnClickListener { next() }
+        val videoUrl = videoUrl(resetViewModel.linkMode)
+        if (!videoUrl.isNullOrEmpty()) {
+            view.findViewById<View>(R.id.tv_reset_video).apply {
+                visibility = View.VISIBLE
+                setOnClickListener { ConfigPlayVideoActivity.actionStart(activity, videoUrl, it) }
+            }
+        }
+    }
+
+    /** The category's video of the reset for the pairing way [mode], if it has one. */
+    private fun videoUrl(mode: Int): String? {
+        val display = ActivatorContext.getTargetActivatorCategory()?.display ?: return null
+        return when (mode) {
+            ConfigModeEnum.EZ.type -> display.ezVideoUrl
+            ConfigModeEnum.AP.type -> display.apVideoUrl
+            ConfigModeEnum.QC.type -> display.qcVideoUrl
+            ConfigModeEnum.ZIGSUB.type -> display.zigsubVideoUrl
+            ConfigModeEnum.SUB433.type -> display.sub433VideoUrl
+            ConfigModeEnum.NB.type -> display.nbVideoUrl
+            ConfigModeEnum.GPRS.type -> display.gprsVideoUrl
+            ConfigModeEnum.BT.type -> display.btVideoUrl
+            ConfigModeEnum.QRCODE.type -> display.qrVideoUrl
+            else -> null
+        }
     }
 
     private fun next() {
