@@ -1,7 +1,7 @@
 // Stand-in for the vendor module framework's service registry. The module lists in assets/thing_modules/
 // (one class name a line, one file per part) name the app's services (@ThingService, or a MicroService
 // registered under its parent type), route modules (@ThingRouter), route interceptors
-// (@ThingRouteInterceptor), start-up tasks (AbstractPipeLineRunnable, AbsPipelineTask) and, as "logout <class>", the
+// (@ThingRouteInterceptor), Archer list cells (@ArcherCell), start-up tasks (AbstractPipeLineRunnable, AbsPipelineTask) and, as "logout <class>", the
 // Runnables run at logout; they are read once, from the
 // Application's assets. A service is made on its first lookup and kept.
 package com.calverex.smart.api.service;
@@ -42,6 +42,7 @@ public class MicroServiceManager {
     private final List<Class<? extends AbstractPipeLineRunnable>> pipeLines = new ArrayList<>();
     private final List<Class<? extends AbsPipelineTask>> pipelineTasks = new ArrayList<>();
     private final List<Class<?>> logoutTasks = new ArrayList<>();
+    private final Map<String, Class<?>> archerCells = new ConcurrentHashMap<>();
     private volatile boolean loaded;
     private volatile ServiceNotFoundListener notFoundListener;
 
@@ -80,6 +81,12 @@ public class MicroServiceManager {
         }
         if (service == null && notFoundListener != null) notFoundListener.onFaild(name);
         return (T) service;
+    }
+
+    /** The Archer list cell listed in the module lists under that @ArcherCell name, or null. */
+    public Class<?> getArcherCellClass(String name) {
+        ensureLoaded();
+        return archerCells.get(name);
     }
 
     public List<Class<? extends AbstractPipeLineRunnable>> getPipeLines() {
@@ -136,6 +143,10 @@ public class MicroServiceManager {
             serviceClasses.put(service.value(), cls);
         } else if (MicroService.class.isAssignableFrom(cls)) {
             serviceClasses.put(cls.getSuperclass().getName(), cls);
+        }
+        com.calverex.smart.archer.anno.ArcherCell cell = cls.getAnnotation(com.calverex.smart.archer.anno.ArcherCell.class);
+        if (cell != null) {
+            archerCells.put(cell.name(), cls);
         }
         ThingRouter router = cls.getAnnotation(ThingRouter.class);
         if (router != null && ModuleApp.class.isAssignableFrom(cls)) {
