@@ -24,10 +24,13 @@ for aar in "$out"/aar/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$classes"
   if [ -d "$dir/res" ]; then
     # aapt2-isms that aapt (v1) rejects: <id name="x"/> (v1 wants <item type="id" name="x"/>)
-    # and a format on a framework attr reference (<attr format=".." name="android:x"/>)
+    # and a format on a framework attr reference (<attr format=".." name="android:x"/>);
+    # android:lStar (API 31, core >= 1.7) is not in framework-res API 29: a local attr android_lStar
+    # keeps the styleable index ColorStateListItem_android_lStar that core's classes read
     find "$dir/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
-      -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' {} +
+      -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
+      -e 's#<attr name="android:lStar"[[:space:]]*/>#<attr format="float" name="android_lStar"/>#g' {} +
     # aapt (v1) wants an id declared before a layout refers to it: declare it where it is used
     find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     res+=(-S "$dir/res")
