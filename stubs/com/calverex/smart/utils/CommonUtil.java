@@ -33,6 +33,10 @@ public final class CommonUtil {
         return days.toString();
     }
 
+    public static void initSystemBarColor(Activity activity, int color) {
+        initSystemBarColor(activity, color, false, true);
+    }
+
     /** Paints the status bar; on a light colour its icons turn dark. */
     public static void initSystemBarColor(Activity activity, int color, boolean fitsSystemWindows, boolean isLightColor) {
         activity.getWindow().setStatusBarColor(color);

@@ -21,7 +21,9 @@ import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
+import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity;
 import com.calverex.smart.sharedevice.ui.GroupShareEditActivity;
 import com.calverex.smart.sharedevice.presenter.GroupShareEditPresenter;
 import com.calverex.smart.sdk.bean.GroupBean;
@@ -106,14 +108,55 @@ public class DeviceSharingTest {
         assertEquals("Desk lamp is not shared with anyone yet",
                 ((TextView) activity.findViewById(R.id.tv_share_list_tip)).getText().toString());
 
-        // "Add" shares the lamp with the account typed in; the list reloads with it.
+        // "Add" opens the module's add-share page for the lamp.
         activity.findViewById(R.id.btn_add_share).performClick();
-        androidx.appcompat.app.AlertDialog add = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
-        firstEditText(add.getWindow().getDecorView()).setText("friend@example.com");
-        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent add = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AddShareMainActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("lamp1", add.getStringExtra(DevShareEditPresenter.SHARE_DEVICE_ID));
+    }
+
+    @Test
+    public void theAddPageSharesWithAnAccountAndTheManagerRemovesTheSharer() {
+        store.register("1", "neighbour@example.com", "pw", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShareMainActivity.class)
+                .putExtra(AddShareMainActivity.SHARE_DEVICE_ID, "lamp1");
+        AddShareMainActivity addPage = Robolectric.buildActivity(AddShareMainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[lamp1]", store.shares.get(0).devIds.toString());
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the recent contacts: the accounts this user shares with
+        assertEquals(1, ((RecyclerView) addPage.findViewById(R.id.rv_contact_person)).getAdapter().getItemCount());
+
+        addPage.findViewById(R.id.menu_app_share).performClick();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        firstEditText(dialog.getWindow().getDecorView()).setText("neighbour@example.com");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, store.shares.size());
+        assertEquals("[lamp1]", store.shares.get(1).devIds.toString());
+
+        // "Manage" opens the share manager, whose members page lists both sharers.
+        addPage.findViewById(R.id.iv_menu_security).performClick();
+        Intent manage = shadowOf(addPage).getNextStartedActivity();
+        ShareDeviceManagerActivity manager = Robolectric.buildActivity(ShareDeviceManagerActivity.class, manage).setup().get();
+        View root = manager.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView members = manager.findViewById(R.id.smrv);
+        members.measure(0, 0);
+        members.layout(0, 0, 1080, 1920);
+        assertEquals(2, members.getAdapter().getItemCount());
+        View row = members.getChildAt(1);
+        assertEquals("neighbour@example.com", ((TextView) row.findViewById(R.id.user_name)).getText().toString());
+
+        row.performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals(1, store.shares.size());
+        assertEquals("friend@example.com", ((TextView) members.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 
     @Test

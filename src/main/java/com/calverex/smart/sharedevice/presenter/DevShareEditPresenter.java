@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Message;
-import android.text.TextUtils;
-import android.widget.EditText;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.calverex.smart.android.mvp.bean.Result;
 import com.calverex.smart.android.mvp.presenter.BasePresenter;
-import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.device.share.bean.SharedUserInfoExtBean;
 import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
@@ -20,12 +16,12 @@ import com.calverex.smart.sdk.api.IResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.R;
 import com.calverex.smart.sharedevice.model.SharedModel;
+import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
 import com.calverex.smart.sharedevice.utils.DeviceShareDataHelper;
 import com.calverex.smart.sharedevice.view.IDevShareEditView;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -110,24 +106,11 @@ public class DevShareEditPresenter extends BasePresenter {
     }
 
     /**
-     * Asks for the account to share the device with, then shares it; the list reloads on success.
-     * (The module's add-share page, AddShareMainActivity, is not built.)
+     * Opens the add-share page for the device; the list reloads when it comes back.
      */
     public void addShare() {
-        final EditText account = new EditText(mContext);
-        new AlertDialog.Builder(mContext)
-                .setTitle(R.string.account)
-                .setView(account)
-                .setPositiveButton(R.string.thing_device_share_confirm, (dialog, which) -> {
-                    String name = account.getText().toString().trim();
-                    if (!TextUtils.isEmpty(name)) {
-                        User user = DeviceShareDataHelper.getCurrentUser();
-                        mSharedModel.addDevsToMember(DeviceShareDataHelper.getCurrentRelationId(),
-                                user == null ? "" : user.getPhoneCode(), name, Collections.singletonList(mDevId), null);
-                    }
-                })
-                .setNegativeButton(R.string.cancel, null)
-                .show();
+        Intent intent = new Intent(mContext, AddShareMainActivity.class).putExtra(SHARE_DEVICE_ID, mDevId);
+        ((Activity) mContext).startActivityForResult(intent, DevShareEditActivity.INTENT_ACTION_ADD_USER_SHARE);
     }
 
     @Override

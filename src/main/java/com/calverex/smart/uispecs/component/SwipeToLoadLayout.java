@@ -21,6 +21,7 @@ public class SwipeToLoadLayout extends FrameLayout {
     private boolean mRefreshing;
     private boolean mLoadingMore;
     private int mRefreshCompleteDelayDuration;
+    private int mLoadMoreCompleteDelayDuration;
 
     public SwipeToLoadLayout(Context context) {
         super(context);
@@ -73,6 +74,10 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (start && mOnLoadMoreListener != null) {
             mOnLoadMoreListener.onLoadMore();
         }
+    }
+
+    public void setLoadMoreCompleteDelayDuration(int duration) {
+        mLoadMoreCompleteDelayDuration = duration;
     }
 
     public void setRefreshCompleteDelayDuration(int duration) {

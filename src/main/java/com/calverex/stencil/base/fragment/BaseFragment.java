@@ -13,6 +13,11 @@ public abstract class BaseFragment extends Fragment {
         return false;
     }
 
+    /** Looks up the page's tool bar in the fragment's own view, as the activity base does. */
+    protected android.view.View initToolbar(android.view.View contentView) {
+        return contentView == null ? null : contentView.findViewById(com.calverex.smart.uispecs.R.id.toolbar_top_view);
+    }
+
     public void finishActivity() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
