@@ -2,12 +2,26 @@
 // rebuilt): the instance that would run a host's JS bundle; here it only keeps what the host gave it.
 package com.facebook.react;
 
+import android.content.Context;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ReactInstanceManager {
     private final String bundleAssetName;
     private final String jsMainModuleName;
     private final List<ReactPackage> packages;
+    private final List<ReactInstanceEventListener> listeners = new CopyOnWriteArrayList<>();
+    private ReactApplicationContext currentReactContext;
+
+    /** Told when the instance's React context is set up. */
+    public interface ReactInstanceEventListener {
+        void onReactContextInitialized(ReactContext context);
+    }
 
     ReactInstanceManager(String bundleAssetName, String jsMainModuleName, List<ReactPackage> packages) {
         this.bundleAssetName = bundleAssetName;
@@ -25,5 +39,36 @@ public class ReactInstanceManager {
 
     public List<ReactPackage> getPackages() {
         return packages;
+    }
+
+    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        listeners.add(listener);
+    }
+
+    public ReactContext getCurrentReactContext() {
+        return currentReactContext;
+    }
+
+    /**
+     * Sets up the instance's React context once: the native modules of the host's packages are made
+     * and registered with it (by their class), then the listeners are told.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public ReactContext createReactContext(Context context) {
+        if (currentReactContext == null) {
+            currentReactContext = new ReactApplicationContext(context);
+            if (packages != null) {
+                for (ReactPackage reactPackage : packages) {
+                    for (NativeModule module : reactPackage.createNativeModules(currentReactContext)) {
+                        currentReactContext.registerNativeModule((Class) module.getClass(), module);
+                        module.initialize();
+                    }
+                }
+            }
+            for (ReactInstanceEventListener listener : listeners) {
+                listener.onReactContextInitialized(currentReactContext);
+            }
+        }
+        return currentReactContext;
     }
 }

@@ -12,6 +12,11 @@ import com.calverex.smart.android.base.ThingSmartSdk;
 
 public final class ThingBaseSdk {
 
+    /** The SDK's event bus (greenrobot EventBus 2, as ThingSdk's). */
+    public static de.greenrobot.event.EventBus getEventBus() {
+        return de.greenrobot.event.EventBus.getDefault();
+    }
+
     private ThingBaseSdk() {
     }
 

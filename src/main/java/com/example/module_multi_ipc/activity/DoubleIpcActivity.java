@@ -1,17 +1,25 @@
 package com.example.module_multi_ipc.activity;
 
 import android.os.Bundle;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.calverex.smart.reactnative.event.NativeException;
+import com.calverex.smart.reactnative.preload.JsLoaderManager;
+import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
+import com.example.module_multi_ipc.R;
+import com.example.module_multi_ipc.fragment.DoubleIpcFragment;
 import com.example.module_multi_ipc.listener.OnResultListener;
 import com.example.module_multi_ipc.view.Play2View;
 import com.example.module_multi_ipc.view.PlayView;
+import com.solvivik.smart.home.MultiReactNativeHost;
 
 /**
  * Dual-lens camera ("devId"), opened by name from the device list: both lenses' live views, one
- * above the other, playing.
+ * above the other, playing, and below them the camera's RN panel (DoubleIpcFragment) on the
+ * multi-view React host, preloaded under the panel's required id.
  */
 public class DoubleIpcActivity extends AppCompatActivity {
 
@@ -29,7 +37,33 @@ public class DoubleIpcActivity extends AppCompatActivity {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
         layout.addView(playView, lp);
         layout.addView(play2View, new LinearLayout.LayoutParams(lp));
+        FrameLayout panel = new FrameLayout(this);
+        panel.setId(R.id.double_ipc_panel);
+        layout.addView(panel, new LinearLayout.LayoutParams(lp));
         setContentView(layout);
+        if (devId != null && savedInstanceState == null) {
+            String requiredId = "double_ipc_" + devId;
+            MultiJsLoaderManager.getInstance().addJsLoaderManager(requiredId, new JsLoaderManager(new MultiReactNativeHost()));
+            Bundle args = new Bundle(getIntent().getExtras());
+            args.putString("panel_required_id", requiredId);
+            DoubleIpcFragment fragment = DoubleIpcFragment.newInstance(args);
+            fragment.setOnFragmentBackListener(new DoubleIpcFragment.OnFragmentEventListener() {
+                @Override
+                public void back() {
+                    finish();
+                }
+
+                @Override
+                public void complete() {
+                }
+
+                @Override
+                public void error(NativeException e) {
+                    finish();
+                }
+            });
+            getSupportFragmentManager().beginTransaction().replace(R.id.double_ipc_panel, fragment).commit();
+        }
         OnResultListener ignore = new OnResultListener() {
             @Override
             public void onSuccess() {
@@ -53,6 +87,15 @@ public class DoubleIpcActivity extends AppCompatActivity {
 
     public PlayView getPlayView() {
         return playView;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The panel takes the back button first (its JS page stack).
+        DoubleIpcFragment panel = (DoubleIpcFragment) getSupportFragmentManager().findFragmentById(R.id.double_ipc_panel);
+        if (panel == null || !panel.onBackPressed()) {
+            super.onBackPressed();
+        }
     }
 
     @Override

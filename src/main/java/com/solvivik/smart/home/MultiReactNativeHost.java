@@ -13,8 +13,8 @@ import java.util.List;
  * React host for the multi-view screen. It registers only DevicePackage and always loads the
  * packaged bundle, because developer support is off.
  */
-class MultiReactNativeHost extends ReactNativeHost {
-    protected MultiReactNativeHost() {
+public class MultiReactNativeHost extends ReactNativeHost {
+    public MultiReactNativeHost() {
         super(null);
     }
 

@@ -144,6 +144,42 @@ public class DevicesPairingTest {
     }
 
     @Test
+    public void dualLensCameraOpensItsPanelOnTheMultiViewReactHost() {
+        long homeId = store.homeList().get(0).getHomeId();
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("cam1");
+        camera.setName("Porch");
+        camera.setDeviceCategory("smsxj");
+        camera.setUi("cam_ui_1.0.2");
+        store.addDevice(homeId, camera);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.solvivik.smart.tuya.utils.DeviceUtils.openDevice(home, "cam1");
+        idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        // The panel reads the activity's display (API 30+), which only an activity context has.
+        System.setProperty("robolectric.createActivityContexts", "true");
+        com.example.module_multi_ipc.activity.DoubleIpcActivity activity;
+        try {
+            activity = Robolectric.buildActivity(com.example.module_multi_ipc.activity.DoubleIpcActivity.class, opened).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        idle();
+        com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);
+        com.calverex.smart.reactnative.view.ThingReactRootView root = (com.calverex.smart.reactnative.view.ThingReactRootView) panel.getView();
+        // The panel's JS app started with the camera's device info and UI, and its React context holds
+        // the dual-lens module.
+        assertEquals("cam1", root.getLaunchOptions().getBundle("devInfo").getString("devId"));
+        assertEquals("cam_ui", root.getLaunchOptions().getString("uiId"));
+        assertTrue(panel.getDelegate().getReactInstanceManager().getCurrentReactContext()
+                .getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class) != null);
+        // Back goes through the panel, which hands it to the screen.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void sharingWithAnUnknownAccountKeepsTheScreenOpen() {
         AddDeviceShareActivity activity = shareLampWith("nobody@example.com");
         assertFalse(activity.isFinishing());

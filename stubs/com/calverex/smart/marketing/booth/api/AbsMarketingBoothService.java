@@ -15,6 +15,11 @@ public class AbsMarketingBoothService extends MicroService {
     public void putExpandRequestParams(Map<String, String> params) {
     }
 
+    /** A panel's booth pop-up, for its device or group, product and UI: no booth is served, none shows. */
+    public void showMarketingBoothPop(Context context, ViewGroup container, long gid, String devId, long groupId,
+                                      String productId, String uiId) {
+    }
+
     public void showMarketingBoothPop(Context context, ViewGroup container, long gid, String source, long boothId,
                                       String scene, String uiId, boolean cancelable) {
     }
