@@ -1,3 +1,5 @@
+// Stand-in for the vendor panel module's API (vendor SDK, not in the tree): the service that builds an
+// RN panel's launch options; none is registered here.
 package com.calverex.smart.panelapi;
 
 import android.os.Bundle;
