@@ -1,7 +1,7 @@
 // Stand-in for the vendor Archer cell-list library's list (outside code, not served): makes the cells
 // named in a page's config list (each found by its @ArcherCell name in the module lists), shows those
 // whose show() answers true in config order in a RecyclerView, and hands them the page's lifecycle,
-// results and permission answers.
+// results and permission answers; a cell's updateCell asks the cells again.
 package com.calverex.smart.archer
 
 import android.content.Intent
@@ -14,6 +14,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.api.service.MicroServiceManager
+import com.calverex.smart.archer.api.AbsBaseArcherCell
+import com.calverex.smart.archer.api.ArcherContainerControl
 import com.calverex.smart.archer.api.cell.IArcherCell
 import kotlinx.coroutines.launch
 
@@ -46,6 +48,10 @@ class ArcherListManager private constructor(
     private val adapter = CellAdapter()
 
     init {
+        val control = object : ArcherContainerControl {
+            override fun updateCell(cell: IArcherCell) = refresh()
+        }
+        cells.forEach { (it as? AbsBaseArcherCell)?.containerControl = control }
         cells.forEach { it.onCreate(activity) }
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter

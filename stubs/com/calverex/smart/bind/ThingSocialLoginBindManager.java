@@ -17,6 +17,10 @@ public class ThingSocialLoginBindManager {
         }
     }
 
+    public static ThingSocialLoginBindManager getInstance() {
+        return INSTANCE;
+    }
+
     public void alexaBind(Activity activity, String homeId, IThingResultCallback<Boolean> callback) {
         ThingCloudStore.get().post(() -> callback.onError(ThingCloudStore.ERR_CANCELLED, "Alexa linking is not available"));
     }

@@ -14,7 +14,7 @@ import com.calverex.smart.archer.api.bean.IThingBaseData
 interface IArcherCell {
     fun onCreateView(parent: ViewGroup): View?
 
-    fun onBindView(view: View): IThingBaseData?
+    fun onBindView(view: View): IThingBaseData<*>?
 
     suspend fun show(): Boolean?
 
