@@ -11,6 +11,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.user.api.ILoginCallback;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -117,8 +118,8 @@ public class ClickDealChainTest {
         return device;
     }
 
-    /** Signs in with one device in the home, starts the app and taps the device's tile on the main screen; the screen it opens. */
-    private Intent tapTheOnlyTile(DeviceBean device) {
+    /** Signs in with one device in the home and starts the app up to its main screen. */
+    private MainActivity startWith(DeviceBean device) {
         com.solvivik.smart.utils.ToastUtil.init(RuntimeEnvironment.getApplication());
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
         ThingCloudStore store = ThingCloudStore.get();
@@ -154,6 +155,12 @@ public class ClickDealChainTest {
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(flash).getNextStartedActivity()).setup().get();
         idle();
+        return main;
+    }
+
+    /** Taps the only device tile of the main screen; the screen it opens. */
+    private Intent tapTheOnlyTile(DeviceBean device) {
+        MainActivity main = startWith(device);
         RecyclerView list = main.findViewById(com.solvivik.tuya.R.id.recyclerView);
         if (list.getChildCount() == 0) {
             // Cameras are listed on the single-screen list.
@@ -184,5 +191,15 @@ public class ClickDealChainTest {
         assertNull(next);
         assertEquals(RuntimeEnvironment.getApplication().getString(com.calverex.smart.panelcaller.R.string.hs_device_offline),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theRnContainerLinkOpensTheDevicePanelOfTheCurrentHome() {
+        MainActivity main = startWith(device("lamp1", "Desk lamp", "dj", ProductBean.CAP_WIFI, "RN", null, true));
+        UrlRouter.execute(UrlRouter.makeBuilder(main, "rnContainer").putString("type", "2").putString("deviceId", "lamp1"));
+        idle();
+        Intent rn = shadowOf(main).getNextStartedActivity();
+        assertEquals(RNPanelStandInActivity.class.getName(), rn.getComponent().getClassName());
+        assertEquals("lamp1", rn.getStringExtra("devId"));
     }
 }
