@@ -12,6 +12,7 @@ import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.commonbiz.api.AbsDeviceService;
 import com.calverex.smart.commonbiz.api.OnDeviceStatusListener;
 import com.calverex.smart.commonbiz.api.callback.ISingleDeviceRemoveResultCallback;
+import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.api.IResultCallback;
@@ -180,5 +181,48 @@ public class DpParseBeanTest {
         assertNull(store.getDevice("plug1"));
         assertNull(service.getDeviceParse("plug1"));
         service.unregisterClientStatusListener(listener, null);
+    }
+
+    @Test
+    public void aBatchRemovalDissolvesTheGroupRemovesTheDeviceAndReportsTheUnknownOne() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        ThingHomeSdk.init(RuntimeEnvironment.getApplication());
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        long homeId = store.createHome("Home", 0, 0, "", new ArrayList<>()).getHomeId();
+        ProductBean product = new ProductBean();
+        product.setId("plug");
+        product.getSchemaInfo().getDpCodeSchemaMap().put("switch_1", schema("1", "switch_1", "bool", "rw", null));
+        DeviceBean plug = new DeviceBean();
+        plug.setDevId("plug1");
+        plug.productId = "plug";
+        plug.setProductBean(product);
+        store.addDevice(homeId, plug);
+        GroupBean group = new GroupBean();
+        group.setId(77);
+        group.setProductId("plug");
+        group.setDevIds(new ArrayList<>(Collections.singletonList("plug1")));
+        store.getHome(homeId).getGroupList().add(group);
+
+        AbsDeviceService service = MicroContext.getServiceManager().findServiceByInterface(AbsDeviceService.class.getName());
+        assertTrue(service.getDeviceParse(77L) != null);
+        service.publishDps(77L, "{\"1\":true}", null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(true, store.getDevice("plug1").getDps().get("1"));
+
+        List<List<DeviceRemovedBean>> results = new ArrayList<>();
+        service.removeDeviceAndGroup(Arrays.asList(new DeviceRemovedBean(77L), new DeviceRemovedBean("ghost"),
+                new DeviceRemovedBean("plug1")), (removed, failed) -> {
+            results.add(removed);
+            results.add(failed);
+        });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, results.size());
+        assertEquals(2, results.get(0).size());
+        assertEquals("ghost", results.get(1).get(0).getDevId());
+        assertEquals(ThingCloudStore.ERR_NOT_FOUND, results.get(1).get(0).getErrorCode());
+        assertTrue(store.getHome(homeId).getGroupList().isEmpty());
+        assertNull(service.getDeviceParse(77L));
+        assertNull(store.getDevice("plug1"));
     }
 }
