@@ -73,7 +73,8 @@ public final class App_HiltComponents {
       GeneratedComponent,
       IUsecaseEntryPoint,
       HomeServiceImpl.RouterEntryPoint,
-      SceneHomePipeLine.SceneInitEntryPoint {
+      SceneHomePipeLine.SceneInitEntryPoint,
+      com.calverex.smart.scene.construct.SceneConstructServiceImpl.ConstructEntryPoint {
     public abstract CoroutineDispatcher ioDispatcherPoint();
 
     public abstract CoroutineScope getApplicationScope();

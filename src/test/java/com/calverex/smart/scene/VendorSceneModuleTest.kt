@@ -78,6 +78,14 @@ import dagger.hilt.android.EntryPointAccessors
 import com.calverex.smart.scene.home.SceneHomePipeLine
 import com.calverex.smart.scene.core.domain.home.SwitchAutomationParams
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.graphics.drawable.ColorDrawable
+import com.calverex.smart.scene.construct.SceneConstructServiceImpl
+import com.calverex.smart.scene.construct.detail.DeleteSceneResultCollector
+import com.calverex.smart.scene.core.domain.DeleteSceneParam
+import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.action.SceneAction
+import com.calverex.smart.scene.recommend.detail.RecommendDetailActivity
 
 /**
  * The vendor scene module's screens' view models over the scene SDK stand-in's store.
@@ -295,6 +303,67 @@ class VendorSceneModuleTest {
         service.clickScene(activity, morning.id!!, "test")
         idleUntil { ThingCloudStore.get().getDevice("dev-lamp")?.dps?.get("1") == true }
         assertEquals(true, ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"])
+    }
+
+    /**
+     * Deleting the scene shown on its detail screen removes it in the cloud; the screen tells the
+     * panel that opened it, shows the toast and closes.
+     */
+    @Test
+    fun deletingTheSceneOnItsDetailScreenRemovesItInTheCloudAndClosesTheScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val morning = NormalScene().apply { id = "s1"; name = "Morning" }
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(morning)
+        val intent = Intent(app, SceneDetailActivity::class.java).putExtra("sceneId", "s1")
+        val activity = Robolectric.buildActivity(SceneDetailActivity::class.java, intent).setup().get()
+        activity.viewModel.get_sceneDetail().value = morning
+        val db = UnusedSceneDataBase()
+        val sceneRepository = DefaultSceneRepository(sceneService, db, app, DefaultScenePedestalRepository(sceneService, db, app))
+
+        val delete = GlobalScope.launchCatching {
+            DeleteSceneUseCase(sceneRepository, Dispatchers.IO)(DeleteSceneParam(homeId, activity.sceneId))
+                .collect(DeleteSceneResultCollector(activity.viewModel))
+        }
+        idleUntil { delete.isCompleted && activity.isFinishing }
+        assertTrue(ThingCloudStore.get().scenes[homeId]!!.isEmpty())
+        assertTrue(activity.isFinishing)
+        assertEquals("Scene deleted", ShadowToast.getTextOfLatestToast())
+        val result = shadowOf(activity).resultIntent
+        assertEquals("delete", result.getStringExtra("action"))
+        assertTrue(result.getBooleanExtra("success", false))
+    }
+
+    /**
+     * The recommended scene's screen shows its header (name, description, colour, the hot hint when
+     * it has no count) and lists the edited scene's actions, with a tap-to-run row when it has no
+     * condition.
+     */
+    @Test
+    fun recommendedSceneDetailShowsItsHeaderAndTheEditedScenesConditionsAndActions() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, RecommendDetailActivity::class.java).putExtra("source", "home")
+        val activity = Robolectric.buildActivity(RecommendDetailActivity::class.java, intent).setup().get()
+        activity.viewModel.recommendScene.value = RecommendScene().apply {
+            name = "Good night"
+            recomDescription = "Lights off at bedtime"
+            displayColor = "FF6A00"
+            actions = mutableListOf(SceneAction().apply { actionExecutor = "smsSend" })
+        }
+        val scene = NormalScene().apply {
+            actions = mutableListOf(SceneAction().apply { entityName = "Lamp"; actionDisplay = "Off" })
+        }
+        val editRepository = EntryPointAccessors.fromApplication(app, SceneConstructServiceImpl.ConstructEntryPoint::class.java)
+            .getEditSceneRepository()
+        runBlocking { editRepository.updateEditScene(scene) }
+        idleUntil { activity.actionAdapter.currentList.isNotEmpty() }
+
+        assertEquals("Good night", activity.binding.tvTitle.text.toString())
+        assertEquals("Lights off at bedtime", activity.binding.tvSubtitle.text.toString())
+        assertEquals("Popular", activity.binding.tvHotLevel.text.toString())
+        assertEquals(android.graphics.Color.parseColor("#FF6A00"), (activity.binding.clDetailHead.background as ColorDrawable).color)
+        assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
+        val conditions = (activity.binding.rvCondition.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
+        assertEquals(99, (conditions.single() as SceneCondition).entityType)
     }
 }
 

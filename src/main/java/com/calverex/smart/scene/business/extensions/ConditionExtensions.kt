@@ -26,11 +26,15 @@ val valueStatusMap: Map<String, Int> = mapOf(
 /** The label of a notification channel. */
 fun getName(item: com.calverex.smart.scene.model.action.PushItemData): Int = when (item.pushType) {
     com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_MESSAGE -> com.calverex.smart.scene.business.R.string.scene_message_center
+    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_SMS -> com.calverex.smart.scene.business.R.string.personal_push_sms_service
+    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_PHONE -> com.calverex.smart.scene.business.R.string.personal_push_call_service
 }
 
 /** The icon of a notification channel. */
 fun getIcon(item: com.calverex.smart.scene.model.action.PushItemData): Int = when (item.pushType) {
-    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_MESSAGE -> com.calverex.smart.scene.business.R.drawable.scene_ic_push
+    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_MESSAGE,
+    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_SMS,
+    com.calverex.smart.scene.model.constant.PushType.PUSH_TYPE_PHONE -> com.calverex.smart.scene.business.R.drawable.scene_ic_push
 }
 
 /** The kinds of condition a scene may start with, in the add-condition list's order. */

@@ -8,6 +8,11 @@ import com.calverex.smart.sdk.bean.GroupBean
 /**
  * The home's devices and groups by id, from the SDK's cache.
  */object DeviceUtil {
+    /** The device list's data service; null when none is registered. */
+    val deviceDataService: com.calverex.smart.device.list.api.service.AbsDeviceDataService?
+        get() = com.calverex.smart.api.MicroContext.getServiceManager()
+            .findServiceByInterface(com.calverex.smart.device.list.api.service.AbsDeviceDataService::class.java.name)
+
     @JvmStatic
     fun getDevice(devId: String?): DeviceBean? = devId?.let { ThingHomeSdk.getDataInstance().getDeviceBean(it) }
 

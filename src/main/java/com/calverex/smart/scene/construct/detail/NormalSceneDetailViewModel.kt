@@ -35,6 +35,10 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.condition.ConditionItem
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.model.result.Result
+import com.alibaba.fastjson.JSON
+import com.calverex.smart.scene.business.util.MicroServiceUtil
+import com.calverex.smart.scene.model.rn.RNCallbackActionEnum
+import com.calverex.smart.scene.model.rn.RecommendCallbackBean
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -98,5 +102,15 @@ class NormalSceneDetailViewModel @Inject constructor(
 
     fun enableNameEditing(enable: Boolean) {
         _nameEditing.value = enable
+    }
+
+    /** Hands what became of the scene [sceneId] back to the RN scene editor, when one opened it. */
+    fun rnSaveCallback(sceneId: String, action: RNCallbackActionEnum) {
+        val bean = RecommendCallbackBean().apply {
+            status = true
+            type = action.type
+            data = sceneId
+        }
+        MicroServiceUtil.sceneRnRouterService?.callbackSuccess("key_scene_detail_router", JSON.toJSONString(bean))
     }
 }

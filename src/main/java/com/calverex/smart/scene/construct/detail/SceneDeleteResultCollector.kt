@@ -11,9 +11,9 @@ import com.calverex.smart.widget.common.toast.api.ThingCommonToastStyleEnum
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class SceneDeleteResultCollector(private val activity: SceneDetailActivity) : FlowCollector<Result> {
+class SceneDeleteResultCollector(private val activity: SceneDetailActivity) : FlowCollector<Result<*>> {
 
-    override suspend fun emit(value: Result) {
+    override suspend fun emit(value: Result<*>) {
         // Panel action
         activity.viewModel.sceneDetail.value?.let {
             activity.sendScenePanelAction(it, SceneEventAction.SCENE_EVENT_TYPE_DELETE.action, value.data == true)

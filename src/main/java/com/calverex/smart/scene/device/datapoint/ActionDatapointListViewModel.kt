@@ -57,8 +57,8 @@ import com.calverex.smart.scene.business.util.DeviceUtil as SceneDeviceUtil
 
 @HiltViewModel
 class ActionDatapointListViewModel @Inject constructor(
-    private val loadLightActionDeviceDpListUseCase: LoadLightActionDeviceDpListUseCase,
-    private val loadLightActionGroupDpListUseCase: LoadLightActionGroupDpListUseCase,
+    internal val loadLightActionDeviceDpListUseCase: LoadLightActionDeviceDpListUseCase,
+    internal val loadLightActionGroupDpListUseCase: LoadLightActionGroupDpListUseCase,
     private val updateEditActionUseCase: UpdateEditActionUseCase,
     private val loadEditSceneUseCase: LoadEditSceneUseCase
 ) : ViewModel() {
@@ -66,7 +66,7 @@ class ActionDatapointListViewModel @Inject constructor(
         private const val TAG = "EditScene"
     }
 
-    private val _deviceActionDataList =
+    internal val _deviceActionDataList =
         MutableStateFlow<Result<List<DeviceActionDetailBean>>>(Result.Loading)
     val deviceActionDataList: StateFlow<Result<List<DeviceActionDetailBean>>> = _deviceActionDataList
 
@@ -436,7 +436,7 @@ class ActionDatapointListViewModel @Inject constructor(
         get() = devIcon ?: ""
 
     // Marks the function as chosen when an existing action of the same device already uses it
-    private fun judgeFunctionChosen(
+    internal fun judgeFunctionChosen(
         sceneAction: SceneAction?,
         devId: String?,
         deviceActionDetailBean: DeviceActionDetailBean,
@@ -966,7 +966,7 @@ class ActionDatapointListViewModel @Inject constructor(
         return jsonArray.toJSONString()
     }
 
-    private fun transferDeviceDp(
+    internal fun transferDeviceDp(
         actionDeviceDataPointList: List<ActionDeviceDataPointDetail>,
         sceneAction: SceneAction?,
         deviceActionDetailBean: DeviceActionDetailBean
@@ -1224,7 +1224,7 @@ class ActionDatapointListViewModel @Inject constructor(
      * Prefers a member device with the group's productId, then the first member, then the group id
      * itself as text.
      */
-    private fun transferGroupId(groupId: Long): String {
+    internal fun transferGroupId(groupId: Long): String {
         var groupTagDeviceId = ""
         SceneDeviceUtil.getGroupDevice(groupId)?.let { groupBean ->
             SceneDeviceUtil.getGroupDevices(groupId)?.find { deviceBean ->

@@ -24,7 +24,7 @@ suspend fun ActionDatapointListViewModel.loadDatapointList(
     var id = devId
     var deviceType = devType
     sceneAction?.let { action ->
-        id = action.entityId
+        id = action.entityId ?: devId
         deviceType = if (TextUtils.equals(action.actionExecutor, "deviceGroupDpIssue")) DeviceType.GROUP_DEVICE else DeviceType.COMMON_DEVICE
     }
 

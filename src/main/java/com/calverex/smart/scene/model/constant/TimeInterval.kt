@@ -17,5 +17,7 @@ enum class LinkageType(val value: Int) {
 
 /** How a scene notifies. */
 enum class PushType(val type: String) {
-    PUSH_TYPE_MESSAGE("appPushTrigger")
+    PUSH_TYPE_MESSAGE("appPushTrigger"),
+    PUSH_TYPE_SMS("smsSend"),
+    PUSH_TYPE_PHONE("mobileVoiceSend")
 }

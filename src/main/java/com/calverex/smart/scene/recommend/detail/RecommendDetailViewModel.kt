@@ -22,6 +22,9 @@ import com.calverex.smart.scene.model.result.data
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import com.calverex.smart.scene.model.RecommendScene
+import com.calverex.smart.scene.model.NormalScene
+import com.calverex.smart.scene.model.result.Result
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -53,6 +56,10 @@ class RecommendDetailViewModel @Inject constructor(
 
     /** The recommended scene shown. */
     val recommendScene = MutableStateFlow<RecommendScene?>(null)
+
+    /** The scene as edited from the recommendation (a success without a scene shows nothing). */
+    @Suppress("UNCHECKED_CAST")
+    val editScene: Flow<Result<NormalScene>> = loadEditSceneUseCase(Unit) as Flow<Result<NormalScene>>
 
     /** Whether a paid notification service (SMS or phone call) is on. */
     val serviceStatus: Boolean

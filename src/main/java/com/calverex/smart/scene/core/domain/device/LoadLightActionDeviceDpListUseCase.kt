@@ -6,6 +6,9 @@ import com.calverex.smart.scene.model.device.ActionDeviceDataPointDetail
 import com.calverex.smart.scene.model.result.Result
 import com.calverex.smart.scene.repository.api.DeviceRepository
 import javax.inject.Inject
+import com.calverex.smart.scene.source.bean.FunctionsWithLightAdvancedAbilityBean
+import com.calverex.smart.scene.source.bean.withLightAdvancedAbility
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -22,4 +25,17 @@ class LoadLightActionDeviceDpListUseCase @Inject constructor(
         emit(Result.Success(deviceRepository.getActionDeviceDpAll(parameters.first)
             .map { it.dataPoints }.filter { it.isNotEmpty() }))
     }
+
+    /**
+     * The functions for [parameters] (the device id and the scenario library types asked for,
+     * comma-separated), the light scenario libraries' apart.
+     */
+    suspend operator fun invoke(parameters: Pair<String, String>): Result<FunctionsWithLightAdvancedAbilityBean> =
+        withContext(dispatcher) {
+            try {
+                Result.Success(deviceRepository.getActionDeviceDpAll(parameters.first).withLightAdvancedAbility(parameters.second))
+            } catch (e: Exception) {
+                Result.Error(e)
+            }
+        }
 }
