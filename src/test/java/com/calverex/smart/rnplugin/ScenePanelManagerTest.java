@@ -25,6 +25,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReadableArray;
 import com.facebook.react.bridge.ReadableMap;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,13 +64,16 @@ public class ScenePanelManagerTest {
         return scene;
     }
 
-    @Test
-    public void panelListsTheDevicesScenesSwitchesThemAndReadsTheirRuns() {
+    private long homeId;
+    private TRCTScenePanelManager module;
+
+    @Before
+    public void homeWithALampAndAFanAndThePanelsModule() {
         store.reset();
         ThingHomeSdk.init(RuntimeEnvironment.getApplication());
         User owner = store.register("1", "owner@example.com", "pw", true).user;
         store.setCurrentUser(owner);
-        long homeId = store.createHome("Home", 0, 0, "", Collections.singletonList("Living room")).getHomeId();
+        homeId = store.createHome("Home", 0, 0, "", Collections.singletonList("Living room")).getHomeId();
         for (String id : new String[]{"lamp1", "fan1"}) {
             DeviceBean device = new DeviceBean();
             device.setDevId(id);
@@ -79,11 +83,15 @@ public class ScenePanelManagerTest {
         MicroContext.getServiceManager().registerService(AbsFamilyService.class.getName(), new LocalFamilyService());
         ThingWrapper.registerService(AbsBizBundleFamilyService.class, new BizBundleFamilyServiceImpl());
         ((AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName())).shiftCurrentFamily(homeId, "Home");
+
+        module = new TRCTScenePanelManager(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
+        module.initialize();
+    }
+
+    @Test
+    public void panelListsTheDevicesScenesSwitchesThemAndReadsTheirRuns() {
         NormalScene lampScene = save(homeId, "Lamp on", "lamp1");
         save(homeId, "Fan on", "fan1");
-
-        TRCTScenePanelManager module = new TRCTScenePanelManager(new ReactApplicationContext(RuntimeEnvironment.getApplication()));
-        module.initialize();
         final List<Object> answers = new ArrayList<>();
         module.getSceneAndAuto("lamp1", args -> answers.add(args[0]), args -> answers.add("failed"));
         shadowOf(Looper.getMainLooper()).idle();
@@ -118,5 +126,18 @@ public class ScenePanelManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, answers.get(2));
         assertFalse(store.scenes.get(homeId).get(0).isEnabled());
+    }
+
+    @Test
+    public void scenesThatCannotRunAreLeftOutAndNoDeviceIsRefused() {
+        NormalScene broken = save(homeId, "Lamp off", "lamp1");
+        broken.setOutOfWork(com.calverex.smart.scene.model.constant.SceneStatusType.SCENE_STATE_INVALID.getType());
+        final List<Object> answers = new ArrayList<>();
+        module.getSceneAndAuto("lamp1", args -> answers.add(args[0]), args -> answers.add("failed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ReadableMap) answers.get(0)).getArray("scenes").size());
+
+        module.getSceneAndAuto("", args -> answers.add("listed"), args -> answers.add("failed"));
+        assertEquals("failed", answers.get(1));
     }
 }

@@ -180,6 +180,23 @@ public class DevicesPairingTest {
     }
 
     @Test
+    public void dualLensPanelOfACameraTheHomeNoLongerHoldsIsNotStarted() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.example.module_multi_ipc.activity.DoubleIpcActivity.class)
+                .putExtra("devId", "gone").putExtra("basePage", 0);
+        System.setProperty("robolectric.createActivityContexts", "true");
+        com.example.module_multi_ipc.activity.DoubleIpcActivity activity;
+        try {
+            activity = Robolectric.buildActivity(com.example.module_multi_ipc.activity.DoubleIpcActivity.class, intent).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        idle();
+        com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);
+        assertEquals(null, panel.getDelegate());
+    }
+
+    @Test
     public void sharingWithAnUnknownAccountKeepsTheScreenOpen() {
         AddDeviceShareActivity activity = shareLampWith("nobody@example.com");
         assertFalse(activity.isFinishing());
