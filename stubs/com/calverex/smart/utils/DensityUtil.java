@@ -1,12 +1,10 @@
-// Stand-in for the vendor utils' density helper (outside code, not served): dp to pixels.
+// Stand-in for the vendor app kit's size helper (outside code): dp to pixels on the screen's density.
 package com.calverex.smart.utils;
 
 import android.content.Context;
 
 public class DensityUtil {
-
-    public static int dip2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

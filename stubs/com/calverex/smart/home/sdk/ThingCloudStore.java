@@ -362,6 +362,35 @@ public final class ThingCloudStore {
         return code;
     }
 
+    /** The share link of that code that can still be used, or null. */
+    public synchronized ShareLink findShareLink(String code) {
+        ShareLink link = code == null ? null : shareLinks.get(code);
+        return link == null || link.usesLeft <= 0 ? null : link;
+    }
+
+    /**
+     * The signed-in user takes the share link: its device is shared from the link's giver to the user, and the
+     * link has one use less. Null when done, else the error code (no user, no such link or used up, own link).
+     */
+    public synchronized String acceptShareLink(String code) {
+        ShareLink link = findShareLink(code);
+        if (currentUser == null) {
+            return ERR_NOT_LOGIN;
+        }
+        if (link == null) {
+            return ERR_NOT_FOUND;
+        }
+        if (link.fromUid.equals(currentUser.getUid())) {
+            return ERR_PARAM;
+        }
+        Share share = shareFromTo(link.fromUid, currentUser.getUid());
+        if (!share.devIds.contains(link.resId)) {
+            share.devIds.add(link.resId);
+        }
+        link.usesLeft--;
+        return null;
+    }
+
     /** The members of a home; a home's first query puts its maker (the signed-in user) in. */
     public synchronized List<com.calverex.smart.home.sdk.bean.MemberBean> membersOf(long homeId) {
         List<com.calverex.smart.home.sdk.bean.MemberBean> list = members.get(homeId);

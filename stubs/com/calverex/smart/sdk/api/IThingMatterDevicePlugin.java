@@ -4,4 +4,7 @@ package com.calverex.smart.sdk.api;
 
 public interface IThingMatterDevicePlugin {
     IThingMatterMultipleFabricDevice newMatterMultipleFabricDeviceInstance(String devId);
+
+    /** Writes the device's access list for the accounts it is shared with. */
+    void writeMatterAcl(String devId, boolean writeFailedGotoSetting, IResultCallback callback);
 }

@@ -15,4 +15,34 @@ public interface IThingMatterMultipleFabricDevice {
 
     class MultipleFabricPasscode {
     }
+
+    /** What another Matter app pairs with: the QR payload and the manual setup code. */
+    class SetupCodePayload {
+        public String qrCodeContent;
+        public String setupCode;
+    }
+
+    /** How many fabrics the device can be in. */
+    void readSupportedFabrics(IThingDataCallback<Integer> callback);
+
+    /** How many fabrics the device is in. */
+    void readCommissionedFabrics(IThingDataCallback<Integer> callback);
+
+    void getWifiDeviceSsid(IThingDataCallback<String> callback);
+
+    void getMultipleFabricPasscode(IThingDataCallback<MultipleFabricPasscode> callback);
+
+    void getMultipleFabricPasscodeForceRefresh(IThingDataCallback<MultipleFabricPasscode> callback);
+
+    /** Closes the commissioning window the device has open. */
+    void revokeCommissioningCommand(IThingDataCallback<Void> callback);
+
+    /** Opens a commissioning window with the passcode. */
+    void sendEnhancedCommissioningCommand(MultipleFabricPasscode passcode, IThingDataCallback<SetupCodePayload> callback);
+
+    /** Whether the device can be reached to open a window. */
+    boolean checkPipelineAvailable();
+
+    /** Opens a commissioning window with a passcode from the cloud (a new one when forced). */
+    void sendEnhancedCommissioningCommand(boolean isForceRefresh, IThingMultipleFabricCallback callback);
 }

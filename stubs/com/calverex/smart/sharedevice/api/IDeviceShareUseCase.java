@@ -1,7 +1,10 @@
 // Stand-in for the vendor share module's use case API (what SharedModel calls).
 package com.calverex.smart.sharedevice.api;
 
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
@@ -27,6 +30,15 @@ public interface IDeviceShareUseCase {
     void removeUserShare(long memberId, IResultCallback callback);
 
     void removeDevicesFromUser(long memberId, IResultCallback callback);
+
+    /** Takes a share invitation: the device of its code is shared with the signed-in user. */
+    void acceptDeviceInvitation(AcceptShareRequestBean requestBean, IResultCallback callback);
+
+    /** What a share invitation's code stands for. */
+    void resolveShortLinkResult(String code, IThingResultCallback<ShareShortLinkResult> callback);
+
+    /** What a short link does; a share link is an APP_DEVICE_SHARE of its giver's region. */
+    void getScanResult(String shortLink, IThingResultCallback<ShortLinkScanBean> callback);
 
     void onDestroy();
 }

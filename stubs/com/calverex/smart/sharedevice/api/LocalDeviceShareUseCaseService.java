@@ -3,7 +3,10 @@
 // accounts this user shares with; a share link is a code the store keeps for the device.
 package com.calverex.smart.sharedevice.api;
 
+import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
 import com.calverex.smart.device.share.bean.ShareDeviceLinkResultBean;
+import com.calverex.smart.device.share.bean.ShareShortLinkResult;
+import com.calverex.smart.device.share.bean.ShortLinkScanBean;
 import com.calverex.smart.device.share.bean.ShareDevicesContactListResultBean;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
@@ -11,6 +14,7 @@ import com.calverex.smart.home.sdk.api.IThingHomeDeviceShare;
 import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.api.IResultCallback;
+import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sdk.bean.GroupBean;
 import com.calverex.smart.thingmodule_annotation.ThingService;
 
@@ -109,6 +113,45 @@ public class LocalDeviceShareUseCaseService extends AbsDeviceShareUseCaseService
             @Override
             public void removeDevicesFromUser(long memberId, IResultCallback callback) {
                 client.removeReceivedUserShare(memberId, callback);
+            }
+
+            @Override
+            public void acceptDeviceInvitation(AcceptShareRequestBean requestBean, IResultCallback callback) {
+                String error = store.acceptShareLink(requestBean.getCode());
+                store.post(() -> {
+                    if (error == null) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onError(error, "The invitation can't be used");
+                    }
+                });
+            }
+
+            @Override
+            public void resolveShortLinkResult(String code, IThingResultCallback<ShareShortLinkResult> callback) {
+                ThingCloudStore.ShareLink link = store.findShareLink(code);
+                ThingCloudStore.Account giver = link == null ? null : store.findAccountByUid(link.fromUid);
+                DeviceBean device = link == null ? null : ThingHomeSdk.getDataInstance().getDeviceBean(link.resId);
+                store.post(() -> {
+                    if (giver == null || device == null) {
+                        callback.onError(ThingCloudStore.ERR_NOT_FOUND, "The invitation has expired");
+                    } else {
+                        callback.onSuccess(new ShareShortLinkResult(link.resId, device.getName(), giver.user.getUsername()));
+                    }
+                });
+            }
+
+            @Override
+            public void getScanResult(String shortLink, IThingResultCallback<ShortLinkScanBean> callback) {
+                ThingCloudStore.ShareLink link = store.findShareLink(shortLink);
+                ThingCloudStore.Account giver = link == null ? null : store.findAccountByUid(link.fromUid);
+                store.post(() -> {
+                    if (giver == null) {
+                        callback.onError(ThingCloudStore.ERR_NOT_FOUND, "Unknown link");
+                    } else {
+                        callback.onSuccess(new ShortLinkScanBean("APP_DEVICE_SHARE", shortLink, giver.user.getDomain().getRegionCode()));
+                    }
+                });
             }
 
             @Override

@@ -21,7 +21,9 @@ import com.calverex.smart.home.sdk.bean.SharedUserInfoBean;
 import com.calverex.smart.home.sdk.callback.IThingResultCallback;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
+import com.calverex.smart.device.sharedevice.matter.activity.MatterDeviceShareActivity;
 import com.calverex.smart.sharedevice.ui.AddShareMainActivity;
+import com.calverex.smart.sharedevice.ui.DeviceAppLinkDispatchActivity;
 import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
 import com.calverex.smart.sharedevice.ui.ShareDeviceManagerActivity;
 import com.calverex.smart.sharedevice.ui.GroupShareEditActivity;
@@ -157,6 +159,58 @@ public class DeviceSharingTest {
         assertEquals(1, members.getAdapter().getItemCount());
         assertEquals(1, store.shares.size());
         assertEquals("friend@example.com", ((TextView) members.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
+    }
+
+    @Test
+    public void aShareLinkOpenedAsAnAppLinkIsAcceptedByTheOtherAccount() {
+        String code = store.addShareLink("lamp1", 1);
+        User neighbour = store.register("1", "neighbour@example.com", "pw", true).user;
+        store.setCurrentUser(neighbour);
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.solvivik.smart.mifei://share?link=" + code));
+        assertEquals(DeviceAppLinkDispatchActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        DeviceAppLinkDispatchActivity activity = Robolectric.buildActivity(DeviceAppLinkDispatchActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        androidx.appcompat.app.AlertDialog invitation = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("owner@example.com shares Desk lamp with you",
+                ((TextView) invitation.findViewById(android.R.id.message)).getText().toString());
+        invitation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ThingCloudStore.Share received = null;
+        for (ThingCloudStore.Share share : store.shares) {
+            if (share.toUid.equals(neighbour.getUid())) {
+                received = share;
+            }
+        }
+        assertEquals("[lamp1]", received.devIds.toString());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theAddPageOfAMatterDeviceOpensTheMatterSharePage() {
+        DeviceBean plug = new DeviceBean();
+        plug.setDevId("mplug");
+        plug.setName("Matter plug");
+        plug.setThingMatter(true);
+        plug.setIsOnline(false);
+        store.addDevice(home.getHomeId(), plug);
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShareMainActivity.class)
+                .putExtra(AddShareMainActivity.SHARE_DEVICE_ID, "mplug");
+        AddShareMainActivity addPage = Robolectric.buildActivity(AddShareMainActivity.class, intent).setup().get();
+        assertEquals(View.VISIBLE, addPage.findViewById(R.id.ll_matter_share).getVisibility());
+
+        addPage.findViewById(R.id.cl_matter_desc).performClick();
+        Intent matter = shadowOf(addPage).getNextStartedActivity();
+        assertEquals("mplug", matter.getStringExtra("devId"));
+        MatterDeviceShareActivity page = Robolectric.buildActivity(MatterDeviceShareActivity.class, matter).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no Matter stack answers here: the page says the device can't be reached
+        assertEquals(View.VISIBLE, page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.ll_layer).getVisibility());
+        assertEquals(page.getString(com.calverex.smart.device.sharedevice.matter.R.string.thing_matter_share_network_error),
+                ((TextView) page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.tv_layer_text)).getText().toString());
     }
 
     @Test
