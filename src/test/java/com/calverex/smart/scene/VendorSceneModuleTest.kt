@@ -341,7 +341,7 @@ class VendorSceneModuleTest {
     @Test
     fun recommendedSceneDetailShowsItsHeaderAndTheEditedScenesConditionsAndActions() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = Intent(app, RecommendDetailActivity::class.java).putExtra("source", "home")
+        val intent = Intent(app, RecommendDetailActivity::class.java).putExtra("extra_recommend_source", "home")
         val activity = Robolectric.buildActivity(RecommendDetailActivity::class.java, intent).setup().get()
         activity.viewModel.recommendScene.value = RecommendScene().apply {
             name = "Good night"
@@ -364,6 +364,27 @@ class VendorSceneModuleTest {
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
         val conditions = (activity.binding.rvCondition.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
         assertEquals(99, (conditions.single() as SceneCondition).entityType)
+    }
+
+    /** The recommend_smart_detail link opens the detail of that recommendation of the current home. */
+    @Test
+    fun recommendSmartDetailLinkOpensThatRecommendation() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        val recommends = com.calverex.smart.home.sdk.ThingHomeSdk.getSceneServiceInstance().recommendService()
+        recommends.addRecommend(homeId, RecommendScene().apply { id = "r-1"; name = "Wake up" })
+        recommends.addRecommend(homeId, RecommendScene().apply {
+            id = "r-2"; name = "Good night"; actions = mutableListOf(SceneAction().apply { entityName = "Lamp" })
+        })
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "recommend_smart_detail", android.os.Bundle().apply { putString("sceneId", "r-2") })))
+        val intent: Intent = shadowOf(app).nextStartedActivity
+        assertEquals(RecommendDetailActivity::class.java.name, intent.component?.className)
+        val activity = Robolectric.buildActivity(RecommendDetailActivity::class.java, intent).setup().get()
+        idleUntil { activity.actionAdapter.currentList.isNotEmpty() }
+
+        assertEquals("Good night", activity.binding.tvTitle.text.toString())
+        assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
     }
 }
 

@@ -27,7 +27,7 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
 
     /** Where the recommendation was opened from. */
     val source: String
-        get() = intent.getStringExtra("source").orEmpty()
+        get() = intent.getStringExtra("extra_recommend_source").orEmpty()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,6 +37,7 @@ class RecommendDetailActivity : Hilt_RecommendDetailActivity() {
         binding.rvAction.adapter = actionAdapter
         lifecycleScope.launch { viewModel.recommendScene.collect(InitHeaderViewsSceneCollector(this@RecommendDetailActivity)) }
         lifecycleScope.launch { viewModel.editScene.collect(InitContentViewsSceneCollector(this@RecommendDetailActivity, conditionAdapter)) }
+        intent.getStringExtra("extra_recommend_string_id")?.let { viewModel.loadRecommendScene(it) }
     }
 
     /** Gives the add button the scene's colour ([color] without its '#'); none or an invalid one leaves it as it is. */

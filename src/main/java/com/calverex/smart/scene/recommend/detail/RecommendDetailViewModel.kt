@@ -15,7 +15,9 @@ import com.calverex.smart.scene.core.domain.edit.UpdateEditSceneUseCase
 import com.calverex.smart.scene.core.domain.recommend.LoadDeviceRecommendDetailUseCase
 import com.calverex.smart.scene.core.domain.recommend.LoadOemProductUrlUseCase
 import com.calverex.smart.scene.core.domain.recommend.LoadProductUrlUseCase
+import com.calverex.smart.scene.core.domain.recommend.RefreshRecommendListParams
 import com.calverex.smart.scene.core.domain.recommend.RefreshUnifiedRecommendListUseCase
+import com.calverex.smart.scene.business.util.RelationUtil
 import com.calverex.smart.scene.core.domain.recommend.SaveRecommendUseCase
 import com.calverex.smart.scene.core.domain.recommend.UnifiedDislikeRecommendUseCase
 import com.calverex.smart.scene.model.result.data
@@ -64,6 +66,16 @@ class RecommendDetailViewModel @Inject constructor(
     /** Whether a paid notification service (SMS or phone call) is on. */
     val serviceStatus: Boolean
         get() = smsServiceStatus.value == true || mobileServiceStatus.value == true
+
+    /** Loads the current home's recommendation [id] and edits a scene from it. */
+    fun loadRecommendScene(id: String) {
+        viewModelScope.launch {
+            val scene = refreshUnifiedRecommendListUseCase(RefreshRecommendListParams(RelationUtil.relationId, "DETAIL")).data
+                ?.firstOrNull { it.id == id } ?: return@launch
+            recommendScene.value = scene
+            updateEditSceneUseCase(scene)
+        }
+    }
 
     /** Reloads whether the home's SMS and phone-call notification services are on. */
     fun refreshServiceStatus() {

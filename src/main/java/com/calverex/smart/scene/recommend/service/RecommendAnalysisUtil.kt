@@ -14,6 +14,10 @@ object RecommendAnalysisUtil {
         L.i("RecommendAnalysis", "recommendation ${scene.id} shown, source $source, service on $serviceStatus")
     }
 
+    fun exposeTemplateRecommend(scene: RecommendScene) {
+        L.i("RecommendAnalysis", "template ${scene.id} shown in the construct guide")
+    }
+
     fun exposeRecommendNotifyExpose(pushType: PushType) {
         L.i("RecommendAnalysis", "recommendation notifies by ${pushType.type}")
     }
