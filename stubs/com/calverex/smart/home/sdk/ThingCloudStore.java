@@ -67,6 +67,8 @@ public final class ThingCloudStore {
     public final Map<Long, List<com.calverex.smart.scene.model.NormalScene>> scenes = new LinkedHashMap<>();
     /** Firmware upgrade status by device id (see UpgradeInfoBean), kept by the OTA stand-in. */
     public final Map<String, Integer> upgradeStatus = new HashMap<>();
+    /** Whether each device upgrades its firmware by itself (its auto-upgrade switch). */
+    public final Map<String, Boolean> autoUpgrade = new HashMap<>();
     /** Business domains of the signed-in user by business code (IThingUser.queryAllBizDomainsFromCache). */
     public final Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomains = new LinkedHashMap<>();
     /** Timer tasks (timers by task name) of each device or group id, kept by the device timer manager stand-in. */
@@ -96,6 +98,7 @@ public final class ThingCloudStore {
         devListeners.clear();
         scenes.clear();
         upgradeStatus.clear();
+        autoUpgrade.clear();
         timerTasks.clear();
         members.clear();
         qrAuthorizations.clear();

@@ -110,6 +110,10 @@ public class ThingHomeSdk {
         return DEVICE_SHARE;
     }
 
+    public static com.calverex.smart.sdk.api.IThingOta newOTAInstance(String devId) {
+        return new StandInOta(devId);
+    }
+
     public static com.calverex.smart.sdk.api.IThingDevice newDeviceInstance(String devId) {
         return new com.calverex.smart.sdk.api.IThingDevice(devId);
     }

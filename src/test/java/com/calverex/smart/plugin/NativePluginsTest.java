@@ -236,12 +236,16 @@ public class NativePluginsTest {
     }
 
     @Test
-    public void firmwareUpgradeStatusFollowsTheUpgradeOpened() {
+    public void theFirmwareUpgradeStatusIsCheckedAndOpeningTheUpgradeOpensTheDevicesUpgradePage() {
         addDevice("lock1");
         String check = params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"lock1\"");
         assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
+        ThingCloudStore.get().upgradeStatus.put("lock1", 1);
+        assertEquals(1, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
         assertNotNull(call("TUNIOTAManager", "openOTAUpgrade", params("tuniotamanager.bean.OpenOTAUpgradeParams", "\"deviceId\":\"lock1\"")).success);
-        assertEquals(2, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
+        android.content.Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity", page.getComponent().getClassName());
+        assertEquals("lock1", page.getStringExtra("devId"));
         // an unknown device cannot upgrade: status 0; no id is an error
         assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus",
                 params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"nope\"")).json().getJSONObject("data").getIntValue("status"));

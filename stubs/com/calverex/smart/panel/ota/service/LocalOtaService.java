@@ -1,6 +1,6 @@
 // Stand-in for the vendor OTA module's services, over the in-memory SDK store: a device of the store can
-// upgrade; its firmware status is kept in ThingCloudStore.upgradeStatus (0 when none is kept), and an
-// upgrade that is started sets it to 2 (upgrading). No firmware is fetched or sent.
+// upgrade; its firmware status is kept in ThingCloudStore.upgradeStatus (0 when none is kept). Going to
+// a device's upgrade opens the OTA kit's upgrade page, where the upgrade runs (StandInOta).
 package com.calverex.smart.panel.ota.service;
 
 import android.content.Context;
@@ -39,10 +39,13 @@ public final class LocalOtaService {
             return ThingCloudStore.get().getDevice(devId) != null;
         }
 
+        /** Opens the OTA kit's upgrade page of the device. */
         @Override
         public void goFirmwareUpgrade(Context context, String devId, boolean fromPanel) {
             if (isSupportUpgrade(devId)) {
-                ThingCloudStore.get().upgradeStatus.put(devId, 2);
+                android.os.Bundle bundle = new android.os.Bundle();
+                bundle.putString("devId", devId);
+                com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity.gotoFirmwareUpgradeActivity(context, bundle);
             }
         }
     }

@@ -21,4 +21,9 @@ public class SwitchButton extends SwitchCompat {
         setChecked(checked);
         jumpDrawablesToCurrentState();
     }
+
+    /** The switch's track (its back). */
+    public void setBackDrawable(android.graphics.drawable.Drawable drawable) {
+        setTrackDrawable(drawable);
+    }
 }

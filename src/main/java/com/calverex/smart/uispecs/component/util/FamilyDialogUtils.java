@@ -86,12 +86,12 @@ public class FamilyDialogUtils {
                 .setNegativeButton(cancelText, null)
                 .show();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onConfirm(null)) {
+            if (listener == null || listener.onConfirm(dialog)) {
                 dialog.dismiss();
             }
         });
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-            if (listener == null || listener.onCancel(null)) {
+            if (listener == null || listener.onCancel(dialog)) {
                 dialog.dismiss();
             }
         });
