@@ -570,14 +570,8 @@ public class DeviceBean {
         return thingMatter || tripartiteMatter;
     }
 
-    /** A beacon device: it reaches the cloud, and takes its firmware, only through a parent gateway. */
-    public boolean beacon;
     /** The device may upgrade its firmware by itself (the user switches it on). */
     public boolean supportAutoUpgrade;
-
-    public boolean isBeacon() {
-        return beacon;
-    }
 
     public boolean isSupportAutoUpgrade() {
         return supportAutoUpgrade;
