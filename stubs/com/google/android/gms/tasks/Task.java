@@ -49,4 +49,20 @@ public class Task<T> {
         listener.onComplete(this);
         return this;
     }
+
+    /** Called at once with the result when the task succeeded. */
+    public Task<T> addOnSuccessListener(OnSuccessListener<? super T> listener) {
+        if (exception == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    /** Called at once with the failure when the task failed. */
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
+        if (exception != null) {
+            listener.onFailure(exception);
+        }
+        return this;
+    }
 }

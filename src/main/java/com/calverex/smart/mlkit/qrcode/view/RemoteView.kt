@@ -11,6 +11,7 @@ import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.view.CameraController
 import androidx.camera.view.LifecycleCameraController
 import androidx.camera.view.PreviewView
+import androidx.camera.mlkit.vision.MlKitAnalyzer
 import androidx.lifecycle.LifecycleOwner
 
 import com.google.mlkit.vision.barcode.BarcodeScanner
