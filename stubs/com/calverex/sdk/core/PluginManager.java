@@ -25,6 +25,7 @@ public final class PluginManager {
         registerPlugin(com.calverex.smart.interior.api.IThingDeviceSharePlugin.class, ThingHomeSdk::getDeviceShareInstance);
         registerPlugin(com.calverex.smart.android.camera.sdk.api.IThingP2pPlugin.class,
                 () -> com.calverex.smart.p2p.api.StandInP2P.INSTANCE);
+        registerPlugin(com.calverex.smart.sdk.api.IThingMatterDevicePlugin.class, new com.calverex.smart.sdk.api.LocalMatterDevicePlugin());
         registerPlugin(IThingHomePlugin.class, new IThingHomePlugin() {
             @Override
             public IThingHomeDataManager getDataInstance() {

@@ -105,6 +105,8 @@ public final class ThingCloudStore {
         shares.clear();
         faces.clear();
         shareLinks.clear();
+        matterFabrics.clear();
+        matterWindows.clear();
         messages.clear();
         pushEnabled = true;
         pushTypeStatus.clear();
@@ -364,6 +366,10 @@ public final class ThingCloudStore {
         shareLinks.put(code, new ShareLink(resId, currentUser.getUid(), uses));
         return code;
     }
+
+    /** Matter devices' fabrics and open commissioning windows ({passcode, discriminator}) by device id. */
+    public final Map<String, List<com.calverex.smart.sdk.bean.OperationalFabricInfo>> matterFabrics = new HashMap<>();
+    public final Map<String, long[]> matterWindows = new HashMap<>();
 
     /** The share link of that code that can still be used, or null. */
     public synchronized ShareLink findShareLink(String code) {

@@ -194,7 +194,7 @@ public class DeviceSharingTest {
         plug.setDevId("mplug");
         plug.setName("Matter plug");
         plug.setThingMatter(true);
-        plug.setIsOnline(false);
+        plug.setIsOnline(true);
         store.addDevice(home.getHomeId(), plug);
         ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShareMainActivity.class)
@@ -207,10 +207,15 @@ public class DeviceSharingTest {
         assertEquals("mplug", matter.getStringExtra("devId"));
         MatterDeviceShareActivity page = Robolectric.buildActivity(MatterDeviceShareActivity.class, matter).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        // no Matter stack answers here: the page says the device can't be reached
-        assertEquals(View.VISIBLE, page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.ll_layer).getVisibility());
-        assertEquals(page.getString(com.calverex.smart.device.sharedevice.matter.R.string.thing_matter_share_network_error),
-                ((TextView) page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.tv_layer_text)).getText().toString());
+        // the device opens a commissioning window: its setup code (11 digits, the last a check digit) and QR code show
+        TextView code = page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.tv_setup_code);
+        assertTrue(code.getText().toString().matches("\\d{11}"));
+        assertEquals(View.GONE, page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.ll_layer).getVisibility());
+        assertTrue(((android.widget.ImageView) page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.iv_qr_code)).getDrawable() != null);
+        String first = code.getText().toString();
+        page.findViewById(com.calverex.smart.device.sharedevice.matter.R.id.btn_refresh).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!first.equals(code.getText().toString()));
     }
 
     @Test
