@@ -30,7 +30,7 @@ public class LocalMatterDevicePlugin implements IThingMatterDevicePlugin {
         return device != null && device.isMatter() && Boolean.TRUE.equals(device.getIsOnline());
     }
 
-    /** The device's fabrics; at first only this app's own (index 1). */
+    /** The device's fabrics; at first only this app's own (index 1, labelled with the app's name). */
     private List<OperationalFabricInfo> fabrics(String devId) {
         synchronized (store) {
             List<OperationalFabricInfo> list = store.matterFabrics.get(devId);
@@ -39,6 +39,8 @@ public class LocalMatterDevicePlugin implements IThingMatterDevicePlugin {
                 OperationalFabricInfo own = new OperationalFabricInfo();
                 own.fabricIndex = 1;
                 own.isCurrent = true;
+                android.app.Application app = ThingHomeSdk.getApplication();
+                own.label = app == null ? null : app.getApplicationInfo().loadLabel(app.getPackageManager()).toString();
                 list.add(own);
                 store.matterFabrics.put(devId, list);
             }
