@@ -1,0 +1,48 @@
+package com.calverex.smart.gallerypick.bean;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A picture handed to the preview: where its full-size image is. */
+public class PhotoInfo implements Parcelable {
+
+    private String originalUrl;
+
+    public PhotoInfo(String originalUrl) {
+        this.originalUrl = originalUrl;
+    }
+
+    protected PhotoInfo(Parcel in) {
+        originalUrl = in.readString();
+    }
+
+    public String getOriginalUrl() {
+        return originalUrl;
+    }
+
+    public void setOriginalUrl(String originalUrl) {
+        this.originalUrl = originalUrl;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(originalUrl);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PhotoInfo> CREATOR = new Creator<PhotoInfo>() {
+        @Override
+        public PhotoInfo createFromParcel(Parcel in) {
+            return new PhotoInfo(in);
+        }
+
+        @Override
+        public PhotoInfo[] newArray(int size) {
+            return new PhotoInfo[size];
+        }
+    };
+}

@@ -1,0 +1,61 @@
+package com.calverex.smart.gallery.preview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.calverex.smart.gallery.preview.activity.ImagePreviewActivity;
+import com.calverex.smart.gallery.preview.widget.bar.FuncItemView;
+import com.calverex.smart.gallerypick.bean.PhotoInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class GalleryPreviewTest {
+
+    @Test
+    public void thePreviewOpensOnTheChosenPictureAndItsButtonActsOnThatPicture() {
+        PreviewAction action = PreviewAction.getInstance();
+        action.setActionItems(new ArrayList<>(Collections.singletonList(
+                new PreviewAction.ActionItem(android.R.drawable.ic_menu_save, "Save"))));
+        List<String> clicked = new ArrayList<>();
+        action.setOnActionItemClickListener((activity, index, position, photo) ->
+                clicked.add(index + "/" + position + "/" + photo.getOriginalUrl()));
+
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        photos.add(new PhotoInfo("https://example.com/a.jpg"));
+        photos.add(new PhotoInfo("https://example.com/b.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putParcelableArrayListExtra(ImagePreviewActivity.IMAGE_CONTENT_KEY, photos)
+                .putExtra(ImagePreviewActivity.IMAGE_POSITION_KEY, 1)
+                .putExtra(ImagePreviewActivity.IMAGE_SHOW_INDICATOR, true)
+                .putExtra(ImagePreviewActivity.IMAGE_DISPLAY_TITLE, true)
+                .putExtra(ImagePreviewActivity.IMAGE_CONTAIN_ACTION_ITEM, true);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.indicator).getVisibility());
+        FuncItemView save = preview.findViewById(R.id.fv_content_1);
+        assertEquals(View.VISIBLE, save.getVisibility());
+        assertEquals("Save", save.getTitle());
+        assertEquals(View.GONE, preview.findViewById(R.id.fv_content_2).getVisibility());
+        save.performClick();
+        assertEquals(Collections.singletonList("0/1/https://example.com/b.jpg"), clicked);
+
+        preview.onGalleryViewClick();
+        assertEquals(View.GONE, preview.findViewById(R.id.main_content).getVisibility());
+        assertEquals(View.GONE, preview.findViewById(R.id.ll_func_container).getVisibility());
+
+        Intent empty = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class);
+        assertTrue(Robolectric.buildActivity(ImagePreviewActivity.class, empty).setup().get().isFinishing());
+    }
+}
