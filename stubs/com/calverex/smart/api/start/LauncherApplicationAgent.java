@@ -72,11 +72,13 @@ public class LauncherApplicationAgent {
 
     /** The process's current Application (the one given to ThingWrapper.init). */
     public Application getApplication() {
-        // The current Application is read outside this agent's lock: while the Application is being
-        // created, reading it waits for its onCreate, which itself attaches here.
+        // Only the main thread follows the process's current Application, read outside this agent's
+        // lock. A worker thread (an io start-up task) may run while the next Application is being made,
+        // when the current one is still a bare placeholder on the system context: it keeps the attached one.
         Object app = null;
         try {
-            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+            if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper())
+                app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         } catch (ReflectiveOperationException ignored) {
             // no current application in this process: keep the attached one
         }

@@ -274,6 +274,17 @@ public class StartAndSignInTest {
         return server;
     }
 
+    /** Waits until the app's three network threads (AppExecutors) have run all that was handed to them. */
+    private static void awaitNetworkThreads() throws Exception {
+        java.util.concurrent.CyclicBarrier allFree = new java.util.concurrent.CyclicBarrier(4);
+        for (int i = 0; i < 3; i++) {
+            com.solvivik.smart.utils.AppExecutors.getInstance().getNetworkIO().execute(() -> {
+                try { allFree.await(); } catch (Exception e) { throw new IllegalStateException(e); }
+            });
+        }
+        allFree.await(10, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
     /** Runs the main looper until the condition holds (answers come from the server's thread). */
     private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
@@ -344,7 +355,7 @@ public class StartAndSignInTest {
 
     /** Settings job: logging out, once confirmed, signs the user out of the account. */
     @Test
-    public void settingsLogOutAfterConfirmSignsTheUserOut() {
+    public void settingsLogOutAfterConfirmSignsTheUserOut() throws Exception {
         registerPhone("secret123");
         assertTrue(ThingHomeSdk.getUserInstance().isLogin());
         com.solvivik.smart.user.settings.activity.SettingActivity settings =
@@ -353,6 +364,8 @@ public class StartAndSignInTest {
         settings.findViewById(R.id.btn_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), app.getString(com.solvivik.tuya.R.string.confirm)).performClick();
+        // logout3 hands the SDK sign-out to a network thread: it must not sign out a later test's user.
+        awaitNetworkThreads();
         idle();
 
         assertFalse(ThingHomeSdk.getUserInstance().isLogin());
