@@ -30,7 +30,13 @@ public class Business {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private boolean destroyed;
 
+    /** Serves an API by its full name, or by its name less the vendor prefix as "*.m.some.api". */
     public static void register(String apiName, ApiHandler handler) { HANDLERS.put(apiName, handler); }
+
+    private static ApiHandler handlerOf(String api) {
+        ApiHandler handler = HANDLERS.get(api);
+        return handler != null || api == null || api.indexOf('.') < 0 ? handler : HANDLERS.get("*" + api.substring(api.indexOf('.')));
+    }
 
     public static void unregister(String apiName) { HANDLERS.remove(apiName); }
 
@@ -38,7 +44,7 @@ public class Business {
         String api = params.getApiName();
         BusinessResponse response = new BusinessResponse();
         response.setT(System.currentTimeMillis());
-        ApiHandler handler = HANDLERS.get(api);
+        ApiHandler handler = handlerOf(api);
         T value = null;
         if (handler == null) {
             response.setErrorCode("NO_SERVER");
@@ -103,7 +109,7 @@ public class Business {
         String api = params.getApiName();
         BusinessResponse response = new BusinessResponse();
         response.setT(System.currentTimeMillis());
-        ApiHandler handler = HANDLERS.get(api);
+        ApiHandler handler = handlerOf(api);
         T value = null;
         if (handler == null) {
             response.setErrorCode("NO_SERVER");
