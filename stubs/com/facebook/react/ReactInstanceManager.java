@@ -1,5 +1,6 @@
 // Stand-in for React Native (not served in a version this build can use; the JS engine and bridge are not
-// rebuilt): the instance that would run a host's JS bundle; here it only keeps what the host gave it.
+// rebuilt): the instance that would run a host's JS bundle; here it keeps what the host gave it and hands
+// the host activity's resume, pause and destroy on to its React context.
 package com.facebook.react;
 
 import android.content.Context;
@@ -17,6 +18,8 @@ public class ReactInstanceManager {
     private final List<ReactPackage> packages;
     private final List<ReactInstanceEventListener> listeners = new CopyOnWriteArrayList<>();
     private ReactApplicationContext currentReactContext;
+    /** The host activity while it is in front (resumed), else null. */
+    private android.app.Activity resumedActivity;
 
     /** Told when the instance's React context is set up. */
     public interface ReactInstanceEventListener {
@@ -65,10 +68,35 @@ public class ReactInstanceManager {
                     }
                 }
             }
+            if (resumedActivity != null) {
+                currentReactContext.onHostResume(resumedActivity);
+            }
             for (ReactInstanceEventListener listener : listeners) {
                 listener.onReactContextInitialized(currentReactContext);
             }
         }
         return currentReactContext;
+    }
+
+    /** The host activity came to the front: its React context (now or once made) has it as current activity. */
+    public void onHostResume(android.app.Activity activity, com.facebook.react.modules.core.DefaultHardwareBackBtnHandler backBtnHandler) {
+        resumedActivity = activity;
+        if (currentReactContext != null) {
+            currentReactContext.onHostResume(activity);
+        }
+    }
+
+    public void onHostPause(android.app.Activity activity) {
+        resumedActivity = null;
+        if (currentReactContext != null) {
+            currentReactContext.onHostPause();
+        }
+    }
+
+    public void onHostDestroy(android.app.Activity activity) {
+        resumedActivity = null;
+        if (currentReactContext != null) {
+            currentReactContext.onHostDestroy();
+        }
     }
 }

@@ -86,6 +86,7 @@ public final class ThingCloudStore {
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
+        StandInWeather.register(this);
     }
 
     /** Clears everything (a fresh cloud). */
@@ -121,6 +122,7 @@ public final class ThingCloudStore {
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
         socialAuthorizations.clear();
+        weatherReports.clear();
         currentUser = null;
     }
 
@@ -214,6 +216,8 @@ public final class ThingCloudStore {
         home.setLat(lat);
         home.setGeoName(geoName);
         home.setAdmin(true);
+        // The maker has joined the home at once (home status 2; 1 is an invitation not yet answered).
+        home.setHomeStatus(2);
         List<RoomBean> roomBeans = new ArrayList<>();
         if (rooms != null) {
             for (String r : rooms) {
@@ -222,6 +226,9 @@ public final class ThingCloudStore {
         }
         home.setRooms(roomBeans);
         homes.put(home.getHomeId(), home);
+        if (currentUser != null) {
+            membersOf(home.getHomeId());
+        }
         return home;
     }
 
@@ -250,6 +257,17 @@ public final class ThingCloudStore {
         HomeBean home = homes.get(homeId);
         if (home != null && !home.getDeviceList().contains(device)) {
             home.getDeviceList().add(device);
+            tellHome(homeId, l -> l.onDeviceAdded(device.getDevId()));
+        }
+    }
+
+    /** Tells the status listeners of the home (a device or group joined or left it), on the main looper. */
+    public void tellHome(long homeId, java.util.function.Consumer<com.calverex.smart.home.sdk.api.IThingHomeStatusListener> event) {
+        synchronized (com.calverex.smart.home.sdk.api.IThingHome.STATUS_LISTENERS) {
+            for (com.calverex.smart.home.sdk.api.IThingHomeStatusListener l : new ArrayList<>(com.calverex.smart.home.sdk.api.IThingHome.STATUS_LISTENERS
+                    .getOrDefault(homeId, new ArrayList<>()))) {
+                post(() -> event.accept(l));
+            }
         }
     }
 
@@ -258,7 +276,9 @@ public final class ThingCloudStore {
         DeviceBean device = devices.remove(devId);
         if (device != null) {
             for (HomeBean home : homes.values()) {
-                home.getDeviceList().remove(device);
+                if (home.getDeviceList().remove(device)) {
+                    tellHome(home.getHomeId(), l -> l.onDeviceRemoved(devId));
+                }
             }
         }
         return device;
@@ -321,6 +341,9 @@ public final class ThingCloudStore {
 
     /** The cloud's common web pages (the account SDK's common services answer them). */
     public final com.calverex.smart.android.user.bean.CommonConfigBean commonConfig = new com.calverex.smart.android.user.bean.CommonConfigBean();
+
+    /** The weather the cloud has for places (StandInWeather answers the weather APIs from it). */
+    public final List<StandInWeather.Report> weatherReports = new CopyOnWriteArrayList<>();
 
     /** Members by home id; the home's maker is its first member. */
     public final Map<Long, List<com.calverex.smart.home.sdk.bean.MemberBean>> members = new HashMap<>();
@@ -411,8 +434,70 @@ public final class ThingCloudStore {
                 com.calverex.smart.home.sdk.bean.MemberBean owner = newMember(homeId, currentUser);
                 owner.setRole(2);
                 owner.setAdmin(true);
-                owner.setMemberStatus(1);
+                owner.setMemberStatus(com.calverex.smart.home.sdk.api.IThingHomeMember.STATUS_JOINED);
                 list.add(owner);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The signed-in user's homes, each with the user's status in it (1 invited, 2 joined): the homes the
+     * user is a member of, and those whose members were never asked for (made with nobody signed in).
+     */
+    public synchronized List<HomeBean> homesOfCurrentUser() {
+        List<HomeBean> list = new ArrayList<>();
+        for (HomeBean home : homes.values()) {
+            List<com.calverex.smart.home.sdk.bean.MemberBean> homeMembers = members.get(home.getHomeId());
+            com.calverex.smart.home.sdk.bean.MemberBean mine = memberOfCurrentUser(home.getHomeId());
+            if (mine != null) {
+                home.setHomeStatus(mine.getMemberStatus());
+            }
+            if (homeMembers == null || mine != null) {
+                list.add(home);
+            }
+        }
+        return list;
+    }
+
+    /** The signed-in user's member entry in the home, or null. */
+    public synchronized com.calverex.smart.home.sdk.bean.MemberBean memberOfCurrentUser(long homeId) {
+        List<com.calverex.smart.home.sdk.bean.MemberBean> homeMembers = members.get(homeId);
+        if (homeMembers != null && currentUser != null) {
+            for (com.calverex.smart.home.sdk.bean.MemberBean m : homeMembers) {
+                if (currentUser.getUid().equals(m.getUid())) {
+                    return m;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The devices other users share with the signed-in user, as the user sees them: copies marked shared. */
+    public synchronized List<DeviceBean> devicesSharedWithCurrentUser() {
+        List<DeviceBean> list = new ArrayList<>();
+        for (Share share : shares) {
+            if (currentUser == null || !share.toUid.equals(currentUser.getUid())) {
+                continue;
+            }
+            for (String devId : share.devIds) {
+                DeviceBean device = devices.get(devId);
+                if (device == null) {
+                    continue;
+                }
+                DeviceBean copy = new DeviceBean();
+                for (java.lang.reflect.Field field : DeviceBean.class.getDeclaredFields()) {
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                        try {
+                            field.setAccessible(true);
+                            field.set(copy, field.get(device));
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+                copy.isShare = true;
+                list.add(copy);
             }
         }
         return list;

@@ -59,6 +59,19 @@ public abstract class BaseThingReactDelegate {
         mRootView.startReactApplication(getReactInstanceManager(), appKey, getLaunchOptions());
     }
 
+    /** The panel's activity came to the front, went to the back or ends: the React host is told. */
+    public void onResume() {
+        getReactInstanceManager().onHostResume(mActivity, backBtnHandler);
+    }
+
+    public void onPause() {
+        getReactInstanceManager().onHostPause(mActivity);
+    }
+
+    public void onDestroy() {
+        getReactInstanceManager().onHostDestroy(mActivity);
+    }
+
     public boolean onBackPressed() {
         if (getReactInstanceManager().getCurrentReactContext() == null) {
             return false;

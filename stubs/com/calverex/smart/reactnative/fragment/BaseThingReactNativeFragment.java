@@ -1,6 +1,7 @@
 // Stand-in for the vendor React Native container (vendor SDK, not in the tree): a fragment that
 // hosts a panel's ThingReactRootView and, once its view is made, starts the panel's JS app through
-// the delegate the panel creates (the app is the host's JS main module).
+// the delegate the panel creates (the app is the host's JS main module); the fragment's resume, pause
+// and destroy reach the React host through the delegate.
 package com.calverex.smart.reactnative.fragment;
 
 import android.os.Bundle;
@@ -63,6 +64,30 @@ public abstract class BaseThingReactNativeFragment extends Fragment implements D
             mDelegate.setBackBtnHandler(this);
             mThingReactRootView.setReactRootViewLoadedListener(getReactRootViewLoadedListener());
             mDelegate.onCreate();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mDelegate != null) {
+            mDelegate.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mDelegate != null) {
+            mDelegate.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDelegate != null) {
+            mDelegate.onDestroy();
         }
     }
 

@@ -96,7 +96,9 @@ public class IThingDevice {
         synchronized (store) {
             store.devices.remove(devId);
             for (HomeBean home : store.homes.values()) {
-                home.getDeviceList().remove(device);
+                if (home.getDeviceList().remove(device)) {
+                    store.tellHome(home.getHomeId(), l -> l.onDeviceRemoved(devId));
+                }
                 home.getSharedDeviceList().remove(device);
                 for (RoomBean room : home.getRooms()) {
                     room.getDeviceList().remove(device);

@@ -10,16 +10,22 @@ import com.calverex.smart.reactnative.event.NativeException;
 import com.calverex.smart.reactnative.preload.JsLoaderManager;
 import com.calverex.smart.reactnative.preload.MultiJsLoaderManager;
 import com.example.module_multi_ipc.R;
+import com.example.module_multi_ipc.bean.DoubleIpcBean;
 import com.example.module_multi_ipc.fragment.DoubleIpcFragment;
 import com.example.module_multi_ipc.listener.OnResultListener;
+import com.example.module_multi_ipc.manager.PlayViewManager;
 import com.example.module_multi_ipc.view.Play2View;
 import com.example.module_multi_ipc.view.PlayView;
 import com.solvivik.smart.home.MultiReactNativeHost;
+import com.solvivik.smart.tuya.utils.DeviceUtils;
+
+import java.util.List;
+import java.util.Map;
 
 /**
- * Dual-lens camera ("devId"), opened by name from the device list: both lenses' live views, one
- * above the other, playing, and below them the camera's RN panel (DoubleIpcFragment) on the
- * multi-view React host, preloaded under the panel's required id.
+ * Dual-lens camera ("devId"), opened by name from the device list: both lenses' live views (its two
+ * child devices), one above the other, playing, and below them the camera's RN panel
+ * (DoubleIpcFragment) on the multi-view React host, preloaded under the panel's required id.
  */
 public class DoubleIpcActivity extends AppCompatActivity {
 
@@ -64,24 +70,33 @@ public class DoubleIpcActivity extends AppCompatActivity {
             });
             getSupportFragmentManager().beginTransaction().replace(R.id.double_ipc_panel, fragment).commit();
         }
-        OnResultListener ignore = new OnResultListener() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onError(int errorCode) {
-            }
-
-            @Override
-            public void onResult(Object result) {
-            }
-        };
         if (devId != null) {
-            playView.setDeviceId(devId);
-            playView.startPlay(ignore);
-            play2View.setDeviceId(devId);
-            play2View.startPlay(ignore);
+            // Each lens is one of the camera's two child devices; the panel's camera calls find a
+            // lens's session by the child's id.
+            List<Map<String, Object>> lenses = DeviceUtils.getDoubleDeviceChildId(devId);
+            PlayView[] views = {playView, play2View};
+            for (int i = 0; i < views.length && i < lenses.size(); i++) {
+                String lensId = String.valueOf(lenses.get(i).get("devId"));
+                views[i].setDeviceId(lensId);
+                DoubleIpcBean bean = new DoubleIpcBean();
+                bean.setCameraP2P(views[i].getP2p());
+                PlayViewManager.getInstance().getDoubleIpcBeans().put(lensId, bean);
+                PlayViewManager.getInstance().getPlayViews().put(lensId, views[i]);
+                views[i].startPlay(new OnResultListener() {
+                    @Override
+                    public void onSuccess() {
+                        bean.setMainStream(true);
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+
+                    @Override
+                    public void onResult(Object result) {
+                    }
+                });
+            }
         }
     }
 
@@ -102,6 +117,7 @@ public class DoubleIpcActivity extends AppCompatActivity {
     protected void onDestroy() {
         playView.releaseViewModel();
         play2View.releaseViewModel();
+        PlayViewManager.getInstance().clearAll();
         super.onDestroy();
     }
 }

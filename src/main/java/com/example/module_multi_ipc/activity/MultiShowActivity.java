@@ -1,6 +1,7 @@
 package com.example.module_multi_ipc.activity;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.GridLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -8,22 +9,32 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
 import com.example.module_multi_ipc.listener.OnResultListener;
+import com.example.module_multi_ipc.manager.PlayViewManager;
 import com.example.module_multi_ipc.view.PlayView;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.solvivik.smart.home.LaunchDelegate;
+import com.solvivik.smart.home.MultiReactNativeHost;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Multi-screen view of a camera group ("group_id"): one PlayView a camera, two a row, each playing;
- * the camera given as "devId" comes first.
+ * Multi-screen view of a camera group ("group_id"): the group's multi-view React panel (the
+ * multi-view host, started with the group's id) and over it one PlayView a camera, two a row, each
+ * playing; the camera given as "devId" comes first.
  */
-public class MultiShowActivity extends AppCompatActivity {
+public class MultiShowActivity extends AppCompatActivity implements DefaultHardwareBackBtnHandler {
 
     private final List<PlayView> playViews = new ArrayList<>();
+    private LaunchDelegate delegate;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MultiReactNativeHost host = new MultiReactNativeHost();
+        delegate = new LaunchDelegate(this, host.getReactInstanceManager().getJSMainModuleName(), host);
+        delegate.onCreate(savedInstanceState);
         long groupId = getIntent().getLongExtra("group_id", -1);
         String first = getIntent().getStringExtra("devId");
         List<DeviceBean> devices = new ArrayList<>(ThingHomeSdk.getDataInstance().getGroupDeviceList(groupId));
@@ -57,12 +68,34 @@ public class MultiShowActivity extends AppCompatActivity {
                 }
             });
             playViews.add(playView);
+            PlayViewManager.getInstance().getPlayViews().put(device.getDevId(), playView);
         }
-        setContentView(grid);
+        addContentView(grid, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public List<PlayView> getPlayViews() {
         return playViews;
+    }
+
+    public ReactInstanceManager getReactInstanceManager() {
+        return delegate.getReactInstanceManager();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        delegate.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        delegate.onPause();
+    }
+
+    @Override
+    public void invokeDefaultOnBackPressed() {
+        super.onBackPressed();
     }
 
     @Override
@@ -70,6 +103,7 @@ public class MultiShowActivity extends AppCompatActivity {
         for (PlayView playView : playViews) {
             playView.releaseViewModel();
         }
+        delegate.onDestroy();
         super.onDestroy();
     }
 }

@@ -67,12 +67,13 @@ public class PlayView extends FrameLayout {
         return deviceId;
     }
 
-    /** Binds the view to the device and makes its camera session. */
+    /** Binds the view to the device and makes its camera session, once a device (the session stays). */
     public void setDeviceId(String deviceId) {
         initViewModel();
-        if (!deviceId.equals(this.deviceId)) {
-            played = false;
+        if (deviceId.equals(this.deviceId) && viewModel.getCameraP2P() != null) {
+            return;
         }
+        played = false;
         this.deviceId = deviceId;
         viewModel.setDevId(deviceId);
         viewModel.initCameraP2P();

@@ -34,8 +34,9 @@ public class LaunchDelegate extends ReactActivityDelegate {
     private static void attachInstanceManager(Context context, ReactInstanceManager instanceManager) {
     }
 
-    protected LaunchDelegate() {
-        super((Activity) null, null);
+    public LaunchDelegate(Activity activity, String mainComponentName, ReactNativeHost reactNativeHost) {
+        super(activity, mainComponentName);
+        this.reactNativeHost = reactNativeHost;
     }
 
 

@@ -221,7 +221,7 @@ public class DevicesPairingTest {
         long homeId = store.homeList().get(0).getHomeId();
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("home_id", homeId);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.solvivik.module.connect.scane.ScanExpireActivity.class)
-                .putExtra("CountryRegion", "AY").putExtra(com.solvivik.smart.common.Constant.TOKEN, "web-token-1");
+                .putExtra("CountryRegion", "AY").putExtra(com.solvivik.smart.common.Constant.scanToken, "web-token-1");
         com.solvivik.module.connect.scane.ScanExpireActivity activity =
                 Robolectric.buildActivity(com.solvivik.module.connect.scane.ScanExpireActivity.class, intent).setup().get();
         activity.findViewById(com.solvivik.module.connect.R.id.tv_confirm).performClick();

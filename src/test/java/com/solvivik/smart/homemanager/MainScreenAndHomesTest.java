@@ -119,7 +119,7 @@ public class MainScreenAndHomesTest {
         assertEquals(2, members.size());
         MemberBean invited = members.get(1);
         assertEquals("Friend", invited.getNickName());
-        assertEquals(0, invited.getMemberStatus());
+        assertEquals(com.calverex.smart.home.sdk.api.IThingHomeMember.STATUS_PENDING, invited.getMemberStatus());
         assertFalse(invited.isAdmin());
     }
 

@@ -57,9 +57,11 @@ public class IThingHome {
         return store.getHome(homeId);
     }
 
+    /** The home, with the devices other users share with the signed-in user as its shared devices. */
     public void getHomeDetail(IThingHomeResultCallback callback) {
         HomeBean home = home(callback);
         if (home != null) {
+            home.setSharedDeviceList(store.devicesSharedWithCurrentUser());
             store.post(() -> callback.onSuccess(home));
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for the vendor home SDK's home list service: makes and lists the homes in ThingCloudStore.
+// Stand-in for the vendor home SDK's home list service: makes the homes in ThingCloudStore and lists
+// the signed-in user's (with the user's status in each).
 package com.calverex.smart.home.sdk.api;
 
 import com.calverex.smart.home.sdk.ThingCloudStore;
@@ -17,7 +18,7 @@ public class IThingHomeManager {
             store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
             return;
         }
-        List<HomeBean> homes = store.homeList();
+        List<HomeBean> homes = store.homesOfCurrentUser();
         store.post(() -> callback.onSuccess(homes));
     }
 

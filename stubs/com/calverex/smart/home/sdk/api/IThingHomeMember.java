@@ -17,9 +17,9 @@ import java.util.List;
 
 public class IThingHomeMember {
 
-    /** Member status: invited and not yet answered, and joined. */
-    public static final int STATUS_PENDING = 0;
-    public static final int STATUS_JOINED = 1;
+    /** Member status (as the app reads it): invited and not yet answered, and joined. */
+    public static final int STATUS_PENDING = 1;
+    public static final int STATUS_JOINED = 2;
 
     private final ThingCloudStore store = ThingCloudStore.get();
 
@@ -38,7 +38,11 @@ public class IThingHomeMember {
             store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No such home"));
             return;
         }
-        ThingCloudStore.Account account = store.findAccount(wrapper.getCountryCode(), wrapper.getAccount());
+        ThingCloudStore.Account account;
+        synchronized (store) {
+            // The account is the one registered under that country code.
+            account = store.accounts.get(ThingCloudStore.key(wrapper.getCountryCode(), wrapper.getAccount()));
+        }
         if (account == null) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_USER_NOT_EXISTS, "No such account"));
             return;
@@ -69,11 +73,8 @@ public class IThingHomeMember {
             return;
         }
         synchronized (store) {
+            // Leaving a home takes it out of that user's list only (see ThingCloudStore.homesOfCurrentUser).
             store.members.get(member.getHomeId()).remove(member);
-            if (store.getCurrentUser() != null && store.getCurrentUser().getUid().equals(member.getUid())) {
-                // Leaving a home takes it out of this user's list.
-                store.homes.remove(member.getHomeId());
-            }
         }
         store.post(callback::onSuccess);
     }
@@ -120,27 +121,22 @@ public class IThingHomeMember {
     }
 
     /**
-     * Answers the invitation to a home that waits for this user (home status 1): accepting joins
-     * it, declining drops it from the user's homes.
+     * Answers the invitation to a home that waits for this user (member status 1): accepting joins
+     * it, declining drops the user from its members (and so from the user's homes).
      */
     public void processInvitation(long homeId, boolean accept, IResultCallback callback) {
         HomeBean home = store.getHome(homeId);
-        if (home == null || home.getHomeStatus() != 1) {
+        MemberBean mine = store.memberOfCurrentUser(homeId);
+        if (home == null || mine == null || mine.getMemberStatus() != STATUS_PENDING) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_FOUND, "No invitation to this home"));
             return;
         }
         synchronized (store) {
             if (accept) {
                 home.setHomeStatus(2);
-                if (store.getCurrentUser() != null) {
-                    for (MemberBean m : store.membersOf(homeId)) {
-                        if (store.getCurrentUser().getUid().equals(m.getUid())) {
-                            m.setMemberStatus(STATUS_JOINED);
-                        }
-                    }
-                }
+                mine.setMemberStatus(STATUS_JOINED);
             } else {
-                store.homes.remove(homeId);
+                store.members.get(homeId).remove(mine);
             }
         }
         store.post(callback::onSuccess);

@@ -34,7 +34,7 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
         setTitleBarColor(getResources().getColor(R.color.white));
         // Either extra may be absent; a null region or token is passed unchanged to QRcodeAuth.
         String region = getIntent().getStringExtra("CountryRegion");
-        String token = getIntent().getStringExtra(Constant.TOKEN);
+        String token = getIntent().getStringExtra(Constant.scanToken);
         // INVISIBLE keeps the tip's space in the layout, so showing it after a failed auth does
         // not shift the buttons.
         binding.loginTipText.setVisibility(View.INVISIBLE);

@@ -7,9 +7,10 @@ import android.bluetooth.BluetoothGattService;
 
 import java.util.LinkedList;
 import java.util.UUID;
+import java.util.concurrent.Callable;
 
 /**
- * GATT lookups, and a queue of GATT requests that execute sends in the order they were queued.
+ * GATT lookups, and a queue of GATT requests sent one at a time in the order they were queued.
  */
 public class GattUtils {
 
@@ -30,12 +31,21 @@ public class GattUtils {
         return characteristic == null ? null : characteristic.getDescriptor(descriptorUuid);
     }
 
-    /** Requests wait here until execute sends them; clear drops those not sent. */
+    /**
+     * Requests wait here and go to the device one at a time, as a phone takes only one GATT request
+     * at a time: execute sends the first when none is pending; clear, called from the GATT callback
+     * of the pending request, ends it and sends the next.
+     */
     public static class RequestQueue {
-        private final LinkedList<Runnable> requests = new LinkedList<>();
+        private final LinkedList<Callable<Boolean>> requests = new LinkedList<>();
+        private boolean pending;
 
         public synchronized void queueWriteCharacteristic(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
-            requests.add(() -> gatt.writeCharacteristic(characteristic));
+            byte[] value = characteristic.getValue();
+            requests.add(() -> {
+                characteristic.setValue(value);
+                return gatt.writeCharacteristic(characteristic);
+            });
         }
 
         public synchronized void queueReadCharacteristic(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
@@ -45,26 +55,25 @@ public class GattUtils {
         public synchronized void queueWriteDescriptor(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, byte[] value) {
             requests.add(() -> {
                 descriptor.setValue(value);
-                gatt.writeDescriptor(descriptor);
+                return gatt.writeDescriptor(descriptor);
             });
         }
 
-        /** Sends the requests in order. */
-        public void execute() {
-            while (true) {
-                Runnable next;
-                synchronized (this) {
-                    next = requests.poll();
+        /** Sends the next request unless one is pending; a request the phone refuses is skipped. */
+        public synchronized void execute() {
+            while (!pending && !requests.isEmpty()) {
+                try {
+                    pending = requests.poll().call();
+                } catch (Exception e) {
+                    pending = false;
                 }
-                if (next == null) {
-                    return;
-                }
-                next.run();
             }
         }
 
+        /** The pending request is answered: the next one goes. */
         public synchronized void clear() {
-            requests.clear();
+            pending = false;
+            execute();
         }
 
         public synchronized int size() {

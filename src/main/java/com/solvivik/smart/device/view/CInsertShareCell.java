@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.calverex.smart.api.service.MicroServiceManager;
+import com.calverex.smart.archer.anno.ArcherCell;
 import com.calverex.smart.archer.api.bean.IThingBaseData;
 import com.calverex.smart.archer.api.cell.IArcherCell;
 import com.calverex.smart.device_detail.databinding.DetailItemDeviceInfoBinding;
@@ -29,6 +30,7 @@ import org.jetbrains.annotations.NotNull;
  * Device-detail cell that opens DeviceShareActivity for the current device. show reports false
  * when no device id is known.
  */
+@ArcherCell(name = "c_insert_share")
 public class CInsertShareCell implements IArcherCell {
     private Context context;
     private String deviceId;

@@ -111,6 +111,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         binding.rlAlexa.setOnClickListener(this);
         binding.rlGoogleAssistant.setOnClickListener(this);
         binding.rlSmartThings.setOnClickListener(this);
+        binding.getRoot().findViewById(R.id.rl_more).setOnClickListener(this);
 
         binding.tvTheme.setOnClickListener(this);
         binding.tvFamily.setOnClickListener(this);

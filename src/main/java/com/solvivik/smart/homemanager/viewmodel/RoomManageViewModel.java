@@ -43,11 +43,11 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
 
 
     /**
-     * Uses the base class getHomeId(), not the homeId field. On success it posts the list position
+     * Removes the room from the home whose rooms were loaded. On success it posts the list position
      * so the view can drop that row. Errors are only logged and show no loading.
      */
     public void removeRoom2(RoomBean bean,int position){
-        ThingHomeSdk.newHomeInstance(getHomeId()).removeRoom(bean.getRoomId(), new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(homeId).removeRoom(bean.getRoomId(), new IResultCallback() {
             @Override
             public void onSuccess() {
                 requestDynamicEntityUpdate();
@@ -110,7 +110,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
             roomIds.add(bean.getRoomId());
         }
 
-        ThingHomeSdk.newHomeInstance(getHomeId()).sortRoom(roomIds, new IResultCallback() {
+        ThingHomeSdk.newHomeInstance(homeId).sortRoom(roomIds, new IResultCallback() {
             @Override
             public void onSuccess() {
                 successLiveData.setValue(true);
