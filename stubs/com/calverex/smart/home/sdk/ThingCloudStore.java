@@ -123,6 +123,7 @@ public final class ThingCloudStore {
         lineNotifyDevIds.clear();
         socialAuthorizations.clear();
         weatherReports.clear();
+        bizDomains.clear();
         currentUser = null;
     }
 

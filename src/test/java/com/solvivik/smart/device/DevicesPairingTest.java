@@ -104,6 +104,14 @@ public class DevicesPairingTest {
         idle();
         RecyclerView list = received.findViewById(R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // The shared lamp is in the receiver's own home, among the devices shared with them.
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("home_id", store.createHome("Flat", 0, 0, "", null).getHomeId());
+        com.solvivik.smart.device.activity.DeviceManagerActivity devices =
+                Robolectric.buildActivity(com.solvivik.smart.device.activity.DeviceManagerActivity.class).setup().get();
+        idle();
+        RecyclerView shared = devices.findViewById(R.id.rvNotSort);
+        assertEquals(1, shared.getAdapter().getItemCount());
     }
 
     @Test
@@ -364,5 +372,122 @@ public class DevicesPairingTest {
         module.deleteCollectionPoints("cam1", gate, deleted);
         idle();
         assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
+    }
+
+    @Test
+    public void dualLensScreenPlaysBothLensesWhichItsPanelDrivesAndCloses() {
+        long homeId = store.homeList().get(0).getHomeId();
+        DeviceBean camera = new DeviceBean();
+        camera.setDevId("cam1");
+        camera.setName("Porch");
+        camera.setDeviceCategory("smsxj");
+        camera.setUi("cam_ui_1.0.2");
+        camera.isOnline = true;
+        store.addDevice(homeId, camera);
+        for (String lens : new String[]{"lens1", "lens2"}) {
+            DeviceBean child = new DeviceBean();
+            child.setDevId(lens);
+            child.setDeviceCategory("sp");
+            child.parentId = "cam1";
+            child.isOnline = true;
+            store.addDevice(homeId, child);
+        }
+        // What the main screen keeps of each dual-lens camera: its lenses.
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("smsxj", "{\"cam1\":[{\"devId\":\"lens1\"},{\"devId\":\"lens2\"}]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.solvivik.smart.tuya.utils.DeviceUtils.openDevice(home, "cam1");
+        idle();
+        System.setProperty("robolectric.createActivityContexts", "true");
+        com.example.module_multi_ipc.activity.DoubleIpcActivity activity;
+        try {
+            activity = Robolectric.buildActivity(com.example.module_multi_ipc.activity.DoubleIpcActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+        } finally {
+            System.clearProperty("robolectric.createActivityContexts");
+        }
+        idle();
+        assertEquals("lens1", activity.getPlayView().getDeviceId());
+        assertTrue(activity.getPlayView().played);
+
+        com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);
+        com.facebook.react.bridge.ReactContext context = panel.getDelegate().getReactInstanceManager().getCurrentReactContext();
+        JsPromise clarity = new JsPromise();
+        context.getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class).getVideoClarity("lens2", clarity);
+        idle();
+        assertEquals("success", ((com.facebook.react.bridge.ReadableMap) clarity.value).getString("result"));
+        // The panel's JS leaves through the screen that hosts it.
+        context.getNativeModule(com.example.module_multi_ipc.modules.CommonModule.class).popNative();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void multiScreenHostsTheGroupsPanelWhoseControlsReachThePlayingCameras() {
+        long groupId = camerasGroup();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.example.module_multi_ipc.activity.MultiShowActivity.class)
+                .putExtra("group_id", groupId).putExtra("devId", "cam1");
+        com.example.module_multi_ipc.activity.MultiShowActivity activity =
+                Robolectric.buildActivity(com.example.module_multi_ipc.activity.MultiShowActivity.class, intent).setup().get();
+        idle();
+        com.facebook.react.bridge.ReactApplicationContext context =
+                (com.facebook.react.bridge.ReactApplicationContext) activity.getReactInstanceManager().getCurrentReactContext();
+        JsPromise name = new JsPromise();
+        context.getNativeModule(com.example.module_multi_ipc.modules.DeviceModule.class).getGroupName(name);
+        assertEquals("Cameras", ((com.facebook.react.bridge.ReadableMap) name.value).getString("groupName"));
+
+        // The panel's camera view asks to talk on the camera the screen plays: the playing session answers.
+        com.example.module_multi_ipc.view.PlayView door = activity.getPlayViews().get(0);
+        com.example.module_multi_ipc.viewmanager.CameraViewModule views = (com.example.module_multi_ipc.viewmanager.CameraViewModule)
+                new com.example.module_multi_ipc.reactpackage.DevicePackage().createViewManagers(context).get(0);
+        com.facebook.react.bridge.WritableMap talk = com.facebook.react.bridge.Arguments.createMap();
+        talk.putString("deviceId", "cam1");
+        talk.putString("action", "talk");
+        views.control(door, talk);
+        idle();
+        assertTrue(door.getP2p().isTalking());
+
+        context.getNativeModule(com.example.module_multi_ipc.modules.CommonModule.class).popNative();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void bluetoothPairingTurnsTheSpeakersNotificationsOnAndSendsItTheWifi() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("HomeNet", "s3cret");
+        com.solvivik.module.connect.activity.ConnectingActivity activity =
+                Robolectric.buildActivity(com.solvivik.module.connect.activity.ConnectingActivity.class).setup().get();
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice("11:22:33:44:55:66");
+        shadowOf(speaker).setName("RockChip speaker");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
+        idle();
+        RecyclerView found = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvivik.module.connect.R.id.recyclerView);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        android.bluetooth.BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(
+                com.solvivik.smart.common.Constants.deviceInfoServiceUuid, android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        android.bluetooth.BluetoothGattCharacteristic setup = new android.bluetooth.BluetoothGattCharacteristic(com.solvivik.smart.common.Constants.customServiceUuid,
+                android.bluetooth.BluetoothGattCharacteristic.PROPERTY_WRITE | android.bluetooth.BluetoothGattCharacteristic.PROPERTY_NOTIFY,
+                android.bluetooth.BluetoothGattCharacteristic.PERMISSION_WRITE);
+        android.bluetooth.BluetoothGattDescriptor notifications = new android.bluetooth.BluetoothGattDescriptor(
+                com.solvivik.smart.common.Constants.clientConfigDescriptorUuid, android.bluetooth.BluetoothGattDescriptor.PERMISSION_WRITE);
+        setup.addDescriptor(notifications);
+        service.addCharacteristic(setup);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).notifyConnection("11:22:33:44:55:66");
+
+        // The notification switch ends on (the enable write after the disable one), and the Wi-Fi setup goes last.
+        org.junit.Assert.assertArrayEquals(android.bluetooth.BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, notifications.getValue());
+        byte[] sent = shadowOf(gatt).getLatestWrittenBytes();
+        assertEquals(1, sent[0]);
+        assertEquals("HomeNet", new String(sent, 13, 7));
+        assertFalse(activity.isFinishing());
     }
 }

@@ -62,9 +62,16 @@ public class GattUtils {
         /** Sends the next request unless one is pending; a request the phone refuses is skipped. */
         public synchronized void execute() {
             while (!pending && !requests.isEmpty()) {
+                Callable<Boolean> next = requests.poll();
+                // Pending before it goes, as its answer may come before the call returns.
+                pending = true;
+                boolean sent;
                 try {
-                    pending = requests.poll().call();
+                    sent = next.call();
                 } catch (Exception e) {
+                    sent = false;
+                }
+                if (!sent) {
                     pending = false;
                 }
             }
