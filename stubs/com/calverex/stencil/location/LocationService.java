@@ -1,5 +1,6 @@
 // Stand-in for the vendor UI kit's location service (outside code, not served): the last fix the
-// phone's location manager holds; an immediate request answers with it when there is one.
+// phone's location manager holds; an immediate request answers with it when there is one. It is
+// served under its own name (assets/thing_modules/message_center.txt lists it).
 package com.calverex.stencil.location;
 
 import android.annotation.SuppressLint;
@@ -10,8 +11,10 @@ import android.location.LocationManager;
 import com.calverex.listener.LocationImmediateListener;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.api.service.MicroService;
+import com.calverex.smart.thingmodule_annotation.ThingService;
 import com.calverex.stencil.bean.location.LocationBean;
 
+@ThingService("com.calverex.stencil.location.LocationService")
 public class LocationService extends MicroService {
 
     @SuppressLint("MissingPermission")

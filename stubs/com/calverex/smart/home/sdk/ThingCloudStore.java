@@ -83,6 +83,8 @@ public final class ThingCloudStore {
         registerWarnDeviceApis();
         registerLineNotifyApis();
         registerSocialAuthApis();
+        CameraPanelCloud.register(this);
+        DeviceWeatherCloud.register(this);
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
@@ -121,6 +123,8 @@ public final class ThingCloudStore {
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
         socialAuthorizations.clear();
+        CameraPanelCloud.reset();
+        DeviceWeatherCloud.reset();
         currentUser = null;
     }
 
@@ -245,6 +249,10 @@ public final class ThingCloudStore {
         if (device.isShare == null) {
             // The cloud marks every device it lists as own or shared; one paired into a home is own.
             device.isShare = false;
+        }
+        if (device.getIconUrl() == null) {
+            // The cloud lists every device with its product's icon.
+            device.setIconUrl("https://images.cloud.example/product/" + device.getProductId() + ".png");
         }
         devices.put(device.getDevId(), device);
         HomeBean home = homes.get(homeId);

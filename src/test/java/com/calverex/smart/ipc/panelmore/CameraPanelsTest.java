@@ -107,6 +107,89 @@ public class CameraPanelsTest {
         throw new AssertionError("no row " + title);
     }
 
+    /** Signed in with a home holding the camera, started from the splash screen: the main screen's card of the camera. */
+    private static View mainScreenCameraCard(DeviceBean camera) {
+        com.solvivik.smart.utils.ToastUtil.init(RuntimeEnvironment.getApplication());
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new com.calverex.smart.android.user.api.ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        idle();
+        camera.setDeviceCategory("sp");
+        store.addDevice(store.createHome("My home", 0, 0, "", null).getHomeId(), camera);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        Activity flash = Robolectric.buildActivity(com.solvivik.smart.user.FlashActivity.class).setup().get();
+        Activity main = Robolectric.buildActivity(com.solvivik.smart.home.activity.MainActivity.class, shadowOf(flash).getNextStartedActivity()).setup().get();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return list(main, com.solvivik.smart.home.R.id.rvSingleScreen).getChildAt(0);
+    }
+
+    /** Camera settings job: the card's Settings opens the camera's panel; its rows open the settings screens, which write the camera. */
+    @Test
+    public void cameraCardSettingsOpenThePanelWhoseScreensChangeTheCamera() {
+        StandInCamera camera = StandInCamera.of("cam-card");
+        camera.report("night_mode", "0");
+        camera.report("talk_mode", "0");
+        View card = mainScreenCameraCard(camera("cam-card", false));
+        com.calverex.smart.home.sdk.CameraPanelCloud.set("cam-card", com.calverex.smart.home.sdk.CameraPanelCloud.AP, true);
+        card.findViewById(com.solvivik.smart.home.R.id.tvSetting).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity panel = open(com.calverex.smart.ipc.panelmore.activity.CameraPanelMoreActivity.class, more);
+        RecyclerView rows = list(panel);
+        // the camera has night vision and talk mode; the cloud adds its third-party services, hotspot and cloud timer
+        assertEquals(5, rows.getChildCount());
+        assertEquals("On", ((TextView) row(rows, "Camera hotspot").findViewById(R.id.tv_subtitle)).getText().toString());
+
+        row(rows, "Night vision").performClick();
+        idle();
+        RecyclerView night = list(open(CameraNightModeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        row(night, "Color").performClick();
+        idle();
+        assertEquals("2", camera.value("night_mode"));
+
+        row(rows, "Talk mode").performClick();
+        idle();
+        RecyclerView talk = list(open(com.calverex.smart.ipc.panelmore.activity.CameraTalkModeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+        row(talk, "Two-way talk").performClick();
+        idle();
+        assertEquals("1", camera.value("talk_mode"));
+    }
+
+    /** Camera messages job: the card's Messages lists the camera's messages; an audio one opens its player, which plays it from the cloud. */
+    @Test
+    public void cameraCardMessagesListTheCamerasMessagesAndPlayACloudAudio() {
+        View card = mainScreenCameraCard(camera("cam-talk", false));
+        MessageBean audio = new MessageBean();
+        audio.setMsgType(1);
+        audio.setMsgSrcId("cam-talk");
+        audio.setMsgTypeContent("Visitor message");
+        audio.setAttachAudios(Collections.singletonList("https://cloud.example/visitor.aac"));
+        ThingCloudStore.get().addMessage(audio);
+        card.findViewById(com.solvivik.smart.home.R.id.tvMsg).performClick();
+        Activity messages = open(com.calverex.smart.ipc.messagecenter.activity.CameraMessagePanelActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        row(list(messages), "Visitor message").performClick();
+
+        CameraAudioActivity player = open(CameraAudioActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        player.findViewById(R.id.iv_media_controller).performClick();
+        idle();
+        VideoPlayerController bar = player.findViewById(R.id.audio_player_controller);
+        assertEquals("00:10/00:10", String.valueOf(((TextView) bar.getChildAt(1)).getText()));
+    }
+
     @Test
     public void choiceScreenShowsTheCameraValueAndWritesTheCheckedOne() {
         StandInCamera camera = StandInCamera.of("cam-night");

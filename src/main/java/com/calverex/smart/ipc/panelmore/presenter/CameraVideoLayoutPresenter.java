@@ -12,5 +12,7 @@ public class CameraVideoLayoutPresenter extends BasePanelMorePresenter {
     public CameraVideoLayoutPresenter(Context context, IBaseListView view, String devId) {
         super(context, view, devId);
         addFunc(new FuncDpChoiceItem(camera(), "video_layout", new String[]{"0", "1", "2"}, new int[]{R.string.ipc_layout_single, R.string.ipc_layout_split, R.string.ipc_layout_pip}));
+        // The screen forwards no onResume: the list is filled here.
+        updateSettingList();
     }
 }
