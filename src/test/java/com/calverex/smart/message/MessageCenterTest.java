@@ -44,6 +44,7 @@ import com.calverex.smart.sdk.bean.message.MessageBean;
 import com.calverex.smart.messagepush.api.bean.SportLocationEvent;
 import com.calverex.smart.messagepush.utils.SportUtils;
 import com.calverex.smart.message.base.activity.line.LineNotifyActivity;
+import com.calverex.smart.message.base.activity.line.LineHomeDevice;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.base.activity.remind.dialog.SubscribeServiceDialogFragment;
@@ -369,6 +370,82 @@ public class MessageCenterTest {
         assertEquals("https://notify-bot.line.me/oauth/authorize?response_type=code&scope=notify"
                 + "&client_id=mifei-line-notify&redirect_uri=https%3A%2F%2Flocalhost%2Fline%2Fnotify%2Fcallback"
                 + "%3Fregion%3D1&state=" + store.lineNotifyStates.get(0), store.lineNotifyAuthUrl);
+        // the web route opens LINE's page
+        Intent web = shadowOf(line).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.tuya.TYWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(store.lineNotifyAuthUrl, web.getStringExtra("Uri"));
+    }
+
+    /** LINE devices: the picker lists each home's devices; the ticked ones are saved as pushed to LINE. */
+    @Test
+    public void lineDevicePickerListsTheHomesDevicesAndSavesTheTickedOnes() {
+        ThingCloudStore store = ThingCloudStore.get();
+        com.calverex.smart.sdk.bean.DeviceBean camera = new com.calverex.smart.sdk.bean.DeviceBean();
+        camera.setDevId("dev-hall");
+        camera.setName("Hall camera");
+        store.addDevice(store.createHome("Home", 0, 0, "", null).getHomeId(), camera);
+        LineHomeDevice picker = Robolectric.buildActivity(LineHomeDevice.class).setup().get();
+        idle();
+        RecyclerView rows = layout(picker.findViewById(R.id.rv_line_device));
+        assertEquals("Hall camera", String.valueOf(((TextView) rows.getChildAt(0).findViewById(R.id.tv_line_device_name)).getText()));
+        rows.getChildAt(0).findViewById(R.id.cb_line_select).performClick();
+        Toolbar toolbar = picker.getToolBar();
+        toolbar.getChildAt(toolbar.getChildCount() - 1).performClick();
+        idle();
+        assertEquals(Arrays.asList("dev-hall"), store.lineNotifyDevIds);
+    }
+
+    /** Phone/SMS purchase job: the purchase page's Buy opens the store's page in the web screen; nothing is bought. */
+    @Test
+    public void purchasePageBuyOpensTheStorePageAndThePackStaysUnpaid() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
+        String url = com.calverex.smart.outdoor.data.api.ValueAddedStore.getPurchaseUrl("personal_push_sms_service");
+        // as the alarm notice choice opens it for an SMS pack without notices left
+        Intent page = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.outdoor.activity.PhoneBuyActivity.class)
+                .putExtra("key", com.calverex.smart.outdoor.activity.PhoneBuyActivity.SMS_FLAG).putExtra("url", url);
+        Activity buy = Robolectric.buildActivity(com.calverex.smart.outdoor.activity.PhoneBuyActivity.class, page).setup().get();
+        buy.findViewById(com.calverex.smart.outdoor.R.id.btn_buy).performClick();
+        Intent web = shadowOf(buy).getNextStartedActivity();
+        Activity store = Robolectric.buildActivity(com.solvivik.smart.tuya.TYWebViewActivity.class, web).setup().get();
+        android.webkit.WebView view = (android.webkit.WebView) ((ViewGroup) store.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(view).getLastLoadedUrl().startsWith(url + "?clientId="));
+        assertEquals(0, com.calverex.smart.outdoor.data.api.ValueAddedStore.getSmsTimes());
+    }
+
+    /** Weather to a device: from the phone's place, the cloud sends the weather of the nearest reported place to the device's data point. */
+    @Test
+    public void weatherOfThePhonesPlaceReachesTheDevice() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ThingWrapper.init(app, null, null);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(fix(31.23, 121.47, 0));
+        java.util.Map<String, Object> shanghai = new java.util.HashMap<>();
+        shanghai.put("condition", "Sunny");
+        com.calverex.smart.home.sdk.DeviceWeatherCloud.report(31.2, 121.5, shanghai);
+        java.util.Map<String, Object> oslo = new java.util.HashMap<>();
+        oslo.put("condition", "Snow");
+        com.calverex.smart.home.sdk.DeviceWeatherCloud.report(59.9, 10.7, oslo);
+        com.calverex.smart.sdk.bean.DeviceBean clock = new com.calverex.smart.sdk.bean.DeviceBean();
+        clock.setDevId("dev-clock");
+        ThingCloudStore.get().addDevice(0, clock);
+
+        List<String> answers = new ArrayList<>();
+        new com.calverex.smart.messagepush.utils.WeatherUtils().getCurrentLocationWeather("dev-clock", "weather",
+                new com.calverex.smart.home.sdk.callback.IThingResultCallback<String>() {
+                    @Override
+                    public void onSuccess(String result) {
+                        answers.add(result);
+                    }
+
+                    @Override
+                    public void onError(String errorCode, String errorMessage) {
+                        answers.add("error");
+                    }
+                });
+        idle();
+        assertEquals(1, answers.size());
+        assertTrue(String.valueOf(ThingCloudStore.get().getDevice("dev-clock").getDps().get("weather")).contains("Sunny"));
     }
 
     /** A GPS fix taken some seconds from now (the service asks for at most one a second). */

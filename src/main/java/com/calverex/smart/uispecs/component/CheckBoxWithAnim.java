@@ -5,7 +5,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 
-/** The UI kit's check box; the animation flag only says whether the change is animated. */
+/**
+ * The UI kit's check box; the animation flag only says whether the change is animated. Its owner sets
+ * its state (a tap does not toggle it by itself).
+ */
 public class CheckBoxWithAnim extends AppCompatCheckBox {
 
     public CheckBoxWithAnim(Context context) {
@@ -14,6 +17,10 @@ public class CheckBoxWithAnim extends AppCompatCheckBox {
 
     public CheckBoxWithAnim(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void toggle() {
     }
 
     public void setChecked(boolean checked, boolean anim) {
