@@ -147,7 +147,7 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
             }
 
 
-            // The request queue is cleared after every read, whatever the status.
+            // After every answer, whatever the status, the queue sends its next request.
             gattManager.clearRequestQueue();
         }
 
