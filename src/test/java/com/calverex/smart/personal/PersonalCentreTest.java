@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calverex.smart.android.base.utils.PreferencesUtil;
 import com.calverex.smart.api.MicroContext;
-import com.calverex.smart.api.router.UrlBuilder;
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService;
 import com.calverex.smart.personalcenter.api.PersonalService;
 import com.calverex.smart.wrapper.api.ThingWrapper;
@@ -42,8 +41,7 @@ public class PersonalCentreTest {
 
     @Test
     public void thePersonalServiceGivesTheConfiguredPagesAndOpensThePhoneServicePage() {
-        List<UrlBuilder> routes = new ArrayList<>();
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> routes.add(builder), null);
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
         shadowOf(Looper.getMainLooper()).idle();
         PersonalService service = MicroContext.getServiceManager().findServiceByInterface(PersonalService.class.getName());
 
@@ -56,10 +54,12 @@ public class PersonalCentreTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         service.gotoPhoneService(activity, "https://phone.example/buy");
-        assertEquals("thingweb", routes.get(0).target);
+        // the "thingweb" route opens the page in the app's web screen
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.tuya.TYWebViewActivity.class.getName(), web.getComponent().getClassName());
         AbsFamilyService family = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService.class.getName());
         long homeId = family == null ? 0 : family.getCurrentHomeId();
-        assertEquals("https://phone.example/buy?clientId=&lang=en&homeId=" + homeId, routes.get(0).params.getString("Uri"));
+        assertEquals("https://phone.example/buy?clientId=&lang=en&homeId=" + homeId, web.getStringExtra("Uri"));
     }
 
     @Test
