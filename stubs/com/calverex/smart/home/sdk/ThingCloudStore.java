@@ -105,6 +105,7 @@ public final class ThingCloudStore {
         shares.clear();
         faces.clear();
         shareLinks.clear();
+        deviceWifi.clear();
         matterFabrics.clear();
         matterWindows.clear();
         messages.clear();
@@ -356,6 +357,8 @@ public final class ThingCloudStore {
     }
 
     public final Map<String, ShareLink> shareLinks = new HashMap<>();
+    /** The Wi-Fi name each device was last given on its network page, by device id. */
+    public final Map<String, String> deviceWifi = new HashMap<>();
 
     /** Makes a share link of the signed-in user for the resource; null when nobody is signed in. */
     public synchronized String addShareLink(String resId, int uses) {

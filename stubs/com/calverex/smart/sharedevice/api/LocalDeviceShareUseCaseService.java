@@ -1,6 +1,7 @@
 // Stand-in for the vendor share module's use case service (the module is not in the tree): shares
 // devices and groups through the SDK's share client over the in-memory store. Recent contacts are the
-// accounts this user shares with; a share link is a code the store keeps for the device.
+// accounts this user shares with; a share link is a code the store keeps for the device, sent as a
+// message holding the app link that opens it.
 package com.calverex.smart.sharedevice.api;
 
 import com.calverex.smart.device.share.bean.AcceptShareRequestBean;
@@ -73,7 +74,11 @@ public class LocalDeviceShareUseCaseService extends AbsDeviceShareUseCaseService
                 if (code == null) {
                     store.post(() -> callback.onError(ThingCloudStore.ERR_NOT_LOGIN, "Not signed in"));
                 } else {
-                    ShareDeviceLinkResultBean bean = new ShareDeviceLinkResultBean(code, code, shareCount);
+                    // the message the recipient gets: the app link that DeviceAppLinkDispatchActivity opens
+                    DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(resId);
+                    String link = ThingHomeSdk.getApplication().getPackageName() + "://share?link=" + code;
+                    ShareDeviceLinkResultBean bean = new ShareDeviceLinkResultBean(code, store.getCurrentUser().getUsername()
+                            + " shares " + (device == null ? resId : device.getName()) + " with you: " + link, shareCount);
                     store.post(() -> callback.onSuccess(bean));
                 }
             }

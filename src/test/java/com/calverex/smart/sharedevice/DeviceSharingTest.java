@@ -84,8 +84,13 @@ public class DeviceSharingTest {
 
     @Test
     public void theDeviceShareListShowsRemovesAndAddsSharers() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevShareEditActivity.class)
-                .putExtra(DevShareEditPresenter.SHARE_DEVICE_ID, "lamp1");
+        // The app's start joins the modules; a device's share entry routes "dev_share_edit" with the device.
+        com.solvivik.smart.tuya.TuyaApi.getInstance().init(RuntimeEnvironment.getApplication());
+        android.app.Activity panel = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter
+                .makeBuilder(panel, "dev_share_edit").putString("intent_devid", "lamp1"));
+        Intent intent = shadowOf(panel).getNextStartedActivity();
+        assertEquals(DevShareEditActivity.class.getName(), intent.getComponent().getClassName());
         DevShareEditActivity activity = Robolectric.buildActivity(DevShareEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.smrv);
@@ -162,11 +167,23 @@ public class DeviceSharingTest {
     }
 
     @Test
-    public void aShareLinkOpenedAsAnAppLinkIsAcceptedByTheOtherAccount() {
-        String code = store.addShareLink("lamp1", 1);
+    public void aShareLinkSentFromTheAddPageIsAcceptedByTheOtherAccount() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddShareMainActivity.class)
+                .putExtra(AddShareMainActivity.SHARE_DEVICE_ID, "lamp1");
+        AddShareMainActivity addPage = Robolectric.buildActivity(AddShareMainActivity.class, intent).setup().get();
+        RecyclerView channels = addPage.findViewById(R.id.rv_share_type);
+        channels.measure(0, 0);
+        channels.layout(0, 0, 1080, 300);
+        channels.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the share sheet carries a message holding the link; the other account opens the link in it
+        Intent sheet = shadowOf(addPage).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        java.util.regex.Matcher url = java.util.regex.Pattern.compile("\\S+://share\\?link=\\S+")
+                .matcher(sheet.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(url.find());
         User neighbour = store.register("1", "neighbour@example.com", "pw", true).user;
         store.setCurrentUser(neighbour);
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("com.solvivik.smart.mifei://share?link=" + code));
+        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url.group()));
         assertEquals(DeviceAppLinkDispatchActivity.class.getName(),
                 RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
         DeviceAppLinkDispatchActivity activity = Robolectric.buildActivity(DeviceAppLinkDispatchActivity.class, link).setup().get();

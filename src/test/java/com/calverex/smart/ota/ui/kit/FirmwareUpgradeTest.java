@@ -2,23 +2,34 @@ package com.calverex.smart.ota.ui.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.device.net.info.DeviceNetInfoActivity;
+import com.calverex.smart.device.net.usecase.api.callback.RouteCallBack;
+import com.calverex.smart.device.net.usecase.api.service.AbsNetSettingService;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity;
 import com.calverex.smart.ota.ui.kit.widget.FirmwareInfoCard;
 import com.calverex.smart.sdk.bean.DeviceBean;
+import com.calverex.smart.wrapper.api.ThingWrapper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -58,5 +69,41 @@ public class FirmwareUpgradeTest {
         assertEquals(Integer.valueOf(0), store.upgradeStatus.get("plug-1"));
         assertEquals("The firmware is up to date", status.getText().toString());
         assertEquals("100% done, about 0 s left", progress.getText().toString());
+    }
+
+    @Test
+    public void theNetworkSettingServiceOpensTheDevicesNetworkPageWhichGivesItANewWifi() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        DeviceBean plug = new DeviceBean();
+        plug.setDevId("plug-1");
+        plug.setName("Plug");
+        plug.setIsOnline(true);
+        plug.setDevAttribute(0x1000);
+        store.addDevice(0, plug);
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
+        AbsNetSettingService service = MicroContext.findServiceByInterface(AbsNetSettingService.class.getName());
+        Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(service.isSupportDeviceNetworkSetting("plug-1"));
+        service.gotoDeviceNetworkSettingControllerWithDevId(panel, "plug-1", new RouteCallBack() {
+            @Override
+            public void onFail(int errorCode, String errorMessage) {
+                throw new AssertionError(errorMessage);
+            }
+        });
+
+        DeviceNetInfoActivity page = Robolectric.buildActivity(DeviceNetInfoActivity.class,
+                shadowOf(panel).getNextStartedActivity()).setup().get();
+        ViewGroup shown = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        TextView info = (TextView) shown.getChildAt(0);
+        assertTrue(info.getText().toString().startsWith("Plug\nState: Online"));
+        shown.getChildAt(1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.calverex.smart.device.net.ui.R.id.et_name)).setText("HomeNet");
+        ((EditText) dialog.findViewById(com.calverex.smart.device.net.ui.R.id.et_password)).setText("secret12");
+        dialog.findViewById(com.calverex.smart.device.net.ui.R.id.ll_connect).performClick();
+        assertEquals("HomeNet", store.deviceWifi.get("plug-1"));
+        assertTrue(info.getText().toString().endsWith("Wi-Fi: HomeNet"));
+        assertFalse(dialog.isShowing());
     }
 }

@@ -11,7 +11,7 @@ import dagger.hilt.android.EntryPointAccessors
 /**
  * Both methods pass their arguments unchanged to the Hilt-provided use case.
  */
-@ThingService("com.calverex.smart.device.net.AbsNetSettingService")
+@ThingService("com.calverex.smart.device.net.usecase.api.service.AbsNetSettingService")
 class DeviceNetSettingService : AbsNetSettingService() {
 
     /**
