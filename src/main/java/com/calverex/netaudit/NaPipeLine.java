@@ -17,8 +17,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Startup task, run on the IO scheduler and only in the main process. It turns on domain checking
- * and loads the block and allow lists.
+ * Startup task, run on the IO scheduler and only in the main process, at start and again after each
+ * sign-in. It turns on domain checking and loads the block and allow lists.
  */
 public class NaPipeLine extends AbstractPipeLineRunnable {
 
@@ -46,6 +46,7 @@ public class NaPipeLine extends AbstractPipeLineRunnable {
         // 2、接受分析结果
         NetworkSecurityMgr.registerDataReporter(new AuditReporter());
         // 3、注册页面监听
+        LauncherApplicationAgent.getInstance().getApplication().unregisterActivityLifecycleCallbacks(ActivityPageLifeCycleListener.getInstance());
         LauncherApplicationAgent.getInstance().getApplication().registerActivityLifecycleCallbacks(ActivityPageLifeCycleListener.getInstance());
 
         // 4、获取黑白名单

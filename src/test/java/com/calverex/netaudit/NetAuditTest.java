@@ -70,4 +70,32 @@ public class NetAuditTest {
         assertTrue(StorageHelper.isDomainInCache("new.example"));
         Business.unregister("thing.m.client.domain.compliance.get");
     }
+
+    @Test
+    public void aFreshSignInLoadsTheListsWithoutARestart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        // a start with nobody signed in: no lists
+        ThingWrapper.init(app, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(NetworkSecurityMgr.checkDomain("fresh-blocked.example"));
+
+        Business.register("*.m.client.domain.compliance.get", params -> {
+            JSONObject lists = new JSONObject();
+            lists.put("blockList", b64("fresh-blocked.example"));
+            lists.put("allowList", b64("allowed.example"));
+            return lists;
+        });
+        // the sign-in screens sign the user in, then tell the modules (ThingWrapper.onLogin)
+        store.setCurrentUser(store.register("us", "fresh@example.com", "pw", true).user);
+        ThingWrapper.onLogin();
+        StorageHelper storage = new StorageHelper("us");
+        for (int i = 0; i < 200 && storage.getUpdateTime() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(NetworkSecurityMgr.checkDomain("fresh-blocked.example"));
+        Business.unregister("*.m.client.domain.compliance.get");
+    }
 }

@@ -42,6 +42,7 @@ public class MicroServiceManager {
     private final List<Class<? extends AbstractPipeLineRunnable>> pipeLines = new ArrayList<>();
     private final List<Class<? extends AbsPipelineTask>> pipelineTasks = new ArrayList<>();
     private final List<Class<?>> logoutTasks = new ArrayList<>();
+    private final List<Class<?>> loginTasks = new ArrayList<>();
     private final Map<String, Class<?>> archerCells = new ConcurrentHashMap<>();
     private volatile boolean loaded;
     private volatile ServiceNotFoundListener notFoundListener;
@@ -106,6 +107,12 @@ public class MicroServiceManager {
         return logoutTasks;
     }
 
+    /** The tasks listed as "login <class>": Runnables that ThingWrapper.onLogin runs (a start-up task on its scheduler). */
+    public List<Class<?>> getLoginTasks() {
+        ensureLoaded();
+        return loginTasks;
+    }
+
     public synchronized void ensureLoaded() {
         if (loaded) return;
         Application app = LauncherApplicationAgent.getInstance().getApplication();
@@ -125,6 +132,8 @@ public class MicroServiceManager {
                         line = line.trim();
                         if (line.startsWith("logout ")) {
                             logoutTasks.add(Class.forName(line.substring(7).trim()));
+                        } else if (line.startsWith("login ")) {
+                            loginTasks.add(Class.forName(line.substring(6).trim()));
                         } else if (!line.isEmpty() && !line.startsWith("#")) {
                             register(Class.forName(line));
                         }

@@ -83,6 +83,7 @@ public final class ThingCloudStore {
         registerWarnDeviceApis();
         registerLineNotifyApis();
         registerSocialAuthApis();
+        com.calverex.smart.android.network.Business.register("m.app.language.pack.get", params -> languagePacks.getOrDefault(String.valueOf(params.getPostData().get("lang")), new HashMap<>()));
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
@@ -106,6 +107,7 @@ public final class ThingCloudStore {
         faces.clear();
         shareLinks.clear();
         deviceWifi.clear();
+        languagePacks.clear();
         matterFabrics.clear();
         matterWindows.clear();
         messages.clear();
@@ -359,6 +361,8 @@ public final class ThingCloudStore {
     public final Map<String, ShareLink> shareLinks = new HashMap<>();
     /** The Wi-Fi name each device was last given on its network page, by device id. */
     public final Map<String, String> deviceWifi = new HashMap<>();
+    /** The app's language packs (string name to text) the cloud offers, by language key ("en_US", "zh", ...). */
+    public final Map<String, Map<String, String>> languagePacks = new HashMap<>();
 
     /** Makes a share link of the signed-in user for the resource; null when nobody is signed in. */
     public synchronized String addShareLink(String resId, int uses) {

@@ -1,5 +1,6 @@
 // Stand-in for the vendor's module wrapper: the app's start hands it the Application; it reads the module
-// lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers.
+// lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers (the
+// lists' "login" tasks again after each sign-in).
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
@@ -63,6 +64,7 @@ public final class ThingWrapper {
     }
 
     public static void onLogin() {
+        runLoginTasks();
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogin();
     }
 
@@ -79,5 +81,22 @@ public final class ThingWrapper {
 
     public static void onLogout() {
         onLogout(LauncherApplicationAgent.getInstance().getApplication());
+    }
+
+    /** The module lists' "login" tasks, a start-up task on its own scheduler. */
+    private static void runLoginTasks() {
+        for (Class<?> cls : MicroServiceManager.getInstance().getLoginTasks()) {
+            Runnable task;
+            try {
+                task = (Runnable) cls.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot create " + cls.getName(), e);
+            }
+            if (task instanceof AbstractPipeLineRunnable) {
+                ((AbstractPipeLineRunnable) task).runOn().execute(task);
+            } else {
+                task.run();
+            }
+        }
     }
 }

@@ -1,12 +1,15 @@
 package com.calverex.smart.dynamic.resource;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
-/** As {@link DynamicResourceContextWrapper}, for a context that keeps its own theme (an activity's base). */
+/**
+ * For a context that keeps its own theme and resources (an activity's base): its inflated views take
+ * their texts from the dynamic resources ({@link #getTextResources()}), while the screen's theme and
+ * drawables stay on the base's resources.
+ */
 class DynamicResourceContextThemeWrapper extends ContextThemeWrapper {
     private final Resources resources;
     private final ViewTransformerManager viewTransformerManager;
@@ -22,14 +25,8 @@ class DynamicResourceContextThemeWrapper extends ContextThemeWrapper {
         return new DynamicResourceContextThemeWrapper(context, resources, manager);
     }
 
-    @Override
-    public Resources getResources() {
+    Resources getTextResources() {
         return resources;
-    }
-
-    @Override
-    public AssetManager getAssets() {
-        return resources.getAssets();
     }
 
     @Override

@@ -1,5 +1,8 @@
 package com.calverex.smart.dynamic.resource;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -16,13 +19,24 @@ class TextViewHandler implements ViewTransformer {
     @Override
     public void transform(View view, AttributeSet attrs) {
         TextView textView = (TextView) view;
+        Resources resources = textResourcesOf(view.getContext());
         int text = attrs.getAttributeResourceValue(ANDROID_NS, "text", 0);
         if (text != 0) {
-            textView.setText(view.getContext().getResources().getText(text));
+            textView.setText(resources.getText(text));
         }
         int hint = attrs.getAttributeResourceValue(ANDROID_NS, "hint", 0);
         if (hint != 0) {
-            textView.setHint(view.getContext().getResources().getText(hint));
+            textView.setHint(resources.getText(hint));
         }
+    }
+
+    /** The dynamic resources of a screen whose base is wrapped, else the context's own. */
+    private static Resources textResourcesOf(Context context) {
+        for (Context c = context; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof DynamicResourceContextThemeWrapper) {
+                return ((DynamicResourceContextThemeWrapper) c).getTextResources();
+            }
+        }
+        return context.getResources();
     }
 }

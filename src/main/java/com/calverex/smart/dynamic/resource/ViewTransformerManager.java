@@ -1,9 +1,12 @@
 package com.calverex.smart.dynamic.resource;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -35,7 +38,7 @@ public class ViewTransformerManager {
             inflater.setFactory2(new LayoutInflater.Factory2() {
                 @Override
                 public View onCreateView(View parent, String name, Context ctx, AttributeSet attrs) {
-                    View view = createView(inflater, name, ctx, attrs);
+                    View view = createView(inflater, parent, name, ctx, attrs);
                     return view == null ? null : transform(view, attrs);
                 }
 
@@ -48,7 +51,17 @@ public class ViewTransformerManager {
         return inflater;
     }
 
-    private static View createView(LayoutInflater inflater, String name, Context context, AttributeSet attrs) {
+    private static View createView(LayoutInflater inflater, View parent, String name, Context context, AttributeSet attrs) {
+        // an AppCompat screen's views are made by its delegate, as its own inflater factory would
+        for (Context c = context; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
+            if (c instanceof AppCompatActivity) {
+                View view = ((AppCompatActivity) c).getDelegate().createView(parent, name, context, attrs);
+                if (view != null) {
+                    return view;
+                }
+                break;
+            }
+        }
         if (name.indexOf('.') >= 0) {
             try {
                 return inflater.createView(context, name, null, attrs);

@@ -21,6 +21,7 @@ public class DynamicStartPipeLine extends AbstractPipeLineRunnable {
             // the config. The lifecycle helper and language listener are registered only after
             // init.
             DynamicResource.init(LauncherApplicationAgent.getInstance().getApplication(), builder.build());
+            DynamicResource.refreshData();
             AppLifeCycleHelper.getInstance().init();
             LanguageSwitchMonitor.registerConfigurationChangedListener();
         }

@@ -1,6 +1,7 @@
 package com.calverex.stencil.base.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -10,18 +11,26 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import com.calverex.smart.dynamic.resource.DynamicResource;
 import com.calverex.smart.uispecs.R;
 import com.calverex.smart.uispecs.component.tab.PagerTab;
 
 /**
  * The vendor UI kit's activity base: the toolbar found in the layout under R.id.toolbar_top_view
- * (title in R.id.toolbar_title), its back and right-hand actions, and a loading dialog.
+ * (title in R.id.toolbar_title), its back and right-hand actions, and a loading dialog; its resources
+ * and inflated views take the downloaded strings (DynamicResource.wrapper).
  */
 public class BaseActivity extends InternalActivity {
 
     protected Toolbar mToolBar;
     private boolean isPause;
     private ProgressDialog loadingDialog;
+
+    /** The UI kit's screens take the downloaded strings of the app language (the dynamic strings). */
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(DynamicResource.wrapper(newBase));
+    }
 
     protected String getPageName() {
         return getClass().getSimpleName();

@@ -6,22 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calverex.smart.dynamic.resource.DynamicResource;
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.calverex.smart.sharedevice.presenter.DevShareEditPresenter;
+import com.calverex.smart.sharedevice.ui.DevShareEditActivity;
 import com.calverex.smart.wrapper.api.ThingWrapper;
 import com.lxj.xpopup.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicStringsTest {
@@ -42,6 +49,23 @@ public class DynamicStringsTest {
         assertEquals("Not now", ((TextView) dialog.findViewById(R.id.tv_cancel)).getText().toString());
         // another language's string leaves the packaged one
         assertEquals(app.getString(R.string.xpopup_ok), ((TextView) dialog.findViewById(R.id.tv_confirm)).getText().toString());
+    }
+
+    @Test
+    public void theCloudsLanguagePackIsLoadedAtTheStartAndShowsInTheModulesScreens() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        Map<String, String> pack = new HashMap<>();
+        pack.put("thing_sharedevice_add_share", "Invite someone");
+        // the app language of this run (en-US) has the key "en_US"
+        store.languagePacks.put("en_US", pack);
+        ThingWrapper.init(app, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent intent = new Intent(app, DevShareEditActivity.class).putExtra(DevShareEditPresenter.SHARE_DEVICE_ID, "lamp1");
+        DevShareEditActivity page = Robolectric.buildActivity(DevShareEditActivity.class, intent).setup().get();
+        assertEquals("Invite someone", ((TextView) page.findViewById(com.calverex.smart.sharedevice.R.id.btn_add_share)).getText().toString());
     }
 
     @Test

@@ -85,12 +85,15 @@ public class FirmwareUpgradeTest {
         AbsNetSettingService service = MicroContext.findServiceByInterface(AbsNetSettingService.class.getName());
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(service.isSupportDeviceNetworkSetting("plug-1"));
+        java.util.List<String> failures = new java.util.ArrayList<>();
+        // the use case keeps its route listener, so a later unknown route anywhere is told to this callback too
         service.gotoDeviceNetworkSettingControllerWithDevId(panel, "plug-1", new RouteCallBack() {
             @Override
             public void onFail(int errorCode, String errorMessage) {
-                throw new AssertionError(errorMessage);
+                failures.add(errorMessage);
             }
         });
+        assertTrue(failures.isEmpty());
 
         DeviceNetInfoActivity page = Robolectric.buildActivity(DeviceNetInfoActivity.class,
                 shadowOf(panel).getNextStartedActivity()).setup().get();
