@@ -1,11 +1,15 @@
 // Stand-in for the support chat's websocket server (the app's customer-service backend, which is not
-// available here). It runs on this machine over Java-WebSocket and speaks the frames the app reads
-// and writes: WebSocketProtobuf.CommonMessage around a ChatStructure.ChatMessage or a
-// MessageStructure message. A user connects with its name and the frame token in the query
+// available here). It runs on this machine over Java-WebSocket, behind TLS as the app connects with
+// wss://<host>/websocket (the host that the app server stand-in's ws/servers answers), and speaks the
+// frames the app reads and writes: WebSocketProtobuf.CommonMessage around a ChatStructure.ChatMessage
+// or a MessageStructure message. A user connects with its name and the frame token in the query
 // (username, token); each frame must carry the token MD5(app.api.key + username + app.api.secret),
-// as the app computes it, or it is dropped. On connect the user is given the one agent; a chat message
-// the user sends goes to that agent's inbox; what the agent replies is sent to the user as a chat
-// message; a rating (type 8) is kept per session.
+// as the app computes it, or it is dropped. On connect the user is given the one agent and a session.
+// A chat message the user sends is kept in the user's history; the desk (the app server's FAQ)
+// answers an FAQ question or offers the questions that match the text, else the message waits in the
+// agent's inbox for the agent's reply. Each agent reply counts as unread until the user clears the
+// count (frame 9, or the REST "readed"); when the agent ends the session the user is asked to rate
+// it, and the rating (frame 8) is kept per session.
 package chatserver;
 
 import com.google.protobuf.ByteString;
@@ -16,7 +20,10 @@ import com.solvivik.smart.chat.WebSocketProtobuf;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
+
+import com.solvivik.smart.bean.ChatMessageBean;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -26,10 +33,15 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.net.ssl.SSLContext;
 
 public class SupportChatServer extends WebSocketServer {
     public static final String AGENT_ID = "agent-1";
@@ -39,12 +51,69 @@ public class SupportChatServer extends WebSocketServer {
     private final Map<WebSocket, String> users = new ConcurrentHashMap<>();
     private final List<ChatStructure.ChatMessage> agentInbox = new CopyOnWriteArrayList<>();
     private final Map<String, Integer> ratings = new ConcurrentHashMap<>();
+    private final Map<WebSocket, String> names = new ConcurrentHashMap<>();
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    private final Map<String, List<ChatMessageBean>> histories = new ConcurrentHashMap<>();
+    private final Map<String, Integer> unread = new ConcurrentHashMap<>();
+    private final AtomicLong ids = new AtomicLong();
+    private Desk desk;
 
     private final CountDownLatch started = new CountDownLatch(1);
 
-    public SupportChatServer(int port) {
+    /** What the service desk knows besides the agent. */
+    public interface Desk {
+        /** The chat id (the account's uuid) of the name the user connects with. */
+        String chatId(String username);
+
+        /** The desk's own answer to a message to that receiver, as {msgType, content}, or null. */
+        String[] answer(String recverUserId, String content);
+    }
+
+    public SupportChatServer(int port, SSLContext tls) {
         super(new InetSocketAddress("127.0.0.1", port));
         setReuseAddr(true);
+        setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
+    }
+
+    public void setDesk(Desk desk) {
+        this.desk = desk;
+    }
+
+    /** Forgets every user, session, message and rating; open connections are closed. */
+    public void reset() {
+        for (WebSocket conn : getConnections()) {
+            conn.close();
+        }
+        users.clear();
+        names.clear();
+        agentInbox.clear();
+        ratings.clear();
+        sessions.clear();
+        histories.clear();
+        unread.clear();
+    }
+
+    /** The user's chat, newest first (as the app's history call reads it). */
+    public List<ChatMessageBean> history(String chatId) {
+        List<ChatMessageBean> list = new ArrayList<>(histories.getOrDefault(String.valueOf(chatId), new ArrayList<>()));
+        Collections.reverse(list);
+        return list;
+    }
+
+    public int unread(String chatId) {
+        return unread.getOrDefault(chatId, 0);
+    }
+
+    public void markRead(String chatId) {
+        unread.put(chatId, 0);
+    }
+
+    /** The agent ends each open session: the user is asked to rate it. */
+    public void endSessions() {
+        for (Map.Entry<WebSocket, String> user : users.entrySet()) {
+            send(user.getKey(), 6, MessageStructure.SessionMessage.newBuilder()
+                    .setSessionId(sessions.get(user.getValue())).setStatus(2).build().toByteString());
+        }
     }
 
     /** What the users have sent to the agent, oldest first. */
@@ -52,18 +121,39 @@ public class SupportChatServer extends WebSocketServer {
         return agentInbox;
     }
 
-    public Integer rating(String sessionId) {
-        return ratings.get(sessionId);
+    /** The ratings given, by session. */
+    public Map<String, Integer> ratings() {
+        return ratings;
     }
 
-    /** The agent answers every connected user. */
+    /** The agent answers every connected user; each answer counts as unread until the user reads it. */
     public void reply(String text) {
         for (Map.Entry<WebSocket, String> user : users.entrySet()) {
-            ChatStructure.ChatMessage message = ChatStructure.ChatMessage.newBuilder()
-                    .setSendUserId(AGENT_ID).setRecverUserId(user.getValue()).setRecverType("user")
-                    .setMsgType("text").setContent(text).setSendTime(System.currentTimeMillis()).build();
-            send(user.getKey(), 100, message.toByteString());
+            answer(user.getKey(), "text", text);
+            int count = unread.merge(user.getValue(), 1, Integer::sum);
+            send(user.getKey(), 9, MessageStructure.UnReadCountMessage.newBuilder()
+                    .setSessionId(sessions.get(user.getValue())).setCount(count).build().toByteString());
         }
+    }
+
+    private void answer(WebSocket conn, String msgType, String content) {
+        ChatStructure.ChatMessage message = ChatStructure.ChatMessage.newBuilder()
+                .setSendUserId(AGENT_ID).setRecverUserId(users.get(conn)).setRecverType("user")
+                .setMsgType(msgType).setContent(content).setMsgId(ids.incrementAndGet())
+                .setSendTime(System.currentTimeMillis()).build();
+        keep(users.get(conn), message);
+        send(conn, 100, message.toByteString());
+    }
+
+    private void keep(String chatId, ChatStructure.ChatMessage message) {
+        ChatMessageBean bean = new ChatMessageBean();
+        bean.setId(String.valueOf(message.getMsgId()));
+        bean.setSendUserId(message.getSendUserId());
+        bean.setRecverUserId(message.getRecverUserId());
+        bean.setMsgType(message.getMsgType());
+        bean.setContent(message.getContent());
+        bean.setSendTime(String.valueOf(message.getSendTime()));
+        histories.computeIfAbsent(chatId, id -> new CopyOnWriteArrayList<>()).add(bean);
     }
 
     @Override
@@ -81,19 +171,32 @@ public class SupportChatServer extends WebSocketServer {
             conn.close(1008, "bad token");
             return;
         }
-        users.put(conn, username);
+        String chatId = desk == null ? username : desk.chatId(username);
+        names.put(conn, username);
+        users.put(conn, chatId == null ? username : chatId);
+        sessions.computeIfAbsent(users.get(conn), id -> "session" + ids.incrementAndGet());
         send(conn, 1, MessageStructure.AllotAgentSuccessMessage.newBuilder().setAgentId(AGENT_ID).build().toByteString());
     }
 
     @Override
     public void onMessage(WebSocket conn, ByteBuffer bytes) {
-        String username = users.get(conn);
+        String username = names.get(conn);
         if (username == null) return;
         try {
             WebSocketProtobuf.CommonMessage frame = WebSocketProtobuf.CommonMessage.parseFrom(bytes);
             if (!tokenFor(username).equals(frame.getToken())) return;
             if (frame.getType() == 100) {
-                agentInbox.add(ChatStructure.ChatMessage.parseFrom(frame.getData()));
+                ChatStructure.ChatMessage message = ChatStructure.ChatMessage.parseFrom(frame.getData()).toBuilder()
+                        .setMsgId(ids.incrementAndGet()).setSendTime(System.currentTimeMillis()).build();
+                keep(users.get(conn), message);
+                String[] own = desk == null ? null : desk.answer(message.getRecverUserId(), message.getContent());
+                if (own != null) {
+                    answer(conn, own[0], own[1]);
+                } else {
+                    agentInbox.add(message);
+                }
+            } else if (frame.getType() == 9) {
+                unread.put(users.get(conn), MessageStructure.UnReadCountMessage.parseFrom(frame.getData()).getCount());
             } else if (frame.getType() == 8) {
                 MessageStructure.SessionEvaluationMessage rating = MessageStructure.SessionEvaluationMessage.parseFrom(frame.getData());
                 ratings.put(rating.getSessionId(), rating.getScore());
@@ -111,6 +214,7 @@ public class SupportChatServer extends WebSocketServer {
     @Override
     public void onClose(WebSocket conn, int code, String reason, boolean remote) {
         users.remove(conn);
+        names.remove(conn);
     }
 
     @Override
@@ -129,7 +233,7 @@ public class SupportChatServer extends WebSocketServer {
 
     private void send(WebSocket conn, int type, ByteString data) {
         conn.send(WebSocketProtobuf.CommonMessage.newBuilder().setType(type).setTimestamp(System.currentTimeMillis())
-                .setToken(tokenFor(users.get(conn))).setData(data).build().toByteArray());
+                .setToken(tokenFor(names.get(conn))).setData(data).build().toByteArray());
     }
 
     private String tokenFor(String username) {

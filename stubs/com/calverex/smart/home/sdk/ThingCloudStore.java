@@ -26,7 +26,7 @@ public final class ThingCloudStore {
     public static final String ERR_NOT_LOGIN = "USER_SESSION_LOSS";
     public static final String ERR_USER_NOT_EXISTS = "USER_NOT_EXISTS";
     public static final String ERR_PASSWORD_WRONG = "USER_PASSWD_WRONG";
-    public static final String ERR_USER_EXISTS = "USER_NAME_IS_EXIST";
+    public static final String ERR_USER_EXISTS = "IS_EXISTS";
     public static final String ERR_CODE_WRONG = "ILLEGAL_VERIFY_CODE";
     public static final String ERR_PARAM = "PARAM_ERROR";
     public static final String ERR_NOT_FOUND = "NOT_FOUND";
@@ -155,7 +155,8 @@ public final class ThingCloudStore {
         if (a == null) {
             // An account can sign in with the country code it was registered under or without one.
             for (Account other : accounts.values()) {
-                if (userName != null && (userName.equals(other.user.getMobile()) || userName.equals(other.user.getEmail()))) {
+                if (userName != null && (userName.equals(other.user.getMobile()) || userName.equals(other.user.getEmail())
+                        || String.valueOf(other.user.getMobile()).endsWith("-" + userName))) {
                     return other;
                 }
             }
@@ -195,13 +196,28 @@ public final class ThingCloudStore {
         if (email) {
             user.setEmail(userName);
         } else {
-            user.setMobile(userName);
+            // The cloud gives a phone as "<country code>-<number>".
+            user.setMobile(countryCode + "-" + userName);
         }
         user.getDomain().setRegionCode(countryCode);
+        user.setTimezoneId(java.util.TimeZone.getDefault().getID());
         user.setSid("sid" + nextId());
         Account account = new Account(user, password);
         accounts.put(key(countryCode, userName), account);
         return account;
+    }
+
+    /** The account takes a new phone number, with the code that was sent to that number. */
+    public synchronized boolean changeMobile(Account account, String phone, String code) {
+        String countryCode = account.user.getPhoneCode();
+        if (!takeCode(countryCode, phone, code, true)) {
+            return false;
+        }
+        accounts.values().remove(account);
+        account.user.setMobile(countryCode + "-" + phone);
+        account.user.setUsername(phone);
+        accounts.put(key(countryCode, phone), account);
+        return true;
     }
 
     // ---- homes, rooms, devices, data points ----

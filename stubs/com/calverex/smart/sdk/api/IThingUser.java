@@ -17,8 +17,9 @@ import java.io.File;
 
 public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPlugin {
 
-    /** Code types of sendVerifyCodeWithUserName. */
+    /** Code types of sendVerifyCodeWithUserName: register and a new number for the account need a number that is free. */
     private static final int TYPE_REGISTER = 1;
+    private static final int TYPE_NEW_ACCOUNT_NAME = 7;
 
     private final ThingCloudStore store = ThingCloudStore.get();
 
@@ -71,14 +72,15 @@ public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPl
         }
     }
 
-    /** "Sends" a code: type 1 register (the account must be new), others need an existing account. */
+    /** "Sends" a code: types 1 (register) and 7 (new number) need a free number, others an existing account. */
     public void sendVerifyCodeWithUserName(String userName, String region, String countryCode, int type, IResultCallback callback) {
         boolean exists = store.findAccount(countryCode, userName) != null;
+        boolean free = type == TYPE_REGISTER || type == TYPE_NEW_ACCOUNT_NAME;
         if (userName == null || userName.isEmpty()) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_PARAM, "The account is empty"));
-        } else if (type == TYPE_REGISTER && exists) {
+        } else if (free && exists) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_USER_EXISTS, "The account already exists"));
-        } else if (type != TYPE_REGISTER && !exists) {
+        } else if (!free && !exists) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_USER_NOT_EXISTS, "The account does not exist"));
         } else {
             store.issueCode(countryCode, userName);
@@ -152,7 +154,7 @@ public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPl
         } else if (!store.takeCode(countryCode, phone, code, true)) {
             store.post(() -> callback.onError(ThingCloudStore.ERR_CODE_WRONG, "Wrong verification code"));
         } else {
-            user.setMobile(phone);
+            user.setMobile(countryCode + "-" + phone);
             user.setPhoneCode(countryCode);
             store.post(callback::onSuccess);
         }

@@ -44,6 +44,7 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
 
         cancelView.setOnClickListener(this);
         confirmView.setOnClickListener(this);
+        ratingBar.setOnRatingBarChangeListener(this);
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
         } else {

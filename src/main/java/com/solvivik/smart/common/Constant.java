@@ -8,6 +8,9 @@ public class Constant {
     /** Base URL of the app's REST server: the setting "app.api.baseUrl", by default this machine. */
     public static String apiBaseUrl = System.getProperty("app.api.baseUrl", "http://127.0.0.1:8089/");
 
+    /** Address of the SIM-card platform: the setting "telecom.api.url", by default this machine. */
+    public static String telecomApiUrl = System.getProperty("telecom.api.url", "http://127.0.0.1:8089/");
+
     /** Response codes after which the server wants the user signed in again. */
     public static final String appCode = "401";
     public static final String featureCode = "403";

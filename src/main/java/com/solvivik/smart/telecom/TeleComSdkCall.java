@@ -12,10 +12,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.apkfuns.logutils.LogUtils;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
+import com.solvivik.smart.common.Constant;
 import com.solvivik.smart.cryption.MD5Utils;
 import com.solvivik.smart.listener.DialogOnListener;
 import com.solvivik.smart.tuya.TYWebViewActivity;
 import com.solvivik.smart.tuya.utils.LoadingUtil;
+import com.solvivik.smart.utils.AppExecutors;
 import com.solvivik.smart.utils.DialogUtil;
 import com.solvivik.smart.utils.ToastUtil;
 import com.solvivik.tuya.R;
@@ -71,9 +73,7 @@ public class TeleComSdkCall {
      */
     public static void queryCard(Activity activity, String iccid, int where, OnSuccessListener<Object> successListener) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
-        URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.setScheme("https");
-        uriBuilder.setHost("api.example");
+        URIBuilder uriBuilder = new URIBuilder(Constant.telecomApiUrl);
         uriBuilder.setPath("/capi/Access/getcard");
         uriBuilder.addParameter("appid", "YOUR_APP_ID");
         uriBuilder.addParameter("appkey", "YOUR_APP_KEY");
@@ -146,9 +146,7 @@ public class TeleComSdkCall {
      */
     public static void requestRechargeCode(String iccid, Context mContext, int where, RechargeListener listener, OnSuccessListener<Object> successListener) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
-        URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.setScheme("https");
-        uriBuilder.setHost("api.example");
+        URIBuilder uriBuilder = new URIBuilder(Constant.telecomApiUrl);
         uriBuilder.setPath("/capi/Access/getcode");
         uriBuilder.addParameter("appid", "YOUR_APP_ID");
         uriBuilder.addParameter("appkey", "YOUR_APP_KEY");
@@ -193,7 +191,7 @@ public class TeleComSdkCall {
 
             } else {
                 if (where == 1) {
-                    ToastUtil.showWarning(mContext.getString(R.string.no_related_information_found));
+                    AppExecutors.getInstance().getMainThread().execute(() -> ToastUtil.showWarning(mContext.getString(R.string.no_related_information_found)));
                 } else if (where == 4) {
                     if (successListener != null) successListener.onSuccess(where);
                 } else {
@@ -201,7 +199,7 @@ public class TeleComSdkCall {
                         listener.onRechargeResult(mContext.getString(R.string.card_not_exit));
                         return;
                     }
-                    ToastUtil.showWarning(mContext.getString(R.string.card_not_exit));
+                    AppExecutors.getInstance().getMainThread().execute(() -> ToastUtil.showWarning(mContext.getString(R.string.card_not_exit)));
                 }
 
             }
@@ -210,7 +208,7 @@ public class TeleComSdkCall {
             if (where == 4 && successListener != null) {
                 successListener.onSuccess(e.getMessage());
             } else {
-                ToastUtil.showWarning(e.getMessage());
+                AppExecutors.getInstance().getMainThread().execute(() -> ToastUtil.showWarning(e.getMessage()));
             }
         }
     }
@@ -271,9 +269,7 @@ public class TeleComSdkCall {
      */
     public static void queryPackage(Activity mContext, String iccid, OnSuccessListener<Object> listener) throws Exception {
         HttpClient httpClient = new DefaultHttpClient();
-        URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.setScheme("https");
-        uriBuilder.setHost("api.example");
+        URIBuilder uriBuilder = new URIBuilder(Constant.telecomApiUrl);
         uriBuilder.setPath("/capi/Access/getcard");
         uriBuilder.addParameter("appid", "YOUR_APP_ID");
         uriBuilder.addParameter("appkey", "YOUR_APP_KEY");

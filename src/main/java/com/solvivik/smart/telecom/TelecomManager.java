@@ -287,9 +287,7 @@ public class TelecomManager {
     private static void requestFlowPackage(String iccid, VideoStreamListener videoListener, SingleVideoListener singwleListener) throws Exception
     {
         HttpClient httpClient = new DefaultHttpClient();
-        URIBuilder uriBuilder = new URIBuilder();
-        uriBuilder.setScheme("https");
-        uriBuilder.setHost("mall.example");
+        URIBuilder uriBuilder = new URIBuilder(Constant.telecomApiUrl);
         uriBuilder.setPath("/capi/Access/getcard");
 
         uriBuilder.addParameter("appid","YOUR_APP_ID");

@@ -193,6 +193,8 @@ public class RetrofitUtil {
         builder.addConverterFactory(GsonConverterFactory.create());
         builder.addConverterFactory(ScalarsConverterFactory.create());
         builder.client(okHttpClient);
+        // Answers come on the main thread, as Retrofit gives them on Android.
+        builder.callbackExecutor(AppExecutors.getInstance().getMainThread());
         retrofit = builder.build();
         return retrofit;
     }

@@ -5,92 +5,107 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Handler;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import chatserver.SupportChatServer;
+import appserver.AppServer;
 
+import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
+import com.solvivik.smart.AppServers;
+import com.solvivik.smart.bean.VideoListBean;
+import com.solvivik.smart.chat.chat.ImagePreviewActivity;
 import com.solvivik.smart.chat.chat.video.VideoActivity;
 import com.solvivik.smart.chat.chat.video.activity.VideoListActivity;
-import com.solvivik.smart.chat.viewmodel.SupportModel;
-import com.solvivik.smart.chat.websocket.CommonChatBean;
-import com.solvivik.smart.chat.websocket.CommonChatItemBean;
 import com.solvivik.smart.common.Constants;
-import com.solvivik.smart.cryption.MD5Utils;
-import com.solvivik.smart.utils.chat.JWebSocketClient;
-import com.solvivik.smart.common.Constant;
-import com.solvivik.smart.utils.RetrofitUtil;
+import com.solvivik.smart.home.activity.MainActivity;
+import com.solvivik.smart.user.FlashActivity;
+import com.solvivik.smart.user.user.viewmodel.LoginViewModel;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
+import com.solvivik.smart.utils.ToastUtil;
+import com.solvivik.smart.utils.chat.HeartBeat;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
-import java.net.URI;
-import java.nio.ByteBuffer;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
-import java.util.concurrent.TimeUnit;
-
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 /**
- * Support chat and demo videos: the demo video list screen, and the chat's websocket frames.
+ * Support chat and demo videos: the chat on the main screen's Service tab with the chat server stand-in,
+ * the chat's frames, the demo video list screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportChatTest {
 
-    /** The app server's client is built once per process; each test points it at its own server. */
-    private static void pointAppServerAt(MockWebServer server) throws Exception {
-        Constant.apiBaseUrl = server.url("/").toString();
-        Field retrofit = RetrofitUtil.class.getDeclaredField("retrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(null, null);
-    }
+    private static final String PHONE = "13800000000";
+    private AppServer server;
+    private MainActivity main;
 
     @Before
     public void setUp() {
         // What App.onCreate sets up before any screen runs.
         SharedPreferenceUtil.getInstance().setContext(RuntimeEnvironment.getApplication());
+        ToastUtil.init(RuntimeEnvironment.getApplication());
+        ThingCloudStore.get().reset();
+        Constants.deviceId = "";
+        Constants.deviceName = "";
+        Constants.deviceMac = "";
+        server = AppServers.start();
+        try {
+            // ARouter keeps the Application of the process's first test; routes start from this test's.
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void closeTheChat() {
+        HeartBeat.releaseInstance();
     }
 
     @Test
     public void demoVideoListShowsTheServersVideos() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{\"code\":\"200\",\"msg\":\"\",\"data\":["
-                    + "{\"picture\":\"\",\"title\":\"Pairing a camera\",\"videoSrc\":true,\"videoPath\":\"http://localhost/a.mp4\"},"
-                    + "{\"picture\":\"\",\"title\":\"Scenes\",\"videoSrc\":false,\"videoPath\":\"http://localhost/b.html\"}]}"));
-            server.start();
-            pointAppServerAt(server);
+        server.videos.add(new Gson().fromJson("{\"title\":\"Pairing a camera\",\"videoSrc\":true,\"videoPath\":\"http://localhost/a.mp4\"}", VideoListBean.class));
+        server.videos.add(new Gson().fromJson("{\"title\":\"Scenes\",\"videoSrc\":false,\"videoPath\":\"http://localhost/b.html\"}", VideoListBean.class));
 
-            VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
-            RecyclerView list = activity.findViewById(R.id.recyclerView_video);
-            long deadline = System.currentTimeMillis() + 10000;
-            while (list.getAdapter().getItemCount() == 0 && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+        VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView_video);
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        layOut(list);
 
-            assertEquals("/store/getGoodsDemoVideo", server.takeRequest(1, TimeUnit.SECONDS).getPath());
-            assertEquals(2, list.getAdapter().getItemCount());
-            TextView firstTitle = list.getChildAt(0).findViewById(R.id.tv_video_name);
-            assertEquals("Pairing a camera", firstTitle.getText().toString());
-        }
+        TextView firstTitle = list.getChildAt(0).findViewById(R.id.tv_video_name);
+        assertEquals("Pairing a camera", firstTitle.getText().toString());
     }
 
     @Test
@@ -117,63 +132,172 @@ public class SupportChatTest {
         assertFalse(ChatStructure.ChatMessage.parseFrom(new byte[0]).hasMsgId());
     }
 
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+        assertTrue(done.getAsBoolean());
     }
 
-    /** A text the user sends reaches the assigned agent; the agent's answer reaches the chat. */
+    /** A user signs in, the main screen opens and the bottom bar's Service tab shows the chat. */
+    private View openServiceTab() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingCloudStore.get().register("86", PHONE, "secret123", false);
+        new LoginViewModel(app).login(PHONE, "86", "secret123", null, app);
+        idleUntil(() -> PHONE.equals(Constants.deviceId));
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        idleUntil(() -> shadowOf(flash).peekNextStartedActivity() != null);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(flash).getNextStartedActivity()).setup().get();
+        idle();
+
+        ((BottomNavigationView) main.findViewById(com.solvivik.smart.home.R.id.navigation))
+                .setSelectedItemId(com.solvivik.smart.home.R.id.navigation_dashboard);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleUntil(() -> !server.chat.getConnections().isEmpty());
+        return main.findViewById(R.id.chat_recyclerView).getRootView();
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1080, view.getMeasuredHeight());
+    }
+
+    /** The chat's rows, laid out; the last row's text. */
+    private static String lastRowText(RecyclerView chat) {
+        layOut(chat);
+        View row = chat.getLayoutManager().findViewByPosition(chat.getAdapter().getItemCount() - 1);
+        return ((TextView) row.findViewById(R.id.tv_chat_content)).getText().toString();
+    }
+
+    private void send(View chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_input)).setText(text);
+        chat.findViewById(R.id.tv_send).performClick();
+    }
+
+    /** Chat job: a question gets the desk's matching FAQ; tapping one brings its answer; an emoji reaches the agent. */
     @Test
-    public void sentTextReachesTheAgentAndTheAgentsReplyReachesTheChat() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+    public void serviceTabChatsWithTheServerAboutItsQuestions() throws Exception {
+        View screen = openServiceTab();
+        RecyclerView chat = screen.findViewById(R.id.chat_recyclerView);
+
+        send(screen, "device password");
+        idleUntil(() -> chat.getAdapter().getItemCount() == 2);
+        assertEquals("device password", server.chat.history(server.uuids.values().iterator().next()).get(1).getContent());
+        layOut(chat);
+        RecyclerView questions = chat.getLayoutManager().findViewByPosition(1).findViewById(R.id.support_recycle);
+        layOut(questions);
+        questions.getChildAt(0).performClick();
+        idleUntil(() -> chat.getAdapter().getItemCount() == 4);
+        assertEquals("Check that the device has power and that the router is on.", lastRowText(chat));
+
+        screen.findViewById(R.id.iv_support_expression).performClick();
+        RecyclerView emojis = screen.findViewById(R.id.emojick_recyclerView);
+        layOut(emojis);
+        emojis.getChildAt(0).performClick();
+        String emoji = ((EditText) screen.findViewById(R.id.et_input)).getText().toString();
+        screen.findViewById(R.id.tv_send).performClick();
+        idleUntil(() -> !server.chat.agentInbox().isEmpty());
+        assertEquals(emoji, server.chat.agentInbox().get(0).getContent());
+    }
+
+    /** Chat job: the agent's answer shows and is read at once on the open chat; the ended session is rated. */
+    @Test
+    public void agentsAnswerIsReadOnTheOpenChatAndTheSessionIsRated() throws Exception {
+        View screen = openServiceTab();
+        RecyclerView chat = screen.findViewById(R.id.chat_recyclerView);
+        String uuid = server.uuids.values().iterator().next();
+
+        server.chat.reply("Please restart the router");
+        idleUntil(() -> chat.getAdapter().getItemCount() == 1);
+        assertEquals("Please restart the router", lastRowText(chat));
+        idleUntil(() -> server.chat.unread(uuid) == 0);
+
+        server.chat.endSessions();
+        idleUntil(() -> chat.getAdapter().getItemCount() == 2);
+        layOut(chat);
+        chat.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_solved).performClick();
+        View rating = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
+        rating.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> !server.chat.ratings().isEmpty());
+        assertEquals(Integer.valueOf(4), server.chat.ratings().values().iterator().next());
+    }
+
+    /** Chat job: a picture from the album uploads with the server's token, is sent, and opens in the preview. */
+    @Test
+    public void albumPictureUploadsIsSentAndOpensInThePreview() throws Exception {
+        File picture = File.createTempFile("picture", ".jpg");
+        Files.write(picture.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        ProviderInfo album = new ProviderInfo();
+        album.authority = "album.test";
+        Robolectric.buildContentProvider(Album.class).create(album).get().path = picture.getPath();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        View screen = openServiceTab();
+        RecyclerView chat = screen.findViewById(R.id.chat_recyclerView);
+
+        screen.findViewById(R.id.iv_support_add).performClick();
+        screen.findViewById(R.id.rl_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album.test/1")));
+        idleUntil(() -> !server.chat.agentInbox().isEmpty());
+
+        ChatStructure.ChatMessage sent = server.chat.agentInbox().get(0);
+        assertEquals("image", sent.getMsgType());
+        String key = sent.getContent().substring(sent.getContent().lastIndexOf('/') + 1);
+        assertTrue(Arrays.equals(Files.readAllBytes(picture.toPath()), server.files.get(key)));
+        idleUntil(() -> chat.getAdapter().getItemCount() == 1);
+        layOut(chat);
+        chat.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_chat_content).performClick();
+        Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(sent.getContent(), preview.getStringArrayListExtra("image_list").get(0));
+    }
+
+    /** The system's picture picker as the chat reads it: one picture with its file path. */
+    public static class Album extends ContentProvider {
+        String path;
+
+        @Override
+        public boolean onCreate() {
+            return true;
         }
-        SupportChatServer server = new SupportChatServer(port);
-        server.start();
-        assertTrue(server.awaitStarted(5));
-        Constants.deviceId = "user-1";
-        Constants.deviceName = "uuid-1";
-        String token = MD5Utils.md5(Constants.encryptKey + Constants.deviceId + Constants.encryptSecret);
-        SupportModel model = new SupportModel(RuntimeEnvironment.getApplication());
-        // As HeartBeat's client does: frames go to the model on the main thread.
-        JWebSocketClient client = new JWebSocketClient(URI.create("ws://127.0.0.1:" + port
-                + "/websocket?token=" + token + "&userType=user&username=" + Constants.deviceId)) {
-            @Override
-            public void onMessage(ByteBuffer bytes) {
-                new Handler(Looper.getMainLooper()).post(() -> model.onMessage(bytes));
-            }
-        };
-        try {
-            assertTrue(client.connectBlocking(5, TimeUnit.SECONDS));
-            idleUntil(() -> model.getMessageLiveData().getValue() != null);
-            assertEquals(1, model.getMessageLiveData().getValue().getType());
-            assertEquals(SupportChatServer.AGENT_ID, model.getMessageLiveData().getValue().getChatItemBean().getAgentId());
 
-            CommonChatBean text = new CommonChatBean();
-            text.setType(100);
-            CommonChatItemBean item = new CommonChatItemBean();
-            item.setContent("My lamp is offline");
-            item.setMsgType("text");
-            text.setChatItemBean(item);
-            model.sendMessage(client, text, RuntimeEnvironment.getApplication(), 2);
-            assertEquals(text, model.getSendLiveData().getValue());
-            idleUntil(() -> !server.agentInbox().isEmpty());
-            ChatStructure.ChatMessage received = server.agentInbox().get(0);
-            assertEquals("My lamp is offline", received.getContent());
-            assertEquals(SupportChatServer.AGENT_ID, received.getRecverUserId());
-            assertEquals("uuid-1", received.getSendUserId());
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{"_data"});
+            cursor.addRow(new Object[]{path});
+            return cursor;
+        }
 
-            server.reply("Please power-cycle it");
-            idleUntil(() -> model.getMessageLiveData().getValue().getType() == 100);
-            assertEquals("Please power-cycle it", model.getMessageLiveData().getValue().getChatItemBean().getContent());
-            assertEquals(SupportChatServer.AGENT_ID, model.getMessageLiveData().getValue().getChatItemBean().getSendUserId());
-        } finally {
-            client.closeBlocking();
-            server.stop(1000);
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 

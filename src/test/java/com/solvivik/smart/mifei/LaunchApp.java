@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        // The app's REST server and the support chat's server (stand-ins) start before the app.
+        appserver.AppServer server = com.solvivik.smart.AppServers.start();
+        System.out.println("app server " + server.url() + ", chat server wss://127.0.0.1:" + server.chat.getPort());
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -20,13 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
+import appserver.AppServer;
+
 import com.calverex.smart.home.sdk.ThingCloudStore;
+import com.solvivik.smart.AppServers;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.solvivik.smart.apibean.UserInfoVo;
 import com.solvivik.smart.common.Constant;
-import com.solvivik.smart.common.Constants;
 import com.solvivik.smart.cryption.AESUtil;
-import com.solvivik.smart.cryption.MD5Utils;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.shop.activity.LimitShopActivity;
 import com.solvivik.smart.shop.activity.ShopSearchActivity;
@@ -46,10 +46,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 
 /** Sign-in jobs through the app's own view model and the SDK stand-in; REST signing and bodies. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,7 +146,7 @@ public class StartAndSignInTest {
         idle();
 
         assertTrue(ThingHomeSdk.getUserInstance().isLogin());
-        assertEquals(PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
+        assertEquals(country + "-" + PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
     }
 
     @Test
@@ -162,7 +158,7 @@ public class StartAndSignInTest {
         viewModel.login(PHONE, "86", "secret123", null, app);
         idle();
 
-        assertEquals(PHONE, viewModel.getUserLiveData().getValue().getMobile());
+        assertEquals("86-" + PHONE, viewModel.getUserLiveData().getValue().getMobile());
         assertTrue(ThingHomeSdk.getUserInstance().isLogin());
     }
 
@@ -200,7 +196,7 @@ public class StartAndSignInTest {
         viewModel.login(PHONE, "86", null, ThingCloudStore.get().lastCode("86", PHONE), app);
         idle();
 
-        assertEquals(PHONE, viewModel.getUserLiveData().getValue().getMobile());
+        assertEquals("86-" + PHONE, viewModel.getUserLiveData().getValue().getMobile());
     }
 
     @Test
@@ -212,66 +208,17 @@ public class StartAndSignInTest {
         assertEquals("", AESUtil.decrypt(sealed, "fedcba9876543210"));
     }
 
+    /** The app server takes a request only with the app's signature, and a sync body only AES-sealed. */
     @Test
     public void requestsCarryTheSignAndSyncBodiesAreEncrypted() throws Exception {
-        try (MockWebServer server = new MockWebServer()) {
-            server.enqueue(new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":\"done\"}"));
-            server.start();
-            Constant.apiBaseUrl = server.url("/").toString();
-            UserInfoVo vo = new UserInfoVo();
-            vo.setNickname("Ann");
+        AppServer server = AppServers.start();
+        UserInfoVo vo = new UserInfoVo();
+        vo.setUserId("u1");
+        vo.setNickname("Ann");
 
-            RetrofitUtil.createApiService().usersSync(vo).execute();
+        assertEquals("ok", RetrofitUtil.createApiService().usersSync(vo).execute().body().getCode());
 
-            RecordedRequest request = server.takeRequest();
-            String timestamp = request.getHeader("timestamp");
-            String uid = request.getHeader("uid");
-            assertEquals(Constants.encryptKey, request.getHeader("appid"));
-            assertEquals(MD5Utils.md5("appid=" + Constants.encryptKey + "&timestamp=" + timestamp + "&uid=" + uid + "&" + Constants.encryptSecret),
-                    request.getHeader("sign"));
-            String sent = request.getBody().readUtf8();
-            assertTrue(AESUtil.decrypt(sent, Constants.encryptSecret).contains("\"nickname\":\"Ann\""));
-        }
-    }
-
-    /**
-     * The app server's answers for the shop: a flash sale for Germany, goods named after the searched
-     * word; anything else is not found.
-     */
-    private static MockWebServer shopServer() throws java.io.IOException {
-        MockWebServer server = new MockWebServer();
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                okhttp3.HttpUrl url = request.getRequestUrl();
-                String good = "{\"id\":%d,\"name\":\"%s\",\"price\":20,\"currencyType\":\"$\",\"discountPrice\":15,"
-                        + "\"discountRatio\":0.25,\"rushStartTime\":\"500\",\"rushEndTime\":\"90000\",\"link\":\"https://shop.test/%d\"}";
-                if (url.encodedPath().equals("/store/getSeckill") && "Germany".equals(url.queryParameter("country"))) {
-                    return new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":{\"currentTime\":\"1000\",\"seckillDtoList\":["
-                            + String.format(good, 1, "Desk lamp", 1) + "," + String.format(good, 2, "Door bell", 2) + "]}}");
-                }
-                if (url.encodedPath().equals("/store/getGoodsAll")) {
-                    String name = url.queryParameter("name");
-                    return new MockResponse().setBody("{\"code\":\"ok\",\"msg\":\"\",\"data\":{\"records\":["
-                            + String.format(good, 3, name + " light", 3) + "]}}");
-                }
-                return new MockResponse().setResponseCode(404);
-            }
-        });
-        server.start();
-        Constant.apiBaseUrl = server.url("/").toString();
-        // On a phone Retrofit answers on the main thread; on the JVM it would answer on OkHttp's
-        // threads, so the test gives the app's Retrofit the main looper as a phone's would have.
-        try {
-            RetrofitUtil.createApiService();
-            java.lang.reflect.Field field = RetrofitUtil.class.getDeclaredField("retrofit");
-            field.setAccessible(true);
-            Handler main = new Handler(Looper.getMainLooper());
-            field.set(null, ((retrofit2.Retrofit) field.get(null)).newBuilder().callbackExecutor(main::post).build());
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        return server;
+        assertEquals("Ann", server.users.get("u1").getNickname());
     }
 
     /** Waits until the app's three network threads (AppExecutors) have run all that was handed to them. */
@@ -304,38 +251,36 @@ public class StartAndSignInTest {
     /** Shop job: the flash-sale screen lists the sale that the app server has for the shop's nation. */
     @Test
     public void flashSaleScreenListsTheNationsSale() throws Exception {
-        try (MockWebServer server = shopServer()) {
-            Intent intent = new Intent(app, LimitShopActivity.class).putExtra("shop_nation", "Germany");
-            LimitShopActivity shop = Robolectric.buildActivity(LimitShopActivity.class, intent).setup().get();
-            RecyclerView list = shop.findViewById(com.solvivik.smart.shop.R.id.recyclerView);
+        AppServers.start();
+        Intent intent = new Intent(app, LimitShopActivity.class).putExtra("shop_nation", "United States");
+        LimitShopActivity shop = Robolectric.buildActivity(LimitShopActivity.class, intent).setup().get();
+        RecyclerView list = shop.findViewById(com.solvivik.smart.shop.R.id.recyclerView);
 
-            idleUntil(() -> list.getAdapter().getItemCount() == 2);
-            assertEquals("Desk lamp", rowName(list, 0));
-            assertEquals("Door bell", rowName(list, 1));
-        }
+        idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Desk lamp", rowName(list, 0));
+        assertEquals("Door bell", rowName(list, 1));
     }
 
     /** Shop search: a search lists the server's goods and keeps the word in the history, once. */
     @Test
     public void shopSearchListsGoodsAndKeepsTheWordOnce() throws Exception {
-        try (MockWebServer server = shopServer()) {
-            ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
-            EditText input = search.findViewById(com.solvivik.smart.shop.R.id.etSearch);
-            RecyclerView results = search.findViewById(com.solvivik.smart.shop.R.id.searchRecyclerView);
-            RecyclerView history = search.findViewById(com.solvivik.smart.shop.R.id.recent_recyclerView);
+        AppServers.start();
+        ShopSearchActivity search = Robolectric.buildActivity(ShopSearchActivity.class).setup().get();
+        EditText input = search.findViewById(com.solvivik.smart.shop.R.id.etSearch);
+        RecyclerView results = search.findViewById(com.solvivik.smart.shop.R.id.searchRecyclerView);
+        RecyclerView history = search.findViewById(com.solvivik.smart.shop.R.id.recent_recyclerView);
 
-            input.setText("desk");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            idleUntil(() -> results.getAdapter().getItemCount() == 1);
-            assertEquals("desk light", rowName(results, 0));
+        input.setText("light");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idleUntil(() -> results.getAdapter().getItemCount() == 1);
+        assertEquals("Ceiling light", rowName(results, 0));
 
-            // The same word with a space is not stored a second time.
-            input.setText("de sk");
-            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            idle();
-            assertEquals(1, history.getAdapter().getItemCount());
-            assertEquals("desk", ((com.solvivik.smart.shop.adapter.SearchRecentAdapter) history.getAdapter()).getData().get(0));
-        }
+        // The same word with a space is not stored a second time.
+        input.setText("li ght");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, history.getAdapter().getItemCount());
+        assertEquals("light", ((com.solvivik.smart.shop.adapter.SearchRecentAdapter) history.getAdapter()).getData().get(0));
     }
 
     private static View withText(View view, String text) {

@@ -80,6 +80,8 @@ import com.solvivik.smart.listener.DialogOnListener;
 import com.solvivik.smart.manager.HomeDataManager;
 import com.solvivik.smart.manager.IPCDoorBellManager;
 import com.solvivik.smart.scene.fragment.SceneFragment;
+import com.solvivik.smart.chat.fragment.SupportFragment;
+import com.solvivik.smart.shop.fragment.ShopFragment;
 import com.solvivik.smart.telecom.TelecomManager;
 import com.solvivik.smart.tuya.bean.BaseDeviceBean;
 import com.solvivik.smart.tuya.bean.BaseRoomBean;
@@ -836,13 +838,16 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @return manager
      */
     public BaseViewPagerAdapter createPagerAdapter(AppCompatActivity activity) {
-        // Cleared so repeated calls do not add pages. Page indexes are 0 home, 1 scene, 2 user.
+        // Cleared so repeated calls do not add pages. Page indexes follow the bottom menu: 0 home,
+        // 1 scene, 2 customer service, 3 shop, 4 user.
         fragments.clear();
         HomeFragment homeFragment = new HomeFragment();
         SceneFragment sceneFragment = new SceneFragment();
         UserFragment userFragment = new UserFragment();
         fragments.add(homeFragment);
         fragments.add(sceneFragment);
+        fragments.add(new SupportFragment());
+        fragments.add(new ShopFragment());
         fragments.add(userFragment);
         return new BaseViewPagerAdapter(activity.getSupportFragmentManager(), fragments);
     }
@@ -2043,13 +2048,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                     LogUtils.OooO0O0(response.body().getMsg());
                 } else {
                     MyFeUserInfoBean infoBean = response.body().getData();
-                    // Either an e-mail or a uuid is enough; the uuid is then used as the device id
-                    // for the unread query.
+                    // Either an e-mail or a uuid is enough; as at sign-in and in the chat, the uuid is
+                    // the chat id (deviceName) that the unread query takes, the user name the deviceId.
                     if (!TextUtils.isEmpty(infoBean.getEmail()) || !TextUtils.isEmpty(infoBean.getUuid())) {
-                        Constants.deviceId = infoBean.getUuid();
-                        Constants.deviceName = infoBean.getUserName();
+                        Constants.deviceName = infoBean.getUuid();
+                        Constants.deviceId = infoBean.getUserName();
                         //Request the unread message count.
-                        queryUnreadCount(Constants.deviceId);
+                        queryUnreadCount(Constants.deviceName);
                     }
                 }
             }
