@@ -66,8 +66,8 @@ public class BlueScanManager {
     public void startScan(List<ScanType> scanTypeList, long timeoutMs, DeviceDiscoveryListener onScanCallback) {
         // A null or empty list leaves the scan and callback untouched.
         if (scanTypeList == null || scanTypeList.isEmpty()) return;
-        // The caller's list is kept as given, so release() also clears that list.
-        this.scanTypes = scanTypeList;
+        // A copy of the caller's list, which release() clears.
+        this.scanTypes = new ArrayList<>(scanTypeList);
         // Set before scanning starts, because onResult reports through it.
         scanCallback = onScanCallback;
         L.d(TAG, "------------- startBlueScan --------------");

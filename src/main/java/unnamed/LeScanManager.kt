@@ -39,6 +39,9 @@ internal object LeScanManager {
                 }
             }
             scanResponses.clear()
+            // Nothing scans any more: the next startScan starts a fresh scan.
+            scanStartTime = 0L
+            scanTimeout = 0L
         }
     }
 

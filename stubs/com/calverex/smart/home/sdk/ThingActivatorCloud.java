@@ -14,6 +14,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
+import com.calverex.smart.home.sdk.api.IThingHome;
+import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -144,10 +146,16 @@ public final class ThingActivatorCloud {
     }
 
     public static synchronized void putProduct(String productId, String name, String icon) {
+        putProduct(productId, name, icon, null);
+    }
+
+    /** A product of the given category code (as "cz" for sockets), which its bound devices carry. */
+    public static synchronized void putProduct(String productId, String name, String icon, String category) {
         JSONObject p = new JSONObject();
         p.put("productId", productId);
         p.put("name", name);
         p.put("icon", icon);
+        p.put("category", category);
         PRODUCTS.put(productId, p);
     }
 
@@ -156,6 +164,7 @@ public final class ThingActivatorCloud {
     }
 
     public static synchronized void reset() {
+        ThingActivatorDeviceCoreKit.BleOperator.INSTANCE.endScan();
         AIR.clear();
         TOKENS.clear();
         PRODUCTS.clear();
@@ -205,9 +214,10 @@ public final class ThingActivatorCloud {
             store.postDelayed(() -> result.onError(ERR_TIMEOUT, "no device answered"), Math.max(timeoutSec, 1) * 1000L);
             return;
         }
+        // The devices answer first; each then joins the network and is bound.
+        store.post(() -> devices.forEach(result::onFound));
         for (PairingDevice d : devices) {
             store.post(() -> {
-                result.onFound(d);
                 if (d.ssid != null && (!d.ssid.equals(ssid) || (d.password != null && !d.password.equals(password)))) {
                     result.onError(ERR_WIFI_PASSWORD, "the device could not join " + ssid);
                     return;
@@ -255,6 +265,7 @@ public final class ThingActivatorCloud {
         JSONObject product = PRODUCTS.get(d.productId);
         bean.setName(d.name != null ? d.name : (product != null ? product.getString("name") : d.uuid));
         bean.setIconUrl(product != null ? product.getString("icon") : null);
+        bean.setDeviceCategory(product != null ? product.getString("category") : null);
         bean.setIsOnline(true);
         bean.setTime(System.currentTimeMillis());
         if (d.parentUuid != null) {
@@ -263,6 +274,12 @@ public final class ThingActivatorCloud {
         }
         AIR.remove(d.uuid);
         store.addDevice(homeId, bean);
+        // The cloud tells the home's listeners of the new device, as its message would on a phone.
+        List<IThingHomeStatusListener> listeners;
+        synchronized (IThingHome.STATUS_LISTENERS) {
+            listeners = new ArrayList<>(IThingHome.STATUS_LISTENERS.getOrDefault(homeId, new ArrayList<>()));
+        }
+        store.post(() -> listeners.forEach(l -> l.onDeviceAdded(bean.getDevId())));
         return bean;
     }
 
@@ -336,12 +353,16 @@ public final class ThingActivatorCloud {
                 + "{\"level1Code\":\"lighting\",\"name\":\"Lighting\"}],"
                 + "\"defaultLevel2List\":[{\"level2Code\":\"socket\",\"name\":\"Socket\",\"level3List\":["
                 + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
-                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]}],"
+                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]},"
+                + "{\"level2Code\":\"gateway\",\"name\":\"Gateway\",\"level3List\":["
+                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}],"
                 + "\"defaultWglist\":[{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]},"
                 + "{\"name\":\"Gateway (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"gw_wifi\",\"linkModes\":[{\"linkMode\":0}]}],"
                 + "\"level2\":{\"electrician\":[{\"level2Code\":\"socket\",\"name\":\"Socket\",\"level3List\":["
                 + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
-                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]}],"
+                + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]},"
+                + "{\"level2Code\":\"gateway\",\"name\":\"Gateway\",\"level3List\":["
+                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}],"
                 + "\"lighting\":[{\"level2Code\":\"bulb\",\"name\":\"Bulb\",\"level3List\":["
                 + "{\"name\":\"Bulb (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"bulb_wifi\",\"linkModes\":[{\"linkMode\":0}]}]}]}}";
     }

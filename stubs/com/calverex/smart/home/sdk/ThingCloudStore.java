@@ -122,6 +122,7 @@ public final class ThingCloudStore {
         lineNotifyDevIds.clear();
         socialAuthorizations.clear();
         currentUser = null;
+        ThingActivatorCloud.reset();
     }
 
     public long nextId() {

@@ -62,6 +62,7 @@ import com.calverex.smart.activator.device.guide.ui.fragment.WifiInputFragment
 import com.calverex.smart.activator.device.guide.R as GuideR
 import com.calverex.smart.activator.core.kit.bean.CategoryLinkModeBean
 import com.calverex.smart.activator.search.result.ui.SearchDeviceListActivity
+import com.calverex.smart.activator.search.result.R as ResultR
 import com.calverex.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.solvivik.smart.tuya.service.BizBundleFamilyServiceImpl
 import android.widget.EditText
@@ -183,7 +184,8 @@ class DeviceActivationTest {
         val found = ArrayList<ThingActivatorScanDeviceBean>()
         var finished = false
         val scans = ThingActivatorCoreKit.getScanDeviceManager()
-        val key = scans.startBlueToothDeviceSearch(60_000, arrayListOf(ScanType.SINGLE), object : ThingActivatorScanCallback {
+        // The caller's list of kinds is read-only: stopping the scan must leave it alone.
+        val key = scans.startBlueToothDeviceSearch(60_000, listOf(ScanType.SINGLE), object : ThingActivatorScanCallback {
             override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) {
                 found.add(deviceBean)
             }
@@ -354,27 +356,6 @@ class DeviceActivationTest {
     }
 
     @Test
-    fun addDeviceOpensTheCategoryListFromTheCloud() {
-        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // The app's add-device entry goes through the entrance service to the device list plug-in.
-        ThingDeviceActivatorManager.startDeviceActiveAction(home)
-        val started = shadowOf(home).nextStartedActivity
-        assertEquals(DeviceTypeListActivity::class.java.name, started.component!!.className)
-        val screen = Robolectric.buildActivity(DeviceTypeListActivity::class.java, started).setup().get()
-        val left = screen.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_left)
-        val right = screen.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_right)
-        idleUntil { (right.adapter?.itemCount ?: 0) > 0 }
-        fun texts(list: RecyclerView) = (0 until list.childCount).map { (list.getChildAt(it) as ViewGroup).getChildAt(0) as TextView }.map { it.text.toString() }
-        assertEquals(listOf("Electrical", "Lighting"), texts(left))
-        assertEquals(listOf("Socket"), texts(right))
-        // Choosing the second group shows its categories.
-        left.getChildAt(1).performClick()
-        idleUntil { texts(right) == listOf("Bulb") }
-        assertEquals(listOf("Bulb"), texts(right))
-    }
-
-    @Test
     fun nearbyDevicesPopUpFromTheEntranceServiceAndClosingStopsTheScan() {
         LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
         ThingActivatorCloud.putInPairingMode(PairingDevice("ble-7", "BLE", "pid_socket", null))
@@ -469,20 +450,6 @@ class DeviceActivationTest {
         idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast())
         assertTrue(ThingCloudStore.get().getHome(home.homeId).deviceList.isEmpty())
-    }
-
-    @Test
-    fun categoryClickHandsOverToTheDeviceGuideWhichOpensTheResetGuide() {
-        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        // A Wi-Fi (EZ) category goes through the guide plug-in's service to its reset guide.
-        ModuleBridge.launch(host, ConfigModeEnum.EZ.type)
-        val started = shadowOf(host).nextStartedActivity
-        assertEquals(ActivatorResetActivity::class.java.name, started.component!!.className)
-        assertEquals(ConfigModeEnum.EZ.type, started.getIntExtra(ActivatorResetActivity.LINK_MODE, -1))
-        val guide = Robolectric.buildActivity(ActivatorResetActivity::class.java, started).setup().get()
-        val page = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment
-        assertTrue(page is DeviceResetStepModeFragment)
     }
 
     @Test
@@ -589,5 +556,134 @@ class DeviceActivationTest {
         val playing = video.isPlaying
         player.findViewById<View>(GuideR.id.ivPlayOrStop).performClick()
         assertEquals(!playing, video.isPlaying)
+    }
+
+    /** A signed-in start: the main screen of a user with one home, with [around] the phone what the test puts there. */
+    private fun signedInMainScreen(around: () -> Unit = {}): com.solvivik.smart.home.activity.MainActivity {
+        val app = RuntimeEnvironment.getApplication()
+        com.solvivik.smart.utils.ToastUtil.init(app)
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(app)
+        ThingCloudStore.get().register("1", "owner@example.com", "secret", true)
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", object : com.calverex.smart.android.user.api.ILoginCallback {
+            override fun onSuccess(user: com.calverex.smart.android.user.bean.User?) {}
+            override fun onError(code: String?, error: String?) = throw AssertionError(error)
+        })
+        around()
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true)
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis())
+        // The user granted what the add button asks for.
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+            android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.CAMERA,
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        val flash = Robolectric.buildActivity(com.solvivik.smart.user.FlashActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(com.solvivik.smart.home.activity.MainActivity::class.java, shadowOf(flash).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return main
+    }
+
+    /** The screen [from] opened next, as the system would show it. */
+    private fun next(from: Activity): Activity {
+        var intent: Intent? = null
+        idleUntil { (shadowOf(from).nextStartedActivity ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).also { intent = it } != null }
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<Activity>, intent!!).setup().get()
+    }
+
+    /** Taps the row of the list that shows [text]. */
+    private fun RecyclerView.tap(text: String) {
+        idleUntil { (adapter?.itemCount ?: 0) > 0 }
+        measure(0, 0)
+        layout(0, 0, 1080, 4000)
+        (0 until childCount).map { getChildAt(it) }.first { row ->
+            (row as ViewGroup).let { g -> (0 until g.childCount).any { (g.getChildAt(it) as? TextView)?.text?.toString() == text } }
+        }.performClick()
+    }
+
+    private fun homeDeviceNames() = ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name }
+
+    @Test
+    fun newUserAddsTwoWifiDevicesFromThePlusButtonAfterAWrongPassword() {
+        val main = signedInMainScreen {
+            ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket", "cz")
+            listOf("ez-a", "ez-b").forEach {
+                ThingActivatorCloud.putInPairingMode(PairingDevice(it, "EZ", "pid_socket", null).apply { ssid = "HomeWifi"; password = "secret" })
+            }
+        }
+        main.findViewById<View>(com.solvivik.smart.home.R.id.ivAdd).performClick()
+        val categories = next(main) as DeviceTypeListActivity
+        categories.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_right).tap("Socket (Wi-Fi)")
+        // A Wi-Fi-only category: the guide asks for the Wi-Fi, then shows the reset step, whose Next pairs.
+        val guide = next(categories) as ActivatorResetActivity
+        fun page() = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+        fun pairWith(password: String) {
+            val wifi = page().requireView()
+            wifi.findViewById<EditText>(GuideR.id.et_wifi_ssid).setText("HomeWifi")
+            wifi.findViewById<EditText>(GuideR.id.et_wifi_password).setText(password)
+            wifi.findViewById<View>(GuideR.id.btn_wifi_next).performClick()
+            idleUntil { page() is DeviceResetStepModeFragment }
+            page().requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+        }
+        pairWith("wrong")
+        idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
+        assertEquals("the device could not join HomeWifi", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // Back leads to the Wi-Fi page again, not out of the guide.
+        guide.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(!guide.isFinishing && page() is WifiInputFragment)
+        pairWith("secret")
+        val result = next(guide) as SearchDeviceListActivity
+        assertEquals(listOf("Smart socket", "Smart socket"), result.allData.map { it.deviceName })
+        assertNull("both devices are handed over to one result screen", shadowOf(guide).nextStartedActivity)
+        // Back on the main screen, its list shows both.
+        result.onBackPressed()
+        categories.onBackPressed()
+        val list = main.findViewById<RecyclerView>(com.solvivik.tuya.R.id.recyclerView)
+        idleUntil { list.adapter?.itemCount == 2 }
+        assertEquals(2, list.adapter!!.itemCount)
+        assertEquals(listOf("Smart socket", "Smart socket"), homeDeviceNames())
+    }
+
+    @Test
+    fun newUserAddsTheBleWifiLampThatPopsUpNearby() {
+        val main = signedInMainScreen {
+            ThingActivatorCloud.putProduct("pid_lamp", "Desk lamp", "icon://lamp", "dj")
+            ThingActivatorCloud.putInPairingMode(PairingDevice("lamp-1", "BLE_WIFI", "pid_lamp", null).apply { ssid = "HomeWifi"; password = "secret" })
+        }
+        // The home page's discovery finds the lamp and pops it up.
+        val popup = next(main) as ThingDeviceDiscoverActivity
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("1 devices found nearby", popup.findViewById<TextView>(DiscoverR.id.tv_title).text.toString())
+        popup.findViewById<View>(DiscoverR.id.btn_get_connect).performClick()
+        val result = next(popup) as SearchDeviceListActivity
+        assertEquals(listOf("Desk lamp"), result.allData.map { it.deviceName })
+        // "Add all" asks for the Wi-Fi the lamp is to join.
+        result.findViewById<View>(ResultR.id.btn_search_add_all).performClick()
+        idleUntil { result.findViewById<View>(ResultR.id.ll_search_wifi_input).visibility == View.VISIBLE }
+        result.findViewById<EditText>(ResultR.id.et_search_wifi_ssid).setText("HomeWifi")
+        result.findViewById<EditText>(ResultR.id.et_search_wifi_password).setText("secret")
+        result.findViewById<View>(ResultR.id.btn_search_wifi_confirm).performClick()
+        idleUntil { result.allData.single().deviceState.name == "DEVICE_SUCCESS_STATE" }
+        assertEquals(listOf("Desk lamp"), homeDeviceNames())
+    }
+
+    @Test
+    fun newUserAddsAWiredGatewayFoundOnTheHomeNetwork() {
+        val main = signedInMainScreen {
+            ThingActivatorCloud.putProduct("pid_gw", "Gateway", "icon://gw", "wg2")
+            ThingActivatorCloud.putInPairingMode(PairingDevice("gw-1", "GW", "pid_gw", null))
+        }
+        main.findViewById<View>(com.solvivik.smart.home.R.id.ivAdd).performClick()
+        val categories = next(main) as DeviceTypeListActivity
+        categories.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_right).tap("Gateway (wired)")
+        val guide = next(categories) as ActivatorResetActivity
+        guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+            .requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+        // The plugged-in gateway is found on the network and added.
+        val result = next(guide) as SearchDeviceListActivity
+        idleUntil { result.allData.isNotEmpty() }
+        assertEquals(listOf("Gateway"), result.allData.map { it.deviceName })
+        result.findViewById<View>(ResultR.id.btn_search_add_all).performClick()
+        idleUntil { result.allData.single().deviceState.name == "DEVICE_SUCCESS_STATE" }
+        assertEquals(listOf("Gateway"), homeDeviceNames())
     }
 }

@@ -14,6 +14,7 @@ import com.calverex.smart.android.ble.api.BleScanResponse
 import com.calverex.smart.android.ble.api.ConfigErrorBean
 import com.calverex.smart.android.ble.api.LeScanSetting
 import com.calverex.smart.android.ble.api.ScanDeviceBean
+import com.calverex.smart.android.ble.api.ThingBleScanResponse
 import com.calverex.smart.android.ble.api.WiFiInfo
 import com.calverex.smart.android.ble.bean.BatchBeaconActivatorBean
 import com.calverex.smart.android.ble.bean.QueryWifiSetting
@@ -107,12 +108,17 @@ object ThingActivatorDeviceCoreKit {
     @JvmStatic
     fun newDeviceInstance(devId: String?): DeviceInstance = DeviceInstance(devId)
 
-    /** Answers one activation into the listener of the Wi-Fi, gateway and QR activators. */
-    private class SmartResult(private val listener: IThingSmartActivatorListener?) : ThingActivatorCloud.Result {
+    /**
+     * Answers one activation into the listener of the Wi-Fi, gateway and QR activators; a gateway's
+     * "device_find" step carries the device found, the others' its id.
+     */
+    private class SmartResult(private val listener: IThingSmartActivatorListener?, private val findsBean: Boolean = false) :
+        ThingActivatorCloud.Result {
         @Volatile
         var stopped = false
         override fun onFound(device: PairingDevice) {
-            if (!stopped) listener?.onStep("device_find", device.uuid)
+            val found: Any = if (findsBean) DeviceBean().apply { devId = device.uuid; uuid = device.uuid; productId = device.productId } else device.uuid
+            if (!stopped) listener?.onStep("device_find", found)
         }
 
         override fun onBound(bean: DeviceBean) {
@@ -130,8 +136,9 @@ object ThingActivatorDeviceCoreKit {
         }
     }
 
-    private class RunningActivator(private val run: (SmartResult) -> Unit, listener: IThingSmartActivatorListener?) : IThingActivator {
-        private val result = SmartResult(listener)
+    private class RunningActivator(private val run: (SmartResult) -> Unit, listener: IThingSmartActivatorListener?, findsBean: Boolean = false) :
+        IThingActivator {
+        private val result = SmartResult(listener, findsBean)
         override fun start() = run(result)
         override fun stop() {
             result.stopped = true
@@ -216,7 +223,7 @@ object ThingActivatorDeviceCoreKit {
 
         fun newGwActivator(builder: ThingGwActivatorBuilder): IThingActivator = RunningActivator({ r ->
             ThingActivatorCloud.activate(builder.token, 0, null, null, builder.hgwBean?.gwId, builder.timeOut, r, "GW")
-        }, builder.listener)
+        }, builder.listener, true)
 
         fun newGatewayRouterDevActivator(builder: ThingAutoConfigActivatorBuilder): IThingActivator = autoConfig(builder)
 
@@ -552,6 +559,13 @@ object ThingActivatorDeviceCoreKit {
 
         override fun stopLeScan() {
             response = null
+        }
+
+        /** The devices around are gone: a running scan ends and its callback hears it stop. */
+        fun endScan() {
+            val running = response
+            response = null
+            (running as? ThingBleScanResponse)?.onScanStop("no devices around")
         }
     }
 

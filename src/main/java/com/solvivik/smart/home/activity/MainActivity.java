@@ -29,6 +29,7 @@ import com.huawei.hms.ads.InterstitialAd;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
+import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager;
 import com.calverex.smart.android.user.bean.User;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.home.sdk.bean.HomeBean;
@@ -211,6 +212,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         IPCDoorBellManager.getInstance().init();
         EventBus.getDefault().register(this);
         bindScanClick();
+        // Devices around the phone waiting to be added pop up over the home page.
+        ThingDeviceActivatorManager.INSTANCE.startDiscover(this);
         SystemUtil.copyAssetsAsync(MainActivity.this, "xiaoqiang");
         SystemUtil.copyAssetsAsync(MainActivity.this, "doubleipc");
         // 登录ipc

@@ -11,6 +11,7 @@ import com.calverex.smart.android.hardware.bean.HgwBean;
 import com.calverex.smart.sdk.bean.BlueMeshBean;
 import com.calverex.smart.sdk.bean.ConnectResult;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -56,7 +57,7 @@ public class ThingDeviceActiveBuilder {
     private String deviceName;
     private String uuid;
     private ConnectResult connectResult;
-    private Map<String, Object> extensions;
+    private Map<String, Object> extensions = new HashMap<>();
 
 
     public SetupPayload getMatterPayload() {

@@ -92,9 +92,11 @@ public class ThingDeviceDiscoverManager {
         }
     }
 
-    /** Starts a Bluetooth scan of the given kinds and a Matter scan; a running scan is replaced. */
+    /** Starts a Bluetooth scan of the given kinds and a Matter scan; a running scan and what it found are replaced. */
     public void startScan(List<ScanType> scanTypes) {
         stopScan();
+        currentData.clear();
+        currentThirdMatterDevice = null;
         scanKey = ThingActivatorCoreKit.INSTANCE.getScanDeviceManager().startScan(
                 new ThingActivatorScanBuilder()
                         .setScanTypeList(new ArrayList<>(Arrays.asList(ThingActivatorScanType.BLUETOOTH, ThingActivatorScanType.MATTER)))

@@ -27,7 +27,7 @@ import com.calverex.smart.uispecs.component.toast.ThingToast
  * The reset-step page of the device guide, shown inside the activation host or the reset guide.
  * Once the device is reset, a Wi-Fi way goes on to the Wi-Fi page; when the Wi-Fi is already known
  * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired. A sub-device goes on to the
- * sub-device search of the gateway chosen for it. Where the category has a video of the reset for the
+ * sub-device search of the gateway chosen for it, a wired gateway to the search result. Where the category has a video of the reset for the
  * way, a link plays it.
  */
 class DeviceResetStepModeFragment : Fragment() {
@@ -71,6 +71,11 @@ class DeviceResetStepModeFragment : Fragment() {
             ActivatorMesophereKit.launch(requireContext(), MesosphereBean(ActivatorPlugRouterName.PANEL_SEARCH).apply {
                 gwId = ActivatorDeviceGuideServiceManager.getDataCache().gwId
             })
+            return
+        }
+        if (mode == ConfigModeEnum.WN.type) {
+            // A wired gateway joins the home's network once plugged in: the search result finds and adds it.
+            ActivatorDeviceGuideServiceManager.quit(requireContext(), MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE))
             return
         }
         if (mode != ConfigModeEnum.EZ.type && mode != ConfigModeEnum.AP.type && mode != ConfigModeEnum.QC.type) return

@@ -47,26 +47,41 @@ class DeviceMobileScanConfigPresenter(private val context: Context, private val 
         activeManager?.stopActive()
         val manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager()
         activeManager = manager
+        // The devices found by this activation and those of them paired so far; the paired ones are
+        // handed out of the guide together, once no found device is still pairing.
+        var found = 0
+        var settled = 0
+        val paired = ArrayList<DeviceBean>()
+        fun settle() {
+            if (++settled < found || paired.isEmpty()) return
+            val data = MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE)
+            data.mode = ActivatorDeviceGuideServiceManager.getDataCache().mode
+            data.deviceBeans = ArrayList(paired)
+            paired.clear()
+            ActivatorDeviceGuideServiceManager.quit(context, data)
+        }
         manager.startActive(
             ThingDeviceActiveBuilder().setActiveModel(mode).setContext(context).setRelationId(relationId)
                 .setUuid(uuid).setMac(mac).setListener(object : IThingDeviceActiveListener {
-                    override fun onFind(devId: String) {}
+                    override fun onFind(devId: String) {
+                        found++
+                    }
 
                     override fun onBind(devId: String) {}
 
                     override fun onActiveSuccess(deviceBean: DeviceBean) {
-                        val data = MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE)
-                        data.mode = ActivatorDeviceGuideServiceManager.getDataCache().mode
-                        data.deviceBeans = listOf(deviceBean)
-                        ActivatorDeviceGuideServiceManager.quit(context, data)
+                        paired.add(deviceBean)
+                        settle()
                     }
 
                     override fun onActiveError(errorBean: ThingDeviceActiveErrorBean) {
                         Toast.makeText(context, errorBean.errMsg ?: errorBean.errCode, Toast.LENGTH_SHORT).show()
+                        settle()
                     }
 
                     override fun onActiveLimited(limitBean: ThingDeviceActiveLimitBean) {
                         Toast.makeText(context, limitBean.errorMsg, Toast.LENGTH_SHORT).show()
+                        settle()
                     }
                 }).apply(extra)
         )

@@ -8,8 +8,10 @@ import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanFailureBean
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanKey
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveErrorBean
 import com.calverex.smart.activator.core.kit.bean.ThingDeviceActiveLimitBean
+import com.calverex.smart.activator.core.kit.builder.ThingActivatorScanBuilder
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
 import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
+import com.calverex.smart.activator.core.kit.constant.ThingActivatorScanType
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
@@ -63,14 +65,17 @@ internal class SearchDeviceListPresenter(
     private val limitFlow =
         MutableSharedFlow<Pair<ThingDeviceActiveModeEnum, ThingDeviceActiveLimitBean>>(extraBufferCapacity = 64)
 
-    /** Starts the Bluetooth scan and the collectors of found, paired, failed and limited devices. */
+    /** Starts the Bluetooth and gateway scan and the collectors of found, paired, failed and limited devices. */
     fun start(millisTimeOut: Long) {
         scope.launch { foundFlow.collect(ActiveDeviceCollector(this@SearchDeviceListPresenter)) }
         scope.launch { pairFlow.collect(PairDeviceCollector(this@SearchDeviceListPresenter)) }
         scope.launch { errorFlow.collect(ErrorBeanCollector(this@SearchDeviceListPresenter)) }
         scope.launch { limitFlow.collect(LimitedDeviceCollector(this@SearchDeviceListPresenter)) }
-        scanKey = ThingActivatorCoreKit.getScanDeviceManager().startBlueToothDeviceSearch(
-            millisTimeOut, arrayListOf(ScanType.SINGLE, ScanType.SINGLE_QR), object : ThingActivatorScanCallback {
+        // Devices around the phone, and gateways on the home's network.
+        scanKey = ThingActivatorCoreKit.getScanDeviceManager().startScan(
+            ThingActivatorScanBuilder().setMillisTimeOut(millisTimeOut)
+                .setScanTypeList(arrayListOf(ThingActivatorScanType.BLUETOOTH, ThingActivatorScanType.LOCAL_GATEWAY))
+                .setBlueScanDeviceTypeList(arrayListOf(ScanType.SINGLE, ScanType.SINGLE_QR)), object : ThingActivatorScanCallback {
                 override fun deviceFound(deviceBean: ThingActivatorScanDeviceBean) {
                     foundFlow.tryEmit(ThingDisplayActiveBean(deviceBean))
                 }
@@ -91,6 +96,13 @@ internal class SearchDeviceListPresenter(
                 mView.allData.filter { it.deviceState == ThingDeviceStateEnum.DEVICE_WAIT_STATE }.forEach {
                     it.deviceState = ThingDeviceStateEnum.DEVICE_PROCESS_STATE
                     mView.itemStateChanged(it)
+                }
+                // A listed Wi-Fi device asks for the Wi-Fi first, as one found after "add all" does.
+                mView.allData.firstOrNull {
+                    it.deviceState == ThingDeviceStateEnum.DEVICE_PROCESS_STATE && it.isNeedWifiDevice
+                }?.takeIf { !hasWifiInfo() && !isShowedWifiInput }?.let {
+                    needWifiDevice = it
+                    openWifiInput(it.isSupport(ThingDeviceActiveModeEnum.MULT_MODE))
                 }
                 goNextDeviceActivate()
             }
@@ -158,6 +170,7 @@ internal class SearchDeviceListPresenter(
                 }
             })
         bean.scanDeviceBean?.let { builder.setActivatorScanDeviceBean(it) }
+        builder.extensions["isUseBatchActivate"] = isUseBatch
         if (bean.isNeedWifiDevice) builder.setSsid(ssid).setPassword(password)
         ThingActivatorCoreKit.getActiveManager().newThingActiveManager().also { managers.add(it) }.startActive(builder)
     }
