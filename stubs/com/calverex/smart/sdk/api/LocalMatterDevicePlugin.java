@@ -3,8 +3,10 @@
 // commissioning window with a new passcode and discriminator, for which the setup codes are made as the Matter
 // specification lays them out (11-digit manual code with its Verhoeff check digit, "MT:" base-38 QR payload), and
 // leaves a fabric it is asked to. An offline or unknown device can't be reached. State lives in ThingCloudStore.
+// The setup codes come from the shared codec, MatterSetupCodes.
 package com.calverex.smart.sdk.api;
 
+import com.calverex.sdk.matter.activator.MatterSetupCodes;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.sdk.bean.DeviceBean;
@@ -152,8 +154,8 @@ public class LocalMatterDevicePlugin implements IThingMatterDevicePlugin {
             }
         }
         IThingMatterMultipleFabricDevice.SetupCodePayload payload = new IThingMatterMultipleFabricDevice.SetupCodePayload();
-        payload.setupCode = manualCode(window[0], (int) window[1]);
-        payload.qrCodeContent = qrCode(window[0], (int) window[1]);
+        payload.setupCode = MatterSetupCodes.manualCode(window[0], (int) window[1]);
+        payload.qrCodeContent = MatterSetupCodes.qrCode(window[0], (int) window[1], RENDEZVOUS_ON_NETWORK);
         return payload;
     }
 
@@ -166,65 +168,5 @@ public class LocalMatterDevicePlugin implements IThingMatterDevicePlugin {
                 return passcode;
             }
         }
-    }
-
-    /** The 11-digit manual pairing code: short discriminator and passcode in three chunks, then the check digit. */
-    static String manualCode(long passcode, int discriminator) {
-        int shortDiscriminator = discriminator >> 8;
-        long chunk1 = shortDiscriminator >> 2;
-        long chunk2 = ((long) (shortDiscriminator & 0x3) << 14) | (passcode & 0x3FFF);
-        long chunk3 = passcode >> 14;
-        String code = String.format("%01d%05d%04d", chunk1, chunk2, chunk3);
-        return code + verhoeff(code);
-    }
-
-    private static final int[][] D = {
-            {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, {1, 2, 3, 4, 0, 6, 7, 8, 9, 5}, {2, 3, 4, 0, 1, 7, 8, 9, 5, 6},
-            {3, 4, 0, 1, 2, 8, 9, 5, 6, 7}, {4, 0, 1, 2, 3, 9, 5, 6, 7, 8}, {5, 9, 8, 7, 6, 0, 4, 3, 2, 1},
-            {6, 5, 9, 8, 7, 1, 0, 4, 3, 2}, {7, 6, 5, 9, 8, 2, 1, 0, 4, 3}, {8, 7, 6, 5, 9, 3, 2, 1, 0, 4},
-            {9, 8, 7, 6, 5, 4, 3, 2, 1, 0}};
-    private static final int[][] P = {
-            {0, 1, 2, 3, 4, 5, 6, 7, 8, 9}, {1, 5, 7, 6, 2, 8, 3, 0, 9, 4}, {5, 8, 0, 3, 7, 9, 6, 1, 4, 2},
-            {8, 9, 1, 6, 0, 4, 3, 5, 2, 7}, {9, 4, 5, 3, 1, 2, 6, 8, 7, 0}, {4, 2, 8, 6, 5, 7, 3, 9, 0, 1},
-            {2, 7, 9, 3, 8, 0, 6, 4, 1, 5}, {7, 0, 4, 6, 9, 1, 3, 2, 5, 8}};
-    private static final int[] INV = {0, 4, 3, 2, 1, 5, 6, 7, 8, 9};
-
-    static int verhoeff(String digits) {
-        int c = 0;
-        for (int i = 0; i < digits.length(); i++) {
-            int digit = digits.charAt(digits.length() - 1 - i) - '0';
-            c = D[c][P[(i + 1) % 8][digit]];
-        }
-        return INV[c];
-    }
-
-    private static final String BASE38 = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ-.";
-
-    /** "MT:" and the base-38 of the 88-bit payload: version, vendor, product, flow, rendezvous, discriminator, passcode. */
-    static String qrCode(long passcode, int discriminator) {
-        long[][] fields = {{0, 3}, {0, 16}, {0, 16}, {0, 2}, {RENDEZVOUS_ON_NETWORK, 8}, {discriminator, 12}, {passcode, 27}, {0, 4}};
-        byte[] bytes = new byte[11];
-        int bit = 0;
-        for (long[] field : fields) {
-            for (int i = 0; i < field[1]; i++, bit++) {
-                if (((field[0] >> i) & 1) != 0) {
-                    bytes[bit / 8] |= (byte) (1 << (bit % 8));
-                }
-            }
-        }
-        StringBuilder out = new StringBuilder("MT:");
-        for (int i = 0; i < bytes.length; i += 3) {
-            int n = Math.min(3, bytes.length - i);
-            long value = 0;
-            for (int j = 0; j < n; j++) {
-                value |= (long) (bytes[i + j] & 0xFF) << (8 * j);
-            }
-            int chars = n == 3 ? 5 : n == 2 ? 4 : 2;
-            for (int k = 0; k < chars; k++) {
-                out.append(BASE38.charAt((int) (value % 38)));
-                value /= 38;
-            }
-        }
-        return out.toString();
     }
 }

@@ -303,15 +303,27 @@ class DeviceActivationTest {
     }
 
     @Test
-    fun matterSetupCodeIsCheckedAgainstTheDevicesAround() {
-        ThingActivatorCloud.putInPairingMode(PairingDevice("mt-1", "MATTER", "pid_socket", "Matter plug").apply {
-            setupCode = "34970112332"
-            discriminator = 3840
-        })
+    fun matterSetupCodesOfBothFormsAreReadAndTheDeviceOfTheirDiscriminatorIsAdded() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("mt-1", "MATTER", "pid_socket", "Matter plug").apply { discriminator = 3840 })
         val matter = ThingActivatorCoreKit.getMatterOperateManager()
         assertTrue(matter.isSupportMatter())
-        assertEquals(3840, matter.checkMatterCodeInvalid("34970112332")!!.discriminator.value)
-        assertNull(matter.checkMatterCodeInvalid("11111111111"))
+        // The manual code carries the discriminator's upper four bits, the QR code all twelve.
+        val manual = matter.checkMatterCodeInvalid("3497-011-2332")!!
+        assertEquals(15 to 20202021L, manual.discriminator.value to manual.setupPinCode)
+        val qr = matter.checkMatterCodeInvalid("MT:-24J042C00KA0648G00")!!
+        assertEquals(listOf(3840, 0xFFF1, 0x8001), listOf(qr.discriminator.value, qr.vendorId, qr.productId))
+        assertEquals(20202021L, qr.setupPinCode)
+        // A wrong check digit, or a payload that is cut short, is not a setup code.
+        assertNull(matter.checkMatterCodeInvalid("34970112331"))
+        assertNull(matter.checkMatterCodeInvalid("MT:-24J042C00KA"))
+        // The plug answers to the manual code, which names it by its discriminator.
+        val results = Results()
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(
+            ThingDeviceActiveBuilder().setActiveModel(ThingDeviceActiveModeEnum.MATTER).setRelationId(home.homeId)
+                .setTimeOut(5).setListener(results).apply { matterPayload = manual }
+        )
+        idleUntil { results.success.isNotEmpty() }
+        assertEquals(listOf("Matter plug"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
     }
 
     @Test

@@ -6,6 +6,7 @@ package com.calverex.smart.activator.core.kit
 
 import com.calverex.sdk.matter.activator.IDynamicDiscoveryListener
 import com.calverex.sdk.matter.activator.IMatterDiscoveryActivator
+import com.calverex.sdk.matter.activator.MatterSetupCodes
 import com.calverex.sdk.matter.activator.SetupPayload
 import com.calverex.smart.android.ble.IThingBleOperator
 import com.calverex.smart.android.ble.api.ActivateBLEDeviceListener
@@ -598,20 +599,19 @@ object ThingActivatorDeviceCoreKit {
         }
     }
 
-    /** Matter: devices answer to the setup code printed on them. */
+    /** Matter: a device in pairing mode answers to a setup code that names its discriminator. */
     class MatterActivator : IMatterDiscoveryActivator {
         @Volatile
         private var cancelled = false
         @Volatile
         private var discovery: IDynamicDiscoveryListener? = null
 
+        /** The waiting device that the payload's discriminator names. */
         private fun device(payload: SetupPayload?): PairingDevice? =
-            ThingActivatorCloud.waiting("MATTER").firstOrNull { payload != null && it.discriminator == payload.discriminator.value }
+            ThingActivatorCloud.waiting("MATTER").firstOrNull { payload != null && payload.matches(it.discriminator) }
 
-        fun parseSetupCode(code: String): SetupPayload? =
-            ThingActivatorCloud.waiting("MATTER").firstOrNull { it.setupCode == code }?.let {
-                SetupPayload(it.discriminator, code.filter(Char::isDigit).takeLast(8).toLongOrNull() ?: 0L, 0, 0)
-            }
+        /** A manual or "MT:" QR setup code, read after the Matter specification; null when it is neither. */
+        fun parseSetupCode(code: String): SetupPayload? = MatterSetupCodes.parse(code)
 
         fun connectDevice(builder: ConnectDeviceBuilder) {
             cancelled = false
