@@ -132,6 +132,7 @@ public final class ThingCloudStore {
         CameraPanelCloud.reset();
         DeviceWeatherCloud.reset();
         currentUser = null;
+        ThingActivatorCloud.reset();
     }
 
     public long nextId() {
