@@ -13,6 +13,12 @@ public class V8Function extends V8Object {
         super(runtime, function);
     }
 
+    /** A second handle to the same function, itself a function. */
+    @Override
+    public V8Function twin() {
+        return new V8Function(runtime, (Function) object);
+    }
+
     public Object call(V8Object receiver, V8Array parameters) {
         Context cx = V8.enter();
         try {

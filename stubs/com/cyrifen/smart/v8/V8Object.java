@@ -109,12 +109,21 @@ public class V8Object {
                 public Object call(Context cx, Scriptable scope, Scriptable thisObj, Object[] args) {
                     Class<?>[] types = method.getParameterTypes();
                     Object[] javaArgs = new Object[types.length];
-                    for (int i = 0; i < types.length && i < args.length; i++) {
+                    // a trailing array parameter (Java varargs, as console.log takes) gets the rest of the JS arguments
+                    int fixed = types.length > 0 && types[types.length - 1].isArray() ? types.length - 1 : types.length;
+                    for (int i = 0; i < fixed && i < args.length; i++) {
                         Object arg = toJava(args[i]);
                         if (arg instanceof Number && (types[i] == int.class || types[i] == Integer.class)) {
                             arg = ((Number) arg).intValue();
                         }
                         javaArgs[i] = arg;
+                    }
+                    if (fixed < types.length) {
+                        Object[] rest = (Object[]) java.lang.reflect.Array.newInstance(types[fixed].getComponentType(), Math.max(0, args.length - fixed));
+                        for (int i = 0; i < rest.length; i++) {
+                            rest[i] = toJava(args[fixed + i]);
+                        }
+                        javaArgs[fixed] = rest;
                     }
                     try {
                         return toJs(method.invoke(javaObject, javaArgs));

@@ -33,5 +33,5 @@ public final class ThingSmartNetWork {
         return HTTP_CLIENT;
     }
 
-    private static final Object HTTP_CLIENT = new Object();
+    private static final okhttp3.OkHttpClient HTTP_CLIENT = new okhttp3.OkHttpClient();
 }

@@ -83,6 +83,7 @@ public final class ThingCloudStore {
         registerWarnDeviceApis();
         registerLineNotifyApis();
         registerSocialAuthApis();
+        StandInMiniAppCloud.register();
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));

@@ -76,6 +76,7 @@ public class NativePluginsTest {
         Application app = RuntimeEnvironment.getApplication();
         LauncherApplicationAgent.getInstance().attach(app);
         ThingHomeSdk.init(app);
+        ThingCloudStore.get().reset();
         ctx = new TUNIContext(app, TUNIChannelType.MiniAppWeb);
     }
 
@@ -86,14 +87,15 @@ public class NativePluginsTest {
         return reply;
     }
 
-    private static String params(String beanClass, String fields) {
-        return "{\"@type\":\"com.calverex.smart.plugin." + beanClass + "\"" + (fields.isEmpty() ? "" : "," + fields) + "}";
+    /** The params as a mini app sends them: a plain JSON object. */
+    private static String json(String fields) {
+        return "{" + fields + "}";
     }
 
     @Test
     public void transformLocationShiftsWgs84IntoGcj02AndKeepsWgs84() {
         Reply gcj = call("TUNILocationManager", "transformLocation",
-                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":39.9,\"longitude\":116.4,\"type\":\"gcj02\""));
+                json("\"latitude\":39.9,\"longitude\":116.4,\"type\":\"gcj02\""));
         assertNull(gcj.failure);
         JSONObject data = gcj.json().getJSONObject("data");
         assertEquals(0, gcj.json().getIntValue("errorCode"));
@@ -101,15 +103,15 @@ public class NativePluginsTest {
         assertEquals(116.40624, data.getDoubleValue("longitude"), 1e-4);
 
         Reply wgs = call("TUNILocationManager", "transformLocation",
-                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":39.9,\"longitude\":116.4,\"type\":\"wgs84\""));
+                json("\"latitude\":39.9,\"longitude\":116.4,\"type\":\"wgs84\""));
         assertEquals(39.9, wgs.json().getJSONObject("data").getDoubleValue("latitude"), 0);
 
         // outside China there is no offset; an unknown type is a parameter error
         Reply paris = call("TUNILocationManager", "transformLocation",
-                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":48.85,\"longitude\":2.35,\"type\":\"gcj02\""));
+                json("\"latitude\":48.85,\"longitude\":2.35,\"type\":\"gcj02\""));
         assertEquals(2.35, paris.json().getJSONObject("data").getDoubleValue("longitude"), 0);
         Reply bad = call("TUNILocationManager", "transformLocation",
-                params("tunilocationmanager.bean.TransformLocationReq", "\"latitude\":1,\"longitude\":2,\"type\":\"bd09\""));
+                json("\"latitude\":1,\"longitude\":2,\"type\":\"bd09\""));
         assertEquals(TUNIPluginError.INCORRECT_PARAM.code, bad.json().getIntValue("errorCode"));
         assertNull(bad.success);
     }
@@ -121,37 +123,33 @@ public class NativePluginsTest {
         assertEquals(TUNIPluginError.UNDEFINED_METHOD.code, call("TUNILocationManager", "noSuchMethod", null).json().getIntValue("errorCode"));
         assertEquals(TUNIPluginError.INCORRECT_PARAM.code,
                 call("TUNILocationManager", "transformLocation", "not json").json().getIntValue("errorCode"));
-        // a bean of another plugin does not fit the method
-        assertEquals(TUNIPluginError.METHOD_UNKNOWN.code, call("TUNILocationManager", "transformLocation",
-                params("tunigeofencemanager.bean.GeofenceInfo", "\"geofenceId\":\"g\"")).json().getIntValue("errorCode"));
         assertNull(TUNIApiManager.callSync(ctx, "TUNINoSuchManager", "x", null));
     }
 
     @Test
     public void geofencesRegisterUpdateUnregisterUpToTheLimit() throws Exception {
-        String fence = "tunigeofencemanager.bean.GeofenceInfo";
-        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"home\",\"latitude\":30.1,\"longitude\":120.2,\"radius\":200")).success);
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"home\",\"latitude\":30.1,\"longitude\":120.2,\"radius\":200")).success);
         // no radius: refused
         assertEquals(TUNIPluginError.MAPKIT_FAIL_REGISTER_GEOFENCE.code,
-                call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"x\"")).json().getIntValue("errorCode"));
+                call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"x\"")).json().getIntValue("errorCode"));
 
         // update: unregister "home", register "work"; then again, which fails on "home" and rolls the
         // batch back: "work" unregistered, "home" registered
-        String update = params("tunigeofencemanager.bean.UpdateGeofenceParams",
+        String update = json(
                 "\"unregisterGeoFence\":[{\"geofenceId\":\"home\",\"radius\":200}],\"registerGeoFence\":[{\"geofenceId\":\"work\",\"radius\":50}]");
         assertTrue(awaitUpdate(update));
         assertFalse(awaitUpdate(update));
         assertEquals(TUNIPluginError.MAPKIT_FAIL_UNREGISTER_GEOFENCE.code,
-                call("TUNIGeofenceManager", "unregisterGeofence", params(fence, "\"geofenceId\":\"work\"")).json().getIntValue("errorCode"));
-        assertNotNull(call("TUNIGeofenceManager", "unregisterGeofence", params(fence, "\"geofenceId\":\"home\"")).success);
+                call("TUNIGeofenceManager", "unregisterGeofence", json("\"geofenceId\":\"work\"")).json().getIntValue("errorCode"));
+        assertNotNull(call("TUNIGeofenceManager", "unregisterGeofence", json("\"geofenceId\":\"home\"")).success);
 
         assertFalse(call("TUNIGeofenceManager", "isGeofenceReachLimit", null).json().getJSONObject("data").getBooleanValue("reachLimit"));
         for (int i = 0; i < GeoFenceOperateManager.GEOFENCE_LIMIT; i++) {
-            call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"f" + i + "\",\"radius\":10"));
+            call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"f" + i + "\",\"radius\":10"));
         }
         assertTrue(call("TUNIGeofenceManager", "isGeofenceReachLimit", null).json().getJSONObject("data").getBooleanValue("reachLimit"));
-        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"f0\",\"radius\":20")).success);
-        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", params(fence, "\"geofenceId\":\"one-more\",\"radius\":20")).failure);
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"f0\",\"radius\":20")).success);
+        assertNotNull(call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"one-more\",\"radius\":20")).failure);
     }
 
     private boolean awaitUpdate(String update) throws InterruptedException {
@@ -168,7 +166,7 @@ public class NativePluginsTest {
 
     @Test
     public void aiAssistantSendsIntoTheHistoryOnceCreated() throws Exception {
-        String send = params("tuniaiassistantmanager.bean.SendReq", "\"type\":\"TEXT\",\"block\":\"turn on the lamp\",\"options\":\"{}\"");
+        String send = json("\"type\":\"TEXT\",\"block\":\"turn on the lamp\",\"options\":\"{}\"");
         // before createAIAssistant the channel is closed: stored, code -2001
         assertEquals("-2001", await(call("TUNIAIAssistantManager", "sendAIAssistant", send)).json().getJSONObject("data").getString("code"));
         assertNotNull(call("TUNIAIAssistantManager", "createAIAssistant", null).success);
@@ -176,22 +174,22 @@ public class NativePluginsTest {
         assertEquals("200", sent.getString("code"));
 
         JSONObject single = call("TUNIAIAssistantManager", "getSingleAIAssistant",
-                params("tuniaiassistantmanager.bean.SingleReq", "\"primaryId\":" + sent.getIntValue("primaryId"))).json().getJSONObject("data");
+                json("\"primaryId\":" + sent.getIntValue("primaryId"))).json().getJSONObject("data");
         assertEquals(sent.getString("requestId"), single.getString("requestId"));
         assertEquals("TEXT_FINISH", single.getString("type"));
         assertEquals(200, single.getIntValue("code"));
 
-        String history = params("tuniaiassistantmanager.bean.HistoryReq", "\"pageSize\":10");
+        String history = json("\"pageSize\":10");
         assertEquals(2, JSON.parseArray(await(call("TUNIAIAssistantManager", "getAIAssistantHistory", history)).json()
                 .getJSONObject("data").getString("data")).size());
         assertNotNull(await(call("TUNIAIAssistantManager", "deleteAIAssistant",
-                params("tuniaiassistantmanager.bean.DeleteReq", "\"primaryId\":" + sent.getIntValue("primaryId")))).success);
+                json("\"primaryId\":" + sent.getIntValue("primaryId")))).success);
         assertEquals(1, JSON.parseArray(await(call("TUNIAIAssistantManager", "getAIAssistantHistory", history)).json()
                 .getJSONObject("data").getString("data")).size());
 
         // an unknown row cannot be updated; the error reaches the failure callback
         assertNotNull(await(call("TUNIAIAssistantManager", "updateAIAssistantInfo",
-                params("tuniaiassistantmanager.bean.UpdateInfo", "\"primaryId\":99999,\"data\":\"x\""))).failure);
+                json("\"primaryId\":99999,\"data\":\"x\""))).failure);
 
         assertNotNull(call("TUNIAIAssistantManager", "getSpeechDisplayType", null).failure);
         call("TUNIAIAssistantManager", "enableAIAssistant", null);
@@ -210,7 +208,7 @@ public class NativePluginsTest {
         ThingLiveBus.with(TUNIEventBus.channelName(ctx), TUNIEvent.class).observeForever(events::add);
 
         assertNotNull(call("TUNIAccelerometerManager", "startAccelerometer",
-                params("tuniaccelerometermanager.bean.AccelerometerBean", "\"interval\":\"game\"")).success);
+                json("\"interval\":\"game\"")).success);
         SensorEvent event = SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[]{1f, 2f, 9.8f}).build();
         shadow.sendSensorEventToListeners(event);
         assertTrue(events.isEmpty());
@@ -238,19 +236,19 @@ public class NativePluginsTest {
     @Test
     public void theFirmwareUpgradeStatusIsCheckedAndOpeningTheUpgradeOpensTheDevicesUpgradePage() {
         addDevice("lock1");
-        String check = params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"lock1\"");
+        String check = json("\"deviceId\":\"lock1\"");
         assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
         ThingCloudStore.get().upgradeStatus.put("lock1", 1);
         assertEquals(1, call("TUNIOTAManager", "checkOTAUpgradeStatus", check).json().getJSONObject("data").getIntValue("status"));
-        assertNotNull(call("TUNIOTAManager", "openOTAUpgrade", params("tuniotamanager.bean.OpenOTAUpgradeParams", "\"deviceId\":\"lock1\"")).success);
+        assertNotNull(call("TUNIOTAManager", "openOTAUpgrade", json("\"deviceId\":\"lock1\"")).success);
         android.content.Intent page = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.calverex.smart.ota.ui.kit.view.details.FirmwareUpgradeDetailsActivity", page.getComponent().getClassName());
         assertEquals("lock1", page.getStringExtra("devId"));
         // an unknown device cannot upgrade: status 0; no id is an error
         assertEquals(0, call("TUNIOTAManager", "checkOTAUpgradeStatus",
-                params("tuniotamanager.bean.CheckOTAUpgradeStatusParams", "\"deviceId\":\"nope\"")).json().getJSONObject("data").getIntValue("status"));
+                json("\"deviceId\":\"nope\"")).json().getJSONObject("data").getIntValue("status"));
         assertEquals(TUNIPluginError.DEVICEKIT_DEVICE_ID_INVALID.code, call("TUNIOTAManager", "openOTAUpgrade",
-                params("tuniotamanager.bean.OpenOTAUpgradeParams", "")).json().getIntValue("errorCode"));
+                json("")).json().getIntValue("errorCode"));
     }
 
     @Test
@@ -258,8 +256,8 @@ public class NativePluginsTest {
         addDevice("bell1");
         assertTrue(call("TUNICallManager", "canLaunchCall", null).json().getJSONObject("data").getBooleanValue("result"));
         assertEquals(TUNIPluginError.METHOD_UNKNOWN.code, call("TUNICallManager", "isCalling", null).json().getIntValue("errorCode"));
-        assertNotNull(call("TUNICallManager", "launchCall", params("tunicallmanager.bean.Call", "\"targetId\":\"nobody\",\"timeout\":30")).failure);
-        assertNotNull(call("TUNICallManager", "launchCall", params("tunicallmanager.bean.Call", "\"targetId\":\"bell1\",\"timeout\":30")).success);
+        assertNotNull(call("TUNICallManager", "launchCall", json("\"targetId\":\"nobody\",\"timeout\":30")).failure);
+        assertNotNull(call("TUNICallManager", "launchCall", json("\"targetId\":\"bell1\",\"timeout\":30")).success);
         assertTrue(call("TUNICallManager", "isCalling", null).json().getJSONObject("data").getBooleanValue("result"));
         assertNotNull(call("TUNICallManager", "canLaunchCall", null).failure);
     }
@@ -288,7 +286,7 @@ public class NativePluginsTest {
 
     @Test
     public void miniProgramOpensOnlyUrlsThatAnInstalledAppTakes() {
-        String url = params("tuniminiprogrammanager.bean.OpenURLBean", "\"url\":\"geo:30.1,120.2\"");
+        String url = json("\"url\":\"geo:30.1,120.2\"");
         assertFalse(call("TUNIMiniProgramManager", "canOpenURL", url).json().getJSONObject("data").getBooleanValue("isCanOpen"));
         assertEquals(TUNIPluginError.MINIAPP_OPEN_THIRD_APP_URL_FAIL.code, call("TUNIMiniProgramManager", "openURL", url).json().getIntValue("errorCode"));
 
@@ -305,7 +303,7 @@ public class NativePluginsTest {
 
         // no page that takes an orientation: refused
         assertEquals(TUNIPluginError.MINIAPP_ORIENTATION_NOT_SUPPORT.code, call("TUNIMiniProgramManager", "setPageOrientation",
-                params("tuniminiprogrammanager.bean.OrientationBean", "\"pageOrientation\":\"landscape\"")).json().getIntValue("errorCode"));
+                json("\"pageOrientation\":\"landscape\"")).json().getIntValue("errorCode"));
     }
 
     /** A page whose navigation bar takes the plugin's calls, as the mini-app page does. */
@@ -330,10 +328,10 @@ public class NativePluginsTest {
         BarPage page = org.robolectric.Robolectric.buildActivity(BarPage.class).setup().get();
         ctx = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
         Reply title = call("TUNINavigationBarManager", "setNavigationBarTitle",
-                params("tuninavigationbarmanager.bean.NavigationBarLoadingParams", "\"title\":\"Kitchen\""));
+                json("\"title\":\"Kitchen\""));
         assertEquals("Kitchen", page.title);
         assertEquals(0, title.json().getIntValue("errorCode"));
-        call("TUNINavigationBarManager", "setNavigationBarColor", params("tuninavigationbarmanager.bean.NavigationBarColorParams",
+        call("TUNINavigationBarManager", "setNavigationBarColor", json(
                 "\"backgroundColor\":\"#112233\",\"animation\":{\"timingFunc\":\"easeIn\"}"));
         assertEquals("#112233", page.background);
         assertEquals(100.0, page.duration, 0);

@@ -436,4 +436,95 @@ public class MiniAppFrameworkTest {
         assertEquals(GZLDebugSettingActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(GZLDebugSettingActivity.class, started).setup().get().isFinishing());
     }
+
+    /** Writes a mini app into a packages folder: files as name, content pairs. */
+    private static void writeMiniApp(File root, String id, String... files) throws Exception {
+        for (int i = 0; i < files.length; i += 2) {
+            File file = new File(new File(root, id), files[i]);
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), files[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The demo mini app: its entry page shows the room and a converted point, then opens a device's page. */
+    private static File demoMiniApps() throws Exception {
+        File root = java.nio.file.Files.createTempDirectory("miniapps").toFile();
+        writeMiniApp(root, "demoapp",
+                "miniapp.json", "{\"name\":\"Demo\",\"version\":\"1.0.0\",\"icon\":\"icon.png\",\"entryCodes\":{\"demo-code\":\"pages/index/index\"}}",
+                "icon.png", "icon",
+                "i18n/en.json", "{\"greeting\":\"Hello\"}",
+                "app/app-config.json", "{\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"},\"entryPagePath\":\"pages/index/index\",\"pages\":{\"pages/index/index\":{},\"pages/device/index\":{}}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\",\"pages/index/index.js\",\"pages/device/index.js\"]}",
+                "app/app.js", "App({onLaunch: function (options) { console.log('launched', options.path); }});",
+                "app/pages/index/index.js", "Page('pages/index/index', {onLoad: function (query) {"
+                        + " gzl.transformLocation({latitude: 39.9, longitude: 116.4, type: 'gcj02', success: function (res) {"
+                        + "   gzl.setNavigationBarTitle({title: query.room + ' ' + res.data.latitude.toFixed(3)});"
+                        + "   gzl.navigateTo({url: 'pages/device/index?dev=lock1'});"
+                        + " }});"
+                        + "}});",
+                "app/pages/device/index.js", "Page('pages/device/index', {onLoad: function (query) {"
+                        + " gzl.checkOTAUpgradeStatus({deviceId: query.dev, success: function (res) {"
+                        + "   gzl.setNavigationBarTitle({title: 'Firmware ' + res.data.status});"
+                        + " }});"
+                        + "}});");
+        return root;
+    }
+
+    /** Runs the main looper until the condition holds while the engine, download and check threads work. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        // the main looper's clock moves as real time passes; a latch waits in real time
+        java.util.concurrent.CountDownLatch never = new java.util.concurrent.CountDownLatch(1);
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 3000 && !met; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            never.await(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
+    }
+
+    /** The next screen that the app starts, shown as Android would show it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T showNext(Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    private static String title(Activity page) {
+        return ((android.widget.TextView) page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_navigationbar_tv_title)).getText().toString();
+    }
+
+    /**
+     * Job 1: the "miniApp" route opens a mini app served by the stand-in cloud: the checks fetch
+     * and verify the framework and the package, its service script runs, calls native plugins
+     * through the bridge (launch options, location, navigation bar, navigator, OTA) and its pages
+     * navigate.
+     */
+    @Test
+    public void miniAppRouteOpensAServedMiniAppWhoseScriptCallsPluginsAndNavigates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        ThingCloudStore.get().reset();
+        com.calverex.smart.sdk.bean.DeviceBean lock = new com.calverex.smart.sdk.bean.DeviceBean();
+        lock.setDevId("lock1");
+        lock.setName("Front door");
+        ThingCloudStore.get().addDevice(0, lock);
+        ThingCloudStore.get().upgradeStatus.put("lock1", 1);
+        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(new UrlBuilder(host, "miniApp").putString("url", "godzilla://demoapp/pages/index/index?room=Kitchen"));
+
+            showNext(GZLLoadingActivity.class);
+            Activity entry = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+            await(() -> "Kitchen 39.901".equals(title(entry)));
+            Activity device = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+            assertEquals("pages/device/index?dev=lock1", device.getIntent().getStringExtra("pagePath"));
+            await(() -> "Firmware 1".equals(title(device)));
+        } finally {
+            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
+        }
+    }
 }

@@ -70,7 +70,7 @@ class TUNIModuleInvokeProxy {
             if (params == null || TextUtils.isEmpty(params)) {
                 targetMethod.invoke(obj, success, error);
             } else {
-                Object paramBean = ParamTransformUtil.getParamBean(params);
+                Object paramBean = ParamTransformUtil.getParamBean(params, targetMethod);
                 // Params that yield no bean are rejected before invoking.
                 if (paramBean == null) {
                     TUNIChannelErrorUtil.callback(sdk, moduleName, method, params, error, TUNIPluginError.INCORRECT_PARAM);
@@ -237,7 +237,7 @@ class TUNIModuleInvokeProxy {
             if (params == null || TextUtils.isEmpty(params)) {
                 result = JSON.toJSONString(targetMethod.invoke(obj));
             } else {
-                result = JSON.toJSONString(targetMethod.invoke(obj, ParamTransformUtil.getParamBean(params)));
+                result = JSON.toJSONString(targetMethod.invoke(obj, ParamTransformUtil.getParamBean(params, targetMethod)));
             }
             TUNIReportUtils.reportTTTFunctionCallSuccess(sdk, moduleName, method, params);
             TUNIReportUtils.reportTTTFunctionCallback(sdk, moduleName, method, params, result);

@@ -3,9 +3,12 @@ package com.calverex.android.universal.apimanager.util;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.ParserConfig;
 
+import java.lang.reflect.Method;
+
 /**
- * Turns a call's params into the plugin's parameter bean. The params are JSON that name the bean
- * class in "@type"; only the plugins' own bean classes are accepted.
+ * Turns a call's params into the plugin's parameter bean: the JSON object is parsed into the type
+ * of the plugin method's first parameter. A JSON that names a bean class in "@type" is accepted
+ * only for the plugins' own bean classes.
  */
 public class ParamTransformUtil {
     private static final ParserConfig CONFIG = new ParserConfig();
@@ -15,11 +18,12 @@ public class ParamTransformUtil {
     }
 
     /**
-     * The bean, or null when the text is not JSON.
+     * The bean of the method's first parameter, or null when the text is not JSON of that type.
      */
-    public static Object getParamBean(String params) {
+    public static Object getParamBean(String params, Method method) {
+        Class<?>[] types = method.getParameterTypes();
         try {
-            return JSON.parse(params, CONFIG);
+            return JSON.parseObject(params, types.length > 0 ? types[0] : Object.class, CONFIG);
         } catch (RuntimeException e) {
             return null;
         }

@@ -1,16 +1,19 @@
 package com.zenlanex.smart.gzlminiapp.core.download
 
 import com.zenlanex.smart.gzlminiapp.core.app.MiniApp
+import com.zenlanex.smart.gzlminiapp.core.bean.CheckInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo
 import com.zenlanex.smart.gzlminiapp.core.bean.MiniAppInfo
 import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
+import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 /**
  * Downloads the code packages: a mini app's or a widget's (fetched, signature-checked and
- * unpacked by [GZLPkgDownloadManager]) and the JS framework's. Results are the package codes:
- * 90909090 done, 10004 download failed, 10005 signature refused, 10006 unpack failed.
+ * unpacked by [GZLPkgDownloadManager]) and the JS framework's, checked the same way with its version
+ * as the id. Results are the package codes: 90909090 done, 10004 download failed, 10005 signature
+ * refused, 10006 unpack failed.
  */
 object GZLMiniAppDownloader {
 
@@ -30,11 +33,19 @@ object GZLMiniAppDownloader {
         GZLPkgDownloadManager.Builder().setMiniAppInfo(miniAppInfo)
             .setPkgType(ResourceDownloadType.WIDGET).build().download()
 
-    /** Fetches the framework's package into tempPath and unpacks it into softPath. */
+    /**
+     * Fetches the framework's package into tempPath, checks its signature and unpacks it into
+     * softPath. A framework that the debug settings name (status 255) carries no signature.
+     */
     @JvmStatic
     fun download(model: MiniAppFrameworkInfo, tempPath: String?, softPath: String?): Int {
         val file = downloadFile(model.jssdkUrl, tempPath, "jssdk_${model.jssdkVersion}")
         if (file.isNullOrEmpty() || softPath.isNullOrEmpty()) return 10004
+        if (model.versionStatus != 255 && !EncryptUtil.verifyPackageSignature(model.jssdkVersion,
+                CheckInfo(model.randomNumber, model.sign, model.publicKey), file)) {
+            GZLFileUtils.deleteRecursively(file)
+            return 10005
+        }
         val unpacked = GZLWrapper.checkToolPermission(file, softPath)
         GZLFileUtils.deleteRecursively(file)
         return if (unpacked) 90909090 else 10006

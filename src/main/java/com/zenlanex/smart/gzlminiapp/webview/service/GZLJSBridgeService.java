@@ -49,6 +49,11 @@ public class GZLJSBridgeService {
         return consoleInfo;
     }
 
+    /** The Java info that the service registers by itself, before any mini app: its console. */
+    public RegisterJavaInfo getRegisterJavaInfo() {
+        return getConsoleBridgeInfo();
+    }
+
     /**
      * 获取 service 引擎注册给 JS 的 gzlServiceNativeBridge 信息
      */

@@ -76,7 +76,7 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         // Bridge-service Java info is passed on only for NONE, WrapperV8 and J2V8. Every engine
         // type gets the info returned by registerMiniApp.
         if (miniApp.getEngineType() == JSEngineType.NONE || miniApp.getEngineType() == JSEngineType.WrapperV8 || miniApp.getEngineType() == JSEngineType.J2V8){
-            registerJavaInfo(jsEngine.getBridgeService().getConsoleBridgeInfo());
+            registerJavaInfo(jsEngine.getBridgeService().getRegisterJavaInfo());
         }
         registerJavaInfo(jsEngine.registerMiniApp(miniApp));
     }

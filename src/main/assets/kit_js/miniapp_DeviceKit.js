@@ -1,0 +1,11 @@
+// DeviceKit: a device's firmware and calls to it. Each API name maps to "NativeModule.method".
+(window.__nativeRegisterKits = window.__nativeRegisterKits || {}).DeviceKit = {
+  version: '1.0.0',
+  apis: {
+    checkOTAUpgradeStatus: 'TUNIOTAManager.checkOTAUpgradeStatus',
+    openOTAUpgrade: 'TUNIOTAManager.openOTAUpgrade',
+    canLaunchCall: 'TUNICallManager.canLaunchCall',
+    launchCall: 'TUNICallManager.launchCall',
+    isCalling: 'TUNICallManager.isCalling'
+  }
+};

@@ -1,0 +1,38 @@
+// MiniKit: the mini app's pages, navigation bar and container. Each API name maps to "NativeModule.method".
+(window.__nativeRegisterKits = window.__nativeRegisterKits || {}).MiniKit = {
+  version: '1.0.0',
+  apis: {
+    navigateTo: 'TUNINavigatorManager.navigateTo',
+    redirectTo: 'TUNINavigatorManager.redirectTo',
+    reLaunch: 'TUNINavigatorManager.reLaunch',
+    switchTab: 'TUNINavigatorManager.switchTab',
+    navigateBack: 'TUNINavigatorManager.navigateBack',
+    setNavigationBarTitle: 'TUNINavigationBarManager.setNavigationBarTitle',
+    setNavigationBarColor: 'TUNINavigationBarManager.setNavigationBarColor',
+    showNavigationBarLoading: 'TUNINavigationBarManager.showNavigationBarLoading',
+    hideNavigationBarLoading: 'TUNINavigationBarManager.hideNavigationBarLoading',
+    hideHomeButton: 'TUNINavigationBarManager.hideHomeButton',
+    getLaunchOptions: 'TUNIMiniProgramManager.getLaunchOptions',
+    getLaunchOptionsSync: 'TUNIMiniProgramManager.getLaunchOptionsSync',
+    getEnterOptions: 'TUNIMiniProgramManager.getEnterOptions',
+    getAccountInfo: 'TUNIMiniProgramManager.getAccountInfo',
+    getAccountInfoSync: 'TUNIMiniProgramManager.getAccountInfoSync',
+    canOpenURL: 'TUNIMiniProgramManager.canOpenURL',
+    openURL: 'TUNIMiniProgramManager.openURL',
+    setPageOrientation: 'TUNIMiniProgramManager.setPageOrientation',
+    preDownloadMiniApp: 'TUNIMiniProgramManager.preDownloadMiniApp',
+    showBoard: 'TUNIMiniProgramManager.showBoard',
+    setBoardTitle: 'TUNIMiniProgramManager.setBoardTitle',
+    setBoardIcon: 'TUNIMiniProgramManager.setBoardIcon',
+    resetBoardMenus: 'TUNIMiniProgramManager.resetBoardMenus',
+    resetSystemMenus: 'TUNIMiniProgramManager.resetSystemMenus',
+    showMenuButton: 'TUNIMiniProgramManager.showMenuButton',
+    hideMenuButton: 'TUNIMiniProgramManager.hideMenuButton',
+    getMenuButtonBoundingClientRect: 'TUNIMiniProgramManager.getMenuButtonBoundingClientRect',
+    showStatusBar: 'TUNIMiniProgramManager.showStatusBar',
+    hideStatusBar: 'TUNIMiniProgramManager.hideStatusBar',
+    exitMiniProgram: 'TUNIMiniProgramManager.exitMiniProgram',
+    navigateBackMiniProgram: 'TUNIMiniProgramManager.navigateBackMiniProgram',
+    exitMiniWidget: 'TUNIMiniProgramManager.exitMiniWidget'
+  }
+};
