@@ -5,7 +5,8 @@
 // What it serves: the framework stand-in (StandInMiniAppFramework) and the mini apps that a user puts
 // in the folder that the setting "miniapp.packages.dir" names (no folder: no mini app). Each mini app
 // is a folder named by its id (README, "Mini-app packages"):
-//   miniapp.json      {"name", "version", "icon" (a file of the folder), "entryCodes": {code: page path},
+//   miniapp.json      {"name", "version", "icon" (a file of the folder; without one a plain square),
+//                      "entryCodes": {code: page path},
 //                      "routers": [...], "requestDomains": [...]}
 //   app/              the code package: app-config.json, app-service.json and the files they name
 //   widget/           optional, the widget package: widget-config.json and its files
@@ -160,12 +161,12 @@ public final class StandInMiniAppCloud {
         info.put("versionType", 0);
         info.put("versionStatus", 3);
         info.put("codeDownloadUrl", url(appPath));
+        // every mini app has an icon: its own, or a plain square
         String icon = manifest.getString("icon");
-        if (icon != null && new File(dir, icon).isFile()) {
-            String iconPath = "/miniapp/" + miniAppId + "/" + icon;
-            files.put(iconPath, Files.readAllBytes(new File(dir, icon).toPath()));
-            info.put("icon", url(iconPath));
-        }
+        boolean ownIcon = icon != null && !icon.contains("..") && new File(dir, icon).isFile();
+        String iconPath = "/miniapp/" + miniAppId + "/" + (ownIcon ? icon : "icon.png");
+        files.put(iconPath, ownIcon ? Files.readAllBytes(new File(dir, icon).toPath()) : plainIcon());
+        info.put("icon", url(iconPath));
         JSONObject check = new JSONObject();
         check.put("randomNumber", random);
         check.put("sign", sign(miniAppId, random, appPack));
@@ -191,6 +192,18 @@ public final class StandInMiniAppCloud {
             info.put("widgetInfoVO", widget);
         }
         return info;
+    }
+
+    private static byte[] plainIcon() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                image.setRGB(x, y, 0x1e88e5);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static List<String> listOf(JSONArray array) {

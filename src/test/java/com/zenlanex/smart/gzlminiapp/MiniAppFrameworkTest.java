@@ -462,12 +462,44 @@ public class MiniAppFrameworkTest {
                         + "   gzl.navigateTo({url: 'pages/device/index?dev=lock1'});"
                         + " }});"
                         + "}});",
+                "widget/widget-config.json", "{\"entryWidgetPath\":\"widgets/card/index\",\"widgets\":{\"widgets/card/index\":{}}}",
+                "widget/widgets/card/index.js", "Widget({});",
                 "app/pages/device/index.js", "Page('pages/device/index', {onLoad: function (query) {"
                         + " gzl.checkOTAUpgradeStatus({deviceId: query.dev, success: function (res) {"
                         + "   gzl.setNavigationBarTitle({title: 'Firmware ' + res.data.status});"
                         + " }});"
                         + "}});");
+        String title = "function title(text) { gzl.setNavigationBarTitle({title: text}); }";
+        writeMiniApp(root, "navapp",
+                "miniapp.json", "{\"name\":\"Rooms\",\"version\":\"2.0.0\",\"entryCodes\":{\"rooms-code\":\"pages/home/index\"}}",
+                "app/app-config.json", "{\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"},"
+                        + "\"entryPagePath\":\"pages/home/index\",\"pages\":{\"pages/home/index\":{},\"pages/room/index\":{}}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\",\"pages.js\"]}",
+                "app/app.js", title + " App({});",
+                "app/pages.js", "Page('pages/home/index', {"
+                        + " shown: 0,"
+                        + " onShow: function () { this.shown++; title('Home ' + this.shown); },"
+                        + " openMissing: function () { gzl.navigateTo({url: 'pages/none/index', fail: function (e) { title('Missing ' + e.errorCode); }}); },"
+                        + " openRoom: function (n) { gzl.navigateTo({url: 'pages/room/index?n=' + n, fail: function (e) { title('Full ' + e.errorCode); }}); }"
+                        + "});"
+                        + "Page('pages/room/index', {"
+                        + " onLoad: function (query) { this.n = Number(query.n); title('Room ' + query.n); },"
+                        + " openRoom: function () { gzl.navigateTo({url: 'pages/room/index?n=' + (this.n + 1), fail: function (e) { title('Full ' + e.errorCode); }}); },"
+                        + " replace: function () { gzl.redirectTo({url: 'pages/room/index?n=' + (this.n * 10)}); },"
+                        + " back: function () { gzl.navigateBack({delta: 1}); },"
+                        + " restart: function () { gzl.reLaunch({url: 'pages/home/index'}); }"
+                        + "});");
         return root;
+    }
+
+    /** What a tap on a page does: the page's script asks the service to run one of the page's methods. */
+    private static void tap(Activity page, String method) {
+        tap(page, method, null);
+    }
+
+    private static void tap(Activity page, String method, Object data) {
+        com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView web = findView(page.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class);
+        ((com.zenlanex.smart.gzlminiapp.webview.web.GZLJsBridgeWeb) web.getRenderBridge()).viewInvoke("{\"method\":\"" + method + "\",\"data\":" + JSON.toJSONString(data) + "}", 1);
     }
 
     /** Runs the main looper until the condition holds while the engine, download and check threads work. */
@@ -475,7 +507,7 @@ public class MiniAppFrameworkTest {
         // the main looper's clock moves as real time passes; a latch waits in real time
         java.util.concurrent.CountDownLatch never = new java.util.concurrent.CountDownLatch(1);
         boolean met = condition.getAsBoolean();
-        for (int i = 0; i < 3000 && !met; i++) {
+        for (int i = 0; i < 1000 && !met; i++) {
             ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             never.await(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             met = condition.getAsBoolean();
@@ -483,13 +515,47 @@ public class MiniAppFrameworkTest {
         assertTrue(met);
     }
 
-    /** The next screen that the app starts, shown as Android would show it. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T showNext(Class<T> type) throws Exception {
+    /** The screens shown, top first, with their lifecycles driven as Android drives them. */
+    private final java.util.Deque<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+    private final java.util.Set<Activity> paused = new java.util.HashSet<>();
+
+    /** The next screen that the app starts, shown over the current one. */
+    private <T extends Activity> T showNext(Class<T> type) throws Exception {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        if (!screens.isEmpty() && paused.add(screens.peek().get())) {
+            screens.peek().pause();
+        }
+        org.robolectric.android.controller.ActivityController<T> screen = Robolectric.buildActivity(type, next[0]).setup();
+        screens.push(screen);
+        return screen.get();
+    }
+
+    /** Finished screens go away and the one below them comes back. */
+    private Activity settle() {
+        screens.removeIf(screen -> {
+            if (!screen.get().isFinishing()) return false;
+            if (!paused.remove(screen.get())) screen.pause();
+            screen.stop().destroy();
+            return true;
+        });
+        if (paused.remove(screens.peek().get())) {
+            screens.peek().resume();
+        }
+        return screens.peek().get();
+    }
+
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = findView(group.getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String title(Activity page) {
@@ -523,6 +589,86 @@ public class MiniAppFrameworkTest {
             Activity device = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
             assertEquals("pages/device/index?dev=lock1", device.getIntent().getStringExtra("pagePath"));
             await(() -> "Firmware 1".equals(title(device)));
+        } finally {
+            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
+        }
+    }
+
+    /** Job 6: the widget sheet route opens a served mini app's widget in its dialog. */
+    @Test
+    public void widgetSheetRouteShowsTheServedWidget() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        ThingCloudStore.get().reset();
+        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(new UrlBuilder(host, "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
+            showNext(GZLWidgetDialogActivity.class);
+            Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(sheet.isShowing());
+            android.webkit.WebView card = findView(sheet.getWindow().getDecorView(), android.webkit.WebView.class);
+            await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
+        } finally {
+            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
+        }
+    }
+
+    /**
+     * Job 2: a mini app opened by its entry code navigates between its pages as its script asks:
+     * navigateTo, redirectTo, navigateBack and reLaunch; a page the package lacks is refused, and
+     * so is an eleventh page.
+     */
+    @Test
+    public void entryCodeOpensAMiniAppWhosePagesNavigate() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        ThingCloudStore.get().reset();
+        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
+        Class<com.zenlanex.smart.gzlminiapp.core.view.GZLActivity> page = com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class;
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            UrlRouter.execute(new UrlBuilder(host, "miniApp").putString("uniqueCode", "rooms-code"));
+            showNext(GZLLoadingActivity.class);
+            Activity home = showNext(page);
+            await(() -> "Home 1".equals(title(home)));
+
+            tap(home, "openMissing");
+            await(() -> "Missing 2013".equals(title(home)));
+
+            tap(home, "openRoom", 1);
+            Activity room1 = showNext(page);
+            await(() -> "Room 1".equals(title(room1)));
+
+            // redirectTo replaces the page
+            tap(room1, "replace");
+            Activity room10 = showNext(page);
+            assertTrue(room1.isFinishing());
+            await(() -> "Room 10".equals(title(room10)));
+
+            // navigateBack goes back to the entry page, which shows again
+            tap(room10, "back");
+            await(room10::isFinishing);
+            assertEquals(home, settle());
+            await(() -> "Home 2".equals(title(home)));
+
+            // ten pages at most: the entry page and nine rooms
+            tap(home, "openRoom", 2);
+            Activity top = showNext(page);
+            for (int n = 3; n <= 10; n++) {
+                tap(top, "openRoom");
+                top = showNext(page);
+            }
+            Activity tenth = top;
+            await(() -> "Room 10".equals(title(tenth)));
+            tap(tenth, "openRoom");
+            await(() -> "Full 2018".equals(title(tenth)));
+
+            // reLaunch closes them all and opens the entry page again
+            tap(tenth, "restart");
+            Activity restarted = showNext(page);
+            assertEquals("pages/home/index", restarted.getIntent().getStringExtra("pagePath"));
+            await(() -> "Home 1".equals(title(restarted)));
         } finally {
             System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
         }
