@@ -86,6 +86,7 @@ public final class ThingCloudStore {
         CameraPanelCloud.register(this);
         DeviceWeatherCloud.register(this);
         com.calverex.smart.android.network.Business.register("m.app.language.pack.get", params -> languagePacks.getOrDefault(String.valueOf(params.getPostData().get("lang")), new HashMap<>()));
+        StandInMiniAppCloud.register();
         offerAlarmReminderServices();
         com.calverex.smart.android.network.Business.register("thing.m.ipc.p2p.preconnect.status", params -> ipcPreConnect);
         com.calverex.smart.android.network.Business.register("thing.m.app.third.party.info", params -> new ArrayList<>(thirdIntegrations));
