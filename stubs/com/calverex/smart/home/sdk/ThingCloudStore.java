@@ -77,6 +77,7 @@ public final class ThingCloudStore {
     private User currentUser;
 
     private ThingCloudStore() {
+        registerAccountApis();
         registerSharerApis();
         registerFaceApis();
         registerAlarmPackApis();
@@ -205,6 +206,25 @@ public final class ThingCloudStore {
         Account account = new Account(user, password);
         accounts.put(key(countryCode, userName), account);
         return account;
+    }
+
+    /** Account APIs: the time zones that the platform knows, by region, each with its offset from GMT. */
+    private void registerAccountApis() {
+        com.calverex.smart.android.network.Business.register("*.m.timezone.list", params -> {
+            List<Map<String, Object>> zones = new ArrayList<>();
+            for (String id : java.util.TimeZone.getAvailableIDs()) {
+                if (!id.matches("(Africa|America|Antarctica|Asia|Atlantic|Australia|Europe|Indian|Pacific)/[^/]+")) {
+                    continue;
+                }
+                int minutes = java.util.TimeZone.getTimeZone(id).getRawOffset() / 60000;
+                Map<String, Object> zone = new HashMap<>();
+                zone.put("timezoneId", id);
+                zone.put("display", String.format(java.util.Locale.ROOT, "GMT%s%02d:%02d %s", minutes < 0 ? "-" : "+",
+                        Math.abs(minutes) / 60, Math.abs(minutes) % 60, id.substring(id.indexOf('/') + 1).replace('_', ' ')));
+                zones.add(zone);
+            }
+            return zones;
+        });
     }
 
     /** The account takes a new phone number, with the code that was sent to that number. */

@@ -71,6 +71,25 @@ public class StartAndSignInTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        try {
+            // ARouter keeps the Application of the process's first test; routes start from this test's.
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, app);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen that the app started last (through an activity or a route). */
+    private <A extends android.app.Activity> A next(Class<A> expected) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((CustomEditText) screen.findViewById(id)).setText(text);
     }
 
     private void idle() {
@@ -136,6 +155,7 @@ public class StartAndSignInTest {
         idle();
         ThingHomeSdk.getUserInstance().removeUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(app.getString(R.string.flash_login), ((TextView) login.findViewById(R.id.loginBtn).findViewById(R.id.tvLogin)).getText().toString());
 
         login.findViewById(R.id.loginBtn).performClick();
         assertEquals(app.getString(R.string.please_input_account), ShadowToast.getTextOfLatestToast());
@@ -361,5 +381,288 @@ public class StartAndSignInTest {
         assertEquals(com.calverex.smart.sdk.enums.TempUnitEnum.Fahrenheit.getType(),
                 ThingHomeSdk.getUserInstance().getUser().getTempUnit());
         assertEquals("\u2109", ((TextView) account.findViewById(R.id.tv_temperature_unit)).getText().toString());
+    }
+
+    /** Register job: from the splash screen's Register, a code, a password and a nickname make a signed-in account. */
+    @Test
+    public void newUserRegistersWithACodeFromTheSplashScreen() throws Exception {
+        AppServer server = AppServers.start();
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        flash.findViewById(R.id.tvRegister).performClick();
+        com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity register =
+                next(com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity.class);
+        String country = viewModel.getDefaultCountryCode(app);
+
+        type(register, R.id.etEmail, PHONE);
+        register.findViewById(R.id.ivAgree).performClick();
+        register.findViewById(R.id.btnNext).performClick();
+        idle();
+        com.solvivik.smart.user.user.activity.CodeInputActivity codeInput = next(com.solvivik.smart.user.user.activity.CodeInputActivity.class);
+        ((com.wynsbin.vciv.VerificationCodeInputView) codeInput.findViewById(R.id.codeView)).getEditText()
+                .setText(ThingCloudStore.get().lastCode(country, PHONE));
+        idle();
+        com.solvivik.smart.user.user.activity.InputPasswordActivity password = next(com.solvivik.smart.user.user.activity.InputPasswordActivity.class);
+        type(password, R.id.etPwd, "secret123");
+        password.findViewById(R.id.btnLogin).performClick();
+        com.solvivik.smart.user.user.activity.RegisterFinishActivity finish = next(com.solvivik.smart.user.user.activity.RegisterFinishActivity.class);
+        type(finish, R.id.userName, "Ann");
+        finish.findViewById(R.id.btnFinish).performClick();
+        idleUntil(() -> !server.users.isEmpty());
+
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+        assertEquals(country + "-" + PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
+        assertEquals("Ann", server.users.get(ThingHomeSdk.getUserInstance().getUser().getUid()).getNickname());
+    }
+
+    /** Start job: a signed-in start loads the bottom menus from the app server, then opens the main screen. */
+    @Test
+    public void signedInStartTakesTheServersMenusToTheMainScreen() throws Exception {
+        AppServer server = AppServers.start();
+        server.menus.get(3).setStatus(0);
+        registerPhone("secret123");
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        idleUntil(() -> shadowOf(flash).peekNextStartedActivity() != null);
+
+        assertEquals("com.solvivik.smart.home.activity.MainActivity", shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+        java.util.List<com.solvivik.smart.bean.AppMenuBean> menus = com.alibaba.fastjson.JSON.parseArray(
+                SharedPreferenceUtil.getInstance().get(Constant.menuData, ""), com.solvivik.smart.bean.AppMenuBean.class);
+        assertEquals(5, menus.size());
+        assertEquals("shopping_mall", menus.get(3).getMenuCode());
+        assertEquals(0, menus.get(3).getStatus());
+    }
+
+    /** Signs a registered phone user in as the login screen does (the profile is kept for the account screens). */
+    private void signIn() {
+        registerPhone("secret123");
+        com.solvivik.smart.utils.NavigationUtil.saveUserInfo(ThingHomeSdk.getUserInstance().getUser());
+    }
+
+    /** Phone job: account and security, the phone row, the password, then the new number with the code sent to it. */
+    @Test
+    public void userChangesThePhoneNumberWithTheCodeSentToIt() throws Exception {
+        AppServer server = AppServers.start();
+        signIn();
+        String newPhone = "13900000000";
+        com.solvivik.smart.user.accout.activity.AccountSecurityActivity security =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountSecurityActivity.class).setup().get();
+
+        security.findViewById(R.id.rl_profile_phone).performClick();
+        com.solvivik.smart.user.accout.activity.AccountTipActivity tip = next(com.solvivik.smart.user.accout.activity.AccountTipActivity.class);
+        tip.findViewById(R.id.btnChange).performClick();
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check = next(com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class);
+        type(check, R.id.etPassword, "secret123");
+        check.findViewById(R.id.btnNext).performClick();
+        idle();
+        com.solvivik.smart.user.accout.activity.InputNewAccountActivity newAccount = next(com.solvivik.smart.user.accout.activity.InputNewAccountActivity.class);
+        type(newAccount, R.id.etNewPhone, newPhone);
+        newAccount.findViewById(R.id.tvGetCode).performClick();
+        idle();
+        type(newAccount, R.id.etCode, ThingCloudStore.get().lastCode("86", newPhone));
+        newAccount.findViewById(R.id.btnDone).performClick();
+        idleUntil(newAccount::isFinishing);
+
+        assertEquals("86-" + newPhone, ThingHomeSdk.getUserInstance().getUser().getMobile());
+        assertEquals(newPhone, server.users.get(ThingHomeSdk.getUserInstance().getUser().getUid()).getUserName());
+        ThingHomeSdk.getUserInstance().removeUser();
+        viewModel.login(newPhone, "86", "secret123", null, app);
+        idle();
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+    }
+
+    /** A wrong password keeps the user on the password check. */
+    @Test
+    public void phoneChangeStopsAtAWrongPassword() {
+        signIn();
+        com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity check =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class).setup().get();
+
+        type(check, R.id.etPassword, "wrong-pass");
+        check.findViewById(R.id.btnNext).performClick();
+        idle();
+
+        assertNull(shadowOf(check).getNextStartedActivity());
+        assertFalse(check.isFinishing());
+    }
+
+    /** Password job: account and security, change password, the code sent to the phone, the new password twice. */
+    @Test
+    public void userChangesThePasswordWithACode() throws Exception {
+        signIn();
+        com.solvivik.smart.user.accout.activity.AccountSecurityActivity security =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountSecurityActivity.class).setup().get();
+
+        security.findViewById(R.id.rl_modify_pwd).performClick();
+        com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity change = next(com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity.class);
+        change.findViewById(R.id.codeBtn).performClick();
+        idle();
+        com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity code = next(com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity.class);
+        ((com.wynsbin.vciv.VerificationCodeInputView) code.findViewById(R.id.codeView)).getEditText()
+                .setText(ThingCloudStore.get().lastCode("86", PHONE));
+        com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity password =
+                next(com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity.class);
+        type(password, R.id.etPwd, "newpass456");
+        type(password, R.id.etConfirmPwd, "newpass456");
+        password.findViewById(R.id.btnConfirm).performClick();
+        idle();
+
+        ThingHomeSdk.getUserInstance().removeUser();
+        viewModel.login(PHONE, "86", "newpass456", null, app);
+        idle();
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+    }
+
+    /** Time zone job: the account screen's time zone row lists the platform's zones; a search and a tap set it. */
+    @Test
+    public void timeZoneListIsSearchedAndTheChosenZoneIsSaved() {
+        signIn();
+        com.solvivik.smart.user.accout.activity.AccountActivity account =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountActivity.class).setup().get();
+        account.findViewById(R.id.rl_time_zone).performClick();
+        com.solvivik.smart.user.accout.activity.TimeZoneActivity zones = next(com.solvivik.smart.user.accout.activity.TimeZoneActivity.class);
+        idle();
+        RecyclerView list = zones.findViewById(R.id.rcv);
+        assertTrue(list.getAdapter().getItemCount() > 100);
+
+        ((EditText) zones.findViewById(R.id.help_edit)).setText("Berlin");
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        idle();
+
+        assertEquals("Europe/Berlin", ThingHomeSdk.getUserInstance().getUser().getTimezoneId());
+        assertTrue(zones.isFinishing());
+    }
+
+    /** Privacy job: the register screen's privacy link opens the app server's privacy page in the web screen. */
+    @Test
+    public void privacyLinkOpensTheServersPrivacyPage() throws Exception {
+        AppServer server = AppServers.start();
+        com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity register = Robolectric.buildActivity(
+                com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity.class,
+                new Intent(app, com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE", ActionType.REGISTER.getType()))
+                .setup().get();
+        TextView terms = register.findViewById(R.id.tvPrivacy);
+        android.text.Spanned text = (android.text.Spanned) terms.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+
+        links[links.length - 1].onClick(terms);
+        com.solvivik.smart.user.user.activity.WebViewActivity page = next(com.solvivik.smart.user.user.activity.WebViewActivity.class);
+
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.url() + "privacy.html", url);
+        try (okhttp3.Response served = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            assertTrue(served.body().string().contains("Privacy policy"));
+        }
+    }
+
+    /** Update job: a newer release on the app server is offered on the main screen, downloaded and handed to the installer. */
+    @Test
+    public void mainScreenOffersTheNewReleaseAndInstallsIt() throws Exception {
+        AppServer server = AppServers.start();
+        byte[] apk = "release 99".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        server.publish("99.0.0", 2, "Faster start", apk);
+        registerPhone("secret123");
+        ThingCloudStore.get().createHome("My home", 0, 0, "", new java.util.ArrayList<>());
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.solvivik.smart.home.activity.MainActivity main =
+                Robolectric.buildActivity(com.solvivik.smart.home.activity.MainActivity.class).setup().get();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                app.getString(R.string.update_now)) != null);
+
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.update_now)).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null
+                && Intent.ACTION_VIEW.equals(shadowOf(app).peekNextStartedActivity().getAction()));
+
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        java.io.File downloaded = new java.io.File(app.getFilesDir(), "update.apk");
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(app, app.getPackageName(), downloaded), install.getData());
+        assertTrue(java.util.Arrays.equals(apk, java.nio.file.Files.readAllBytes(downloaded.toPath())));
+    }
+
+    /** Language job: choosing 中文 stores it and restarts on the splash screen; a Chinese phone shows the screens in Chinese. */
+    @Test
+    public void choosingChineseRestartsInChineseAndScreensHaveChineseWords() {
+        registerPhone("secret123");
+        com.solvivik.smart.user.settings.activity.SettingActivity settings =
+                Robolectric.buildActivity(com.solvivik.smart.user.settings.activity.SettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.llLanguage).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.setting_language_china)).performClick();
+        idle();
+
+        assertEquals("zh", SharedPreferenceUtil.getInstance().get("language", "en"));
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlashActivity.class.getName(), restart.getComponent().getClassName());
+        RuntimeEnvironment.setQualifiers("zh");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("登录", ((TextView) login.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** Recharge job: a card the SIM platform does not know is reported; a known card opens its top-up page. */
+    @Test
+    public void rechargeOpensTheTopUpPageOfAKnownCard() throws Exception {
+        AppServer server = AppServers.start();
+        registerPhone("secret123");
+        String iccid = "8986112233445566778";
+        com.solvivik.smart.user.user.activity.TelecomServiceActivity service =
+                Robolectric.buildActivity(com.solvivik.smart.user.user.activity.TelecomServiceActivity.class).setup().get();
+
+        ((EditText) service.findViewById(R.id.etPassword)).setText(iccid);
+        service.findViewById(R.id.tvQuery).performClick();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        server.cards.put(iccid, new AppServer.Card());
+        service.findViewById(R.id.tvQuery).performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.tuya.TYWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("Uri").startsWith(server.url() + "recharge.html?iccid=" + iccid));
+    }
+
+    /** Code login: the code screen signs the user in and opens the main screen through the "home" action. */
+    @Test
+    public void codeLoginOpensTheMainScreenThroughTheHomeAction() {
+        registerPhone("secret123");
+        ThingHomeSdk.getUserInstance().removeUser();
+        viewModel.sendCode(PHONE, "86", ActionType.LOGIN.getType(), "AY");
+        idle();
+        Intent open = new Intent(app, com.solvivik.smart.user.user.activity.CodeInputActivity.class)
+                .putExtra("AccountName", PHONE).putExtra("CountryCode", "86").putExtra("ACCOUNT_TYPE", ActionType.LOGIN.getType());
+        com.solvivik.smart.user.user.activity.CodeInputActivity codeInput =
+                Robolectric.buildActivity(com.solvivik.smart.user.user.activity.CodeInputActivity.class, open).setup().get();
+
+        ((com.wynsbin.vciv.VerificationCodeInputView) codeInput.findViewById(R.id.codeView)).getEditText()
+                .setText(ThingCloudStore.get().lastCode("86", PHONE));
+        idle();
+
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals("home", home.getAction());
+        assertEquals("com.solvivik.smart.home.activity.MainActivity",
+                app.getPackageManager().resolveActivity(home, 0).activityInfo.targetActivity);
+    }
+
+    /** Nickname job: the account screen's input dialog shows the name and its buttons; confirming saves it. */
+    @Test
+    public void nicknameIsEditedInTheInputDialog() {
+        signIn();
+        com.solvivik.smart.user.accout.activity.AccountActivity account =
+                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountActivity.class).setup().get();
+
+        account.findViewById(R.id.rl_nickname).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText name = dialog.findViewById(R.id.et_input);
+        name.setText("Ann");
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        idle();
+
+        assertEquals("Ann", ThingHomeSdk.getUserInstance().getUser().getNickName());
     }
 }

@@ -31,6 +31,9 @@ public final class ActivityAccountSecurityBinding implements ViewBinding {
   public final LinearLayout rlModifyPwd;
 
   @NonNull
+  public final LinearLayout rlProfilePhone;
+
+  @NonNull
   public final TextView tvAccountLocation;
 
   @NonNull
@@ -53,6 +56,7 @@ public final class ActivityAccountSecurityBinding implements ViewBinding {
     this.rlDeleteAccount = rlDeleteAccount;
     this.rlEmail = rlEmail;
     this.rlModifyPwd = rlModifyPwd;
+    this.rlProfilePhone = rlProfilePhone;
     this.tvAccountLocation = tvAccountLocation;
     this.tvEmail = tvEmail;
     this.tvProfilePhone = tvProfilePhone;

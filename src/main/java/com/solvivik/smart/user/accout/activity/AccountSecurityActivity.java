@@ -29,7 +29,8 @@ public class AccountSecurityActivity extends BaseActivity<ActivityAccountSecurit
 
     @Override
     public void init() {
-        binding.tvProfilePhone.setOnClickListener(this);
+        binding.rlProfilePhone.setOnClickListener(this);
+        binding.rlDeleteAccount.setOnClickListener(this);
         binding.rlModifyPwd.setOnClickListener(this);
         binding.rlEmail.setOnClickListener(this);
         showAccountInfo();

@@ -35,9 +35,9 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
 
         User user = viewModel.getUser2();
         if (user != null) {
-            // This label holds the email, and its text is what gets verified and passed on as the
-            // title.
-            binding.tvPhone.setText(user.getEmail());
+            // This label holds the email, or the mobile number when there is none, and its text is
+            // what gets verified and passed on as the title.
+            binding.tvPhone.setText(!TextUtils.isEmpty(user.getEmail()) ? user.getEmail() : user.getMobile());
         }
         binding.etPassword.setOnTextChange(s -> updateButtonState(s));
         binding.tvForgetPassword.setOnClickListener(v -> openResetPassword(v));
@@ -45,9 +45,12 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
         viewModel.getUserLiveData().observe(this, new Observer<User>() {
             @Override
             public void onChanged(User user) {
-                // Undoes the loading state set in sendCode before leaving.
+                // Undoes the loading state set in sendCode; only a verified user leaves.
                 binding.btnNext.setEnabled(true);
                 binding.btnNext.hideLoading();
+                if (user == null) {
+                    return;
+                }
                 startActivity(new Intent(ChangeAccountGetCodeActivity.this, InputNewAccountActivity.class).putExtra("title", binding.tvPhone.getText().toString()));
                 finish();
             }

@@ -44,7 +44,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
             return;
         }
 
-        viewModel.changePhone(binding.etNewPhone.getText(), getIntent().getStringExtra("code"));
+        viewModel.changePhone(binding.etNewPhone.getText(), binding.etCode.getText());
     }
 
     /**

@@ -57,8 +57,8 @@ public class ChangeAccountViewModel  extends LoginViewModel {
      */
     public void changePhone(String account, String code) {
 
-        // The user id is sent as a string from the logged-in user bean.
-        RetrofitUtil.createApiService().updatePhone(account, code, String.valueOf(getUserBean().getUserId())).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
+        // The user id is the signed-in user's uid, the id the app server keeps the user under.
+        RetrofitUtil.createApiService().updatePhone(account, code, getUser2().getUid()).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String result) {
                 // Only success sets updateResult. Errors just show the server message.

@@ -172,7 +172,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             }else {
                 ARouter.getInstance().build("/user/FlashActivity").withInt(Constant.type, 1).navigation();
                 SharedPreferenceUtil.getInstance().put("language", "zh");
-                HeartBeat.getInstance().release();
+                HeartBeat.releaseInstance();
             }
 
         }else if (getResources().getString(R.string.setting_language_english).contentEquals(binding.tvLanguage.getText())){
@@ -180,7 +180,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
             if(this.language.equals("zh")){
                 ARouter.getInstance().build("/user/FlashActivity").withInt(Constant.type, 1).navigation();
                 SharedPreferenceUtil.getInstance().put("language", "en");
-                HeartBeat.getInstance().release();
+                HeartBeat.releaseInstance();
             }else {
                 ToastUtil.showWarning(getResources().getString(R.string.setting_current_language_english));
             }
