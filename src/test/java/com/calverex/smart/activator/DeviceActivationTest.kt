@@ -2,8 +2,6 @@ package com.calverex.smart.activator
 
 import android.os.Looper
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
-import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
-import com.calverex.smart.activator.device.guide.viewmodel.ScanDeviceResetViewModel
 import android.os.Message
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.device.list.contract.model.NDeviceTypeModel
@@ -47,7 +45,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calverex.smart.activator.input.wifi.plug.api.ActivatorInputWifiService
-import com.calverex.smart.activator.plug.mesosphere.ThingDeviceActivatorManager
+import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.AbsActivatorEntranceService
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.api.IMesosphereLaunchPlugin
@@ -442,23 +440,43 @@ class DeviceActivationTest {
         }
     }
 
-    @Test
-    fun scannedGprsCodeBindsTheDeviceIntoTheHome() {
-        ThingActivatorCloud.putInPairingMode(PairingDevice("gprs-1", "CLOUD", "pid_socket", null))
-        val app = RuntimeEnvironment.getApplication()
-        val viewModel = ScanDeviceResetViewModel()
-        viewModel.scanConfigPresenter = DeviceMobileScanConfigPresenter(app, home.homeId)
-        viewModel.startBind(app, ConfigModeEnum.GPRS.type, "gprs-1", null)
-        idleUntil { ThingCloudStore.get().getHome(home.homeId).deviceList.isNotEmpty() }
-        assertEquals(listOf("Smart socket"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
+    /** Runs [block] with the test's home as the current one, as the app's family service holds it. */
+    private fun inCurrentHome(block: () -> Unit) {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        val services = MicroServiceManager.getInstance()
+        val saved = services.findServiceByInterface<Any>(AbsBizBundleFamilyService::class.java.name)
+        services.registerService(AbsBizBundleFamilyService::class.java.name,
+            BizBundleFamilyServiceImpl().apply { shiftCurrentFamily(home.homeId, home.name) })
+        try {
+            block()
+        } finally {
+            saved?.let { services.registerService(AbsBizBundleFamilyService::class.java.name, it) }
+        }
+    }
+
+    /** The guide's code page, opened for a scanned NB code as the guide opens it. */
+    private fun codePageFor(uuid: String): Activity {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivatorMesophereKit.launch(host, MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE).apply {
+            mode = ConfigModeEnum.NB.type
+            this.uuid = uuid
+        })
+        return next(host)
     }
 
     @Test
-    fun scannedNbCodeOfNoWaitingDeviceShowsTheErrorAndBindsNothing() {
-        val app = RuntimeEnvironment.getApplication()
-        val viewModel = ScanDeviceResetViewModel()
-        viewModel.scanConfigPresenter = DeviceMobileScanConfigPresenter(app, home.homeId)
-        viewModel.startBind(app, ConfigModeEnum.NB.type, "nb-unknown", null)
+    fun scannedNbCodeBindsTheDeviceIntoTheHome() = inCurrentHome {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("nb-1", "NB", "pid_socket", null))
+        val page = codePageFor("nb-1")
+        assertTrue(page is com.calverex.smart.activator.device.guide.ui.activity.DeviceQRCodeConfigActivity)
+        val result = next(page) as SearchDeviceListActivity
+        assertEquals(listOf("Smart socket"), result.allData.map { it.deviceName })
+        assertEquals(listOf("Smart socket"), homeDeviceNames())
+    }
+
+    @Test
+    fun scannedNbCodeOfNoWaitingDeviceShowsTheErrorAndBindsNothing() = inCurrentHome {
+        codePageFor("nb-unknown")
         idleUntil { org.robolectric.shadows.ShadowToast.getLatestToast() != null }
         assertNotNull(org.robolectric.shadows.ShadowToast.getLatestToast())
         assertTrue(ThingCloudStore.get().getHome(home.homeId).deviceList.isEmpty())
@@ -499,6 +517,30 @@ class DeviceActivationTest {
         } finally {
             saved?.let { services.registerService(AbsBizBundleFamilyService::class.java.name, it) }
         }
+    }
+
+    @Test
+    fun aHotspotDeviceIsAddedAfterSwitchingThePairingMode() = inCurrentHome {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ap-1", "AP", "pid_socket", null))
+        val category = CategoryLevelThirdBean().apply {
+            name = "Socket"
+            linkModes = listOf(0, 1).map { CategoryLinkModeBean().apply { linkMode = it } }
+        }
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ModuleBridge.launch(host, -1, category)
+        val guide = next(host) as ActivatorResetActivity
+        fun page() = guide.supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!.requireView()
+        page().findViewById<View>(GuideR.id.tv_wifi_switch_way).performClick()
+        val ways = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+            .findViewById<RecyclerView>(GuideR.id.rvChangeConfigWay)
+        ways.tap("Hotspot pairing")
+        page().findViewById<EditText>(GuideR.id.et_wifi_ssid).setText("HomeWifi")
+        page().findViewById<EditText>(GuideR.id.et_wifi_password).setText("secret")
+        page().findViewById<View>(GuideR.id.btn_wifi_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        page().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+        idleUntil { homeDeviceNames().isNotEmpty() }
+        assertEquals(listOf("Smart socket"), homeDeviceNames())
     }
 
     @Test

@@ -55,7 +55,11 @@ public class WifiScanHelper {
 
     public void stopScan() {
         if (receiver != null && context != null) {
-            context.unregisterReceiver(receiver);
+            try {
+                context.unregisterReceiver(receiver);
+            } catch (IllegalArgumentException gone) {
+                // The application that held the receiver is gone (a new one runs), and its receivers with it.
+            }
         }
         receiver = null;
     }

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The search-result screen lists what the scan finds and "Add all" binds it into the home. */
+/** The search-result screen lists what the scan finds, "Add all" binds it into the home and an added device is renamed. */
 @RunWith(RobolectricTestRunner::class)
 class SearchDeviceListActivityTest {
 
@@ -72,6 +72,17 @@ class SearchDeviceListActivityTest {
         assertEquals(listOf("ble-7"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.uuid })
         idleUntil { list.adapter!!.itemCount == 1 && activity.allData[0].deviceState.name == "DEVICE_SUCCESS_STATE" }
         assertEquals("DEVICE_SUCCESS_STATE", activity.allData[0].deviceState.name)
+        // The added device's row renames it.
+        list.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        dialog.findViewById<android.widget.EditText>(R.id.devieNameEt).setText("Desk socket")
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { activity.allData[0].deviceName == "Desk socket" }
+        assertEquals(listOf("Desk socket"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.name })
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertEquals("Desk socket", list.getChildAt(0).findViewById<TextView>(R.id.tv_search_device_name).text)
         // Leaving the screen stops its scan.
         controller.pause().stop().destroy()
         saved?.let { services.registerService(AbsFamilyService::class.java.name, it) }

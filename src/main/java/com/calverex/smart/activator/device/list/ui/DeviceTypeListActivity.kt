@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.calverex.smart.activator.core.kit.bean.CategoryLevelThirdBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
+import com.calverex.smart.activator.device.list.R
 import com.calverex.smart.activator.device.list.contract.presenter.DeviceTypePresenter
 import com.calverex.smart.activator.device.list.contract.view.IDeviceTypeView
 import com.calverex.smart.activator.device.list.databinding.ActivatorFragmentDeviceListBinding
@@ -91,6 +92,7 @@ class DeviceTypeListActivity : AppCompatActivity(), IDeviceTypeView {
                 is ActivatorHandRightBinding -> b.tvConfigTypeNameText.text = row.toString()
                 is ActivatorItemHandRightBinding -> (row as CategoryLevelThirdBean).let {
                     b.tvConfigRightItem.text = it.name
+                    b.configRightItemImg.hierarchy.setPlaceholderImage(R.drawable.activator_placeholder_icon)
                     b.configRightItemImg.setImageURI(it.icon)
                 }
             }

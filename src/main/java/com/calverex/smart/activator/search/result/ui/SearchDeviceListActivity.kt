@@ -1,5 +1,7 @@
 package com.calverex.smart.activator.search.result.ui
 
+import android.app.AlertDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -12,18 +14,24 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.calverex.smart.activator.core.kit.bean.ThingActiveWifiInfoBean
 import com.calverex.smart.activator.search.result.R
+import com.calverex.smart.activator.search.result.databinding.ActivatorEditDeviceInfoDialogViewBinding
 import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.search.result.plug.api.enums.ThingDeviceStateEnum
+import com.calverex.smart.activator.search.result.ui.control.DismissClickListener
+import com.calverex.smart.activator.search.result.ui.control.EditDeviceInfoClickListener
 import com.calverex.smart.activator.search.result.ui.control.ISearchDeviceListView
 import com.calverex.smart.activator.search.result.ui.control.SearchDeviceListPresenter
 import com.calverex.smart.api.MicroContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
+import com.calverex.smart.sdk.bean.DeviceBean
+import com.calverex.smart.widget.common.dialog.api.IThingCommonDialog
 import com.calverex.stencil.base.activity.BaseActivity
+import kotlin.jvm.internal.Ref
 
 /**
  * The search-result screen: lists the devices handed over and those the scan finds, and adds them
  * all to the home ([EXTRA_RELATION_ID], else the current home); a Wi-Fi device first asks for the
- * Wi-Fi name and password.
+ * Wi-Fi name and password. An added device can be renamed from its row.
  */
 class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
 
@@ -98,6 +106,29 @@ class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
         openWifiInput(bean.isSupport(com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum.MULT_MODE))
     }
 
+    /** The name of an added device, saved through the edit dialog's listeners. */
+    private fun showEditDialog(device: DeviceBean, displayBean: ThingDisplayActiveBean) {
+        val view = ActivatorEditDeviceInfoDialogViewBinding.inflate(layoutInflater, null, false)
+        view.devieNameEt.setText(displayBean.deviceName)
+        // Nothing in the app shows devices on a home page card.
+        view.tvHomecardAdd.visibility = View.GONE
+        val dialog = AlertDialog.Builder(this).setTitle(R.string.edit).setView(view.root)
+            .setPositiveButton(R.string.save, null).setNegativeButton(R.string.cancel, null).create()
+        val handle = object : IThingCommonDialog {
+            override fun dismiss() = dialog.dismiss()
+        }
+        dialog.setOnShowListener {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                EditDeviceInfoClickListener(view, presenter, device, Ref.ObjectRef(), displayBean)
+                    .onClick(handle, DialogInterface.BUTTON_POSITIVE)
+            }
+            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener {
+                DismissClickListener().onClick(handle, DialogInterface.BUTTON_NEGATIVE)
+            }
+        }
+        dialog.show()
+    }
+
     private inner class DeviceAdapter : RecyclerView.Adapter<DeviceHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = DeviceHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.activator_item_search_device, parent, false)
@@ -108,6 +139,8 @@ class SearchDeviceListActivity : BaseActivity(), ISearchDeviceListView {
         override fun onBindViewHolder(holder: DeviceHolder, position: Int) {
             val bean = devices[position]
             holder.name.text = bean.deviceName
+            // An added device's row opens its edit dialog.
+            holder.itemView.setOnClickListener { bean.deviceBean?.let { showEditDialog(it, bean) } }
             holder.state.text = when (bean.deviceState) {
                 ThingDeviceStateEnum.DEVICE_WAIT_STATE -> getString(R.string.activator_search_state_found)
                 ThingDeviceStateEnum.DEVICE_PROCESS_STATE -> getString(R.string.activator_search_state_adding)

@@ -12,19 +12,23 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
+import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
 import com.calverex.smart.activator.device.guide.ui.presenter.DeviceMobileScanConfigPresenter
 import com.calverex.smart.activator.device.guide.ui.presenter.WifiInputPresenter
+import com.calverex.smart.activator.device.guide.ui.view.SwitchConfigWayWindow
 import com.calverex.smart.activator.device.guide.viewmodel.ActivatorResetViewModel
 import com.calverex.smart.activator.device.guide.viewmodel.WifiInputViewModel
+import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.device.net.ui.wifiutil.Wifi
 import com.calverex.smart.uispecs.component.toast.ThingToast
 
 /**
  * The Wi-Fi page of the device guide: the Wi-Fi name and password that the device is to join. Once
- * they pass the view model's checks and a pairing token is taken, the device is paired with them.
+ * they pass the view model's checks and a pairing token is taken, the device is paired with them. A
+ * category with several Wi-Fi ways can be switched to another way here.
  */
 class WifiInputFragment : Fragment() {
     private val viewModel by viewModels<WifiInputViewModel>()
@@ -48,6 +52,7 @@ class WifiInputFragment : Fragment() {
         val loading = view.findViewById<View>(R.id.pb_wifi_loading)
         presenter = WifiInputPresenter(requireActivity(), viewModel).also { it.initScan() }
         view.findViewById<View>(R.id.tv_wifi_5g_check).setOnClickListener { presenter?.dealWith5G() }
+        showWaySwitch(view.findViewById(R.id.tv_wifi_switch_way))
         view.findViewById<View>(R.id.btn_wifi_next).setOnClickListener {
             viewModel.ssid = ssid.text.toString()
             viewModel.pass = pass.text.toString()
@@ -87,6 +92,25 @@ class WifiInputFragment : Fragment() {
             }
         }
         viewModel.checkWifiState()
+    }
+
+    /** A category that pairs over more than one Wi-Fi way lets the user switch between them. */
+    private fun showWaySwitch(link: TextView) {
+        val ways = mapOf(
+            ConfigModeEnum.EZ.type to (R.string.activator_way_ez to R.string.activator_way_ez_desc),
+            ConfigModeEnum.AP.type to (R.string.activator_way_ap to R.string.activator_way_ap_desc),
+            ConfigModeEnum.QC.type to (R.string.activator_way_qc to R.string.activator_way_qc_desc)
+        )
+        val modes = ActivatorContext.getTargetActivatorCategory()?.linkModeTypes.orEmpty().filter { it in ways }.distinct()
+        if (modes.size < 2) return
+        link.visibility = View.VISIBLE
+        link.setOnClickListener {
+            val window = SwitchConfigWayWindow(requireActivity(), modes.map {
+                SwitchConfigWayWindow.ConfigMode(getString(ways.getValue(it).first), getString(ways.getValue(it).second), it)
+            }, modes.indexOf(resetViewModel.linkMode).coerceAtLeast(0))
+            window.setOnClickListener { index -> resetViewModel.setLinkmode(modes[index]) }
+            window.show(link)
+        }
     }
 
     private fun dialog(message: Int, onNext: (() -> Unit)?) {

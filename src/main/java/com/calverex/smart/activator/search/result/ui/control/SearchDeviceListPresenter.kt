@@ -185,6 +185,7 @@ internal class SearchDeviceListPresenter(
                 mView.findDevice(this)
             }
         bean.deviceState = ThingDeviceStateEnum.DEVICE_SUCCESS_STATE
+        bean.deviceBean = deviceBean
         bean.uniqueId?.let {
             activeNow.remove(it)
             (successUuidList ?: ArrayList<String>().also { list -> successUuidList = list }).add(it)

@@ -19,6 +19,8 @@ class ThingDisplayActiveBean() {
     var timeOut: Long = 120
     var isPlugPlay: Boolean = false
     var errorMsg: String? = null
+    /** The device as the home holds it, once it is added. */
+    var deviceBean: DeviceBean? = null
 
     /** A device that pairs over Wi-Fi needs the home's Wi-Fi name and password first. */
     val isNeedWifiDevice: Boolean
@@ -37,6 +39,7 @@ class ThingDisplayActiveBean() {
         uniqueId = deviceBean.devId
         deviceName = deviceBean.name
         deviceState = ThingDeviceStateEnum.DEVICE_SUCCESS_STATE
+        this.deviceBean = deviceBean
     }
 
     /** A device that the cloud refused (bound elsewhere), shown as failed. */
