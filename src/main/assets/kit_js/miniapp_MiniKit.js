@@ -12,6 +12,8 @@
     showNavigationBarLoading: 'TUNINavigationBarManager.showNavigationBarLoading',
     hideNavigationBarLoading: 'TUNINavigationBarManager.hideNavigationBarLoading',
     hideHomeButton: 'TUNINavigationBarManager.hideHomeButton',
+    invokeNativeView: 'TUNIDiffLayerManager.nativeInovke',
+    disableNativeView: 'TUNIDiffLayerManager.nativeDisabled',
     getLaunchOptions: 'TUNIMiniProgramManager.getLaunchOptions',
     getLaunchOptionsSync: 'TUNIMiniProgramManager.getLaunchOptionsSync',
     getEnterOptions: 'TUNIMiniProgramManager.getEnterOptions',

@@ -146,7 +146,7 @@ public final class StandInMiniAppCloud {
         String miniAppId = (String) params.getPostData().get("miniprogramId");
         File dir = appDir(miniAppId);
         if (dir == null) {
-            throw new IllegalArgumentException("MINIPROGRAM_NOT_EXIST: no mini app " + miniAppId);
+            throw new IllegalArgumentException("No mini app " + miniAppId + " is published");
         }
         JSONObject manifest = manifestOf(dir);
         byte[] appPack = pack(filesOf(new File(dir, "app")));
@@ -230,7 +230,7 @@ public final class StandInMiniAppCloud {
             }
         }
         if (configMap.isEmpty()) {
-            throw new IllegalArgumentException("ENTRANCE_CODE_NOT_EXIST: " + codes);
+            throw new IllegalArgumentException("No mini app opens with " + codes);
         }
         JSONObject result = new JSONObject();
         result.put("configMap", configMap);

@@ -456,6 +456,7 @@ public class MiniAppFrameworkTest {
                 "app/app-config.json", "{\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"},\"entryPagePath\":\"pages/index/index\",\"pages\":{\"pages/index/index\":{},\"pages/device/index\":{}}}",
                 "app/app-service.json", "{\"scripts\":[\"app.js\",\"pages/index/index.js\",\"pages/device/index.js\"]}",
                 "app/app.js", "App({onLaunch: function (options) { console.log('launched', options.path); }});",
+                "app/pages/index/index.html", "<script src=\"/framework/view.js\"></script><h1 id=\"greeting\"></h1>",
                 "app/pages/index/index.js", "Page('pages/index/index', {onLoad: function (query) {"
                         + " gzl.transformLocation({latitude: 39.9, longitude: 116.4, type: 'gcj02', success: function (res) {"
                         + "   gzl.setNavigationBarTitle({title: query.room + ' ' + res.data.latitude.toFixed(3)});"
@@ -489,6 +490,25 @@ public class MiniAppFrameworkTest {
                         + " back: function () { gzl.navigateBack({delta: 1}); },"
                         + " restart: function () { gzl.reLaunch({url: 'pages/home/index'}); }"
                         + "});");
+        String window = "\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"}";
+        writeMiniApp(root, "mapapp",
+                "miniapp.json", "{\"name\":\"Garden\",\"version\":\"1.0.0\"}",
+                "app/app-config.json", "{" + window + ",\"entryPagePath\":\"pages/map/index\",\"pages\":{\"pages/map/index\":{}}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\"]}",
+                "app/app.js", title + " App({}); Page('pages/map/index', {"
+                        + " locate: function (pageId) { gzl.invokeNativeView({id: 'map1', pageId: pageId, apiName: 'getCenterLocation',"
+                        + "   success: function (res) { title('Centre ' + res.data.latitude + ', ' + res.data.longitude); }}); }"
+                        + "});");
+        writeMiniApp(root, "tabapp",
+                "miniapp.json", "{\"name\":\"House\",\"version\":\"1.0.0\"}",
+                "app/app-config.json", "{" + window + ",\"entryPagePath\":\"pages/lights/index\","
+                        + "\"pages\":{\"pages/lights/index\":{},\"pages/scenes/index\":{}},"
+                        + "\"tabBar\":{\"color\":\"#666666\",\"selectedColor\":\"#1e88e5\",\"backgroundColor\":\"#ffffff\","
+                        + "\"list\":[{\"pagePath\":\"pages/lights/index\",\"text\":\"Lights\"},{\"pagePath\":\"pages/scenes/index\",\"text\":\"Scenes\"}]}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\"]}",
+                "app/app.js", title + " App({});"
+                        + " Page('pages/lights/index', {onShow: function () { title('Lights'); }, toScenes: function () { gzl.switchTab({url: 'pages/scenes/index'}); }});"
+                        + " Page('pages/scenes/index', {onShow: function () { title('Scenes'); }});");
         return root;
     }
 
@@ -532,6 +552,16 @@ public class MiniAppFrameworkTest {
         return screen.get();
     }
 
+    /** A screen that asks for itself on top again (as a tab page does) gets the new intent. */
+    private <T extends Activity> T deliverNext(Class<T> type) throws Exception {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(type.getName(), screens.peek().get().getClass().getName());
+        assertEquals(type.getName(), next[0].getComponent().getClassName());
+        screens.peek().newIntent(next[0]);
+        return type.cast(screens.peek().get());
+    }
+
     /** Finished screens go away and the one below them comes back. */
     private Activity settle() {
         screens.removeIf(screen -> {
@@ -558,6 +588,10 @@ public class MiniAppFrameworkTest {
         return null;
     }
 
+    private static String read(android.webkit.WebResourceResponse response) throws java.io.IOException {
+        return new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
     private static String title(Activity page) {
         return ((android.widget.TextView) page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_navigationbar_tv_title)).getText().toString();
     }
@@ -570,48 +604,36 @@ public class MiniAppFrameworkTest {
      */
     @Test
     public void miniAppRouteOpensAServedMiniAppWhoseScriptCallsPluginsAndNavigates() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().attach(app);
-        ThingCloudStore.get().reset();
+        Activity entry = openMiniApp("url", "godzilla://demoapp/pages/index/index?room=Kitchen", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
         com.calverex.smart.sdk.bean.DeviceBean lock = new com.calverex.smart.sdk.bean.DeviceBean();
         lock.setDevId("lock1");
         lock.setName("Front door");
         ThingCloudStore.get().addDevice(0, lock);
         ThingCloudStore.get().upgradeStatus.put("lock1", 1);
-        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
-        try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            UrlRouter.execute(new UrlBuilder(host, "miniApp").putString("url", "godzilla://demoapp/pages/index/index?room=Kitchen"));
-
-            showNext(GZLLoadingActivity.class);
-            Activity entry = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
-            await(() -> "Kitchen 39.901".equals(title(entry)));
-            Activity device = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
-            assertEquals("pages/device/index?dev=lock1", device.getIntent().getStringExtra("pagePath"));
-            await(() -> "Firmware 1".equals(title(device)));
-        } finally {
-            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
-        }
+        await(() -> "Kitchen 39.901".equals(title(entry)));
+        // the page's web view loads the page from the package, and the framework it asks for
+        // comes with the app's texts in the user's language
+        com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView web = findView(entry.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class);
+        String pageUrl = Shadows.shadowOf(web).getLastLoadedUrl();
+        assertTrue(pageUrl, pageUrl.startsWith("gzlminiapp://MINI_APP_LOCAL_DOMAIN/pages/index/index.html?room=Kitchen"));
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        assertEquals("<script src=\"/framework/view.js\"></script><h1 id=\"greeting\"></h1>", read(client.shouldInterceptRequest(web, pageUrl)));
+        String viewJs = read(client.shouldInterceptRequest(web, "gzlminiapp://MINI_APP_LOCAL_DOMAIN/framework/view.js"));
+        assertTrue(viewJs, viewJs.contains("{\"greeting\":\"Hello\"}") && viewJs.contains("gzlView"));
+        Activity device = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        assertEquals("pages/device/index?dev=lock1", device.getIntent().getStringExtra("pagePath"));
+        await(() -> "Firmware 1".equals(title(device)));
     }
 
     /** Job 6: the widget sheet route opens a served mini app's widget in its dialog. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().attach(app);
-        ThingCloudStore.get().reset();
-        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
-        try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            UrlRouter.execute(new UrlBuilder(host, "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
-            showNext(GZLWidgetDialogActivity.class);
-            Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-            assertTrue(sheet.isShowing());
-            android.webkit.WebView card = findView(sheet.getWindow().getDecorView(), android.webkit.WebView.class);
-            await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
-        } finally {
-            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
-        }
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
+        showNext(GZLWidgetDialogActivity.class);
+        Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        android.webkit.WebView card = findView(sheet.getWindow().getDecorView(), android.webkit.WebView.class);
+        await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
     }
 
     /**
@@ -621,56 +643,115 @@ public class MiniAppFrameworkTest {
      */
     @Test
     public void entryCodeOpensAMiniAppWhosePagesNavigate() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().attach(app);
+        Class<com.zenlanex.smart.gzlminiapp.core.view.GZLActivity> page = com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class;
+        Activity home = openMiniApp("uniqueCode", "rooms-code", page);
+        await(() -> "Home 1".equals(title(home)));
+
+        tap(home, "openMissing");
+        await(() -> "Missing 2013".equals(title(home)));
+
+        tap(home, "openRoom", 1);
+        Activity room1 = showNext(page);
+        await(() -> "Room 1".equals(title(room1)));
+
+        // redirectTo replaces the page
+        tap(room1, "replace");
+        Activity room10 = showNext(page);
+        assertTrue(room1.isFinishing());
+        await(() -> "Room 10".equals(title(room10)));
+
+        // navigateBack goes back to the entry page, which shows again
+        tap(room10, "back");
+        await(room10::isFinishing);
+        assertEquals(home, settle());
+        await(() -> "Home 2".equals(title(home)));
+
+        // ten pages at most: the entry page and nine rooms
+        tap(home, "openRoom", 2);
+        Activity top = showNext(page);
+        for (int n = 3; n <= 10; n++) {
+            tap(top, "openRoom");
+            top = showNext(page);
+        }
+        Activity tenth = top;
+        await(() -> "Room 10".equals(title(tenth)));
+        tap(tenth, "openRoom");
+        await(() -> "Full 2018".equals(title(tenth)));
+
+        // reLaunch closes them all and opens the entry page again
+        tap(tenth, "restart");
+        Activity restarted = showNext(page);
+        assertEquals("pages/home/index", restarted.getIntent().getStringExtra("pagePath"));
+        await(() -> "Home 1".equals(title(restarted)));
+    }
+
+    /** The entrance checks refuse a mini app that the cloud does not publish; the loading page says why. */
+    @Test
+    public void anUnknownMiniAppIsRefusedOnItsLoadingPage() throws Exception {
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniApp").putString("url", "godzilla://nosuchapp/pages/index/index"));
+        GZLLoadingActivity loading = showNext(GZLLoadingActivity.class);
+        View error = loading.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_layout_exception);
+        await(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals("No mini app nosuchapp is published", ((android.widget.TextView) error.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_exception_content)).getText().toString());
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @org.junit.After
+    public void closeMiniApps() {
+        com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().clearMiniApps();
+        System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
+    }
+
+    /** The app as a signed-in user has it, with the stand-in cloud serving the demo mini apps. */
+    private static Activity startWithMiniApps() throws Exception {
+        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
         ThingCloudStore.get().reset();
         System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
-        Class<com.zenlanex.smart.gzlminiapp.core.view.GZLActivity> page = com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class;
-        try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            UrlRouter.execute(new UrlBuilder(host, "miniApp").putString("uniqueCode", "rooms-code"));
-            showNext(GZLLoadingActivity.class);
-            Activity home = showNext(page);
-            await(() -> "Home 1".equals(title(home)));
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
 
-            tap(home, "openMissing");
-            await(() -> "Missing 2013".equals(title(home)));
+    /** Opens a served mini app from the "miniApp" route (by "url" or "uniqueCode") and shows its entry page. */
+    private <T extends Activity> T openMiniApp(String key, String value, Class<T> entryType) throws Exception {
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniApp").putString(key, value));
+        showNext(GZLLoadingActivity.class);
+        return showNext(entryType);
+    }
 
-            tap(home, "openRoom", 1);
-            Activity room1 = showNext(page);
-            await(() -> "Room 1".equals(title(room1)));
+    /**
+     * Job 7: a native view inside a page (the map that gzl_config.json names) is made when the
+     * page asks, and the service script reaches it through the diff-layer plugin.
+     */
+    @Test
+    public void aPageMakesAMapWhoseApiTheServiceScriptCalls() throws Exception {
+        Activity page = openMiniApp("url", "godzilla://mapapp/pages/map/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        String pageId = page.getIntent().getStringExtra("pageId");
+        com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView web = findView(page.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class);
+        // what the page's script sends when it shows a map, from the web view's script thread
+        Thread script = new Thread(() -> ((com.zenlanex.smart.gzlminiapp.webview.web.GZLJsBridgeWeb) web.getRenderBridge()).nativeInvokes(
+                "{\"nativeInvoke\":true,\"eventName\":\"createView\",\"nativeApi\":{\"data\":{\"id\":\"map1\",\"type\":1,"
+                        + "\"viewPos\":{\"left\":0,\"top\":0,\"width\":300,\"height\":200},\"style\":{},"
+                        + "\"data\":{\"latitude\":30.25,\"longitude\":120.15,\"scale\":12}}}}", 1));
+        script.start();
+        await(() -> !script.isAlive());
+        com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerPageManager views = com.zenlanex.smart.gzlminiapp.core.difflayer.DiffLayerBasicEventHandler.Companion.getInstance()
+                .getPageManager("mapapp", page.getIntent().getStringExtra("extraId"));
+        await(() -> views.hasView("map1", pageId));
 
-            // redirectTo replaces the page
-            tap(room1, "replace");
-            Activity room10 = showNext(page);
-            assertTrue(room1.isFinishing());
-            await(() -> "Room 10".equals(title(room10)));
+        tap(page, "locate", pageId);
+        await(() -> "Centre 30.25, 120.15".equals(title(page)));
+    }
 
-            // navigateBack goes back to the entry page, which shows again
-            tap(room10, "back");
-            await(room10::isFinishing);
-            assertEquals(home, settle());
-            await(() -> "Home 2".equals(title(home)));
-
-            // ten pages at most: the entry page and nine rooms
-            tap(home, "openRoom", 2);
-            Activity top = showNext(page);
-            for (int n = 3; n <= 10; n++) {
-                tap(top, "openRoom");
-                top = showNext(page);
-            }
-            Activity tenth = top;
-            await(() -> "Room 10".equals(title(tenth)));
-            tap(tenth, "openRoom");
-            await(() -> "Full 2018".equals(title(tenth)));
-
-            // reLaunch closes them all and opens the entry page again
-            tap(tenth, "restart");
-            Activity restarted = showNext(page);
-            assertEquals("pages/home/index", restarted.getIntent().getStringExtra("pagePath"));
-            await(() -> "Home 1".equals(title(restarted)));
-        } finally {
-            System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
-        }
+    /** Job 2: a tab page switches to the other tab when its script asks. */
+    @Test
+    public void aTabPageSwitchesTabs() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = findView(tabs.getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class);
+        assertEquals("Lights", bar.getMenu().getItem(0).getTitle().toString());
+        assertEquals("Scenes", bar.getMenu().getItem(1).getTitle().toString());
+        await(() -> findView(tabs.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class) != null);
+        tap(tabs, "toScenes");
+        deliverNext(com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        await(() -> tabs.getCurrentTabIndex() == 1);
+        await(() -> "Scenes".equals(title(tabs)));
     }
 }
