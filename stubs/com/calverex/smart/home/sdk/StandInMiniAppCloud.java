@@ -6,7 +6,8 @@
 // in the folder that the setting "miniapp.packages.dir" names (no folder: no mini app). Each mini app
 // is a folder named by its id (README, "Mini-app packages"):
 //   miniapp.json      {"name", "version", "icon" (a file of the folder; without one a plain square),
-//                      "entryCodes": {code: page path},
+//                      "entryCodes": {code: page path}, "experienceCodes": [trial codes, as the
+//                      addMiniApp route's "token" gives them],
 //                      "routers": [...], "requestDomains": [...]}
 //   app/              the code package: app-config.json, app-service.json and the files they name
 //   widget/           optional, the widget package: widget-config.json and its files
@@ -149,6 +150,11 @@ public final class StandInMiniAppCloud {
             throw new IllegalArgumentException("No mini app " + miniAppId + " is published");
         }
         JSONObject manifest = manifestOf(dir);
+        // a trial version is served for a trial code that the mini app lists
+        Object trialCode = params.getPostData().get("experienceCode");
+        if (trialCode != null && !listOf(manifest.getJSONArray("experienceCodes")).contains(String.valueOf(trialCode))) {
+            throw new IllegalArgumentException("The trial code of " + miniAppId + " is not valid");
+        }
         byte[] appPack = pack(filesOf(new File(dir, "app")));
         String random = randomOf(appPack);
         String appPath = "/miniapp/" + miniAppId + "/" + random + ".tar.gz";
@@ -160,6 +166,7 @@ public final class StandInMiniAppCloud {
         info.put("versionCode", manifest.getString("version"));
         info.put("versionType", 0);
         info.put("versionStatus", 3);
+        info.put("experienceState", trialCode != null ? 1 : 0);
         info.put("codeDownloadUrl", url(appPath));
         // every mini app has an icon: its own, or a plain square
         String icon = manifest.getString("icon");

@@ -472,7 +472,7 @@ public class MiniAppFrameworkTest {
                         + "}});");
         String title = "function title(text) { gzl.setNavigationBarTitle({title: text}); }";
         writeMiniApp(root, "navapp",
-                "miniapp.json", "{\"name\":\"Rooms\",\"version\":\"2.0.0\",\"entryCodes\":{\"rooms-code\":\"pages/home/index\"}}",
+                "miniapp.json", "{\"name\":\"Rooms\",\"version\":\"2.0.0\",\"entryCodes\":{\"rooms-code\":\"pages/home/index\"},\"experienceCodes\":[\"trial-7\"]}",
                 "app/app-config.json", "{\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"},"
                         + "\"entryPagePath\":\"pages/home/index\",\"pages\":{\"pages/home/index\":{},\"pages/room/index\":{}}}",
                 "app/app-service.json", "{\"scripts\":[\"app.js\",\"pages.js\"]}",
@@ -753,5 +753,17 @@ public class MiniAppFrameworkTest {
         deliverNext(com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
         await(() -> tabs.getCurrentTabIndex() == 1);
         await(() -> "Scenes".equals(title(tabs)));
+    }
+
+    /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
+    @Test
+    public void addMiniAppRouteOpensATrialVersion() throws Exception {
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "addMiniApp")
+                .putString("url", "godzilla://navapp/pages/home/index").putString("token", "trial-7"));
+        showNext(GZLLoadingActivity.class);
+        Activity home = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        android.widget.TextView tag = home.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_experience_tag);
+        await(() -> tag.getVisibility() == View.VISIBLE);
+        assertEquals("Trial", tag.getText().toString());
     }
 }
