@@ -3,7 +3,7 @@
 // registered under its parent type), route modules (@ThingRouter), route interceptors
 // (@ThingRouteInterceptor), Archer list cells (@ArcherCell), start-up tasks (AbstractPipeLineRunnable, AbsPipelineTask) and, as "logout <class>", the
 // Runnables run at logout; they are read once, from the
-// Application's assets. A service is made on its first lookup and kept.
+// Application's assets. A service is made on its first lookup and kept for that Application.
 package com.calverex.smart.api.service;
 
 import android.app.Application;
@@ -43,6 +43,9 @@ public class MicroServiceManager {
     private final List<Class<? extends AbsPipelineTask>> pipelineTasks = new ArrayList<>();
     private final List<Class<?>> logoutTasks = new ArrayList<>();
     private final Map<String, Class<?>> archerCells = new ConcurrentHashMap<>();
+    private final List<ModuleApp> modules = new ArrayList<>();
+    /** The Application each service made from the module lists was made for. */
+    private final Map<String, Application> madeFor = new ConcurrentHashMap<>();
     private volatile boolean loaded;
     private volatile ServiceNotFoundListener notFoundListener;
 
@@ -56,12 +59,19 @@ public class MicroServiceManager {
 
     public void registerService(String name, Object service) {
         services.put(name, service);
+        madeFor.remove(name);
     }
 
     @SuppressWarnings("unchecked")
     public <T> T findServiceByInterface(String name) {
         ensureLoaded();
         Object service = services.get(name);
+        Application app = LauncherApplicationAgent.getInstance().getApplication();
+        if (service != null && madeFor.containsKey(name) && app != null && madeFor.get(name) != app) {
+            // made for an earlier Application (an earlier process): made anew for this one
+            services.remove(name);
+            service = null;
+        }
         if (service == null) {
             Class<?> cls = serviceClasses.get(name);
             if (cls != null) {
@@ -75,6 +85,7 @@ public class MicroServiceManager {
                         }
                         if (service instanceof MicroService) ((MicroService) service).onCreate();
                         services.put(name, service);
+                        if (app != null) madeFor.put(name, app);
                     }
                 }
             }
@@ -98,6 +109,12 @@ public class MicroServiceManager {
     public List<Class<? extends AbsPipelineTask>> getPipelineTasks() {
         ensureLoaded();
         return pipelineTasks;
+    }
+
+    /** The route modules listed, in the order listed: each is told of the app-wide events. */
+    public List<ModuleApp> getModules() {
+        ensureLoaded();
+        return modules;
     }
 
     /** The tasks listed as "logout <class>": Runnables that ThingWrapper.onLogout runs. */
@@ -151,6 +168,7 @@ public class MicroServiceManager {
         ThingRouter router = cls.getAnnotation(ThingRouter.class);
         if (router != null && ModuleApp.class.isAssignableFrom(cls)) {
             ModuleApp app = (ModuleApp) newInstance(cls);
+            modules.add(app);
             for (String target : router.value()) UrlRouter.registerModule(target, app);
         }
         ThingRouteInterceptor intercept = cls.getAnnotation(ThingRouteInterceptor.class);

@@ -125,6 +125,13 @@ public class ISceneService {
         ThingCloudStore.get().post(() -> callback.onError(code, code));
     }
 
+    /** Puts a condition's schema in [detail]: value kinds compare with "<", "==", ">", the others with "==". */
+    static void schema(ConditionItemDetail detail, String id, Map<String, Object> property, List<List<Object>> options) {
+        detail.setProperty(new com.calverex.smart.scene.model.condition.ConditionItemProperty(id, new HashMap<>(property)));
+        detail.setOperators("value".equals(property.get("type")) ? Arrays.asList("<", "==", ">") : Arrays.asList("=="));
+        detail.setValueRangeJson(new ArrayList<>(options));
+    }
+
     /** The home's devices whose category is the given one, or all of them for null. */
     static List<String> deviceIds(long homeId, String category) {
         ThingCloudStore store = ThingCloudStore.get();
@@ -194,6 +201,10 @@ public class ISceneService {
                     detail.setEntityId(devId);
                     detail.setEntitySubId(e.getKey());
                     detail.setEntityName(e.getValue().getName());
+                    detail.setEntityType(1);
+                    detail.setNewIcon(device.getIconUrl());
+                    JSONObject property = schemaProperty(e.getValue());
+                    schema(detail, e.getKey(), property, options(property));
                     list.add(detail);
                 }
             }
@@ -217,6 +228,9 @@ public class ISceneService {
                     ActionDeviceDataPointList dp = new ActionDeviceDataPointList();
                     dp.setDpId(Integer.parseInt(e.getKey()));
                     dp.setDpName(e.getValue().getName());
+                    // one common (not light) function a data point, under the data point's name
+                    dp.setId(Long.parseLong(e.getKey()));
+                    dp.setFunctionName(e.getValue().getName() != null ? e.getValue().getName() : e.getValue().getCode());
                     dp.setDataPoints(java.util.Collections.singletonList(actionDpDetail(device, e.getKey(), e.getValue())));
                     list.add(dp);
                 }
@@ -234,19 +248,10 @@ public class ISceneService {
             detail.setDpId(Integer.parseInt(dpId));
             detail.setDpName(schema.getName() != null ? schema.getName() : schema.getCode());
             detail.setValueType(schema.getCode());
-            JSONObject property = schema.getProperty() == null || schema.getProperty().isEmpty()
-                    ? new JSONObject() : JSON.parseObject(schema.getProperty());
-            property.put("type", schema.getSchemaType() != null ? schema.getSchemaType() : schema.getType());
+            JSONObject property = schemaProperty(schema);
             detail.setDpProperty(property.toJSONString());
             JSONArray range = new JSONArray();
-            if ("bool".equals(property.getString("type"))) {
-                range.add(Arrays.asList(true, "ON"));
-                range.add(Arrays.asList(false, "OFF"));
-            } else if (property.getJSONArray("range") != null) {
-                for (Object option : property.getJSONArray("range")) {
-                    range.add(Arrays.asList(option, String.valueOf(option)));
-                }
-            }
+            range.addAll(options(property));
             if (!range.isEmpty()) {
                 detail.setValueRangeJson(range.toJSONString());
             }
@@ -254,6 +259,28 @@ public class ISceneService {
                 detail.setDefaultValue(device.getDps().get(dpId));
             }
             return detail;
+        }
+
+        /** The schema's property (range, step, scale, unit ...) with its type in it. */
+        private static JSONObject schemaProperty(SchemaBean schema) {
+            JSONObject property = schema.getProperty() == null || schema.getProperty().isEmpty()
+                    ? new JSONObject() : JSON.parseObject(schema.getProperty());
+            property.put("type", schema.getSchemaType() != null ? schema.getSchemaType() : schema.getType());
+            return property;
+        }
+
+        /** The options of a boolean (on, off) or enum (its range) data point, as [value, name] pairs. */
+        private static List<List<Object>> options(Map<String, Object> property) {
+            List<List<Object>> range = new ArrayList<>();
+            if ("bool".equals(property.get("type"))) {
+                range.add(Arrays.asList(true, "ON"));
+                range.add(Arrays.asList(false, "OFF"));
+            } else if (property.get("range") instanceof List) {
+                for (Object option : (List<?>) property.get("range")) {
+                    range.add(Arrays.asList(option, String.valueOf(option)));
+                }
+            }
+            return range;
         }
 
         private static void answer(List<String> ids, IResultCallback<List<String>> callback) {
@@ -267,6 +294,8 @@ public class ISceneService {
 
     /** Run logs: the steps recorded for each action run, by action id, and the runs of each home. */
     public static class LogService {
+        /** The error of a step on a device that is offline. */
+        public static final String OFFLINE = "Device offline";
         private final Map<String, List<LogDetail>> details = new HashMap<>();
         /** Each home's scene runs, oldest first. */
         private final Map<Long, List<Run>> runs = new HashMap<>();
@@ -282,25 +311,39 @@ public class ISceneService {
             }
         }
 
-        /** Records a run of the scene in its home's log (what the cloud does when a scene runs). */
-        synchronized void recordRun(long homeId, NormalScene scene, boolean ok) {
+        /**
+         * Records a run of the scene in its home's log (what the cloud does when a scene runs): a
+         * step of a device that is offline fails, and its error is kept for the step's action id.
+         */
+        synchronized void recordRun(long homeId, NormalScene scene) {
             ExecuteLogItem item = new ExecuteLogItem();
             item.setEventId(String.valueOf(ThingCloudStore.get().nextId()));
             item.setRuleId(scene.getId());
             item.setRuleName(scene.getName());
             item.setExecTime(System.currentTimeMillis());
-            item.setExecResult(ok ? ExecuteResult.EXECUTE_RESULT_SUCCESS.getValue() : ExecuteResult.EXECUTE_RESULT_FAILURE.getValue());
             Run run = new Run(item);
+            int failed = 0;
             if (scene.getActions() != null) {
                 for (SceneAction action : scene.getActions()) {
                     run.devIds.add(action.getEntityId());
+                    DeviceBean device = action.getEntityId() == null ? null : ThingCloudStore.get().getDevice(action.getEntityId());
+                    boolean ok = device == null || !Boolean.FALSE.equals(device.getIsOnline());
                     ExecuteLogDetail step = new ExecuteLogDetail();
-                    step.setActionId(action.getId());
+                    step.setActionId(action.getId() != null ? action.getId() : item.getEventId() + "-" + run.steps.size());
                     step.setEntityName(action.getEntityName());
-                    step.setExecStatus(item.getExecResult());
+                    step.setExecStatus(ok ? ExecuteResult.EXECUTE_RESULT_SUCCESS.getValue() : ExecuteResult.EXECUTE_RESULT_FAILURE.getValue());
+                    if (!ok) {
+                        failed++;
+                        step.setErrorMsg(OFFLINE);
+                        details.put(step.getActionId(), new ArrayList<>(java.util.Collections.singletonList(
+                                new LogDetail(step.getActionId(), step.getEntityName(), step.getExecStatus(), OFFLINE))));
+                    }
                     run.steps.add(step);
                 }
             }
+            item.setExecResult((failed == 0 ? ExecuteResult.EXECUTE_RESULT_SUCCESS
+                    : failed == run.steps.size() ? ExecuteResult.EXECUTE_RESULT_FAILURE
+                    : ExecuteResult.EXECUTE_RESULT_PART_SUCCESS).getValue());
             runs.computeIfAbsent(homeId, k -> new ArrayList<>()).add(run);
         }
 
@@ -384,12 +427,12 @@ public class ISceneService {
         /** Entity type of weather conditions. */
         public static final int ENTITY_TYPE_WEATHER = 3;
 
-        /** The weather kinds this service watches: sub-entity id and name. */
+        /** The weather kinds this service watches: sub-entity id, name, and the options of the enum ones. */
         private static final String[][] WEATHER = {
                 {"temp", "Temperature"},
-                {"humidity", "Humidity"},
-                {"condition", "Weather"},
-                {"sunsetrise", "Sunset/Sunrise"},
+                {"humidity", "Humidity", "comfort", "Comfortable", "dry", "Dry", "wet", "Humid"},
+                {"condition", "Weather", "sunny", "Sunny", "cloudy", "Cloudy", "rainy", "Rainy", "snowy", "Snowy"},
+                {"sunsetrise", "Sunset/Sunrise", "sunrise", "Sunrise", "sunset", "Sunset"},
                 {"windSpeed", "Wind speed"},
         };
 
@@ -438,6 +481,22 @@ public class ISceneService {
                 item.setEntityType(ENTITY_TYPE_WEATHER);
                 item.setEntitySubId(kind[0]);
                 item.setEntityName(kind[1]);
+                Map<String, Object> property = new HashMap<>();
+                List<List<Object>> options = new ArrayList<>();
+                for (int i = 2; i + 1 < kind.length; i += 2) {
+                    options.add(Arrays.asList(kind[i], kind[i + 1]));
+                }
+                if (options.isEmpty()) {
+                    // temperature in degrees Celsius, wind speed in metres a second
+                    property.put("type", "value");
+                    property.put("min", "temp".equals(kind[0]) ? -40 : 0);
+                    property.put("max", "temp".equals(kind[0]) ? 50 : 62);
+                    property.put("step", 1);
+                    property.put("unit", "temp".equals(kind[0]) ? "\u2103" : "m/s");
+                } else {
+                    property.put("type", "enum");
+                }
+                schema(item, kind[0], property, options);
                 env.add(item);
             }
             ConditionItemList list = new ConditionItemList();
@@ -514,32 +573,40 @@ public class ISceneService {
             }
         }
 
-        /** Stores a new scene in the home, with a new id; the saved scene comes back. */
+        /**
+         * Stores a copy of a new scene in the home, with a new id; a new automation is stored off
+         * until it is turned on. A copy of the saved scene comes back.
+         */
         public void saveScene(long homeId, NormalScene scene, IResultCallback<NormalScene> callback) {
             ThingCloudStore store = ThingCloudStore.get();
+            NormalScene stored = copyOf(scene);
+            if (stored.sceneType() == com.calverex.smart.scene.model.constant.SceneType.SCENE_TYPE_AUTOMATION) {
+                stored.setEnabled(false);
+            }
             synchronized (store) {
                 if (store.getHome(homeId) == null) {
                     error(callback, ThingCloudStore.ERR_NOT_FOUND);
                     return;
                 }
-                scene.setId(String.valueOf(store.nextId()));
-                store.scenes.computeIfAbsent(homeId, k -> new ArrayList<>()).add(scene);
+                stored.setId(String.valueOf(store.nextId()));
+                store.scenes.computeIfAbsent(homeId, k -> new ArrayList<>()).add(stored);
             }
-            changed(scene.getId(), SceneChangeTypeV1.SCENE_ADD);
-            success(callback, scene);
+            changed(stored.getId(), SceneChangeTypeV1.SCENE_ADD);
+            success(callback, copyOf(stored));
         }
 
-        /** Replaces the stored scene of that id with [scene]. */
+        /** Replaces the stored scene of that id with a copy of [scene]. */
         public void modifyScene(String sceneId, NormalScene scene, IResultCallback<NormalScene> callback) {
             ThingCloudStore store = ThingCloudStore.get();
+            NormalScene stored = copyOf(scene);
             synchronized (store) {
                 for (List<NormalScene> list : store.scenes.values()) {
                     for (int i = 0; i < list.size(); i++) {
                         if (sceneId.equals(list.get(i).getId())) {
-                            scene.setId(sceneId);
-                            list.set(i, scene);
+                            stored.setId(sceneId);
+                            list.set(i, stored);
                             changed(sceneId, SceneChangeTypeV1.SCENE_UPDATE);
-                            success(callback, scene);
+                            success(callback, copyOf(stored));
                             return;
                         }
                     }
@@ -666,7 +733,7 @@ public class ISceneService {
         }
     }
 
-    /** Runs scenes: each device action sends its data points to the device. */
+    /** Runs scenes: each device action sends its data points to the device, when it is online. */
     public static class ExecuteService {
         public void executeScene(NormalScene scene, com.calverex.smart.sdk.api.IResultCallback callback) {
             if (scene.getActions() == null || !scene.isEnabled()) {
@@ -674,6 +741,10 @@ public class ISceneService {
                 return;
             }
             for (SceneAction action : scene.getActions()) {
+                DeviceBean device = action.getEntityId() == null ? null : ThingCloudStore.get().getDevice(action.getEntityId());
+                if (device != null && Boolean.FALSE.equals(device.getIsOnline())) {
+                    continue; // an offline device gets nothing; the run log records its step as failed
+                }
                 if ("dpIssue".equals(action.getActionExecutor()) && action.getExecutorProperty() != null) {
                     ThingCloudStore.get().publishDps(action.getEntityId(), new java.util.LinkedHashMap<>(action.getExecutorProperty()));
                 }
@@ -689,7 +760,7 @@ public class ISceneService {
                 }
             }
             if (homeId != null) {
-                com.calverex.smart.home.sdk.ThingHomeSdk.getSceneServiceInstance().logService().recordRun(homeId, scene, true);
+                com.calverex.smart.home.sdk.ThingHomeSdk.getSceneServiceInstance().logService().recordRun(homeId, scene);
             }
             ThingCloudStore.get().post(callback::onSuccess);
         }

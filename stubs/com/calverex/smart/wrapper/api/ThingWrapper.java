@@ -1,10 +1,13 @@
 // Stand-in for the vendor's module wrapper: the app's start hands it the Application; it reads the module
-// lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers.
+// lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers; it tells
+// the route modules of each sign-in and sign-out ("global_user_event").
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
@@ -64,6 +67,16 @@ public final class ThingWrapper {
 
     public static void onLogin() {
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogin();
+        sendUserEvent(true);
+    }
+
+    /** Tells each route module of the sign-in or sign-out, as "global_user_event" with "login". */
+    private static void sendUserEvent(boolean login) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("login", login);
+        for (ModuleApp module : MicroServiceManager.getInstance().getModules()) {
+            module.invokeEvent("global_user_event", bundle);
+        }
     }
 
     public static void onLogout(Context context) {
@@ -75,6 +88,7 @@ public final class ThingWrapper {
             }
         }
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogout(context);
+        sendUserEvent(false);
     }
 
     public static void onLogout() {

@@ -50,9 +50,11 @@ public class ScenePanelManagerTest {
         NormalScene scene = new NormalScene();
         scene.setName(name);
         scene.setActions(new ArrayList<>(Collections.singletonList(action)));
+        NormalScene[] saved = new NormalScene[1];
         ThingHomeSdk.getSceneServiceInstance().baseService().saveScene(homeId, scene, new IResultCallback<NormalScene>() {
             @Override
             public void onSuccess(NormalScene result) {
+                saved[0] = result;
             }
 
             @Override
@@ -61,7 +63,7 @@ public class ScenePanelManagerTest {
             }
         });
         shadowOf(Looper.getMainLooper()).idle();
-        return scene;
+        return saved[0];
     }
 
     private long homeId;
@@ -130,8 +132,9 @@ public class ScenePanelManagerTest {
 
     @Test
     public void scenesThatCannotRunAreLeftOutAndNoDeviceIsRefused() {
-        NormalScene broken = save(homeId, "Lamp off", "lamp1");
-        broken.setOutOfWork(com.calverex.smart.scene.model.constant.SceneStatusType.SCENE_STATE_INVALID.getType());
+        save(homeId, "Lamp off", "lamp1");
+        // the cloud marks the stored scene as unable to run
+        store.scenes.get(homeId).get(0).setOutOfWork(com.calverex.smart.scene.model.constant.SceneStatusType.SCENE_STATE_INVALID.getType());
         final List<Object> answers = new ArrayList<>();
         module.getSceneAndAuto("lamp1", args -> answers.add(args[0]), args -> answers.add("failed"));
         shadowOf(Looper.getMainLooper()).idle();

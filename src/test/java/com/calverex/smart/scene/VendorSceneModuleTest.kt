@@ -1,6 +1,20 @@
 package com.calverex.smart.scene
 
 import android.os.Looper
+import android.app.Activity
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.scene.action.delay.DelayActivity
+import com.calverex.smart.scene.condition.timer.TimerActivity
+import com.calverex.smart.scene.device.datapoint.ActionDatapointListActivity
+import com.calverex.smart.widget.ThingPicker
+import com.calverex.smart.widget.common.toolbar.ThingCommonToolbar
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import com.calverex.smart.android.device.bean.SchemaBean
 import com.calverex.smart.api.router.UrlRouter
@@ -283,7 +297,7 @@ class VendorSceneModuleTest {
         }
         var saved = false
         sceneService.baseService().saveScene(homeId, morning, object : com.calverex.smart.scene.api.IResultCallback<NormalScene> {
-            override fun onSuccess(result: NormalScene) { saved = true }
+            override fun onSuccess(result: NormalScene) { saved = true; morning.id = result.id }
             override fun onError(errorCode: String?, errorMessage: String?) = Unit
         })
         // The start-up task collects the cloud's changes after a quiet half second.
@@ -364,6 +378,187 @@ class VendorSceneModuleTest {
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
         val conditions = (activity.binding.rvCondition.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
         assertEquals(99, (conditions.single() as SceneCondition).entityType)
+    }
+
+    /** The lamp of the home, with its switch data point. */
+    private fun addLamp(online: Boolean) = ThingCloudStore.get().addDevice(homeId, DeviceBean().apply {
+        devId = "dev-lamp"
+        name = "Lamp"
+        setIsOnline(online)
+        schemaMap = mapOf("1" to SchemaBean().apply { id = "1"; code = "switch_led"; name = "Switch"; schemaType = "bool" })
+        dps = mutableMapOf<String, Any>("1" to false)
+    })
+
+    /** The screen [from] (or, from a route, the app) started last, as the user sees it. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> startedBy(from: Activity?): T {
+        shadowOf(Looper.getMainLooper()).idle()
+        val intent = from?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val screen = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+        idleUntil { false }
+        return screen
+    }
+
+    /** The view that shows [text], as the user sees it. */
+    private fun shown(root: View, text: String): View {
+        fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
+        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(root) ?: throw AssertionError("$text is not shown")
+    }
+
+    /** A tap on the row that shows [text]. */
+    private fun tap(root: View, text: String) {
+        var view = shown(root, text)
+        while (!view.hasOnClickListeners() && view.parent !is RecyclerView) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The option [index] of the action sheet shown. */
+    private fun pick(index: Int) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, index, index.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun next(screen: Activity) {
+        screen.findViewById<ThingCommonToolbar>(com.calverex.smart.scene.construct.R.id.toolbar).getRightAction(0)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The createScene route's screen adds a timer, a device's data point and a delay, and saves the scene. */
+    @Test
+    fun createSceneRouteAddsATimerADeviceActionAndADelayAndSavesTheScene() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        addLamp(online = true)
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val detail = startedBy<SceneDetailActivity>(null)
+
+        detail.addCondition()
+        pick(0)
+        next(startedBy<TimerActivity>(detail))
+        detail.addAction()
+        pick(0)
+        pick(0)
+        val functions = startedBy<ActionDatapointListActivity>(detail)
+        tap(functions.window.decorView, "Switch")
+        val values = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(values, "ON")
+        tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
+        next(functions)
+        detail.addAction()
+        pick(1)
+        val delay = startedBy<DelayActivity>(detail)
+        delay.findViewById<ThingPicker>(com.calverex.smart.scene.action.R.id.picker_minute).value = 2
+        next(delay)
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Morning")
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { detail.isFinishing }
+
+        val saved = ThingCloudStore.get().scenes[homeId]!!.single()
+        assertEquals("Morning", saved.name)
+        assertEquals(listOf(6), saved.conditions!!.map { it.entityType })
+        assertEquals(listOf("dpIssue", "delay"), saved.actions!!.map { it.actionExecutor })
+        assertEquals(mapOf("1" to true), saved.actions!![0].executorProperty)
+        assertTrue(detail.isFinishing)
+    }
+
+    /** The editScene route's screen shows the stored scene's name, conditions and actions. */
+    @Test
+    fun editSceneRouteShowsTheScenesNameConditionsAndActions() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(NormalScene().apply {
+            id = "s1"
+            name = "Evening"
+            conditions = listOf(SceneCondition().apply { entityType = 6; entityName = "Schedule"; exprDisplay = "19:00" })
+            actions = mutableListOf(SceneAction().apply {
+                entityId = "dev-lamp"; entityName = "Lamp"; actionExecutor = "dpIssue"; actionDisplayNew = mapOf("1" to listOf("Switch", "ON"))
+            })
+        })
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "editScene", android.os.Bundle().apply { putString("sceneId", "s1") })))
+        val detail = startedBy<SceneDetailActivity>(null)
+        idleUntil { detail.binding.tvSceneName.text.toString() == "Evening" }
+        assertEquals("Evening", detail.binding.tvSceneName.text.toString())
+        shown(detail.window.decorView, "19:00")
+        shown(detail.window.decorView, "Switch: ON")
+    }
+
+    /**
+     * The run log lists the home's runs; a run opens its steps, and a step that failed (the lamp
+     * was offline) opens its error.
+     */
+    @Test
+    fun runLogListShowsTheHomesRunsAndAFailedStepOpensItsError() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        addLamp(online = false)
+        val morning = NormalScene().apply {
+            id = "s1"
+            name = "Morning"
+            actions = mutableListOf(com.calverex.smart.scene.business.extensions.createDpTask("dev-lamp", mapOf("1" to true))!!)
+        }
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(morning)
+        sceneService.executeService().executeScene(morning, object : com.calverex.smart.sdk.api.IResultCallback {
+            override fun onSuccess() = Unit
+            override fun onError(code: String?, error: String?) = Unit
+        })
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "scene_log_list")))
+        val logs = startedBy<SceneLogsActivity>(null)
+        tap(logs.window.decorView, "Morning")
+        val run = startedBy<SceneLogDetailActivity>(logs)
+        tap(run.window.decorView, "Lamp")
+        val error = startedBy<com.calverex.smart.scene.record.exception.ExceptionDetailActivity>(run)
+        shown(error.window.decorView, "Device offline")
+        assertEquals(false, ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"])
+    }
+
+    /** The devManualAndSmart route lists the scenes that use the device; a tap runs one. */
+    @Test
+    fun devManualAndSmartRouteListsTheScenesThatUseTheDeviceAndRunsATappedOne() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        addLamp(online = true)
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(
+            NormalScene().apply {
+                id = "s1"; name = "Morning"
+                actions = mutableListOf(com.calverex.smart.scene.business.extensions.createDpTask("dev-lamp", mapOf("1" to true))!!)
+            },
+            NormalScene().apply { id = "s2"; name = "Away"; actions = mutableListOf() }
+        )
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "devManualAndSmart", android.os.Bundle().apply { putString("devId", "dev-lamp") })))
+        val scenes = startedBy<com.calverex.smart.scene.home.device.DeviceScenesActivity>(null)
+        val list = scenes.findViewById<RecyclerView>(com.calverex.smart.scene.record.R.id.rv_message)
+        assertEquals(1, list.adapter!!.itemCount)
+        tap(scenes.window.decorView, "Morning")
+        idleUntil { ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"] == true }
+        assertEquals(true, ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"])
+    }
+
+    /** Signing out tells the scene module, which takes the geofences away; signing in gives them back. */
+    @Test
+    fun signOutAndSignInReachTheSceneModuleWhichRemovesAndRestoresGeofences() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null)
+        val fences = com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager.getInstance()
+        val listener = object : com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager.GeoFenceListener {
+            override fun onSuccess() = Unit
+            override fun onFail(e: Exception) = Unit
+        }
+        fences.registerGeoFence(com.calverex.smart.plugin.tunigeofencemanager.bean.GeofenceInfo().apply {
+            geofenceId = "home-fence"; radius = 100
+        }, listener)
+
+        ThingWrapper.onLogout(RuntimeEnvironment.getApplication())
+        assertTrue(fences.geofences.none { it.geofenceId == "home-fence" })
+        ThingWrapper.onLogin()
+        assertTrue(fences.geofences.any { it.geofenceId == "home-fence" })
+        fences.unregisterGeoFence("home-fence", listener)
     }
 
     /** The recommend_smart_detail link opens the detail of that recommendation of the current home. */

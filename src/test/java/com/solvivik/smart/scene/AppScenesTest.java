@@ -6,6 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calverex.smart.android.device.bean.SchemaBean;
+import com.solvivik.smart.tuya.manager.TuyaApiManager;
+
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.stream.Collectors;
 import android.os.Looper;
 
 import android.content.Intent;
@@ -54,20 +67,26 @@ public class AppScenesTest {
         Application app = RuntimeEnvironment.getApplication();
         ThingCloudStore store = ThingCloudStore.get();
         store.reset();
-        long homeId = store.createHome("Home", 0, 0, "", Collections.singletonList("Hall")).getHomeId();
+        long homeId = store.createHome("Home", 120.2, 30.3, "Hangzhou", Collections.singletonList("Hall")).getHomeId();
         SharedPreferenceUtil.getInstance().setContext(app);
-        SharedPreferenceUtil.getInstance().put("home_id", homeId);
+        TuyaApiManager.getInstance().changeHome(store.getHome(homeId));
         tapToRun = new NormalScene();
         tapToRun.setId("s1");
         tapToRun.setName("Leave home");
+        tapToRun.setDisplayColor("FF7B61");
         automation = new NormalScene();
         automation.setId("s2");
         automation.setName("Night light");
+        automation.setDisplayColor("5A8DF6");
         automation.setConditions(Collections.singletonList(new SceneCondition()));
         DeviceBean lamp = new DeviceBean();
         lamp.setDevId("lamp1");
         lamp.setName("Desk lamp");
         lamp.isOnline = true;
+        Map<String, SchemaBean> schema = new LinkedHashMap<>();
+        schema.put("1", schema("1", "Switch", "bool", "{}"));
+        schema.put("2", schema("2", "Brightness", "value", "{\"min\":10,\"max\":1000,\"step\":1,\"scale\":0,\"unit\":\"\"}"));
+        lamp.setSchemaMap(schema);
         store.addDevice(homeId, lamp);
         SceneAction switchOn = new SceneAction();
         switchOn.setEntityId("lamp1");
@@ -129,6 +148,214 @@ public class AppScenesTest {
         assertEquals("timeCheck", saved.getPreConditions().get(0).getCondType());
         assertEquals("allDay", saved.getPreConditions().get(0).getExpr().getTimeInterval());
         assertTrue(editor.isFinishing());
+    }
+
+    private static SchemaBean schema(String id, String name, String type, String property) {
+        SchemaBean bean = new SchemaBean();
+        bean.setId(id);
+        bean.setName(name);
+        bean.setSchemaType(type);
+        bean.setProperty(property);
+        return bean;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Scenes tab, as the main screen hosts it. */
+    private static AppCompatActivity sceneTab() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SceneFragment fragment = new SceneFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.setUserVisibleHint(true);
+        idle();
+        return activity;
+    }
+
+    private Intent lastStarted;
+
+    /** The screen [from] started last, as the user sees it. */
+    private Activity open(Activity from) {
+        idle();
+        lastStarted = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen;
+        try {
+            screen = Class.forName(lastStarted.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        Activity activity = Robolectric.buildActivity(screen, lastStarted).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** A tap on the row or item that shows [text]. */
+    private static void tap(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && !(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static void next(Activity screen) {
+        ((ThingCommonToolbar) screen.findViewById(com.calverex.smart.scene.construct.R.id.toolbar)).getRightAction(0).performClick();
+        idle();
+    }
+
+    private static void add(MiffySceneDetailActivity editor, int button, int kind) {
+        editor.findViewById(button).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(kind));
+    }
+
+    /** The editor again, as a screen that added to the scene starts it. */
+    private static void backTo(ActivityController<MiffySceneDetailActivity> editor, Activity from) {
+        editor.newIntent(shadowOf(from).getNextStartedActivity());
+        idle();
+    }
+
+    /** The editor given the result of a screen it started for one. */
+    private void resultTo(MiffySceneDetailActivity editor, Activity from) {
+        shadowOf(editor).receiveResult(lastStarted, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void newAutomationWithDeviceWeatherAndScheduleConditionsAndFourKindsOfActionIsSavedAndTurnedOn() throws Exception {
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        ActivityController<MiffySceneDetailActivity> controller =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        MiffySceneDetailActivity editor = controller.get();
+        // The screens that add to the scene start the editor again: it must stay the one of its task.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                editor.getPackageManager().getActivityInfo(editor.getComponentName(), 0).launchMode);
+        int addCondition = com.calverex.smart.scene.construct.R.id.iv_condition_add;
+        int addAction = com.calverex.smart.scene.construct.R.id.iv_action_add;
+
+        add(editor, addCondition, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Desk lamp");
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Brightness");
+        Activity brightness = open(functions);
+        next(brightness);
+        backTo(controller, brightness);
+        add(editor, addCondition, R.string.scene_weather_change);
+        Activity weathers = open(editor);
+        tap(weathers.getWindow().getDecorView(), "Temperature");
+        Activity temperature = open(weathers);
+        next(temperature);
+        backTo(controller, temperature);
+        add(editor, addCondition, R.string.timer);
+        Activity timer = open(editor);
+        next(timer);
+        resultTo(editor, timer);
+
+        add(editor, addAction, R.string.scene_execute_device);
+        devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Desk lamp");
+        functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Switch");
+        View values = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        tap(values, "ON");
+        tap(values, editor.getString(R.string.save));
+        next(functions);
+        backTo(controller, functions);
+        add(editor, addAction, R.string.scene_delay);
+        Activity delay = open(editor);
+        ((com.calverex.smart.widget.ThingPicker) delay.findViewById(com.calverex.smart.scene.action.R.id.picker_minute)).setValue(1);
+        next(delay);
+        resultTo(editor, delay);
+        add(editor, addAction, R.string.scene_send_message);
+        Activity push = open(editor);
+        tap(push.getWindow().getDecorView(), "Message center");
+        next(push);
+        resultTo(editor, push);
+        add(editor, addAction, R.string.scene_execute_smart);
+        Activity kinds = open(editor);
+        tap(kinds.getWindow().getDecorView(), editor.getString(R.string.thing_execute_secene));
+        Activity scenes = open(kinds);
+        tap(scenes.getWindow().getDecorView(), "Leave home");
+        next(scenes);
+        backTo(controller, scenes);
+
+        editor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save).performClick();
+        idle();
+        View name = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) findEditText(name)).setText("Evening");
+        tap(name, editor.getString(R.string.Confirm));
+        // A new automation is saved off: the editor asks whether to turn it on.
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.scene_auto_status_yes));
+
+        NormalScene saved = ThingCloudStore.get().scenes.values().iterator().next().get(2);
+        assertEquals("Evening", saved.getName());
+        assertEquals(List.of(1, 3, 6), saved.getConditions().stream().map(SceneCondition::getEntityType).collect(Collectors.toList()));
+        assertEquals(List.of("dpIssue", "delay", "appPushTrigger", "ruleTrigger"),
+                saved.getActions().stream().map(SceneAction::getActionExecutor).collect(Collectors.toList()));
+        assertEquals(Collections.singletonMap("1", true), saved.getActions().get(0).getExecutorProperty());
+        assertTrue(saved.isEnabled());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void layoutButtonOnTheSceneTabSwitchesTheScenesBetweenGridAndList() {
+        AppCompatActivity tab = sceneTab();
+        RecyclerView tapToRuns = tab.findViewById(R.id.recyclerView);
+        assertTrue(tapToRuns.getLayoutManager() instanceof GridLayoutManager);
+
+        tab.findViewById(R.id.ivDisplay).performClick();
+        idle();
+        assertFalse(tapToRuns.getLayoutManager() instanceof GridLayoutManager);
+        tab.findViewById(R.id.ivDisplay).performClick();
+        idle();
+        assertTrue(tapToRuns.getLayoutManager() instanceof GridLayoutManager);
+    }
+
+    @Test
+    public void runButtonOfATapToRunSceneThatIsOffOpensTheScenesEditor() {
+        tapToRun.setEnabled(false);
+        AppCompatActivity tab = sceneTab();
+
+        ((View) findText(tab.getWindow().getDecorView(), "Leave home").getParent().getParent()).findViewById(R.id.tvExecute).performClick();
+        idle();
+        Intent editor = shadowOf(tab).getNextStartedActivity();
+        assertEquals(com.calverex.smart.scene.construct.detail.SceneDetailActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals("s1", editor.getStringExtra("sceneId"));
+    }
+
+    @Test
+    public void moreSettingsOfTheEditorDeletesTheAutomationAfterConfirming() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiffySceneDetailActivity.class).putExtra("scene_id", "s2");
+        MiffySceneDetailActivity editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, intent).setup().get();
+        idle();
+
+        editor.findViewById(com.calverex.smart.scene.construct.R.id.cell_more_setting).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.scene.construct.R.id.tv_delete).performClick();
+        idle();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), editor.getString(R.string.confirm));
+        assertEquals(Collections.singletonList("s1"),
+                ThingCloudStore.get().scenes.values().iterator().next().stream().map(NormalScene::getId).collect(Collectors.toList()));
+        assertTrue(editor.isFinishing());
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof android.widget.EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static TextView findText(View view, String text) {

@@ -1,5 +1,6 @@
 // Stand-in for the vendor UI kit's settings cell: an icon, a title with a caption below it, and on the
-// right the cell's info (a text, a switch, a function button or a custom view) and an arrow.
+// right the cell's info (a text, a switch, a function button or a custom view) and an arrow. A layout gives
+// its title as android:text.
 package com.calverex.smart.widget.common.cell;
 
 import android.content.Context;
@@ -69,6 +70,10 @@ public class ThingCommonCell extends LinearLayout {
         arrowView.setImageResource(com.calverex.smart.uispecs.R.drawable.thing_cell_arrow);
         arrowView.setVisibility(GONE);
         addView(arrowView, new LayoutParams(pad, pad));
+        // A layout gives the cell's title as its android:text.
+        android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
     }
 
     public void setTitle(CharSequence title) {

@@ -297,10 +297,9 @@ public class SceneViewModel extends BaseViewModel {
      * 切换场景展示模式
      */
     public void toggleSceneDisplay() {
-        // The stored mode flips by bitwise complement, so it alternates between exactly two
-        // values: the default 1 becomes -2, and -2 becomes 1 again. Any other stored value x pairs
-        // with ~x in the same way.
-        int mode = ~readSceneDisplayMode();
+        // The stored mode flips between the two values the pages test: 1 (grid, the default) and
+        // 0 (list).
+        int mode = readSceneDisplayMode() ^ 1;
         SharedPreferenceUtil.getInstance().put("scene_display", mode);
         sceneDisplayMode.postValue(mode);
     }
@@ -842,7 +841,7 @@ public class SceneViewModel extends BaseViewModel {
      */
     public int readSceneDisplayMode() {
         // Falls back to 1 when nothing is stored; this is the value toggleSceneDisplay
-        // complements.
+        // flips.
         return SharedPreferenceUtil.getInstance().get("scene_display", 1);
     }
 

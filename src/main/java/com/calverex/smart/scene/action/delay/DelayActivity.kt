@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.collect
 import java.util.Locale
 
 @AndroidEntryPoint
-class DelayActivity : BaseActivity() {
+class DelayActivity : Hilt_DelayActivity() {
 
     lateinit var binding: DelayActivityBinding
 

@@ -2,7 +2,7 @@ package com.calverex.smart.scene.business.util
 
 import android.content.Context
 import com.calverex.smart.api.MicroContext
-import com.calverex.smart.home.sdk.ThingCloudStore
+import com.calverex.smart.home.sdk.ThingHomeSdk
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
 import com.calverex.smart.scene.business.R
 import com.calverex.smart.scene.model.constant.DeviceChooseType
@@ -45,16 +45,16 @@ object RelationUtil {
     /** Whether the user administers the current home: only admins create scenes. */
     @JvmStatic
     fun hasAdminPermission(context: Context): Boolean =
-        ThingCloudStore.get().getHome(currentRelationId)?.isAdmin == true
+        ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId)?.isAdmin == true
 
     /** The current home's longitude and latitude, 0 when it has none. */
     @JvmStatic
     val homeLon: Double
-        get() = ThingCloudStore.get().getHome(currentRelationId)?.lon ?: 0.0
+        get() = ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId)?.lon ?: 0.0
 
     @JvmStatic
     val homeLat: Double
-        get() = ThingCloudStore.get().getHome(currentRelationId)?.lat ?: 0.0
+        get() = ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId)?.lat ?: 0.0
 
     /**
      * The current home's devices and groups as action choices, by room; the first room (id -1)
@@ -63,7 +63,7 @@ object RelationUtil {
     @JvmStatic
     val homeDeviceGroupRooms: Map<RoomData, List<DeviceChooseItem>>
         get() {
-            val home = ThingCloudStore.get().getHome(currentRelationId) ?: return emptyMap()
+            val home = ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId) ?: return emptyMap()
             fun device(d: DeviceBean) = DeviceChooseItem(
                 DeviceChooseType.DEVICE_CHOOSE_ACTION, d.name.orEmpty(), d.devId.orEmpty(), d.iconUrl.orEmpty(), DeviceType.COMMON_DEVICE
             )
@@ -81,14 +81,14 @@ object RelationUtil {
     /** The names of the current home's rooms that hold the device. */
     @JvmStatic
     fun queryRoomNameByDevice(devId: String?): List<String> =
-        ThingCloudStore.get().getHome(currentRelationId)?.rooms
+        ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId)?.rooms
             ?.filter { room -> room.deviceList?.any { it.devId == devId } == true }
             ?.mapNotNull { it.name } ?: emptyList()
 
     /** The names of the current home's rooms that hold the group. */
     @JvmStatic
     fun queryRoomNameByGroup(groupId: Long): List<String> =
-        ThingCloudStore.get().getHome(currentRelationId)?.rooms
+        ThingHomeSdk.getDataInstance().getHomeBean(currentRelationId)?.rooms
             ?.filter { room -> room.groupList?.any { it.id == groupId } == true }
             ?.mapNotNull { it.name } ?: emptyList()
 }

@@ -10,6 +10,9 @@ import com.calverex.smart.scene.model.constant.TimerType
 import com.calverex.smart.scene.model.result.data
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,16 +53,21 @@ class TimerViewModel @Inject constructor(
         _timerExpression.value = current.copy(time = time ?: current.time, loops = loops ?: current.loops)
     }
 
-    /** Puts the timer into the edited scene at [index], or appends it when there is none. */
+    /**
+     * Puts the timer into the edited scene at [index], or appends it when there is none; a time
+     * not changed on the picker is the time it shows, now.
+     */
     fun saveTimerCondition(name: String, index: Int?) {
         val expression = _timerExpression.value
+        val time = expression.time ?: SimpleDateFormat("HH:mm", Locale.US).format(Date())
         val condition = SceneCondition().apply {
             entityType = ENTITY_TYPE_TIMER
             entityId = "timer"
             entityName = name
+            exprDisplay = time
             expr = listOf(
                 mapOf(
-                    KEY_TIME to expression.time,
+                    KEY_TIME to time,
                     KEY_LOOPS to (expression.loops ?: TimerType.MODE_REPEAT_ONCE.type),
                     KEY_TIME_ZONE to TimeZone.getDefault().id
                 )

@@ -46,6 +46,12 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
+import com.calverex.smart.scene.business.util.RelationUtil
+import com.calverex.smart.scene.core.domain.edit.LoadSceneDetailParam
+import com.calverex.smart.scene.model.result.data
 
 @HiltViewModel
 class NormalSceneDetailViewModel @Inject constructor(
@@ -102,6 +108,46 @@ class NormalSceneDetailViewModel @Inject constructor(
 
     fun enableNameEditing(enable: Boolean) {
         _nameEditing.value = enable
+    }
+
+    private val _saveResult = MutableSharedFlow<Result<NormalScene>>()
+    /** The outcome of each save of the edited scene. */
+    val saveResult: SharedFlow<Result<NormalScene>> = _saveResult
+
+    /**
+     * Makes the scene [sceneId] of the current home the edited one (for an empty id a new scene,
+     * unless a route already began one), then shows each change of the edited scene.
+     */
+    fun loadScene(sceneId: String) {
+        viewModelScope.launch {
+            if (sceneId.isNotEmpty()) {
+                loadSceneDetailUseCase(LoadSceneDetailParam(RelationUtil.currentRelationId, sceneId)).data
+                    ?.let { updateEditSceneUseCase(it) }
+            } else if (loadEditSceneUseCase(Unit).first().data == null) {
+                updateEditSceneUseCase(NormalScene())
+            }
+            @Suppress("UNCHECKED_CAST")
+            loadEditSceneUseCase(Unit).collect { LoadSceneDetailAction(this@NormalSceneDetailViewModel)(it as Result<NormalScene>) }
+        }
+    }
+
+    fun rename(name: String) {
+        val scene = _sceneDetail.value ?: return
+        scene.name = name
+        _sceneDetail.value = null
+        _sceneDetail.value = scene
+    }
+
+    /** Saves the edited scene in the current home; the edit ends when it is saved. */
+    fun save() {
+        val scene = _sceneDetail.value ?: return
+        viewModelScope.launch {
+            val result = saveEditSceneUseCase(Pair(RelationUtil.currentRelationId, scene))
+            if (result is Result.Success) {
+                clearEditSceneUseCase(Unit)
+            }
+            _saveResult.emit(result)
+        }
     }
 
     /** Hands what became of the scene [sceneId] back to the RN scene editor, when one opened it. */

@@ -5,7 +5,6 @@ package com.calverex.smart.scene.model.condition
  * in the add-condition list it shows with an icon, a name and a tip, and may be unavailable.
  */
 open class ConditionItem() : ConditionItemDetail() {
-    var entityType: Int = 0
     var type: Int = 0
     var disable: Boolean = false
     var conditionIcon: Int = 0

@@ -13,7 +13,7 @@ object SceneBuildUtil {
     @JvmStatic
     fun buildAction(type: String, builder: ActionBuilder): ActionBase = ActionBase().apply {
         actionExecutor = builder.actionExecutor ?: type
-        entityId = builder.entityId
+        entityId = builder.entityId ?: actionExecutor
         executorProperty = builder.build()
     }
 

@@ -5,11 +5,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.calverex.smart.scene.business.extensions.subtitle
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.record.databinding.SceneExceptionDetailItemBinding
 
 /**
- * The actions of a recommended scene: what each acts on and what it does.
+ * The actions of a scene: what each acts on and what it does.
  */
 class RecommendActionAdapter :
     ListAdapter<SceneAction, RecommendActionAdapter.ViewHolder>(object : DiffUtil.ItemCallback<SceneAction>() {
@@ -25,6 +26,6 @@ class RecommendActionAdapter :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.tvName.text = item.entityName
-        holder.binding.tvMessage.text = item.actionDisplay
+        holder.binding.tvMessage.text = subtitle(item, holder.itemView.context)
     }
 }

@@ -21,4 +21,7 @@ interface SceneRepository {
 
     /** Turns an automation on or off in the local list; false when the list does not hold it. */
     suspend fun switchDbAutomation(sceneId: String, enable: Boolean): Boolean
+
+    /** Saves a new scene (one without an id) in the home, or the changes of an existing one. */
+    suspend fun saveScene(homeId: Long, scene: NormalScene): NormalScene
 }

@@ -63,4 +63,10 @@ class DefaultSceneRepository @Inject constructor(
         scene.isEnabled = enable
         return true
     }
+
+    override suspend fun saveScene(homeId: Long, scene: NormalScene): NormalScene = sceneCall {
+        val sceneId = scene.id
+        if (sceneId.isNullOrEmpty()) sceneService.baseService().saveScene(homeId, scene, it)
+        else sceneService.baseService().modifyScene(sceneId, scene, it)
+    }
 }

@@ -14,6 +14,9 @@ import com.calverex.smart.uispecs.component.dialog.bean.AbsContentTypeViewBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentCheckListBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicator;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorHasUnit;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeCountDownBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeSeekBarBean;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeSingleChooseBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeLightBackBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentViewPagerBean;
 import com.calverex.smart.uispecs.component.util.FamilyDialogUtils;
@@ -22,7 +25,8 @@ import java.util.List;
 
 /**
  * The pages of the shortcut dialog: options (the chosen position), a scrolled value list (its
- * position) or a light hue (the colour). Each page keeps its choice in its bean.
+ * position), a data point's options or value, or a light hue (the colour). Each page keeps its
+ * choice in its bean.
  */
 public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
     private static final int SELECTED_BG = 0xFFD6E9FF;
@@ -38,6 +42,9 @@ public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
 
     @Override
     protected View createPage(int position, ContentViewPagerBean bean) {
+        if (bean.getContentTypeEnum() != null) {
+            return createDataPointPage(bean);
+        }
         switch (bean.getContentType()) {
             case ENUM:
                 return createOptions(bean);
@@ -75,6 +82,89 @@ public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
             list.addView(option);
         }
         return list;
+    }
+
+    /**
+     * A page of the data-point dialog: its options (the chosen index), a slider of its value or
+     * countdown seconds (the value), or a light hue.
+     */
+    private View createDataPointPage(ContentViewPagerBean bean) {
+        AbsContentTypeViewBean state = bean.getContentTypeViewBean();
+        if (state instanceof ContentTypeSingleChooseBean) {
+            ContentTypeSingleChooseBean choose = (ContentTypeSingleChooseBean) state;
+            final LinearLayout list = new LinearLayout(mContext);
+            list.setOrientation(LinearLayout.VERTICAL);
+            String[] items = choose.getItems() == null ? new String[0] : choose.getItems();
+            state.setCurrentObject(choose.getChooseItem());
+            for (int i = 0; i < items.length; i++) {
+                final int index = i;
+                TextView option = new TextView(mContext);
+                option.setText(items[i]);
+                option.setPadding(48, 36, 48, 36);
+                option.setTextColor(Color.BLACK);
+                option.setBackgroundColor(index == choose.getChooseItem() ? SELECTED_BG : Color.WHITE);
+                option.setOnClickListener(v -> {
+                    state.setCurrentObject(index);
+                    for (int c = 0; c < list.getChildCount(); c++) {
+                        list.getChildAt(c).setBackgroundColor(c == index ? SELECTED_BG : Color.WHITE);
+                    }
+                });
+                list.addView(option);
+            }
+            return list;
+        }
+        final int min;
+        final int max;
+        final int step;
+        int current;
+        final String unit;
+        if (state instanceof ContentTypeSeekBarBean) {
+            ContentTypeSeekBarBean seek = (ContentTypeSeekBarBean) state;
+            min = seek.getMin();
+            max = seek.getMax();
+            step = Math.max(1, seek.getStep());
+            current = seek.getCurrent();
+            unit = seek.getUnit() == null ? "" : seek.getUnit();
+        } else if (state instanceof ContentTypeCountDownBean) {
+            ContentTypeCountDownBean countDown = (ContentTypeCountDownBean) state;
+            min = countDown.getMinTime();
+            max = countDown.getMaxTime();
+            step = 1;
+            current = countDown.getTime();
+            unit = "s";
+        } else {
+            return createLight(bean);
+        }
+        current = Math.max(min, Math.min(current, max));
+        state.setCurrentObject(current);
+        final TextView value = new TextView(mContext);
+        value.setPadding(48, 36, 48, 12);
+        value.setTextColor(Color.BLACK);
+        value.setText(current + unit);
+        SeekBar bar = new SeekBar(mContext);
+        bar.setMax((max - min) / step);
+        bar.setProgress((current - min) / step);
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                int chosen = min + progress * step;
+                state.setCurrentObject(chosen);
+                value.setText(chosen + unit);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        LinearLayout page = new LinearLayout(mContext);
+        page.setOrientation(LinearLayout.VERTICAL);
+        page.addView(value);
+        page.addView(bar);
+        return page;
     }
 
     private View createIndicator(ContentViewPagerBean bean) {
