@@ -1,11 +1,14 @@
 // Stand-in for the vendor's module wrapper: the app's start hands it the Application; it reads the module
 // lists (MicroServiceManager), joins the router, and runs the start-up tasks on their schedulers (the
-// lists' "login" tasks again after each sign-in).
+// lists' "login" tasks again after each sign-in); it tells the route modules of each sign-in and
+// sign-out ("global_user_event").
 package com.calverex.smart.wrapper.api;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.calverex.smart.api.module.ModuleApp;
 import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.api.service.MicroServiceManager;
 import com.calverex.smart.api.start.AbstractPipeLineRunnable;
@@ -66,6 +69,16 @@ public final class ThingWrapper {
     public static void onLogin() {
         runLoginTasks();
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogin();
+        sendUserEvent(true);
+    }
+
+    /** Tells each route module of the sign-in or sign-out, as "global_user_event" with "login". */
+    private static void sendUserEvent(boolean login) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("login", login);
+        for (ModuleApp module : MicroServiceManager.getInstance().getModules()) {
+            module.invokeEvent("global_user_event", bundle);
+        }
     }
 
     public static void onLogout(Context context) {
@@ -77,6 +90,7 @@ public final class ThingWrapper {
             }
         }
         for (LoginStateListener l : LOGIN_LISTENERS) l.onLogout(context);
+        sendUserEvent(false);
     }
 
     public static void onLogout() {
