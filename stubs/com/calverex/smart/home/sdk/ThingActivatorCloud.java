@@ -70,7 +70,9 @@ public final class ThingActivatorCloud {
     private static final Map<String, Long> TOKENS = new LinkedHashMap<>();
     private static final Map<String, JSONObject> PRODUCTS = new LinkedHashMap<>();
     private static JSONObject catalogue = JSON.parseObject(DEFAULT_CATALOGUE());
-    private static String securityConfig = "";
+    private static String securityConfig;
+    private static String manualBindMiniProgram;
+    private static final Map<String, List<String>> LEAD_TIPS = new LinkedHashMap<>();
 
     private ThingActivatorCloud() {
     }
@@ -92,7 +94,17 @@ public final class ThingActivatorCloud {
             }
             return product;
         });
-        Business.register("thing.m.common.lead.tip", p -> new JSONObject());
+        Business.register("thing.m.common.lead.tip", p -> leadTips(p.getPostData().get("type")));
+        Business.register("thing.m.oem.network.ist", p -> catalogue.getJSONArray("defaultWglist"));
+        Business.register("thing.m.product.guide.get", p -> productGuide(String.valueOf(p.getPostData().get("productId"))));
+        Business.register("thing.m.qrcode.parse", p -> parseCode(String.valueOf(p.getPostData().get("code"))));
+        Business.register("thing.m.sub.device.gateway.get", p -> gatewayOfSubDevice(String.valueOf(p.getPostData().get("mac"))));
+        Business.register("*.m.gateway.aoturelation.applet.url.query", p -> {
+            if (manualBindMiniProgram == null) {
+                throw new IllegalStateException("no mini program binds devices by hand");
+            }
+            return manualBindMiniProgram;
+        });
         Business.register("thing.m.device.reset", p -> resetDevices(p));
         Business.register("thing.m.device.repeat.active.check", p -> new JSONObject());
         Business.register("thing.m.nb.device.user.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("hid"))));
@@ -168,6 +180,9 @@ public final class ThingActivatorCloud {
         AIR.clear();
         TOKENS.clear();
         PRODUCTS.clear();
+        LEAD_TIPS.clear();
+        securityConfig = null;
+        manualBindMiniProgram = null;
         catalogue = JSON.parseObject(DEFAULT_CATALOGUE());
     }
 
@@ -185,8 +200,23 @@ public final class ThingActivatorCloud {
         return token == null ? null : TOKENS.get(token);
     }
 
-    public static String getSecurityConfig() {
+    /** The security config the cloud hands out for hotspot pairing; null while it holds none. */
+    public static synchronized String getSecurityConfig() {
         return securityConfig;
+    }
+
+    public static synchronized void setSecurityConfig(String config) {
+        securityConfig = config;
+    }
+
+    /** The pairing tips shown before the category list of a lead type. */
+    public static synchronized void setLeadTips(int type, List<String> tips) {
+        LEAD_TIPS.put(String.valueOf(type), new ArrayList<>(tips));
+    }
+
+    /** The mini program through which devices are bound by hand. */
+    public static synchronized void setManualBindMiniProgram(String path) {
+        manualBindMiniProgram = path;
     }
 
     // ---- activation ----------------------------------------------------------------------------
@@ -261,6 +291,7 @@ public final class ThingActivatorCloud {
         DeviceBean bean = new DeviceBean();
         bean.setDevId("vdevo" + store.nextId());
         bean.setUuid(d.uuid);
+        bean.mac = d.mac;
         bean.setProductId(d.productId);
         JSONObject product = PRODUCTS.get(d.productId);
         bean.setName(d.name != null ? d.name : (product != null ? product.getString("name") : d.uuid));
@@ -301,6 +332,70 @@ public final class ThingActivatorCloud {
             }
         }
         throw new IllegalArgumentException("no category " + bizValue);
+    }
+
+    private static synchronized Object leadTips(Object type) {
+        JSONObject o = new JSONObject();
+        o.put("activatorLeadList", LEAD_TIPS.getOrDefault(String.valueOf(type), new ArrayList<>()));
+        return o;
+    }
+
+    /** A product's ways, from the category that is that product. */
+    private static Object productGuide(String productId) {
+        List<Object> categories = new ArrayList<>(catalogue.getJSONArray("defaultWglist"));
+        for (Object list : catalogue.getJSONObject("level2").values()) {
+            for (Object l2 : (JSONArray) list) {
+                categories.addAll(((JSONObject) l2).getJSONArray("level3List"));
+            }
+        }
+        for (Object o : categories) {
+            if (productId.equals(((JSONObject) o).getString("pid"))) {
+                JSONObject guide = new JSONObject();
+                guide.put("productId", productId);
+                guide.put("linkModes", ((JSONObject) o).getJSONArray("linkModes"));
+                return guide;
+            }
+        }
+        throw new IllegalArgumentException("no guide for product " + productId);
+    }
+
+    /** A scanned code that names a device in pairing mode (its id, or the code printed on it) asks to activate it. */
+    private static synchronized Object parseCode(String code) {
+        for (PairingDevice d : AIR.values()) {
+            if (code.equals(d.uuid) || code.equals(d.setupCode)) {
+                JSONObject data = new JSONObject();
+                data.put("uuid", d.uuid);
+                data.put("productId", d.productId);
+                data.put("way", d.way);
+                JSONObject action = new JSONObject();
+                action.put("actionName", "DEVICE_ACTIVATE");
+                action.put("actionData", data);
+                return action;
+            }
+        }
+        throw new IllegalArgumentException("no device answers to the code " + code);
+    }
+
+    /** The bound gateway through which the sub-device of this MAC address pairs (waiting) or is bound. */
+    private static synchronized Object gatewayOfSubDevice(String mac) {
+        DeviceBean gateway = null;
+        for (PairingDevice d : AIR.values()) {
+            if (mac.equals(d.mac) && d.parentUuid != null) {
+                gateway = boundDevice(d.parentUuid);
+            }
+        }
+        for (DeviceBean b : ThingCloudStore.get().devices.values()) {
+            if (gateway == null && mac.equals(b.getMac()) && b.getParentId() != null) {
+                gateway = ThingCloudStore.get().getDevice(b.getParentId());
+            }
+        }
+        if (gateway == null) {
+            throw new IllegalArgumentException("no gateway of " + mac);
+        }
+        JSONObject o = new JSONObject();
+        o.put("gwId", gateway.getDevId());
+        o.put("name", gateway.getName());
+        return o;
     }
 
     private static Object resetDevices(ThingApiParams p) {

@@ -181,7 +181,10 @@ object ThingActivatorDeviceCoreKit {
         fun getActivatorToken(homeId: Long, pid: String?, callback: IThingActivatorGetToken) = getActivatorToken(homeId, callback)
 
         fun getDeviceSecurityConfigs(callback: IThingDataCallback<String>) {
-            ThingCloudStore.get().post { callback.onSuccess(ThingActivatorCloud.getSecurityConfig()) }
+            val config = ThingActivatorCloud.getSecurityConfig()
+            ThingCloudStore.get().post {
+                if (config == null) callback.onError(ThingCloudStore.ERR_NOT_FOUND, "no security config") else callback.onSuccess(config)
+            }
         }
 
         private fun wifi(builder: ActivatorBuilder, vararg ways: String): IThingActivator =
