@@ -157,10 +157,6 @@ public final class ThingActivatorCloud {
         return uuid == null ? null : AIR.get(uuid);
     }
 
-    public static synchronized void putProduct(String productId, String name, String icon) {
-        putProduct(productId, name, icon, null);
-    }
-
     /** A product of the given category code (as "cz" for sockets), which its bound devices carry. */
     public static synchronized void putProduct(String productId, String name, String icon, String category) {
         JSONObject p = new JSONObject();

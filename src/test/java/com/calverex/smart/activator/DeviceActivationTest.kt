@@ -102,7 +102,7 @@ class DeviceActivationTest {
         // The app's start initialises the image library before any screen shows.
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(RuntimeEnvironment.getApplication())
         home = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room"))
-        ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket")
+        ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket", "cz")
         ThingActivatorCoreKit.getCommonBizOpt().cleanMemoryCache()
     }
 
@@ -554,9 +554,9 @@ class DeviceActivationTest {
             override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
         })
         try {
-            ThingActivatorCloud.putProduct("pid_gw", "Gateway", "icon://gw")
+            ThingActivatorCloud.putProduct("pid_gw", "Gateway", "icon://gw", "wg2")
             ThingActivatorCloud.setSubRoomSupport("pid_gw", true)
-            ThingActivatorCloud.putProduct("pid_sensor", "Door sensor", "icon://sensor")
+            ThingActivatorCloud.putProduct("pid_sensor", "Door sensor", "icon://sensor", "mcs")
             val gateway = ThingActivatorCloud.bind(PairingDevice("gw-1", "GW", "pid_gw", null), home.homeId)
             ThingActivatorCloud.putInPairingMode(PairingDevice("sub-1", "SUB", "pid_sensor", null).apply { parentUuid = "gw-1" })
             // A Zigbee sub-device category, added through the gateway chosen for it.
@@ -658,7 +658,6 @@ class DeviceActivationTest {
     @Test
     fun newUserAddsTwoWifiDevicesFromThePlusButtonAfterAWrongPassword() {
         val main = signedInMainScreen {
-            ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket", "cz")
             listOf("ez-a", "ez-b").forEach {
                 ThingActivatorCloud.putInPairingMode(PairingDevice(it, "EZ", "pid_socket", null).apply { ssid = "HomeWifi"; password = "secret" })
             }

@@ -44,7 +44,7 @@ class SearchDeviceListActivityTest {
         ThingHomeSdk.init(app)
         if (!Fresco.hasBeenInitialized()) Fresco.initialize(app)
         val home = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room"))
-        ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket")
+        ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket", "cz")
         ThingActivatorCloud.putInPairingMode(PairingDevice("ble-7", "BLE", "pid_socket", null))
 
         LauncherApplicationAgent.getInstance().attach(app)
