@@ -14,8 +14,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.calverex.smart.android.network.Business;
 import com.calverex.smart.android.network.ThingApiParams;
-import com.calverex.smart.home.sdk.api.IThingHome;
-import com.calverex.smart.home.sdk.api.IThingHomeStatusListener;
 import com.calverex.smart.sdk.bean.DeviceBean;
 
 import java.util.ArrayList;
@@ -300,13 +298,8 @@ public final class ThingActivatorCloud {
             bean.setParentId(parent != null ? parent.getDevId() : d.parentUuid);
         }
         AIR.remove(d.uuid);
+        // addDevice tells the home's listeners of the new device, as the cloud's message would on a phone.
         store.addDevice(homeId, bean);
-        // The cloud tells the home's listeners of the new device, as its message would on a phone.
-        List<IThingHomeStatusListener> listeners;
-        synchronized (IThingHome.STATUS_LISTENERS) {
-            listeners = new ArrayList<>(IThingHome.STATUS_LISTENERS.getOrDefault(homeId, new ArrayList<>()));
-        }
-        store.post(() -> listeners.forEach(l -> l.onDeviceAdded(bean.getDevId())));
         return bean;
     }
 
