@@ -153,6 +153,15 @@ public class ClickDealChainTest {
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
         FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+        // The splash opens the main screen once the app server has answered its menus (on the main thread).
+        for (int i = 0; i < 500 && shadowOf(flash).peekNextStartedActivity() == null; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            idle();
+        }
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(flash).getNextStartedActivity()).setup().get();
         idle();
         return main;
