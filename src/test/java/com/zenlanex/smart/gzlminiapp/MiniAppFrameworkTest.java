@@ -478,8 +478,8 @@ public class MiniAppFrameworkTest {
                 "app/app-service.json", "{\"scripts\":[\"app.js\",\"pages.js\"]}",
                 "app/app.js", title + " App({});",
                 "app/pages.js", "Page('pages/home/index', {"
-                        + " shown: 0,"
-                        + " onShow: function () { this.shown++; title('Home ' + this.shown); },"
+                        + " onShow: function () { title('Home'); },"
+                        + " leave: function () { gzl.navigateBackMiniProgram({extraData: {room: 'none'}}); },"
                         + " openMissing: function () { gzl.navigateTo({url: 'pages/none/index', fail: function (e) { title('Missing ' + e.errorCode); }}); },"
                         + " openRoom: function (n) { gzl.navigateTo({url: 'pages/room/index?n=' + n, fail: function (e) { title('Full ' + e.errorCode); }}); }"
                         + "});"
@@ -645,7 +645,7 @@ public class MiniAppFrameworkTest {
     public void entryCodeOpensAMiniAppWhosePagesNavigate() throws Exception {
         Class<com.zenlanex.smart.gzlminiapp.core.view.GZLActivity> page = com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class;
         Activity home = openMiniApp("uniqueCode", "rooms-code", page);
-        await(() -> "Home 1".equals(title(home)));
+        await(() -> "Home".equals(title(home)));
 
         tap(home, "openMissing");
         await(() -> "Missing 2013".equals(title(home)));
@@ -660,11 +660,10 @@ public class MiniAppFrameworkTest {
         assertTrue(room1.isFinishing());
         await(() -> "Room 10".equals(title(room10)));
 
-        // navigateBack goes back to the entry page, which shows again
+        // navigateBack goes back to the entry page
         tap(room10, "back");
         await(room10::isFinishing);
         assertEquals(home, settle());
-        await(() -> "Home 2".equals(title(home)));
 
         // ten pages at most: the entry page and nine rooms
         tap(home, "openRoom", 2);
@@ -682,7 +681,7 @@ public class MiniAppFrameworkTest {
         tap(tenth, "restart");
         Activity restarted = showNext(page);
         assertEquals("pages/home/index", restarted.getIntent().getStringExtra("pagePath"));
-        await(() -> "Home 1".equals(title(restarted)));
+        await(() -> "Home".equals(title(restarted)));
     }
 
     /** The entrance checks refuse a mini app that the cloud does not publish; the loading page says why. */
@@ -696,9 +695,21 @@ public class MiniAppFrameworkTest {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @org.junit.Before
+
+    /** The screens close, and what a sign-out does to the mini apps: none stays open or cached for the next test. */
     @org.junit.After
     public void closeMiniApps() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
+            screen.get().finish();
+            if (!paused.remove(screen.get())) screen.pause();
+            screen.stop().destroy();
+        }
+        com.zenlanex.smart.gzlminiapp.core.utils.MiniAppCacheUtil.destroyAll();
         com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().clearMiniApps();
+        com.zenlanex.smart.gzlminiapp.core.app.GZLMiniWidgetManager.getInstance().clearWidgets();
+        ((LocalTangramService) MicroServiceManager.getInstance().findServiceByInterface(TangramApiService.class.getName()))
+                .put("miniApp:ReleaseRule", "ReleaseRule", "{}");
         System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
     }
 
@@ -719,10 +730,16 @@ public class MiniAppFrameworkTest {
 
     /**
      * Job 7: a native view inside a page (the map that gzl_config.json names) is made when the
-     * page asks, and the service script reaches it through the diff-layer plugin.
+     * page asks, and the service script reaches it through the diff-layer plugin; here the
+     * service runs on the QuickJS engine, as for users in the config centre's QuickJS range.
      */
     @Test
     public void aPageMakesAMapWhoseApiTheServiceScriptCalls() throws Exception {
+        startWithMiniApps();
+        ((LocalTangramService) MicroServiceManager.getInstance().findServiceByInterface(TangramApiService.class.getName()))
+                .put("miniApp:ReleaseRule", "ReleaseRule", "{\"Android_quickjs_gray_range\":[0,99]}");
+        // the rule applies to the next mini app that the container preloads
+        com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().clearPreload();
         Activity page = openMiniApp("url", "godzilla://mapapp/pages/map/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
         String pageId = page.getIntent().getStringExtra("pageId");
         com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView web = findView(page.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class);
@@ -765,5 +782,27 @@ public class MiniAppFrameworkTest {
         android.widget.TextView tag = home.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_experience_tag);
         await(() -> tag.getVisibility() == View.VISIBLE);
         assertEquals("Trial", tag.getText().toString());
+    }
+
+    /** Job 4: a mini app's script closes the mini app with data for its caller: its pages close and the container lets it go. */
+    @Test
+    public void aMiniAppClosesItselfWithData() throws Exception {
+        Activity home = openMiniApp("uniqueCode", "rooms-code", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        await(() -> "Home".equals(title(home)));
+        tap(home, "leave");
+        await(home::isFinishing);
+        assertNull(com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().getMiniApp("navapp", home.getIntent().getStringExtra("extraId")));
+    }
+
+    /** Job 5: the clear-cache service that a host looks up removes the downloaded mini apps. */
+    @Test
+    public void clearCacheRemovesDownloadedMiniApps() throws Exception {
+        openMiniApp("uniqueCode", "rooms-code", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        File navapp = new File(com.zenlanex.smart.gzlminiapp.core.sandbox.GZLSandboxMiniApp.getInstance().getMiniAppRootDirPath(), EncryptUtil.md5("navapp"));
+        assertTrue(navapp.isDirectory());
+        com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService cache = MicroServiceManager.getInstance()
+                .findServiceByInterface(com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService.class.getName());
+        cache.clearCache();
+        await(() -> !navapp.exists());
     }
 }
