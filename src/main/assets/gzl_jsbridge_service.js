@@ -27,10 +27,15 @@ var window = typeof window === 'undefined' ? this : window;
     return params === undefined || params === null ? '' : JSON.stringify(params);
   }
 
+  // A native module's arguments travel under "data".
+  function argsText(params) {
+    return params === undefined || params === null ? '' : JSON.stringify({ data: params });
+  }
+
   global.gzlJSBridge = {
     // Calls a native module's method; the reply goes to success or fail, parsed from JSON.
     invoke: function (module, method, params, success, fail) {
-      nativeBridge.callNativeAsync(module, method, paramsText(params), {
+      nativeBridge.callNativeAsync(module, method, argsText(params), {
         success: function (result) {
           if (success) success(parse(result));
         },
@@ -40,7 +45,7 @@ var window = typeof window === 'undefined' ? this : window;
       });
     },
     invokeSync: function (module, method, params) {
-      return parse(nativeBridge.callNativeSync(module, method, paramsText(params)));
+      return parse(nativeBridge.callNativeSync(module, method, argsText(params)));
     },
     // handler(type, params) for a native event: "lifeCycle" and "routeChange" from the container,
     // or a native module's event by its name.

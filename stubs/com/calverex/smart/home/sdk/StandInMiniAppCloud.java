@@ -102,10 +102,86 @@ public final class StandInMiniAppCloud {
         Business.register("*.m.miniprogram.info.get", params -> get().info(params));
         Business.register("*.m.miniprogram.entrance.config.get", params -> get().entranceConfig(params));
         Business.register("*.m.miniprogram.i18n.get", params -> get().i18n(params));
-        Business.register("*.m.miniprogram.i18n.base.get", params -> "{}");
-        Business.register("*.m.miniprogram.kit.list.query", params -> new JSONObject());
+        Business.register("*.m.miniprogram.i18n.base.get", params -> containerTexts(params));
+        Business.register("*.m.miniprogram.kit.list.query", params -> kitPermissions(params));
         Business.register("*.m.miniprogram.kit.whitelist.query", params -> new JSONObject());
         Business.register("*.m.miniprogram.auth.check", params -> true);
+        // data that a mini app asks to read besides the permissions: none is kept here
+        Business.register("*.m.miniprogram.kit.data.auth.list", params -> JSON.parseObject("{\"dataAuthInfoList\":[]}"));
+    }
+
+    /** The scopes that a kit's methods ask the user for, by kit name: "plugin.method" to its scopes. */
+    private static final Map<String, Map<String, List<String>>> KIT_SCOPES = new TreeMap<>();
+    /** The container's own texts (English): each permission scope's name, and what its dialog says. */
+    private static final Map<String, String> CONTAINER_TEXTS = new TreeMap<>();
+
+    static {
+        Map<String, List<String>> base = new TreeMap<>();
+        base.put("TUNILocationManager.getLocation", Collections.singletonList("scope.userLocation"));
+        base.put("TUNILocationManager.chooseLocation", Collections.singletonList("scope.userLocation"));
+        KIT_SCOPES.put("BaseKit", base);
+        String[][] texts = {
+                {"CANCEL", "Cancel"}, {"CONFIRM", "OK"}, {"SITE", "Settings"}, {"DEVICE_SITE", "Device settings"},
+                {"SITE_DESCRIPTION", "Permissions you gave this mini app"}, {"RELOAD", "Reload"}, {"FEEDBACK", "Feedback"},
+                {"SCOPE_BTN_AGREE", "Allow"}, {"SCOPE_BTN_REJECT", "Don't allow"}, {"SCOPE_SELECT_AGREE", "Allowed"},
+                {"SCOPE_SELECT_NOT_AGREE", "Not allowed"}, {"SCOPE_LOOK_AUTH", "View permissions"},
+                {"INFORMATION_DESCRIBE", "Information this mini app uses"}, {"GAINDE_INFO_DESCRIBE", "Data this mini app may read"},
+                {"GAINDE_INFO_MANAGE", "Manage"}, {"GAINDE_INFO_COMPLETE", "Done"},
+                {"GAINDE_INFO_DELETE_DES", "Remove the data this mini app may read"}};
+        for (String[] text : texts) {
+            CONTAINER_TEXTS.put("MINI_PLATFORM_" + text[0], text[1]);
+        }
+        scopeTexts("LOCATION", "Location", "Use your location", "The mini app uses where you are to show what is around you.");
+        scopeTexts("CAMERA", "Camera", "Use your camera", "The mini app takes pictures and scans codes with your camera.");
+        scopeTexts("MICROPHONE", "Microphone", "Use your microphone", "The mini app records sound with your microphone.");
+        scopeTexts("ALBUM", "Photos", "Use your photos", "The mini app reads and saves pictures in your photos.");
+        scopeTexts("BLUETOOTH", "Bluetooth", "Use Bluetooth", "The mini app finds and talks to devices near you over Bluetooth.");
+    }
+
+    private static void scopeTexts(String scope, String name, String title, String content) {
+        CONTAINER_TEXTS.put("MINI_PLATFORM_SCOPE_" + scope, name);
+        CONTAINER_TEXTS.put("MINI_PLATFORM_SCOPE_" + scope + "_DES_TITLE", title);
+        CONTAINER_TEXTS.put("MINI_PLATFORM_SCOPE_" + scope + "_DES_CONTENT", content);
+    }
+
+    /** {"version", "langKey", "langContent": {lang: texts}} in the asked language (English texts). */
+    private static String containerTexts(ThingApiParams params) {
+        String lang = String.valueOf(params.getPostData().get("langKey"));
+        JSONObject content = new JSONObject();
+        content.put(lang, new JSONObject(new TreeMap<>(CONTAINER_TEXTS)));
+        JSONObject result = new JSONObject();
+        result.put("version", "1");
+        result.put("langKey", lang);
+        result.put("langContent", content);
+        return result.toJSONString();
+    }
+
+    /** The methods of the asked kits that need the user's permission: {"kitInfoList": [...]}. */
+    private static JSONObject kitPermissions(ThingApiParams params) {
+        JSONObject query = JSON.parseObject(JSON.toJSONString(params.getPostData().get("paramJson")));
+        JSONArray kits = query == null ? null : query.getJSONArray("kitVersionList");
+        JSONArray kitInfoList = new JSONArray();
+        for (int i = 0; kits != null && i < kits.size(); i++) {
+            JSONObject kit = kits.getJSONObject(i);
+            Map<String, List<String>> scopes = KIT_SCOPES.get(kit.getString("kitName"));
+            if (scopes == null) continue;
+            JSONArray methods = new JSONArray();
+            for (Map.Entry<String, List<String>> method : scopes.entrySet()) {
+                JSONObject info = new JSONObject();
+                info.put("plugin", method.getKey().substring(0, method.getKey().indexOf('.')));
+                info.put("methodName", method.getKey().substring(method.getKey().indexOf('.') + 1));
+                info.put("authScopeList", method.getValue());
+                methods.add(info);
+            }
+            JSONObject info = new JSONObject();
+            info.put("kitName", kit.getString("kitName"));
+            info.put("kitVersion", kit.getString("kitVersion"));
+            info.put("kitMethodInfoList", methods);
+            kitInfoList.add(info);
+        }
+        JSONObject result = new JSONObject();
+        result.put("kitInfoList", kitInfoList);
+        return result;
     }
 
     private String url(String path) {

@@ -85,12 +85,15 @@ final class StandInMiniAppFramework {
               }
 
               function api(spec) {
+                // "Module.method({})": the method takes a params object, sent empty when none is given
+                var takesParams = /[(][{][}][)]$/.test(spec);
+                if (takesParams) spec = spec.substring(0, spec.length - 4);
                 var dot = spec.indexOf('.');
                 var module = spec.substring(0, dot);
                 var method = spec.substring(dot + 1);
                 if (/Sync$/.test(method)) {
                   return function (params) {
-                    return bridge.invokeSync(module, method, params);
+                    return bridge.invokeSync(module, method, params || (takesParams ? {} : undefined));
                   };
                 }
                 return function (options) {
@@ -103,7 +106,7 @@ final class StandInMiniAppFramework {
                       given = true;
                     }
                   }
-                  bridge.invoke(module, method, given ? params : undefined, function (result) {
+                  bridge.invoke(module, method, given || takesParams ? params : undefined, function (result) {
                     run(options, 'success', result);
                     run(options, 'complete', result);
                   }, function (error) {

@@ -496,6 +496,10 @@ public class MiniAppFrameworkTest {
                 "app/app-config.json", "{" + window + ",\"entryPagePath\":\"pages/map/index\",\"pages\":{\"pages/map/index\":{}}}",
                 "app/app-service.json", "{\"scripts\":[\"app.js\"]}",
                 "app/app.js", title + " App({}); Page('pages/map/index', {"
+                        + " findMe: function () { gzl.getLocation({success: function (res) { title('At ' + res.data.latitude); },"
+                        + "   fail: function (e) { title('No location ' + e.errorCode); }}); },"
+                        + " allowLocation: function () { gzl.authorize({scope: 'scope.userLocation', success: function () { title('Allowed'); },"
+                        + "   fail: function (e) { title('Refused ' + e.errorCode); }}); },"
                         + " locate: function (pageId) { gzl.invokeNativeView({id: 'map1', pageId: pageId, apiName: 'getCenterLocation',"
                         + "   success: function (res) { title('Centre ' + res.data.latitude + ', ' + res.data.longitude); }}); }"
                         + "});");
@@ -695,7 +699,6 @@ public class MiniAppFrameworkTest {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @org.junit.Before
 
     /** The screens close, and what a sign-out does to the mini apps: none stays open or cached for the next test. */
     @org.junit.After
@@ -713,12 +716,17 @@ public class MiniAppFrameworkTest {
         System.clearProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR);
     }
 
-    /** The app as a signed-in user has it, with the stand-in cloud serving the demo mini apps. */
-    private static Activity startWithMiniApps() throws Exception {
-        LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
-        ThingCloudStore.get().reset();
-        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
-        return Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity host;
+
+    /** The app, with the stand-in cloud serving the demo mini apps; the screen that opens them. */
+    private Activity startWithMiniApps() throws Exception {
+        if (host == null) {
+            LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication());
+            ThingCloudStore.get().reset();
+            System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
+            host = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        return host;
     }
 
     /** Opens a served mini app from the "miniApp" route (by "url" or "uniqueCode") and shows its entry page. */
@@ -804,5 +812,82 @@ public class MiniAppFrameworkTest {
                 .findServiceByInterface(com.zenlanex.smart.gzlminiapp.open.api.AbsMiniAppClearCacheService.class.getName());
         cache.clearCache();
         await(() -> !navapp.exists());
+    }
+
+    /**
+     * Job 9: a call that needs the user's permission is refused until the mini app asks for it;
+     * the permission dialog asks the user, and once allowed the call goes through. The mini app's
+     * settings list the permission, and taking it back there refuses the call again.
+     */
+    @Test
+    public void aPermissionIsAskedForBeforeTheCallThatNeedsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(30.25);
+        here.setLongitude(120.15);
+        Shadows.shadowOf(locations).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(locations).simulateLocation(here);
+        // the user signs in once the mini-app container is up
+        startWithMiniApps();
+        com.zenlanex.smart.gzlminiapp.miniapp.GZLMiniAppInitial.init();
+        User user = new User();
+        user.setUid("u1");
+        ThingCloudStore.get().setCurrentUser(user);
+        com.calverex.smart.wrapper.api.ThingWrapper.onLogin();
+        // signing in fetches the framework; the user opens the mini app a while later
+        await(() -> com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getLoadState() == 2);
+        Activity page = openMiniApp("url", "godzilla://mapapp/pages/map/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+
+        tap(page, "findMe");
+        int notAsked = com.calverex.smart.plugin.tunicode.bean.TUNIPluginError.MINIAPP_PERMISSION_DID_NOT_APPLY_THROUGH_AUTHORIZE_API.code;
+        await(() -> ("No location " + notAsked).equals(title(page)));
+
+        tap(page, "allowLocation");
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Use your location", ((android.widget.TextView) ask.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_permission_title)).getText().toString());
+        ask.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_permission_btnyes).performClick();
+        await(() -> "Allowed".equals(title(page)));
+
+        tap(page, "findMe");
+        await(() -> "At 30.25".equals(title(page)));
+
+        // the mini app's settings, from its "more" menu, list the permission; the user takes it back
+        page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_capsule_btn_more).performClick();
+        Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((View) findText(more.getWindow().getDecorView(), "Settings").getParent()).performClick();
+        Activity settings = showNext(com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity.class);
+        androidx.recyclerview.widget.RecyclerView list = settings.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_rv_permissions);
+        await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getChildCount() == 1;
+        });
+        View row = list.getChildAt(0);
+        assertEquals("Location", ((android.widget.TextView) row.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_tv_permission_title)).getText().toString());
+        assertEquals("Allowed", ((android.widget.TextView) row.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_tv_permission_status)).getText().toString());
+        row.performClick();
+        Activity choice = showNext(com.zenlanex.smart.gzlminiapp.core.more.GZLPermissionChoiceActivity.class);
+        assertEquals("Not allowed", ((android.widget.TextView) choice.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_permission_denied)).getText().toString());
+        choice.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_ll_denied).performClick();
+
+        tap(page, "findMe");
+        await(() -> ("No location " + notAsked).equals(title(page)));
+    }
+
+
+    private static android.widget.TextView findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.widget.TextView found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,13 +1,13 @@
 package com.zenlanex.smart.gzlminiapp.core.bean;
 
-/** An entry of the more-menu board that a mini app adds. */
+/** An entry of the more-menu board that a mini app adds; it shows unless "show" is false. */
 public class CustomBoardItem {
     private String key;
     private String text;
     private String textValue;
     private String iconPath;
     private boolean custom;
-    public boolean show;
+    public boolean show = true;
 
     public String getKey() {
         return key;
