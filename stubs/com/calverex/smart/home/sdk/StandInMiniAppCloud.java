@@ -16,7 +16,9 @@
 // SHA256withRSA over sha256hex(id + "." + randomNumber + "." + sha256hex(file) + ".KiYkI0Bxd2U")
 // with this stand-in's own key pair, whose public key goes out with the answer. The framework is
 // signed the same way with its version as the id. The random number is taken from the packed bytes,
-// so an unchanged package keeps it and is not fetched again.
+// so an unchanged package keeps it and is not fetched again. It also answers the kits' permission
+// scopes (which methods need the user's permission), the container's own texts (English: the more
+// menu, the settings and each permission's dialog) and an empty list of data authorisations.
 package com.calverex.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
@@ -122,7 +124,7 @@ public final class StandInMiniAppCloud {
         KIT_SCOPES.put("BaseKit", base);
         String[][] texts = {
                 {"CANCEL", "Cancel"}, {"CONFIRM", "OK"}, {"SITE", "Settings"}, {"DEVICE_SITE", "Device settings"},
-                {"SITE_DESCRIPTION", "Permissions you gave this mini app"}, {"RELOAD", "Reload"}, {"FEEDBACK", "Feedback"},
+                {"SITE_DESCRIPTION", " uses the permissions below"}, {"RELOAD", "Reload"}, {"FEEDBACK", "Feedback"},
                 {"SCOPE_BTN_AGREE", "Allow"}, {"SCOPE_BTN_REJECT", "Don't allow"}, {"SCOPE_SELECT_AGREE", "Allowed"},
                 {"SCOPE_SELECT_NOT_AGREE", "Not allowed"}, {"SCOPE_LOOK_AUTH", "View permissions"},
                 {"INFORMATION_DESCRIBE", "Information this mini app uses"}, {"GAINDE_INFO_DESCRIBE", "Data this mini app may read"},
