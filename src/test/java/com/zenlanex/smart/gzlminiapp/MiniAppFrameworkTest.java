@@ -629,7 +629,7 @@ public class MiniAppFrameworkTest {
         await(() -> "Firmware 1".equals(title(device)));
     }
 
-    /** Job 6: the widget sheet route opens a served mini app's widget in its dialog. */
+    /** Job 6: the widget sheet route opens a served mini app's widget in its dialog, whose page gets the widget's files. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {
         UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
@@ -638,6 +638,18 @@ public class MiniAppFrameworkTest {
         assertTrue(sheet.isShowing());
         android.webkit.WebView card = findView(sheet.getWindow().getDecorView(), android.webkit.WebView.class);
         await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
+        // the page holds a frame for the widget at the mini app's address, where the widget's runtime
+        // (after the polyfill), its constants and its own script come from
+        android.webkit.WebViewClient client = Shadows.shadowOf(card).getWebViewClient();
+        String page = read(client.shouldInterceptRequest(card, "gzlwidget://mini.widget.com/app/BaseWidgetPage.html"));
+        assertTrue(page, page.contains("'/app/widget-config.js?'") && !page.contains("MINI_WIDGET_TIMESTAMP"));
+        String config = read(client.shouldInterceptRequest(card, "gzlwidget://mini.widget.com/app/widget-config.js"));
+        assertTrue(config, config.contains("\"domain\":\"gzlwidget://demoapp\"") && config.contains("\"query\":\"?widgetPath=/widgets/card/index\""));
+        String runtime = read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/app/widget-runtime.js?widgetPath=/widgets/card/index"));
+        assertTrue(runtime, runtime.contains("'globalThis'") && runtime.contains("appId = 'demoapp';") && runtime.contains("widgetPath = '/widgets/card/index';"));
+        String constants = read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/app/constant.js"));
+        assertTrue(constants, constants.contains("deviceInfo = {\"") && !constants.contains("${"));
+        assertEquals("Widget({});", read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/widgets/card/index.js")));
     }
 
     /**
