@@ -3,7 +3,7 @@
 // registered under its parent type), route modules (@ThingRouter), route interceptors
 // (@ThingRouteInterceptor), Archer list cells (@ArcherCell), start-up tasks (AbstractPipeLineRunnable, AbsPipelineTask) and, as "logout <class>", the
 // Runnables run at logout; they are read once, from the
-// Application's assets. A service is made on its first lookup and kept for that Application.
+// Application's assets. A service is made on its first lookup, or registered, and kept for that Application.
 package com.calverex.smart.api.service;
 
 import android.app.Application;
@@ -60,7 +60,8 @@ public class MicroServiceManager {
 
     public void registerService(String name, Object service) {
         services.put(name, service);
-        madeFor.remove(name);
+        Application app = LauncherApplicationAgent.getInstance().getApplication();
+        if (app != null) madeFor.put(name, app); else madeFor.remove(name);
     }
 
     @SuppressWarnings("unchecked")
