@@ -150,6 +150,10 @@ public class NativePluginsTest {
         assertTrue(call("TUNIGeofenceManager", "isGeofenceReachLimit", null).json().getJSONObject("data").getBooleanValue("reachLimit"));
         assertNotNull(call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"f0\",\"radius\":20")).success);
         assertNotNull(call("TUNIGeofenceManager", "registerGeofence", json("\"geofenceId\":\"one-more\",\"radius\":20")).failure);
+        // the fences are kept by the process: take them away for the tests that follow
+        for (int i = 0; i < GeoFenceOperateManager.GEOFENCE_LIMIT; i++) {
+            call("TUNIGeofenceManager", "unregisterGeofence", json("\"geofenceId\":\"f" + i + "\""));
+        }
     }
 
     private boolean awaitUpdate(String update) throws InterruptedException {

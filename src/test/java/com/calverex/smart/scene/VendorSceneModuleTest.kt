@@ -81,6 +81,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -116,16 +117,25 @@ class VendorSceneModuleTest {
 
     private val sceneService = ISceneService()
     private var homeId = 0L
+    private var savedFamilyService: Any? = null
 
     @Before
     fun setUp() {
         ThingCloudStore.get().reset()
         homeId = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room")).homeId
+        com.calverex.smart.api.start.LauncherApplicationAgent.getInstance().attach(RuntimeEnvironment.getApplication())
+        savedFamilyService = MicroContext.getServiceManager().findServiceByInterface(AbsFamilyService::class.java.name)
         MicroContext.getServiceManager().registerService(AbsFamilyService::class.java.name, object : AbsFamilyService() {
             override fun getCurrentHomeId(): Long = homeId
             override fun shiftCurrentFamily(homeId: Long, homeName: String?) {}
             override fun getHomeDetail(callback: IThingHomeResultCallback?, fromCloud: Boolean) {}
         })
+    }
+
+    /** The family service is kept by the process: the one the tests that follow find is given back. */
+    @After
+    fun tearDown() {
+        savedFamilyService?.let { MicroContext.getServiceManager().registerService(AbsFamilyService::class.java.name, it) }
     }
 
     /** Runs the main looper until [done] holds, as the SDK answers there. */
