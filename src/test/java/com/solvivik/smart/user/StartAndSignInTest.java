@@ -98,11 +98,15 @@ public class StartAndSignInTest {
 
     /** The register screens' path: send a code, then register with it and a password. */
     private void registerPhone(String password) {
-        viewModel.sendCode(PHONE, "86", ActionType.REGISTER.getType(), "AY");
+        registerPhone("86", PHONE, password);
+    }
+
+    private void registerPhone(String countryCode, String phone, String password) {
+        viewModel.sendCode(phone, countryCode, ActionType.REGISTER.getType(), "AY");
         idle();
-        String code = ThingCloudStore.get().lastCode("86", PHONE);
+        String code = ThingCloudStore.get().lastCode(countryCode, phone);
         assertNotNull("a register code was sent", code);
-        viewModel.register(PHONE, "86", code, password);
+        viewModel.register(phone, countryCode, code, password);
         idle();
     }
 
@@ -473,7 +477,7 @@ public class StartAndSignInTest {
         assertTrue(ThingHomeSdk.getUserInstance().isLogin());
     }
 
-    /** A wrong password keeps the user on the password check. */
+    /** A wrong password keeps the user on the password check; "Forget password" there opens the reset. */
     @Test
     public void phoneChangeStopsAtAWrongPassword() {
         signIn();
@@ -486,33 +490,42 @@ public class StartAndSignInTest {
 
         assertNull(shadowOf(check).getNextStartedActivity());
         assertFalse(check.isFinishing());
+
+        // "Forget password" there opens the password reset.
+        check.findViewById(R.id.tvForgetPassword).performClick();
+        com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity reset = next(com.solvivik.smart.user.user.activity.RegisterAndCodeLoginActivity.class);
+        assertEquals(app.getString(R.string.forget_password), ((TextView) reset.findViewById(R.id.tvName)).getText().toString());
     }
 
-    /** Password job: account and security, change password, the code sent to the phone, the new password twice. */
+    /** Password job: account and security, change password, the code sent to the phone, the new password twice (+86 and +1 phones). */
     @Test
     public void userChangesThePasswordWithACode() throws Exception {
-        signIn();
-        com.solvivik.smart.user.accout.activity.AccountSecurityActivity security =
-                Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountSecurityActivity.class).setup().get();
+        for (String[] account : new String[][]{{"86", PHONE}, {"1", "2025550123"}}) {
+            ThingHomeSdk.getUserInstance().removeUser();
+            registerPhone(account[0], account[1], "secret123");
+            com.solvivik.smart.utils.NavigationUtil.saveUserInfo(ThingHomeSdk.getUserInstance().getUser());
+            com.solvivik.smart.user.accout.activity.AccountSecurityActivity security =
+                    Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.AccountSecurityActivity.class).setup().get();
 
-        security.findViewById(R.id.rl_modify_pwd).performClick();
-        com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity change = next(com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity.class);
-        change.findViewById(R.id.codeBtn).performClick();
-        idle();
-        com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity code = next(com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity.class);
-        ((com.wynsbin.vciv.VerificationCodeInputView) code.findViewById(R.id.codeView)).getEditText()
-                .setText(ThingCloudStore.get().lastCode("86", PHONE));
-        com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity password =
-                next(com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity.class);
-        type(password, R.id.etPwd, "newpass456");
-        type(password, R.id.etConfirmPwd, "newpass456");
-        password.findViewById(R.id.btnConfirm).performClick();
-        idle();
+            security.findViewById(R.id.rl_modify_pwd).performClick();
+            com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity change = next(com.solvivik.smart.user.user.activity.modify.ChangePasswordActivity.class);
+            change.findViewById(R.id.codeBtn).performClick();
+            idle();
+            com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity code = next(com.solvivik.smart.user.user.activity.modify.ModifyCodeInputActivity.class);
+            ((com.wynsbin.vciv.VerificationCodeInputView) code.findViewById(R.id.codeView)).getEditText()
+                    .setText(ThingCloudStore.get().lastCode(account[0], account[1]));
+            com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity password =
+                    next(com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity.class);
+            type(password, R.id.etPwd, "newpass456");
+            type(password, R.id.etConfirmPwd, "newpass456");
+            password.findViewById(R.id.btnConfirm).performClick();
+            idle();
 
-        ThingHomeSdk.getUserInstance().removeUser();
-        viewModel.login(PHONE, "86", "newpass456", null, app);
-        idle();
-        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+            ThingHomeSdk.getUserInstance().removeUser();
+            viewModel.login(account[1], account[0], "newpass456", null, app);
+            idle();
+            assertTrue(account[0], ThingHomeSdk.getUserInstance().isLogin());
+        }
     }
 
     /** Time zone job: the account screen's time zone row lists the platform's zones; a search and a tap set it. */

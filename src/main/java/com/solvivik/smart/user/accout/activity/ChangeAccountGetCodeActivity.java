@@ -75,7 +75,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
      * 跳转到重置密码界面
      */
     private void openResetPassword(View view) {
-        startActivity(new Intent(ChangeAccountGetCodeActivity.this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE", ActionType.RESET_PASSWORD));
+        startActivity(new Intent(ChangeAccountGetCodeActivity.this, RegisterAndCodeLoginActivity.class).putExtra("ACCOUNT_TYPE", ActionType.RESET_PASSWORD.getType()));
     }
 
     /**

@@ -69,7 +69,7 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePasswordB
         }
         //发送验证码
         User user = viewModel.getUser2();
-        viewModel.sendCode(TextUtils.isEmpty(user.getEmail())?user.getMobile().substring(3):user.getEmail(),user.getPhoneCode(), ActionType.MODIFY_PASSWORD.getType(),user.getDomain().getRegionCode());
+        viewModel.sendCode(TextUtils.isEmpty(user.getEmail())?user.getMobile().substring(user.getMobile().indexOf("-") + 1):user.getEmail(),user.getPhoneCode(), ActionType.MODIFY_PASSWORD.getType(),user.getDomain().getRegionCode());
 
     }
 

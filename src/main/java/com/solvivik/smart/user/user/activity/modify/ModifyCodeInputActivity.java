@@ -44,7 +44,7 @@ public class ModifyCodeInputActivity extends BaseActivity<ActivityModifyCodeInpu
             return;
         }
 
-        String account=TextUtils.isEmpty(user.getEmail())?user.getMobile().substring(3):user.getEmail();
+        String account=TextUtils.isEmpty(user.getEmail())?user.getMobile().substring(user.getMobile().indexOf("-") + 1):user.getEmail();
         String countryCode = user.getPhoneCode();
         String countryName=user.getDomain().getRegionCode();
         String alreadySend = getString(R.string.code_already_send);
