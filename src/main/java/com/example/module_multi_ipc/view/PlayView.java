@@ -7,12 +7,15 @@ import android.widget.FrameLayout;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.camera.middleware.p2p.IThingSmartCameraP2P;
+import com.calverex.smart.camera.middleware.widget.AbsVideoViewCallback;
+import com.calverex.smart.camera.middleware.widget.ThingCameraView;
 import com.example.module_multi_ipc.listener.OnResultListener;
 import com.example.module_multi_ipc.viewmodel.CameraViewModel;
 
 /**
- * One camera's live view: holds the CameraViewModel of the device set with setDeviceId and hands
- * each control of the multi-screen and doorbell screens on to it.
+ * One camera's live view: holds the CameraViewModel of the device set with setDeviceId and the
+ * camera view its session draws into, and hands each control of the multi-screen and doorbell
+ * screens on to it.
  */
 public class PlayView extends FrameLayout {
 
@@ -23,13 +26,21 @@ public class PlayView extends FrameLayout {
 
     private CameraViewModel viewModel;
     private String deviceId;
+    private final ThingCameraView cameraView = new ThingCameraView(getContext());
 
     public PlayView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        addView(cameraView);
+        cameraView.setViewCallback(new AbsVideoViewCallback() {
+            @Override
+            public void onCreated(Object o) {
+                if (getP2p() != null) getP2p().generateCameraView(o);
+            }
+        });
     }
 
     public void initViewModel() {
@@ -77,6 +88,7 @@ public class PlayView extends FrameLayout {
         this.deviceId = deviceId;
         viewModel.setDevId(deviceId);
         viewModel.initCameraP2P();
+        cameraView.createVideoView(deviceId);
     }
 
     public void connect(OnResultListener listener) {

@@ -2,6 +2,8 @@ package com.solvivik.smart.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,6 +151,16 @@ public class DevicesPairingTest {
         assertEquals("cam2", activity.getPlayViews().get(0).getDeviceId());
         assertFalse(activity.getPlayViews().get(0).played);
         assertTrue(activity.getPlayViews().get(1).played);
+        assertSessionsDrawIntoTheirViews(activity.getPlayViews());
+    }
+
+    /** Each play view holds the camera view, and its session was given that view's monitor to draw into. */
+    private static void assertSessionsDrawIntoTheirViews(java.util.Collection<com.example.module_multi_ipc.view.PlayView> views) {
+        for (com.example.module_multi_ipc.view.PlayView view : views) {
+            android.view.ViewGroup camera = (com.calverex.smart.camera.middleware.widget.ThingCameraView) view.getChildAt(0);
+            assertNotNull(camera.getChildAt(0));
+            assertSame(camera.getChildAt(0), view.getP2p().getCameraView());
+        }
     }
 
     @Test
@@ -408,6 +420,9 @@ public class DevicesPairingTest {
         idle();
         assertEquals("lens1", activity.getPlayView().getDeviceId());
         assertTrue(activity.getPlayView().played);
+        java.util.Map<String, com.example.module_multi_ipc.view.PlayView> lenses =
+                com.example.module_multi_ipc.manager.PlayViewManager.getInstance().getPlayViews();
+        assertSessionsDrawIntoTheirViews(java.util.Arrays.asList(lenses.get("lens1"), lenses.get("lens2")));
 
         com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
                 activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);

@@ -148,6 +148,11 @@ public class IThingSmartCameraP2P<T> {
         this.view = view;
     }
 
+    /** The view the session was last given to draw into. */
+    public Object getCameraView() {
+        return view;
+    }
+
     public void registerP2PCameraListener(AbsP2pCameraListener listener) {
         this.listener = listener;
     }

@@ -1,5 +1,6 @@
 // Stand-in for the vendor camera SDK's video view (camera streams are not rebuilt): a plain frame
-// that shows no video. A subclass that lays out several monitor views overrides the view calls.
+// that shows no video; createVideoView places one plain monitor view and hands it to the callback.
+// A subclass that lays out several monitor views overrides the view calls.
 package com.calverex.smart.camera.middleware.widget;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.widget.FrameLayout;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderDirectionCallback;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OnRenderZoomListener;
 import com.calverex.smart.camera.ipccamerasdk.monitor.AbsMonitorViewProxy;
+import com.calverex.smart.camera.ipccamerasdk.monitor.Monitor;
 
 public class ThingCameraView extends FrameLayout {
     protected Context mContext;
@@ -37,6 +39,12 @@ public class ThingCameraView extends FrameLayout {
 
     public void createVideoView(String devId) {
         mDevId = devId;
+        Monitor monitor = new Monitor(mContext);
+        removeAllViews();
+        addView(monitor);
+        if (mCallback != null) {
+            mCallback.onCreated(monitor);
+        }
     }
 
     public void onPause() {
