@@ -16,6 +16,16 @@ class MapInitConfig {
         return this
     }
 
+    /** The place the camera starts at. */
+    var latitude: Double = 0.0
+    var longitude: Double = 0.0
+
+    fun setLocation(latitude: Double, longitude: Double): MapInitConfig {
+        this.latitude = latitude
+        this.longitude = longitude
+        return this
+    }
+
     companion object {
         @JvmStatic
         fun defaultMapInitConfig(): MapInitConfig = MapInitConfig()

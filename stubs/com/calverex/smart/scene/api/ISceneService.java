@@ -1,5 +1,5 @@
 // Stand-in for the vendor scene SDK's service (scene list, detail, save, execute, logs,
-// recommendations, conditions, actions). It answers from the one in-memory ThingCloudStore and
+// recommendations, conditions and the cities weather is watched in, actions). It answers from the one in-memory ThingCloudStore and
 // calls back on the main looper, as the SDK does; its change flows report each change of a stored
 // scene and each added recommendation, as the cloud's messages do.
 package com.calverex.smart.scene.api;
@@ -436,37 +436,79 @@ public class ISceneService {
                 {"windSpeed", "Wind speed"},
         };
 
-        /** The city of the home at these coordinates: the home's own geo name. */
+        /** The cities the cloud has weather for: id, name, province (or country), pinyin (the name's letters abroad), latitude, longitude. */
+        private static final String[][] CITIES = {
+                {"1", "Beijing", "Beijing", "beijing", "39.904", "116.407"},
+                {"2", "Shanghai", "Shanghai", "shanghai", "31.230", "121.474"},
+                {"3", "Guangzhou", "Guangdong", "guangzhou", "23.129", "113.264"},
+                {"4", "Shenzhen", "Guangdong", "shenzhen", "22.543", "114.058"},
+                {"5", "Hangzhou", "Zhejiang", "hangzhou", "30.274", "120.155"},
+                {"6", "Nanjing", "Jiangsu", "nanjing", "32.060", "118.797"},
+                {"7", "Chengdu", "Sichuan", "chengdu", "30.573", "104.066"},
+                {"8", "Wuhan", "Hubei", "wuhan", "30.593", "114.305"},
+                {"9", "Xi'an", "Shaanxi", "xian", "34.341", "108.940"},
+                {"10", "Hong Kong", "Hong Kong", "hongkong", "22.320", "114.169"},
+                {"11", "Tokyo", "Japan", "tokyo", "35.690", "139.692"},
+                {"12", "Singapore", "Singapore", "singapore", "1.352", "103.820"},
+                {"13", "Sydney", "Australia", "sydney", "-33.869", "151.209"},
+                {"14", "Dubai", "United Arab Emirates", "dubai", "25.205", "55.271"},
+                {"15", "Moscow", "Russia", "moscow", "55.756", "37.617"},
+                {"16", "Berlin", "Germany", "berlin", "52.520", "13.405"},
+                {"17", "Paris", "France", "paris", "48.857", "2.352"},
+                {"18", "London", "United Kingdom", "london", "51.507", "-0.128"},
+                {"19", "Lagos", "Nigeria", "lagos", "6.524", "3.379"},
+                {"20", "New York", "United States", "newyork", "40.713", "-74.006"},
+                {"21", "Sao Paulo", "Brazil", "saopaulo", "-23.551", "-46.633"},
+        };
+
+        private static LocationCity city(String[] row) {
+            LocationCity city = new LocationCity();
+            city.setCityId(row[0]);
+            city.setCity(row[1]);
+            city.setProvince(row[2]);
+            city.setPinyin(row[3]);
+            return city;
+        }
+
+        public void getCityList(IResultCallback<List<LocationCity>> callback) {
+            List<LocationCity> cities = new ArrayList<>();
+            for (String[] row : CITIES) {
+                cities.add(city(row));
+            }
+            success(callback, cities);
+        }
+
+        /** The city nearest the point; a point that is no number is not found. */
         public void getLocalByCoordinate(String lon, String lat, IResultCallback<LocationCity> callback) {
-            ThingCloudStore store = ThingCloudStore.get();
-            HomeBean found = null;
-            synchronized (store) {
-                for (HomeBean home : store.homeList()) {
-                    if (String.valueOf(home.getLon()).equals(lon) && String.valueOf(home.getLat()).equals(lat)) {
-                        found = home;
+            String[] nearest = null;
+            double best = Double.MAX_VALUE;
+            try {
+                for (String[] row : CITIES) {
+                    double dLat = Double.parseDouble(lat) - Double.parseDouble(row[4]);
+                    double dLon = (Double.parseDouble(lon) - Double.parseDouble(row[5])) * Math.cos(Math.toRadians(Double.parseDouble(lat)));
+                    if (dLat * dLat + dLon * dLon < best) {
+                        best = dLat * dLat + dLon * dLon;
+                        nearest = row;
                     }
                 }
+            } catch (NumberFormatException | NullPointerException e) {
+                nearest = null;
             }
-            if (found == null) {
+            if (nearest == null) {
                 error(callback, ThingCloudStore.ERR_NOT_FOUND);
-                return;
+            } else {
+                success(callback, city(nearest));
             }
-            LocationCity city = new LocationCity();
-            city.setCityId(String.valueOf(found.getHomeId()));
-            city.setCity(found.getGeoName());
-            success(callback, city);
         }
 
         public void getLocalByCityId(long cityId, IResultCallback<LocationCity> callback) {
-            HomeBean home = ThingCloudStore.get().getHome(cityId);
-            if (home == null) {
-                error(callback, ThingCloudStore.ERR_NOT_FOUND);
-                return;
+            for (String[] row : CITIES) {
+                if (row[0].equals(String.valueOf(cityId))) {
+                    success(callback, city(row));
+                    return;
+                }
             }
-            LocationCity city = new LocationCity();
-            city.setCityId(String.valueOf(cityId));
-            city.setCity(home.getGeoName());
-            success(callback, city);
+            error(callback, ThingCloudStore.ERR_NOT_FOUND);
         }
 
         public void getConditionAll(long homeId, boolean showFaceDevice, String extra,

@@ -395,4 +395,29 @@ public class NativePluginsTest {
         assertNull(invoke(map, "moveAlong", "markerId", "2", "path", path).failure);
         assertEquals(TUNIPluginError.LACK_OF_PARAM.code, invoke(map, "moveAlong").json().getIntValue("errorCode"));
     }
+
+    /** A geofence picked on the map (the map_geofence route) that a mini app's service script opens on its fence. */
+    @Test
+    public void geofenceMapOpensOnTheFenceAndAnswersThePointPickedWithTheFencesRadius() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        assertNotNull(call("TUNIGeofenceManager", "openGeofenceMap",
+                json("\"geofenceId\":\"office\",\"latitude\":30.1,\"longitude\":120.2,\"radius\":200,\"geoTitle\":\"Office\"")).success);
+
+        android.content.Intent opened = shadowOf(app).getNextStartedActivity();
+        android.app.Activity map = org.robolectric.Robolectric.buildActivity(
+                Class.forName(opened.getComponent().getClassName()).asSubclass(android.app.Activity.class), opened).setup().get();
+        assertEquals("Office\nRadius: 200 m", ((android.widget.TextView) map.findViewById(com.calverex.smart.map.R.id.tv_map_place)).getText().toString());
+        android.view.View frame = ((android.view.ViewGroup) map.findViewById(com.calverex.smart.map.R.id.rl_map)).getChildAt(0);
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP,
+                frame.getWidth() / 2f + 40, frame.getHeight() / 2f, 0));
+        map.findViewById(com.calverex.smart.map.R.id.btn_map_confirm).performClick();
+
+        android.content.Intent answer = shadowOf(map).getResultIntent();
+        assertEquals(30.1, answer.getDoubleExtra("lat", 0), 1e-6);
+        assertTrue(answer.getDoubleExtra("lng", 0) > 120.2);
+        assertEquals(200, answer.getIntExtra("radius", 0));
+        assertEquals("Office", answer.getStringExtra("address"));
+    }
 }

@@ -591,6 +591,20 @@ class VendorSceneModuleTest {
         assertEquals("Good night", activity.binding.tvTitle.text.toString())
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
     }
+
+    /** The vendor detail's "Weather changes" opens the weather list, which the app declares. */
+    @Test
+    fun weatherChangesOfTheVendorDetailOpensTheDeclaredWeatherList() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val detail = startedBy<SceneDetailActivity>(null)
+        detail.addCondition()
+        pick(1)
+        assertTrue(app.packageManager.resolveActivity(shadowOf(detail).peekNextStartedActivity(), 0) != null)
+        val weathers = startedBy<com.calverex.smart.scene.condition.weather.WeatherListActivity>(detail)
+        shown(weathers.window.decorView, "Temperature")
+    }
 }
 
 private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =

@@ -417,4 +417,111 @@ public class AppScenesTest {
         assertFalse(result[0]);
         assertTrue(result[1]);
     }
+
+    // ---- the city of a weather condition or of an effective period, for a home with no place ----
+
+    /** The home, with no place; the user lets the app ask the phone's place. */
+    private static long placelessHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.calverex.smart.home.sdk.bean.HomeBean home = ThingCloudStore.get().homeList().get(0);
+        home.setLon(0);
+        home.setLat(0);
+        home.setGeoName("");
+        return home.getHomeId();
+    }
+
+    /** The temperature condition of a new automation of a home with no place, from the Scenes tab. */
+    private Activity temperatureOfANewAutomation(ActivityController<MiffySceneDetailActivity> editor) {
+        add(editor.get(), com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_weather_change);
+        Activity weathers = open(editor.get());
+        tap(weathers.getWindow().getDecorView(), "Temperature");
+        Activity temperature = open(weathers);
+        temperature.findViewById(R.id.cell_locate_city).performClick();
+        return temperature;
+    }
+
+    private static ActivityController<MiffySceneDetailActivity> newAutomation() {
+        placelessHome();
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        return Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+    }
+
+    /** Runs the main looper until [screen] shows [text]: the city list's cloud calls answer there from a worker. */
+    private static void waitFor(Activity screen, String text) throws InterruptedException {
+        for (int i = 0; i < 200 && findText(screen.getWindow().getDecorView(), text) == null; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** [to] given the answer of [from], a screen it started for one. */
+    private static void answer(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
+    public void weatherConditionOfAHomeWithNoPlaceTakesTheCityFoundInTheCityList() throws Exception {
+        ActivityController<MiffySceneDetailActivity> editor = newAutomation();
+        Activity temperature = temperatureOfANewAutomation(editor);
+        Activity cities = open(temperature);
+        ((android.widget.EditText) cities.findViewById(R.id.et_city_search)).setText("hangzhou");
+        waitFor(cities, "Hangzhou");
+        tap(cities.getWindow().getDecorView(), "Hangzhou");
+        answer(temperature, cities);
+        next(temperature);
+        backTo(editor, temperature);
+        assertTrue(findText(editor.get().getWindow().getDecorView(), "Hangzhou").isShown());
+    }
+
+    @Test
+    public void weatherConditionOfAHomeWithNoPlaceTakesTheCityAtThePointPickedOnTheMap() {
+        ActivityController<MiffySceneDetailActivity> editor = newAutomation();
+        Activity temperature = temperatureOfANewAutomation(editor);
+        Activity map = open(temperature);
+        View frame = ((ViewGroup) map.findViewById(com.calverex.smart.map.R.id.rl_map)).getChildAt(0);
+        frame.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP,
+                frame.getWidth() / 2f + 40, frame.getHeight() / 2f - 40, 0));
+        tap(map.getWindow().getDecorView(), map.getString(com.calverex.smart.map.R.string.thing_confirm));
+        answer(temperature, map);
+        next(temperature);
+        backTo(editor, temperature);
+        // the phone knows no place, so the map starts at 0°, 0°: the nearest city the cloud has is Lagos
+        assertTrue(findText(editor.get().getWindow().getDecorView(), "Lagos").isShown());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "zh-rCN")
+    public void effectivePeriodOfAHomeWithNoPlaceTakesThePhonesCityFromTheCityList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long homeId = placelessHome();
+        automation.setActions(new ArrayList<>(tapToRun.getActions()));
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.22);
+        fix.setLongitude(121.46);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(android.location.LocationManager.class)).simulateLocation(fix);
+        Intent intent = new Intent(app, MiffySceneDetailActivity.class).putExtra("scene_id", "s2");
+        MiffySceneDetailActivity editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, intent).setup().get();
+        idle();
+
+        editor.findViewById(com.calverex.smart.scene.construct.R.id.cell_effect_scope).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cell_valid_time_in).performClick();
+        Activity period = open(editor);
+        period.findViewById(R.id.thing_cell_day).performClick();
+        period.findViewById(R.id.thing_cell_location).performClick();
+        Activity cities = open(period);
+        waitFor(cities, cities.getString(R.string.thing_smart_positioning_address));
+        tap(cities.getWindow().getDecorView(), cities.getString(R.string.thing_smart_positioning_address));
+        answer(period, cities);
+        next(period);
+        answer(editor, period);
+        ((ThingCommonToolbar) editor.findViewById(com.calverex.smart.scene.construct.R.id.toolbar)).getRightAction(0).performClick();
+        idle();
+        assertEquals("Shanghai", ThingCloudStore.get().scenes.get(homeId).get(1).getPreConditions().get(0).getExpr().getCityName());
+    }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the vendor map module's fragment presenter (the map SDK is not served and a map
-// renderer is not rebuilt). The map is a plain frame in a fragment; the camera keeps the place it was
-// moved to, and a tap reports the point under the finger to the IMapView (onMapClick): its offset
-// from the frame's centre at the zoom level's scale (360 / (256 * 2^zoom) degrees a pixel).
+// renderer is not rebuilt). The map is a plain frame in a fragment; the camera starts at the config's
+// place and keeps the place it was moved to, and a tap reports the point under the finger to the
+// IMapView (onMapClick): its offset from the frame's centre at the zoom level's scale
+// (360 / (256 * 2^zoom) degrees a pixel).
 // Positioning asks the app's LocationService for the last known place and moves the camera there.
 package com.calverex.smart.map.mvp.presenter;
 
@@ -40,6 +41,8 @@ public class MapFragmentPresenter {
 
     public void onCreate(Bundle savedInstanceState, MapInitConfig config) {
         camera.setZoomLevel(config.getZoomLevel());
+        camera.setLatitude(config.getLatitude());
+        camera.setLongitude(config.getLongitude());
         if (savedInstanceState != null) {
             camera.setLatitude(savedInstanceState.getDouble("map_lat"));
             camera.setLongitude(savedInstanceState.getDouble("map_lng"));

@@ -314,7 +314,8 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
     public void onRightClick(View view) {
 
         // An empty input blocks saving. The result carries selectedName and selectedLatLng, whose
-        // keys are read by HomeSettingActivity.onActivityResult.
+        // keys are read by HomeSettingActivity.onActivityResult; the scene screens that open this
+        // page as family_update_map read the longitude as "lng".
         if (TextUtils.isEmpty(binding.etAddress.getText())) {
             ToastUtil.showMessage(getString(R.string.empty_adress_tip));
             return;
@@ -323,6 +324,7 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
         intent.putExtra("name", selectedName);
         intent.putExtra("lat", selectedLatLng.latitude);
         intent.putExtra("lon", selectedLatLng.longitude);
+        intent.putExtra("lng", selectedLatLng.longitude);
         setResult(RESULT_OK, intent);
         finish();
     }

@@ -85,7 +85,7 @@ public class MiffyEffectivePeriodActivity extends MiffySceneBaseActivity<SceneAc
                     public void onConfirm() {
                         // Request code 1001 is also used by the map picker; onActivityResult reads
                         // "lng" and "lat" from either result.
-                        RouterManager.INSTANCE.launchFamilyUpdateMap(getBaseContext(), 1001);
+                        RouterManager.INSTANCE.launchFamilyUpdateMap(MiffyEffectivePeriodActivity.this, 1001);
                     }
 
                     @Override

@@ -509,7 +509,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                 new DialogOnListener() {
                     @Override
                     public void onConfirm() {
-                        RouterManager.INSTANCE.launchFamilyUpdateMap(getBaseContext(), 1001);
+                        RouterManager.INSTANCE.launchFamilyUpdateMap(MiffyWeatherDetailActivity.this, 1001);
                     }
 
                     @Override

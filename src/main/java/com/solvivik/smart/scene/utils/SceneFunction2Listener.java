@@ -1,8 +1,8 @@
 package com.solvivik.smart.scene.utils;
 
 /**
- * Receives latitude and longitude as strings, passed on by SceneUtils.requestLocation.
+ * Receives longitude and latitude as strings, passed on by SceneUtils.requestLocation.
  */
 public interface SceneFunction2Listener {
-    void onLocation(String lat, String lon);
+    void onLocation(String lon, String lat);
 }

@@ -107,9 +107,9 @@ public class SceneUtils {
         // With a null listener, the location is dropped.
         MapUtil.INSTANCE.getLocation(new Function2<String, String, Unit>() {
             @Override
-            public Unit invoke(@NotNull String lat, @NotNull String lon) {
+            public Unit invoke(@NotNull String lon, @NotNull String lat) {
                 if (sceneFunction2Listener != null) {
-                    sceneFunction2Listener.onLocation(lat, lon);
+                    sceneFunction2Listener.onLocation(lon, lat);
                 }
                 return Unit.INSTANCE;
             }

@@ -44,7 +44,10 @@ object MapUtil {
     fun isContainGeoFencing(conditions: List<com.calverex.smart.scene.model.condition.SceneCondition>?): Boolean =
         conditions?.any { it.entityType == 10 } == true
 
-    /** The phone's last known position as latitude and longitude text, when it has one. */
+    /**
+     * The phone's last known position as longitude and latitude text (the order the scene screens
+     * read), when it has one.
+     */
     fun getLocation(callback: (String, String) -> Unit) {
         val manager = com.calverex.smart.api.MicroContext.getApplication()
             .getSystemService(android.content.Context.LOCATION_SERVICE) as android.location.LocationManager
@@ -53,6 +56,6 @@ object MapUtil {
         } catch (e: SecurityException) {
             null
         }
-        location?.let { callback(it.latitude.toString(), it.longitude.toString()) }
+        location?.let { callback(it.longitude.toString(), it.latitude.toString()) }
     }
 }
