@@ -1,5 +1,5 @@
-// Stand-in for CameraX's ML Kit analyzer (camera-mlkit-vision is not served): keeps the barcode scanners
-// and the consumer of their results. No camera runs here, so no frame comes and nothing is reported.
+// Stand-in for CameraX's ML Kit analyzer (camera-mlkit-vision is not served): runs each barcode scanner on
+// a camera frame and hands what they found to the consumer, on its executor.
 package androidx.camera.mlkit.vision;
 
 import android.graphics.Matrix;
@@ -10,6 +10,7 @@ import androidx.camera.core.ImageProxy;
 
 import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.common.Barcode;
+import com.google.mlkit.vision.common.InputImage;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,10 +44,16 @@ public class MlKitAnalyzer implements ImageAnalysis.Analyzer {
         this.consumer = consumer;
     }
 
-    /** A camera frame: the stand-in camera gives no pixels, so the frame is let go unscanned. */
+    /** A camera frame: each scanner reads it. */
     @Override
     public void analyze(ImageProxy image) {
+        InputImage input = InputImage.fromBitmap(image.toBitmap(), 0);
         image.close();
+        Map<BarcodeScanner, List<Barcode>> values = new HashMap<>();
+        for (BarcodeScanner detector : detectors) {
+            detector.process(input).addOnSuccessListener(found -> values.put(detector, found));
+        }
+        executor.execute(() -> consumer.accept(new Result(values)));
     }
 
     @Override

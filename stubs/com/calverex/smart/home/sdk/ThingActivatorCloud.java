@@ -110,6 +110,39 @@ public final class ThingActivatorCloud {
         Business.register("thing.m.device.group.bind", p -> bindByUuid(p, String.valueOf(p.getPostData().get("uuid"))));
         Business.register("s.m.dev.virtual.add", p -> addVirtual(p));
         Business.register("thing.m.device.sub.room.support", p -> subRoomSupport(String.valueOf(p.getPostData().get("productIds"))));
+        Business.register("m.life.solution.linkmode.url", p -> linkModeMiniPrograms(String.valueOf(p.getPostData().get("productId"))));
+    }
+
+    /** The mini program through which a device of this product pairs in the given link mode. */
+    public static synchronized void setLinkModeMiniProgram(String productId, int linkMode, String path) {
+        JSONObject entry = new JSONObject();
+        entry.put("linkMode", linkMode);
+        entry.put("miniProgramPath", path);
+        JSONObject product = PRODUCTS.get(productId);
+        if (product != null) {
+            if (product.getJSONArray("linkModeMiniPrograms") == null) {
+                product.put("linkModeMiniPrograms", new JSONArray());
+            }
+            product.getJSONArray("linkModeMiniPrograms").add(entry);
+        }
+    }
+
+    /** The product's link modes that pair through a mini program, with its path. */
+    private static synchronized JSONArray linkModeMiniPrograms(String productId) {
+        JSONObject product = PRODUCTS.get(productId);
+        if (product == null) {
+            throw new IllegalArgumentException("no product " + productId);
+        }
+        JSONArray list = product.getJSONArray("linkModeMiniPrograms");
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** The protocol flags (0x02: pairs Zigbee sub-devices) that the devices of this product carry. */
+    public static synchronized void setProtocolAttribute(String productId, int attribute) {
+        JSONObject product = PRODUCTS.get(productId);
+        if (product != null) {
+            product.put("protocolAttribute", attribute);
+        }
     }
 
     /** Lets the sub-devices of a gateway of this product be put into rooms as they are added. */
@@ -291,6 +324,7 @@ public final class ThingActivatorCloud {
         bean.setName(d.name != null ? d.name : (product != null ? product.getString("name") : d.uuid));
         bean.setIconUrl(product != null ? product.getString("icon") : null);
         bean.setDeviceCategory(product != null ? product.getString("category") : null);
+        bean.setProtocolAttribute(product != null ? product.getIntValue("protocolAttribute") : 0);
         bean.setIsOnline(true);
         bean.setTime(System.currentTimeMillis());
         if (d.parentUuid != null) {
@@ -432,6 +466,15 @@ public final class ThingActivatorCloud {
         return o;
     }
 
+    /** Categories of the electrical group paired through a gateway, over NB-IoT or by a code. */
+    private static final String SENSOR_AND_CODE_GROUPS = ""
+                + "{\"level2Code\":\"sensor\",\"name\":\"Sensor and meter\",\"level3List\":["
+                + "{\"name\":\"Door sensor (Zigbee)\",\"bizType\":0,\"bizValue\":\"sensor_zigbee\",\"linkModes\":[{\"linkMode\":3}]},"
+                + "{\"name\":\"Water meter (NB-IoT)\",\"bizType\":0,\"bizValue\":\"meter_nb\",\"linkModes\":[{\"linkMode\":5}]}]},"
+                + "{\"level2Code\":\"code\",\"name\":\"Added by a code\",\"level3List\":["
+                + "{\"name\":\"Smart lock (QR code)\",\"bizType\":0,\"bizValue\":\"lock_qr\",\"linkModes\":[{\"linkMode\":9}]},"
+                + "{\"name\":\"Matter device (setup code)\",\"bizType\":0,\"bizValue\":\"matter_code\",\"linkModes\":[{\"linkMode\":9}]}]}";
+
     private static String DEFAULT_CATALOGUE() {
         return "{\"level1List\":[{\"level1Code\":\"electrician\",\"name\":\"Electrical\"},"
                 + "{\"level1Code\":\"lighting\",\"name\":\"Lighting\"}],"
@@ -439,14 +482,14 @@ public final class ThingActivatorCloud {
                 + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
                 + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]},"
                 + "{\"level2Code\":\"gateway\",\"name\":\"Gateway\",\"level3List\":["
-                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}],"
+                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}," + SENSOR_AND_CODE_GROUPS + "],"
                 + "\"defaultWglist\":[{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]},"
                 + "{\"name\":\"Gateway (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"gw_wifi\",\"linkModes\":[{\"linkMode\":0}]}],"
                 + "\"level2\":{\"electrician\":[{\"level2Code\":\"socket\",\"name\":\"Socket\",\"level3List\":["
                 + "{\"name\":\"Socket (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"socket_wifi\",\"linkModes\":[{\"linkMode\":0},{\"linkMode\":1}]},"
                 + "{\"name\":\"Socket (Bluetooth)\",\"bizType\":0,\"bizValue\":\"socket_ble\",\"linkModes\":[{\"linkMode\":7}]}]},"
                 + "{\"level2Code\":\"gateway\",\"name\":\"Gateway\",\"level3List\":["
-                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}],"
+                + "{\"name\":\"Gateway (wired)\",\"bizType\":0,\"bizValue\":\"gw_wired\",\"linkModes\":[{\"linkMode\":8}]}]}," + SENSOR_AND_CODE_GROUPS + "],"
                 + "\"lighting\":[{\"level2Code\":\"bulb\",\"name\":\"Bulb\",\"level3List\":["
                 + "{\"name\":\"Bulb (Wi-Fi)\",\"bizType\":0,\"bizValue\":\"bulb_wifi\",\"linkModes\":[{\"linkMode\":0}]}]}]}}";
     }

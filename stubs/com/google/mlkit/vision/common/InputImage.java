@@ -28,6 +28,11 @@ public class InputImage {
         }
     }
 
+    /** A picture already in memory, such as a camera frame. */
+    public static InputImage fromBitmap(Bitmap bitmap, int rotationDegrees) {
+        return new InputImage(bitmap);
+    }
+
     public Bitmap getBitmapInternal() {
         return bitmap;
     }

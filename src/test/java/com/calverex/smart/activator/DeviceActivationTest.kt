@@ -75,6 +75,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -87,6 +88,18 @@ import unnamed.ActiveInterceptor
 import unnamed.ProductInfoCache
 import unnamed.TimeZoneUtils
 import unnamed.ThingActivateConfigExt
+import android.graphics.Bitmap
+import android.graphics.Color
+import androidx.camera.view.CameraController
+import com.calverex.smart.activator.core.kit.bean.LinkModeMiniProgramBean
+import com.calverex.smart.activator.device.guide.ui.activity.DeviceQRCodeConfigActivity
+import com.calverex.smart.android.network.Business
+import com.calverex.smart.android.network.http.BusinessResponse
+import com.calverex.smart.mlkit.qrcode.activity.CaptureActivity
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Device activation: category catalogue, scans, activation by mode, maintenance and Matter codes. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,6 +117,12 @@ class DeviceActivationTest {
         home = ThingCloudStore.get().createHome("Home", 0.0, 0.0, "", listOf("Living room"))
         ThingActivatorCloud.putProduct("pid_socket", "Smart socket", "icon://socket", "cz")
         ThingActivatorCoreKit.getCommonBizOpt().cleanMemoryCache()
+    }
+
+    @After
+    fun tearDown() {
+        // Nothing is left in front of the stand-in camera.
+        CameraController.holdInFront(null)
     }
 
     private fun idleUntil(done: () -> Boolean) {
@@ -738,5 +757,142 @@ class DeviceActivationTest {
         result.findViewById<View>(ResultR.id.btn_search_add_all).performClick()
         idleUntil { result.allData.single().deviceState.name == "DEVICE_SUCCESS_STATE" }
         assertEquals(listOf("Gateway"), homeDeviceNames())
+    }
+
+    /** "+" on the main screen, then the category that shows [name]: the screen its guide opens with. */
+    private fun addFromPlus(main: Activity, name: String): Pair<DeviceTypeListActivity, Activity> {
+        main.findViewById<View>(com.solvivik.smart.home.R.id.ivAdd).performClick()
+        val categories = next(main) as DeviceTypeListActivity
+        categories.findViewById<RecyclerView>(com.calverex.smart.activator.device.list.R.id.rv_config_all_dms_rv_right).tap(name)
+        return categories to next(categories)
+    }
+
+    /** Back from the result screen and the category list to the main screen, whose list shows [count] devices. */
+    private fun backToMain(main: Activity, result: Activity, categories: Activity, count: Int) {
+        result.onBackPressed()
+        categories.onBackPressed()
+        val list = main.findViewById<RecyclerView>(com.solvivik.smart.home.R.id.recyclerView)
+        idleUntil { list.adapter?.itemCount == count }
+        assertEquals(count, list.adapter!!.itemCount)
+    }
+
+    private fun View.withText(text: String): View = if (this is TextView && this.text.toString() == text) this
+        else (this as ViewGroup).let { g -> (0 until g.childCount).firstNotNullOf { runCatching { g.getChildAt(it).withText(text) }.getOrNull() } }
+
+    /** The code page's Scan with [code] held in front of the camera: the capture screen reads it and closes. */
+    private fun scan(page: Activity, code: String) {
+        val matrix = QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 200, 200)
+        CameraController.holdInFront(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until 200) for (y in 0 until 200) setPixel(x, y, if (matrix.get(x, y)) Color.BLACK else Color.WHITE)
+        })
+        page.findViewById<View>(GuideR.id.btn_qrcode_scan).performClick()
+        val capture = next(page) as CaptureActivity
+        idleUntil { capture.isFinishing }
+        assertTrue(capture.isFinishing)
+    }
+
+    @Test
+    fun newUserAddsTwoBluetoothSocketsFromThePlusButton() {
+        val main = signedInMainScreen()
+        listOf("ble-a", "ble-b").forEach { ThingActivatorCloud.putInPairingMode(PairingDevice(it, "BLE", "pid_socket", null)) }
+        val (categories, guide) = addFromPlus(main, "Socket (Bluetooth)")
+        (guide as ActivatorResetActivity).supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+            .requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+        // The search result finds the sockets around the phone and adds both.
+        val result = next(guide) as SearchDeviceListActivity
+        idleUntil { result.allData.size == 2 }
+        result.findViewById<View>(ResultR.id.btn_search_add_all).performClick()
+        idleUntil { result.allData.all { it.deviceState.name == "DEVICE_SUCCESS_STATE" } }
+        assertEquals(listOf("Smart socket", "Smart socket"), homeDeviceNames())
+        backToMain(main, result, categories, 2)
+    }
+
+    @Test
+    fun newUserAddsAZigbeeSensorThroughTheGatewayChosenOfTheHomesTwo() {
+        val main = signedInMainScreen {
+            ThingActivatorCloud.putProduct("pid_gw", "Gateway", "icon://gw", "wg2")
+            ThingActivatorCloud.setProtocolAttribute("pid_gw", 0x02)
+            ThingActivatorCloud.bind(PairingDevice("gw-1", "GW", "pid_gw", "Hall gateway"), home.homeId)
+            ThingActivatorCloud.bind(PairingDevice("gw-2", "GW", "pid_gw", "Garage gateway"), home.homeId)
+            ThingActivatorCloud.putProduct("pid_sensor", "Door sensor", "icon://sensor", "mcs")
+            ThingActivatorCloud.putInPairingMode(PairingDevice("sub-1", "SUB", "pid_sensor", null).apply { parentUuid = "gw-2" })
+        }
+        val (categories, guide) = addFromPlus(main, "Door sensor (Zigbee)")
+        (guide as ActivatorResetActivity).supportFragmentManager.fragments.single().childFragmentManager.primaryNavigationFragment!!
+            .requireView().findViewById<View>(GuideR.id.btn_reset_next).performClick()
+        // Two gateways: the user picks the one the sensor is near.
+        ShadowDialog.getLatestDialog().window!!.decorView.withText("Garage gateway").performClick()
+        val search = next(guide) as SubDeviceConfigSearchActivity
+        val bubbles = search.findViewById<RelativeLayout>(PanelR.id.rlRectContainer)
+        idleUntil { bubbles.childCount > 0 }
+        search.findViewById<View>(PanelR.id.btnComplete).performClick()
+        val result = next(search) as SearchDeviceListActivity
+        assertEquals(listOf("Door sensor"), result.allData.map { it.deviceName })
+        val gw2 = ThingCloudStore.get().getHome(home.homeId).deviceList.first { it.name == "Garage gateway" }.devId
+        assertEquals(gw2, ThingCloudStore.get().getHome(home.homeId).deviceList.first { it.name == "Door sensor" }.parentId)
+        // The main screen lists the home's devices less sub-devices: the two gateways.
+        backToMain(main, result, categories, 2)
+    }
+
+    @Test
+    fun newUserScansAWrongCodeThenTheNbMetersCode() {
+        val main = signedInMainScreen()
+        ThingActivatorCloud.putProduct("pid_meter", "Water meter", "icon://meter", "nb")
+        ThingActivatorCloud.putInPairingMode(PairingDevice("nb-meter-1", "NB", "pid_meter", null))
+        val (categories, page) = addFromPlus(main, "Water meter (NB-IoT)")
+        scan(page, "nb-meter-9")
+        // A code that no waiting device has is refused with the answer about that code.
+        val again = next(page) as DeviceQRCodeConfigActivity
+        idleUntil { ShadowToast.getLatestToast() != null }
+        assertEquals("no device nb-meter-9 is waiting to be bound", ShadowToast.getTextOfLatestToast())
+        assertTrue(homeDeviceNames().isEmpty())
+        scan(again, "nb-meter-1")
+        val result = next(next(again)) as SearchDeviceListActivity
+        assertEquals(listOf("Water meter"), result.allData.map { it.deviceName })
+        assertEquals(listOf("Water meter"), homeDeviceNames())
+        backToMain(main, result, categories, 1)
+    }
+
+    @Test
+    fun newUserAddsAQrCodeLockByScanningItsCode() {
+        val main = signedInMainScreen()
+        ThingActivatorCloud.putProduct("pid_lock", "Smart lock", "icon://lock", "ms")
+        ThingActivatorCloud.putInPairingMode(PairingDevice("lock-1", "QR", "pid_lock", null))
+        val (categories, page) = addFromPlus(main, "Smart lock (QR code)")
+        scan(page, "lock-1")
+        // The code page hands the code to the search result, whose "Add all" adds the lock by it.
+        val result = next(next(page)) as SearchDeviceListActivity
+        result.findViewById<View>(ResultR.id.btn_search_add_all).performClick()
+        idleUntil { result.allData.single().deviceState.name == "DEVICE_SUCCESS_STATE" }
+        assertEquals(listOf("Smart lock"), homeDeviceNames())
+        backToMain(main, result, categories, 1)
+    }
+
+    @Test
+    fun newUserAddsAMatterDeviceByItsSetupCode() {
+        val main = signedInMainScreen()
+        ThingActivatorCloud.putInPairingMode(PairingDevice("mt-1", "MATTER", "pid_socket", "Matter plug").apply { discriminator = 3840 })
+        val (categories, page) = addFromPlus(main, "Matter device (setup code)")
+        scan(page, "MT:-24J042C00KA0648G00")
+        val result = next(page) as SearchDeviceListActivity
+        assertEquals(listOf("Matter plug"), result.allData.map { it.deviceName })
+        assertEquals(listOf("Matter plug"), homeDeviceNames())
+        backToMain(main, result, categories, 1)
+    }
+
+    @Test
+    fun theProductsLinkModeMiniProgramsComeFromTheCloud() {
+        ThingActivatorCloud.setLinkModeMiniProgram("pid_socket", 7, "pages/ble/pair")
+        var answer: List<LinkModeMiniProgramBean>? = null
+        ThingActivatorCoreKit.getCommonBizOpt().getMiniProgramPathByPid("pid_socket", object : Business.ResultListener<ArrayList<LinkModeMiniProgramBean>> {
+            override fun onSuccess(response: BusinessResponse?, result: ArrayList<LinkModeMiniProgramBean>?, apiName: String?) {
+                answer = result
+            }
+
+            override fun onFailure(response: BusinessResponse?, result: ArrayList<LinkModeMiniProgramBean>?, apiName: String?) =
+                throw AssertionError(response?.errorMsg)
+        })
+        idleUntil { answer != null }
+        assertEquals(listOf(7 to "pages/ble/pair"), answer!!.map { it.linkMode to it.miniProgramPath })
     }
 }

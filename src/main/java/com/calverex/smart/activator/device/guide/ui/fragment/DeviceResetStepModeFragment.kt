@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.calverex.smart.activator.core.kit.ThingActivatorCoreKit
 import com.calverex.smart.activator.core.kit.constant.ConfigModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
+import com.calverex.smart.activator.device.discover.fragment.ThingDiscoverDeviceFragment
 import com.calverex.smart.activator.device.guide.R
 import com.calverex.smart.activator.device.guide.impl.ActivatorDeviceGuideServiceManager
 import com.calverex.smart.activator.device.guide.ui.activity.ConfigPlayVideoActivity
@@ -19,7 +20,9 @@ import com.calverex.smart.activator.plug.mesosphere.ActivatorMesophereKit
 import com.calverex.smart.activator.plug.mesosphere.ActivatorPlugRouterName
 import com.calverex.smart.activator.plug.mesosphere.bean.MesosphereBean
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
+import com.calverex.smart.activator.ui.kit.dialog.BottomChooseGatewayDialog
 import com.calverex.smart.activator.ui.kit.extension.navigateAction
+import com.calverex.smart.activator.ui.kit.utils.GatewayDataUtils
 import com.calverex.smart.activator.ui.kit.utils.SDKOperateManager
 import com.calverex.smart.uispecs.component.toast.ThingToast
 
@@ -27,7 +30,7 @@ import com.calverex.smart.uispecs.component.toast.ThingToast
  * The reset-step page of the device guide, shown inside the activation host or the reset guide.
  * Once the device is reset, a Wi-Fi way goes on to the Wi-Fi page; when the Wi-Fi is already known
  * (a Wi-Fi-only category starts at the Wi-Fi page), the device is paired. A sub-device goes on to the
- * sub-device search of the gateway chosen for it, a wired gateway to the search result. Where the category has a video of the reset for the
+ * sub-device search of the gateway chosen for it, a wired gateway or a Bluetooth device to the search result. Where the category has a video of the reset for the
  * way, a link plays it.
  */
 class DeviceResetStepModeFragment : Fragment() {
@@ -68,13 +71,14 @@ class DeviceResetStepModeFragment : Fragment() {
     private fun next() {
         val mode = resetViewModel.linkMode
         if (mode == ConfigModeEnum.ZIGSUB.type || mode == ConfigModeEnum.SUB433.type) {
-            ActivatorMesophereKit.launch(requireContext(), MesosphereBean(ActivatorPlugRouterName.PANEL_SEARCH).apply {
-                gwId = ActivatorDeviceGuideServiceManager.getDataCache().gwId
-            })
+            chooseGateway { id ->
+                ActivatorMesophereKit.launch(requireContext(), MesosphereBean(ActivatorPlugRouterName.PANEL_SEARCH).apply { gwId = id })
+            }
             return
         }
-        if (mode == ConfigModeEnum.WN.type) {
-            // A wired gateway joins the home's network once plugged in: the search result finds and adds it.
+        if (mode == ConfigModeEnum.WN.type || mode == ConfigModeEnum.BT.type) {
+            // A wired gateway joins the home's network once plugged in, a Bluetooth device is found around
+            // the phone: the search result finds and adds it.
             ActivatorDeviceGuideServiceManager.quit(requireContext(), MesosphereBean(ActivatorPlugRouterName.DEVICE_GUIDE))
             return
         }
@@ -100,6 +104,33 @@ class DeviceResetStepModeFragment : Fragment() {
                 context?.let { ThingToast.show(it, errorMsg) }
             }
         })
+    }
+
+    /**
+     * The gateway the sub-device pairs through: the one the guide was opened with, else the home's, picked
+     * as the nearby popup picks it (one online gateway is used, several are offered, none asks to add one).
+     */
+    private fun chooseGateway(go: (String) -> Unit) {
+        ActivatorDeviceGuideServiceManager.getDataCache().gwId?.let { return go(it) }
+        val gateways = GatewayDataUtils.getGatewayList()
+        if (gateways.isEmpty()) {
+            val biz = ThingActivatorCoreKit.getCommonBizOpt()
+            ThingDiscoverDeviceFragment.remindToConfigGateway(requireActivity(), biz.cacheCableGatewayData ?: biz.cacheWifiGatewayData)
+        } else if (gateways.size == 1 && gateways[0].isOnline) {
+            go(gateways[0].devId)
+        } else {
+            val dialog = BottomChooseGatewayDialog(requireActivity(), gateways, true)
+            dialog.setGatewayChooseListener(object : BottomChooseGatewayDialog.GatewayChooseListener {
+                override fun onCancel() {}
+                override fun onGatewayChoose(gwId: String, gwName: String) {
+                    dialog.dismiss()
+                    go(gwId)
+                }
+
+                override fun onSkip() {}
+            })
+            dialog.show()
+        }
     }
 
     override fun onDestroyView() {
