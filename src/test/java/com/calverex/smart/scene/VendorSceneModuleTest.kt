@@ -591,6 +591,83 @@ class VendorSceneModuleTest {
         assertEquals("Good night", activity.binding.tvTitle.text.toString())
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
     }
+
+    // Issue 32: a value action, a cancelled edit.
+
+    /** The first view of [type] under [view]. */
+    private fun <T : View> find(view: View, type: Class<T>): T? = if (type.isInstance(view)) type.cast(view)
+    else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it), type) } }
+
+    /** The createScene route's screen adds Brightness 300 of the dimmer; running the saved scene sets it. */
+    @Test
+    fun brightness300AddedOnTheCreateSceneScreenIsSetWhenTheSceneRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        ThingCloudStore.get().addDevice(homeId, DeviceBean().apply {
+            devId = "dev-dimmer"
+            name = "Dimmer"
+            setIsOnline(true)
+            schemaMap = mapOf("2" to SchemaBean().apply {
+                id = "2"; code = "bright_value"; name = "Brightness"; schemaType = "value"
+                property = "{\"min\":10,\"max\":1000,\"step\":1,\"scale\":0,\"unit\":\"\"}"
+            })
+            dps = mutableMapOf<String, Any>("2" to 10)
+        })
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val detail = startedBy<SceneDetailActivity>(null)
+
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        pick(0)
+        pick(0)
+        val functions = startedBy<ActionDatapointListActivity>(detail)
+        tap(functions.window.decorView, "Brightness")
+        val values = ShadowDialog.getLatestDialog().window!!.decorView
+        // the user turns the wheel to 300
+        val wheel = find(values, android.widget.NumberPicker::class.java)!!
+        val chosen = wheel.displayedValues.indexOf("300")
+        wheel.value = chosen
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, chosen)
+        tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
+        shown(functions.window.decorView, "300")
+        next(functions)
+        val empty = detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action)
+        idleUntil { empty.visibility == View.GONE }
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Dim")
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { detail.isFinishing }
+        assertEquals(mapOf("2" to 300), ThingCloudStore.get().scenes[homeId]!!.single().actions!![0].executorProperty)
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "devManualAndSmart", android.os.Bundle().apply { putString("devId", "dev-dimmer") })))
+        tap(startedBy<com.calverex.smart.scene.home.device.DeviceScenesActivity>(null).window.decorView, "Dim")
+        idleUntil { ThingCloudStore.get().getDevice("dev-dimmer")!!.dps["2"] == 300 }
+        assertEquals(300, ThingCloudStore.get().getDevice("dev-dimmer")!!.dps["2"])
+    }
+
+    /** Cancel on an edited scene leaves it as stored; the createScene route then shows a new, empty scene. */
+    @Test
+    fun cancelOnAnEditThenCreateSceneStartsAnEmptyScene() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(NormalScene().apply {
+            id = "s1"
+            name = "Evening"
+            actions = mutableListOf(SceneAction().apply { entityName = "Lamp"; actionExecutor = "dpIssue" })
+        })
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "editScene", android.os.Bundle().apply { putString("sceneId", "s1") })))
+        val edit = startedBy<SceneDetailActivity>(null)
+        idleUntil { edit.binding.tvSceneName.text.toString() == "Evening" }
+        tap(edit.window.decorView, app.getString(com.calverex.smart.scene.construct.R.string.cancel))
+        assertTrue(edit.isFinishing)
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val create = startedBy<SceneDetailActivity>(null)
+        assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
+        assertEquals(View.VISIBLE, create.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility)
+    }
 }
 
 private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =

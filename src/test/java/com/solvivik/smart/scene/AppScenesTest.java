@@ -417,4 +417,56 @@ public class AppScenesTest {
         assertFalse(result[0]);
         assertTrue(result[1]);
     }
+
+    // Issue 32: a scene saved on the vendor's scene screen, linked from the app's editor.
+
+    /** A tap-to-run scene saved on the vendor's createScene screen shows in the editor's "Run a scene" list and is linked. */
+    @Test
+    public void sceneSavedOnTheVendorSceneScreenIsLinkedFromTheEditorsRunAScene() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.calverex.smart.wrapper.api.ThingWrapper.init(app, null, null);
+        assertTrue(com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(app, "createScene")));
+        idle();
+        Activity vendor = Robolectric.buildActivity(com.calverex.smart.scene.construct.detail.SceneDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        vendor.findViewById(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick();
+        idle();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Activity delay = open(vendor);
+        ((com.calverex.smart.widget.ThingPicker) delay.findViewById(com.calverex.smart.scene.action.R.id.picker_minute)).setValue(1);
+        next(delay);
+        // the delay reaches the vendor's screen from a worker thread
+        View noAction = vendor.findViewById(com.calverex.smart.scene.construct.R.id.tv_empty_action);
+        for (int i = 0; i < 200 && noAction.getVisibility() == View.VISIBLE; i++) {
+            idle();
+            android.os.SystemClock.sleep(10);
+        }
+        vendor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save).performClick();
+        idle();
+        View name = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((android.widget.EditText) findEditText(name)).setText("Away");
+        tap(name, vendor.getString(R.string.Confirm));
+        NormalScene away = ThingCloudStore.get().scenes.values().iterator().next().get(2);
+        assertEquals("Away", away.getName());
+
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        ActivityController<MiffySceneDetailActivity> controller =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+        MiffySceneDetailActivity editor = controller.get();
+        // an automation runs scenes: a schedule first
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.timer);
+        Activity timer = open(editor);
+        next(timer);
+        resultTo(editor, timer);
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_action_add, R.string.scene_execute_smart);
+        Activity kinds = open(editor);
+        tap(kinds.getWindow().getDecorView(), editor.getString(R.string.thing_execute_secene));
+        Activity scenes = open(kinds);
+        tap(scenes.getWindow().getDecorView(), "Away");
+        next(scenes);
+        backTo(controller, scenes);
+        assertEquals(away.getId(), editor.getScene().getActions().get(0).getEntityId());
+    }
 }

@@ -141,12 +141,21 @@ class NormalSceneDetailViewModel @Inject constructor(
     /** Saves the edited scene in the current home; the edit ends when it is saved. */
     fun save() {
         val scene = _sceneDetail.value ?: return
+        // the colour the app's own editor gives a new scene
+        if (scene.displayColor.isNullOrEmpty()) scene.displayColor = "DC4F58"
         viewModelScope.launch {
             val result = saveEditSceneUseCase(Pair(RelationUtil.currentRelationId, scene))
             if (result is Result.Success) {
                 clearEditSceneUseCase(Unit)
             }
             _saveResult.emit(result)
+        }
+    }
+
+    /** Ends the edit without saving it. */
+    fun clearEdit() {
+        viewModelScope.launch {
+            clearEditSceneUseCase(Unit)
         }
     }
 

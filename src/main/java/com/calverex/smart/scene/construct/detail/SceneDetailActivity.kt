@@ -46,7 +46,7 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        binding.toolbar.addLeftAction(ToolbarBean(ToolbarActionType.Text, R.string.cancel, TextType.Normal, { finish() }))
+        binding.toolbar.addLeftAction(ToolbarBean(ToolbarActionType.Text, R.string.cancel, TextType.Normal, { viewModel.clearEdit(); finish() }))
         binding.btnSave.setOnClickListener { save() }
         // the effective period and the extension settings are not edited here
         binding.cellEffectScope.visibility = View.GONE
