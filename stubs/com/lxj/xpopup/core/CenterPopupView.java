@@ -30,9 +30,12 @@ public class CenterPopupView extends BasePopupView {
         }
     }
 
+    /** Adds the content unless a subclass's constructor already has. */
     @Override
     protected void initPopupContent() {
-        addInnerContent();
+        if (centerPopupContainer.getChildCount() == 0) {
+            addInnerContent();
+        }
     }
 
     @Override

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -225,11 +224,25 @@ public class SupportChatTest {
         idleUntil(() -> chat.getAdapter().getItemCount() == 2);
         layOut(chat);
         chat.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_solved).performClick();
+        // four stars and OK, tapped where the popup shows them
         View rating = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((RatingBar) rating.findViewById(R.id.ratingBar)).setRating(4);
-        rating.findViewById(R.id.tv_confirm).performClick();
+        touch(rating, rating.findViewById(R.id.ratingBar), 0.7f);
+        touch(rating, rating.findViewById(R.id.tv_confirm), 0.5f);
         idleUntil(() -> !server.chat.ratings().isEmpty());
         assertEquals(Integer.valueOf(4), server.chat.ratings().values().iterator().next());
+    }
+
+    /** A tap at [across] of [target]'s width, as the window under [root] receives it. */
+    private static void touch(View root, View target, float across) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        float x = at[0] + target.getWidth() * across;
+        float y = at[1] + target.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Chat job: a picture from the album uploads with the server's token, is sent, and opens in the preview. */
