@@ -8,30 +8,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSONObject;
 import com.calverex.netsec.NetworkSecurityMgr;
-import com.calverex.smart.android.network.Business;
 import com.calverex.smart.api.MicroContext;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.statapi.LocalStatService;
 import com.calverex.smart.statapi.StatService;
 import com.calverex.smart.wrapper.api.ThingWrapper;
+import com.solvivik.module.user.R;
+import com.solvivik.smart.AppServers;
+import com.solvivik.smart.user.user.activity.LoginActivity;
+import com.solvivik.smart.view.CustomEditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetAuditTest {
-
-    private static String b64(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
-    }
 
     private static long countDomainEvents(LocalStatService stat, String domain) {
         return stat.getEvents().stream()
@@ -45,12 +44,8 @@ public class NetAuditTest {
         ThingCloudStore store = ThingCloudStore.get();
         store.reset();
         store.setCurrentUser(store.register("eu", "audit@example.com", "pw", true).user);
-        Business.register("thing.m.client.domain.compliance.get", params -> {
-            JSONObject lists = new JSONObject();
-            lists.put("blockList", b64("blocked.example|other-blocked.example"));
-            lists.put("allowList", b64("allowed.example"));
-            return lists;
-        });
+        store.blockedDomains.addAll(Arrays.asList("blocked.example", "other-blocked.example"));
+        store.allowedDomains.add("allowed.example");
 
         ThingWrapper.init(app, null, null);
         StorageHelper storage = new StorageHelper(ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());
@@ -68,34 +63,33 @@ public class NetAuditTest {
         assertEquals(1, countDomainEvents(stat, "blocked.example"));
         assertEquals(1, countDomainEvents(stat, "new.example"));
         assertTrue(StorageHelper.isDomainInCache("new.example"));
-        Business.unregister("thing.m.client.domain.compliance.get");
     }
 
     @Test
-    public void aFreshSignInLoadsTheListsWithoutARestart() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    public void signingInOnTheLoginScreenLoadsTheCloudsListsAndABlockedDomainIsRefused() throws Exception {
+        AppServers.start();
         ThingCloudStore store = ThingCloudStore.get();
         store.reset();
-        // a start with nobody signed in: no lists
-        ThingWrapper.init(app, null, null);
+        store.register("1", "13800000000", "secret123", false);
+        store.blockedDomains.add("fresh-blocked.example");
+        // the app started with nobody signed in: no lists
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(NetworkSecurityMgr.checkDomain("fresh-blocked.example"));
 
-        Business.register("*.m.client.domain.compliance.get", params -> {
-            JSONObject lists = new JSONObject();
-            lists.put("blockList", b64("fresh-blocked.example"));
-            lists.put("allowList", b64("allowed.example"));
-            return lists;
-        });
-        // the sign-in screens sign the user in, then tell the modules (ThingWrapper.onLogin)
-        store.setCurrentUser(store.register("us", "fresh@example.com", "pw", true).user);
-        ThingWrapper.onLogin();
-        StorageHelper storage = new StorageHelper("us");
-        for (int i = 0; i < 200 && storage.getUpdateTime() == 0; i++) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((CustomEditText) login.findViewById(R.id.etCount)).setText("13800000000");
+        ((CustomEditText) login.findViewById(R.id.etPwd)).setText("secret123");
+        login.findViewById(R.id.loginBtn).performClick();
+        StorageHelper storage = new StorageHelper("1");
+        for (int i = 0; i < 300 && storage.getUpdateTime() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(NetworkSecurityMgr.checkDomain("fresh-blocked.example"));
-        Business.unregister("*.m.client.domain.compliance.get");
+    }
+
+    @After
+    public void forgetTheLists() {
+        NetworkSecurityMgr.resetBlackWhiteList();
     }
 }

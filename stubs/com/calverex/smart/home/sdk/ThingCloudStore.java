@@ -84,6 +84,7 @@ public final class ThingCloudStore {
         registerWarnDeviceApis();
         registerLineNotifyApis();
         registerSocialAuthApis();
+        registerDomainAuditApis();
         CameraPanelCloud.register(this);
         DeviceWeatherCloud.register(this);
         com.calverex.smart.android.network.Business.register("m.app.language.pack.get", params -> languagePacks.getOrDefault(String.valueOf(params.getPostData().get("lang")), new HashMap<>()));
@@ -129,6 +130,8 @@ public final class ThingCloudStore {
         lineNotifyStates.clear();
         lineNotifyDevIds.clear();
         socialAuthorizations.clear();
+        blockedDomains.clear();
+        allowedDomains.clear();
         weatherReports.clear();
         bizDomains.clear();
         CameraPanelCloud.reset();
@@ -913,6 +916,22 @@ public final class ThingCloudStore {
             Face face = faceOf(params);
             List<String> ids = java.util.Arrays.asList(String.valueOf(params.getPostData().get("ids")).split(","));
             return face.records.removeIf(record -> ids.contains(String.valueOf(record.get("id"))));
+        });
+    }
+
+    // ---- the domains the network audit blocks and allows (vendor-modules: DomainListBusiness) ----
+
+    public final List<String> blockedDomains = new CopyOnWriteArrayList<>();
+    public final List<String> allowedDomains = new CopyOnWriteArrayList<>();
+
+    /** Each list as the cloud sends it: Base64 of the domains joined by "|"; only for a signed-in user. */
+    private void registerDomainAuditApis() {
+        com.calverex.smart.android.network.Business.register("*.m.client.domain.compliance.get", params -> {
+            if (currentUser == null) throw new IllegalStateException(ERR_NOT_LOGIN);
+            Map<String, Object> lists = new HashMap<>();
+            lists.put("blockList", java.util.Base64.getEncoder().encodeToString(String.join("|", blockedDomains).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            lists.put("allowList", java.util.Base64.getEncoder().encodeToString(String.join("|", allowedDomains).getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            return lists;
         });
     }
 }

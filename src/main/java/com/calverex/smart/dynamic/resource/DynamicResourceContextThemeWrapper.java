@@ -6,9 +6,8 @@ import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 
 /**
- * For a context that keeps its own theme and resources (an activity's base): its inflated views take
- * their texts from the dynamic resources ({@link #getTextResources()}), while the screen's theme and
- * drawables stay on the base's resources.
+ * For a context that keeps its own theme (an activity's base): its resources and inflated views take
+ * their texts from the dynamic resources, which hand the rest to the base's resources.
  */
 class DynamicResourceContextThemeWrapper extends ContextThemeWrapper {
     private final Resources resources;
@@ -26,6 +25,11 @@ class DynamicResourceContextThemeWrapper extends ContextThemeWrapper {
     }
 
     Resources getTextResources() {
+        return resources;
+    }
+
+    @Override
+    public Resources getResources() {
         return resources;
     }
 

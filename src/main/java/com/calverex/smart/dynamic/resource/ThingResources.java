@@ -16,8 +16,9 @@ class ThingResources extends Resources {
     private final DynamicResource.ResourceLoader resourceLoader;
 
     ThingResources(Context context, StringRepository stringRepository, DynamicResource.ResourceLoader resourceLoader) {
-        super(context.getResources().getAssets(), context.getResources().getDisplayMetrics(),
-                context.getResources().getConfiguration());
+        // all but the texts is the base's own resources: its class loader and implementation
+        super(context.getClassLoader());
+        setImpl(context.getResources().getImpl());
         this.stringRepository = stringRepository;
         this.resourceLoader = resourceLoader;
     }
