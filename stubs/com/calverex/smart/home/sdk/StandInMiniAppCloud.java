@@ -18,7 +18,8 @@
 // signed the same way with its version as the id. The random number is taken from the packed bytes,
 // so an unchanged package keeps it and is not fetched again. It also answers the kits' permission
 // scopes (which methods need the user's permission), the container's own texts (English: the more
-// menu, the settings and each permission's dialog) and an empty list of data authorisations.
+// menu, the settings and each permission's dialog), a product's panel texts for a device's mini app
+// (what ThingCloudStore.productTexts holds) and an empty list of data authorisations.
 package com.calverex.smart.home.sdk;
 
 import com.alibaba.fastjson.JSON;
@@ -110,6 +111,7 @@ public final class StandInMiniAppCloud {
         Business.register("*.m.miniprogram.auth.check", params -> true);
         // data that a mini app asks to read besides the permissions: none is kept here
         Business.register("*.m.miniprogram.kit.data.auth.list", params -> JSON.parseObject("{\"dataAuthInfoList\":[]}"));
+        Business.register("*.m.i18n.get", params -> productTexts(params));
     }
 
     /** The scopes that a kit's methods ask the user for, by kit name: "plugin.method" to its scopes. */
@@ -156,6 +158,12 @@ public final class StandInMiniAppCloud {
         result.put("langKey", lang);
         result.put("langContent", content);
         return result.toJSONString();
+    }
+
+    /** A product's panel texts that the store holds, every language: {lang: {key: text}}; "" when it holds none. */
+    private static String productTexts(ThingApiParams params) {
+        Map<String, Map<String, String>> texts = ThingCloudStore.get().productTexts.get(String.valueOf(params.getPostData().get("productId")));
+        return texts == null ? "" : JSON.toJSONString(texts);
     }
 
     /** The methods of the asked kits that need the user's permission: {"kitInfoList": [...]}. */

@@ -113,6 +113,7 @@ public final class ThingCloudStore {
         shareLinks.clear();
         deviceWifi.clear();
         languagePacks.clear();
+        productTexts.clear();
         matterFabrics.clear();
         matterWindows.clear();
         messages.clear();
@@ -915,4 +916,7 @@ public final class ThingCloudStore {
             return face.records.removeIf(record -> ids.contains(String.valueOf(record.get("id"))));
         });
     }
+
+    /** Each product's panel texts (what a device's mini app shows), by product id, then language key ("en", ...), then text key. */
+    public final Map<String, Map<String, Map<String, String>>> productTexts = new HashMap<>();
 }

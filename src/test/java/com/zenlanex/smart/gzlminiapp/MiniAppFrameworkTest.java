@@ -503,6 +503,11 @@ public class MiniAppFrameworkTest {
                         + " locate: function (pageId) { gzl.invokeNativeView({id: 'map1', pageId: pageId, apiName: 'getCenterLocation',"
                         + "   success: function (res) { title('Centre ' + res.data.latitude + ', ' + res.data.longitude); }}); }"
                         + "});");
+        writeMiniApp(root, "lampapp",
+                "miniapp.json", "{\"name\":\"Lamp\",\"version\":\"1.0.0\",\"entryCodes\":{\"lamp-panel\":\"pages/panel/index\"}}",
+                "app/app-config.json", "{" + window + ",\"entryPagePath\":\"pages/panel/index\",\"pages\":{\"pages/panel/index\":{}}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\"]}",
+                "app/app.js", title + " App({}); Page('pages/panel/index', {onShow: function () { title('Lamp panel'); }});");
         writeMiniApp(root, "tabapp",
                 "miniapp.json", "{\"name\":\"House\",\"version\":\"1.0.0\"}",
                 "app/app-config.json", "{" + window + ",\"entryPagePath\":\"pages/lights/index\","
@@ -829,7 +834,8 @@ public class MiniAppFrameworkTest {
     /**
      * Job 9: a call that needs the user's permission is refused until the mini app asks for it;
      * the permission dialog asks the user, and once allowed the call goes through. The mini app's
-     * settings list the permission, and taking it back there refuses the call again.
+     * settings (from the capsule's ··· menu) list the permission, and taking it back there refuses
+     * the call again; the capsule's × closes the mini app.
      */
     @Test
     public void aPermissionIsAskedForBeforeTheCallThatNeedsIt() throws Exception {
@@ -866,8 +872,12 @@ public class MiniAppFrameworkTest {
         tap(page, "findMe");
         await(() -> "At 30.25".equals(title(page)));
 
-        // the mini app's settings, from its "more" menu, list the permission; the user takes it back
-        page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_capsule_btn_more).performClick();
+        // the page shows the capsule: its "more" menu opens the mini app's settings, which list the
+        // permission; the user takes it back
+        View moreButton = page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_capsule_btn_more);
+        View close = page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_capsule_btn_exit);
+        await(() -> moreButton.isShown() && close.isShown());
+        moreButton.performClick();
         Dialog more = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((View) findText(more.getWindow().getDecorView(), "Settings").getParent()).performClick();
         Activity settings = showNext(com.zenlanex.smart.gzlminiapp.core.more.GZLMoreSettingActivity.class);
@@ -884,11 +894,126 @@ public class MiniAppFrameworkTest {
         Activity choice = showNext(com.zenlanex.smart.gzlminiapp.core.more.GZLPermissionChoiceActivity.class);
         assertEquals("Not allowed", ((android.widget.TextView) choice.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_permission_denied)).getText().toString());
         choice.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.miniapp_ll_denied).performClick();
+        choice.onBackPressed();
+        settings.onBackPressed();
+        assertEquals(page, settle());
 
         tap(page, "findMe");
         await(() -> ("No location " + notAsked).equals(title(page)));
+        // the capsule's × closes the mini app (after the first page's hold time: the test's web view
+        // never reports the page rendered)
+        await(() -> !((com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivity) page).isInFirstPageHoldTime());
+        close.performClick();
+        await(page::isFinishing);
+        assertNull(com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().getMiniApp("mapapp", page.getIntent().getStringExtra("extraId")));
     }
 
+    /**
+     * The app started as a signed-in user with the devices in a home: the splash opens the main
+     * screen (each signs the user in to the modules); the stand-in cloud serves the demo mini apps.
+     */
+    private com.solvivik.smart.home.activity.MainActivity signedInMain(com.calverex.smart.sdk.bean.DeviceBean... devices) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        com.solvivik.smart.AppServers.start();
+        LauncherApplicationAgent.getInstance().attach(app);
+        com.solvivik.smart.utils.ToastUtil.init(app);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().setContext(app);
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        System.setProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR, demoMiniApps().getPath());
+        store.register("1", "owner@example.com", "secret", true);
+        com.calverex.smart.home.sdk.ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new com.calverex.smart.android.user.api.ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        long homeId = store.createHome("My home", 0, 0, "", Collections.singletonList("Living room")).getHomeId();
+        for (com.calverex.smart.sdk.bean.DeviceBean device : devices) {
+            store.addDevice(homeId, device);
+        }
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        screens.push(Robolectric.buildActivity(com.solvivik.smart.user.FlashActivity.class).setup());
+        return showNext(com.solvivik.smart.home.activity.MainActivity.class);
+    }
+
+    /** A device whose panel is the mini app that the product's UI names (its entry code). */
+    @Test
+    public void aDeviceTileOpensTheDevicesMiniAppWithItsProductTexts() throws Exception {
+        com.calverex.smart.sdk.bean.UiInfo ui = new com.calverex.smart.sdk.bean.UiInfo();
+        ui.type = "SMART_MINIPG";
+        ui.bizClientId = "lamp-panel";
+        com.calverex.smart.sdk.bean.ProductBean product = new com.calverex.smart.sdk.bean.ProductBean();
+        product.setId("pid_lamp");
+        product.setSchema("[]");
+        product.setCapability(com.calverex.smart.sdk.bean.ProductBean.CAP_WIFI);
+        product.uiInfo = ui;
+        com.calverex.smart.sdk.bean.DeviceBean lamp = new com.calverex.smart.sdk.bean.DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        lamp.setDeviceCategory("dj");
+        lamp.setProductId("pid_lamp");
+        lamp.setProductBean(product);
+        lamp.isOnline = true;
+        com.solvivik.smart.home.activity.MainActivity main = signedInMain(lamp);
+        ThingCloudStore.get().productTexts.put("pid_lamp", Collections.singletonMap("en", Collections.singletonMap("power", "Power")));
+
+        androidx.recyclerview.widget.RecyclerView tiles = main.findViewById(com.solvivik.tuya.R.id.recyclerView);
+        tiles.getChildAt(0).performClick();
+        GZLLoadingActivity loading = showNext(GZLLoadingActivity.class);
+        assertEquals("lamp1", loading.getIntent().getStringExtra("extraId"));
+        Activity panel = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        await(() -> "Lamp panel".equals(title(panel)));
+        // the page's framework comes with the product's texts
+        com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView web = findView(panel.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class);
+        String viewJs = read(Shadows.shadowOf(web).getWebViewClient().shouldInterceptRequest(web, "gzlminiapp://MINI_APP_LOCAL_DOMAIN/framework/view.js"));
+        assertTrue(viewJs, viewJs.contains("{\"power\":\"Power\"}"));
+    }
+
+    /** Right after signing in the user opens a mini app, closes it and opens it again. */
+    @Test
+    public void aMiniAppOpensRightAfterSigningInTwice() throws Exception {
+        com.solvivik.smart.home.activity.MainActivity main = signedInMain();
+        for (int open = 0; open < 2; open++) {
+            UrlRouter.execute(new UrlBuilder(main, "miniApp").putString("uniqueCode", "rooms-code"));
+            showNext(GZLLoadingActivity.class);
+            Activity home = showNext(com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+            await(() -> "Home".equals(title(home)));
+            await(() -> !((com.zenlanex.smart.gzlminiapp.core.view.GZLBaseActivity) home).isInFirstPageHoldTime());
+            home.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_capsule_btn_exit).performClick();
+            await(home::isFinishing);
+            assertEquals(main, settle());
+        }
+    }
+
+    /** The sign-in's framework fetch and an open's can run at the same time: each installs the framework. */
+    @Test
+    public void overlappingFrameworkFetchesBothInstallIt() throws Exception {
+        startWithMiniApps();
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo info = new com.zenlanex.smart.gzlminiapp.core.download.GZLAtopRequest()
+                .getFrameworkInfo(com.zenlanex.smart.gzlminiapp.core.version.GZLMiniAppVersion.getVersion()).getBizResult();
+        java.util.concurrent.CountDownLatch go = new java.util.concurrent.CountDownLatch(1);
+        List<java.util.concurrent.FutureTask<Integer>> fetches = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            java.util.concurrent.FutureTask<Integer> fetch = new java.util.concurrent.FutureTask<>(() -> {
+                go.await();
+                return com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.downloadFramework(info);
+            });
+            new Thread(fetch).start();
+            fetches.add(fetch);
+        }
+        go.countDown();
+        for (java.util.concurrent.FutureTask<Integer> fetch : fetches) {
+            assertEquals(90909090, (int) fetch.get(30, java.util.concurrent.TimeUnit.SECONDS));
+        }
+        assertTrue(com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.isFrameworkComplete(info));
+    }
 
     private static android.widget.TextView findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {

@@ -8,6 +8,7 @@ import com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType
 import com.zenlanex.smart.gzlminiapp.core.utils.EncryptUtil
 import com.zenlanex.smart.gzlminiapp.core.utils.GZLFileUtils
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
+import java.util.UUID
 
 /**
  * Downloads the code packages: a mini app's or a widget's (fetched, signature-checked and
@@ -34,12 +35,13 @@ object GZLMiniAppDownloader {
             .setPkgType(ResourceDownloadType.WIDGET).build().download()
 
     /**
-     * Fetches the framework's package into tempPath, checks its signature and unpacks it into
+     * Fetches the framework's package into a file of its own in tempPath (overlapping fetches of
+     * one version don't share it), checks its signature and unpacks it into
      * softPath. A framework that the debug settings name (status 255) carries no signature.
      */
     @JvmStatic
     fun download(model: MiniAppFrameworkInfo, tempPath: String?, softPath: String?): Int {
-        val file = downloadFile(model.jssdkUrl, tempPath, "jssdk_${model.jssdkVersion}")
+        val file = downloadFile(model.jssdkUrl, tempPath, "jssdk_${model.jssdkVersion}_${UUID.randomUUID()}")
         if (file.isNullOrEmpty() || softPath.isNullOrEmpty()) return 10004
         if (model.versionStatus != 255 && !EncryptUtil.verifyPackageSignature(model.jssdkVersion,
                 CheckInfo(model.randomNumber, model.sign, model.publicKey), file)) {

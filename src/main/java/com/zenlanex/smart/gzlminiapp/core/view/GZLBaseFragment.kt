@@ -132,7 +132,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
         get() {
             val activity = activity
             if (activity is GZLActivity) {
-                val pageStyle = activity.pageId
+                val pageStyle = activity.pageType
                 return if (TextUtils.isEmpty(pageStyle)) {
                     "full"
                 } else {
