@@ -643,6 +643,7 @@ class VendorSceneModuleTest {
         wheel.value = chosen
         shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, chosen)
         tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
+        idleUntil { runCatching { shown(functions.window.decorView, "300") }.isSuccess }
         shown(functions.window.decorView, "300")
         next(functions)
         val empty = detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action)

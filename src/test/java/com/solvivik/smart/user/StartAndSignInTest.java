@@ -412,7 +412,8 @@ public class StartAndSignInTest {
         com.solvivik.smart.user.user.activity.RegisterFinishActivity finish = next(com.solvivik.smart.user.user.activity.RegisterFinishActivity.class);
         type(finish, R.id.userName, "Ann");
         finish.findViewById(R.id.btnFinish).performClick();
-        idleUntil(() -> !server.users.isEmpty());
+        // the server keeps the users of earlier tests: wait for this one's
+        idleUntil(() -> ThingHomeSdk.getUserInstance().isLogin() && server.users.containsKey(ThingHomeSdk.getUserInstance().getUser().getUid()));
 
         assertTrue(ThingHomeSdk.getUserInstance().isLogin());
         assertEquals(country + "-" + PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
