@@ -905,7 +905,11 @@ public final class ThingCloudStore {
             return new ArrayList<>(records.subList(Math.min(offset, records.size()), Math.min(offset + limit, records.size())));
         });
         com.calverex.smart.android.network.Business.register("thing.m.ipc.face.rename", params -> {
-            faceOf(params).name = String.valueOf(params.getPostData().get("name"));
+            Object name = params.getPostData().get("name");
+            if (name == null || name.toString().trim().isEmpty()) {
+                throw new IllegalArgumentException("The name is empty");
+            }
+            faceOf(params).name = name.toString();
             return true;
         });
         com.calverex.smart.android.network.Business.register("thing.m.ipc.face.delete", params -> faces.remove(faceOf(params)));
@@ -914,5 +918,18 @@ public final class ThingCloudStore {
             List<String> ids = java.util.Arrays.asList(String.valueOf(params.getPostData().get("ids")).split(","));
             return face.records.removeIf(record -> ids.contains(String.valueOf(record.get("id"))));
         });
+    }
+
+    // ---- the business domains the cloud gives every account (main-screen-and-homes) ----
+
+    /** The account's business domains: its region's help centre, then those put in {@link #bizDomains}. */
+    public synchronized Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> bizDomainsOf(User user) {
+        com.calverex.sdk.user.bean.BizCodeDomainBean help = new com.calverex.sdk.user.bean.BizCodeDomainBean();
+        help.setAppDomain("help." + user.getDomain().getRegionCode() + ".cloud.example");
+        help.setUri("/faq");
+        Map<String, List<com.calverex.sdk.user.bean.BizCodeDomainBean>> domains = new LinkedHashMap<>();
+        domains.put("help_center", java.util.Collections.singletonList(help));
+        domains.putAll(bizDomains);
+        return domains;
     }
 }

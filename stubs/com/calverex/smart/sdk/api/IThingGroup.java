@@ -100,6 +100,7 @@ public class IThingGroup {
             }
         }
         store.post(callback::onSuccess);
+        store.tellHome(group.getHomeId(), l -> l.onGroupRemoved(groupId));
         for (IGroupListener l : listeners()) {
             store.post(() -> l.onGroupRemoved(groupId));
         }

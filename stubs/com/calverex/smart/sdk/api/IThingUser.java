@@ -271,7 +271,7 @@ public class IThingUser implements com.calverex.smart.interior.api.IUserDomainPl
     @Override
     public java.util.Map<String, java.util.List<com.calverex.sdk.user.bean.BizCodeDomainBean>> queryAllBizDomainsFromCache() {
         synchronized (store) {
-            return store.getCurrentUser() == null ? new java.util.HashMap<>() : new java.util.LinkedHashMap<>(store.bizDomains);
+            return store.getCurrentUser() == null ? new java.util.HashMap<>() : store.bizDomainsOf(store.getCurrentUser());
         }
     }
 }

@@ -22,6 +22,7 @@ import com.calverex.smart.home.sdk.bean.RoomBean;
 import com.calverex.smart.home.sdk.callback.IThingHomeResultCallback;
 import com.solvivik.smart.homemanager.activity.AddMemberActivity;
 import com.solvivik.smart.homemanager.activity.AddRoomActivity;
+import com.solvivik.smart.tuya.TYWebViewActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,6 +74,28 @@ public class MainScreenAndHomesTest {
             }
         });
         idle();
+        // ARouter keeps the Application of the process's first test; routes start from this test's.
+        arouterContext = arouterContext(RuntimeEnvironment.getApplication());
+    }
+
+    private Object arouterContext;
+
+    @org.junit.After
+    public void giveBackARoutersContext() {
+        arouterContext(arouterContext);
+    }
+
+    /** Sets the context ARouter starts routes from; answers the one it had. */
+    private static Object arouterContext(Object context) {
+        try {
+            java.lang.reflect.Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            field.setAccessible(true);
+            Object old = field.get(null);
+            field.set(null, context);
+            return old;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void idle() {
@@ -394,22 +417,163 @@ public class MainScreenAndHomesTest {
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void helpAndFeedbackOpensTheHelpCentrePageOfTheUsersDomain() {
-        com.calverex.sdk.user.bean.BizCodeDomainBean domain = new com.calverex.sdk.user.bean.BizCodeDomainBean();
-        domain.setAppDomain("help.example.com");
-        domain.setUri("/faq");
-        store.bizDomains.put("help_center", java.util.Collections.singletonList(domain));
-        List<String> pages = new ArrayList<>();
-        com.calverex.smart.api.router.UrlRouter.registerInterceptor("thingweb", builder -> {
-            pages.add(builder.params.getString("Uri"));
-            return builder;
-        });
-        androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
-        com.solvivik.smart.home.fragment.UserFragment fragment = new com.solvivik.smart.home.fragment.UserFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+    /** A camera paired into the home, listed by the cloud with its schema. */
+    private void camera(String devId, String name) {
+        com.calverex.smart.sdk.bean.DeviceBean camera = new com.calverex.smart.sdk.bean.DeviceBean();
+        camera.setDevId(devId);
+        camera.setName(name);
+        camera.setDeviceCategory("sp");
+        camera.setProductId("ipc1");
+        camera.setSchema("[]");
+        camera.isOnline = true;
+        store.addDevice(home.getHomeId(), camera);
+    }
+
+    /** The first camera card of the main screen's device page. */
+    private static View cameraCard(com.solvivik.smart.home.activity.MainActivity main) {
+        return ((androidx.recyclerview.widget.RecyclerView) main.findViewById(com.solvivik.smart.home.R.id.rvSingleScreen)).getChildAt(0);
+    }
+
+    /** Taps a tab of the bottom bar. */
+    private static void tab(com.solvivik.smart.home.activity.MainActivity main, int item) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(com.solvivik.smart.home.R.id.navigation)).setSelectedItemId(item);
         idle();
-        tap(fragment.getView(), "Help and feedback");
-        assertEquals("[https://help.example.com/faq]", pages.toString());
+    }
+
+    /** The screen the activity started last, through an intent or a route (routes start on ARouter's worker). */
+    private static Intent nextStarted(android.app.Activity activity) throws InterruptedException {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(10);
+            idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    @Test
+    public void cameraCardOpensTheCamerasMessagesSettingsAndCloudPlayback() throws InterruptedException {
+        camera("cam1", "Door");
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        View card = cameraCard(main);
+        assertFalse(main.findViewById(com.solvivik.smart.home.R.id.llEmpty).isShown());
+        assertTrue(texts(card).containsAll(java.util.Arrays.asList("Camera group", "Cloud playback", "Share", "Messages", "Settings", "Album")));
+        String[][] actions = {{"Messages", "CameraMessagePanelActivity", "false"}, {"Settings", "CameraPanelMoreActivity", "false"},
+                {"Cloud playback", "CameraMessagePanelActivity", "true"}};
+        for (String[] action : actions) {
+            tap(card, action[0]);
+            Intent panel = nextStarted(main);
+            assertTrue(action[0], panel.getComponent().getClassName().endsWith("." + action[1]));
+            assertEquals("cam1", panel.getStringExtra("extra_camera_uuid"));
+            assertEquals(Boolean.parseBoolean(action[2]), panel.getBooleanExtra(com.calverex.smart.ipc.messagecenter.activity.CameraMessagePanelActivity.EXTRA_CLOUD_MEDIA, false));
+        }
+    }
+
+    @Test
+    public void aHomeWithoutDevicesOffersToAddOne() throws InterruptedException {
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        tap(main.findViewById(com.solvivik.smart.home.R.id.llEmpty), "Add device");
+        assertEquals(com.calverex.smart.activator.device.list.ui.DeviceTypeListActivity.class.getName(),
+                nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraCardSharesTheCameraWithTwoAccounts() throws InterruptedException {
+        store.register("1", "anna@example.com", "pw", true);
+        store.register("1", "ben@example.com", "pw", true);
+        camera("cam1", "Door");
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        tap(cameraCard(main), "Share");
+        com.solvivik.smart.device.activity.DeviceShareActivity shares =
+                Robolectric.buildActivity(com.solvivik.smart.device.activity.DeviceShareActivity.class, nextStarted(main)).setup().get();
+        idle();
+        for (String account : new String[]{"anna@example.com", "ben@example.com"}) {
+            tap(shares.getWindow().getDecorView(), "Add sharing");
+            Intent add = shadowOf(shares).getNextStartedActivityForResult().intent;
+            com.solvivik.smart.device.activity.AddDeviceShareActivity adding =
+                    Robolectric.buildActivity(com.solvivik.smart.device.activity.AddDeviceShareActivity.class, add).setup().get();
+            ((EditText) adding.findViewById(com.solvivik.smart.device.R.id.etAccount)).setText(account);
+            tap(adding.getWindow().getDecorView(), "Done");
+            shadowOf(shares).receiveResult(add, shadowOf(adding).getResultCode(), null);
+            idle();
+        }
+        assertEquals(2, ((androidx.recyclerview.widget.RecyclerView) shares.findViewById(com.solvivik.smart.device.R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, store.shares.size());
+    }
+
+    @Test
+    public void cameraCardMakesACameraGroupWhichTheMainScreenShowsAndDismisses() throws InterruptedException {
+        camera("cam1", "Door");
+        camera("cam2", "Yard");
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        tap(cameraCard(main), "Camera group");
+        ((EditText) latestDialog().findViewById(com.solvivik.smart.home.R.id.et_input)).setText("Outside");
+        tap(latestDialog(), "OK");
+        com.solvivik.smart.home.activity.CreateMultiActivity create =
+                Robolectric.buildActivity(com.solvivik.smart.home.activity.CreateMultiActivity.class, nextStarted(main)).setup().get();
+        idle();
+        tap(create.getWindow().getDecorView(), "Door");
+        tap(create.getWindow().getDecorView(), "Yard");
+        tap(create.getWindow().getDecorView(), "Done");
+        assertTrue(create.isFinishing());
+        assertEquals("Outside", store.getHome(home.getHomeId()).getGroupList().get(0).getName());
+        View groups = main.findViewById(com.solvivik.smart.home.R.id.llMulti);
+        assertTrue(groups.isShown());
+
+        tap(groups, "Outside");
+        tap(groups, "Delete group");
+        tap(latestDialog(), "Confirm");
+        assertTrue(store.getHome(home.getHomeId()).getGroupList().isEmpty());
+        assertFalse(groups.isShown());
+    }
+
+    @Test
+    public void deviceManagerDeletesTheDevicesChosenInEditMode() throws InterruptedException {
+        camera("cam1", "Door");
+        camera("cam2", "Yard");
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        main.findViewById(com.solvivik.smart.home.R.id.rl_more).performClick();
+        idle();
+        tap(latestDialog(), "Manage devices");
+        com.solvivik.smart.device.activity.DeviceManagerActivity manager =
+                Robolectric.buildActivity(com.solvivik.smart.device.activity.DeviceManagerActivity.class, nextStarted(main)).setup().get();
+        idle();
+        View screen = manager.getWindow().getDecorView();
+        tap(screen, "Edit");
+        tap(screen, "Door");
+        tap(screen, "Yard");
+        tap(screen, "Delete");
+        assertTrue(store.getHome(home.getHomeId()).getDeviceList().isEmpty());
+        assertFalse(texts(screen).contains("Door"));
+    }
+
+    @Test
+    public void homeSettingsAddMemberRowOpensTheInvitation() throws InterruptedException {
+        com.solvivik.smart.homemanager.activity.HomeSettingActivity setting =
+                open(com.solvivik.smart.homemanager.activity.HomeSettingActivity.class, home.getHomeId());
+        tap(setting.getWindow().getDecorView(), "Add member");
+        assertEquals(AddMemberActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+    }
+
+    @Test
+    public void helpAndFeedbackOpensTheHelpCentreOfTheAccountsRegion() throws InterruptedException {
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        tab(main, com.solvivik.smart.home.R.id.navigation_notifications);
+        tap(main.getWindow().getDecorView(), "Help and feedback");
+        Intent page = nextStarted(main);
+        assertEquals(TYWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://help.1.cloud.example/faq", page.getStringExtra("Uri"));
+    }
+
+    @Test
+    public void theWeatherLineShowsOnTheHomeTabOnly() {
+        store.weatherReports.add(new com.calverex.smart.home.sdk.StandInWeather.Report(39.92, 116.38, "Sunny", 20, 40, 35, 42));
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        View weather = main.findViewById(com.solvivik.smart.home.R.id.rl_weather_simple);
+        assertTrue(weather.isShown());
+        tab(main, com.solvivik.smart.home.R.id.navigation_automation);
+        assertFalse(weather.isShown());
+        tab(main, com.solvivik.smart.home.R.id.navigation_home);
+        assertTrue(weather.isShown());
     }
 }

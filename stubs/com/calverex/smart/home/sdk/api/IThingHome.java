@@ -197,6 +197,7 @@ public class IThingHome {
         group.setDevIds(new ArrayList<>(devIds));
         home.getGroupList().add(group);
         store.post(() -> callback.onSuccess(group.getId()));
+        store.tellHome(homeId, l -> l.onGroupAdded(group.getId()));
     }
 
     /** The home's devices of the product, each marked when it is in the group already. */

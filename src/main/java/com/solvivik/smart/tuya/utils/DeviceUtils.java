@@ -61,6 +61,7 @@ public class DeviceUtils {
         baseDeviceBean.setIsShare(deviceBean.getIsShare());
         baseDeviceBean.setHgwBean(deviceBean.getHgwBean());
         baseDeviceBean.setParentId(deviceBean.getParentId());
+        baseDeviceBean.setSchema(deviceBean.getSchema());
 
         return baseDeviceBean;
     }

@@ -744,4 +744,30 @@ public class CameraPanelsTest {
         assertTrue(!screen.shown.contains("slideUnlock"));
         presenter.onDestroy();
     }
+
+    /** Face rename: the typed name is kept; a blank one is refused by the cloud and the screen keeps the name. */
+    @Test
+    public void faceDetailRenamesTheFaceAndKeepsItsNameWhenABlankOneIsTyped() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        ThingCloudStore.Face face = store.addFace("cam-hall", "Anna");
+        com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
+        item.setId(face.id);
+        item.setName("Anna");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class)
+                .putExtra("extra_camera_uuid", "cam-hall").putExtra("bean", item).putExtra("position", 2);
+        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen =
+                open(com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class, intent);
+        for (String typed : new String[]{"Bella", " "}) {
+            screen.findViewById(R.id.iv_edit).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            idle();
+            AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((android.widget.EditText) ((android.widget.FrameLayout) rename.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0)).setText(typed);
+            rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals("Bella", face.name);
+        assertEquals("Bella", ((TextView) screen.findViewById(R.id.tv_face_name)).getText().toString());
+    }
 }
