@@ -529,7 +529,7 @@ public class AppScenesTest {
 
     /** A tap-to-run scene saved on the vendor's createScene screen shows in the editor's "Run a scene" list and is linked. */
     @Test
-    public void sceneSavedOnTheVendorSceneScreenIsLinkedFromTheEditorsRunAScene() {
+    public void sceneSavedOnTheVendorSceneScreenIsLinkedFromTheEditorsRunAScene() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         com.calverex.smart.wrapper.api.ThingWrapper.init(app, null, null);
         assertTrue(com.calverex.smart.api.router.UrlRouter.execute(com.calverex.smart.api.router.UrlRouter.makeBuilder(app, "createScene")));
@@ -545,9 +545,9 @@ public class AppScenesTest {
         next(delay);
         // the delay reaches the vendor's screen from a worker thread
         View noAction = vendor.findViewById(com.calverex.smart.scene.construct.R.id.tv_empty_action);
-        for (int i = 0; i < 200 && noAction.getVisibility() == View.VISIBLE; i++) {
+        for (int i = 0; i < 500 && noAction.getVisibility() == View.VISIBLE; i++) {
             idle();
-            android.os.SystemClock.sleep(10);
+            Thread.sleep(10);
         }
         vendor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save).performClick();
         idle();
