@@ -161,6 +161,8 @@ public class SupportChatTest {
                 .setSelectedItemId(com.solvivik.smart.home.R.id.navigation_dashboard);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(() -> !server.chat.getConnections().isEmpty());
+        // the app sends only on a socket that is open on its side too
+        idleUntil(() -> HeartBeat.getInstance().webSocketClient != null && HeartBeat.getInstance().webSocketClient.isOpen());
         return main.findViewById(R.id.chat_recyclerView).getRootView();
     }
 
