@@ -1,6 +1,7 @@
 package com.solvivik.smart.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -8,7 +9,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 /**
- * An input row: one text field whose text, hint and changes are reached through this view.
+ * An input row: one text field whose text, hint and changes are reached through this view; the field
+ * takes the row's {@code android:inputType}.
  */
 public class CustomEditText extends LinearLayout {
 
@@ -28,6 +30,11 @@ public class CustomEditText extends LinearLayout {
         super(context, attrs);
         editText = new EditText(context);
         editText.setSingleLine(true);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.inputType});
+        if (a.hasValue(0)) {
+            editText.setInputType(a.getInt(0, 0));
+        }
+        a.recycle();
         addView(editText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         editText.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,6 +1,7 @@
 package com.calverex.smart.sharedevice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,10 @@ public class DeviceSharingTest {
         assertEquals(DevShareEditActivity.class.getName(), intent.getComponent().getClassName());
         DevShareEditActivity activity = Robolectric.buildActivity(DevShareEditActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        androidx.appcompat.widget.Toolbar bar = activity.findViewById(R.id.toolbar_top_view);
+        assertEquals(activity.getString(R.string.menu_title_share),
+                ((TextView) bar.findViewById(R.id.toolbar_title)).getText().toString());
+        assertNotNull(bar.getNavigationIcon());
         RecyclerView list = activity.findViewById(R.id.smrv);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
@@ -120,6 +125,12 @@ public class DeviceSharingTest {
         Intent add = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddShareMainActivity.class.getName(), add.getComponent().getClassName());
         assertEquals("lamp1", add.getStringExtra(DevShareEditPresenter.SHARE_DEVICE_ID));
+
+        // The toolbar's back arrow closes the page.
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) bar.getChildAt(i).performClick();
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

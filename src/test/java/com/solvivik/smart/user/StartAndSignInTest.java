@@ -92,6 +92,11 @@ public class StartAndSignInTest {
         ((CustomEditText) screen.findViewById(id)).setText(text);
     }
 
+    private static boolean hidden(android.app.Activity screen, int id) {
+        return ((CustomEditText) screen.findViewById(id)).getEditText().getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod;
+    }
+
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -166,6 +171,8 @@ public class StartAndSignInTest {
 
         ((CustomEditText) login.findViewById(R.id.etCount)).setText(PHONE);
         ((CustomEditText) login.findViewById(R.id.etPwd)).setText("secret123");
+        assertTrue(hidden(login, R.id.etPwd));
+        assertFalse(hidden(login, R.id.etCount));
         login.findViewById(R.id.loginBtn).performClick();
         idle();
 
@@ -408,6 +415,7 @@ public class StartAndSignInTest {
         idle();
         com.solvivik.smart.user.user.activity.InputPasswordActivity password = next(com.solvivik.smart.user.user.activity.InputPasswordActivity.class);
         type(password, R.id.etPwd, "secret123");
+        assertTrue(hidden(password, R.id.etPwd));
         password.findViewById(R.id.btnLogin).performClick();
         com.solvivik.smart.user.user.activity.RegisterFinishActivity finish = next(com.solvivik.smart.user.user.activity.RegisterFinishActivity.class);
         type(finish, R.id.userName, "Ann");
@@ -486,6 +494,7 @@ public class StartAndSignInTest {
                 Robolectric.buildActivity(com.solvivik.smart.user.accout.activity.ChangeAccountGetCodeActivity.class).setup().get();
 
         type(check, R.id.etPassword, "wrong-pass");
+        assertTrue(hidden(check, R.id.etPassword));
         check.findViewById(R.id.btnNext).performClick();
         idle();
 
@@ -519,6 +528,7 @@ public class StartAndSignInTest {
                     next(com.solvivik.smart.user.user.activity.modify.ModifyInputPasswordActivity.class);
             type(password, R.id.etPwd, "newpass456");
             type(password, R.id.etConfirmPwd, "newpass456");
+            assertTrue(hidden(password, R.id.etPwd) && hidden(password, R.id.etConfirmPwd));
             password.findViewById(R.id.btnConfirm).performClick();
             idle();
 
