@@ -27,6 +27,7 @@ public final class IPCCameraUtils {
 
     /** The album folder of a device when media go to the shared DCIM store (Android 10 and up). */
     public static String recordPathSupportQ(String devId) {
-        return "DCIM" + File.separator + "Camera" + File.separator + devId + File.separator;
+        File dcim = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_DCIM);
+        return new File(new File(dcim, "Camera"), devId).getAbsolutePath() + File.separator;
     }
 }

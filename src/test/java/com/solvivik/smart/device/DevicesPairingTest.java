@@ -386,8 +386,8 @@ public class DevicesPairingTest {
         assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
     }
 
-    @Test
-    public void dualLensScreenPlaysBothLensesWhichItsPanelDrivesAndCloses() {
+    /** A dual-lens camera with two lenses, opened from its device tile as the main screen opens it. */
+    private com.example.module_multi_ipc.activity.DoubleIpcActivity openDualLensScreen() {
         long homeId = store.homeList().get(0).getHomeId();
         DeviceBean camera = new DeviceBean();
         camera.setDevId("cam1");
@@ -418,15 +418,26 @@ public class DevicesPairingTest {
             System.clearProperty("robolectric.createActivityContexts");
         }
         idle();
+        return activity;
+    }
+
+    /** The React context of the screen's panel, whose modules its JS calls. */
+    private static com.facebook.react.bridge.ReactContext panelContext(com.example.module_multi_ipc.activity.DoubleIpcActivity activity) {
+        com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
+                activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);
+        return panel.getDelegate().getReactInstanceManager().getCurrentReactContext();
+    }
+
+    @Test
+    public void dualLensScreenPlaysBothLensesWhichItsPanelDrivesAndCloses() {
+        com.example.module_multi_ipc.activity.DoubleIpcActivity activity = openDualLensScreen();
         assertEquals("lens1", activity.getPlayView().getDeviceId());
         assertTrue(activity.getPlayView().played);
         java.util.Map<String, com.example.module_multi_ipc.view.PlayView> lenses =
                 com.example.module_multi_ipc.manager.PlayViewManager.getInstance().getPlayViews();
         assertSessionsDrawIntoTheirViews(java.util.Arrays.asList(lenses.get("lens1"), lenses.get("lens2")));
 
-        com.example.module_multi_ipc.fragment.DoubleIpcFragment panel = (com.example.module_multi_ipc.fragment.DoubleIpcFragment)
-                activity.getSupportFragmentManager().findFragmentById(com.example.module_multi_ipc.R.id.double_ipc_panel);
-        com.facebook.react.bridge.ReactContext context = panel.getDelegate().getReactInstanceManager().getCurrentReactContext();
+        com.facebook.react.bridge.ReactContext context = panelContext(activity);
         JsPromise clarity = new JsPromise();
         context.getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class).getVideoClarity("lens2", clarity);
         idle();
@@ -434,6 +445,43 @@ public class DevicesPairingTest {
         // The panel's JS leaves through the screen that hosts it.
         context.getNativeModule(com.example.module_multi_ipc.modules.CommonModule.class).popNative();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void dualLensPanelSavesTwoSnapshotsAndARecordingIntoTheLensAlbumFolder() {
+        com.example.module_multi_ipc.activity.DoubleIpcActivity activity = openDualLensScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.facebook.react.bridge.ReactContext context = panelContext(activity);
+        com.example.module_multi_ipc.modules.DoubleIpcModule module = context.getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class);
+        int before = context.getJSCalls().size();
+        for (int i = 0; i < 2; i++) {
+            JsPromise shot = new JsPromise();
+            module.snapshot("lens1", shot);
+            idle();
+            assertEquals("success", ((com.facebook.react.bridge.ReadableMap) shot.value).getString("result"));
+        }
+        JsPromise record = new JsPromise();
+        module.startRecordLocalMp4("lens1", record);
+        idle();
+        module.stopRecordLocalMp4("lens1", record);
+        idle();
+        assertEquals("success", ((com.facebook.react.bridge.ReadableMap) record.value).getString("result"));
+        // What the panel's JS is told of each call: success, with the saved file's path.
+        java.util.List<String> saved = new java.util.ArrayList<>();
+        for (Object[] call : context.getJSCalls().subList(before, context.getJSCalls().size())) {
+            com.facebook.react.bridge.ReadableMap notice = (com.facebook.react.bridge.ReadableMap) ((Object[]) call[2])[1];
+            assertTrue(notice.getString("method"), notice.getBoolean("result"));
+            saved.add(notice.getString("data"));
+        }
+        // Two pictures and the video stay in the lens's album folder; the recording's start picture is gone.
+        java.io.File folder = new java.io.File(com.calverex.smart.camera.utils.IPCCameraUtils.recordPathSupportQ("lens1"));
+        java.util.Set<String> files = new java.util.HashSet<>();
+        for (java.io.File file : folder.listFiles()) {
+            files.add(file.getAbsolutePath());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(saved.get(0), saved.get(1), saved.get(3))), files);
+        assertTrue(saved.get(3).endsWith(".mp4"));
     }
 
     @Test

@@ -1,12 +1,17 @@
 // Stand-in for the vendor camera SDK's P2P session (a camera is a device, not rebuilt). The session
 // connects to a camera that the home SDK stand-in's store holds and that is not offline; it keeps
-// preview, playback, talk, mute and clarity state and answers each operation from it. No video.
+// preview, playback, talk, mute and clarity state and answers each operation from it. No video: while it
+// previews, a snapshot is a plain grey picture and a recording a file that holds only an MP4 header.
 package com.calverex.smart.camera.middleware.p2p;
 
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.sdk.bean.DeviceBean;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class IThingSmartCameraP2P<T> {
     /** Error codes of the stand-in session. */
@@ -113,9 +118,19 @@ public class IThingSmartCameraP2P<T> {
         return recording;
     }
 
+    /** Ends a recording: its file is written next to the picture taken at its start; the data is its path. */
     public void stopRecordLocalMp4(OperationDelegateCallBack callBack) {
+        String path = null;
+        if (recording) {
+            try (FileOutputStream out = new FileOutputStream(recordFile)) {
+                out.write(new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
+                path = recordFile.getAbsolutePath();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         recording = false;
-        answer(callBack, true, 0, null);
+        answer(callBack, true, 0, path);
     }
 
     /** 1 mutes, 0 turns the sound on; the data is the new mute value. */
@@ -133,14 +148,29 @@ public class IThingSmartCameraP2P<T> {
         answer(callBack, connected, ERR_NOT_CONNECTED, String.valueOf(clarity));
     }
 
-    /** No frames arrive here, so a snapshot always fails. */
+    /** While previewing, saves a picture into the folder; the data is its path. */
     public void snapshot(String dir, android.content.Context context, OperationDelegateCallBack callBack) {
-        answer(callBack, false, ERR_NOT_CONNECTED, null);
+        snapshot(dir, String.valueOf(System.currentTimeMillis()), context, callBack);
     }
 
-    /** No frames arrive here, so a snapshot always fails. */
     public void snapshot(String dir, String fileName, android.content.Context context, OperationDelegateCallBack callBack) {
-        answer(callBack, false, ERR_NOT_CONNECTED, null);
+        File picture = previewing ? savePicture(dir, fileName) : null;
+        answer(callBack, picture != null, ERR_NOT_CONNECTED, picture == null ? null : picture.getAbsolutePath());
+    }
+
+    /** A plain grey frame saved as a new JPEG named after the given name, or null when it can't be written. */
+    private static File savePicture(String dir, String name) {
+        File file = new File(dir, name + ".jpg");
+        for (int i = 1; file.exists(); i++) {
+            file = new File(dir, name + "_" + i + ".jpg");
+        }
+        android.graphics.Bitmap frame = android.graphics.Bitmap.createBitmap(64, 36, android.graphics.Bitmap.Config.ARGB_8888);
+        frame.eraseColor(android.graphics.Color.GRAY);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            return frame.compress(android.graphics.Bitmap.CompressFormat.JPEG, 80, out) ? file : null;
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** Binds the session to the view that shows its stream (the stand-in shows none). */
@@ -177,9 +207,16 @@ public class IThingSmartCameraP2P<T> {
         return enableIVA;
     }
 
-    /** No frames arrive here, so a local recording cannot start. */
+    private File recordFile;
+
+    /** While previewing, starts a recording in the folder; the data is the path of the picture taken at its start. */
     public void startRecordLocalMp4(String folder, android.content.Context context, OperationDelegateCallBack callBack) {
-        answer(callBack, false, ERR_NOT_CONNECTED, null);
+        File picture = previewing ? savePicture(folder, String.valueOf(System.currentTimeMillis())) : null;
+        if (picture != null) {
+            recordFile = new File(picture.getParentFile(), picture.getName().replace(".jpg", ".mp4"));
+            recording = true;
+        }
+        answer(callBack, picture != null, ERR_NOT_CONNECTED, picture == null ? null : picture.getAbsolutePath());
     }
 
     /** The days of a month with card recordings: the stand-in camera has recorded none. */
