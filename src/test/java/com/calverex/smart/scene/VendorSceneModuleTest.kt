@@ -683,6 +683,49 @@ class VendorSceneModuleTest {
         assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
         assertEquals(View.VISIBLE, create.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility)
     }
+
+    /** Schedule → Repeat: Monday and Wednesday ticked are saved with the scene's timer and show ticked again. */
+    @Test
+    fun repeatDaysTickedForAScheduleAreSavedWithItsTimerAndShowTickedAgain() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val detail = startedBy<SceneDetailActivity>(null)
+        detail.addCondition()
+        pick(0)
+        val timer = startedBy<TimerActivity>(detail)
+        val repeat = app.getString(com.calverex.smart.scene.condition.R.string.scene_repeat)
+        tap(timer.window.decorView, repeat)
+        val request = shadowOf(timer).peekNextStartedActivity()
+        val options = startedBy<com.calverex.smart.scene.condition.timer.TimerOptionActivity>(timer)
+        tap(options.window.decorView, "Monday")
+        tap(options.window.decorView, "Wednesday")
+        options.onBackPressed()
+        shadowOf(timer).receiveResult(request, shadowOf(options).resultCode, shadowOf(options).resultIntent)
+        idleUntil { false }
+
+        tap(timer.window.decorView, repeat)
+        val again = startedBy<com.calverex.smart.scene.condition.timer.TimerOptionActivity>(timer).binding.rvTimerOption
+        val checked = com.calverex.smart.scene.condition.R.drawable.scene_ic_checkbox_checked
+        assertEquals(listOf("Monday", "Wednesday"), (0 until again.childCount).map { again.getChildAt(it) as ViewGroup }.filter { cell ->
+            (0 until cell.childCount).any { (cell.getChildAt(it) as? android.widget.ImageView)?.drawable?.let { d -> shadowOf(d).createdFromResId } == checked }
+        }.map { (it as com.calverex.smart.widget.common.cell.ThingCommonCell).title.toString() })
+        next(timer)
+        detail.addAction()
+        pick(1)
+        val delay = startedBy<DelayActivity>(detail)
+        delay.findViewById<ThingPicker>(com.calverex.smart.scene.action.R.id.picker_minute).value = 1
+        next(delay)
+        idleUntil { detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility == View.GONE }
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Gym days")
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { detail.isFinishing }
+        val timerExpr = ThingCloudStore.get().scenes[homeId]!!.single().conditions!!.single().expr!!.single() as Map<*, *>
+        assertEquals("0101000", timerExpr["loops"])
+    }
 }
 
 private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =
