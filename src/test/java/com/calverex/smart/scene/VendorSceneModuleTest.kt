@@ -683,6 +683,74 @@ class VendorSceneModuleTest {
         assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
         assertEquals(View.VISIBLE, create.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility)
     }
+
+    /** Back on an edited scene ends the edit as Cancel does: the createScene route then shows a new scene. */
+    @Test
+    fun backOnAnEditThenCreateSceneStartsAnEmptyScene() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(NormalScene().apply { id = "s1"; name = "Evening" })
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "editScene", android.os.Bundle().apply { putString("sceneId", "s1") })))
+        val edit = startedBy<SceneDetailActivity>(null)
+        idleUntil { edit.binding.tvSceneName.text.toString() == "Evening" }
+        edit.onBackPressed()
+        assertTrue(edit.isFinishing)
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val create = startedBy<SceneDetailActivity>(null)
+        assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
+    }
+
+    /** On the createScene route's screen 50% of a 10..100 value saves 55 and a 05:00 countdown 300; running the scene sets them. */
+    @Test
+    fun percentAndCountdownRowsSaveTheirValuesAndAreSetWhenTheSceneRuns() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        fun value(id: String, code: String, name: String, unit: String, min: Int, max: Int) = id to SchemaBean().apply {
+            this.id = id; this.code = code; this.name = name; schemaType = "value"
+            property = "{\"min\":$min,\"max\":$max,\"step\":1,\"scale\":0,\"unit\":\"$unit\"}"
+        }
+        ThingCloudStore.get().addDevice(homeId, DeviceBean().apply {
+            devId = "dev-heater"
+            name = "Heater"
+            setIsOnline(true)
+            schemaMap = mapOf(value("2", "power_value", "Power", "%", 10, 100), value("3", "countdown_1", "Countdown", "s", 0, 86400))
+            dps = mutableMapOf<String, Any>("2" to 10, "3" to 0)
+        })
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
+        val detail = startedBy<SceneDetailActivity>(null)
+        detail.addAction()
+        pick(0)
+        pick(0)
+        val functions = startedBy<ActionDatapointListActivity>(detail)
+        for ((dp, row) in listOf("Power" to "50%", "Countdown" to "05:00")) {
+            tap(functions.window.decorView, dp)
+            val values = ShadowDialog.getLatestDialog().window!!.decorView
+            val wheel = find(values, android.widget.NumberPicker::class.java)!!
+            wheel.value = wheel.displayedValues.indexOf(row)
+            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, wheel.value)
+            tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
+            idleUntil { runCatching { shown(functions.window.decorView, row) }.isSuccess }
+            shown(functions.window.decorView, row)
+        }
+        next(functions)
+        val empty = detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action)
+        idleUntil { empty.visibility == View.GONE }
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Heat")
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { detail.isFinishing }
+        val saved = ThingCloudStore.get().scenes[homeId]!!.single().actions!!.flatMap { it.executorProperty!!.entries }
+        assertEquals(mapOf("2" to 55, "3" to 300), saved.associate { it.key to it.value })
+
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "devManualAndSmart", android.os.Bundle().apply { putString("devId", "dev-heater") })))
+        tap(startedBy<com.calverex.smart.scene.home.device.DeviceScenesActivity>(null).window.decorView, "Heat")
+        val dps = { ThingCloudStore.get().getDevice("dev-heater")!!.dps.toMap() }
+        idleUntil { dps()["3"] == 300 }
+        assertEquals(mapOf("2" to 55, "3" to 300), dps())
+    }
 }
 
 private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =

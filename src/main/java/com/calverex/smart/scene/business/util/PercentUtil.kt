@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.scene.model.constant.DeviceDpValueType
+import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorRows
 
 /**
  * Percent data points: a raw value in [min, max] is shown as 0–100 % (or 1–100 % for the
@@ -33,10 +34,10 @@ object PercentUtil {
         if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1) valueToPercentFromOne(value, min, max)
         else valueToPercent(value, min, max)
 
-    /** One entry for each raw value from min to max. */
+    /** One entry for each raw value from min to max, standing for that value. */
     @JvmStatic
     fun getPercentList(type: DeviceDpValueType, min: Int, max: Int): List<String> =
-        (min..max).map { "${percentOf(type, it, min, max)}" }
+        ContentIndicatorRows((min..max).map { "${percentOf(type, it, min, max)}" }, (min..max).toList())
 
     /** The position of the current raw value in [getPercentList], the first when it is unset. */
     @JvmStatic

@@ -1,6 +1,7 @@
 package com.calverex.smart.scene.business.util
 
 import com.calverex.smart.scene.model.constant.DeviceDpValueType
+import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorRows
 
 /** Countdown data points: seconds and their text; the run log's dates. */
 object TimeUtil {
@@ -17,10 +18,13 @@ object TimeUtil {
     private fun stepOf(type: DeviceDpValueType): Int =
         if (type == DeviceDpValueType.DP_VALUE_TYPE_COUNTDOWN_1) 1 else 60
 
-    /** The countdowns from min to max seconds, a minute apart (a second for the second kind). */
+    /**
+     * The countdowns from min to max seconds, a minute apart (a second for the second kind), each
+     * standing for its seconds.
+     */
     @JvmStatic
     fun getCountdownList(type: DeviceDpValueType, min: Int, max: Int): List<String> =
-        (min..max step stepOf(type)).map { secondToShowText(it) }
+        (min..max step stepOf(type)).toList().let { seconds -> ContentIndicatorRows(seconds.map { secondToShowText(it) }, seconds) }
 
     @JvmStatic
     fun getInitIndex(type: DeviceDpValueType, min: Int, max: Int, current: Any?): Int {

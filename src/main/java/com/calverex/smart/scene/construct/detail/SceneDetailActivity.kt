@@ -87,6 +87,12 @@ class SceneDetailActivity : Hilt_SceneDetailActivity() {
         }
     }
 
+    /** Back leaves the edit as Cancel does. */
+    override fun onBackPressed() {
+        viewModel.clearEdit()
+        super.onBackPressed()
+    }
+
     /** Saves the scene once it has an action and a name (asked for when it has none). */
     private fun save() {
         val scene = viewModel.sceneDetail.value ?: return

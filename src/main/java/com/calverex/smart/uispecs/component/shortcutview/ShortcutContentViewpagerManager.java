@@ -14,6 +14,7 @@ import com.calverex.smart.uispecs.component.dialog.bean.AbsContentTypeViewBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentCheckListBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicator;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorHasUnit;
+import com.calverex.smart.uispecs.component.dialog.bean.ContentIndicatorRows;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentType;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeCountDownBean;
 import com.calverex.smart.uispecs.component.dialog.bean.ContentTypeSeekBarBean;
@@ -26,8 +27,9 @@ import java.util.List;
 
 /**
  * The pages of the shortcut dialog: options (the chosen position), a scrolled value list (its
- * position; on a list of numbers with a unit, the number), a data point's options or value, or a
- * light hue (the colour). Each page keeps its choice in its bean.
+ * position; on a list of numbers with a unit, the number; on rows that stand for values, the
+ * value), a data point's options or value, or a light hue (the colour). Each page keeps its
+ * choice in its bean.
  */
 public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
     private static final int SELECTED_BG = 0xFFD6E9FF;
@@ -191,10 +193,12 @@ public class ShortcutContentViewpagerManager extends ContentViewpagerManager {
         }
         int init = Math.max(0, Math.min(indicator.getInitChooseIndex(), shown.length - 1));
         picker.setValue(init);
-        // the data-point dialog sets the number chosen from a list of numbers, not its position
+        // the data-point dialog sets what the row chosen stands for, not its position: the number of a
+        // list of numbers, the raw value of a percentage, the seconds of a countdown
         boolean keepsNumber = bean.getContentType() == ContentType.NUMBER && indicator.getHasUnit() == ContentIndicatorHasUnit.HAS_UNIT;
-        state.setCurrentObject(keepsNumber ? values.get(init) : init);
-        picker.setOnValueChangedListener((p, oldVal, newVal) -> state.setCurrentObject(keepsNumber ? values.get(newVal) : newVal));
+        List<?> handed = values instanceof ContentIndicatorRows ? ((ContentIndicatorRows) values).getValues() : keepsNumber ? values : null;
+        state.setCurrentObject(handed != null ? handed.get(init) : init);
+        picker.setOnValueChangedListener((p, oldVal, newVal) -> state.setCurrentObject(handed != null ? handed.get(newVal) : newVal));
         return picker;
     }
 

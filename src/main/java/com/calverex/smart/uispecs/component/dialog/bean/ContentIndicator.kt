@@ -7,3 +7,6 @@ class ContentIndicator(
     val initChooseIndex: Int = 0,
     val unit: String? = null
 )
+
+/** The texts of rows that each stand for a value (a raw value, seconds): the page hands on that value. */
+class ContentIndicatorRows(shown: List<String>, val values: List<Int>) : List<String> by shown
