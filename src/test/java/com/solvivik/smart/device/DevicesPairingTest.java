@@ -386,6 +386,43 @@ public class DevicesPairingTest {
         assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
     }
 
+    /** The texts shown in the view and below it. */
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    @Test
+    public void dualLensPanelsAlbumListsBothLensesFilesUnderTheirAlbumNames() throws java.io.IOException {
+        long groupId = camerasGroup();
+        // What the main screen keeps of the dual-lens camera: its lenses; each lens saved a file in its folder.
+        com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("smsxj", "{\"cam1\":[{\"devId\":\"lens1\"},{\"devId\":\"lens2\"}]}");
+        String[][] files = {{"lens1", "gate.jpg", "1700000000000"}, {"lens2", "yard.mp4", "1700000060000"}};
+        for (String[] file : files) {
+            java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                    com.calverex.smart.camera.utils.IPCCameraUtils.recordPathSupportQ(file[0]));
+            folder.mkdirs();
+            java.nio.file.Files.write(new java.io.File(folder, file[1]).toPath(), new byte[]{1});
+            new java.io.File(folder, file[1]).setLastModified(Long.parseLong(file[2]));
+        }
+        com.facebook.react.bridge.ReactApplicationContext context = new com.facebook.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication());
+        ((com.example.module_multi_ipc.modules.DoubleIpcModule) reactModules(context, groupId).get("DoubleIpcModule")).gotoAlbum("cam1");
+        idle();
+        Activity album = Robolectric.buildActivity(com.calverex.smart.album.standin.AlbumActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        java.util.List<String> shown = texts(album.getWindow().getDecorView());
+        assertEquals("yard.mp4", shown.get(1));
+        assertTrue(shown.get(2).startsWith("Video · lens2 · "));
+        assertEquals("gate.jpg", shown.get(3));
+        assertTrue(shown.get(4).startsWith("Photo · lens1 · "));
+    }
+
     @Test
     public void dualLensScreenPlaysBothLensesWhichItsPanelDrivesAndCloses() {
         long homeId = store.homeList().get(0).getHomeId();

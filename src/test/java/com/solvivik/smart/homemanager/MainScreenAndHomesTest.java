@@ -527,6 +527,41 @@ public class MainScreenAndHomesTest {
         assertFalse(groups.isShown());
     }
 
+    /** A file a camera saved in its album folder (the shared store's, as IPCCameraUtils gives it). */
+    private static java.io.File saved(String devId, String name, long time) throws java.io.IOException {
+        java.io.File folder = new java.io.File(android.os.Environment.getExternalStorageDirectory(),
+                com.calverex.smart.camera.utils.IPCCameraUtils.recordPathSupportQ(devId));
+        folder.mkdirs();
+        java.io.File file = new java.io.File(folder, name);
+        java.nio.file.Files.write(file.toPath(), new byte[]{1});
+        file.setLastModified(time);
+        return file;
+    }
+
+    @Test
+    public void cameraCardAlbumListsTheCamerasOwnFilesNewestFirstAndPlaysOne() throws Exception {
+        camera("cam1", "Door");
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        tap(cameraCard(main), "Album");
+        android.app.Activity album = Robolectric.buildActivity(com.calverex.smart.album.standin.AlbumActivity.class, nextStarted(main)).setup().get();
+        assertEquals(java.util.Arrays.asList("Album", "No photos or videos"), texts(album.getWindow().getDecorView()));
+
+        java.io.File clip = saved("cam1", "clip.mp4", 1_700_000_000_000L);
+        saved("cam1", "snap.jpg", 1_700_000_060_000L);
+        saved("cam2", "other.jpg", 1_700_000_120_000L);
+        tap(cameraCard(main), "Album");
+        album = Robolectric.buildActivity(com.calverex.smart.album.standin.AlbumActivity.class, nextStarted(main)).setup().get();
+        List<String> shown = texts(album.getWindow().getDecorView());
+        assertEquals(5, shown.size());
+        assertEquals("snap.jpg", shown.get(1));
+        assertEquals("clip.mp4", shown.get(3));
+        assertTrue(shown.get(4).startsWith("Video · "));
+        tap(album.getWindow().getDecorView(), "clip.mp4");
+        ViewGroup video = album.findViewById(com.calverex.smart.album.R.id.view_album_video);
+        assertTrue(video.isShown());
+        assertEquals(android.net.Uri.fromFile(clip).toString(), shadowOf((android.widget.VideoView) video.getChildAt(0)).getVideoURIString());
+    }
+
     @Test
     public void deviceManagerDeletesTheDevicesChosenInEditMode() throws InterruptedException {
         camera("cam1", "Door");
