@@ -386,6 +386,18 @@ public class DevicesPairingTest {
         assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
     }
 
+    /** The texts shown in the view and below it. */
+    private static java.util.List<String> texts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view instanceof android.widget.TextView) {
+            texts.add(((android.widget.TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
     /** A dual-lens camera with two lenses, opened from its device tile as the main screen opens it. */
     private com.example.module_multi_ipc.activity.DoubleIpcActivity openDualLensScreen() {
         long homeId = store.homeList().get(0).getHomeId();
@@ -448,16 +460,16 @@ public class DevicesPairingTest {
     }
 
     @Test
-    public void dualLensPanelSavesTwoSnapshotsAndARecordingIntoTheLensAlbumFolder() {
+    public void dualLensPanelSavesTwoSnapshotsAndARecordingWhichItsAlbumListsUnderTheLensNames() {
         com.example.module_multi_ipc.activity.DoubleIpcActivity activity = openDualLensScreen();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.facebook.react.bridge.ReactContext context = panelContext(activity);
         com.example.module_multi_ipc.modules.DoubleIpcModule module = context.getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class);
         int before = context.getJSCalls().size();
-        for (int i = 0; i < 2; i++) {
+        for (String lens : new String[]{"lens1", "lens2"}) {
             JsPromise shot = new JsPromise();
-            module.snapshot("lens1", shot);
+            module.snapshot(lens, shot);
             idle();
             assertEquals("success", ((com.facebook.react.bridge.ReadableMap) shot.value).getString("result"));
         }
@@ -474,14 +486,30 @@ public class DevicesPairingTest {
             assertTrue(notice.getString("method"), notice.getBoolean("result"));
             saved.add(notice.getString("data"));
         }
-        // Two pictures and the video stay in the lens's album folder; the recording's start picture is gone.
+        // The picture and the video stay in lens1's album folder; the recording's start picture is gone.
         java.io.File folder = new java.io.File(com.calverex.smart.camera.utils.IPCCameraUtils.recordPathSupportQ("lens1"));
         java.util.Set<String> files = new java.util.HashSet<>();
         for (java.io.File file : folder.listFiles()) {
             files.add(file.getAbsolutePath());
         }
-        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(saved.get(0), saved.get(1), saved.get(3))), files);
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(saved.get(0), saved.get(3))), files);
         assertTrue(saved.get(3).endsWith(".mp4"));
+
+        // The panel's album lists the three files, each under its lens's name.
+        module.gotoAlbum("cam1");
+        idle();
+        Activity album = Robolectric.buildActivity(com.calverex.smart.album.standin.AlbumActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        java.util.List<String> shown = texts(album.getWindow().getDecorView());
+        java.util.Map<String, String> rows = new java.util.HashMap<>();
+        for (int i = 1; i + 1 < shown.size(); i += 2) {
+            rows.put(shown.get(i), shown.get(i + 1).split(" · ")[1]);
+        }
+        java.util.Map<String, String> expected = new java.util.HashMap<>();
+        expected.put(new java.io.File(saved.get(0)).getName(), "lens1");
+        expected.put(new java.io.File(saved.get(1)).getName(), "lens2");
+        expected.put(new java.io.File(saved.get(3)).getName(), "lens1");
+        assertEquals(expected, rows);
     }
 
     @Test
