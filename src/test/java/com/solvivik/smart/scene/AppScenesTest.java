@@ -536,7 +536,12 @@ public class AppScenesTest {
         idle();
         Activity vendor = Robolectric.buildActivity(com.calverex.smart.scene.construct.detail.SceneDetailActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
+        // the new scene reaches the screen from a worker thread; the user acts on it once it shows
+        TextView sceneName = vendor.findViewById(com.calverex.smart.scene.construct.R.id.tv_scene_name);
+        for (int i = 0; i < 500 && sceneName.getText().length() == 0; i++) {
+            idle();
+            Thread.sleep(10);
+        }
         vendor.findViewById(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick();
         idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
