@@ -409,6 +409,29 @@ class VendorSceneModuleTest {
         return screen
     }
 
+    /** Taps the data point [dp], turns its value wheel to [row] and saves; the list then shows the row. */
+    private fun turnWheel(functions: Activity, dp: String, row: String) {
+        tap(functions.window.decorView, dp)
+        val values = ShadowDialog.getLatestDialog().window!!.decorView
+        val wheel = find(values, android.widget.NumberPicker::class.java)!!
+        wheel.value = wheel.displayedValues.indexOf(row)
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, wheel.value)
+        tap(values, functions.getString(com.calverex.smart.scene.construct.R.string.save))
+        idleUntil { runCatching { shown(functions.window.decorView, row) }.isSuccess }
+        shown(functions.window.decorView, row)
+    }
+
+    /** Saves the scene on [detail] under [sceneName] once it shows its actions. */
+    private fun saveAs(detail: SceneDetailActivity, sceneName: String) {
+        idleUntil { detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility == View.GONE }
+        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val name = ShadowDialog.getLatestDialog() as AlertDialog
+        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText(sceneName)
+        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil { detail.isFinishing }
+    }
+
     /** The view that shows [text], as the user sees it. */
     private fun shown(root: View, text: String): View {
         fun find(view: View): View? = if (view is TextView && view.text.toString() == text) view
@@ -461,12 +484,7 @@ class VendorSceneModuleTest {
         val delay = startedBy<DelayActivity>(detail)
         delay.findViewById<ThingPicker>(com.calverex.smart.scene.action.R.id.picker_minute).value = 2
         next(delay)
-        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val name = ShadowDialog.getLatestDialog() as AlertDialog
-        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Morning")
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { detail.isFinishing }
+        saveAs(detail, "Morning")
 
         val saved = ThingCloudStore.get().scenes[homeId]!!.single()
         assertEquals("Morning", saved.name)
@@ -635,25 +653,10 @@ class VendorSceneModuleTest {
         pick(0)
         pick(0)
         val functions = startedBy<ActionDatapointListActivity>(detail)
-        tap(functions.window.decorView, "Brightness")
-        val values = ShadowDialog.getLatestDialog().window!!.decorView
         // the user turns the wheel to 300
-        val wheel = find(values, android.widget.NumberPicker::class.java)!!
-        val chosen = wheel.displayedValues.indexOf("300")
-        wheel.value = chosen
-        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, chosen)
-        tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
-        idleUntil { runCatching { shown(functions.window.decorView, "300") }.isSuccess }
-        shown(functions.window.decorView, "300")
+        turnWheel(functions, "Brightness", "300")
         next(functions)
-        val empty = detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action)
-        idleUntil { empty.visibility == View.GONE }
-        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val name = ShadowDialog.getLatestDialog() as AlertDialog
-        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Dim")
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { detail.isFinishing }
+        saveAs(detail, "Dim")
         assertEquals(mapOf("2" to 300), ThingCloudStore.get().scenes[homeId]!!.single().actions!![0].executorProperty)
 
         assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "devManualAndSmart", android.os.Bundle().apply { putString("devId", "dev-dimmer") })))
@@ -716,13 +719,7 @@ class VendorSceneModuleTest {
         val delay = startedBy<DelayActivity>(detail)
         delay.findViewById<ThingPicker>(com.calverex.smart.scene.action.R.id.picker_minute).value = 1
         next(delay)
-        idleUntil { detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility == View.GONE }
-        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val name = ShadowDialog.getLatestDialog() as AlertDialog
-        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Gym days")
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { detail.isFinishing }
+        saveAs(detail, "Gym days")
         val timerExpr = ThingCloudStore.get().scenes[homeId]!!.single().conditions!!.single().expr!!.single() as Map<*, *>
         assertEquals("0101000", timerExpr["loops"])
     }
@@ -766,25 +763,10 @@ class VendorSceneModuleTest {
         pick(0)
         pick(0)
         val functions = startedBy<ActionDatapointListActivity>(detail)
-        for ((dp, row) in listOf("Power" to "50%", "Countdown" to "05:00")) {
-            tap(functions.window.decorView, dp)
-            val values = ShadowDialog.getLatestDialog().window!!.decorView
-            val wheel = find(values, android.widget.NumberPicker::class.java)!!
-            wheel.value = wheel.displayedValues.indexOf(row)
-            shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, wheel.value)
-            tap(values, app.getString(com.calverex.smart.scene.construct.R.string.save))
-            idleUntil { runCatching { shown(functions.window.decorView, row) }.isSuccess }
-            shown(functions.window.decorView, row)
-        }
+        turnWheel(functions, "Power", "50%")
+        turnWheel(functions, "Countdown", "05:00")
         next(functions)
-        val empty = detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action)
-        idleUntil { empty.visibility == View.GONE }
-        detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.btn_save).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val name = ShadowDialog.getLatestDialog() as AlertDialog
-        (name.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as EditText).setText("Heat")
-        name.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idleUntil { detail.isFinishing }
+        saveAs(detail, "Heat")
         val saved = ThingCloudStore.get().scenes[homeId]!!.single().actions!!.flatMap { it.executorProperty!!.entries }
         assertEquals(mapOf("2" to 55, "3" to 300), saved.associate { it.key to it.value })
 

@@ -688,13 +688,7 @@ public class CameraPanelsTest {
         store.addFaceRecord(face, 10 * day, "https://example.com/a.jpg");
         store.addFaceRecord(face, 10 * day + 60_000, "https://example.com/b.jpg");
         store.addFaceRecord(face, 11 * day, "https://example.com/c.jpg");
-        com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
-        item.setId(face.id);
-        item.setName("Anna");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class)
-                .putExtra("extra_camera_uuid", "cam-hall").putExtra("bean", item).putExtra("position", 2);
-        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen =
-                open(com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class, intent);
+        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen = openFaceDetail(face);
         idle();
         assertEquals("Anna", ((TextView) screen.findViewById(R.id.tv_face_name)).getText().toString());
         RecyclerView days = screen.findViewById(R.id.rv_face_list);
@@ -745,19 +739,23 @@ public class CameraPanelsTest {
         presenter.onDestroy();
     }
 
+    /** The face's detail page, opened as the face list opens it (the hall camera's face "Anna", third row). */
+    private com.calverex.smart.ipc.recognition.activity.FaceDetailActivity openFaceDetail(ThingCloudStore.Face face) {
+        com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
+        item.setId(face.id);
+        item.setName("Anna");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class)
+                .putExtra("extra_camera_uuid", "cam-hall").putExtra("bean", item).putExtra("position", 2);
+        return open(com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class, intent);
+    }
+
     /** Face rename: the typed name is kept; a blank one is refused by the cloud and the screen keeps the name. */
     @Test
     public void faceDetailRenamesTheFaceAndKeepsItsNameWhenABlankOneIsTyped() {
         ThingCloudStore store = ThingCloudStore.get();
         store.reset();
         ThingCloudStore.Face face = store.addFace("cam-hall", "Anna");
-        com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
-        item.setId(face.id);
-        item.setName("Anna");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class)
-                .putExtra("extra_camera_uuid", "cam-hall").putExtra("bean", item).putExtra("position", 2);
-        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen =
-                open(com.calverex.smart.ipc.recognition.activity.FaceDetailActivity.class, intent);
+        com.calverex.smart.ipc.recognition.activity.FaceDetailActivity screen = openFaceDetail(face);
         for (String typed : new String[]{"Bella", " "}) {
             screen.findViewById(R.id.iv_edit).performClick();
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
