@@ -450,7 +450,12 @@ public class AppScenesTest {
 
     /** Runs the main looper until [screen] shows [text]: the city list's cloud calls answer there from a worker. */
     private static void waitFor(Activity screen, String text) throws InterruptedException {
-        for (int i = 0; i < 200 && findText(screen.getWindow().getDecorView(), text) == null; i++) {
+        waitFor(() -> findText(screen.getWindow().getDecorView(), text) != null);
+    }
+
+    /** Runs the main looper until [done] holds: the vendor's scene screen loads and saves from worker threads. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             idle();
             Thread.sleep(10);
         }
@@ -538,10 +543,7 @@ public class AppScenesTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         // the new scene reaches the screen from a worker thread; the user acts on it once it shows
         TextView sceneName = vendor.findViewById(com.calverex.smart.scene.construct.R.id.tv_scene_name);
-        for (int i = 0; i < 500 && sceneName.getText().length() == 0; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> sceneName.getText().length() > 0);
         vendor.findViewById(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick();
         idle();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -550,15 +552,14 @@ public class AppScenesTest {
         next(delay);
         // the delay reaches the vendor's screen from a worker thread
         View noAction = vendor.findViewById(com.calverex.smart.scene.construct.R.id.tv_empty_action);
-        for (int i = 0; i < 500 && noAction.getVisibility() == View.VISIBLE; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> noAction.getVisibility() != View.VISIBLE);
         vendor.findViewById(com.calverex.smart.scene.construct.R.id.btn_save).performClick();
         idle();
         View name = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((android.widget.EditText) findEditText(name)).setText("Away");
         tap(name, vendor.getString(R.string.Confirm));
+        // the scene reaches the cloud from a worker thread
+        waitFor(() -> ThingCloudStore.get().scenes.values().iterator().next().size() > 2);
         NormalScene away = ThingCloudStore.get().scenes.values().iterator().next().get(2);
         assertEquals("Away", away.getName());
 
