@@ -409,6 +409,12 @@ class VendorSceneModuleTest {
         return screen
     }
 
+    /** The vendor's create-scene screen, opened by its route as the app opens it. */
+    private fun createScene(): SceneDetailActivity {
+        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(RuntimeEnvironment.getApplication(), "createScene")))
+        return startedBy(null)
+    }
+
     /** Taps the data point [dp], turns its value wheel to [row] and saves; the list then shows the row. */
     private fun turnWheel(functions: Activity, dp: String, row: String) {
         tap(functions.window.decorView, dp)
@@ -464,8 +470,7 @@ class VendorSceneModuleTest {
         val app = RuntimeEnvironment.getApplication()
         ThingWrapper.init(app, null, null)
         addLamp(online = true)
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val detail = startedBy<SceneDetailActivity>(null)
+        val detail = createScene()
 
         detail.addCondition()
         pick(0)
@@ -615,8 +620,7 @@ class VendorSceneModuleTest {
     fun weatherChangesOfTheVendorDetailOpensTheDeclaredWeatherList() {
         val app = RuntimeEnvironment.getApplication()
         ThingWrapper.init(app, null, null)
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val detail = startedBy<SceneDetailActivity>(null)
+        val detail = createScene()
         detail.addCondition()
         pick(1)
         assertTrue(app.packageManager.resolveActivity(shadowOf(detail).peekNextStartedActivity(), 0) != null)
@@ -645,8 +649,7 @@ class VendorSceneModuleTest {
             })
             dps = mutableMapOf<String, Any>("2" to 10)
         })
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val detail = startedBy<SceneDetailActivity>(null)
+        val detail = createScene()
 
         detail.findViewById<View>(com.calverex.smart.scene.construct.R.id.iv_action_add).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -681,8 +684,7 @@ class VendorSceneModuleTest {
         tap(edit.window.decorView, app.getString(com.calverex.smart.scene.construct.R.string.cancel))
         assertTrue(edit.isFinishing)
 
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val create = startedBy<SceneDetailActivity>(null)
+        val create = createScene()
         assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
         assertEquals(View.VISIBLE, create.findViewById<View>(com.calverex.smart.scene.construct.R.id.tv_empty_action).visibility)
     }
@@ -692,8 +694,7 @@ class VendorSceneModuleTest {
     fun repeatDaysTickedForAScheduleAreSavedWithItsTimerAndShowTickedAgain() {
         val app = RuntimeEnvironment.getApplication()
         ThingWrapper.init(app, null, null)
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val detail = startedBy<SceneDetailActivity>(null)
+        val detail = createScene()
         detail.addCondition()
         pick(0)
         val timer = startedBy<TimerActivity>(detail)
@@ -736,8 +737,7 @@ class VendorSceneModuleTest {
         edit.onBackPressed()
         assertTrue(edit.isFinishing)
 
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val create = startedBy<SceneDetailActivity>(null)
+        val create = createScene()
         assertEquals(app.getString(com.calverex.smart.scene.construct.R.string.scene_create_smart), create.binding.tvSceneName.text.toString())
     }
 
@@ -757,8 +757,7 @@ class VendorSceneModuleTest {
             schemaMap = mapOf(value("2", "power_value", "Power", "%", 10, 100), value("3", "countdown_1", "Countdown", "s", 0, 86400))
             dps = mutableMapOf<String, Any>("2" to 10, "3" to 0)
         })
-        assertTrue(UrlRouter.execute(UrlRouter.makeBuilder(app, "createScene")))
-        val detail = startedBy<SceneDetailActivity>(null)
+        val detail = createScene()
         detail.addAction()
         pick(0)
         pick(0)
