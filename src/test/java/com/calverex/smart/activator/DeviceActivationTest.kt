@@ -645,7 +645,7 @@ class DeviceActivationTest {
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true)
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis())
         // The user granted what the add button asks for.
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
             android.Manifest.permission.READ_MEDIA_AUDIO, android.Manifest.permission.CAMERA,
             android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION)
         val flash = Robolectric.buildActivity(com.solvivik.smart.user.FlashActivity::class.java).setup().get()

@@ -255,7 +255,7 @@ public class SupportChatTest {
         ProviderInfo album = new ProviderInfo();
         album.authority = "album.test";
         Robolectric.buildContentProvider(Album.class).create(album).get().path = picture.getPath();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         View screen = openServiceTab();
         RecyclerView chat = screen.findViewById(R.id.chat_recyclerView);

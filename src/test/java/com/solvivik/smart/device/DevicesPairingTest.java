@@ -462,7 +462,7 @@ public class DevicesPairingTest {
     @Test
     public void dualLensPanelSavesTwoSnapshotsAndARecordingWhichItsAlbumListsUnderTheLensNames() {
         com.example.module_multi_ipc.activity.DoubleIpcActivity activity = openDualLensScreen();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.facebook.react.bridge.ReactContext context = panelContext(activity);
         com.example.module_multi_ipc.modules.DoubleIpcModule module = context.getNativeModule(com.example.module_multi_ipc.modules.DoubleIpcModule.class);

@@ -592,7 +592,7 @@ public class StartAndSignInTest {
         server.publish("99.0.0", 2, "Faster start", apk);
         registerPhone("secret123");
         ThingCloudStore.get().createHome("My home", 0, 0, "", new java.util.ArrayList<>());
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         com.solvivik.smart.home.activity.MainActivity main =
                 Robolectric.buildActivity(com.solvivik.smart.home.activity.MainActivity.class).setup().get();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),

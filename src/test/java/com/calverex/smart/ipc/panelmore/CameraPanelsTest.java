@@ -639,7 +639,7 @@ public class CameraPanelsTest {
         DeviceBean lock = camera("lock1", false);
         lock.setName("Front door");
         store.addDevice(home.getHomeId(), lock);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.RECORD_AUDIO);
         com.calverex.smart.android.camera.sdk.api.IThingIPCDoorBellManager calls =
                 com.calverex.smart.android.camera.sdk.ThingIPCSdk.getDoorbell().getIPCDoorBellManagerInstance();
         calls.ring(new com.calverex.smart.android.camera.sdk.bean.ThingDoorBellCallModel("m1", "bell", "ac_doorbell"));
