@@ -33,7 +33,7 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
      * Incremented by every setValue and postValue. Wrappers compare against it to skip values that
      * were current before they subscribed.
      */
-    private int mVersion = START_VERSION;
+    private volatile int mVersion = START_VERSION;
 
     private final Map<Observer<? super T>, ThingObserverWrapper> mObserverWrapperMap = new HashMap<>();
 
@@ -151,7 +151,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
      */
     @Override
     public void postValue(T value) {
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.postValue(value);
     }
 
@@ -195,7 +197,9 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
 
     @Override
     public void setValue(T value) {
-        mVersion++;
+        synchronized (this) {
+            mVersion++;
+        }
         super.setValue(value);
     }
 
@@ -300,9 +304,12 @@ public class ThingLiveData<T> extends MutableLiveData<T> {
                                    @NonNull Lifecycle.Event event) {
 
             // Every lifecycle event reaches here, but cleanup happens only once the owner is
-            // destroyed. removeObserver clears both the map entry and the LiveData registration.
+            // destroyed. removeObserver clears both the map entry and the LiveData registration,
+            // but only while this wrapper is still the one registered for the observer.
             if (Lifecycle.State.DESTROYED == mOwner.getLifecycle().getCurrentState()) {
-                removeObserver(mObserver);
+                if (mObserverWrapperMap.get(mObserver) == this) {
+                    removeObserver(mObserver);
+                }
                 mOwner.getLifecycle().removeObserver(this);
             }
         }
