@@ -83,14 +83,20 @@ class TUNIModuleManager {
                 }
 
                 if (concurrentHashMap == null) {
-                    concurrentHashMap = new ConcurrentHashMap<>(4);
-                    moduleInstances.put(contextId, concurrentHashMap);
+                    ConcurrentHashMap<String, ThingBaseUniPlugin> created = new ConcurrentHashMap<>(4);
+                    concurrentHashMap = moduleInstances.putIfAbsent(contextId, created);
+                    if (concurrentHashMap == null) {
+                        concurrentHashMap = created;
+                    }
                 }
             }
             // getConstructor finds only a public constructor taking exactly one TUNIContext.
             Object module = clazz.getConstructor(TUNIContext.class).newInstance(context);
             if (concurrentHashMap != null && module instanceof ThingBaseUniPlugin) {
-                concurrentHashMap.put(name, (ThingBaseUniPlugin) module);
+                ThingBaseUniPlugin existing = concurrentHashMap.putIfAbsent(name, (ThingBaseUniPlugin) module);
+                if (existing != null) {
+                    return existing;
+                }
             }
             return module;
         } catch (IllegalAccessException | InvocationTargetException | InstantiationException | NoSuchMethodException e) {
@@ -126,8 +132,8 @@ class TUNIModuleManager {
                 }
             }
 
-            moduleInstances.put(contextId, map);
-            return map;
+            ConcurrentHashMap<String, ThingBaseUniPlugin> existing = moduleInstances.putIfAbsent(contextId, map);
+            return existing != null ? existing : map;
         }
         return null;
     }
