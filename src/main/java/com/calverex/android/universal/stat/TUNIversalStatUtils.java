@@ -111,12 +111,16 @@ public class TUNIversalStatUtils {
                 return pluginInfoBeans;
             }
             for (String fileName : kit_dependenceFiles) {
+                if (reader != null) {
+                    reader.close();
+                    reader = null;
+                }
                 reader = new JSONReader(new InputStreamReader(assetManager.open(TTT_KIT_DEPS_PARENT_NAME  + File.separator + fileName)));
                 KITDepsBean kitDepsBean = reader.readObject(KITDepsBean.class);
 
-                // a kit without plugins ends the scan
+                // a kit without plugins is skipped
                 if (kitDepsBean == null || kitDepsBean.getPlugins() == null || kitDepsBean.getPlugins().size() == 0) {
-                    break;
+                    continue;
                 }
 
                 for (Map.Entry<String,KITDepsBean.PluginBean> data : kitDepsBean.getPlugins().entrySet()){
@@ -135,7 +139,7 @@ public class TUNIversalStatUtils {
                     pluginInfoBean.kitVersion = kitDepsBean.getKitVersion();
                     pluginInfoBean.pluginVersion = data.getValue().getVersion();
                     pluginInfoBean.pluginName = name;
-                    pluginInfoBeans.put(name, pluginInfoBean);
+                    pluginInfoBeans.put(name.toLowerCase(Locale.CHINA), pluginInfoBean);
                 }
             }
 
@@ -208,7 +212,7 @@ public class TUNIversalStatUtils {
     }
 
     /**
-     * Per-plugin kit details. They are keyed by pluginName in the map built from kit_dependence.
+     * Per-plugin kit details. They are keyed by lowercased pluginName in the map built from kit_dependence.
      */
     static class PluginInfoBean{
         String kitName;
