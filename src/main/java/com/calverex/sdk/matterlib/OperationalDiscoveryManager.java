@@ -124,6 +124,7 @@ public class OperationalDiscoveryManager implements NsdManager.DiscoveryListener
     @Override
     public void onStartDiscoveryFailed(String serviceType, int errorCode) {
         L.e(LOG_TAG, "Discovery failed: Error code:" + errorCode);
+        discovering = false;
     }
 
     @Override
@@ -147,6 +148,7 @@ public class OperationalDiscoveryManager implements NsdManager.DiscoveryListener
                     NsdManagerInstance.INSTANCE.getNsdManager(ThingSmartSdk.getApplication())
                             .discoverServices(SERVICE_TYPE, NsdManager.PROTOCOL_DNS_SD, this);
                 } catch (Exception e) {
+                    discovering = false;
                     e.printStackTrace();
                 }
 
