@@ -8,7 +8,7 @@ import com.calverex.stencil.base.fragment.BaseFragment;
 
 /**
  * Base for discover screens. Subclasses supply their fragments through initFragment, which runs
- * once during onCreate.
+ * during onCreate only when there is no saved state.
  */
 public abstract class DiscoverDeviceActivity extends ConfigBaseActivity {
 
@@ -35,7 +35,9 @@ public abstract class DiscoverDeviceActivity extends ConfigBaseActivity {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate, so the base activity's setup happens before any fragment is
         // added.
-        initFragment();
+        if (savedInstanceState == null) {
+            initFragment();
+        }
     }
 
     @Override
