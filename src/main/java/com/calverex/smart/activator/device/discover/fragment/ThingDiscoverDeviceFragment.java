@@ -128,10 +128,10 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
     private boolean hasLightningDeviceInCurrentHome() {
         long homeId = SDKOperateManager.INSTANCE.getSpaceId();
         List routerIds = SDKOperateManager.INSTANCE.getLigtningRouterDeviceIds(homeId);
-        ThingActivatorLogKt.logw(TAG, "hasLightningDeviceInCurrentHome = " + routerIds.size());
+        ThingActivatorLogKt.logw("hasLightningDeviceInCurrentHome = " + routerIds.size(), TAG);
         if (!routerIds.isEmpty()) return true;
         List deviceIds = SDKOperateManager.INSTANCE.getLightningDeviceIds(homeId);
-        ThingActivatorLogKt.logw(TAG, "hasLightningDeviceInCurrentHome = " + deviceIds.size());
+        ThingActivatorLogKt.logw("hasLightningDeviceInCurrentHome = " + deviceIds.size(), TAG);
         return !deviceIds.isEmpty();
     }
 
@@ -336,8 +336,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         CategoryLevelThirdBean cacheCableGatewayData = commonBizOpt.getCacheCableGatewayData();
         CategoryLevelThirdBean cacheWifiGatewayData = commonBizOpt.getCacheWifiGatewayData();
         // The first-level category request is made only to fill these caches, which are read again
-        // in onSuccess. onError is empty, so a failed request shows no dialog and leaves the
-        // screen as it is.
+        // in onSuccess. On error, the no-gateway dialog is shown without a gateway entry, so
+        // the user can still cancel and leave.
         if (cacheCableGatewayData == null && cacheWifiGatewayData == null) {
             commonBizOpt.getDeviceLevelFirstData(new IResultResponse<List<CategoryLevelOneBean>>() {
                 @Override
@@ -349,7 +349,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
 
                 @Override
                 public void onError(@NotNull String errorCode, @NotNull String errorMsg) {
-
+                    ThingActivatorLogKt.logw("getDeviceLevelFirstData error: " + errorCode + " " + errorMsg, TAG);
+                    remindToConfigGateway(requireActivity(), null);
                 }
             });
         } else {
