@@ -137,6 +137,6 @@ class ConfigPlayVideoActivity : HBaseActivity<BasePresenter>() {
     override fun onResume() {
         super.onResume()
         videoPlayView?.play()
-        checkPlayBtn()
+        ivPlayOrStop?.setImageDrawable(configPlay)
     }
 }
