@@ -35,6 +35,11 @@ class DeviceQRCodeConfigActivity : BaseActivity() {
         }
     }
 
+    override fun onDestroy() {
+        viewModel.scanConfigPresenter = null
+        super.onDestroy()
+    }
+
     override fun getPageName(): String = DeviceQRCodeConfigActivity::class.java.simpleName
 
     companion object {
