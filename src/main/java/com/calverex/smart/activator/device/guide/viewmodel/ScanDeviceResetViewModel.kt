@@ -58,7 +58,7 @@ class ScanDeviceResetViewModel : ViewModel() {
         }
 
         // Runs for every mode, including ones no branch matched.
-        ActivatorContext.trackData(configMode)
+        ActivatorContext.trackData(cModeType)
     }
 
     fun startScan() {
