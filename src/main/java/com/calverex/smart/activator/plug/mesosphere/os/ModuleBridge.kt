@@ -15,7 +15,7 @@ object ModuleBridge {
      * A category bean with a non-empty sale or with no link modes ends the call without launching.
      */
     fun launch(context: Context, mode: Int? = -1, levelThirdBean: CategoryLevelThirdBean? = null, gwId: String? = null) {
-        var realMode: Int? = mode
+        var realMode: Int? = mode ?: -1
         if (levelThirdBean!=null) {
             if (!TextUtils.isEmpty(levelThirdBean.sale)) {
                 return
