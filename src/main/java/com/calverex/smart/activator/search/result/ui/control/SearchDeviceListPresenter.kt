@@ -220,6 +220,7 @@ internal class SearchDeviceListPresenter(
         dev.uniqueId?.let { activeNow.remove(it) }
         dev.deviceState = ThingDeviceStateEnum.DEVICE_FAIL_STATE
         mView.itemStateChanged(dev)
+        goNextDeviceActivate()
     }
 
     /** Puts the device in the room chosen in its edit dialog; the list item shows the room once it is in. */
