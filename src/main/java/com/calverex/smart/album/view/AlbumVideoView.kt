@@ -105,6 +105,7 @@ class AlbumVideoView @JvmOverloads constructor(
 
     fun onStartTrackingTouch() {
         if (videoView.isPlaying) {
+            position = videoView.currentPosition
             videoView.pause()
             removeCallbacks(reportProgress)
         }
