@@ -110,7 +110,7 @@ abstract class AbsThingCallUnit(
                 receiveHeartBeat(message)
             }
             ThingCallEvent.CANCEL -> {
-                targetStop(message)
+                targetCancel(message)
             }
             // All of these map to the ERROR target state.
             ThingCallEvent.TIMEOUT, ThingCallEvent.BUSY, ThingCallEvent.ALREADY_REJECTED, ThingCallEvent.NOT_ANSWERED -> {
