@@ -116,7 +116,7 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
         if (mIModel.isTalking()) {
             mIModel.stopTalk(null,null);
         } else {
-            if (PermissionUtils.requestPermission(mContext, Manifest.permission.RECORD_AUDIO, 11)) {
+            if (PermissionUtils.hasRecordPermission()) {
                 mIModel.startTalk(null,null);
                 if (mIModel.getCallMode() == 1 && !mIModel.isMuting()) {
                     mIModel.setMute(1);
@@ -313,7 +313,7 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
                 mIView.showToast(R.string.equipment_offline);
                 return;
             }
-            if (mIModel.isSupportRemoteUnlockRequest()){
+            if (!mIModel.isSupportRemoteUnlockRequest()){
                 mIView.showRemoteUnlockNotSupport();
                 return;
             }
@@ -574,8 +574,8 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
     }
 
     private Unit onBindLockReceived(String s) {
-        showDoorLockView();
         bindLockId = s;
+        showDoorLockView();
         return null;
     }
 
