@@ -187,12 +187,12 @@ public class ThingCameraViewUtils {
         File file = null;
         try {
             file = new File(path);
-            FileOutputStream fos = new FileOutputStream(file);
-            // JPEG at quality 100. If any step throws, the File is still returned, but the write
-            // may be partial or missing.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // JPEG at quality 100. If any step throws, the File is still returned, but the write
+                // may be partial or missing.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
