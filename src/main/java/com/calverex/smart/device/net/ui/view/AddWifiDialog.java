@@ -350,6 +350,8 @@ public class AddWifiDialog extends BaseBottomDialog {
         if (!noWifiFlag && !TextUtils.equals(ssid, etName.getText().toString().trim())) {
             etName.setText(ssid);
             etName.setSelection(ssid.length());
+        } else if (noWifiFlag) {
+            ssid = etName.getText().toString();
         }
         // Here enablement uses the trimmed text, so a blank name disables the button.
         llConnect.setEnabled(!TextUtils.isEmpty(etName.getText().toString().trim()));
