@@ -34,6 +34,7 @@ public class GpsLiveData extends LiveData<Boolean> {
     @Override
     protected void onActive() {
         MicroContext.getApplication().registerReceiver(receiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+        setValue(PermissionUtil.checkSystemGPSLocation(MicroContext.getApplication()));
     }
 
     @Override
