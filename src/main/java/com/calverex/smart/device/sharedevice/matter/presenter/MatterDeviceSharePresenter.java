@@ -273,6 +273,9 @@ public class MatterDeviceSharePresenter extends BasePresenter {
         // may arrive off the main thread, so creation and start are posted to the main looper. The
         // timer is built once and restarted with start() on each new code.
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (mMatterMultipleFabricDevice == null) {
+                return;
+            }
             if (mCountDownTimer == null) {
                 mCountDownTimer = new CountDownTimer(COUNT_TIME, 1000) {
                     @Override
