@@ -31,7 +31,8 @@ class PagingScrollHelper {
             override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
                 if (newState != RecyclerView.SCROLL_STATE_IDLE || rv.width == 0) return
                 val page = ((offsetX + rv.width / 2) / rv.width).coerceIn(0, pageCount - 1)
-                val target = page * rv.width
+                val maxScroll = maxOf(0, rv.computeHorizontalScrollRange() - rv.computeHorizontalScrollExtent())
+                val target = minOf(page * rv.width, maxScroll)
                 if (target != offsetX) {
                     rv.smoothScrollBy(target - offsetX, 0)
                 } else {
