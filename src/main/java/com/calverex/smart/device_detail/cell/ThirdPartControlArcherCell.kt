@@ -247,9 +247,9 @@ class ThirdPartControlArcherCell : AbsBaseArcherCell() {
                     // Only a fetched list holding some entry not already in mList replaces the
                     // list, sets mShow and rewrites the cache. A fetched list that is a subset of
                     // mList changes nothing.
-                    if (!mList.containsAll(result)) {
+                    if (!mList.containsAll(datas)) {
                         mList.clear()
-                        mList.addAll(result)
+                        mList.addAll(datas)
                         mShow = true
                         val cellBean = ThirdControlCellBean(mShow, mList)
                         CacheUtil.setCache(device, CacheUtil.THIRD_PARTY_CONTROL, cellBean)
