@@ -40,6 +40,7 @@ public class AppLanguageSwitchUtil {
         }
         Locale currentLocale = DynamicResource.getBaseOriginContext().getResources().getConfiguration().getLocales().get(0);
         Locale appLocale = DynamicResource.mDebugModeManager.getAppLocale(DynamicResource.getBaseOriginContext());
+        if(appLocale == null) appLocale = Locale.getDefault();
         if(!currentLocale.getLanguage().equals(appLocale.getLanguage())){
             switchLanguage(DynamicResource.getBaseOriginContext());
         }
