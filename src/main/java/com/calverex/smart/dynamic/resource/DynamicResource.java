@@ -161,6 +161,8 @@ public abstract class DynamicResource {
         // The config must be applied before changeAppLocale, which reads mDebugModeManager from
         // it.
         initConfig(dynamicResoureConfig);
+        if (mOriginAppContext == null)
+            mOriginAppContext = context;
         AppLanguageSwitchUtil.changeAppLocale(AppLanguageSwitchUtil.compatiblePhone() ? mOriginAppContext :context);
         initComponents(context);
         // Needs the repository built by initComponents just above. Disk strings then load in the
