@@ -97,7 +97,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             // Items map by index to the three fixed slots: item 0 goes to funcView1, item 1 to
             // funcView2, and item 2 to funcView3. Each item placed in a slot must have a non-null
             // actionResId.
-            for (i in 0..PreviewAction.instance?.actionItems!!.size - 1) {
+            for (i in 0..minOf(PreviewAction.instance?.actionItems!!.size, 3) - 1) {
                 when (i) {
                     0 -> {
                         funcView1?.isVisible = true
@@ -156,6 +156,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         isDisplayTitle = intent.getBooleanExtra(IMAGE_DISPLAY_TITLE, false)
         isDragClose = intent.getBooleanExtra(IMAGE_DRAG_CLOSE_KEY, false)
         pageSpacing = intent.getIntExtra(IMAGE_PAGE_SPACE, 30)
+        viewPager?.pageMargin = pageSpacing
         maxZoomScale = intent.getFloatExtra(IMAGE_ZOOM_SCALE, 3f)
         isContainActionItem = intent.getBooleanExtra(IMAGE_CONTAIN_ACTION_ITEM, false)
         val imagePosition = intent.getIntExtra(IMAGE_POSITION_KEY, 0)
@@ -191,6 +192,8 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
             viewPager?.currentItem = imagePosition
             // onPageSelected is not dispatched when the page does not change
             mCurrentSelectItem = imagePosition
+        } else {
+            mCurrentSelectItem = 0
         }
         viewPagerAdapter?.notifyDataSetChanged()
     }
@@ -260,6 +263,7 @@ class ImagePreviewActivity : BaseActivity(), ImagePreviewContract.View, ImagePre
         mIndicator = findViewById(R.id.indicator)
         // The adapter is created here so the indicator can bind to a pager that already has an
         // adapter.
+        maxZoomScale = intent.getFloatExtra(IMAGE_ZOOM_SCALE, 3f)
         viewPagerAdapter = ImagePreviewAdapter(this, ArrayList(), maxZoomScale)
 
         viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
