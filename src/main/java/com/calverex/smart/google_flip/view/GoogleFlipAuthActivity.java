@@ -139,7 +139,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         IThingUserPlugin mUserPlugin = PluginManager.service(IThingUserPlugin.class);
-        if (mUserPlugin != null && !mUserPlugin.getUserInstance().isLogin()) {
+        if (mUserPlugin != null && mUserPlugin.getUserInstance().isLogin()) {
             init(intent);
         }
     }
