@@ -95,7 +95,17 @@ public final class FamilyHomeUtils {
      * 判断家庭信息是否已完善
      */
     public static boolean isFamilyInfoCompleted(Context context, HomeBean bean) {
-        return isFamilyInfoCompleted(context, bean,getCurrentFamilyExtraInfo());
+        return isFamilyInfoCompleted(context, bean, bean == null ? null : getFamilyExtraInfo(bean.getHomeId()));
+    }
+
+    private static FamilyExtraInfoBean getFamilyExtraInfo(long homeId) {
+        AbsFamilyService familyService =
+            (AbsFamilyService) MicroContext.findServiceByInterface(AbsFamilyService.class.getName());
+        if (familyService == null) {
+            return null;
+        }
+        Map<Long, FamilyExtraInfoBean> extras = familyService.getHomeExtraCache();
+        return extras == null ? null : extras.get(homeId);
     }
 
     public static boolean showHomeFuncManager(Context context, List<HomeBean> homes, HomeBean currentHome) {
