@@ -130,15 +130,17 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
      * the press happens, not when the row was bound.
      */
     private boolean handleItemLongClick(ViewHolder holder, String finalTime, View view) {
-        if (itemLongClickListener != null) {
-            itemLongClickListener.OnItemLongClick(holder.getBindingAdapterPosition(), items.get(holder.getBindingAdapterPosition()), finalTime);
+        int position = holder.getBindingAdapterPosition();
+        if (itemLongClickListener != null && position != RecyclerView.NO_POSITION) {
+            itemLongClickListener.OnItemLongClick(position, items.get(position), finalTime);
         }
         return true;
     }
 
     private void handleItemClick(ViewHolder holder, View view) {
-        if (itemClickListener != null) {
-            itemClickListener.OnItemClick(holder.getBindingAdapterPosition(), items.get(holder.getBindingAdapterPosition()));
+        int position = holder.getBindingAdapterPosition();
+        if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
+            itemClickListener.OnItemClick(position, items.get(position));
         }
     }
 
