@@ -39,7 +39,7 @@ public class CameraShortcutModel extends DeviceModel {
     @NonNull
     @Override
     public String getLabel() {
-        return this.name;
+        return this.name != null ? this.name : (this.devId != null ? this.devId : "");
     }
 
     @NonNull
