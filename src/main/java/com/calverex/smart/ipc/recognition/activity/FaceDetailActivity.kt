@@ -50,7 +50,10 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.camera_activity_new_face_detail_all)
         bean = intent.extras?.getSerializable("bean") as FaceDetectItem?
-        if (null == bean) onBackPressed()
+        if (null == bean) {
+            onBackPressed()
+            return
+        }
         mPresenter = FaceDetailPresenter(this, this, mDevId, bean!!)
         mPresenter.getMoreFace()
         initToolbar()
@@ -60,7 +63,7 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
 
     override fun onDestroy() {
         // The presenter is released before the activity itself is torn down.
-        mPresenter.onDestroy()
+        if (this::mPresenter.isInitialized) mPresenter.onDestroy()
         super.onDestroy()
     }
 
@@ -282,12 +285,12 @@ class FaceDetailActivity : BaseCameraActivity(), IFaceDetailView {
 
     override fun updateList(list: List<FaceDetailCatalogBean>) {
         // New records are appended only when the adapter already holds items, so a batch that
-        // arrives for an empty list is dropped. Only one insertion is signalled, at the old end
+        // arrives for an empty list is dropped. The inserted range is signalled from the old end
         // position.
         val lastCount = mAdapter.getItemCount()
         if (lastCount > 0) {
             mAdapter.list.addAll(list)
-            mAdapter.notifyItemInserted(lastCount)
+            mAdapter.notifyItemRangeInserted(lastCount, list.size)
         }
     }
 
