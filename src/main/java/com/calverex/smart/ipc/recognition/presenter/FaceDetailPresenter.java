@@ -139,8 +139,17 @@ public class FaceDetailPresenter {
         }
         ThingApiParams params = params(API_RECORD_DELETE);
         params.putPostData("ids", ids.toString());
-        offset = Math.max(0, offset - records.size());
-        business.asyncRequestBoolean(params, null);
+        business.asyncRequestBoolean(params, new Business.ResultListener<Boolean>() {
+            @Override
+            public void onFailure(BusinessResponse response, Boolean result, String apiName) {
+                L.e(TAG, "record delete: " + response.getErrorMsg());
+            }
+
+            @Override
+            public void onSuccess(BusinessResponse response, Boolean result, String apiName) {
+                offset = Math.max(0, offset - records.size());
+            }
+        });
     }
 
     /** Shows the record's picture. */
