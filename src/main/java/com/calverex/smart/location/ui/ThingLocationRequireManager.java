@@ -341,13 +341,14 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
                 requestFineLocationPermission();
             } else {
                 // Fine refused: the rationale dialog is shown only when the system allows it;
-                // otherwise this just logs.
+                // otherwise no location is reported.
                 if (ActivityCompat.shouldShowRequestPermissionRationale(mContext, PERMISSION_FINE_LOCATION)) {
                     //should show request permission rationale dialog.
                     L.i(TAG, "shouldShowRequestPermissionRationale of ACCESS_FINE_LOCATION");
                     showLocationRationaleDialog();
                 } else {
                     L.i(TAG, "shouldn't show request permission rationale of ACCESS_FINE_LOCATION");
+                    onProcessInterrupt("ACCESS_FINE_LOCATION PERMISSION NOT GRANT, NO RATIONALE.");
                 }
             }
         }
@@ -435,6 +436,9 @@ public class ThingLocationRequireManager implements IPermissionAwareListener {
         // Removing the observer also stops further resume and pause registrations of the receiver.
         if (null != mObserver) {
             if(null!=lifecycle){
+                if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                    unRegisterBroadcastReceiver();
+                }
                 lifecycle.removeObserver(mObserver);
                 lifecycle = null;
             }
