@@ -1,7 +1,6 @@
 package com.calverex.smart.map.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -214,16 +213,16 @@ public class MapActivity extends BaseActivity implements IMapView {
     }
 
     /**
-     * On returning successfully from the location settings screen,
+     * On returning from the location settings screen with GPS enabled,
      * request the location once manually.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 223 must match the request code used in showGpsOpenTip. Only RESULT_OK starts
-        // positioning.
+        // 223 must match the request code used in showGpsOpenTip. The settings screen does not
+        // report a result, so positioning starts only if GPS is now enabled.
         if (requestCode == 223) {
-            if (resultCode == Activity.RESULT_OK) {
+            if (isGpsProviderEnabled()) {
                 mMapPresenter.manualPositioning();
             }
         }
