@@ -73,7 +73,7 @@ public class MessageServiceImpl extends MessageService {
                 if (listener != null) {
                     BusinessResponse response = new BusinessResponse();
                     response.setErrorCode(errorCode);
-                    response.setErrorMsg(errorCode);
+                    response.setErrorMsg(errorMessage);
                     listener.onFailure(response, null, "");
                 }
             }
@@ -104,7 +104,7 @@ public class MessageServiceImpl extends MessageService {
                 if (listener != null) {
                     BusinessResponse response = new BusinessResponse();
                     response.setErrorCode(errorCode);
-                    response.setErrorMsg(errorCode);
+                    response.setErrorMsg(errorMessage);
                     listener.onFailure(response, null, "");
                 }
             }
