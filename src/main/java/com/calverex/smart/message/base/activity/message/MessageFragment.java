@@ -242,8 +242,10 @@ public class MessageFragment extends Fragment {
                 // A null or empty result shows the empty view, but it is still handed to the
                 // adapter so the old rows are cleared.
                 if (messageStatusBeans == null || messageStatusBeans.size() <= 0) {
+                    isNoData = true;
                     showNoDataView();
                 } else {
+                    isNoData = false;
                     mTvMessageNone.setVisibility(View.GONE);
                     mRvMessage.setVisibility(View.VISIBLE);
                 }
