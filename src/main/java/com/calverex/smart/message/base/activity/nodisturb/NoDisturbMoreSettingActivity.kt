@@ -66,6 +66,11 @@ internal class NoDisturbMoreSettingActivity : BaseActivity(), NoDisturbMoreSetti
         mAdapter.notifyDataSetChanged()
     }
 
+    override fun onDestroy() {
+        destroyPresenter()
+        super.onDestroy()
+    }
+
     private fun destroyPresenter() {
         mPresenter.onDestroy()
     }
