@@ -34,7 +34,7 @@ import java.util.Set;
  * 选择指定设备开启消息免打扰功能
  */
 public class NodisturbDeviceActivity extends BaseActivity implements INodisturbDeviceView, View.OnClickListener {
-    private static final String TAG = NoDisturbTimerOptionActivity.class.getSimpleName();
+    private static final String TAG = NodisturbDeviceActivity.class.getSimpleName();
 
     private ExpandableListView mExpandDeviceList;
     private RecyclerView recyclerDeviceList;
@@ -126,6 +126,12 @@ public class NodisturbDeviceActivity extends BaseActivity implements INodisturbD
 
     private void destroyPresenter() {
         mPresenter.onDestroy();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyPresenter();
     }
 
     private void initViews() {
