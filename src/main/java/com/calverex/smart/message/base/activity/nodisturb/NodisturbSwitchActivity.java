@@ -55,6 +55,12 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        destroyPresenter();
+    }
+
     private void destroyPresenter() {
         mPresenter.onDestroy();
     }
