@@ -38,8 +38,11 @@ class AlarmDeviceListAdapter :
         holder.iconView.setImageURI(item.iconUrl)
 
         holder.itemView.setOnClickListener {
-            // Passes the position the row had when it was bound, along with its item.
-            onItemClickListener?.invoke(position, item)
+            // Passes the row's current position, along with its item.
+            val pos = holder.bindingAdapterPosition
+            if (pos != RecyclerView.NO_POSITION) {
+                onItemClickListener?.invoke(pos, getItem(pos))
+            }
         }
     }
 
