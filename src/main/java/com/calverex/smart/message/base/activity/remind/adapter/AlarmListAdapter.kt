@@ -55,6 +55,7 @@ class AlarmListAdapter : RecyclerView.Adapter<AlarmListAdapter.AlarmDeviceListVi
             // A tap flips the flag on the config itself and redraws only this row.
             warnDevice.selected = !warnDevice.selected
             notifyItemChanged(position)
+            onItemClickListener?.invoke(position)
         }
     }
 
