@@ -98,6 +98,8 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                             }
                         }
                     });
+                } else {
+                    holder.itemView.setOnClickListener(null);
                 }
 
                 break;
@@ -137,11 +139,13 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             ((MessageBaseViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mOnClickListener != null) {
+                    int curPos = holder.getAdapterPosition();
+
+                    if (mOnClickListener != null && curPos != RecyclerView.NO_POSITION) {
                         if (bean.isEdit()) {
-                            selectItem(!mList.get(pos).isChecked(), pos);
+                            selectItem(!mList.get(curPos).isChecked(), curPos);
                         } else {
-                            mOnClickListener.onItemClick(v, pos, bean);
+                            mOnClickListener.onItemClick(v, curPos, bean);
                         }
                     }
                 }
@@ -449,7 +453,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             // row or the end), the day row goes too. Index i is removed before i - 1, so i - 1
             // still points at the day row. Example: [header, day, msg, day] deleting msg gives
             // startPos 1, delNum 2.
-            if (TextUtils.equals(bean.getData().getMsgSrcId(), msgId) && bean.getType() != TYPE_DAY) {
+            if (bean.getType() != TYPE_DAY && bean.getType() != TYPE_HEADER && TextUtils.equals(bean.getData().getMsgSrcId(), msgId)) {
                 if (i != (mList.size() - 1)) {
                     if (mList.get(i + 1).getType() == TYPE_DAY) {
                         if (mList.get(i - 1).getType() == TYPE_DAY) {
