@@ -251,7 +251,8 @@ public class MessageRepositoryImpl implements MessageRepository{
                                 }
                             });
                 } else {
-                    mBeanResult.t.postValue(change(0, result, null));
+                    mBeanResult.t.postValue(result != null && result.getDatas() != null
+                            ? change(0, result, null) : new ArrayList<MessageStatusBean>());
                     mBeanResult.networkState.postValue(NetworkState.SUCCESS);
                 }
             }
@@ -273,7 +274,8 @@ public class MessageRepositoryImpl implements MessageRepository{
             @Override
             public void onSuccess(MessageListBean messageListBean) {
                 // This path fetches no keys, so encrypted attachment URLs are posted as received.
-                mBeanResult.t.postValue(change(msgType, messageListBean, null));
+                mBeanResult.t.postValue(messageListBean != null && messageListBean.getDatas() != null
+                        ? change(msgType, messageListBean, null) : new ArrayList<MessageStatusBean>());
                 mBeanResult.networkState.postValue(NetworkState.SUCCESS);
             }
 
