@@ -18,10 +18,12 @@ import java.util.ArrayList;
  */
 public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public static final int WHAT_GET_NODISTURB_STATUS_OK = 101;
+    public static final int WHAT_GET_NODISTURB_STATUS_FAIL = 102;
     public static final int WHAT_GET_NODISTURB_DEVICES_OK = 201;
     public static final int WHAT_ADD_NODISTURB_ALARM_OK = 301;
     public static final int WHAT_ADD_NODISTURB_ALARM_FAIL = 302;
     public static final int WHAT_GET_NODISTURB_LIST_OK = 401;
+    public static final int WHAT_GET_NODISTURB_LIST_FAIL = 402;
     public static final int WHAT_REMOVE_NODISTURB_OK = 501;
     public static final int WHAT_UPDATE_NODISTURB_OK = 601;
     public static final int WHAT_UPDATE_NODISTURB_FAIL = 602;
@@ -49,12 +51,11 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
 
             @Override
             public void onError(String errorCode, String errorMessage) {
-                // Failures here post nothing to the handler. Only adding and editing an alarm have
-                // a fail code (302 and 602), so callers of the other requests hear only of
-                // success.
+                // Failures here post the SDK's error code and message with the x02 fail code.
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "noDisturbStatus onFailure");
                 }
+                resultError(WHAT_GET_NODISTURB_STATUS_FAIL, errorCode, errorMessage);
             }
         });
     }
@@ -87,10 +88,12 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if (TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "noDisturbSetting onSuccess:" + result);
                 }
-                // A false result sends nothing. On success the message carries the requested on
-                // value, not the server's Boolean.
+                // A false result sends the previous state back. On success the message carries the
+                // requested on value, not the server's Boolean.
                 if (result) {
                     resultSuccess(WHAT_SET_NODISTURB_STATUS_OK, on);
+                } else {
+                    resultSuccess(WHAT_SET_NODISTURB_STATUS_OK, !on);
                 }
             }
 
@@ -98,6 +101,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
             public void onError(String errorCode, String errorMessage) {
                 if(TOAST_DEBUG)
                 ToastUtil.shortToast(context, "noDisturbSetting onFailure");
+                resultSuccess(WHAT_SET_NODISTURB_STATUS_OK, !on);
             }
         });
     }
@@ -143,6 +147,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
             public void onError(String errorCode, String errorMessage) {
                 if (TOAST_DEBUG)
                     ToastUtil.shortToast(context, "refreshList onFailure");
+                resultError(WHAT_GET_NODISTURB_LIST_FAIL, errorCode, errorMessage);
             }
         });
     }

@@ -12,6 +12,7 @@ import com.calverex.smart.message.base.activity.nodisturb.NoDisturbSettingActivi
 import com.calverex.smart.message.base.model.nodisturb.INoDisturbModel;
 import com.calverex.smart.message.base.model.nodisturb.NodisturbModel;
 import com.calverex.smart.message.base.view.INoDisturbView;
+import com.calverex.smart.network.error.api.NetworkErrorHandler;
 import com.calverex.smart.sdk.bean.message.DeviceAlarmNotDisturbVO;
 import com.calverex.stencil.utils.ActivityUtils;
 
@@ -31,6 +32,7 @@ public class NodisturbListPresenter extends BasePresenter {
     private final INoDisturbModel mModel;
 
     public NodisturbListPresenter(Context context, INoDisturbView iNoDisturbView) {
+        super(context);
         mView = iNoDisturbView;
         mModel = new NodisturbModel(context, mHandler);
     }
@@ -90,6 +92,17 @@ public class NodisturbListPresenter extends BasePresenter {
             case 501:
                 // 删除成功，刷新列表
                 refreshList();
+                break;
+            case 102:
+            case 402:
+                // The switch state or the list failed to load: show the error.
+                result = (Result) msg.obj;
+                NetworkErrorHandler.showErrorTip(mContext, result.errorCode, result.error);
+                break;
+            case 701:
+                // The switch shows the state the cloud holds, the old one after a failure.
+                result = (Result) msg.obj;
+                mView.changeNoDisturbStatus((boolean) result.getObj());
                 break;
             default:
                 break;
