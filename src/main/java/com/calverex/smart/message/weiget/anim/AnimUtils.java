@@ -46,7 +46,7 @@ public class AnimUtils {
         if (visible) {
             animator = ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight());
         } else {
-            animator = ObjectAnimator.ofFloat(view, "translationY", 0, view.getHeight());
+            animator = ObjectAnimator.ofFloat(view, "translationY", view.getHeight(), 0);
         }
         animator.setDuration(300);
         animator.start();
