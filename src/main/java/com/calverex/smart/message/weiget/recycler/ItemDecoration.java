@@ -67,7 +67,7 @@ public class ItemDecoration extends RecyclerView.ItemDecoration {
             // first visible one. Positions with no laid-out view are skipped.
             int position = firstVisibleItemPosition + i;
             View view = mRecyclerView.getLayoutManager().findViewByPosition(position);
-            if (view != null && layoutDirection == RecyclerView.HORIZONTAL) {
+            if (view != null) {
                 drawDrawableMiddle(c, view);
             }
         }
