@@ -101,7 +101,7 @@ public class MenuItemDecoration extends RecyclerView.ItemDecoration {
             // without a laid-out view is skipped.
             int position = firstVisibleItemPosition + i;
             View view = mRecyclerView.getLayoutManager().findViewByPosition(position);
-            if (view != null && layoutDirection == RecyclerView.HORIZONTAL) {
+            if (view != null && layoutManager.getOrientation() == RecyclerView.VERTICAL) {
                 // The BorderBean is looked up by adapter position, the same way getItemOffsets
                 // does, so the reserved gap and the drawn divider refer to the same item.
                 BorderBean border = mAdapter.getItem(position).getBorderBean();
