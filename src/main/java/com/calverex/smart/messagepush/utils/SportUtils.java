@@ -76,7 +76,7 @@ public class SportUtils {
      * @return 步数
      */
     public static int getStepCount(int distance, int height) {
-        if (distance == 0) {
+        if (distance == 0 || height == 0) {
             return 0;
         }
         // Integer division truncates: 100 m at 170 cm gives 30000 / 170 = 176 steps.
