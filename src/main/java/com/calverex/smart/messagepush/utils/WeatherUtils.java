@@ -85,10 +85,10 @@ public class WeatherUtils {
 
         LocationBean locationBean = locationService.getLocation();
 
-        // Checking !(x > 0) instead of x <= 0 also sends NaN to a fresh fix. Because of this, zero
-        // or negative coordinates, which includes any point west or south, never use the cached
-        // location.
-        if (locationBean == null || !(locationBean.getLon() > 0) || !(locationBean.getLat() > 0)) {
+        // A missing location, NaN coordinates or an unset (0, 0) pair go to a fresh fix. Points
+        // west or south, with negative coordinates, use the cached location.
+        if (locationBean == null || Double.isNaN(locationBean.getLon()) || Double.isNaN(locationBean.getLat())
+                || (locationBean.getLon() == 0 && locationBean.getLat() == 0)) {
             locationService.getLocationImmediate((lon, lat) -> notifyLocation(callback,lon,lat));
         }else {
             L.i(TAG, "getLocation()");
@@ -134,7 +134,8 @@ public class WeatherUtils {
         }
 
         LocationBean locationBean =  locationService.getLocation();
-        if (locationBean == null || !(locationBean.getLon() > 0) || !(locationBean.getLat() > 0)) {
+        if (locationBean == null || Double.isNaN(locationBean.getLon()) || Double.isNaN(locationBean.getLat())
+                || (locationBean.getLon() == 0 && locationBean.getLat() == 0)) {
             locationService.getLocationImmediate((lon, lat) -> onLocationImmediate(lon, lat));
         }else {
             L.i(TAG, "getLocation() lon:"+locationBean.getLon()+", lat:"+locationBean.getLat());
