@@ -110,14 +110,16 @@ class CaptureActivity : BaseCaptureActivity() {
             val scanner = BarcodeScanning.getClient(options)
             scanner.process(image)
                 .addOnSuccessListener { barcodes ->
+                    // The client is closed before any result is handed on.
+                    scanner.close()
                     if (!barcodes.isNullOrEmpty()) {
-                        // The client is closed before the result is handed on, and only when
-                        // something was found.
-                        scanner.close()
                         dealDecodeMsg(barcodes[0].rawValue)
                     }
                 }
-                .addOnFailureListener { it.printStackTrace() }
+                .addOnFailureListener {
+                    scanner.close()
+                    it.printStackTrace()
+                }
         } catch (e: IOException) {
             e.printStackTrace();
         }
