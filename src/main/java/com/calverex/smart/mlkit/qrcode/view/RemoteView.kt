@@ -110,6 +110,7 @@ class RemoteView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         // barcodeScanner is cleared so the next restartScan rebuilds the analyzer instead of only
         // re-arming isScan.
+        cameraController?.clearImageAnalysisAnalyzer()
         barcodeScanner?.close()
         barcodeScanner = null
     }
@@ -120,6 +121,7 @@ class RemoteView @JvmOverloads constructor(
     fun restartScan() {
         if (barcodeScanner == null) {
             clearAndSetAnalyzer()
+            isScan.set(true)
         } else {
             isScan.set(true)
         }
