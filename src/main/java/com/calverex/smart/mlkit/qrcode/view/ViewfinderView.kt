@@ -59,7 +59,7 @@ class ViewfinderView : View {
         }
         // Once the line's top reaches bottom minus its size, it wraps back above the view.
         // Otherwise it steps down.
-        if (scanLineTop >= bottom - scanLineSize) {
+        if (scanLineTop >= scanHeight - scanLineSize) {
             scanLineTop = -scanLineSize
         } else {
             scanLineTop += SCAN_VELOCITY
