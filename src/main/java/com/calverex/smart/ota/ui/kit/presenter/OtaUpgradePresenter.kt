@@ -47,11 +47,14 @@ class OtaUpgradePresenter(
 
             override fun onSuccess(type: Int) {
                 currentStatus = STATUS_LATEST
+                cancelNotification()
                 view.showUpgradeSuccess()
                 view.updateUpgradeInfo()
             }
 
             override fun onFailure(type: Int, code: String, error: String) {
+                currentStatus = STATUS_AVAILABLE
+                cancelNotification()
                 view.updateFailInfo(context.getString(R.string.thing_ota_upgrade_failed, error))
                 view.updateUpgradeInfo()
             }
@@ -152,6 +155,11 @@ class OtaUpgradePresenter(
     }
 
     override fun destroy() {
+        cancelNotification()
         ota.onDestroy()
+    }
+
+    private fun cancelNotification() {
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(NOTIFICATION_ID)
     }
 }
