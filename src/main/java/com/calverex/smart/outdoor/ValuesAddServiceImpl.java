@@ -24,6 +24,9 @@ import java.util.Map;
 @ThingService("com.calverex.smart.outdoor.outdoor.plugin.values.add.api.ValuesAddService")
 public class ValuesAddServiceImpl extends ValuesAddService {
 
+    private LiveData<ThirdPartTask> pendingLiveData;
+    private Observer<ThirdPartTask> pendingObserver;
+
     @Override
     public void selectAlarmMode(Activity activity, final Map<String, Boolean> flagParam,
                                 ValuesAddCallback callback) {
@@ -50,7 +53,7 @@ public class ValuesAddServiceImpl extends ValuesAddService {
             @Override
             public void onChanged(@Nullable ThirdPartTask thirdPartTask) {
                 // Events with any other tag are ignored, and the observer stays registered until a
-                // matching one arrives.
+                // matching one arrives or the next selection starts.
                 if (thirdPartTask.getTaskTag().equals("RNTag")) {
                     List<SceneTask> sceneTasks =
                             JSON.parseArray(thirdPartTask.getTasks(), SceneTask.class);
@@ -78,7 +81,16 @@ public class ValuesAddServiceImpl extends ValuesAddService {
         };
         // LiveData.observeForever must be called on the main thread.
         activity.runOnUiThread(
-                () -> thirdPartTaskLiveData.observeForever(observable)
+                () -> {
+                    // Added before the old one goes, so the channel keeps an observer and stays
+                    // the one the selection page sends on.
+                    thirdPartTaskLiveData.observeForever(observable);
+                    if (pendingObserver != null) {
+                        pendingLiveData.removeObserver(pendingObserver);
+                    }
+                    pendingLiveData = thirdPartTaskLiveData;
+                    pendingObserver = observable;
+                }
         );
     }
 }
