@@ -79,9 +79,10 @@ public class PanelCallerLoadingActivity extends BaseActivity implements PanelPre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // getLong yields 0 when no group id was passed, so groupId is never null after this.
-        groupId = getIntent().getExtras().getLong(GROUP_ID);
-        devId = getIntent().getExtras().getString(DEV_ID);
+        // groupId and devId stay null when they were not passed.
+        Bundle extras = getIntent().getExtras();
+        groupId = extras != null && extras.containsKey(GROUP_ID) ? extras.getLong(GROUP_ID) : null;
+        devId = extras != null ? extras.getString(DEV_ID) : null;
         RNLog.i(getPageName(), "onCreate");
         setContentView(R.layout.activity_panel_caller_loading);
         // Runs after setContentView so subclasses can look up views from this layout.
