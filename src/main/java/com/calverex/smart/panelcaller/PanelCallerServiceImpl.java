@@ -177,13 +177,11 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements
 
         if (lastDeal != null) {
             baseClick = mBaseClickDeal;
-            head = baseClick;
-            // 如果非自定义第一个 Deal，就加在第一个 Deal 后面
-            if (head.getNextDeal() != null) {
-                baseClick = head.getNextDeal();
+            // 加在链路最后一个 Deal 后面
+            while (baseClick.getNextDeal() != null) {
+                baseClick = baseClick.getNextDeal();
             }
             baseClick.setNextDeal(lastDeal);
-            mBaseClickDeal = lastDeal;
         }
     }
 
@@ -194,7 +192,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements
      */
     public static void callRetry(){
         if(retryCallback != null){
-            ThreadEnv.global().executeDelay(() -> retryCallback.retry(), TIME_INTERVAL);
+            ThreadEnv.ui().executeDelay(() -> retryCallback.retry(), TIME_INTERVAL);
         }
 
     }
@@ -559,6 +557,7 @@ public class PanelCallerServiceImpl extends AbsPanelCallerService implements
         // Emits 0..499 every 100 ms, starting at once. The map shifts these to 1..500, so data is
         // polled up to 500 times over about 50 seconds. The tip is shown only on the last tick
         // (500), if the data never arrived.
+        cancelDisposable();
         mDisposable = Observable.intervalRange(0, 500, 0, 100, TimeUnit.MILLISECONDS)
                 .map(new Function<Long, Long>() {
                     @Override
