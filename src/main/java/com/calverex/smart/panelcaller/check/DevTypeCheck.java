@@ -37,7 +37,7 @@ public class DevTypeCheck extends BaseClickDeal<DeviceBean> {
     @Override
     public int onDeal(DeviceBean devInfo) {
         // An extra panel UI on the panel bean takes precedence over the product's UI info.
-        UiInfo uiInfo = mPanelBean != null && mPanelBean.isExtraPanelUi() ? mPanelBean.getUiInfo() : devInfo.getProductBean().getUiInfo();
+        UiInfo uiInfo = mPanelBean != null && mPanelBean.isExtraPanelUi() ? mPanelBean.getUiInfo() : (devInfo != null ? devInfo.getProductBean().getUiInfo() : null);
         // Starts as an error, so a device missing from the cache or an unmatched native name ends
         // the flow and hides the loading.
         int lastStep = DEAL_OPEN_ERROR;
