@@ -188,11 +188,8 @@ public final class PanelCallerUtils {
 
             MicroServiceManager serviceManager = MicroServiceManager.getInstance();
             IRelationService relationService = (AbsRelationService) serviceManager.findServiceByInterface(AbsRelationService.class.getName());
-            // With a current gid of 0 the method returns here and no panel is opened, although the
-            // open event has already been sent.
-            if (relationService.getCurrentGid() == 0) {
-                return;
-            }
+            // With a current gid of 0 the mesh id lookup is skipped and no "meshId" is passed.
+            if (relationService.getCurrentGid() != 0) {
         long currentGid = relationService.getCurrentGid();
             List<BlueMeshBean> beans = DeviceCoreProxy.getInjectorEntrance().getRelationCacheByGid().getMeshListByGid(currentGid);
 
@@ -200,6 +197,7 @@ public final class PanelCallerUtils {
             if (null != beans && !beans.isEmpty()) {
             String meshId = beans.get(0).getMeshId();
                 bundle.putString("meshId", meshId);
+            }
             }
 
         // Camera devices use the camera route with "needCamera" set; all other devices use the
