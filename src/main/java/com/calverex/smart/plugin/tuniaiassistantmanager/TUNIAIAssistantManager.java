@@ -134,7 +134,7 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
             int count = dbManager.clearByHomeId(homeId);
             L.i(Utils.TAG, "deleteAIAssistantDbSource count=" + count);
             TUNIResultUtil.success(success);
-        } catch (NumberFormatException e) {
+        } catch (Exception e) {
             L.e(Utils.TAG, "deleteAIAssistantDbSource e=" + e);
             TUNIResultUtil.error(fail, TUNIPluginError.BizKIT_AI_ASSISTANT_DB_ERROR, e.toString());
         }
@@ -300,12 +300,20 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
         String requestId = TextUtils.isEmpty(req.requestId)
                 ? Utils.createRequestId()
                 : req.requestId;
-        JSONObject jsonObject = JSON.parseObject(req.options);
         String code, message;
-        boolean isSuccess = AIServiceManager.getInstance().sendMessage(
-                requestId, Utils.getCurrentHomeId(),
-                req.type, req.block,
-                jsonObject);
+        boolean isSuccess;
+        try {
+            JSONObject jsonObject = JSON.parseObject(req.options);
+            isSuccess = AIServiceManager.getInstance().sendMessage(
+                    requestId, Utils.getCurrentHomeId(),
+                    req.type, req.block,
+                    jsonObject);
+        } catch (Exception e) {
+            L.e(Utils.TAG, "error:sendAIAssistant send e=" + e);
+            TUNIResultUtil.error(fail, TUNIPluginError.BizKIT_AI_WS_ERROR, "send error e=" + e);
+            EventUtils.getInstance().eventSendAiassistantFail(Utils.getCurrentHomeId(), requestId);
+            return;
+        }
         // A failed send is still stored in history and still answered through success. Only the
         // code ("-2001" or "200") tells the caller the outcome.
         if (!isSuccess) {
@@ -352,7 +360,8 @@ public class TUNIAIAssistantManager extends ThingBaseUniPlugin implements ITUNIA
         } catch (Exception e) {
             L.e(Utils.TAG, "error:sendAIAssistant insert e=" + e);
             TUNIResultUtil.error(fail, TUNIPluginError.BizKIT_AI_WS_ERROR, "insert db error e=" + e);
-            // Only errors from building or storing the row reach fail. A failed send never does.
+            // Errors from parsing, sending, building or storing the row reach fail. A send that
+            // returns false never does.
             EventUtils.getInstance().eventSendAiassistantFail(Utils.getCurrentHomeId(), requestId);
         }
     }
