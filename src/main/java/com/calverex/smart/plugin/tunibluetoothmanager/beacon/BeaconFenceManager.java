@@ -162,7 +162,7 @@ public class BeaconFenceManager {
     }
 
     public boolean getIsOpenNotify(String devId) {
-        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, false);
+        return mmkv.getBoolean("BEACON_IS_OPEN_NOTIFY" + devId, true);
     }
 
     public void setIsOpenNotify(String devId, boolean b) {
