@@ -37,6 +37,7 @@ public class TUniCallManager extends ThingBaseUniPlugin implements ITUniCallMana
     @Override
     @WorkerThread
     public void canLaunchCall(ITUNIChannelCallback<ThingPluginResult<Result>> promise, ITUNIChannelCallback<ThingPluginResult> promiseErr) {
+        if (getCallModuleService() == null) { TUNIResultUtil.error(promiseErr, TUNIPluginError.METHOD_UNKNOWN,"canLaunchCall fail"); return; }
         if (getCallModuleService().canLaunchCall()){
             Result result = new Result();
             result.result = true;
@@ -53,6 +54,7 @@ public class TUniCallManager extends ThingBaseUniPlugin implements ITUniCallMana
     @Override
     @WorkerThread
     public void isCalling(ITUNIChannelCallback<ThingPluginResult<Result>> promise, ITUNIChannelCallback<ThingPluginResult> promiseErr) {
+        if (getCallModuleService() == null) { TUNIResultUtil.error(promiseErr, TUNIPluginError.METHOD_UNKNOWN,"isCalling fail"); return; }
         if (getCallModuleService().isCalling()){
             Result result = new Result();
             result.result = true;
@@ -68,6 +70,7 @@ public class TUniCallManager extends ThingBaseUniPlugin implements ITUniCallMana
     @Override
     @WorkerThread
     public void launchCall(@NonNull Call call, ITUNIChannelCallback<ThingPluginResult> promise, ITUNIChannelCallback<ThingPluginResult> promiseErr) {
+        if (getCallModuleService() == null) { TUNIResultUtil.error(promiseErr, TUNIPluginError.METHOD_UNKNOWN,"launchCall fail"); return; }
         // timeout is unboxed with intValue, so a null timeout throws before the call starts.
         getCallModuleService().launchCall(
                 call.targetId,
