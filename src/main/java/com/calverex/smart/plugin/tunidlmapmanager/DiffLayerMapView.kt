@@ -824,6 +824,7 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
         customClearMarkers()
         mMapPresenter?.onDestroy()
         releaseAllCovers()
+        mMovingTimer.cancel()
         mView = null
         mMapPresenter = null
         mInfoView = null
