@@ -81,23 +81,28 @@ object ImageUtil {
                 if (fileCacheResource != null) {
                     //从磁盘缓存加载图片
                     result =
-                        BitmapFactory.decodeStream(fileCacheResource.openStream())
+                        fileCacheResource.openStream().use { BitmapFactory.decodeStream(it) }
                 } else {
                     val imageRequest = ImageRequest.fromUri(source)
                     val dataSource =
                         Fresco.getImagePipeline().fetchDecodedImage((imageRequest), this)
-                    // This blocks the calling thread until the pipeline finishes.
-                    val closeableReference = DataSources.waitForFinalResult(dataSource)
+                    var closeableReference: CloseableReference<*>? = null
+                    try {
+                        // This blocks the calling thread until the pipeline finishes.
+                        closeableReference = DataSources.waitForFinalResult(dataSource)
 
-                    if (closeableReference != null) {
-                        val image = closeableReference.get() as CloseableBitmap?
-                        if (image != null) {
-                            result = image.underlyingBitmap
+                        if (closeableReference != null) {
+                            val image = closeableReference.get() as CloseableBitmap?
+                            if (image != null) {
+                                val bitmap = image.underlyingBitmap
+                                result = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
+                            }
                         }
+                    } finally {
+                        // closeSafely accepts null, so this runs whether or not a result arrived.
+                        CloseableReference.closeSafely(closeableReference)
+                        dataSource.close()
                     }
-                    // closeSafely accepts null, so this runs whether or not a result arrived.
-                    CloseableReference.closeSafely(closeableReference)
-                    dataSource.close()
                 }
             }
         } catch (e: Exception) {
@@ -122,7 +127,7 @@ object ImageUtil {
                 ) as AbsMiniAppResourceService?
             val file = File(service?.resolveResourcePath(miniAppId, extraId, source)).apply {
                 // 创建文件夹
-                mkdirs()
+                parentFile?.mkdirs()
             }
             try {
                 return Uri.fromFile(file)
