@@ -37,7 +37,10 @@ public class DFChromeClient extends WebChromeClient {
         if (diffLayerWebView.getView() instanceof ViewGroup) {
             ((ViewGroup) diffLayerWebView.getView()).removeView(mCustomView);
             mCustomView = null;
-            mCustomViewCallback.onCustomViewHidden();
+            if (mCustomViewCallback != null) {
+                mCustomViewCallback.onCustomViewHidden();
+                mCustomViewCallback = null;
+            }
         }
     }
 
