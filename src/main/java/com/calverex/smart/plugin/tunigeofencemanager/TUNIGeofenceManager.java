@@ -46,6 +46,11 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
      */
     private boolean mHasFailed = false;
 
+    /**
+     * Held for a whole batch so that batches sharing the latch and flag run one at a time.
+     */
+    private final Object mUpdateLock = new Object();
+
     public TUNIGeofenceManager(TUNIContext mContext) {
         super(mContext);
         mGeoFenceManager = GeoFenceOperateManager.getInstance();
@@ -217,6 +222,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
         ThingExecutor.getInstance().getThingExecutorService().submit(new Runnable() {
             @Override
             public void run() {
+                synchronized (mUpdateLock) {
                 // The field keeps its value from an earlier batch, so it must be cleared here.
                 mHasFailed = false;
 
@@ -307,6 +313,7 @@ public class TUNIGeofenceManager extends ThingBaseUniPlugin implements ITUNIGeof
                 UpdateGeofenceResponse result = new UpdateGeofenceResponse();
                 result.success = true;
                 TUNIResultUtil.success(success, result);
+                }
             }
         });
     }
