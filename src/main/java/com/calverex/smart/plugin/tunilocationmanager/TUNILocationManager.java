@@ -96,8 +96,7 @@ public class TUNILocationManager extends ThingBaseUniPlugin implements ITUNILoca
             TUNIResultUtil.error(errorCallback, TUNIPluginError.MINIAPP_API_UNCONFIGURED);
             return;
         }
-        // When no last known fix exists, success can be delivered once per location update rather
-        // than once.
+        // When no last known fix exists, success is delivered on the first location update.
         mLocationUtils.getLocation(getUniContext().getContext().getApplicationContext(), locationBean, new LocationCallback() {
             @Override
             public void onSuccess(LocationCB locationCB) {

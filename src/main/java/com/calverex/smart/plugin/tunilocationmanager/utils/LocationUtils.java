@@ -121,8 +121,9 @@ public class LocationUtils {
             locationManager.requestLocationUpdates(locationProvider, 0, 0, new LocationListener() {
                 @Override
                 public void onLocationChanged(@NonNull Location location) {
-                    // Runs for every update, on the Looper thread that registered the request.
-                    // Each call reports success again.
+                    // Runs on the Looper thread that registered the request. The first update
+                    // ends the request and reports success once.
+                    locationManager.removeUpdates(this);
                     showLocation(context, locationParam, location, listener);
                 }
             });
@@ -209,17 +210,17 @@ public class LocationUtils {
             // checks this first.
             switch (openMapAppBean.mapType) {
                 case "BMK":
-                    uri = Uri.parse("baidumap://map/marker?location=" + openMapAppBean.latitude + "," + openMapAppBean.longitude + "&title=" + openMapAppBean.name
-                            + "&content=" + openMapAppBean.address + "&traffic=on&src=andr.baidu.openAPIdemo");
+                    uri = Uri.parse("baidumap://map/marker?location=" + openMapAppBean.latitude + "," + openMapAppBean.longitude + "&title=" + Uri.encode(openMapAppBean.name)
+                            + "&content=" + Uri.encode(openMapAppBean.address) + "&traffic=on&src=andr.baidu.openAPIdemo");
                     break;
                 case "MA":
                     intent.setAction(Intent.ACTION_VIEW);
-                    uri = Uri.parse("androidamap://viewMap?sourceApplication=" + ThingAppConfig.getApplication().getPackageName() + "," + openMapAppBean.longitude + "&poiname=" + openMapAppBean.name
+                    uri = Uri.parse("androidamap://viewMap?sourceApplication=" + ThingAppConfig.getApplication().getPackageName() + "&poiname=" + Uri.encode(openMapAppBean.name)
                             + "&lat=" + openMapAppBean.latitude + "&lon=" + openMapAppBean.longitude + "&dev=0");
                     break;
                 case "TENCENT":
-                    uri = Uri.parse("qqmap://map/marker?marker=coord:" + openMapAppBean.latitude + "," + openMapAppBean.longitude + ";title:" + openMapAppBean.name
-                            + ";addr:" + openMapAppBean.address + "&referer=YOUR_TENCENT_MAP_KEY");
+                    uri = Uri.parse("qqmap://map/marker?marker=coord:" + openMapAppBean.latitude + "," + openMapAppBean.longitude + ";title:" + Uri.encode(openMapAppBean.name)
+                            + ";addr:" + Uri.encode(openMapAppBean.address) + "&referer=YOUR_TENCENT_MAP_KEY");
                     break;
                 case "Google":
                     intent.setAction(Intent.ACTION_VIEW);
