@@ -334,6 +334,10 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
             TUNIResultUtil.error(error, TUNIError.INTERNAL_ERROR);
             return;
         }
+        if (miniAppPluginService == null) {
+            TUNIResultUtil.error(error, TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
+            return;
+        }
         MiniAppAccountBean miniAppAccountBean = miniAppPluginService.getAccountInfo(getUniContext());
         if (miniAppAccountBean == null) {
             TUNIResultUtil.error(error, TUNIError.INTERNAL_ERROR);
@@ -354,6 +358,9 @@ public class TUNIMiniProgramManager extends ThingBaseUniPlugin implements ITUNIM
     public ThingPluginResult getAccountInfoSync() {
         if (getUniContext() == null) {
             return TUNIResultUtil.syncError(TUNIError.INTERNAL_ERROR);
+        }
+        if (miniAppPluginService == null) {
+            return TUNIResultUtil.syncError(TUNIPluginError.INTERNAL_ERROR, "-1", "Service impl is null");
         }
         MiniAppAccountBean miniAppAccountBean = miniAppPluginService.getAccountInfo(getUniContext());
         if (miniAppAccountBean == null) {
