@@ -105,6 +105,10 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                 if (navigationBar == null) {
                     return;
                 }
+                if (singlePageParams == null) {
+                    voidCallBack(success, fail).fail();
+                    return;
+                }
                 try {
                     AnimPropObject animPropObject = null;
                     if (singlePageParams != null && singlePageParams.animation != null) {
@@ -117,6 +121,7 @@ public class TUNINavigationBarManager extends ThingBaseUniPlugin implements ITUN
                     navigationBar.setNavigationBarColor(singlePageParams.frontColor, singlePageParams.backgroundColor, animPropObject, voidCallBack(success, fail));
                 } catch (IllegalArgumentException ex) {
                     ex.printStackTrace();
+                    voidCallBack(success, fail).fail();
                 }
             }
         });
