@@ -166,7 +166,7 @@ class SceneModuleApp : ModuleApp() {
             }
         } else {
             action = SceneAction()
-            bundle.getString("devId")?.let { devId ->
+            (bundle.getString("devId") ?: return).let { devId ->
                 val device = DeviceUtil.getDevice(devId)
                 if (device != null) {
                     action.entityId = devId
@@ -206,6 +206,7 @@ class SceneModuleApp : ModuleApp() {
                     // The device id no longer resolves to a device, so only a toast is shown and
                     // no device fields are filled.
                     UIUtil.showToast(context, context.getString(R.string.scene_action_device_maybe_removed), ThingCommonToastStyleEnum.ERROR)
+                    return
                 }
             }
         }
