@@ -21,4 +21,8 @@ object SceneActionExtPlugUtil {
     private var lightLinkedNameGetterContainer: ILightLinkedNameGetterContainer? = null
 
     fun getLightLinkedNameGetterContainer(): ILightLinkedNameGetterContainer? = lightLinkedNameGetterContainer
+
+    fun setLightLinkedNameGetterContainer(container: ILightLinkedNameGetterContainer?) {
+        lightLinkedNameGetterContainer = container
+    }
 }
