@@ -37,7 +37,7 @@ fun getSceneEffectiveTime(expr: com.calverex.smart.scene.model.edit.PreCondition
     return when (interval) {
         com.calverex.smart.scene.model.constant.TimeInterval.TIME_INTERVAL_DAY.value -> context.getString(R.string.scene_daytime)
         com.calverex.smart.scene.model.constant.TimeInterval.TIME_INTERVAL_NIGHT.value -> context.getString(R.string.scene_night)
-        com.calverex.smart.scene.model.constant.TimeInterval.TIME_INTERVAL_CUSTOM.value -> "${expr.start}-${expr.end}"
+        com.calverex.smart.scene.model.constant.TimeInterval.TIME_INTERVAL_CUSTOM.value -> "${expr?.start}-${expr?.end}"
         else -> context.getString(R.string.scene_all_day)
     }
 }
