@@ -15,7 +15,8 @@ object ColorUtil {
     /** The old colour data point: "rrggbb" of the point, then hue, saturation and value in hex. */
     @JvmStatic
     fun hsvToRGB(pointHSV: FloatArray, valueHSV: FloatArray): String =
-        String.format("%06x", Color.HSVToColor(pointHSV) and 0xFFFFFF) + hsvToString(valueHSV)
+        String.format("%06x", Color.HSVToColor(pointHSV) and 0xFFFFFF) +
+            String.format("%04x%02x%02x", valueHSV[0].toInt(), (valueHSV[1] * 255).toInt(), (valueHSV[2] * 255).toInt())
 
     /** The new colour data point: hue, saturation and value as four hex digits each (0–1000). */
     @JvmStatic
