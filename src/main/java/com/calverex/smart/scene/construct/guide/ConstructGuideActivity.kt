@@ -163,10 +163,19 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity(), IcloseConstructEve
             object : OnItemExposeListener {
                 override fun onItemViewVisible(isVisible: Boolean, pos: Int) {
                     val recList = viewModel.recommendList.value
-                    // Positions outside the current recommend list are ignored, so no exposure is
+                    // Adapter positions are mapped past the title rows into their section. Title
+                    // rows and positions outside a section are ignored, so no exposure is
                     // reported for them.
-                    if (pos in recList.indices) {
-                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(recList[pos])
+                    val manualPos = pos - (tEndAdapter?.itemCount ?: 0)
+                    val manualCount = manualAdapter?.itemCount ?: 0
+                    val autoPos = manualPos - manualCount - (tStartAdapter?.itemCount ?: 0)
+                    val scene = if (manualPos in 0 until manualCount) {
+                        recList.filter { it.sceneType() == SceneType.SCENE_TYPE_MANUAL }.getOrNull(manualPos)
+                    } else {
+                        recList.filter { it.sceneType() == SceneType.SCENE_TYPE_AUTOMATION }.getOrNull(autoPos)
+                    }
+                    if (scene != null) {
+                        MicroServiceUtil.recommendService?.exposeTemplateRecommend(scene)
                     }
                 }
             })
