@@ -458,7 +458,7 @@ class ActionDatapointListViewModel @Inject constructor(
                                 if (executorProperty.containsKey(actionDeviceDataPointList[0].dpId.toString())) {
                                     deviceActionDetailBean.hasChoose = true
                                 }
-                            } else if (executorProperty["dpId"] == actionDeviceDataPointList[0].dpId.toString()) {
+                            } else if (executorProperty["dpId"]?.toString() == actionDeviceDataPointList[0].dpId.toString()) {
                                 deviceActionDetailBean.hasChoose = true
                             }
                         }
@@ -719,8 +719,8 @@ class ActionDatapointListViewModel @Inject constructor(
                             contentCheckList.add(
                                 ContentCheckListBean(
                                     text = text,
-                                    isSelected = actionDeviceData.defaultValue.toString()
-                                        .toInt() == actionDeviceData.dpEnumTypeData.valueKey[index],
+                                    isSelected = actionDeviceData.defaultValue?.toString() ==
+                                        actionDeviceData.dpEnumTypeData.valueKey[index].toString(),
                                     forwardImageUrl = null
                                 )
                             )
@@ -1089,7 +1089,7 @@ class ActionDatapointListViewModel @Inject constructor(
                                             item[0].toString()
                                         )
                                     ) {
-                                        dpEnumTypeData.currentIndex = index
+                                        dpEnumTypeData.currentIndex = valueRangeListValue.size - 1
                                     }
                                 }
                             }
