@@ -80,8 +80,8 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
     private final Map<Long, Map<String, List<String>>> displayMap = new HashMap<>();
 
     /**
-     * Position 0 is the regular value dialog, 1 is step up and 2 is step down. These positions
-     * must match the order in which showStepCapacityDialog adds its options.
+     * Position 0 is the regular value dialog, then step up and step down in the order in which
+     * showStepCapacityDialog adds them; without up values, position 1 is step down.
      */
     private void onStepOptionSelected(final DeviceActionDetailBean item,
                                       final List<String> options,
@@ -92,7 +92,9 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
             showActionDialog(item);
             return;
         }
-        if (position == 1) {
+        final List<Integer> up = item.getDeviceActionDataList().get(0).getStepHighDpProperty() == null ? null
+                : item.getDeviceActionDataList().get(0).getStepHighDpProperty().getValue();
+        if (position == 1 && up != null && !up.isEmpty()) {
             final DeviceStepType stepType = DeviceStepType.HIGH;
             showStepValueListDialog(
                     options.get(position),
@@ -103,7 +105,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
             );
             return;
         }
-        if (position == 2) {
+        if (position == 1 || position == 2) {
             final DeviceStepType stepType = DeviceStepType.LOW;
             showStepValueListDialog(
                     options.get(position),

@@ -272,7 +272,7 @@ open class BaseActionDatapointListActivity : SceneBaseActivity(),
                     index: Int,
                     option: CharSequence,
                 ) {
-                    when (index) {
+                    when (if (index == 1 && actionData.stepHighDpProperty?.value?.isNotEmpty() != true) 2 else index) {
                         0 -> {
                             viewModel.showDpDetail(
                                 this@BaseActionDatapointListActivity,
