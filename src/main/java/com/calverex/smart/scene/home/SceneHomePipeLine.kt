@@ -35,7 +35,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.debounce
 
 import java.util.concurrent.CancellationException
 
@@ -220,7 +219,6 @@ class SceneHomePipeLine : AbsPipelineTask() {
         mainScope.launch(CoroutineName("SceneChange")) {
             sceneService
                 .loadSceneChangeFlow()
-                .debounce(500L)
                 .catch { e -> L.e(TAG, "SceneChangeFlow cancelled: $e") }
                 .collect { model ->
                     L.i(TAG, "scene change on collect. ${model.sceneChangeType.name}, id: ${model.sceneId}")
