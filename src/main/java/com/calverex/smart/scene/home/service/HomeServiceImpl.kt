@@ -38,6 +38,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collect
@@ -61,6 +62,7 @@ class HomeServiceImpl : SceneHomeService() {
     private var sceneViewPagerFragment: SceneViewPagerFragment? = null
     private var sceneViewpagerFLifecycleObserver: LifecycleEventObserver? = null
     private var navigationJob: Job? = null
+    private var navigationActivity: FragmentActivity? = null
     internal var thingHome: IThingHome? = null
     /**
      * Looked up on first use; null when no AbsFamilyService is registered.
@@ -288,6 +290,10 @@ class HomeServiceImpl : SceneHomeService() {
             navigationJob?.cancel()
         }
         navigationJob = null
+        navigationActivity = null
+        thingHome?.unRegisterHomeStatusListener(homeStatusListener)
+        thingHome = null
+        mainScope.cancel()
     }
 
     /**
@@ -339,18 +345,21 @@ class HomeServiceImpl : SceneHomeService() {
     }
 
     /**
-     * Only one navigation collector exists at a time. While navigationJob is non-null, calls from
-     * other activities add nothing.
+     * Only one navigation collector exists at a time. A call from another activity replaces it
+     * with a collector for that activity.
      */
     private fun ensureNavigationDealer(activity: FragmentActivity) {
-        if (navigationJob == null) {
+        if (navigationJob == null || navigationActivity !== activity) {
+            navigationJob?.cancel()
+            navigationActivity = activity
             // launchWhenStarted pauses collection while the activity is below STARTED, so
             // navigation actions run only while it is visible.
-            navigationJob = activity.lifecycleScope.launchWhenStarted {
+            val job = activity.lifecycleScope.launchWhenStarted {
                 ensureSceneBizVM(activity).navigationActions.collect {
                     it.navigation(activity, activity.supportFragmentManager)
                 }
             }
+            navigationJob = job
             // On the activity's destroy, cancel and clear the job so the next call can start a
             // fresh collector.
             activity.lifecycle.addObserver(object : LifecycleEventObserver {
@@ -359,10 +368,11 @@ class HomeServiceImpl : SceneHomeService() {
                     when (event) {
                         Lifecycle.Event.ON_DESTROY -> {
                             source.lifecycle.removeObserver(this)
-                            if (navigationJob?.isActive == true) {
-                                navigationJob?.cancel()
+                            job.cancel()
+                            if (navigationJob === job) {
+                                navigationJob = null
+                                navigationActivity = null
                             }
-                            navigationJob = null
                             return
                         }
 
