@@ -17,7 +17,10 @@ open class SceneAction() : Serializable {
         executorProperty = action.executorProperty
         extraProperty = action.extraProperty
         devIcon = action.devIcon
+        uiid = action.uiid
         devOnline = action.devOnline
+        isDevDelMark = action.isDevDelMark
+        actionDisplay = action.actionDisplay
         actionDisplayNew = action.actionDisplayNew
     }
 
