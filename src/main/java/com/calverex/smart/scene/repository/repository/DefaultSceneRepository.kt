@@ -46,9 +46,10 @@ class DefaultSceneRepository @Inject constructor(
 
     override suspend fun loadSceneDetail(homeId: Long, sceneId: String, syncDevice: Boolean): NormalScene {
         val scene = sceneCall<NormalScene> { sceneService.baseService().getSceneDetail(homeId, sceneId, it) }
+        val cached = scene.localCopy()
         localScenes.compute(homeId) { _, list ->
             val old = list.orEmpty()
-            if (old.any { it.id == sceneId }) old.map { if (it.id == sceneId) scene else it } else old + scene
+            if (old.any { it.id == sceneId }) old.map { if (it.id == sceneId) cached else it } else old + cached
         }
         return scene
     }
