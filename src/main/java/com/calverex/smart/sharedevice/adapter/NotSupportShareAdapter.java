@@ -65,6 +65,7 @@ public class NotSupportShareAdapter extends RecyclerView.Adapter<NotSupportShare
         // hidden by the fallback branch below.
         holder.mNameView.setVisibility(View.VISIBLE);
         holder.mRoomView.setVisibility(View.VISIBLE);
+        holder.mNameBakView.setVisibility(View.GONE);
 
         holder.mNameView.setText(bean.getName());
 
