@@ -110,8 +110,9 @@ public class ShareByApplicationAdapter  extends RecyclerView.Adapter<ShareByAppl
         viewHolder.mItemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (mOnApplicationItemClickCallback != null) {
-                    mOnApplicationItemClickCallback.onApplicationClicked(mShareItemBeans.get(viewHolder.getAdapterPosition()));
+                int position = viewHolder.getAdapterPosition();
+                if (mOnApplicationItemClickCallback != null && position != RecyclerView.NO_POSITION) {
+                    mOnApplicationItemClickCallback.onApplicationClicked(mShareItemBeans.get(position));
                 }
             }
         });
