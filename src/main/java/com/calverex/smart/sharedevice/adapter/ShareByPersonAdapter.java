@@ -56,7 +56,11 @@ public class ShareByPersonAdapter extends RecyclerView.Adapter<ShareByPersonAdap
         if (this.mShareByPersonItemClickCallback == null) {
             return;
         }
-        this.mShareByPersonItemClickCallback.onPersonItemClick(this.mSharedUserInfoList.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+        int position = viewHolder.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        this.mShareByPersonItemClickCallback.onPersonItemClick(this.mSharedUserInfoList.get(position), position);
     }
 
     /**
