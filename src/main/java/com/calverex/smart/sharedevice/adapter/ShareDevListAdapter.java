@@ -97,6 +97,8 @@ public class ShareDevListAdapter extends RecyclerView.Adapter<ShareDevListAdapte
 
         if (!TextUtils.isEmpty(deviceUIBean.getIconUrl())) {
             holder.ivDevIcon.setImageURI(deviceUIBean.getIconUrl());
+        } else {
+            holder.ivDevIcon.setImageURI((String) null);
         }
         int resId;
         // Already-shared devices show as checked whatever hasChecked returns.
