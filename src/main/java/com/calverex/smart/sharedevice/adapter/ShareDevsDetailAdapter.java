@@ -96,6 +96,7 @@ public class ShareDevsDetailAdapter extends RecyclerView.Adapter<ShareDevsDetail
         // branch or by the fallback below.
         holder.mNameView.setVisibility(View.VISIBLE);
         holder.mRoomView.setVisibility(View.VISIBLE);
+        holder.mNameBakView.setVisibility(View.GONE);
 
         holder.mNameView.setText(sharedDevicesInfoBean.getName());
 
