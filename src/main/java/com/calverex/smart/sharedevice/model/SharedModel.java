@@ -103,7 +103,7 @@ public class SharedModel extends BaseModel implements ISharedModel {
                 if (ERROR_USER_DIFFIENT_COUNTRY.equals(errorCode)) {
                     Message message = mHandler.obtainMessage(WHAT_USER_DIFFIENT_COUNTRY);
                     Result body = new Result(errorCode, errorMessage);
-                    body.obj = userAccount + "&" + devsIdList.get(0);
+                    body.obj = userAccount + "&" + (devsIdList != null && !devsIdList.isEmpty() ? devsIdList.get(0) : "");
                     message.obj = body;
                     mHandler.sendMessage(message);
                 } else {
