@@ -65,8 +65,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
         @Override
         public void onLoadMore() {
             L.d(TAG, "onLoadMore: currentPage=" + currentPage);
-            currentPage++;
-            mMoreContactPresenter.refreshMoreContact(currentPage);
+            mMoreContactPresenter.refreshMoreContact(currentPage + 1);
         }
     };
 
@@ -231,6 +230,7 @@ public class MoreContactTransparentActivity extends BaseActivity implements IMor
         if (mSwipeToLoadLayout.isLoadingMore()) {
             mSwipeToLoadLayout.setLoadingMore(false);
         }
+        currentPage++;
         // The new page is appended to the same list that onAddShareClicked indexes. The adapter
         // then gets the whole list with the current check index, so the selection survives paging.
         mSharedUserInfoBeanList.addAll(sharedUserInfoBeanList);
