@@ -136,6 +136,9 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
      */
     private void removeFabricItem(int index) {
         ProgressUtil.hideLoading();
+        if (mPresenter == null) {
+            return;
+        }
         adapter.removeItem(index);
         refreshListUI(mPresenter.getFabricSize());
     }
