@@ -25,7 +25,7 @@ import java.util.concurrent.Executors;
  * submitted.
  */
 public class P2PSdkManager {
-    private static P2PSdkManager MANAGER;
+    private static volatile P2PSdkManager MANAGER;
     private IThingP2P iThingP2P;
     private ThingP2pFileTransInterface mPhotoFrame;
     private static final String tag = "P2PSdkManager";
@@ -83,9 +83,9 @@ public class P2PSdkManager {
      * connect p2p
      */
     public synchronized int connect(String deviceId, String username, String password, String token, String skills, boolean forceLANmode, String traceId) {
-        // An already connected transfer is torn down before mPhotoFrame is replaced.
-        if (mPhotoFrame != null && activeCheck()) {
-            L.i(tag, "p2p is connected already, so disconnect it");
+        // Any existing transfer, connected or not, is torn down before mPhotoFrame is replaced.
+        if (mPhotoFrame != null) {
+            L.i(tag, "p2p transfer exists already, so disconnect it");
             disConnect();
         }
         L.i(tag, "connect deviceId =" + deviceId);
@@ -122,8 +122,7 @@ public class P2PSdkManager {
             @Override
             public void onSessionStatusChanged(int sessionId, int sessionStatus) {
                 L.i(tag, "onSessionStatusChanged sessionId=" + sessionId + " sessionStatus=" + sessionStatus);
-                // A negative status marks the link as down, so activeCheck returns false and the
-                // next connect skips the disconnect.
+                // A negative status marks the link as down, so activeCheck returns false.
                 if (sessionStatus < 0) {
                     mConnectCode = -100;
                 }
@@ -194,11 +193,15 @@ public class P2PSdkManager {
      * disconnect p2p connection and destroy mPhotoFrame
      */
     public int disConnect() {
-        // The state is reset first, so activeCheck is already false during the teardown. This
-        // requires a prior connect, since mPhotoFrame is used without a null check.
+        // The state is reset first, so activeCheck is already false during the teardown. Without
+        // a transfer it returns -100 at once.
         mConnectCode = -100;
+        if (mPhotoFrame == null) {
+            return -100;
+        }
         int code = mPhotoFrame.disconnect();
         mPhotoFrame.destroyP2pFileTransfer();
+        mPhotoFrame = null;
         L.i(tag, "disConnect code = " + code);
         return code;
     }
