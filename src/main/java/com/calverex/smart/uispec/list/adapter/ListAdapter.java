@@ -29,7 +29,7 @@ public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
 
     public void setDelegates(List<BaseUIDelegate> delegates) {
         mDelegates.addAll(delegates);
-        for (BaseUIDelegate delegate : mDelegates) {
+        for (BaseUIDelegate delegate : delegates) {
             delegatesManager.addDelegate(delegate);
         }
     }
