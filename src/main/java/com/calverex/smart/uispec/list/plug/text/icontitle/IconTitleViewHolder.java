@@ -22,6 +22,8 @@ public class IconTitleViewHolder extends ClickableTextViewHolder {
         super.update(dataBean);
         if (dataBean instanceof IconTitleBean && ((IconTitleBean) dataBean).getIconResId() != 0) {
             iconView.setImageResource(((IconTitleBean) dataBean).getIconResId());
+        } else {
+            iconView.setImageDrawable(null);
         }
     }
 }
