@@ -25,12 +25,12 @@ public class SubHeadingViewHolder extends RecyclerView.ViewHolder {
             ((TextView) itemView).setText(subHeadingTextBean.getText());
 
             // Padding is replaced only when top or bottom is non-zero. Left and top go through
-            // dip2px, and right and bottom become 0; otherwise the layout padding stays.
+            // dip2px, bottom goes through dip2px and right becomes 0; otherwise the layout padding stays.
             if (subHeadingTextBean.getBottomPadding() != 0 || subHeadingTextBean.getTopPadding() != 0) {
                 ((TextView) itemView).setPadding(ThingSizeUtils.dip2px(context, subHeadingTextBean.getLeftPadding()),
                         ThingSizeUtils.dip2px(context, subHeadingTextBean.getTopPadding()),
                         0,
-                        0);
+                        ThingSizeUtils.dip2px(context, subHeadingTextBean.getBottomPadding()));
             }
         }
     }
