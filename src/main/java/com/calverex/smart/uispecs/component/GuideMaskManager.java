@@ -25,6 +25,10 @@ public final class GuideMaskManager {
      */
     private WeakReference<MaskFragment> maskFragment = null;
     /**
+     * Holds a newly created fragment until it is shown, so it is not collected before show.
+     */
+    private MaskFragment pendingFragment = null;
+    /**
      * Layout ids of masks added to the current fragment, used to reject duplicates.
      */
     private HashSet<Integer> layoutIds = new HashSet<>();
@@ -36,7 +40,8 @@ public final class GuideMaskManager {
 
     private void checkFragment(FragmentActivity fragmentActivity) {
         if (maskFragment == null || maskFragment.get() == null) {
-            maskFragment = new WeakReference<>(new MaskFragment(fragmentActivity));
+            pendingFragment = new MaskFragment(fragmentActivity);
+            maskFragment = new WeakReference<>(pendingFragment);
             maskFragment.get().setOwnerActivity(fragmentActivity);
             maskFragment.get().addMaskDismissCallback(new MaskDismissCallback() {
                 @Override
@@ -47,6 +52,7 @@ public final class GuideMaskManager {
                     if (layoutIds.size() == 0) {
                         display = false;
                         maskFragment.clear();
+                        pendingFragment = null;
                     }
                 }
             });
@@ -74,7 +80,7 @@ public final class GuideMaskManager {
      * 移除并且消失
      */
     public void dismiss(@LayoutRes int layoutId) {
-        // Dismisses the whole fragment, but forgets only this layout id.
+        // Dismisses the whole fragment and forgets its layout ids.
         dismiss(new MaskBean(layoutId, "", true));
     }
 
@@ -87,12 +93,14 @@ public final class GuideMaskManager {
         if (display) return;
         display = true;
         maskFragment.get().show();
+        pendingFragment = null;
     }
 
     public void show() {
         if (display) return;
         display = true;
         maskFragment.get().show();
+        pendingFragment = null;
     }
 
     /**
@@ -115,7 +123,8 @@ public final class GuideMaskManager {
             }
             display = false;
             maskFragment.clear();
-            // A null bean forgets every id. Otherwise only that bean's id is removed.
+            // A null bean forgets every id. Otherwise that bean's id is removed; the rest are
+            // forgotten below together with the dropped fragment.
             if (maskBean == null) {
                 layoutIds.clear();
             } else {
@@ -125,6 +134,11 @@ public final class GuideMaskManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            display = false;
+            maskFragment.clear();
+            pendingFragment = null;
+            layoutIds.clear();
         }
     }
 }
