@@ -215,6 +215,7 @@ public class ProgressView {
 
     public void showDesc(String msg) {
         // Skips setText when the text is unchanged.
+        mProgressDesc.setVisibility(View.VISIBLE);
         if (!mProgressDesc.getText().equals(msg)) {
             mProgressDesc.setText(msg);
         }
@@ -267,6 +268,7 @@ public class ProgressView {
     }
 
     public void showTip(String msg) {
+        mProgressTip.setVisibility(View.VISIBLE);
         if (!mProgressTip.getText().equals(msg)) {
             mProgressTip.setText(msg);
         }
