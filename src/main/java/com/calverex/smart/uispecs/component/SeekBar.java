@@ -24,6 +24,7 @@ public class SeekBar extends android.widget.SeekBar {
     private String unit;
     private String targetUnit;
     private boolean indicatorPopupEnabled = true;
+    private boolean snapping;
 
     public SeekBar(Context context) {
         super(context);
@@ -41,11 +42,16 @@ public class SeekBar extends android.widget.SeekBar {
                 if (fromUser && step > 1) {
                     int snapped = getMin() + Math.round((progress - getMin()) / (float) step) * step;
                     if (snapped != progress && snapped <= getMax()) {
-                        setProgress(snapped);
+                        snapping = true;
+                        try {
+                            setProgress(snapped);
+                        } finally {
+                            snapping = false;
+                        }
                         return;
                     }
                 }
-                listener.onProgressChanged(SeekBar.this, progress, fromUser);
+                listener.onProgressChanged(SeekBar.this, progress, fromUser || snapping);
             }
 
             @Override
