@@ -61,6 +61,9 @@ public class CircleProgressView extends View {
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
         }
+        if (mAnimationState == AnimationState.ANIMATING) {
+            setAnimationState(AnimationState.IDLE);
+        }
         mCurrentValue = value;
         invalidate();
     }
@@ -89,7 +92,7 @@ public class CircleProgressView extends View {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!mCancelled) {
+                if (!mCancelled && mAnimationState == AnimationState.ANIMATING) {
                     setAnimationState(AnimationState.IDLE);
                 }
             }
@@ -175,6 +178,9 @@ public class CircleProgressView extends View {
         }
         if (mValueAnimator != null) {
             mValueAnimator.cancel();
+        }
+        if (mAnimationState == AnimationState.ANIMATING) {
+            setAnimationState(AnimationState.IDLE);
         }
         super.onDetachedFromWindow();
     }
