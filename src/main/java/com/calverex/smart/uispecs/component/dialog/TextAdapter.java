@@ -57,6 +57,9 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
             holder.mDivider.setVisibility(View.INVISIBLE);
             if (isFirstItemTopCorner)
                 holder.mtv.setBackgroundResource(R.drawable.uispecs_dialog_select_top_corner_bg);
+        } else {
+            holder.mDivider.setVisibility(View.VISIBLE);
+            holder.mtv.setBackground(holder.mDefaultBackground);
         }
         holder.mtv.setText(items[position]);
         // textColor is a color resource id, not a color value. Anything <= 0, including the unset
@@ -90,10 +93,12 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.TextViewHolder
     static class TextViewHolder extends RecyclerView.ViewHolder {
         private TextView mtv;
         private View mDivider;
+        private android.graphics.drawable.Drawable mDefaultBackground;
 
         public TextViewHolder(View itemView) {
             super(itemView);
             mtv = itemView.findViewById(R.id.tv);
+            mDefaultBackground = mtv.getBackground();
             mDivider = itemView.findViewById(R.id.divider);
 
         }
