@@ -116,12 +116,20 @@ public class ShortcutDialogManager {
                         mView.setLayoutParams(new FrameLayout.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, maxScreenViewHeight
                         ));
-                        // This restores the 30 dp narrower width and 15 dp margin even when
-                        // hasSpace is false or on a pad.
+                        // This restores the width and bottom margin by the same hasSpace and pad
+                        // rules as above.
                         if (isBottom) {
                             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) mView.getLayoutParams();
-                            layoutParams.width = Utils.getScreenDispalyWidth(mView.getContext()) - Utils.convertDpToPixel(mView.getContext(), 30);
-                            layoutParams.bottomMargin = Utils.convertDpToPixel(mView.getContext(), 15);
+                            if (hasSpace) {
+                                layoutParams.width = Utils.getScreenDispalyWidth(mView.getContext()) - Utils.convertDpToPixel(mView.getContext(), 30);
+                                layoutParams.bottomMargin = Utils.convertDpToPixel(mView.getContext(), 15);
+                            } else {
+                                layoutParams.width = Utils.getScreenDispalyWidth(mView.getContext());
+                            }
+                            if (ThingPadUtil.isPad() && DisplayUtil.isLandscape(mView.getContext())) {
+                                layoutParams.bottomMargin = Utils.convertDpToPixel(mView.getContext(), 20);
+                                layoutParams.width = ThingPadUtil.getPadPopupSizeSpec(mView.getContext())[0];
+                            }
                             mView.setLayoutParams(layoutParams);
                         }
                         // The new params carry no weight, so the weight-1 slot is chosen again by
