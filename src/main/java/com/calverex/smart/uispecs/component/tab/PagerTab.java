@@ -43,6 +43,7 @@ public class PagerTab extends LinearLayout {
 
     public void setViewPager(ViewPager viewPager) {
         mViewPager = viewPager;
+        mSelected = viewPager.getCurrentItem();
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
