@@ -90,7 +90,8 @@ public class ThingFileDownloader {
                 // A name is derived only when none is set yet, so savePath(path, name) wins
                 // whichever order it is called in.
                 if (TextUtils.isEmpty(saveName)) {
-                    saveName = mURL.getFile();
+                    String path = mURL.getPath();
+                    saveName = path.substring(path.lastIndexOf('/') + 1);
                 }
             } catch (MalformedURLException e) {
                 // A malformed URL is still stored, and saveName is left unchanged.
