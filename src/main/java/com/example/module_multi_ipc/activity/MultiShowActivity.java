@@ -102,6 +102,7 @@ public class MultiShowActivity extends AppCompatActivity implements DefaultHardw
     protected void onDestroy() {
         for (PlayView playView : playViews) {
             playView.releaseViewModel();
+            PlayViewManager.getInstance().getPlayViews().values().remove(playView);
         }
         delegate.onDestroy();
         super.onDestroy();
