@@ -82,6 +82,7 @@ public class DoubleIpcFragment extends BaseThingReactNativeFragment implements B
     private boolean isDataIsNull;
     private boolean isRNTabHome;
     private boolean isCrash;
+    private boolean mBundlePathRejected;
 
     /**
      * Set by every newInstance call and shared by all instances, so a later newInstance restarts
@@ -151,7 +152,8 @@ public class DoubleIpcFragment extends BaseThingReactNativeFragment implements B
                 if (activity != null) {
                     activity.finish();
                 }
-                break;
+                mBundlePathRejected = true;
+                return;
             }
         }
 
@@ -204,7 +206,7 @@ public class DoubleIpcFragment extends BaseThingReactNativeFragment implements B
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (isValidated()) return;
+        if (isValidated() || mBundlePathRejected) return;
         // Load from memory on a fresh start, when the saved memory is still valid, or when the
         // saved state lacks the "restore" flag set in onSaveInstanceState. Otherwise, and also
         // when pageStartEvent found no device or group data, the panel is not built and the app
