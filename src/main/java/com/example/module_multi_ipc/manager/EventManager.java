@@ -47,11 +47,14 @@ public class EventManager {
     }
 
     private void dispatchDataChange(String event, WritableMap object) {
-        listener.onDataChange(event, object);
+        EventListener current = listener;
+        if (current != null) {
+            current.onDataChange(event, object);
+        }
     }
 
     /**
-     * Unlike postDataChange, this checks the listener and nulls on the main thread at delivery
+     * This checks the listener and nulls on the main thread at delivery
      * time. Failures are only logged.
      */
     public void postStringEvent(String event, String object) {
