@@ -127,14 +127,15 @@ public class CameraModule extends ReactContextBaseJavaModule implements Lifecycl
             ToastUtil.showWarning(getCurrentActivity().getString(R.string.equipment_offline));
             return;
         }
-        // Creates a new manager on every call; the field keeps the last one so powerOnCamera can
-        // use it.
-        cameraDpManager = new CameraDpManager(deviceId);
-        cameraDpManager.publishIntDp(direction);
+        // Creates a new manager on every call; the field keeps the last one, and the queued start
+        // publish uses this call's manager.
+        CameraDpManager manager = new CameraDpManager(deviceId);
+        cameraDpManager = manager;
+        manager.publishIntDp(direction);
         // This runs on the main thread after the "119" publish has been issued, without waiting
         // for that publish's result.
         AppExecutors.getInstance().getMainThread().execute(() -> {
-            powerOnCamera();
+            manager.publishStartDp();
         });
     }
 
