@@ -35,12 +35,13 @@ public class DeviceModule extends ReactContextBaseJavaModule {
     }
 
     /**
-     * Returns the intent extras, or an empty Bundle when no activity is attached; the extras may
-     * be null.
+     * Returns the intent extras, or an empty Bundle when no activity is attached or the intent
+     * carries no extras.
      */
     public Bundle getBundle() {
         if (getCurrentActivity() != null) {
-            return getCurrentActivity().getIntent().getExtras();
+            Bundle extras = getCurrentActivity().getIntent().getExtras();
+            return extras != null ? extras : new Bundle();
         } else {
             return new Bundle();
         }
@@ -48,12 +49,15 @@ public class DeviceModule extends ReactContextBaseJavaModule {
 
 
     /**
-     * Resolves a JSON array string, e.g. [{"devId":"a","name":"Cam","isOnline":true}]. Returns
-     * early if the group or its device list is missing.
+     * Resolves a JSON array string, e.g. [{"devId":"a","name":"Cam","isOnline":true}]; it
+     * rejects if the group or its device list is missing.
      */
     @ReactMethod
     public void getDeviceInfo(Promise promise) {
-        if (!isNotEmpty()) return;
+        if (!isNotEmpty()) {
+            promise.reject("E_NO_GROUP", "Group or device list not found");
+            return;
+        }
         GroupBean groupBean = getGroupBean();
         List<HashMap<String, Object>> deviceInfoList = new ArrayList<>();
         for (DeviceBean deviceBean : groupBean.getDeviceBeans()) {
@@ -85,7 +89,10 @@ public class DeviceModule extends ReactContextBaseJavaModule {
      */
     @ReactMethod
     public void getGroupName(Promise promise) {
-        if (!isNotEmpty()) return;
+        if (!isNotEmpty()) {
+            promise.reject("E_NO_GROUP", "Group or device list not found");
+            return;
+        }
         GroupBean groupBean = getGroupBean();
         WritableMap map = Arguments.createMap();
         map.putString("groupName", groupBean.getName());
