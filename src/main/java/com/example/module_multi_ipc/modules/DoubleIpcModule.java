@@ -91,6 +91,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
     public DoubleIpcModule(@NotNull ReactApplicationContext reactContext) {
         super(reactContext);
         this.reactContext = reactContext;
+        reactContext.addLifecycleEventListener(this);
     }
 
     @NotNull
@@ -193,7 +194,9 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             IThingIPCPTZListener listener = iTuyaIPCPTZListenerArray.get(devId);
             if (listener != null) {
                 IThingIPCPTZ ipcptz = ThingIPCSdk.getPTZInstance(devId);
-                ipcptz.removePTZListener(listener);
+                if (ipcptz != null) {
+                    ipcptz.removePTZListener(listener);
+                }
             }
         }
         // The listener ignores its ptzDeviceId argument and uses the captured devId. It posts the
@@ -208,6 +211,10 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             EventManager.getInstance().postDataChange("deviceInfoStateChange", params);
         };
         iTuyaIPCPTZListenerArray.put(devId, ipcPTZListener);
+        IThingIPCPTZ ptz = ThingIPCSdk.getPTZInstance(devId);
+        if (ptz != null) {
+            ptz.addPTZListener(ipcPTZListener);
+        }
     }
 
     final void startPreview(final String devId, final IThingSmartCameraP2P cameraP2P) {
@@ -221,10 +228,12 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 // preview, and startPlayBack checks that before it stops the preview.
                 HashMap<String, DoubleIpcBean> doubleIpcBeans = PlayViewManager.getInstance().getDoubleIpcBeans();
                 DoubleIpcBean doubleIpcBean = doubleIpcBeans.get(devId);
-                doubleIpcBean.setMainStream(true);
-                doubleIpcBean.setTalking(false);
-                doubleIpcBeans.put(devId, doubleIpcBean);
-                PlayViewManager.getInstance().setDoubleIpcBeans(doubleIpcBeans);
+                if (doubleIpcBean != null) {
+                    doubleIpcBean.setMainStream(true);
+                    doubleIpcBean.setTalking(false);
+                    doubleIpcBeans.put(devId, doubleIpcBean);
+                    PlayViewManager.getInstance().setDoubleIpcBeans(doubleIpcBeans);
+                }
 
                 EventManager.getInstance().postStringEvent("playSuccessMessage", devId);
                 LgUtil.logWarn("doubleIpc DoubleIpcModule startPreview onSuccess devId = " + devId);
@@ -609,7 +618,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                         continue;
                     }
                     if (iTuyaDeviceArray == null || iTuyaDeviceArray.size() == 0) {
-                        return;
+                        break;
                     }
 
                     // Each instance is unregistered before onDestroy and removed from the map. A
@@ -991,9 +1000,19 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             ipcptz.requestCollectionPointList(new IThingResultCallback<List<CollectionPointBean>>() {
                 @Override
                 public void onSuccess(List<CollectionPointBean> result) {
-                    // The SDK result list is handed to Arguments.fromList as it is. On success
+                    // Each SDK point is copied into a map with its six string fields. On success
                     // "result" holds an array, and on failure it holds a string.
-                    WritableArray writableArray = Arguments.fromList(result);
+                    WritableArray writableArray = Arguments.createArray();
+                    for (CollectionPointBean point : result) {
+                        WritableMap pointMap = Arguments.createMap();
+                        pointMap.putString("devId", point.getDevId());
+                        pointMap.putString("name", point.getName());
+                        pointMap.putString("id", point.getId());
+                        pointMap.putString("mpId", point.getMpId());
+                        pointMap.putString("pic", point.getPic());
+                        pointMap.putString("pos", point.getPos());
+                        writableArray.pushMap(pointMap);
+                    }
                     resultMap.putArray("result", writableArray);
                     promise.resolve(resultMap);
                 }
@@ -1568,12 +1587,12 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
 
                         // A connect failure resolves the promise and posts resultStateNotice, and
                         // no playback is attempted.
-                        resultMap.putString("result", "retryStartPreview fail, connect is fail");
+                        resultMap.putString("result", "startPlayBack fail, connect is fail");
                         promise.resolve(resultMap);
 
                         WritableMap params = Arguments.createMap();
                         params.putString("devId", devId);
-                        params.putString("method", "retryStartPreview");
+                        params.putString("method", "startPlayBack");
                         params.putBoolean("result", false);
                         params.putString("msg", "fail, connect is fail");
                         params.putString("data", "");
