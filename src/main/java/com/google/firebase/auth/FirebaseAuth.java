@@ -344,13 +344,13 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
 
     /**
      * Returns true if the string parses as an {@link ActionCodeUrl} whose value differs from the
-     * stored language code.
+     * stored tenant ID.
      */
     private final boolean OooOOo(String str) {
         ActionCodeUrl actionCodeUrl = ActionCodeUrl.OooO0O0(str);
         // A string that does not parse returns false and lets the call proceed; a null stored
-        // language code counts as differing from any non-null value.
-        return actionCodeUrl != null && !TextUtils.equals(OooOO0O, actionCodeUrl.OooO0OO());
+        // tenant ID counts as differing from any non-null value.
+        return actionCodeUrl != null && !TextUtils.equals(OooO, actionCodeUrl.OooO0OO());
     }
 
     /** Wraps the callbacks when the phone auth settings are active and match the given string. */
