@@ -110,6 +110,8 @@ public class BottomListPopSelected extends BottomPopupView {
                     iv_seleted.setVisibility(View.VISIBLE);
                     if (position == selectedIndex) {
                         iv_seleted.setBackgroundResource(selectedIconRes);
+                    } else {
+                        iv_seleted.setBackgroundResource(0);
                     }
                 }
             }
@@ -121,6 +123,8 @@ public class BottomListPopSelected extends BottomPopupView {
                 if (selectListener != null) {
                     selectListener.onSelect(position, adapter.getData().get(position));
                     view.findViewById(com.lxj.xpopup.R.id.iv_seleted).setBackgroundResource(selectedIconRes);
+                    selectedIndex = position;
+                    adapter.notifyDataSetChanged();
                 }
                 // Dismisses only when popupInfo.autoDismiss is true; otherwise the popup
                 // stays open after a pick.
