@@ -187,11 +187,17 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
             }
             dismiss();
         } else if (v == confirmView) {
+            if (countDownTimer != null) countDownTimer.cancel();
             if (confirmListener != null) {
                 confirmListener.onConfirm();
-                if (countDownTimer != null) countDownTimer.cancel();
             }
             dismiss();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) countDownTimer.cancel();
     }
 }
