@@ -53,8 +53,8 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED") || intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
-                // A missing extra defaults to 1, so it is handled the same as Wi-Fi disabled.
-                int intExtra = intent.getIntExtra("wifi_state", 1);
+                // A missing extra defaults to -1, which matches neither state handled below.
+                int intExtra = intent.getIntExtra("wifi_state", -1);
                 // 1: Wi-Fi disabled
                 if (intExtra == 1) {
                     ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setText(R.string.thing_ez_current_no_wifi);
@@ -194,6 +194,9 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     @Override
     public void onPermissionsGranted(int i, @NonNull List<String> list) {
         super.onPermissionsGranted(i, list);
+        if (i == 1000) {
+            refreshWifiInfo();
+        }
     }
 
     @Override
