@@ -74,6 +74,6 @@ public class WifiInfo implements Comparable<WifiInfo> {
     }
 
     public String toString() {
-        return "{\"bssid\":\"" + bssid + ",\"frequency\":" + frequency + ",\"signalLevel\":" + signalLevel + ",\"flags\":" + flags + ",\"ssid\":" + ssid + "}";
+        return "{\"bssid\":\"" + bssid + "\",\"frequency\":" + frequency + ",\"signalLevel\":" + signalLevel + ",\"flags\":\"" + flags + "\",\"ssid\":\"" + ssid + "\"}";
     }
 }
