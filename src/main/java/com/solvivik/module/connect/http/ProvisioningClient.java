@@ -41,7 +41,7 @@ public class ProvisioningClient {
             return false;
         }
 
-        private SSLSocketFactory delegate;
+        private SSLSocketFactory delegate = (SSLSocketFactory) SSLSocketFactory.getDefault();
 
         /**
          * Every createSocket overload passes its result through enforceTls12; an overload that
