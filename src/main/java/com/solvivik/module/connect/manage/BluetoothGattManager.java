@@ -28,8 +28,8 @@ public class BluetoothGattManager {
 
     private Context context;
     /**
-     * Static, so this guard is shared by every instance. It is set before the characteristic
-     * lookup, and within this class only setNotifying clears it.
+     * Static, so this guard is shared by every instance. It is set once the characteristic and
+     * descriptor are found, and within this class only setNotifying clears it.
      */
     private static boolean notifying = false;
     private BluetoothDeviceManage deviceManage;
@@ -92,7 +92,7 @@ public class BluetoothGattManager {
 
                 Log.d(getTag(), "onConnectionStateChange error:" + error + "; isConnected:" + isConnected);
                 if (!error && isConnected) {
-                    if (gatt.discoverServices()) {
+                    if (!gatt.discoverServices()) {
                         error = true;
                     }
                 }
@@ -131,7 +131,7 @@ public class BluetoothGattManager {
         deviceManage.onDeviceScanned(device, rssi, scanRecord);
         // The tick limit is checked only when a scan result arrives, so a scan that reports
         // nothing is not stopped here.
-        if(scanTicks == maxScanTicks){
+        if(scanTicks >= maxScanTicks){
             bluetoothAdapter.stopLeScan(scanCallback);
             scanTicks = 0;
             stopScan();
@@ -143,6 +143,10 @@ public class BluetoothGattManager {
         UUID serviceUuid = Constants.deviceInfoServiceUuid;
         UUID characteristicUuid = Constants.customServiceUuid;
         BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt, serviceUuid, characteristicUuid);
+        if (characteristic == null) {
+            Log.d(tag, "BluetoothGattManager wifi setup get characteristic failed.");
+            return;
+        }
 
         // Layout: command byte, 12-byte tag, 32-byte SSID, 32-byte password, terminator byte
         byte[] cmdWifiSetup = new byte[1 + 12 + 32 + 32 + 1];
@@ -209,7 +213,6 @@ public class BluetoothGattManager {
         if(notifying){
             return;
         }
-        notifying = true;
         UUID serviceUuid = Constants.deviceInfoServiceUuid;
         UUID characteristicUuid = Constants.customServiceUuid;
         BluetoothGattCharacteristic characteristic = GattUtils.getCharacteristic(gatt, serviceUuid, characteristicUuid);
@@ -224,6 +227,7 @@ public class BluetoothGattManager {
         if (descriptor == null) {
             return;
         }
+        notifying = true;
         gatt.setCharacteristicNotification(characteristic, true);
         BluetoothGattDescriptor descriptor2 = new BluetoothGattDescriptor(descriptor.getUuid(), descriptor.getPermissions());
 
@@ -292,6 +296,7 @@ public class BluetoothGattManager {
 
         // Devices from the previous scan are dropped before a new one starts.
         deviceManage.getDevices().clear();
+        scanTicks = 0;
         boolean scanLeDevice = bluetoothAdapter.startLeScan(scanCallback);
         if (scanLeDevice) {
             // The tick timer, the scanning flag and onScanStart happen only if the adapter
