@@ -318,7 +318,13 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
     @Override
     protected void onCleared() {
         super.onCleared();
-        // Scanning stops when the ViewModel is cleared, so it does not outlive the screen.
+        // Scanning stops and any gatt connection is closed when the ViewModel is cleared, so
+        // neither outlives the screen.
         releaseManager();
+        if (bluetoothGatt != null) {
+            bluetoothGatt.disconnect();
+            bluetoothGatt.close();
+            bluetoothGatt = null;
+        }
     }
 }
