@@ -290,6 +290,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
     @Override
     protected void onDestroy() {
         // Unregisters from AppManager before the view models are told to tear down.
+        hideLoadingDialog();
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
         viewModel.onDestroy();
@@ -368,7 +369,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
         // AlertDialog installs its own layout when first shown, so the custom content is set after
         // show().
         loadingDialog.setContentView(R.layout.loading_dialog);
-        loadingDialog.setCanceledOnTouchOutside(true);
+        loadingDialog.setCanceledOnTouchOutside(false);
     }
 
     protected void hideLoadingDialog() {
