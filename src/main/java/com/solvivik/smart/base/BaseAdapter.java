@@ -53,7 +53,12 @@ public abstract class BaseAdapter<V extends ViewBinding, T> extends RecyclerView
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder<V> holder, int position) {
         if (itemClickListener != null) {
-            holder.itemView.setOnClickListener(view -> notifyItemClick(position, view));
+            holder.itemView.setOnClickListener(view -> {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    notifyItemClick(current, view);
+                }
+            });
         }
         V binding = holder.getBinding();
         binding.getRoot().getContext();
