@@ -76,10 +76,10 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         }
         ViewModelManager<M> viewModelManager = new ViewModelManager<>();
         // Scoped to the host activity, so the instance is shared with the activity and its other
-        // fragments. It is observed with the activity as lifecycle owner, so the observer lasts as
-        // long as the activity.
+        // fragments. It is observed with the fragment's view as lifecycle owner, so the observer
+        // lasts as long as the fragment's view.
         viewModel = viewModelManager.getViewModel(viewModelClass, (AppCompatActivity) getActivity());
-        viewModel.getStatusLiveData().observe(getActivity(), this::handleLoadState);
+        viewModel.getStatusLiveData().observe(getViewLifecycleOwner(), this::handleLoadState);
     }
 
     /**
