@@ -21,6 +21,10 @@ public class BaseItemBean {
         this.selected = selected;
     }
 
+    public void setIconRes(@DrawableRes int iconRes) {
+        this.iconRes = iconRes;
+    }
+
     /**
      * 右侧指示图标，未设置时为灰色箭头
      */
