@@ -69,6 +69,7 @@ public abstract class BaseLazyFragment extends Fragment {
         // Reset so that a visibility change while the view is gone does not inflate into a stub
         // with no view.
         viewCreated = false;
+        loaded = false;
         super.onDestroyView();
     }
 
