@@ -25,10 +25,21 @@ public class BaseUserResponseCallback implements Callback<BaseResponse<UserBean>
     private String               countryCode;
     private String               password;
 
+    public BaseUserResponseCallback() {
+    }
+
+    public BaseUserResponseCallback(RequestListener<User> listener, String countryCode, String password) {
+        this.listener = listener;
+        this.countryCode = countryCode;
+        this.password = password;
+    }
+
     @Override
     public void onFailure(Call<BaseResponse<UserBean>> call, Throwable t) {
         // Transport failures are reported as code "400" with the throwable's message.
-        listener.onError("400", t.getMessage());
+        if (listener != null) {
+            listener.onError("400", t.getMessage());
+        }
     }
 
     @Override
@@ -64,8 +75,10 @@ public class BaseUserResponseCallback implements Callback<BaseResponse<UserBean>
         } else {
             // A null body reports "400" with a null message. Otherwise the server's own code and
             // msg are passed through.
-            listener.onError(response.body() == null ? "400" : response.body().getCode(),
-                             response.body() == null ? null : response.body().getMsg());
+            if (listener != null) {
+                listener.onError(response.body() == null ? "400" : response.body().getCode(),
+                                 response.body() == null ? null : response.body().getMsg());
+            }
         }
     }
 }
