@@ -14,7 +14,7 @@ import retrofit2.Retrofit;
  * Sends every response body through ResponseConverter, using the target type Retrofit asks for.
  */
 public class ConverterFactory extends Converter.Factory {
-    private Gson gson;
+    private Gson gson = new Gson();
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
