@@ -36,8 +36,8 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
             String result = value.string();
             LgUtil.logDebug(result);
             JSONObject jsonObject = new JSONObject(result);
-            // getString throws when code or msg is missing, which lands in the catch and returns
-            // an empty BaseResponse.
+            // getString throws when code or msg is missing, which lands in the catch and is
+            // rethrown to the caller.
             String     code       = jsonObject.getString("code");
             String     msg        = jsonObject.getString("msg");
             //这两个code跳转登录页并退出登录
@@ -55,7 +55,7 @@ public class ResponseConverter<T> implements Converter<ResponseBody, T> {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return (T) new BaseResponse<>();
+            throw new RuntimeException(e);
         } finally {
             value.close();
         }
