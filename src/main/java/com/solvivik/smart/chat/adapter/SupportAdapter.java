@@ -185,9 +185,9 @@ public class SupportAdapter extends BaseMultiItemQuickAdapter<SupportBean, BaseV
 
                 if ("card".equals(bean.getMessageType())) {
                     CardBean cardBean = bean.getCardBean();
-                    // A card message without a card bean returns here and leaves the card views
-                    // unbound.
+                    // A card message without a card bean hides the card area and returns here.
                     if (null == cardBean) {
+                        holder.setGone(R.id.rl_card, true);
                         return;
                     }
                     holder.setText(R.id.tv_card_title, cardBean.getTopic());
