@@ -25,4 +25,8 @@ public class OrientationUtils {
         activity.setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
     }
+
+    public void releaseListener() {
+        enable = false;
+    }
 }

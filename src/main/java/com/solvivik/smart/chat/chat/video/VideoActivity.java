@@ -24,6 +24,7 @@ import com.solvivik.smart.utils.StatusBarUtil;
 public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, BaseViewModel> {
     private String videoPath;
     private boolean isVideoSrc;
+    private OrientationUtils orientationUtils;
     @Override
     public ActivityVideoPreviewBinding createBinding(LayoutInflater inflater) {
         return ActivityVideoPreviewBinding.inflate(inflater);
@@ -70,6 +71,9 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
         super.onDestroy();
         // Runs after super.onDestroy(), on the static manager rather than on this view.
         GSYVideoManager.OooOOoo();
+        if (orientationUtils != null) {
+            orientationUtils.releaseListener();
+        }
     }
 
     @Override
@@ -90,7 +94,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
         binding.player.setUp(videoPath, false, "");
         binding.player.getStartButton().performClick();
 
-        OrientationUtils orientationUtils = new OrientationUtils(this, binding.player);
+        orientationUtils = new OrientationUtils(this, binding.player);
 
         // Calls finish() directly, so the check in onBackPressed does not run for this button.
         binding.player.getBackButton().setOnClickListener(this::onBackClicked);
