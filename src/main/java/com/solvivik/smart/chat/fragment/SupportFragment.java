@@ -101,6 +101,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     private boolean deferInit = true;
     private boolean initialized = false;
     private boolean isUserVisible;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
     
     @Override
@@ -218,8 +219,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         initRecyclerView();
         initListener();
         setupKeyboardListener();
-        // Chat events and chat readiness are observed with the activity as owner, so they stay
-        // active while the activity lives. New messages are tied to this fragment.
+        // Chat events, chat readiness and new messages are observed with this fragment as owner.
         initData();
 
         loadChatData();
@@ -238,17 +238,28 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     private void setupKeyboardListener() {
         View content = getActivity().getWindow().getDecorView();
         View windowContent = getActivity().findViewById(android.R.id.content);
+        keyboardListener = createLayoutListener(content, windowContent);
         content.getViewTreeObserver()
-                .addOnGlobalLayoutListener(createLayoutListener(content, windowContent));
+                .addOnGlobalLayoutListener(keyboardListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (keyboardListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver()
+                    .removeOnGlobalLayoutListener(keyboardListener);
+            keyboardListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
      * 初始化数据监听
      */
     private void initData() {
-        ((SupportModel) viewModel).getMessageLiveData().observe(getActivity(), this::onChatEvent);
+        ((SupportModel) viewModel).getMessageLiveData().observe(this, this::onChatEvent);
         ((SupportModel) viewModel).getSendLiveData().observe(this, this::onNewMessage);
-        ((SupportModel) viewModel).getFaqLiveData().observe(getActivity(), this::onChatReady);
+        ((SupportModel) viewModel).getFaqLiveData().observe(this, this::onChatReady);
     }
     
     @SuppressLint("ClickableViewAccessibility")
@@ -317,7 +328,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     }
 
     private void observeChatHistory() {
-        ((SupportModel) viewModel).getHistoryLiveData().observe(getActivity(), this::onHistoryLoaded);
+        ((SupportModel) viewModel).getHistoryLiveData().observe(this, this::onHistoryLoaded);
     }
 
     private void observeUserInfo() {
@@ -604,10 +615,12 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         //添加数据并刷新适配器
         chatBeans.add(bean);
-        // The input field is cleared after every appended entry, including incoming agent ones.
+        // The input field is cleared only after the user's own appended entries.
         refreshList();
 
-        ((FragmentSupportBinding) binding).inputText.setText("");
+        if (type == 2) {
+            ((FragmentSupportBinding) binding).inputText.setText("");
+        }
     }
 
     private void sendMediaFile(String filePath) {
@@ -661,14 +674,21 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 Uri selectedImageUri = data.getData();
                 String picturePath = null;
                 // "_data" is the MediaStore file path column. The path stays null when the cursor
-                // has no row.
+                // is missing, has no row or lacks the column.
                 String[] filePathColumn = {"_data"};
                 Cursor cursor = getContext().getContentResolver().query(selectedImageUri, filePathColumn, null, null, null);
-                if (cursor.moveToFirst()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
-                    picturePath = cursor.getString(columnIndex);
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
-                cursor.close();
                 if (!TextUtils.isEmpty(picturePath)) {
                     sendMediaFile(picturePath);
                 }
