@@ -599,12 +599,14 @@ public class SupportModel extends BaseViewModel implements HeartBeat.SocketMessa
      * "123.png". No upload starts when the token or host is empty.
      */
     public void uploadToQiniu(String host, String fileToken, File file, Activity activity, int type) {
-        LoadingUtil.showLoading(activity);
         UploadManager uploadManager = new UploadManager();
         if (!TextUtils.isEmpty(fileToken) && !TextUtils.isEmpty(host)) {
+            LoadingUtil.showLoading(activity);
 
-            // The suffix is taken from the last "." in the full path and keeps the dot.
-            String suffix = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+            // The suffix is taken from the last "." in the full path and keeps the dot, or is
+            // empty when the path has no dot.
+            int dotIndex = file.getAbsolutePath().lastIndexOf(".");
+            String suffix = dotIndex >= 0 ? file.getAbsolutePath().substring(dotIndex) : "";
             String s = System.currentTimeMillis() + suffix;
             uploadManager.put(file, s, fileToken, (key, info, response) -> handleUploadResult(host, type, activity, key, info, response), null);
         }
