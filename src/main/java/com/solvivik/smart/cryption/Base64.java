@@ -259,7 +259,7 @@ public final class Base64 {
             System.arraycopy(out, 0, tmp, 0, parts * 3);
             tmp[tmp.length - 1] = (byte) ((a1 << 2) | (b1 >> 4));
             return tmp;
-        } else if (!isPadding(c) && isPadding(d)) {
+        } else if (isValidChar(c) && isPadding(d)) {
             final byte c1 = DECODE_TABLE[c];
             if ((c1 & 3) != 0) {//last 2 bits should be 0
                 return null;
