@@ -47,8 +47,8 @@ public class InteractiveModeActivity extends BaseActivity<ActivityInteractiveMod
     public void init() {
         binding.tipLayout.setOnClickListener(this::onDescriptionClick);
         binding.durationLayout.setOnClickListener(this::onDurationClick);
-        binding.durationCheckLayout.setOnClickListener(this::onSelectFirstMode);
-        binding.singleCheckLayout.setOnClickListener(this::onSelectSecondMode);
+        binding.durationCheckLayout.setOnClickListener(this::onSelectSecondMode);
+        binding.singleCheckLayout.setOnClickListener(this::onSelectFirstMode);
     }
 
     @Override
