@@ -73,6 +73,7 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
                     // instead of rebinding the whole list.
                     voicePrints.remove(i);
                     adapter.notifyItemRemoved(i);
+                    initView();
                 } else if (R.id.ivEdit == view.getId()) {
 
                 }
