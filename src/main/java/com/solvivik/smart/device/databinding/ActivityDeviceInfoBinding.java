@@ -20,10 +20,14 @@ public final class ActivityDeviceInfoBinding implements ViewBinding {
   @NonNull
   public final NormalListItemView listItem;
 
+  @NonNull
+  public final MaterialButton tvUpdate;
+
   private ActivityDeviceInfoBinding(@NonNull LinearLayout rootView,
       @NonNull NormalListItemView listItem, @NonNull MaterialButton tvUpdate) {
     this.rootView = rootView;
     this.listItem = listItem;
+    this.tvUpdate = tvUpdate;
   }
 
   @Override
