@@ -251,6 +251,7 @@ public class VolumeSeekBar extends View {
     public void setTextSize(float textSize) {
         // The argument is in sp and is stored in pixels.
         this.textSize = DpUtils.sp2px(textSize);
+        textPaint.setTextSize(this.textSize);
         invalidate();
     }
 
