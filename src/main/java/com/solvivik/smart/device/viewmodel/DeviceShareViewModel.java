@@ -77,6 +77,7 @@ public class DeviceShareViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
+                ToastUtil.showWarning(error);
                 LogUtils.OooO0O0("onResponseException" + error);
             }
 
