@@ -152,6 +152,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
                     @Override
                     public void onError(String code, String error) {
                         LogUtils.OooO0O0("onResponseException" + error);
+                        showToast(error);
                     }
 
                     @Override
