@@ -156,12 +156,12 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
     }
 
     /**
-     * In-call mode is set before toggling, and the icon is chosen from the speaker state read back
+     * Communication mode is set before toggling, and the icon is chosen from the speaker state read back
      * after the toggle.
      */
     private void toggleHandsFree() {
         AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        audioManager.setMode(AudioManager.MODE_IN_CALL);
+        audioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         audioManager.setSpeakerphoneOn(!audioManager.isSpeakerphoneOn());
         binding.handsFreeIcon.setImageResource(audioManager.isSpeakerphoneOn() ? R.drawable.icon_door_hands_free : R.drawable.icon_door_normal_sound);
     }
@@ -200,7 +200,7 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         loadDevice();
         bindClickListeners();
 
-        // The ring service starts when the page opens and is stopped on refuse or answer.
+        // The ring service starts when the page opens and is stopped on refuse, answer or destroy.
         startService(new Intent(this, MusicService.class));
         registerNetworkReceiver();
     }
@@ -282,6 +282,8 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         binding.playView.destroyPlayer();
 
         unregisterNetworkReceiver();
+        stopService(new Intent(this, MusicService.class));
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).setMode(AudioManager.MODE_NORMAL);
         Constant.switchFlag = false;
     }
 
