@@ -51,6 +51,8 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
         String sim = DeviceUtils.getValueByDPCode(bean1, "ipc_sim_num");
         if (TextUtils.isEmpty(sim)) {
             //没有SIM卡号，显示云回放
+            helper.setGone(R.id.tvRecharge, false);
+            helper.setGone(R.id.tvHeaven, true);
             helper.setText(R.id.tvRecharge, getContext().getString(R.string.cloud_playback));
             TextUtil.setTopDrawable(getContext(), R.drawable.icon_cloud_playback, helper.getView(R.id.tvRecharge));
         } else {
@@ -87,12 +89,16 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
                             String imageUrl = SharedPreferenceUtil.getInstance().get(deviceBean.devId, "");
                             if (!TextUtils.isEmpty(imageUrl) && new File(imageUrl).exists()) {
                                 ImageLoader.getInstance().loadFile(imageUrl, iv);
+                            } else {
+                                iv.setImageDrawable(null);
                             }
                         } else {
                             helper.setGone(R.id.cameraVideoView1, false);
                             String imageUrl = SharedPreferenceUtil.getInstance().get(deviceBean.devId, "");
                             if (!TextUtils.isEmpty(imageUrl) && new File(imageUrl).exists()) {
                                 ImageLoader.getInstance().loadFile(imageUrl, helper.getView(R.id.cameraVideoView1));
+                            } else {
+                                helper.setImageDrawable(R.id.cameraVideoView1, null);
                             }
                         }
                     }
@@ -108,6 +114,8 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
             String imageUrl = SharedPreferenceUtil.getInstance().get(item.devId, "");
             if (!TextUtils.isEmpty(imageUrl) && new File(imageUrl).exists()) {
                 ImageLoader.getInstance().loadFile(imageUrl, iv);
+            } else {
+                iv.setImageDrawable(null);
             }
         }
 
