@@ -85,7 +85,7 @@ private void initListener() {
 
             });
 
-            viewModel.getDisplayTypeLiveData().observe(getActivity(), integer -> {
+            viewModel.getDisplayTypeLiveData().observe(this, integer -> {
                             setDisplayType(integer);
                   });
 
@@ -153,9 +153,13 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
                 binding.rvSingleScreen.setVisibility(View.GONE);
                 binding.llMulti.setVisibility(View.GONE);
                 binding.recyclerView.setVisibility(View.GONE);
-                singScreenAdapter.getData().clear();
-                deviceListAdapter.getData().clear();
+                deviceList = new ArrayList<>();
+                singScreenAdapter.setList(new ArrayList<>());
+                deviceListAdapter.setList(deviceList);
             } else {
+                binding.llEmpty.setVisibility(View.GONE);
+                binding.rvSingleScreen.setVisibility(View.VISIBLE);
+                binding.recyclerView.setVisibility(View.VISIBLE);
                 // The list is split in two: sp and camera devices go to the single-screen list,
                 // and everything else goes to the grid or list.
                 List<BaseDeviceBean> spCameraDeviceList=viewModel.filterSpAndCameraDevices(allRoomDeviceList);
@@ -212,6 +216,8 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
             // The adapter is rebuilt on every type change. Setup done earlier through
             // deviceListAdapter only applies to the adapter that existed then.
             deviceListAdapter = new DeviceListAdapter(deviceList, type);
+            deviceListAdapter.setOnItemClickListener((adapter, view, position) -> gotoDeviceControl(adapter, view, position));
+            deviceListAdapter.setOnItemChildClickListener((adapter, view, position) -> gotoOperation(adapter, view, position));
             // A room set before this call is reloaded so the new adapter gets its devices.
             if (roomBean != null) {
                 deviceViewModel.loadRoomDevices(roomBean);
