@@ -128,7 +128,7 @@ public class DeviceViewModel extends BaseViewModel {
         if(deviceList == null || deviceList.size() == 0) return;
         for(int i = deviceList.size()-1 ; i >= 0 ; i--){
             BaseDeviceBean bean = deviceList.get(i);
-            if(TextUtils.isEmpty(bean.getDevId())) return;
+            if(TextUtils.isEmpty(bean.getDevId())) continue;
             if(devId.contentEquals(bean.getDevId())){
                 deviceList.get(i).setIsOnline(online);
             }
@@ -147,6 +147,12 @@ public class DeviceViewModel extends BaseViewModel {
             mGroupDevice.unRegisterGroupListener();
         deviceObjects.clear();
         groupList.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterListeners();
     }
 
     /**
