@@ -101,7 +101,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
      */
     private void onShowClick(View v) {
         Bundle bundle = new Bundle();
-        if(groupBean == null) return;
+        if(groupBean == null || groupBean.getDeviceBeans().isEmpty()) return;
         bundle.putLong("group_id", groupBean.getId());
         // Opens the last online device after the first one, otherwise the first device. For
         // example, [A offline, B online, C online] gives C, and all offline gives A.
@@ -261,6 +261,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
      * 打开多屏显示页面
      */
     private void startMultiShow() {
+        if (groupBean.getDeviceBeans().isEmpty()) return;
         Bundle bundle = new Bundle();
         bundle.putLong("group_id", groupBean.getId());
         // Same device choice as onShowClick: the last online device after the first, else the
