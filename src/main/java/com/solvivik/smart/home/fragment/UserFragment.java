@@ -215,7 +215,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
 
                 @Override
                 public void onError(String code, String error) {
-
+                    ToastUtil.showWarning(error);
                 }
             });
         } else if (id == R.id.rl_smart_things) {
