@@ -126,8 +126,8 @@ import retrofit2.Response;
  */
 public class HomeViewModel extends BaseViewModel implements IThingHomeStatusListener, IThingHomeChangeListener, IThingHomeDeviceStatusListener {
     /**
-     * Id of the home whose status and device listeners are registered. loadHomeList copies it from
-     * currentHome before picking a new home, so registerHomeListeners can unregister the old one.
+     * Id of the home whose status and device listeners are registered. registerHomeListeners records
+     * it after registering, so it can unregister the old home when another one is picked.
      * 0 means none yet.
      */
     private long currentHomeId;
@@ -198,8 +198,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     private long lastBackPressTime;
     /**
-     * Last list delivered by onSharedDeviceList; syncSharedDevices compares the home's shared list
-     * against it to report bindings.
+     * Last shared list seen by syncSharedDevices, which compares the home's shared list against it
+     * to report bindings and then stores the new list here.
      */
     List<DeviceBean> cachedSharedDevices;
 
@@ -421,7 +421,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         try {
             //Temporarily stored for use in other interfaces
             HomeDataManager.getInstance().setHomeBean(homeBean);
-            // Must run before the cache is replaced by the next onSharedDeviceList.
+            // Compares against the shared-device cache and then updates it.
             syncSharedDevices(homeBean);
             // postValue delivers later on the main thread, while the room list below uses
             // setValue. Observers can therefore see the new rooms before the new home.
@@ -608,12 +608,8 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param groupId Household id that triggered the change.
      */
     private void onHomeIdChanged(long groupId) {
-        //Reload only when the id differs from the last one seen
-        if (pendingHomeId != groupId) {
-            // A reload happens only when the id differs from the last one seen. For example,
-            // adding home 5 reloads, but a following removal of home 5 does not.
-            loadHomeList(0);
-        }
+        //Reload on every add or remove event, even for the same id
+        loadHomeList(0);
         pendingHomeId = groupId;
     }
 
@@ -672,7 +668,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             }
             ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).registerHomeStatusListener(this);
             ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).registerHomeDeviceStatusListener(this);
-
+            currentHomeId = currentHome.getHomeId();
         }
         // Unregistering first keeps repeated calls from adding the change listener more than once.
         ThingHomeSdk.getHomeManagerInstance().unRegisterThingHomeChangeListener(this);
@@ -755,6 +751,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 (cachedSharedDevices != null && !cachedSharedDevices.isEmpty())){
             // Everything cached is reported as unbound when the new list is empty.
             dashDevices(cachedSharedDevices,"unbindingNum");
+            cachedSharedDevices = sharedDeviceList;
             return;
         }
         //There are local data and the data are different. Sync to the background.
@@ -764,17 +761,18 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 // Example: cache [A, B, C] and new list [A] report B and C as unbound.
                 dashDevices(subtractDevices(cachedSharedDevices, sharedDeviceList),"unbindingNum");
             } else {
-                //The two counts are the same, skipped
+                //The two counts are the same: devices may have been both unbound and bound
                 if (cachedSharedDevices.size() == sharedDeviceList.size()) {
-                    return;
+                    dashDevices(subtractDevices(cachedSharedDevices, sharedDeviceList),"unbindingNum");
                 }
-                //Local number is smaller than the number obtained, bound operation
+                //Devices obtained but not cached, bound operation
                 dashDevices(subtractDevices(sharedDeviceList, cachedSharedDevices),"bindingNum");
             }
         } else {
             //There are no data locally, bound operation
             dashDevices(sharedDeviceList,"bindingNum");
         }
+        cachedSharedDevices = sharedDeviceList;
     }
 
     /**
@@ -1750,10 +1748,6 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             public void onSuccess(List<HomeBean> data) {
                 // A fresh list on every success, so homes that were removed disappear.
                 homeList = new ArrayList<>();
-                if (currentHome != null) {
-                    //Remember the id of the previous home
-                    currentHomeId = currentHome.getHomeId();
-                }
                 if (data == null || data.isEmpty()) {
                     // An account with no homes gets a default home instead of an empty screen.
                     createDefaultHome();
@@ -1852,6 +1846,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // destroying the SDK.
         if (currentHome == null || currentHome.getHomeId() == 0) return;
         ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeStatusListener(this);
+        ThingHomeSdk.newHomeInstance(currentHome.getHomeId()).unRegisterHomeDeviceStatusListener(this);
         ThingHomeSdk.getHomeManagerInstance().unRegisterThingHomeChangeListener(this);
         // The SDK and the API manager are destroyed before the fragments are released.
         ThingHomeSdk.onDestroy();
@@ -1948,7 +1943,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     @Override
     public void onHomeAdded(long homeId) {
-        // Reloads only if this id differs from the last one seen.
+        // Reloads the home list.
         onHomeIdChanged(homeId);
     }
 
@@ -1967,9 +1962,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     @Override
     public void onSharedDeviceList(List<DeviceBean> sharedDeviceList) {
-        // The cache is replaced before the reload, so the next applyHomeData compares the home's
-        // shared list with this list.
-        cachedSharedDevices = sharedDeviceList;
+        // The reload compares the home's shared list with the cached one and reports the changes.
         loadHomeList(0);
     }
 
