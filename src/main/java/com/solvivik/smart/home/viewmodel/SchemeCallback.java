@@ -24,8 +24,8 @@ class SchemeCallback implements IThingDataCallback<String> {
                     JSONObject jo = scheme.getJSONObject(j);
                     Object sitems = jo.get("schemeItems");
                     JSONArray sitemarray = (JSONArray) sitems;
-                    if(sitemarray.size() > 0){
-                        String str2 = sitemarray.getJSONObject(i).getString("category");
+                    if(sitemarray != null && sitemarray.size() > 0){
+                        String str2 = sitemarray.getJSONObject(0).getString("category");
                         Log.e("tw33", "str==" + str2);
                     }
                 }
