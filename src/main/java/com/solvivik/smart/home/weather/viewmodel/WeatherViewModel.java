@@ -124,10 +124,11 @@ public class WeatherViewModel extends BaseViewModel {
                         weatherListLiveData.setValue(JSON.parseArray(result, WeatherDataBean.class));
                     }
 
-                    // On failure the list LiveData keeps its previous value.
+                    // On failure the list LiveData keeps its previous value, which is emitted again.
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-
+                        LogUtils.OooO0O0("onResponseException" + errorMessage);
+                        weatherListLiveData.postValue(weatherListLiveData.getValue());
                     }
                 });
     }
