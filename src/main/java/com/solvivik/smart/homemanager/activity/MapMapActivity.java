@@ -62,18 +62,22 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
     private AddressSearchAdapter suggestionAdapter;
     private List<SuggestionResult.SuggestionInfo> suggestions;
     /**
-     * This listener handles fixes from startLocating. It ignores a null fix or a server error and
-     * keeps the current marker. A valid fix moves the marker, writes the district into the input,
+     * This listener handles fixes from startLocating. It ignores a null fix or a server, network or
+     * criteria error and keeps the current marker. A valid fix moves the marker, writes the district into the input,
      * and scopes later suggestion searches to the fix's city.
      */
     private BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError) {
+            if (bdLocation == null || bdLocation.getLocType() == BDLocation.TypeServerError
+                    || bdLocation.getLocType() == BDLocation.TypeNetWorkException
+                    || bdLocation.getLocType() == BDLocation.TypeCriteriaException) {
                 return;
             }
-            moveMarkerTo(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
-            binding.etAddress.setText(bdLocation.getDistrict());
+            selectedLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+            selectedName = bdLocation.getDistrict();
+            moveMarkerTo(selectedLatLng);
+            binding.etAddress.setText(selectedName);
             city = bdLocation.getCity();
         }
     };
@@ -81,6 +85,9 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
     private void onSuggestionClick(BaseQuickAdapter adapter, View view, int position) {
         // selectedName is set before setText so that the text-change callback sees equal text, and
         // searchSuggestions skips a new query for the chosen item.
+        if (suggestions.get(position).getPt() == null) {
+            return;
+        }
         selectedName = suggestions.get(position).getKey();
         selectedLatLng = suggestions.get(position).getPt();
         binding.etAddress.setText(selectedName);
