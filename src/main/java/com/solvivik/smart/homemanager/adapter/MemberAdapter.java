@@ -46,6 +46,8 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
         // stays visible.
         if (members != null && !members.isEmpty() && helper.getLayoutPosition() == members.size() - 1) {
             helper.setGone(R.id.line, true);
+        } else {
+            helper.setGone(R.id.line, false);
         }
     }
 }
