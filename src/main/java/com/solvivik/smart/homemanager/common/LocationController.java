@@ -37,6 +37,9 @@ public class LocationController extends BDAbstractLocationListener {
         if (this.listener == null) {
             this.listener = listener;
         }
+        if (service != null) {
+            service.stop();
+        }
         service = new LocationService(application);
         service.registerListener(this);
         service.updateOption(service.getClientOption());
