@@ -739,6 +739,29 @@ public class CameraPanelsTest {
         presenter.onDestroy();
     }
 
+    @Test
+    public void openingTheDoorOfABellThatTakesUnlockRequestsShowsTheSlideToUnlock() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        HomeBean home = store.createHome("Home", 0, 0, "", null);
+        DeviceBean bell = camera("bell3", false);
+        bell.getDps().put("doorbell_bind_lock", "lock3");
+        bell.getDps().put("remote_unlock_request", 0);
+        store.addDevice(home.getHomeId(), bell);
+        store.addDevice(home.getHomeId(), camera("lock3", false));
+
+        DoorbellCallScreen screen = new DoorbellCallScreen();
+        com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter presenter =
+                new com.calverex.smart.camera.panelimpl.doorbell.video.DoorBellDirectCameraPresenter(RuntimeEnvironment.getApplication(), "bell3");
+        presenter.attachView(screen);
+        presenter.onCreate();
+        idle();
+        presenter.openDoor();
+        assertTrue(screen.shown.contains("slideUnlock"));
+        assertTrue(!screen.shown.contains("unlockNotSupported"));
+        presenter.onDestroy();
+    }
+
     /** The face's detail page, opened as the face list opens it (the hall camera's face "Anna", third row). */
     private com.calverex.smart.ipc.recognition.activity.FaceDetailActivity openFaceDetail(ThingCloudStore.Face face) {
         com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem item = new com.calverex.smart.ipc.recognition.adapter.item.FaceDetectItem();
