@@ -58,4 +58,31 @@ public class GalleryPreviewTest {
         Intent empty = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class);
         assertTrue(Robolectric.buildActivity(ImagePreviewActivity.class, empty).setup().get().isFinishing());
     }
+
+    @Test
+    public void withFourActionsAndAStartOutsideTheListTheButtonsShowAndActOnTheFirstPicture() {
+        PreviewAction action = PreviewAction.getInstance();
+        ArrayList<PreviewAction.ActionItem> items = new ArrayList<>();
+        for (String title : new String[]{"Save", "Share", "Edit", "Delete"}) {
+            items.add(new PreviewAction.ActionItem(android.R.drawable.ic_menu_save, title));
+        }
+        action.setActionItems(items);
+        List<String> clicked = new ArrayList<>();
+        action.setOnActionItemClickListener((activity, index, position, photo) ->
+                clicked.add(index + "/" + position + "/" + photo.getOriginalUrl()));
+
+        ArrayList<PhotoInfo> photos = new ArrayList<>();
+        photos.add(new PhotoInfo("https://example.com/a.jpg"));
+        photos.add(new PhotoInfo("https://example.com/b.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                .putParcelableArrayListExtra(ImagePreviewActivity.IMAGE_CONTENT_KEY, photos)
+                .putExtra(ImagePreviewActivity.IMAGE_POSITION_KEY, 2)
+                .putExtra(ImagePreviewActivity.IMAGE_CONTAIN_ACTION_ITEM, true);
+        ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.fv_content_1).getVisibility());
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.fv_content_3).getVisibility());
+        preview.findViewById(R.id.fv_content_2).performClick();
+        assertEquals(Collections.singletonList("1/0/https://example.com/a.jpg"), clicked);
+    }
 }
