@@ -160,6 +160,24 @@ public class MiniAppFrameworkTest {
         assertTrue(loadingClosed.isEmpty());
     }
 
+    /** An observer moved from one screen to another still hears its channel once the first screen is closed. */
+    @Test
+    public void anObserverMovedToAnotherScreenStillHearsItsChannelAfterTheFirstScreenCloses() {
+        org.robolectric.android.controller.ActivityController<androidx.activity.ComponentActivity> first =
+                Robolectric.buildActivity(androidx.activity.ComponentActivity.class).setup();
+        androidx.activity.ComponentActivity second = Robolectric.buildActivity(androidx.activity.ComponentActivity.class).setup().get();
+        List<String> heard = new ArrayList<>();
+        androidx.lifecycle.Observer<String> observer = heard::add;
+        com.calverex.android.eventbus.ThingLiveData<String> channel = ThingLiveBus.with("moved-observer", String.class);
+        channel.observe(first.get(), observer);
+        channel.removeObserver(observer);
+        channel.observe(second, observer);
+        first.destroy();
+
+        channel.send("after");
+        assertEquals(Collections.singletonList("after"), heard);
+    }
+
     /**
      * Job 8: an IDE message longer than the MQTT limit goes out in numbered parts and is put back
      * together once, in order, whatever order the parts arrive in and even with a part repeated.
