@@ -150,6 +150,33 @@ public class MessageCenterTest {
         assertEquals("dev-door", store.messages.get(0).getMsgSrcId());
     }
 
+    /** A device's list emptied by a delete: back on the alarm list, the device's row is gone. */
+    @Test
+    public void aDevicesListEmptiedByADeleteTakesItsRowOffTheAlarmList() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.addMessage(alarm("dev-door", "Door opened"));
+        store.addMessage(alarm("dev-cam", "Motion"));
+        MessageContainerActivity container = Robolectric.buildActivity(MessageContainerActivity.class).setup().get();
+        idle();
+        RecyclerView rv = layout(container.findViewById(R.id.rv_message));
+        assertEquals(Arrays.asList("Alarms", "Motion", "Door opened"), titles(rv));
+
+        Intent next = new Intent(container, MessageDetailsActivity.class).putExtra("type", 4).putExtra("msg_src_id", "dev-cam");
+        org.robolectric.android.controller.ActivityController<MessageDetailsActivity> details =
+                Robolectric.buildActivity(MessageDetailsActivity.class, next).setup();
+        idle();
+        details.get().findViewById(R.id.iv_edit).performClick();
+        idle();
+        details.get().findViewById(R.id.ll_message_select).performClick();
+        idle();
+        details.get().findViewById(R.id.ll_delete).performClick();
+        // the emptied list loads again after its rows are gone
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        details.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(Arrays.asList("Alarms", "Door opened"), titles(layout(rv)));
+    }
+
     @Test
     public void pushSwitchIsSetAndReadThroughTheMessageService() {
         ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
@@ -267,6 +294,12 @@ public class MessageCenterTest {
         assertEquals(300, SportUtils.getRate(100000, 1), 0);
         assertEquals(756, SportUtils.getRideCalorie(12, 60, 3600000));
         assertEquals(693, SportUtils.getRideCalorie(12, 0, 3600000));
+    }
+
+    /** Sport rule: with no height known (0 cm) a run counts no steps instead of failing. */
+    @Test
+    public void sportStepsOfAnUnknownHeightAreZero() {
+        assertEquals(0, SportUtils.getStepCount(100, 0));
     }
 
     @Test
