@@ -775,6 +775,34 @@ class VendorSceneModuleTest {
         idleUntil { dps()["3"] == 300 }
         assertEquals(mapOf("2" to 55, "3" to 300), dps())
     }
+
+    /** A new action on a fan's mode (an enum data point) opens the mode's options and saves the one tapped. */
+    @Test
+    fun aNewActionOnAnEnumDataPointOpensItsOptionsAndSavesTheOneTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        ThingWrapper.init(app, null, null)
+        ThingCloudStore.get().addDevice(homeId, DeviceBean().apply {
+            devId = "dev-fan"
+            name = "Fan"
+            setIsOnline(true)
+            schemaMap = mapOf("4" to SchemaBean().apply {
+                id = "4"; code = "mode"; name = "Mode"; schemaType = "enum"; property = "{\"range\":[\"low\",\"high\"]}"
+            })
+            dps = mutableMapOf<String, Any>("4" to "low")
+        })
+        val detail = createScene()
+        detail.addAction()
+        pick(0)
+        pick(0)
+        val functions = startedBy<ActionDatapointListActivity>(detail)
+        tap(functions.window.decorView, "Mode")
+        val options = ShadowDialog.getLatestDialog().window!!.decorView
+        tap(options, "high")
+        tap(options, app.getString(com.calverex.smart.scene.construct.R.string.save))
+        next(functions)
+        saveAs(detail, "Breeze")
+        assertEquals(mapOf("4" to "high"), ThingCloudStore.get().scenes[homeId]!!.single().actions!![0].executorProperty)
+    }
 }
 
 private fun CoroutineScope.launchCatching(block: suspend () -> Unit) =
