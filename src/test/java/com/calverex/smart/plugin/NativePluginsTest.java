@@ -420,4 +420,25 @@ public class NativePluginsTest {
         assertEquals(200, answer.getIntExtra("radius", 0));
         assertEquals("Office", answer.getStringExtra("address"));
     }
+
+    /** With no fix known yet, the location is answered once, from the first fix, and no later fix is listened to. */
+    @Test
+    public void getLocationAnswersOnceFromTheFirstFix() {
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(manager).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        List<String> answers = new ArrayList<>();
+        TUNIApiManager.call(ctx, "TUNILocationManager", "getLocation", json("\"type\":\"wgs84\""), answers::add, answers::add);
+        ShadowLooper.idleMainLooper();
+        for (double latitude : new double[]{30.1, 30.2}) {
+            android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(120.2);
+            shadowOf(manager).simulateLocation(fix);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, answers.size());
+        assertEquals(30.1, JSON.parseObject(answers.get(0)).getJSONObject("data").getDoubleValue("latitude"), 1e-9);
+    }
 }
