@@ -2,6 +2,7 @@ package com.calverex.smart.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,5 +110,49 @@ public class PersonalCentreTest {
         assertTrue(answers.get(0).get("choosePush"));
         assertFalse(answers.get(0).get("chooseSms"));
         assertTrue(operator.isFinishing());
+    }
+
+    /** A notice choice left without choosing, then opened again, hands back only the new choice, once. */
+    @Test
+    public void aNoticeChoiceLeftAndOpenedAgainIsHandedBackOnce() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ValuesAddService service = MicroContext.getServiceManager().findServiceByInterface(ValuesAddService.class.getName());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Map<String, Boolean>> answers = new ArrayList<>();
+        Map<String, Boolean> left = new HashMap<>();
+        left.put("choosePush", true);
+        left.put("choosePhone", false);
+        left.put("chooseSms", false);
+        service.selectAlarmMode(host, left, answers::add);
+        Robolectric.buildActivity(PushOperatorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Map<String, Boolean> again = new HashMap<>();
+        again.put("choosePush", true);
+        again.put("choosePhone", false);
+        again.put("chooseSms", false);
+        service.selectAlarmMode(host, again, answers::add);
+        PushOperatorActivity operator = Robolectric.buildActivity(PushOperatorActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ArrayList<View> next = new ArrayList<>();
+        operator.getToolBar().findViewsWithText(next, operator.getString(com.calverex.smart.outdoor.R.string.next), View.FIND_VIEWS_WITH_TEXT);
+        next.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, answers.size());
+        assertSame(again, answers.get(0));
+        assertTrue(answers.get(0).get("choosePush"));
     }
 }
