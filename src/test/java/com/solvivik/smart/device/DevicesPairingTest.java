@@ -581,4 +581,68 @@ public class DevicesPairingTest {
         assertEquals("HomeNet", new String(sent, 13, 7));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void dualLensModuleTellsThePanelWhenTheCamerasPtzChanges() {
+        long groupId = camerasGroup();
+        com.calverex.smart.android.camera.sdk.StandInCamera camera = com.calverex.smart.android.camera.sdk.StandInCamera.of("cam1");
+        camera.report("ptz_control", "0");
+        com.facebook.react.bridge.ReactApplicationContext context = new com.facebook.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication());
+        com.example.module_multi_ipc.modules.DoubleIpcModule module =
+                (com.example.module_multi_ipc.modules.DoubleIpcModule) reactModules(context, groupId).get("DoubleIpcModule");
+        module.registerDevListener("cam1");
+        idle();
+        int before = context.getJSCalls().size();
+
+        camera.publishDps("ptz_control", "2", null);
+        idle();
+        boolean told = false;
+        for (Object[] call : context.getJSCalls().subList(before, context.getJSCalls().size())) {
+            Object[] args = (Object[]) call[2];
+            told |= "deviceInfoStateChange".equals(args[0])
+                    && ((com.facebook.react.bridge.ReadableMap) args[1]).hasKey("onDevInfoUpdate");
+        }
+        assertTrue(told);
+    }
+
+    @Test
+    public void wifiPasswordScreenKeepsTheNoWifiTipHiddenWhenTheConnectedNetworkChanges() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        com.solvivik.module.connect.activity.InputConnectPasswordActivity activity =
+                Robolectric.buildActivity(com.solvivik.module.connect.activity.InputConnectPasswordActivity.class).setup().get();
+
+        // The phone's network state broadcast (no Wi-Fi state in it) while the Wi-Fi is on and connected.
+        activity.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION));
+        idle();
+        assertEquals(android.view.View.GONE, activity.findViewById(com.solvivik.module.connect.R.id.tvErrorTip).getVisibility());
+    }
+
+    @Test
+    public void bluetoothPairingWithASpeakerWithoutTheSetupCharacteristicKeepsTheScreenOpen() {
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("HomeNet");
+        shadowOf(wifi).setConnectionInfo(info);
+        com.solvivik.module.connect.activity.ConnectingActivity activity =
+                Robolectric.buildActivity(com.solvivik.module.connect.activity.ConnectingActivity.class).setup().get();
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice("66:55:44:33:22:11");
+        shadowOf(speaker).setName("RockChip speaker");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
+        idle();
+        RecyclerView found = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvivik.module.connect.R.id.recyclerView);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        android.bluetooth.BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        shadowOf(gatt).notifyConnection("66:55:44:33:22:11");
+        idle();
+        assertEquals(null, shadowOf(gatt).getLatestWrittenBytes());
+        assertFalse(activity.isFinishing());
+    }
 }
