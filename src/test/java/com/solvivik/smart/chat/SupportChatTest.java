@@ -234,6 +234,19 @@ public class SupportChatTest {
         assertEquals(Integer.valueOf(4), server.chat.ratings().values().iterator().next());
     }
 
+    /** Chat job: an agent's answer that comes while the user types leaves the typed text in the input. */
+    @Test
+    public void agentsAnswerKeepsTheTextTheUserIsTyping() throws Exception {
+        View screen = openServiceTab();
+        RecyclerView chat = screen.findViewById(R.id.chat_recyclerView);
+        EditText input = screen.findViewById(R.id.et_input);
+        input.setText("The camera is");
+
+        server.chat.reply("Which camera?");
+        idleUntil(() -> chat.getAdapter().getItemCount() == 1);
+        assertEquals("The camera is", input.getText().toString());
+    }
+
     /** A tap at [across] of [target]'s width, as the window under [root] receives it. */
     private static void touch(View root, View target, float across) {
         shadowOf(Looper.getMainLooper()).idle();
