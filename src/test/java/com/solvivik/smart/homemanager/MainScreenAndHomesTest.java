@@ -260,6 +260,16 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void closingARingingDoorbellPageStopsTheRing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.solvivik.smart.home.activity.DoorBellWakeUpActivity.class)
+                .putExtra("device_id", "bell1").putExtra(com.solvivik.smart.common.Constant.doorBellMessageId, "m1").putExtra("title", "Door");
+        ActivityController<com.solvivik.smart.home.activity.DoorBellWakeUpActivity> page =
+                Robolectric.buildActivity(com.solvivik.smart.home.activity.DoorBellWakeUpActivity.class, intent).setup();
+        page.pause().stop().destroy();
+        assertEquals(com.solvivik.smart.um.mfr.MusicService.class.getName(), shadowOf(page.get()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
     public void userCentreOpensTheCallSwitch() {
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
         com.solvivik.smart.home.fragment.UserFragment fragment = new com.solvivik.smart.home.fragment.UserFragment();
@@ -330,6 +340,28 @@ public class MainScreenAndHomesTest {
         androidx.recyclerview.widget.RecyclerView list = main.findViewById(com.solvivik.tuya.R.id.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Kettle plug", ((TextView) list.getChildAt(0).findViewById(com.solvivik.tuya.R.id.tvName)).getText().toString());
+    }
+
+    /** Main screen job: once the device page turns from grid to list, a device's switch there still switches it. */
+    @Test
+    public void aDeviceSwitchesFromTheDevicePageTurnedToAList() {
+        com.calverex.smart.sdk.bean.DeviceBean lamp = new com.calverex.smart.sdk.bean.DeviceBean();
+        lamp.setDevId("lamp1");
+        lamp.setName("Desk lamp");
+        lamp.setDeviceCategory("dj");
+        lamp.isOnline = true;
+        lamp.setSwitchDp(1);
+        lamp.setDps(new java.util.HashMap<>(java.util.Collections.singletonMap("1", false)));
+        store.addDevice(home.getHomeId(), lamp);
+        com.solvivik.smart.home.activity.MainActivity main = openMainScreen();
+        main.findViewById(com.solvivik.smart.home.R.id.rl_more).performClick();
+        idle();
+        tap(latestDialog(), "List view");
+
+        androidx.recyclerview.widget.RecyclerView list = main.findViewById(com.solvivik.tuya.R.id.recyclerView);
+        list.getChildAt(0).findViewById(com.solvivik.tuya.R.id.tvStatus).performClick();
+        idle();
+        assertEquals(true, store.getDevice("lamp1").getDps().get("1"));
     }
 
     @Test
