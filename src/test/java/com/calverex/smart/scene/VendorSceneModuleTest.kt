@@ -329,6 +329,24 @@ class VendorSceneModuleTest {
         assertEquals(true, ThingCloudStore.get().getDevice("dev-lamp")!!.dps["1"])
     }
 
+    /** A scene opened from one screen, then from another one in front of it, opens from each. */
+    @Test
+    fun sceneHomeServiceOpensTheSceneEditorFromEachScreenThatAsks() {
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null)
+        ThingCloudStore.get().scenes[homeId] = mutableListOf(NormalScene().apply { id = "s1"; name = "Morning" })
+        val service = MicroServiceUtil.homeService!!
+        val first = Robolectric.buildActivity(SceneLogsActivity::class.java).setup()
+        service.launchSceneDetail(first.get(), "s1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SceneDetailActivity::class.java.name, shadowOf(first.get()).nextStartedActivity?.component?.className)
+
+        first.pause().stop()
+        val second = Robolectric.buildActivity(SceneLogsActivity::class.java).setup().get()
+        service.launchSceneDetail(second, "s1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(SceneDetailActivity::class.java.name, shadowOf(second).nextStartedActivity?.component?.className)
+    }
+
     /**
      * Deleting the scene shown on its detail screen removes it in the cloud; the screen tells the
      * panel that opened it, shows the toast and closes.
