@@ -343,6 +343,38 @@ public class AppScenesTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** The slider of a device value condition with steps of 10, dragged to 43, shows 40. */
+    @Test
+    public void sliderOfADeviceValueConditionDraggedBetweenStepsShowsTheNearestStep() {
+        DeviceBean fan = new DeviceBean();
+        fan.setDevId("fan1");
+        fan.setName("Ceiling fan");
+        fan.isOnline = true;
+        fan.setSchemaMap(new LinkedHashMap<>(Collections.singletonMap("3",
+                schema("3", "Speed", "value", "{\"min\":0,\"max\":100,\"step\":10,\"scale\":0,\"unit\":\"\"}"))));
+        ThingCloudStore.get().addDevice(TuyaApiManager.getInstance().getHomeId(), fan);
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        MiffySceneDetailActivity editor =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Ceiling fan");
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Speed");
+        Activity speed = open(functions);
+
+        View bar = speed.findViewById(R.id.sb_device_value);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.43f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float at = action == android.view.MotionEvent.ACTION_DOWN ? bar.getPaddingLeft() : x;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at, bar.getHeight() / 2f, 0));
+        }
+        idle();
+        assertEquals("40", ((TextView) speed.findViewById(R.id.tv_device_value)).getText().toString());
+    }
+
     private static View findEditText(View view) {
         if (view instanceof android.widget.EditText) {
             return view;
