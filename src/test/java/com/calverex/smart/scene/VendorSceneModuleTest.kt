@@ -310,7 +310,7 @@ class VendorSceneModuleTest {
             override fun onSuccess(result: NormalScene) { saved = true; morning.id = result.id }
             override fun onError(errorCode: String?, errorMessage: String?) = Unit
         })
-        // The start-up task collects the cloud's changes after a quiet half second.
+        // The start-up task collects the cloud's changes as they come.
         repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
         assertTrue(saved)
         // The local list holds the new scene: switching it there finds it.
