@@ -65,23 +65,8 @@ public class PersonalCentreTest {
 
     @Test
     public void theAlarmNoticeChoiceHandsBackTheChosenChannelsAndAnUnpaidPackOpensThePurchasePage() {
-        ThingCloudStore store = ThingCloudStore.get();
-        store.reset();
-        store.register("1", "owner@example.com", "secret", true);
-        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ValuesAddService service = signedInValuesAddService();
         ThingHomeSdk.getUserInstance().getUser().setMobile("5550100");
-        ValuesAddService service = MicroContext.getServiceManager().findServiceByInterface(ValuesAddService.class.getName());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, Boolean> flags = new HashMap<>();
@@ -115,22 +100,7 @@ public class PersonalCentreTest {
     /** A notice choice left without choosing, then opened again, hands back only the new choice, once. */
     @Test
     public void aNoticeChoiceLeftAndOpenedAgainIsHandedBackOnce() {
-        ThingCloudStore store = ThingCloudStore.get();
-        store.reset();
-        store.register("1", "owner@example.com", "secret", true);
-        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
-            @Override
-            public void onSuccess(User user) {
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                throw new AssertionError(error);
-            }
-        });
-        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
-        shadowOf(Looper.getMainLooper()).idle();
-        ValuesAddService service = MicroContext.getServiceManager().findServiceByInterface(ValuesAddService.class.getName());
+        ValuesAddService service = signedInValuesAddService();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         List<Map<String, Boolean>> answers = new ArrayList<>();
         Map<String, Boolean> left = new HashMap<>();
@@ -154,5 +124,25 @@ public class PersonalCentreTest {
         assertEquals(1, answers.size());
         assertSame(again, answers.get(0));
         assertTrue(answers.get(0).get("choosePush"));
+    }
+
+    /** The owner signs in and the app's services start; returns the value-added service the app registers. */
+    private static ValuesAddService signedInValuesAddService() {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.register("1", "owner@example.com", "secret", true);
+        ThingHomeSdk.getUserInstance().loginWithEmail("1", "owner@example.com", "secret", new ILoginCallback() {
+            @Override
+            public void onSuccess(User user) {
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                throw new AssertionError(error);
+            }
+        });
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), (code, builder) -> { }, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return MicroContext.getServiceManager().findServiceByInterface(ValuesAddService.class.getName());
     }
 }

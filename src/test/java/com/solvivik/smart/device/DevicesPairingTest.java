@@ -37,6 +37,22 @@ public class DevicesPairingTest {
 
     private final ThingCloudStore store = ThingCloudStore.get();
 
+    /** The open pairing screen finds a speaker at the address; the user taps it. Returns the speaker's GATT. */
+    private static android.bluetooth.BluetoothGatt tapFoundSpeaker(String address) {
+        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
+        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice(address);
+        shadowOf(speaker).setName("RockChip speaker");
+        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
+        idle();
+        RecyclerView found = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvivik.module.connect.R.id.recyclerView);
+        found.measure(0, 0);
+        found.layout(0, 0, 1000, 2000);
+        found.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        return shadowOf(speaker).getBluetoothGatts().get(0);
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -550,18 +566,7 @@ public class DevicesPairingTest {
         com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().put("HomeNet", "s3cret");
         com.solvivik.module.connect.activity.ConnectingActivity activity =
                 Robolectric.buildActivity(com.solvivik.module.connect.activity.ConnectingActivity.class).setup().get();
-        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
-        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice("11:22:33:44:55:66");
-        shadowOf(speaker).setName("RockChip speaker");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
-        idle();
-        RecyclerView found = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvivik.module.connect.R.id.recyclerView);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        android.bluetooth.BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        android.bluetooth.BluetoothGatt gatt = tapFoundSpeaker("11:22:33:44:55:66");
         android.bluetooth.BluetoothGattService service = new android.bluetooth.BluetoothGattService(
                 com.solvivik.smart.common.Constants.deviceInfoServiceUuid, android.bluetooth.BluetoothGattService.SERVICE_TYPE_PRIMARY);
         android.bluetooth.BluetoothGattCharacteristic setup = new android.bluetooth.BluetoothGattCharacteristic(com.solvivik.smart.common.Constants.customServiceUuid,
@@ -628,18 +633,7 @@ public class DevicesPairingTest {
         shadowOf(wifi).setConnectionInfo(info);
         com.solvivik.module.connect.activity.ConnectingActivity activity =
                 Robolectric.buildActivity(com.solvivik.module.connect.activity.ConnectingActivity.class).setup().get();
-        android.bluetooth.BluetoothAdapter adapter = ((android.bluetooth.BluetoothManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.BLUETOOTH_SERVICE)).getAdapter();
-        android.bluetooth.BluetoothDevice speaker = adapter.getRemoteDevice("66:55:44:33:22:11");
-        shadowOf(speaker).setName("RockChip speaker");
-        shadowOf(adapter).getSingleLeScanCallback().onLeScan(speaker, -40, new byte[0]);
-        idle();
-        RecyclerView found = (RecyclerView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.solvivik.module.connect.R.id.recyclerView);
-        found.measure(0, 0);
-        found.layout(0, 0, 1000, 2000);
-        found.findViewHolderForAdapterPosition(0).itemView.performClick();
-
-        android.bluetooth.BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        android.bluetooth.BluetoothGatt gatt = tapFoundSpeaker("66:55:44:33:22:11");
         shadowOf(gatt).notifyConnection("66:55:44:33:22:11");
         idle();
         assertEquals(null, shadowOf(gatt).getLatestWrittenBytes());
