@@ -82,6 +82,7 @@ public class LocationService {
                 client.stop();
             }
             client.setLocOption(option);
+            isSuccess = true;
         }
         return isSuccess;
     }
