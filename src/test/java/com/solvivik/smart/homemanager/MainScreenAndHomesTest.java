@@ -191,6 +191,17 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void addRoomRefusedByTheCloudShowsItsMessageAndKeepsTheForm() {
+        AddRoomActivity activity = open(AddRoomActivity.class, home.getHomeId());
+        ((EditText) activity.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("   ");
+        activity.findViewById(com.solvivik.tuya.R.id.tvRight).performClick();
+        idle();
+        assertEquals("The room name is empty", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, store.getHome(home.getHomeId()).getRooms().size());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void inviteAMemberByAccount() {
         store.register("1", "friend@example.com", "pw", true);
         AddMemberActivity activity = open(AddMemberActivity.class, home.getHomeId());

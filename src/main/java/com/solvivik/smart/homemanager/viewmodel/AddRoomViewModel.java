@@ -44,8 +44,10 @@ public class AddRoomViewModel extends BaseViewModel {
 
             @Override
             public void onError(String errorCode, String errorMsg) {
-                // Failure is only logged: addSucceeded is not touched and no toast is shown.
+                // Failure is logged and the error message is shown. addSucceeded is not touched, so
+                // the form stays open for another try.
                 LogUtils.OooO0O0("onResponseException"+errorMsg);
+                showToast(errorMsg);
             }
         });
     }
