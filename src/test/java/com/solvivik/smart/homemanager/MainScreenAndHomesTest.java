@@ -419,6 +419,29 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void anInvitedAccountDecliningItsOnlyInvitationNoLongerSeesIt() {
+        store.register("1", "friend@example.com", "pw", true);
+        AddMemberActivity invite = open(AddMemberActivity.class, home.getHomeId());
+        ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Friend");
+        ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etAccount)).setText("friend@example.com");
+        invite.findViewById(com.solvivik.module.homemanager.R.id.btnAdd).performClick();
+        idle();
+
+        signIn("friend@example.com", "pw");
+        com.solvivik.smart.homemanager.activity.HomeMangerActivity homes =
+                Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
+        idle();
+        androidx.recyclerview.widget.RecyclerView waiting = homes.findViewById(com.solvivik.module.homemanager.R.id.awaitRecyclerView);
+        assertEquals(View.VISIBLE, waiting.getVisibility());
+        waiting.measure(0, 0);
+        waiting.layout(0, 0, 1000, 2000);
+        waiting.findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(latestDialog(), "Decline");
+        assertTrue(store.homesOfCurrentUser().isEmpty());
+        assertEquals(View.GONE, waiting.getVisibility());
+    }
+
+    @Test
     public void aMemberWhoLeavesAHomeLeavesItToTheOthers() {
         store.register("1", "friend@example.com", "pw", true);
         com.calverex.smart.home.sdk.bean.MemberWrapperBean friend = new com.calverex.smart.home.sdk.bean.MemberWrapperBean.Builder()

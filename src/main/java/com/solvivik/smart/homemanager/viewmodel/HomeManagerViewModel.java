@@ -112,9 +112,13 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
             public void onSuccess(List<HomeBean> homeList) {
                 List<HomeBean> joinedList = new ArrayList<>();
                 List<HomeBean> pendingList = new ArrayList<>();
-                // With an empty list the loop never runs, so neither LiveData changes and
-                // observers keep the previous lists.
+                // With an empty list the loop never runs, so both lists are published empty here.
                 homeCount = homeList.size();
+                responseCount = 0;
+                if (homeCount == 0) {
+                    joinedHomes.setValue(joinedList);
+                    pendingHomes.setValue(pendingList);
+                }
                 // Loading is hidden before the lists are published.
                 showLoadingSuccessAsync();
                 for (HomeBean homeBean : homeList) {
