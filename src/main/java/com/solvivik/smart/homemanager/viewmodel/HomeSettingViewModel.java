@@ -132,7 +132,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
             public void onSuccess(List<MemberBean> memberBeans) {
                 showLoadingSuccessAsync();
                 User user = ThingHomeSdk.getUserInstance().getUser();
-                for (MemberBean member : memberBeans) {
+                for (MemberBean member : memberBeans == null ? new ArrayList<MemberBean>() : memberBeans) {
                     // The current user's entry is found by uid; with no signed-in user, role and
                     // id keep their earlier values.
                     if (user!=null&&member.getUid().equals(user.getUid())){
@@ -164,7 +164,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
             public void onSuccess(List<MemberBean> memberBeans) {
                 showLoadingSuccessAsync();
                 User user = ThingHomeSdk.getUserInstance().getUser();
-                for (MemberBean member : memberBeans) {
+                for (MemberBean member : memberBeans == null ? new ArrayList<MemberBean>() : memberBeans) {
                     if (user!=null&&member.getUid().equals(user.getUid())){
                         memberRole = member.getRole();
                         memberId = member.getMemberId();
