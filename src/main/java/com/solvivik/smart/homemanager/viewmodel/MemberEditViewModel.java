@@ -156,8 +156,8 @@ public class MemberEditViewModel extends BaseViewModel {
 
     public void updateMemberName(String name) {
         postShowLoading();
-        // The admin flag sent with the name is true only when the stored role is exactly 1.
-        ThingHomeSdk.getMemberInstance().updateMember(memberId, name, role == 1, new IResultCallback() {
+        // The admin flag sent with the name is true when the stored role is 1 or 2.
+        ThingHomeSdk.getMemberInstance().updateMember(memberId, name, role == 1 || role == 2, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
                 LogUtils.OooO0O0("onResponseException" + error);
