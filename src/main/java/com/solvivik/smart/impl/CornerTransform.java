@@ -11,6 +11,7 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -59,15 +60,16 @@ public class CornerTransform implements Transformation<Bitmap> {
                 expectHeight = (int) (sourceBitmap.getWidth() * ((outHeight * 1f) / (outWidth * 1f)));
             }
         } else { // 等宽高情况
-            // 不考虑原图宽高是否一致，直接取原图的高为裁剪边长
-            expectWidth = sourceBitmap.getHeight();
-            expectHeight = sourceBitmap.getHeight();
+            // 取原图宽高中较小的一边为裁剪边长
+            expectWidth = Math.min(sourceBitmap.getWidth(), sourceBitmap.getHeight());
+            expectHeight = expectWidth;
         }
 
         // 对圆角半径进行重新赋值
-        radius = radius * (expectHeight * 1f / outHeight);
+        float radius = this.radius * (expectHeight * 1f / outHeight);
 
         // 从复用池中取出一个和裁剪后一样大小的Bitmap对象
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap outBitmap = bitmapPool.get(expectWidth, expectHeight, Bitmap.Config.ARGB_8888);
         // bitmapPool无可用图片时，需手动创建一个新的Bitmap
         if (null == outBitmap) {
@@ -98,7 +100,7 @@ public class CornerTransform implements Transformation<Bitmap> {
             canvas.drawRect(0, 0, radius, radius, paint);
         // 右上角
         if (cornerTopRight)
-            canvas.drawRect(canvas.getWidth(), 0, radius, radius, paint);
+            canvas.drawRect(canvas.getWidth()-radius, 0, canvas.getWidth(), radius, paint);
         // 左下角
         if (cornerBottomLeft)
             canvas.drawRect(0, canvas.getHeight()-radius, radius, canvas.getHeight(), paint);
