@@ -166,7 +166,7 @@ public class ImageLoader extends BaseNetworkImage {
                         super.setResource(resource);
                         RoundedBitmapDrawable circularBitmapDrawable =
                                 RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
-                        circularBitmapDrawable.setBounds(round, round, round, round);
+                        circularBitmapDrawable.setCornerRadius(round);
                         imageView.setImageDrawable(circularBitmapDrawable);
                     }
                 });
@@ -177,7 +177,7 @@ public class ImageLoader extends BaseNetworkImage {
      */
     public void loadPlaceholderImage(String url, ImageView imageView) {
         buildRequestForUrl(imageView, url)
-                .apply(requestOptions.frame(4000000L).centerCrop()
+                .apply(requestOptions.clone().frame(4000000L).centerCrop()
                         .error(com.solvivik.tuya.R.drawable.icon_placeholder)
                         .placeholder(com.solvivik.tuya.R.drawable.icon_placeholder))
                 .into(imageView);
