@@ -56,7 +56,7 @@ public class DataCleanManager {
             }
         }
         // 删除目录本身
-        return directory.delete();
+        return directory != null && directory.delete();
     }
 
     /**
