@@ -226,8 +226,9 @@ public class IPCDoorBellManager {
                         {
                             String[] split = cusObject.split("&");
                             for(String param : split){
-                                String key = param.split("=")[0].trim();
-                                String value = param.split("=")[1];
+                                String[] pair = param.split("=", -1);
+                                String key = pair[0].trim();
+                                String value = pair.length > 1 ? pair[1] : "";
                                 if(TextUtils.equals(key, "type")){
                                     // msgType is kept only for ac_doorbell, so other push types
                                     // never open the call screens.

@@ -280,6 +280,19 @@ public class MainScreenAndHomesTest {
         assertEquals(com.solvivik.smart.um.mfr.MusicService.class.getName(), shadowOf(page.get()).getNextStoppedService().getComponent().getClassName());
     }
 
+    /** A tapped doorbell push whose time is empty opens the main screen with the call. */
+    @Test
+    public void aDoorbellPushWithAnEmptyTimeOpensTheCallOnTheMainScreen() {
+        String push = "{\"body\":{\"custom\":\"type=ac_doorbell&msgId=m1&devId=bell1&time=\"}}";
+        Robolectric.buildActivity(com.solvivik.smart.um.mfr.MfrMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.solvivik.smart.um.mfr.MfrMessageActivity.class).putExtra("body", push)).setup();
+        idle();
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.home.activity.MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("m1", main.getStringExtra(com.solvivik.smart.common.Constant.doorBellMessageId));
+        assertEquals("bell1", main.getStringExtra("device_id"));
+    }
+
     @Test
     public void userCentreOpensTheCallSwitch() {
         androidx.appcompat.app.AppCompatActivity host = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
