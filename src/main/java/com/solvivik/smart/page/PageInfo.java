@@ -17,9 +17,9 @@ public class PageInfo {
 
     /** 是否为第一页 */
     public boolean isFirstPage() {
-        // 平台类型为 9 时第一页为 0，其他为 1
+        // 平台类型为 9 时第一页同样为 1
         if (Constants.PLATFORM_TYPE == 9) {
-            return pageNumber == 0;
+            return pageNumber == 1;
         } else {
             return pageNumber == 1;
         }
