@@ -177,7 +177,7 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity
 
         // When editing, the first expression of the stored condition preselects the saved state.
         // Index 1 is the operator and index 2 is the value.
-        if (deviceIndex > -1) {
+        if (deviceIndex > -1 && conditionData != null) {
             SceneCondition condition = scene.getConditions().get(deviceIndex);
             // Temperature values are reparsed with the unit shown for this device, so the saved
             // number appears in the current display unit.
