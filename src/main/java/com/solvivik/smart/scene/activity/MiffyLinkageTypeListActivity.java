@@ -67,7 +67,7 @@ public class MiffyLinkageTypeListActivity extends MiffySceneBaseActivity<Linkage
                 if (Arrays.asList(ActionConstantKt.getAutomationTypeArray()).contains(action.getActionExecutor())) {
                     autoCount++;
                 }
-                if ("toggle".equals(action.getActionExecutor())) {
+                if ("ruleTrigger".equals(action.getActionExecutor())) {
                     triggerCount++;
                 }
             }
