@@ -150,6 +150,15 @@ public class AppScenesTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void editorOfASceneTheCloudNoLongerHasOpensWithoutIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiffySceneDetailActivity.class).putExtra("scene_id", "gone");
+        MiffySceneDetailActivity editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, intent).setup().get();
+        idle();
+        assertTrue(editor.getScene() == null);
+        assertEquals("", ((TextView) editor.findViewById(com.calverex.smart.scene.construct.R.id.tv_scene_name)).getText().toString());
+    }
+
     private static SchemaBean schema(String id, String name, String type, String property) {
         SchemaBean bean = new SchemaBean();
         bean.setId(id);

@@ -253,9 +253,11 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
     private void onSceneLoaded(NormalScene scene) {
         viewModel.showLoadingSuccessAsync();
         if (scene != null) {
-            // A null result keeps the current scene. Fragments and header are still set up.
+            // A null result keeps the current scene. Fragments and header are set up only when a
+            // scene is held.
             this.scene = scene;
         }
+        if (this.scene == null) return;
         addFragments();
         setupSceneHeader();
     }
