@@ -310,6 +310,26 @@ public class AppScenesTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** A schedule picked on a phone in Arabic is kept with ASCII digits, as the cloud reads it. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "ar")
+    public void scheduleConditionPickedInArabicKeepsTheTimeInAsciiDigits() {
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        MiffySceneDetailActivity editor =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.timer);
+        Activity timer = open(editor);
+        android.widget.TimePicker picker = timer.findViewById(R.id.picker_time);
+        picker.setHour(8);
+        picker.setHour(7);
+        picker.setMinute(6);
+        picker.setMinute(5);
+        next(timer);
+        resultTo(editor, timer);
+        assertEquals("07:05", ((Map<?, ?>) editor.getScene().getConditions().get(0).getExpr().get(0)).get("time"));
+    }
+
     @Test
     public void layoutButtonOnTheSceneTabSwitchesTheScenesBetweenGridAndList() {
         AppCompatActivity tab = sceneTab();

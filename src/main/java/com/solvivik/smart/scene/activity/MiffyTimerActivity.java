@@ -100,7 +100,7 @@ public class MiffyTimerActivity extends MiffySceneBaseActivity<TimerActivityBind
     private void onTimeChanged(TimePicker timePicker, int i, int i2) {
         // Zero-pads to HH:mm in 24-hour form whatever the picker's display mode. For example, 7
         // and 5 give "07:05".
-        String str = String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(i)}) + ":" + String.format(Locale.getDefault(), "%02d", new Object[]{Integer.valueOf(i2)});
+        String str = String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(i)}) + ":" + String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(i2)});
         this.md = new TimerExpression(this.md.getDate(), this.md.getTimeZoneId(), this.md.getLoops(), str);
     }
 
