@@ -199,7 +199,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                     try {
                         offsetTime = Integer.parseInt(timeMap.get(type2).toString());
                     } catch (Exception e) {
-                        offsetTime = 16;
+                        offsetTime = 0;
                         e.printStackTrace();
                     }
                     this.tempIndex = tempToProgress(offsetTime) != null ? tempToProgress(offsetTime) : 16;
