@@ -28,8 +28,10 @@ public class MiffyLinkageTypeAdapter extends BaseQuickAdapter<ActionLinkeageBean
         if (!itemData.getEnable()) {
             cell.getTitleView().setAlpha(0.4f);
             cell.setArrowImage(R.drawable.scene_ic_attention);
+        } else {
+            cell.getTitleView().setAlpha(1f);
         }
-        // A count of zero or less leaves the info text unset.
+        // A count of zero or less clears the info text.
         if (itemData.getNumber() > 0) {
             String willText;
             // The type is recognised by comparing its name with the localized string, so the check
@@ -40,6 +42,8 @@ public class MiffyLinkageTypeAdapter extends BaseQuickAdapter<ActionLinkeageBean
                 willText = cell.getContext().getString(R.string.thing_will_exe);
             }
             cell.setInfoText(String.format(willText, itemData.getNumber()));
+        } else {
+            cell.setInfoText("");
         }
     }
 }
