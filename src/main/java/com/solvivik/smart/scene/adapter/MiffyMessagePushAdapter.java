@@ -36,7 +36,7 @@ public class MiffyMessagePushAdapter extends BaseQuickAdapter<PushItemData, Base
                                 : R.drawable.scene_ic_checkbox_uncheck
                 )
         );
-        // The caption is set only for checked rows. A positive remaining count shows the contacts;
+        // Checked rows get a caption; unchecked rows get an empty one. A positive remaining count shows the contacts;
         // zero or less shows the unavailable tip.
         if (itemData.getChecked()) {
             cell.setCaption(
@@ -44,6 +44,8 @@ public class MiffyMessagePushAdapter extends BaseQuickAdapter<PushItemData, Base
                             ? itemData.getContacts()
                             : itemData.getUnableTip()
             );
+        } else {
+            cell.setCaption("");
         }
     }
 }
