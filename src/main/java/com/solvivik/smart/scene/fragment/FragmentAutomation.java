@@ -137,6 +137,9 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
             }
         } else {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            if (binding.recyclerView.getItemDecorationCount() > 0) {
+                binding.recyclerView.removeItemDecorationAt(0);
+            }
             binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14, 14));
         }
         binding.recyclerView.setAdapter(adapter);
@@ -156,13 +159,13 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
     @Override
     public void initViews() {
         setupAdapter(viewModel.readSceneDisplayMode());
-        // The activity is the lifecycle owner here, so this observer stays registered as long as
-        // the activity, not this fragment's view.
-        viewModel.getConditionScenes().observe(requireActivity(), this::updateSceneList);
+        // The fragment's view is the lifecycle owner here, so this observer is removed when the
+        // view is destroyed.
+        viewModel.getConditionScenes().observe(getViewLifecycleOwner(), this::updateSceneList);
         initListener();
         // If the display mode already holds a value, LiveData delivers it right away and
         // setupAdapter runs a second time.
-        viewModel.getDisplayMode().observe(requireActivity(), this::setupAdapter);
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::setupAdapter);
     }
 
     @Override

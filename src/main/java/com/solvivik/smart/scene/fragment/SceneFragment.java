@@ -38,8 +38,8 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
         // LiveData emits.
         updateLayoutIcon(viewModel.readSceneDisplayMode());
         binding.displayImage.setOnClickListener(this::onLayoutToggleClick);
-        // The observer is tied to the activity's lifecycle rather than the fragment's.
-        viewModel.getDisplayMode().observe(requireActivity(), this::updateLayoutIcon);
+        // The observer is tied to the fragment's view, so it is removed when the view is destroyed.
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::updateLayoutIcon);
         binding.addButton.setOnClickListener(this::onAddSceneClick);
     }
 
