@@ -122,6 +122,9 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
             }
         } else {
             binding.recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            if (binding.recyclerView.getItemDecorationCount() > 0) {
+                binding.recyclerView.removeItemDecorationAt(0);
+            }
             binding.recyclerView.addItemDecoration(new SpacesItemDecoration(14, 14));
         }
         binding.recyclerView.setAdapter(adapter);
@@ -133,12 +136,11 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
         FragmentActivity activity = getActivity();
         // Fails fast if the fragment is not attached to an activity.
         Objects.requireNonNull(activity);
-        viewModel.getNoConditionScenes().observe(activity, this::updateTapRunList);
+        viewModel.getNoConditionScenes().observe(getViewLifecycleOwner(), this::updateTapRunList);
         binding.refreshLayout.setOnRefreshListener(this::refreshTapRuns);
         binding.btnCreate.setOnClickListener(this::onAddClick);
-        viewModel.getDisplayMode().observe(requireActivity(), this::setupAdapter);
-        // Unlike the other observers, this one is bound to the fragment's lifecycle.
-        viewModel.getSceneDeleteFlag().observe(this, this::onRefreshResult);
+        viewModel.getDisplayMode().observe(getViewLifecycleOwner(), this::setupAdapter);
+        viewModel.getSceneDeleteFlag().observe(getViewLifecycleOwner(), this::onRefreshResult);
     }
 
     @Override
