@@ -330,6 +330,25 @@ public class AppScenesTest {
         assertEquals("07:05", ((Map<?, ?>) editor.getScene().getConditions().get(0).getExpr().get(0)).get("time"));
     }
 
+    /** The device list of a new action still lists the home's devices after the phone is turned. */
+    @Test
+    public void deviceListOfANewActionStillListsTheDevicesAfterThePhoneTurns() {
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        MiffySceneDetailActivity editor =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_action_add, R.string.scene_execute_device);
+        ActivityController<com.solvivik.smart.scene.activity.MiffyDeviceChooseActivity> devices = Robolectric.buildActivity(
+                com.solvivik.smart.scene.activity.MiffyDeviceChooseActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        idle();
+        devices.recreate();
+        idle();
+        tap(devices.get().getWindow().getDecorView(), "Desk lamp");
+        Intent functions = shadowOf(devices.get()).getNextStartedActivity();
+        assertEquals(com.solvivik.smart.scene.activity.MiffyDeviceActionDetailActivity.class.getName(), functions.getComponent().getClassName());
+        assertEquals("lamp1", functions.getStringExtra("extra_device_id"));
+    }
+
     @Test
     public void layoutButtonOnTheSceneTabSwitchesTheScenesBetweenGridAndList() {
         AppCompatActivity tab = sceneTab();

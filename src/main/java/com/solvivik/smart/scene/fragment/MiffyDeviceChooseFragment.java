@@ -2,6 +2,7 @@ package com.solvivik.smart.scene.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -21,6 +22,7 @@ import com.solvivik.smart.scene.adapter.MiffyDeviceChooseAdapter;
 import com.solvivik.smart.scene.viewmodel.SceneViewModel;
 import com.solvivik.smart.utils.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,12 +32,21 @@ import java.util.List;
 @SuppressLint("NonConstantResourceId")
 public class MiffyDeviceChooseFragment extends BaseFragment<DeviceChooseFragmentBinding, SceneViewModel> {
 
-    private final List<DeviceChooseItem> devices;
-    private final NormalScene scene;
+    private List<DeviceChooseItem> devices;
+    private NormalScene scene;
+
+    /**
+     * Used by the system when it restores the fragment; the devices and the scene come back from
+     * the arguments.
+     */
+    public MiffyDeviceChooseFragment() {
+    }
 
     public MiffyDeviceChooseFragment(int chooseType, List<DeviceChooseItem> devices, NormalScene scene) {
-        this.devices = devices;
-        this.scene = scene;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("devices", devices == null ? null : new ArrayList<>(devices));
+        arguments.putSerializable("scene", scene);
+        setArguments(arguments);
     }
 
     private void onDeviceItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -82,6 +93,8 @@ public class MiffyDeviceChooseFragment extends BaseFragment<DeviceChooseFragment
 
     @Override
     public void initViews() {
+        devices = (List<DeviceChooseItem>) requireArguments().getSerializable("devices");
+        scene = (NormalScene) requireArguments().getSerializable("scene");
         MiffyDeviceChooseAdapter adapter = new MiffyDeviceChooseAdapter(devices);
         adapter.setOnItemClickListener(this::onDeviceItemClick);
         binding.rvDeviceChoose.setAdapter(adapter);
