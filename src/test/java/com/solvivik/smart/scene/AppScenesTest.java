@@ -423,6 +423,41 @@ public class AppScenesTest {
         assertEquals("40", ((TextView) speed.findViewById(R.id.tv_device_value)).getText().toString());
     }
 
+    /** A percent condition whose raw value has a scale shows the percent the slider is dragged to. */
+    @Test
+    public void sliderOfAPercentConditionWithAScaleShowsThePercent() {
+        DeviceBean curtain = new DeviceBean();
+        curtain.setDevId("curtain1");
+        curtain.setName("Curtain");
+        curtain.isOnline = true;
+        curtain.setSchemaMap(new LinkedHashMap<>(Collections.singletonMap("5",
+                schema("5", "Opening", "value", "{\"min\":0,\"max\":1000,\"step\":1,\"scale\":1,\"unit\":\"%\"}"))));
+        com.calverex.smart.sdk.bean.ProductBean product = new com.calverex.smart.sdk.bean.ProductBean();
+        product.getSchemaInfo().setSchemaExt("[{\"id\":5,\"inputType\":\"percent\"}]");
+        curtain.setProductBean(product);
+        ThingCloudStore.get().addDevice(TuyaApiManager.getInstance().getHomeId(), curtain);
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        MiffySceneDetailActivity editor =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Curtain");
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Opening");
+        Activity opening = open(functions);
+
+        View bar = opening.findViewById(R.id.sb_device_value);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.43f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float at = action == android.view.MotionEvent.ACTION_DOWN ? bar.getPaddingLeft() : x;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at, bar.getHeight() / 2f, 0));
+        }
+        idle();
+        assertEquals("43", ((TextView) opening.findViewById(R.id.tv_device_value)).getText().toString());
+    }
+
     private static View findEditText(View view) {
         if (view instanceof android.widget.EditText) {
             return view;

@@ -39,6 +39,7 @@ import com.solvivik.smart.scene.viewmodel.SceneViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import kotlin.Pair;
@@ -239,7 +240,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                 // The text is updated only while visible. It is hidden for the bright and temp
                 // styles.
                 if (binding.tvDeviceValue.getVisibility() == View.VISIBLE) {
-                    binding.tvDeviceValue.setText(TempUtil.INSTANCE.commonDpUnitFormat(String.valueOf(value),
+                    binding.tvDeviceValue.setText(schemaExt != null && ("percent".equals(schemaExt.getInputType()) || "percent1".equals(schemaExt.getInputType())) ? String.valueOf(value) : TempUtil.INSTANCE.commonDpUnitFormat(String.valueOf(value),
                             conditionData.getValueTypeData().getScale(),
                             conditionData.getValueTypeData().getUnit(),
                             false,
@@ -344,11 +345,11 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                         !(binding.tvDeviceValue.getText().toString().length() == 1 && binding.tvDeviceValue.getText().toString().contains("-"))) {
                                     int value = min;
                                     try {
-                                        // Scales the typed decimal to the raw integer. The cast
+                                        // Scales the typed decimal to the raw integer (percent types stay unscaled). The cast
                                         // truncates toward zero, so with scale 1, "23.5" gives 235
                                         // and "23.56" also gives 235. Text that does not parse
                                         // leaves value at min.
-                                        value = (int) ((Double.parseDouble(binding.tvDeviceValue.getText().toString()))*Math.pow(10, conditionData.getValueTypeData().getScale()));
+                                        value = (int) ((Double.parseDouble(binding.tvDeviceValue.getText().toString()))*(type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT || type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT_1 ? 1 : Math.pow(10, conditionData.getValueTypeData().getScale())));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -440,7 +441,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                     // Converts the raw result back to display form with scale
                                     // decimals. With 235 and scale 1 this gives "23.5".
                                     float realMaxValue = (float) (max*Math.pow(0.1, conditionData.getValueTypeData().getScale()));
-                                    String text = String.format("%."+ conditionData.getValueTypeData().getScale() +"f", realMaxValue);
+                                    String text = String.format(Locale.ROOT, "%."+ conditionData.getValueTypeData().getScale() +"f", realMaxValue);
                                     binding.tvDeviceValue.setText(text);
                                     ValueTypeData newValueTypeData = new ValueTypeData(max, conditionData.getValueTypeData().getOperators(), conditionData.getValueTypeData().getUnit(),
                                             conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getScale(),
