@@ -31,6 +31,8 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
      */
     private final List<Fragment> fragments = new ArrayList<>();
 
+    private Timer reloadTimer;
+
     @Override
     public void initViews() {
         initViewPager();
@@ -87,12 +89,25 @@ public class SceneFragment extends BaseFragment<FragmentSceneBinding, SceneViewM
         // The reload runs 1000 ms later on the Timer's own background thread, not on the main
         // thread.
         if (getUserVisibleHint()) {
-            new Timer().schedule(new TimerTask() {
+            if (reloadTimer != null) {
+                reloadTimer.cancel();
+            }
+            reloadTimer = new Timer();
+            reloadTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     viewModel.loadSimpleScenes();
                 }
             }, 1000);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (reloadTimer != null) {
+            reloadTimer.cancel();
+            reloadTimer = null;
         }
     }
 
