@@ -391,6 +391,18 @@ public class AppScenesTest {
         assertTrue(editor.isFinishing());
     }
 
+    @Test
+    public void moreSettingsOfAnAutomationWithoutAColourOpen() {
+        automation.setDisplayColor(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MiffySceneDetailActivity.class).putExtra("scene_id", "s2");
+        MiffySceneDetailActivity editor = Robolectric.buildActivity(MiffySceneDetailActivity.class, intent).setup().get();
+        idle();
+
+        editor.findViewById(com.calverex.smart.scene.construct.R.id.cell_more_setting).performClick();
+        idle();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(com.calverex.smart.scene.construct.R.id.tv_delete).getVisibility());
+    }
+
     /** The slider of a device value condition with steps of 10, dragged to 43, shows 40. */
     @Test
     public void sliderOfADeviceValueConditionDraggedBetweenStepsShowsTheNearestStep() {
@@ -643,6 +655,25 @@ public class AppScenesTest {
         ((ThingCommonToolbar) editor.findViewById(com.calverex.smart.scene.construct.R.id.toolbar)).getRightAction(0).performClick();
         idle();
         assertEquals("Shanghai", ThingCloudStore.get().scenes.get(homeId).get(1).getPreConditions().get(0).getExpr().getCityName());
+    }
+
+    /** A scene whose colour is not set is offered in the editor's "Run a scene" list. */
+    @Test
+    public void runASceneListOffersASceneWithoutAColour() {
+        tapToRun.setDisplayColor(null);
+        AppCompatActivity tab = sceneTab();
+        tab.findViewById(R.id.ivAdd).performClick();
+        MiffySceneDetailActivity editor =
+                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.timer);
+        Activity timer = open(editor);
+        next(timer);
+        resultTo(editor, timer);
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_action_add, R.string.scene_execute_smart);
+        Activity kinds = open(editor);
+        tap(kinds.getWindow().getDecorView(), editor.getString(R.string.thing_execute_secene));
+        Activity scenes = open(kinds);
+        assertTrue(findText(scenes.getWindow().getDecorView(), "Leave home").isShown());
     }
 
     // A scene saved on the vendor's scene screen, linked from the app's editor.

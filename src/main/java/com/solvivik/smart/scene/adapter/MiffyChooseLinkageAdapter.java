@@ -2,6 +2,7 @@ package com.solvivik.smart.scene.adapter;
 
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,8 +46,11 @@ public class MiffyChooseLinkageAdapter extends BaseQuickAdapter<ChooseLinkageDat
             mChooseLinkageCheck.setStrokeColor(ContextCompat.getColor(getContext(), R.color.thing_theme_color_b3_n7));
         } else {
             // Scene rows take their color from getLinkageColor, which must be hex digits without
-            // '#'. For example, "FF8800" becomes "#FF8800". Malformed text makes parseColor throw.
-            gradientDrawable.setColor(Color.parseColor("#" + item.getLinkageColor()));
+            // '#'. For example, "FF8800" becomes "#FF8800". An unset colour leaves the background
+            // as it is, and malformed text makes parseColor throw.
+            if (!TextUtils.isEmpty(item.getLinkageColor())) {
+                gradientDrawable.setColor(Color.parseColor("#" + item.getLinkageColor()));
+            }
             mChooseLinkageName.setTextColor(Color.WHITE);
             mChooseLinkageDesc.setTextColor(Color.WHITE);
             mChooseLinkageCheck.setHasStroke(true);

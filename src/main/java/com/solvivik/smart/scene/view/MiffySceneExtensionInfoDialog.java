@@ -208,10 +208,12 @@ public class MiffySceneExtensionInfoDialog extends BottomPopupView implements Vi
      * Update color and icon preview display
      */
     private void refreshStylePreview() {
-        // displayColor must be bare hex. Null becomes "#null", and Color.parseColor throws for
-        // that or any other unknown value.
-        int color = Color.parseColor("#" + scene.getDisplayColor());
-        colorBgView.setColorFilter(color);
+        // displayColor must be bare hex. An unset colour leaves the background untinted, and
+        // Color.parseColor throws for any other unknown value.
+        if (!TextUtils.isEmpty(scene.getDisplayColor())) {
+            int color = Color.parseColor("#" + scene.getDisplayColor());
+            colorBgView.setColorFilter(color);
+        }
         // The icon is always tinted white, whatever image is loaded.
         iconView.setColorFilter(Color.WHITE);
         iconView.setImageURI(scene.getCoverIcon());
