@@ -384,17 +384,18 @@ public class SceneViewModel extends BaseViewModel {
     public void runScene(Activity activity, NormalScene scene) {
         //如果scene.getActions()，不为空，并且场景是开启的，则直接执行场景，否则去编辑场景
         if (scene.getActions() != null && scene.isEnabled()) {
-            // The toast appears as soon as execution is requested. The callbacks below leave the
-            // outcome unreported.
+            // The toast appears once the SDK reports the outcome: the success text on success,
+            // the SDK message on failure.
             String str = activity.getString(R.string.successful_implementation);
-            ToastUtil.showWarning(str);
             ThingHomeSdk.getSceneServiceInstance().executeService().executeScene(scene, new com.calverex.smart.sdk.api.IResultCallback() {
                 @Override
                 public void onSuccess() {
+                    ToastUtil.showWarning(str);
                 }
 
                 @Override
                 public void onError(String errorCode, String errorMessage) {
+                    ToastUtil.showWarning(errorMessage);
                 }
             });
         } else {
@@ -420,7 +421,7 @@ public class SceneViewModel extends BaseViewModel {
             @Override
             public void onError(@Nullable String errorCode, @Nullable String errorMessage) {
                 ToastUtil.showWarning(errorMessage);
-                conditionDetails.postValue(null);
+                actionDataPoints.postValue(null);
             }
         });
     }
@@ -441,7 +442,7 @@ public class SceneViewModel extends BaseViewModel {
             @Override
             public void onError(@Nullable String errorCode, @Nullable String errorMessage) {
                 ToastUtil.showWarning(errorMessage);
-                conditionDetails.postValue(null);
+                actionDataPoints.postValue(null);
             }
         });
     }
