@@ -142,6 +142,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             map.put("title", cursor.getString(cursor.getColumnIndex("title")));
             historyList.add(map);
         }
+        cursor.close();
         isHistoryEmpty = historyList == null || historyList.isEmpty();
         // The header and clear button are toggled only when isRefresh is true. saveHistory passes
         // false, so adding an entry leaves their visibility unchanged.
@@ -162,12 +163,9 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         ContentValues values = new ContentValues();
         boolean isRepeat = false;
         values.put("title", KeyWord);
-        List<String> titles = getHistoryTitles();
-        for (String title : titles) {
-            // Spaces are stripped only from the new keyword, not from stored titles, and only the
-            // 10 newest titles are compared. With "ab" stored, typing "a b" counts as a repeat;
-            // with "a b" stored, typing "a b" is inserted again.
-            if (TextUtils.equals(title, KeyWord.replaceAll(" ", ""))) { // 去除字符串中的所有空格
+        for (HashMap<String, String> row : historyList) {
+            // Every stored title is compared with the keyword, spaces removed from both.
+            if (TextUtils.equals(String.valueOf(row.get("title")).replaceAll(" ", ""), KeyWord.replaceAll(" ", ""))) { // 去除字符串中的所有空格
                 isRepeat = true;
                 break;
             }
@@ -360,6 +358,14 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
             dto.setType(2);
         }
         return datas;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 
     /**
