@@ -2,6 +2,7 @@ package com.solvivik.smart.shop.adapter;
 
 import android.graphics.Paint;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -18,7 +19,9 @@ import com.solvivik.smart.utils.DpUtils;
 import com.solvivik.smart.utils.PartClickUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Multi-type adapter for seckill items. Each bound type-1 row with a live rush window starts its
@@ -28,6 +31,8 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
     private final List<CountDownTimer> countDownTimers;
     private TimerFinishListener timerFinishListener;
     private String serverTime;
+    private long serverTimeSetAt;
+    private final Map<BaseViewHolder, CountDownTimer> holderTimers = new HashMap<>();
 
     /**
      * onTimerFinish(true) is sent only when a countdown to the rush start reaches zero.
@@ -47,6 +52,11 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, SeckillDtoBean item) {
+        CountDownTimer oldTimer = holderTimers.remove(helper);
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            countDownTimers.remove(oldTimer);
+        }
         ImageView imageView = helper.getView(R.id.iv_shop_show);
         ImageLoader.getInstance().loadRoundedImage(item.getPicture(), imageView, 1, DpUtils.dp2px(10.0F), R.drawable.icon_placeholder);
 
@@ -54,9 +64,19 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
         TextView textView = helper.getView(R.id.tv_shop_name);
         textView.setLines(3);
         textView.setEllipsize(TextUtils.TruncateAt.END);
-        // A zero price returns here, so only the image and name are bound. No price, discount or
-        // countdown binding happens.
+        // A zero price returns here, so only the image and name are bound. The price, discount and
+        // countdown views are cleared instead.
         if (item.getPrice() == 0) {
+            if (helper.getItemViewType() == 1) {
+                helper.setText(R.id.tv_shop_discount_price_unit, "");
+                helper.setText(R.id.tv_shop_discount_price, "");
+                helper.setText(R.id.tv_discount_percent, "");
+                helper.setText(R.id.tv_discount, "");
+                helper.setVisible(R.id.ll_limit_time, false);
+            } else {
+                helper.setText(R.id.tv_shop_price_unit, "");
+            }
+            helper.setText(R.id.tv_shop_price, "");
             return;
         }
         String realPrice = item.getCurrencyType() + item.getPrice();
@@ -82,7 +102,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                 // serverTime and both rush times must be numeric strings, or parseLong throws
                 // NumberFormatException. They must be in milliseconds, because their difference
                 // becomes the timer duration.
-                long mServerTime = Long.parseLong(serverTime);
+                long mServerTime = Long.parseLong(serverTime) + (SystemClock.elapsedRealtime() - serverTimeSetAt);
                 long rushStartTime = Long.parseLong(item.getRushStartTime());
                 long rushEndTime = Long.parseLong(item.getRushEndTime());
                 // Before the start, count down to rushStartTime; inside the window, count down to
@@ -104,6 +124,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                     }.start();
 
                     countDownTimers.add(timer);
+                    holderTimers.put(helper, timer);
                 } else if (mServerTime > rushStartTime && mServerTime < rushEndTime) {
                     helper.setText(R.id.tv_limit_type, getContext().getResources().getString(R.string.shop_limit_end));
                     CountDownTimer timer= new CountDownTimer(rushEndTime - mServerTime, 1000) {
@@ -118,6 +139,7 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
                         }
                     }.start();
                     countDownTimers.add(timer);
+                    holderTimers.put(helper, timer);
                 } else {
                     helper.setVisible(R.id.ll_limit_time,  false);
                 }
@@ -187,5 +209,6 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
      */
     public void setServerTime(String serverTime) {
         this.serverTime = serverTime;
+        this.serverTimeSetAt = SystemClock.elapsedRealtime();
     }
 }
