@@ -81,6 +81,8 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
     private long startVisibleTime;
     // 对用户可见
     public boolean visibleToUser;
+    // 时区改变广播接收器
+    private DateTimeReceiver dateTimeReceiver;
 
     @Override
     public FragmentShopBinding createBinding(LayoutInflater inflater) {
@@ -283,7 +285,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
      */
     private void registerDateChangeReceiver() {
         //注册时区修改广播接收
-        DateTimeReceiver dateTimeReceiver = new DateTimeReceiver();
+        dateTimeReceiver = new DateTimeReceiver();
         // Registered on the host activity, so getActivity() must be non-null here.
         IntentFilter intentFilter = new IntentFilter();
         //时区修改广播
@@ -404,6 +406,15 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
     @Override
     protected void onLoadMore() {
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (dateTimeReceiver != null && getActivity() != null) {
+            getActivity().unregisterReceiver(dateTimeReceiver);
+            dateTimeReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
