@@ -111,7 +111,7 @@ public class TeleComSdkCall {
         } else {
 
             LoadingUtil.hideLoading();
-            if (jsonObject.getInteger("code") == 0 && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
+            if (jsonObject != null && Integer.valueOf(0).equals(jsonObject.getInteger("code")) && !TextUtils.isEmpty(jsonObject.getString("msg"))) {
                 if (successListener != null)
                     successListener.onSuccess(jsonObject.getString("msg"));
                 return;
@@ -306,7 +306,7 @@ public class TeleComSdkCall {
                 return;
             }
 
-            DialogUtil.showLargeConfirmDialog((AppCompatActivity) mContext,
+            mContext.runOnUiThread(() -> DialogUtil.showLargeConfirmDialog((AppCompatActivity) mContext,
                     mContext.getString(R.string.package_service),
                     mContext.getString(R.string.package_expired), new DialogOnListener() {
                         @Override
@@ -328,7 +328,7 @@ public class TeleComSdkCall {
                                 }
                             }).start();
                         }
-                    });
+                    }));
 
         } else {
             if (listener != null) listener.onSuccess(jsonObject.getString("message"));
