@@ -97,9 +97,14 @@ public class TeleComSdkCall {
         uriBuilder.addParameter("signature", sign(list));
         HttpGet httpGet = new HttpGet(uriBuilder.build());
         LogUtils.OooO0Oo(httpGet);
-        HttpResponse response = httpClient.execute(httpGet);
-        HttpEntity entity = response.getEntity();
-        String content = EntityUtils.toString(entity, "utf-8"); // 获取响应内容
+        String content;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            HttpEntity entity = response.getEntity();
+            content = EntityUtils.toString(entity, "utf-8"); // 获取响应内容
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         LogUtils.OooO0Oo(content);
         JSONObject jsonObject = JSON.parseObject(content);
         if (jsonObject != null && jsonObject.getInteger("code") != null && jsonObject.getInteger("code") == 200) {
@@ -210,6 +215,8 @@ public class TeleComSdkCall {
             } else {
                 AppExecutors.getInstance().getMainThread().execute(() -> ToastUtil.showWarning(e.getMessage()));
             }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -293,9 +300,14 @@ public class TeleComSdkCall {
         uriBuilder.addParameter("signature", sign(list));
         HttpGet httpGet = new HttpGet(uriBuilder.build());
         LogUtils.OooO0Oo(httpGet);
-        HttpResponse response = httpClient.execute(httpGet);
-        HttpEntity entity = response.getEntity();
-        String content = EntityUtils.toString(entity, "utf-8"); // 获取响应内容
+        String content;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            HttpEntity entity = response.getEntity();
+            content = EntityUtils.toString(entity, "utf-8"); // 获取响应内容
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
         LogUtils.OooO0Oo(content);
         JSONObject jsonObject = JSON.parseObject(content);
         if (jsonObject.getInteger("code") != null && jsonObject.getInteger("code") == 200) {

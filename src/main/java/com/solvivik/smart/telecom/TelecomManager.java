@@ -86,6 +86,7 @@ public class TelecomManager {
                                     {   removeCard(iccid);
                                     }
                                 });
+                                TimeUnit.SECONDS.sleep(1);
                             }
                             scheduleDelaySeconds ++;
 
@@ -287,6 +288,7 @@ public class TelecomManager {
     private static void requestFlowPackage(String iccid, VideoStreamListener videoListener, SingleVideoListener singwleListener) throws Exception
     {
         HttpClient httpClient = new DefaultHttpClient();
+        try {
         URIBuilder uriBuilder = new URIBuilder(Constant.telecomApiUrl);
         uriBuilder.setPath("/capi/Access/getcard");
 
@@ -347,6 +349,9 @@ public class TelecomManager {
              }
 
          }
+        } finally {
+            httpClient.getConnectionManager().shutdown();
+        }
     }
 
     private void fetchTianjiCardInfo(String iccid, DeviceBean dev, Activity activity, SingleVideoListener listener, int DP)
