@@ -455,8 +455,9 @@ public class PushHelper {
                             for (String cos : cosArr) {
                                 // Only the key is trimmed, so a value with surrounding spaces does
                                 // not match "ac_doorbell".
-                                String key = cos.split("=")[0].trim();
-                                String value = cos.split("=")[1];
+                                String[] kv = cos.split("=");
+                                String key = kv.length > 0 ? kv[0].trim() : "";
+                                String value = kv.length > 1 ? kv[1] : "";
                                 if (TextUtils.equals(key, "type") && TextUtils.equals(value, "ac_doorbell")) {
                                     isAcDoorUMPush = true;
                                     break;
