@@ -22,7 +22,8 @@ public class MusicService extends Service {
         // 服务销毁时停止播放
         if (player != null) {
             player.stop();
-
+            player.release();
+            player = null;
         }
     }
 
@@ -30,6 +31,10 @@ public class MusicService extends Service {
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
         // 使用create传入资源直接得到一个MediaPlayer对象
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
         player = MediaPlayer.create(this, R.raw.longbell);
         player.start();
     }
