@@ -83,7 +83,7 @@ public class CheckUpdateUtil {
             currentVersion = SharedPreferenceUtil.getInstance().get("ignore_update", "");
         }
         String dataVersion = data.getAppVersion();
-        return !TextUtils.isEmpty(dataVersion) && currentVersion.compareTo(dataVersion) < 0 ;
+        return !TextUtils.isEmpty(dataVersion) && compareVersion(currentVersion, dataVersion) < 0 ;
     }
 
     public static boolean shouldPromptUpdate(UpdateBean updateBean) {
@@ -105,7 +105,8 @@ public class CheckUpdateUtil {
                 ignoredVersion = SharedPreferenceUtil.getInstance().get("ignore_update", "");
             }
             String dataVersion = updateBean.getAppVersion();
-            return !TextUtils.isEmpty(dataVersion) && ignoredVersion.compareTo(dataVersion) < 0 ;
+            return !TextUtils.isEmpty(dataVersion) && compareVersion(ignoredVersion, dataVersion) < 0
+                    && compareVersion(currentVersion, dataVersion) < 0 ;
         }
     }
 
@@ -130,5 +131,20 @@ public class CheckUpdateUtil {
             currentVersion = SharedPreferenceUtil.getInstance().get("ignore_update", "");
         }
         return currentVersion;
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\."), pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0", y = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) return c;
+        }
+        return 0;
     }
 }
