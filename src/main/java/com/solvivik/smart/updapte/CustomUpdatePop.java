@@ -91,7 +91,7 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                ToastUtil.showWarning(getContext().getString(R.string.exo_download_failed));
+                onDownloadFailed();
             }
         });
     }
