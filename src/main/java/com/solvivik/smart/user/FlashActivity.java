@@ -42,6 +42,8 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
 
     private final int MSG_TIMEOUT = 1001;
 
+    private boolean proceeded;
+
     /**
      * The callback returns false, so the message is not marked handled; this Handler has no
      * handleMessage override of its own.
@@ -263,8 +265,8 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
     }
 
     /**
-     * Can run several times: ad callbacks, the timeout and onStop all call it. Each signed-in call
-     * starts MainActivity again or reloads menus.
+     * Can run several times: ad callbacks, the timeout and onStop all call it. Only the first
+     * signed-in call starts MainActivity or loads menus.
      */
     void proceedToNext() {
         if (!SharedPreferenceUtil.getInstance().get("ConsentPrivacy", false)) {
@@ -273,6 +275,10 @@ public class FlashActivity extends BaseActivity<ActivityFlashBinding, LoginViewM
         // A missing type extra reads as 0, which takes the menu-loading path.
         int type = getIntent().getIntExtra(Constant.type, 0);
         if (ThingHomeSdk.getUserInstance() != null && ThingHomeSdk.getUserInstance().isLogin()) {
+            if (proceeded) {
+                return;
+            }
+            proceeded = true;
             binding.contentView.setBackgroundColor(getResources().getColor(R.color.transparent));
             binding.tvLogin.setVisibility(View.GONE);
             binding.ivBg.setVisibility(View.GONE);

@@ -154,6 +154,20 @@ public class StartAndSignInTest {
         assertFalse(main.hasExtra("hw_link"));
     }
 
+    /** Start job: the splash screen that stops after opening the main screen does not open it again. */
+    @Test
+    public void signedInStartOpensTheMainScreenOnceWhenTheSplashStops() {
+        registerPhone("secret123");
+        SharedPreferenceUtil.getInstance().put("ConsentPrivacy", true);
+        SharedPreferenceUtil.getInstance().put("lastShowTime", System.currentTimeMillis());
+        Intent launch = new Intent(app, FlashActivity.class).putExtra(Constant.type, 1);
+
+        FlashActivity flash = Robolectric.buildActivity(FlashActivity.class, launch).setup().pause().stop().get();
+
+        assertEquals("com.solvivik.smart.home.activity.MainActivity", shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(flash).getNextStartedActivity());
+    }
+
     /** Password login job from the login screen: typed account and password sign the user in. */
     @Test
     public void loginScreenSignsInWithTypedAccountAndPassword() {
