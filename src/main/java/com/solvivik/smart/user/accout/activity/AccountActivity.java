@@ -427,7 +427,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(1900, 1, 1);
+        startDate.set(1900, Calendar.JANUARY, 1);
         Calendar endDate = Calendar.getInstance();
         // The range ends today and the initial selection is yesterday.
         endDate.set(DateUtils.getCurrentYear(), DateUtils.getMonth(), DateUtils.getDayOfMonth());
