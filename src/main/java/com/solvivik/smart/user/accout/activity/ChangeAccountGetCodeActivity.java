@@ -88,6 +88,9 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
         }
         // The button stays disabled and loading while the request is out, which blocks repeat
         // submits. The verified-user observer restores it.
+        if (user == null) {
+            return;
+        }
         binding.btnNext.showLoading();
         binding.btnNext.setEnabled(false);
         viewModel.login(binding.tvPhone.getText().toString(), user.getPhoneCode(), binding.etPassword.getText(), null, ChangeAccountGetCodeActivity.this);
