@@ -309,8 +309,9 @@ public class AccountViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                // A failure only dismisses loading. No message is shown and nickName keeps its old
+                // A failure shows the error and dismisses loading. nickName keeps its old
                 // value.
+                showToast(error);
                 showLoadingSuccessAsync();
             }
 
