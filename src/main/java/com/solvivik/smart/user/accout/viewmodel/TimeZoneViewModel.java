@@ -40,9 +40,10 @@ public class TimeZoneViewModel extends BaseViewModel {
      * the zone id, so this depends on the attribute order in the XML.
      */
     private void loadTimeZonesFromXml() {
+        XmlResourceParser parser = null;
         try {
             List<TimeZoneBean> timeZones = new ArrayList<>();
-            XmlResourceParser parser = getApplication().getResources().getXml(R.xml.timezones);
+            parser = getApplication().getResources().getXml(R.xml.timezones);
             while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
                 if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals("timezone")) {
                     String displayName = parser.getAttributeValue(1);
@@ -55,6 +56,10 @@ public class TimeZoneViewModel extends BaseViewModel {
             timeZoneList.setValue(timeZones);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (parser != null) {
+                parser.close();
+            }
         }
     }
 
