@@ -212,6 +212,12 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
     }
 
     @Override
+    protected void onDestroy() {
+        TuyaApiManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onDataChanged() {
         // Reloads the shown time zone whenever user data changes.
         viewModel.loadTimeZone(TuyaApiManager.getInstance().getUser());
