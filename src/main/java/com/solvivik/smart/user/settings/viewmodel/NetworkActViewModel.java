@@ -53,9 +53,10 @@ public class NetworkActViewModel extends BaseViewModel {
      */
     private void checkConnection(int level) {
         final String urlconn = "https://as.tuyacn.com/a.gif?ss=360x720&ws=360x634&sp=0x0&ac=Mozilla&an=Netscape&pf=Linux armv8l&lg=zh-CN&tz=-8&dpr=3&appid=helpcenter&url=https://helpcenter.tuyacn.com/&ref=&gid=TY-d58f9b3b1378c439&uid=guest&sver=1.0.0&now=1555902264723&flt=1555902061814,0&src=&type=UA&ec=helpcenter_feedback_network&ea=\"\\\"\\\"\"";
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlconn);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Connect and read limits are 30 seconds each, so a stalled request can run up to
             // about 60 seconds before the IOException path posts 404.
             connection.setConnectTimeout(30000); // 设置超时时间为30000ms
@@ -81,6 +82,10 @@ public class NetworkActViewModel extends BaseViewModel {
             pinged = true;
             connectResult.postValue(404);
             LgUtil.logInfo(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
@@ -183,6 +188,7 @@ public class NetworkActViewModel extends BaseViewModel {
                     } else {
                         progress += 2;
                     }
+                    progress = Math.min(progress, 99);//结果出来前进度不超过99
                     progressLiveData.postValue(progress);
                     // The timer stops once a result exists and progress passes 50. For example, a
                     // request ending at 20 gives 30, 40, 50, 60, then 100.
