@@ -194,6 +194,22 @@ public class StartAndSignInTest {
         assertEquals(country + "-" + PHONE, ThingHomeSdk.getUserInstance().getUser().getMobile());
     }
 
+    /** Password login job: with the account saved by an earlier sign-in, the password alone enables the login. */
+    @Test
+    public void loginScreenWithTheSavedAccountNeedsOnlyThePassword() {
+        registerPhone(viewModel.getDefaultCountryCode(app), PHONE, "secret123");
+        ThingHomeSdk.getUserInstance().removeUser();
+        SharedPreferenceUtil.getInstance().put("AccountName", PHONE);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+
+        ((CustomEditText) login.findViewById(R.id.etPwd)).setText("secret123");
+        assertTrue(login.findViewById(R.id.loginBtn).isEnabled());
+        login.findViewById(R.id.loginBtn).performClick();
+        idle();
+
+        assertTrue(ThingHomeSdk.getUserInstance().isLogin());
+    }
+
     @Test
     public void registeredPhoneLogsInWithItsPassword() {
         registerPhone("secret123");

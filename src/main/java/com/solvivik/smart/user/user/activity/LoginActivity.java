@@ -49,8 +49,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private String countryName;
     private String countryRegion;
     /**
-     * Both flags start false and only the text watchers change them. The login button is enabled
-     * only while both are true.
+     * Both flags start false; the text watchers and the saved account name at start change them.
+     * The login button is enabled only while both are true.
      */
     private boolean passwordValid = false;
     private boolean accountValid = false;
@@ -218,9 +218,10 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
         countryRegion = viewModel.getDefaultCountryCode(this);
         countryName = viewModel.getDefaultCountryName(this);
         // Both flags are still false here, so the button starts disabled. The saved account name
-        // was set above, before any watcher was attached.
+        // was set above, before any watcher was attached, so it is checked once they are bound.
         binding.loginButton.setEnabled(passwordValid && accountValid);
         bindInputWatchers();
+        onAccountChanged(accountName);
         initListener();
         binding.countryText.setText(countryName+"+"+countryRegion);
         initStatusBar();
