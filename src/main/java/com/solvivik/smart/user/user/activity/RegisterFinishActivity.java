@@ -135,7 +135,8 @@ public class RegisterFinishActivity extends BaseActivity<ActivityRegisterFinishB
         // Stays null if no date was ever picked.
         userBean.setBirthday(birthday);
         userBean.setTyUid(user.getUid());
-        userBean.setMobile(user.getEmail());
+        // The mobile field holds the email when there is one, otherwise the phone number.
+        userBean.setMobile(!TextUtils.isEmpty(user.getEmail()) ? user.getEmail() : user.getMobile());
         userBean.setRegionCode(user.getPhoneCode());
 
         SharedPreferenceUtil.getInstance().put(Constant.userNickName, binding.userName.getText());
