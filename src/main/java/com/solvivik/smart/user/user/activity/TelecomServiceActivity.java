@@ -46,14 +46,15 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
     private long lastClickTime;
 
     /**
-     * Runs on a background thread. An exception is only printed, so no result reaches the
-     * listener.
+     * Runs on a background thread. An exception is printed and its text is passed to the
+     * listener on the main thread.
      */
     private void recharge(String rechargeContent, RechargeListener listener) {
         try {
             TeleComSdkCall.requestRechargeCode(rechargeContent, TelecomServiceActivity.this, scanMode, listener, null);
         } catch (Exception e) {
             e.printStackTrace();
+            AppExecutors.getInstance().getMainThread().execute(() -> listener.onRechargeResult(e.toString()));
         }
     }
 
