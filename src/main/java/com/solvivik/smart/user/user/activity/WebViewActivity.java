@@ -154,6 +154,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
 
     private void submitFeedback(int index) {
         viewModel.fetchSolution(problemId, String.valueOf(index));
+        viewModel.getSolutionLiveData().removeObservers(this);
         viewModel.getSolutionLiveData().observe(this, (data) -> updateSelectionIfPresent(index, data));
     }
 
@@ -167,7 +168,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
         if (type == 1) {
             html = getIntent().getStringExtra("url");
         }
-        if (html != null && (html.contains("http:") || html.contains("https:"))) {
+        if (type == 1 && html != null && (html.contains("http:") || html.contains("https:"))) {
             binding.webview.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
