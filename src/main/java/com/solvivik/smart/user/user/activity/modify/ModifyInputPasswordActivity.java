@@ -51,9 +51,10 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
     }
 
     private void onPasswordChanged (String s) {
-        // Lengths outside 6 to 20 return before either the button state or the stored password is
+        // Lengths outside 6 to 20 disable the button and return before the stored password is
         // touched.
         if (s.length () < 6 || s.length () > 20) {
+            binding.confirmButton.setEnabled (false);
             return;
         }
         Matcher matcher = passwordPattern.matcher (s);
