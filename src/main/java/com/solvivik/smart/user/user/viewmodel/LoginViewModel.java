@@ -351,8 +351,7 @@ public class LoginViewModel extends BaseViewModel {
             public void onSuccess(String result) {
                 try {
                     JSONArray resultArray = new JSONArray(result);
-                    // An empty array posts nothing, and a parse error is only logged, so in both
-                    // cases observers get no list and the local fallback is not used.
+                    // An empty array or a parse error falls back to the local country list.
                     if (resultArray.length() > 0) {
                         List<CountryBean> temList = new ArrayList<>();
                         for (int i = 0; i < resultArray.length(); i++) {
@@ -368,9 +367,12 @@ public class LoginViewModel extends BaseViewModel {
                             temList.add(bean);
                         }
                         groupCountries(temList);
+                    } else {
+                        groupCountries(AppUtil.getCountries(getApplication()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    groupCountries(AppUtil.getCountries(getApplication()));
                 }
             }
 
@@ -679,7 +681,7 @@ public class LoginViewModel extends BaseViewModel {
     @Override
     protected void onCleared() {
         super.onCleared();
-        userLiveData=null;
+        userLiveData=new MutableLiveData<>();
         userRequestApi=null;
     }
 
