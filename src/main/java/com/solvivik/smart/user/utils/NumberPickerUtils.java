@@ -189,8 +189,8 @@ public class NumberPickerUtils {
      */
     private static String[] buildDays(String year, String monthIndex, Context context) {
         int monthDays = getDaysInMonth(Integer.parseInt(year), findMonthIndex(monthIndex, context) + 1);
-        String[] dayArray = new String[monthDays + 1];
-        for (int i = 0; i <= monthDays; i++) {
+        String[] dayArray = new String[monthDays];
+        for (int i = 0; i < monthDays; i++) {
             dayArray[i] = String.valueOf(i + 1);
         }
         return dayArray;
