@@ -36,7 +36,7 @@ public class AppUtil {
      * @param url     要访问的URL地址。
      */
     public static void openUrl(Context context, String url) {
-        if (!url.contains("http://") && !url.contains("https://")) {
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
             url = "http://" + url; // 如果没有协议前缀，添加http://
         }
 
@@ -71,9 +71,10 @@ public class AppUtil {
      */
     public static String readAssetText(String json, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
+        BufferedReader bf = null;
         try {
             AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
+            bf = new BufferedReader(new InputStreamReader(
                     assetManager.open(json)));
             String line;
             while ((line = bf.readLine()) != null) {
@@ -82,6 +83,14 @@ public class AppUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (bf != null) {
+                try {
+                    bf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return stringBuilder.toString();
     }
