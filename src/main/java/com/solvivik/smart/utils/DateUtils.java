@@ -67,7 +67,10 @@ public class DateUtils {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         // getUserTimeZone also replaces the JVM default time zone, so later Calendar.getInstance
         // calls use the user's zone.
-        sdf.setTimeZone(getUserTimeZone());
+        TimeZone userTimeZone = getUserTimeZone();
+        if (userTimeZone != null) {
+            sdf.setTimeZone(userTimeZone);
+        }
         return sdf.format(new Date());
     }
 
@@ -143,7 +146,10 @@ public class DateUtils {
             Date date = new Date(dateTime);
             SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
             // Unlike formatDate, this formats in the user's SDK time zone.
-            sdf2.setTimeZone(getUserTimeZone());
+            TimeZone userTimeZone = getUserTimeZone();
+            if (userTimeZone != null) {
+                sdf2.setTimeZone(userTimeZone);
+            }
             return sdf2.format(date);
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,6 +171,7 @@ public class DateUtils {
         cal.set(Calendar.HOUR_OF_DAY, value);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         return cal.getTimeInMillis();
     }
 
