@@ -21,10 +21,10 @@ public class DpUtils {
     }
 
     /**
-     * The result stays a float, so the 0.5 is added but nothing truncates it.
+     * The result stays a float, but the cast truncates it after the 0.5 is added, so it is rounded.
      */
     public static float sp2px(float spVal) {
-        return (spVal * scaledDensity + 0.5f);
+        return (int) (spVal * scaledDensity + 0.5f);
     }
 
     public static float getScreenWidth() {
