@@ -211,9 +211,8 @@ public class LinNotify {
                                                 RemoteViews contentView, int notificationId,
                                                 String channelId, Class<?> activityClass, String extKey, String extValue) {
 
-        // Request code 1 with FLAG_UPDATE_CURRENT makes every notification for the same activity
-        // share one PendingIntent. The newest extras therefore replace those of notifications
-        // still showing.
+        // The notification id is the request code, so each notification id has its own
+        // PendingIntent. FLAG_UPDATE_CURRENT only refreshes the extras for that same id.
         PendingIntent pendingIntent = null;
         if (activityClass != null) {
             Intent intent = new Intent(context, activityClass);
@@ -222,10 +221,10 @@ public class LinNotify {
 
             // Android 12 requires an explicit mutability flag on a PendingIntent.
             if (Build.VERSION.SDK_INT >= 31) {
-                pendingIntent = PendingIntent.getActivity(context, 1, intent,
+                pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else
-                pendingIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
         NotificationCompat.Builder builder = null;

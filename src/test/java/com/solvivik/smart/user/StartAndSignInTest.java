@@ -406,6 +406,37 @@ public class StartAndSignInTest {
         assertEquals("app://message", open.getStringExtra("FCM_link"));
     }
 
+    /** Push rule: two messages with different links; tapping the older notification opens its own link. */
+    @Test
+    public void eachPushNotificationOpensWithItsOwnLink() {
+        com.solvivik.smart.um.PushHelper.initPush(app);
+        String[] links = {"app://message/1", "app://message/2"};
+        for (String link : links) {
+            Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName())
+                    .putExtra("from", "sender")
+                    .putExtra("gcm.notification.title", "Door open")
+                    .putExtra("gcm.notification.body", "The front door was opened")
+                    .putExtra("link", link);
+            android.content.pm.ResolveInfo handler = app.getPackageManager().resolveService(push, 0);
+            Class<? extends android.app.Service> cls;
+            try {
+                cls = Class.forName(handler.serviceInfo.name).asSubclass(android.app.Service.class);
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            Robolectric.buildService(cls, push).create().startCommand(0, 1);
+        }
+
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        java.util.List<android.app.Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        java.util.Set<String> opened = new java.util.HashSet<>();
+        for (android.app.Notification notification : shown) {
+            opened.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("FCM_link"));
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(links)), opened);
+    }
+
     /** Profile job: choosing Fahrenheit on the account screen saves it to the account and shows it. */
     @Test
     public void profileTemperatureUnitIsSavedToTheAccountAndShown() {
