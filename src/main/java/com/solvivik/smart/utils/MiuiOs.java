@@ -28,10 +28,11 @@ public class MiuiOs {
 
     public static String getMiuiVersionName() {
         BufferedReader reader = null;
+        Process process = null;
         try {
             // Reads the property through a child process. readLine returns null when it prints
             // nothing.
-            Process process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
+            process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.name");
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             return reader.readLine();
         } catch (IOException e) {
@@ -44,6 +45,8 @@ public class MiuiOs {
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
+            if (process != null)
+                process.destroy();
 
         }
     }
