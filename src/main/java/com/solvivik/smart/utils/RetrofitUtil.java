@@ -120,7 +120,7 @@ public class RetrofitUtil {
             HttpUrl url = urlBuilder.build();
             // 获取builder
             builder = withCommonHeaders(request);
-            newRequest = builder.url(url).get().build();
+            newRequest = builder.url(url).build();
         } else {
             builder = request.newBuilder();
             newRequest = builder.build();
