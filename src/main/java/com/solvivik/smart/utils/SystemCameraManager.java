@@ -129,7 +129,7 @@ public class SystemCameraManager {
      * Fragment must be attached, or getContext returns null.
      */
     public void handleCameraResult(Object object, int resultCode) {
-        if (resultCode == Activity.RESULT_OK) { // Determine whether the photo was taken successfully
+        if (resultCode == Activity.RESULT_OK && imageFile != null) { // Determine whether the photo was taken successfully
             if (Build.VERSION.SDK_INT >= 24) {
                 Uri file = null;
                 if (object instanceof Activity){
@@ -148,7 +148,7 @@ public class SystemCameraManager {
 
     public String getImagePath(Activity activity, int resultCode) {
         String path = "";
-        if (resultCode == Activity.RESULT_OK) { // Determine whether the photo was taken successfully
+        if (resultCode == Activity.RESULT_OK && imageFile != null) { // Determine whether the photo was taken successfully
             if (Build.VERSION.SDK_INT >= 24) {
                 FileProvider.getUriForFile(activity, activity.getPackageName(),
                         imageFile);
