@@ -224,18 +224,20 @@ public class SystemUtil {
                 File targetFile = new File(targetPath);
                 if (!targetFile.exists()) {
                     System.out.println("------------start");
-                    InputStream inputStream = context.getAssets().open(assetsPath);
-                    FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                    byte[] bytes = new byte[1024];
-                    int index = -1;
-                    // Only the count returned by read is written, so a short final chunk is not
-                    // padded out to 1024 bytes.
-                    while ((index = inputStream.read(bytes)) != -1) {
-                        fileOutputStream.write(bytes, 0, index);
+                    try (InputStream inputStream = context.getAssets().open(assetsPath);
+                         FileOutputStream fileOutputStream = new FileOutputStream(targetFile)) {
+                        byte[] bytes = new byte[1024];
+                        int index = -1;
+                        // Only the count returned by read is written, so a short final chunk is not
+                        // padded out to 1024 bytes.
+                        while ((index = inputStream.read(bytes)) != -1) {
+                            fileOutputStream.write(bytes, 0, index);
+                        }
+                        fileOutputStream.flush();
+                    } catch (Exception e) {
+                        targetFile.delete();
+                        throw e;
                     }
-                    fileOutputStream.flush();
-                    inputStream.close();
-                    fileOutputStream.close();
                     System.out.println("------------end");
                 }
             }
