@@ -210,6 +210,28 @@ public class SupportChatTest {
         assertEquals(emoji, server.chat.agentInbox().get(0).getContent());
     }
 
+    /** Chat rule: while a slow chat server has not answered yet, starting the chat's socket leaves the screen's thread free. */
+    @Test
+    public void slowChatServerDoesNotHoldTheScreensThread() throws Exception {
+        try (java.net.ServerSocket slow = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+            // takes the connection, answers nothing and hangs up after three seconds
+            Thread server = new Thread(() -> {
+                try (java.net.Socket socket = slow.accept()) {
+                    Thread.sleep(3000);
+                } catch (Exception ignored) {
+                }
+            });
+            server.start();
+            // what the chat screen does with the session's host (SupportFragment.onSessionReceived)
+            Constants.deviceMac = "127.0.0.1:" + slow.getLocalPort();
+            long start = System.currentTimeMillis();
+            HeartBeat.getInstance();
+            long held = System.currentTimeMillis() - start;
+            server.join();
+            assertTrue("the screen's thread waited " + held + " ms", held < 1000);
+        }
+    }
+
     /** Chat job: the agent's answer shows and is read at once on the open chat; the ended session is rated. */
     @Test
     public void agentsAnswerIsReadOnTheOpenChatAndTheSessionIsRated() throws Exception {

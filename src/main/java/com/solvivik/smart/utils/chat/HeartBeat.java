@@ -22,6 +22,7 @@ public class HeartBeat {
     public ReconnectWsBack reconnectCallBack;
     public Handler handler = new Handler();
     private static HeartBeat instance;
+    private volatile boolean released;
 
     /**
      * connect() also returns early on an empty deviceMac, so webSocketClient can stay null here.
@@ -81,11 +82,17 @@ public class HeartBeat {
                 }
             }
         };
-        try {
-            webSocketClient.connectBlocking();//连接
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        final JWebSocketClient client = webSocketClient;
+        new Thread(() -> {
+            try {
+                // A release() during the handshake found no open socket to close.
+                if (client.connectBlocking() && released) {//连接
+                    client.close();
+                }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
     }
 
     public static HeartBeat getInstance() {
@@ -159,6 +166,7 @@ public class HeartBeat {
         if (TextUtils.isEmpty(Constants.deviceMac)) {
             return;
         }
+        released = true;
         try {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
