@@ -36,6 +36,7 @@ public class CircleView extends View {
 
     public CircleView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public CircleView(Context context, @Nullable AttributeSet attrs) {
