@@ -32,7 +32,7 @@ public class LinearLayoutCustom extends ViewGroup {
     }
 
     public LinearLayoutCustom(Context context, AttributeSet attrs) {
-        this(context, attrs, R.style.WarpLinearLayoutDefault);
+        this(context, attrs, 0);
     }
 
     public LinearLayoutCustom(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -279,11 +279,12 @@ public class LinearLayoutCustom extends ViewGroup {
                 return;
             // Attributes missing from the XML keep the field defaults. The spaces come back in
             // pixels from getDimension.
-            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.WarpLinearLayout);
+            TypedArray array = context.obtainStyledAttributes(attributeSet, R.styleable.WarpLinearLayout, 0, R.style.WarpLinearLayoutDefault);
             gravity = array.getInt(R.styleable.WarpLinearLayout_grivate,gravity);
             horizontalSpace = array.getDimension(R.styleable.WarpLinearLayout_horizontal_Space,horizontalSpace);
             verticalSpace = array.getDimension(R.styleable.WarpLinearLayout_vertical_Space,verticalSpace);
             isFull = array.getBoolean(R.styleable.WarpLinearLayout_isFull,isFull);
+            array.recycle();
         }
     }
 
