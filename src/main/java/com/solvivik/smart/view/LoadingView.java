@@ -53,7 +53,7 @@ public class LoadingView extends View {
         super.onDraw(canvas);
         canvas.save();
         // The origin moves to the centre so every spoke can be drawn along the x axis and rotated.
-        canvas.translate(width / 2,height / 2);
+        canvas.translate(getPaddingLeft() + width / 2, getPaddingTop() + height / 2);
         if(step>=spokeCount)
             step =0;
         // a is 255/12 = 21. With step 5, spoke 2 gets alpha 63, spoke 5 gets 255 and spoke 7 gets
@@ -106,12 +106,12 @@ public class LoadingView extends View {
                 height = Math.min(height, heightSpecSize);
             }
         }
-        // Padding is subtracted from the measured size itself, so width and height describe only
-        // the content area.
-        height = height - getPaddingBottom() - getPaddingTop();
-        width = width - getPaddingLeft() - getPaddingRight();
         // 注意，这里是最后承接上面的调整逻辑，调整一次性定义好的宽高
         setMeasuredDimension(width, height);
+        // Padding insets the content, so width and height describe only
+        // the content area.
+        height = Math.max(0, height - getPaddingBottom() - getPaddingTop());
+        width = Math.max(0, width - getPaddingLeft() - getPaddingRight());
     }
 
 
