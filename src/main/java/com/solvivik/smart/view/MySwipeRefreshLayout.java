@@ -13,13 +13,14 @@ public class MySwipeRefreshLayout extends SwipeRefreshLayout {
 
     public MySwipeRefreshLayout(Context context) {
         super(context);
+        touchSlop = 8*ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public MySwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         ViewConfiguration configuration = ViewConfiguration.get(context);
-        // This uses eight times the system slop. The one-argument constructor never sets it,
-        // leaving it at 0.
+        // This uses eight times the system slop. The one-argument constructor sets it
+        // the same way.
         touchSlop = 8*configuration.getScaledTouchSlop();
     }
 
