@@ -77,6 +77,10 @@ public class NormalListItemView extends LinearLayout {
      */
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
+        if (recyclerView == null) {
+            super.setNestedScrollingEnabled(enabled);
+            return;
+        }
         recyclerView.setNestedScrollingEnabled(enabled);
     }
 
