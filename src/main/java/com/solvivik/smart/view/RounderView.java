@@ -67,7 +67,7 @@ public class RounderView extends View {
             if (colors.length <= 2) {
                 // The gradient runs horizontally across the full measured width, and CLAMP holds
                 // the edge colors.
-                gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors[0], colors[1], Shader.TileMode.CLAMP);
+                gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors[0], colors[colors.length - 1], Shader.TileMode.CLAMP);
             } else {
                 gradient = new LinearGradient(0, 0, getMeasuredWidth(), 0, colors, null, Shader.TileMode.CLAMP);
             }
