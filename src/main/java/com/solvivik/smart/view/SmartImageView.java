@@ -120,7 +120,7 @@ public class SmartImageView extends ImageView {
                 && ratio != 0) {
             // The padding-free width is used and +0.5 rounds. Width 301 with ratio 2 gives 151.
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(
-                    (int) ((measuredWidth / ratio) + 0.5f),
+                    (int) ((measuredWidth / ratio) + 0.5f) + getPaddingTop() + getPaddingBottom(),
                     MeasureSpec.EXACTLY);
         } else if (widthSpecMode != MeasureSpec.EXACTLY
                 && heightSpecMode == MeasureSpec.EXACTLY && ratio != 0) {
