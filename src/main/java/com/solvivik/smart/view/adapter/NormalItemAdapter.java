@@ -35,6 +35,7 @@ public class NormalItemAdapter extends BaseQuickAdapter<BaseItemBean, BaseViewHo
         holder.setText(R.id.tv_subtitle, item.getSubtitle());
         holder.setGone(R.id.tv_subtitle, item.getSubtitle() == null);
         if (hasCheck) {
+            holder.itemView.setVisibility(View.VISIBLE);
             holder.setImageResource(R.id.iv_icon, R.drawable.camera_ic_checked);
             holder.setVisible(R.id.iv_icon, item.isVisible());
         } else {
