@@ -15,7 +15,7 @@ abstract class BaseDiffLayerView(private val ctx: TUNIContext) : IDiffLayerView,
     IDiffLayerPageLifecycle {
     var pageId: String? = null
     var viewId: String? = null
-    var appContext: Context? = ctx.context.applicationContext
+    var appContext: Context? = ctx.context?.applicationContext
     /**
      * updateContext can swap the base context later; it starts as ctx.context, or the application
      * context if that is null.
