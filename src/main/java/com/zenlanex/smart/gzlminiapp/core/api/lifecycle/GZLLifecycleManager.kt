@@ -73,10 +73,11 @@ class GZLLifecycleManager private constructor() : Application.ActivityLifecycleC
     }
 
     /**
-     * The first activity created into an empty stack reports foreground.
+     * The first activity created into an empty stack reports foreground, unless it is recreated
+     * for a configuration change or the app is returning from background (reported on resume).
      */
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        if (activityStack.size == 0) {
+        if (activityStack.size == 0 && !inBackground && configChangeCount == 0) {
             dispatchStatusChanged(activity, true)
         }
         moveActivityToTop(activity)
