@@ -152,7 +152,7 @@ class GZLMiniAppFunctionalPackage private constructor() {
                     }
                 } else {
                     //更新提醒,后台旧功能需要刷新信息
-                    async {
+                    CoroutineScope(Dispatchers.IO).async {
                         updateFunctional(it.key, miniApp)
                     }
                     result = GZLCheckResult(true, DOWNLOAD_SUCCESS)
