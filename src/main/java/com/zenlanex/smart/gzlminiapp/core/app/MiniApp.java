@@ -57,6 +57,7 @@ import com.calverex.android.universal.apimanager.TUNIApiManager;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -696,7 +697,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
         }
 
         if (!isStartFunctionalPage) {
-            String redirectPagePath = this.config.getEntryPagePath();
+            String redirectPagePath = getConfig().getEntryPagePath();
             if (!TextUtils.isEmpty(path)) {
                 if (path.startsWith("?")) {
                     redirectPagePath += (path);
@@ -986,7 +987,8 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             contextManager.bindActivity(activity);
             if (activity instanceof GZLBaseActivityZero) {
                 if (!ListUtils.isNullOrEmpty(pendingNativeCalls)) {
-                    for (CallNativeAsyncClass<Object> nativeAsyncClass : pendingNativeCalls) {
+                    List<CallNativeAsyncClass<Object>> replayCalls = new ArrayList<>(pendingNativeCalls);
+                    for (CallNativeAsyncClass<Object> nativeAsyncClass : replayCalls) {
                         universalApi(getMiniAppId(),
                                 nativeAsyncClass.moduleName,
                                 nativeAsyncClass.method,
@@ -1005,9 +1007,9 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
                                 }
                         );
                     }
-                    // The queue is emptied after the loop, so each pending call is replayed at
-                    // most once.
-                    pendingNativeCalls.clear();
+                    // The replayed calls are removed after the loop, so each pending call is
+                    // replayed at most once.
+                    pendingNativeCalls.removeAll(replayCalls);
                 }
             }
         }
