@@ -67,12 +67,18 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                         // Any write failure skips offline handling entirely instead of failing the
                         // launch.
                         GZLLog.warn(TAG, "offline can not write: ${e.message}")
-                        checkNext(builder, callback)
+                        withContext(Dispatchers.Main) {
+                            checkNext(builder, callback)
+                        }
                         return@launch
+                    } finally {
+                        runCatching { tarStream.close() }
                     }
                 } else {
                     GZLLog.info(TAG, "no offline tar file")
-                    checkNext(builder, callback)
+                    withContext(Dispatchers.Main) {
+                        checkNext(builder, callback)
+                    }
                     return@launch
                 }
             }
@@ -209,7 +215,7 @@ class GZLOfflineCheck : BaseEntranceCheck() {
                 GZLSandboxMiniApp.getInstance().offlineSandboxManager.offlineDirPath
             val jsonFile = File(dirPath, "offline_info.json")
             val reader = JSONReader(InputStreamReader(FileInputStream(jsonFile), Charsets.UTF_8))
-            val offlineInfoBean = reader.readObject(GZLOfflineInfoBean::class.java)
+            val offlineInfoBean = reader.use { it.readObject(GZLOfflineInfoBean::class.java) }
             if (offlineInfoBean != null) {
                 GZLStorageManager.getOfflineStorageManager().saveOfflineInfo(offlineInfoBean)
             }
