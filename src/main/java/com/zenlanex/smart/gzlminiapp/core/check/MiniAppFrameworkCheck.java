@@ -36,7 +36,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
         // 90909090 is the success code of the framework load
         if (result == 90909090) {
             checkNext(builder, callback);
-        } else {
+        } else if (callback != null) {
             callback.callback(new GZLCheckResult<>(false, result + "",
                     applicationContext.getString(R.string.dtools_miniapp_jssdkurl_fail_tips)));
         }
