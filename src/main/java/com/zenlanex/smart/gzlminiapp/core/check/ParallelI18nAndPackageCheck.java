@@ -135,12 +135,12 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             if (update) {
                 packageAction = CheckAction.WAITING;
             } else {
-                pendingCount.decrementAndGet();
+                int val = pendingCount.decrementAndGet();
                 packageAction = CheckAction.SUCCESS;
-                // finishLaunch runs here only if i18n also finished synchronously. Otherwise
+                // finishLaunch runs here only if this removal brings the count to 0. Otherwise
                 // callback1 runs it when i18n succeeds, and calling it here too would run it
                 // twice.
-                if (i18nAction != CheckAction.WAITING) {
+                if (val == 0) {
                     finishLaunch(builder, callback);
                 }
                 TrackUtil.trackEventC7fd(builder.miniApp);
@@ -149,9 +149,9 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             if (checkWidgetPackages(builder, result -> handleWidgetResult(callback1, builder, result))) {
                 packageAction = CheckAction.WAITING;
             } else {
-                pendingCount.decrementAndGet();
+                int val = pendingCount.decrementAndGet();
                 packageAction = CheckAction.SUCCESS;
-                if (i18nAction != CheckAction.WAITING) {
+                if (val == 0) {
                     finishLaunch(builder, callback);
                 }
             }
@@ -501,7 +501,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
                 if (callback != null) {
                     callback.callback(errorResult);
                 }
-                trackWidgetStart(builder);
+                trackWidgetEnd(builder);
                 MiniAppLinkUtil.getSharedInstance().trackStep(builder.miniApp, MiniAppLinkUtil.StopStep.LANGUAGE);
             }
         });
