@@ -17,10 +17,15 @@ object GZLFunctionalConfigManager {
             val configContent = configFile.readText()
             val jsonObject =
                 JSON.parseObject(configContent, GZLFunctionConfig::class.java)
+            val rawPages = JSON.parseObject(configContent).getJSONObject("pages")
 
             // 计算page的相关配置
             jsonObject.pages.forEach { (t, u) ->
-                GZLMiniAppConfigManager.mergeWindowConfig(jsonObject.window, u, u.isEnablePullDownRefresh)
+                GZLMiniAppConfigManager.mergeWindowConfig(
+                    jsonObject.window,
+                    u,
+                    rawPages?.getJSONObject(t)?.containsKey("enablePullDownRefresh") == true
+                )
                 // Each page's settings are merged with the global window config and stored back
                 // under the same page key.
                 jsonObject.pages.put(t, u)
