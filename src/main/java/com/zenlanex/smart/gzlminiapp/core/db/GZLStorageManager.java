@@ -56,6 +56,7 @@ public class GZLStorageManager {
 
     public static void removeFrameworkInfo() {
         getInfoStorage().remove("miniapp_framework_info");
+        GZLMMKVManager.putString("miniapp_framework_info", "");
     }
 
     @NonNull
