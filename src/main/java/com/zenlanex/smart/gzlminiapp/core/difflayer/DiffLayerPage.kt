@@ -197,7 +197,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
 
         val newData = mutableMapOf<String, Any?>()
         // Only a Map under "data" is forwarded. Any other value leaves newData empty, so change()
-        // is skipped, but hit areas and layout are still refreshed below.
+        // is skipped; hit areas and layout are refreshed below only when "data" yields HitAreaParams.
         if (params["data"] is Map<*, *>) {
             newData.putAll(params["data"] as Map<out String, Any?>)
         }
@@ -218,6 +218,13 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
                 params
             )
         ).getObject("data", HitAreaParams::class.java)
+        if (hitAreaParams == null) {
+            GZLLog.warn(
+                "DiffLayerPage",
+                "ViewId : $viewId has no hit area params in changeView, skip layout refresh"
+            )
+            return
+        }
         registerHitAreas(hitAreaParams)
 
         val scrollableGroup = scrollableGroups[viewId]
