@@ -44,8 +44,10 @@ class DiffLayerViewLoader private constructor() {
                 var line: String? = null
                 // readLine drops line breaks, so lines are joined with no separator before
                 // parsing.
-                while (bfReader.readLine().also { line = it } != null) {
-                    stringBuilder.append(line)
+                bfReader.use {
+                    while (bfReader.readLine().also { line = it } != null) {
+                        stringBuilder.append(line)
+                    }
                 }
 
                 val config = JSON.parseObject(stringBuilder.toString(), GZLConfig::class.java)
