@@ -192,10 +192,12 @@ class DiffLayerScrollableViewGroup(
         // The border card gets the same corner shape as the content card, so the stroke follows
         // the corners.
         diffViewBorder.shapeAppearanceModel = builder.build()
-        // Stroke width and color are only updated when a visible border exists.
+        // Stroke width and color are set when a visible border exists; otherwise the stroke width is 0.
         if (hasBorder) {
             diffViewBorder.strokeWidth = borderWidthPx
             diffViewBorder.strokeColor = borderColor
+        } else {
+            diffViewBorder.strokeWidth = 0
         }
         val borderLp = diffViewBorder.layoutParams as ViewGroup.MarginLayoutParams
         // The border card is shifted by the scaled left and top offsets of the style.
