@@ -1033,6 +1033,22 @@ public class MiniAppFrameworkTest {
         assertTrue(com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.isFrameworkComplete(info));
     }
 
+    /** A download that the server answers with an error fails: no file is saved or handed on as the download. */
+    @Test
+    public void aDownloadTheServerAnswersWithAnErrorSavesNoFile() throws Exception {
+        startWithMiniApps();
+        String missing = com.solvivik.smart.AppServers.start().url() + "miniapp/none.tar.gz";
+        File dir = java.nio.file.Files.createTempDirectory("downloads").toFile();
+        String saved = null;
+        try {
+            saved = com.zenlanex.smart.gzlminiapp.core.download.GZLMiniAppDownloader.downloadFile(missing, dir.getPath(), "none.tar.gz");
+        } catch (java.io.IOException expected) {
+            // the caller gets the failure
+        }
+        assertNull(saved);
+        assertFalse(new File(dir, "none.tar.gz").exists());
+    }
+
     private static android.widget.TextView findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return (android.widget.TextView) view;

@@ -16,6 +16,7 @@ import java.util.concurrent.CountDownLatch;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 public class DownloadUtil {
     private OkHttpClient client;
@@ -57,7 +58,7 @@ public class DownloadUtil {
     /**
      * Lazily creates the single instance on the first call.
      */
-    public static DownloadUtil getInstance() {
+    public static synchronized DownloadUtil getInstance() {
         if (instance == null) {
             instance = new DownloadUtil();
         }
@@ -78,7 +79,12 @@ public class DownloadUtil {
         String absolutePath;
         try {
             Request request = new Request.Builder().url(downUrl).build();
-            is = client.newCall(request).execute().body().byteStream();
+            Response response = client.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("download failed, code=" + response.code());
+            }
+            is = response.body().byteStream();
             File targetFile;
             if (targetFileName == null || targetFileName.isEmpty()) {
                 targetFile = ensureFile(storeDir);
