@@ -56,10 +56,13 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
                 task.start();
             }
             // Drops every pending message with this what value, including both timeouts scheduled
-            // at creation. It then schedules a single message with arg1 = 1 and no obj.
+            // at creation. It then schedules a foreground timeout for the new listener and a fresh
+            // background timeout.
             handler.removeMessages(task.hashCode());
-            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), 1, 0),
+            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), MSG_DOWNLOAD_FOREGROUND, 0, listener),
                     builder.initialTimeout);
+            handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), null),
+                    builder.initialTimeout + builder.extendedTimeout);
             return;
         }
 
@@ -111,8 +114,8 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         // callback finds the config to remove.
         taskConfigs.put(taskKey, new TaskConfig(task, listener));
         // Delays are in milliseconds, as Handler takes them. With the defaults, messages fire at
-        // 40 ms and 40 + 300 = 340 ms. Message.obtain with an obj leaves arg1 at 0.
-        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), downloaderListener),
+        // 40 ms and 40 + 300 = 340 ms. The first carries the listener with arg1 = 1.
+        handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), MSG_DOWNLOAD_FOREGROUND, 0, listener),
                 builder.initialTimeout);
         handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), null),
                 builder.initialTimeout + builder.extendedTimeout);
@@ -152,7 +155,7 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
 
 
     /**
-     * Matches msg.what against each stored TaskConfig's hashCode and returns false when nothing
+     * Matches msg.what against each stored task's hashCode and returns false when nothing
      * matches. arg1 == 1 is a foreground timeout, acted on only when obj is an IDownloadListener:
      * the listener gets onError and is detached while the task keeps running. Any other arg1
      * removes the entry and cancels the task.
@@ -164,7 +167,7 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         }
         Map.Entry<String, TaskConfig> taskItem = null;
         for (Map.Entry<String, TaskConfig> entry : taskConfigs.entrySet()) {
-            if (msg.what == entry.getValue().hashCode()) {
+            if (msg.what == entry.getValue().getTask().hashCode()) {
                 taskItem = entry;
                 break;
             }
