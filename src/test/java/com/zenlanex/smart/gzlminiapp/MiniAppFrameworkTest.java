@@ -675,6 +675,32 @@ public class MiniAppFrameworkTest {
         assertEquals("Widget({});", read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/widgets/card/index.js")));
     }
 
+    /** A shown widget keeps taking framework files from the build it started with when a newer build becomes current. */
+    @Test
+    public void aShownWidgetKeepsItsFrameworkBuildWhenANewerOneBecomesCurrent() throws Exception {
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
+        showNext(GZLWidgetDialogActivity.class);
+        android.webkit.WebView card = findView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.webkit.WebView.class);
+        await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
+        android.webkit.WebViewClient client = Shadows.shadowOf(card).getWebViewClient();
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo started = com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getCurrentFramework();
+        assertFalse(read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/app/framework/service.js")).isEmpty());
+        // a newer framework build is fetched and becomes current while the widget is shown
+        com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo newer = new com.zenlanex.smart.gzlminiapp.core.bean.MiniAppFrameworkInfo();
+        newer.setJssdkVersion("1.0.1");
+        newer.setRandomNumber("newer");
+        File newerDir = new File(com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.getFrameworkDirectory(newer));
+        writeMiniApp(newerDir.getParentFile(), newerDir.getName(), "service.js", "newer service", "view.js", "newer view");
+        com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.setCurrentFramework(newer);
+        try {
+            String view = read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/app/framework/view.js"));
+            assertEquals(new String(java.nio.file.Files.readAllBytes(new File(com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager
+                    .getFrameworkDirectory(started), "view.js").toPath()), StandardCharsets.UTF_8), view);
+        } finally {
+            com.zenlanex.smart.gzlminiapp.core.framework.GZLFrameworkManager.setCurrentFramework(started);
+        }
+    }
+
     /**
      * Job 2: a mini app opened by its entry code navigates between its pages as its script asks:
      * navigateTo, redirectTo, navigateBack and reLaunch; a page the package lacks is refused, and

@@ -486,13 +486,13 @@ public class GZLFrameworkManager {
         if (fileContentCache == null) {
             fileContentCache = new HashMap<>();
         }
-        // The key uses this info's random number, but the file is read from the current framework
+        // The key uses this info's random number, and the file is read from this info's framework
         // directory. relativePath is appended with no separator, so it must start with one, e.g.
         // ".../2.1.0_abc" + "/app.css". Empty content counts as a miss and is read again.
         String cacheKey = frameworkInfo.getRandomNumber() + "_" + relativePath;
         String cachedContent = fileContentCache.get(cacheKey);
         if (TextUtils.isEmpty(cachedContent)) {
-            cachedContent = GZLFileUtils.readFileToString(getCurrentFrameworkDir() + relativePath);
+            cachedContent = GZLFileUtils.readFileToString(getFrameworkDirectory(frameworkInfo) + relativePath);
             fileContentCache.put(cacheKey, cachedContent);
         }
         return cachedContent;
