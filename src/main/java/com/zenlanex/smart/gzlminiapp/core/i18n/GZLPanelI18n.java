@@ -106,7 +106,7 @@ public class GZLPanelI18n {
         String targetLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
         String outFilePath = getLangFilePath(miniAppId, productId, version);
         JSONObject allLanguages = JSON.parseObject(languageJSONStr);
-        if (!allLanguages.containsKey(targetLang)) {
+        if (allLanguages == null || !allLanguages.containsKey(targetLang)) {
             return null;
         }
         JSONObject languages = allLanguages.getJSONObject(targetLang);
@@ -141,7 +141,7 @@ public class GZLPanelI18n {
         String targetLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
         final String outFilePath = getLangFilePath(miniAppId, productId, version);
         final JSONObject allLanguages = JSON.parseObject(languageJSONStr);
-        if (!allLanguages.containsKey(targetLang)) {
+        if (allLanguages == null || !allLanguages.containsKey(targetLang)) {
             postLangResult(null, callback);
             return;
         }
