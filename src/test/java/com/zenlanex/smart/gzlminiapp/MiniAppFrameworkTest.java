@@ -952,6 +952,27 @@ public class MiniAppFrameworkTest {
         assertNull(com.zenlanex.smart.gzlminiapp.core.app.GZLMiniAppManager.getInstance().getMiniApp("mapapp", page.getIntent().getStringExtra("extraId")));
     }
 
+    /** The kit white list that the cloud sends again guards the next call at once, without a restart. */
+    @Test
+    public void aKitWhiteListFetchedAgainGuardsTheNextCall() throws Exception {
+        startWithMiniApps();
+        com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor guard = new com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor();
+        com.zenlanex.smart.gzlminiapp.core.interceptor.InterceptorInfo call =
+                new com.zenlanex.smart.gzlminiapp.core.interceptor.InterceptorInfo(null, "mapapp", "TUNIDoorKit", "unlock", "{}");
+        String unlockFor = "{\"kitWhitelistInfoList\":[{\"moduleName\":\"TUNIDoorKit\",\"methodName\":\"unlock\",\"miniprogramIds\":%s}]}";
+        try {
+            com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor.cacheWhiteList(JSON.parseObject(
+                    String.format(unlockFor, "[\"demoapp\"]"), com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean.class));
+            assertEquals(com.zenlanex.smart.gzlminiapp.core.interceptor.BaseInterceptor.DealAction.CONSUMED, guard.processInfo(call, null));
+            // the cloud now lets the map app call it too
+            com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor.cacheWhiteList(JSON.parseObject(
+                    String.format(unlockFor, "[\"demoapp\",\"mapapp\"]"), com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean.class));
+            assertEquals(com.zenlanex.smart.gzlminiapp.core.interceptor.BaseInterceptor.DealAction.NEXT, guard.processInfo(call, null));
+        } finally {
+            com.zenlanex.smart.gzlminiapp.core.interceptor.GZLKitWhiteInterceptor.cacheWhiteList(new com.zenlanex.smart.gzlminiapp.core.bean.MiniWhiteListInfoBean());
+        }
+    }
+
     /**
      * The app started as a signed-in user with the devices in a home: the splash opens the main
      * screen (each signs the user in to the modules); the stand-in cloud serves the demo mini apps.

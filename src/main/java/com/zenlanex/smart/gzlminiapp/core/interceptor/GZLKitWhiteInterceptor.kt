@@ -72,6 +72,7 @@ class GZLKitWhiteInterceptor : BaseInterceptor() {
         @JvmStatic
         fun cacheWhiteList(data: MiniWhiteListInfoBean): Unit {
             GZLMMKVManager.putString("miniapp_kit_white_list", JSON.toJSONString(data))
+            cachedWhiteList = data
         }
     }
 
