@@ -103,6 +103,7 @@ public class GZLMainInterceptor extends BaseInterceptor {
             BaseInterceptor hostDebugParse = new ResultDataFormatInterceptor();
             result = new FilePathInterceptor(params.miniAppId);
             hostDebugParse.setNextInterceptor(result);
+            result = hostDebugParse;
         } else {
             result = new FilePathInterceptor(params.miniAppId);
         }
