@@ -62,7 +62,10 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     }
 
     private void checkDomainOrApiAccessAsync(String param, boolean checkDomain, List<String> whiteList, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
-        if (miniAppInfo == null) interceptorCallback.proceed();
+        if (miniAppInfo == null) {
+            interceptorCallback.proceed();
+            return;
+        }
 
         String key;
         if (checkDomain) {
@@ -166,7 +169,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     @Override
     public DealAction processInfo(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback) {
         //调试模式下放行
-        if (GZLDebugUtil.INSTANCE.isChecked(miniAppInfo.getMiniProgramId())) return DealAction.NEXT;
+        if (miniAppInfo != null && GZLDebugUtil.INSTANCE.isChecked(miniAppInfo.getMiniProgramId())) return DealAction.NEXT;
         String moduleMethod = interceptorInfo.module + "." + interceptorInfo.method;
         switch (moduleMethod) {
             case "TUNIAPIRequestManager.apiRequestByAtop":
@@ -195,7 +198,7 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
     @Override
     public void interceptAsync(@NonNull InterceptorInfo interceptorInfo, @Nullable IGZLResultCallback2<String> callback, @NonNull InterceptorCallback interceptorCallback) {
         //调试模式下放行
-        if (GZLDebugUtil.INSTANCE.isChecked(miniAppInfo.getMiniProgramId())) {
+        if (miniAppInfo != null && GZLDebugUtil.INSTANCE.isChecked(miniAppInfo.getMiniProgramId())) {
             interceptorCallback.proceed();
             return;
         }
