@@ -21,9 +21,13 @@ public class ResultDataFormatInterceptor extends BaseInterceptor {
         if (GZLMiniAppUtil.isHostFlagEnabled()) {
             boolean flag = false;
             if (!TextUtils.isEmpty(interceptorInfo.result)) {
-                JSONObject jsonObject = JSON.parseObject(interceptorInfo.result);
-                if (jsonObject != null && jsonObject.containsKey("errorCode")) {
-                    flag = true;
+                try {
+                    JSONObject jsonObject = JSON.parseObject(interceptorInfo.result);
+                    if (jsonObject != null && jsonObject.containsKey("errorCode")) {
+                        flag = true;
+                    }
+                } catch (Exception ignored) {
+                    flag = false;
                 }
             }
 
