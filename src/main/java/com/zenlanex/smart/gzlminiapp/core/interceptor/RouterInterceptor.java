@@ -47,8 +47,8 @@ public class RouterInterceptor extends BaseInterceptor {
             } else if (url.contains("/")) {
                 String urlBack = url;
                 url = url.replaceAll("//", "/");
-                if (urlBack.startsWith("/")) {
-                    url = urlBack.substring(1);
+                if (url.startsWith("/")) {
+                    url = url.substring(1);
                 }
                 if (url.indexOf("/") > 0) {
                     //处理:/page-user/user-sms-login?1=1
