@@ -116,6 +116,7 @@ public class GZLDropDownMore {
 
     private void refreshItems() {
         if (miniApp == null) return;
+        container.removeAllViews();
         List<CustomBoardItem> items = moreDelegate.buildBoardItems(pagePath);
         List<CustomBoardItem> customBoardItems = GZLMiniAppUtil.getCustomBoardItems(miniApp, pagePath);
         if (customBoardItems != null && !customBoardItems.isEmpty()) {
