@@ -91,8 +91,9 @@ class GZLMoreAuthInfoDetailAdapter(
                     icon.imageTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(itemView.context, R.color.wrapper_theme_color_b1_n1)
                     )
-                }
+                } ?: icon.setImageURI(null as String?)
             } else {
+                icon.imageTintList = null
                 icon.setActualImageResource(R.drawable.ic_miniapp_authinfo_del)
             }
             bean.i18nCode?.let {
