@@ -69,11 +69,6 @@ public class GZLMoreDialog extends GZLBaseDialog {
         iconEventObserver = this::onIconEvent;
         hideEventObserver = this::onHideEvent;
 
-        // Registration is posted to the main thread, the same thread dismiss() uses to remove
-        // these observers.
-        ThreadPoolManager.runOnMainThread(this::registerBoardEvent);
-        ThreadPoolManager.runOnMainThread(this::registerIconEvent);
-        ThreadPoolManager.runOnMainThread(this::registerHideEvent);
     }
 
     private void onCancelClick(View v) {
@@ -285,6 +280,8 @@ public class GZLMoreDialog extends GZLBaseDialog {
             }
         }
 
+        systemLayout.removeAllViews();
+        customLayout.removeAllViews();
         List<CustomBoardItem> systemItems = delegate.buildBoardItems(pagePath);
 
         for (CustomBoardItem systemItem : systemItems) {
@@ -319,8 +316,7 @@ public class GZLMoreDialog extends GZLBaseDialog {
     @Override
     public void dismiss() {
 
-        // Observer removal is posted to the main thread, mirroring registration in the
-        // constructor.
+        // Observer removal is posted to the main thread, mirroring registration in show().
         super.dismiss();
 
         ThreadPoolManager.runOnMainThread(new Runnable() {
@@ -351,5 +347,11 @@ public class GZLMoreDialog extends GZLBaseDialog {
         setWindowGravity(Gravity.BOTTOM);
         refreshContent();
         super.show();
+
+        // Registration is posted to the main thread, the same thread dismiss() uses to remove
+        // these observers.
+        ThreadPoolManager.runOnMainThread(this::registerBoardEvent);
+        ThreadPoolManager.runOnMainThread(this::registerIconEvent);
+        ThreadPoolManager.runOnMainThread(this::registerHideEvent);
     }
 }
