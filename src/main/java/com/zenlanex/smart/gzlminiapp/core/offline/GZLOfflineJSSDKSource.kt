@@ -26,9 +26,11 @@ class GZLOfflineJSSDKSource(offline: GZLOfflineInfoBean) : AbsGZLOfflineSourceMa
             offline.jssdk?.infoPath?.run {
                 val sandboxRoot = GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath
                 val infoFile = File(sandboxRoot, this)
-                JSONReader(InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8)).readObject(
-                    MiniAppFrameworkInfo::class.java
-                )
+                InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8).use { reader ->
+                    JSONReader(reader).readObject(
+                        MiniAppFrameworkInfo::class.java
+                    )
+                }
             }
         } catch (e: Exception) {
             GZLLog.error("AbsGZLOfflineSourceManager", "js sdk info read failed ${e.message}")
