@@ -32,7 +32,7 @@ open class GZLOfflineMiniProgram(val appId: String, offline: GZLOfflineInfoBean)
                 val sandboxRoot =
                     GZLSandboxMiniApp.getInstance().offlineSandboxManager.rootPath
                 val infoFile = File(sandboxRoot, this)
-                JSONReader(InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8)).readObject(MiniAppInfo::class.java)
+                JSONReader(InputStreamReader(FileInputStream(infoFile), Charsets.UTF_8)).use { it.readObject(MiniAppInfo::class.java) }
             }
         } catch (e: Exception) {
             GZLLog.error("AbsGZLOfflineSourceManager", "miniappinfo read error: ${e.message}")
