@@ -32,7 +32,7 @@ public class GZLPadUtil {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         if (Build.VERSION.SDK_INT >= 17) {
-            display.getMetrics(realDisplayMetrics);
+            display.getRealMetrics(realDisplayMetrics);
         } else {
             try {
                 Method mGetRawH = Display.class.getMethod("getRawHeight");
