@@ -41,6 +41,10 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
      * 清除所有缓存文件
      */
     private void clearCacheFiles(List<String> paths) {
+        clearCacheFiles(paths, miniAppList);
+    }
+
+    private void clearCacheFiles(List<String> paths, List<MiniApp> keptApps) {
         String jssdkPath = GZLSandboxMiniApp.getInstance().getJsSdkDirPath();
         for (String path : paths) {
             GZLFileUtils.deleteRecursively(path);
@@ -52,8 +56,8 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         // Storage is wiped first, and then the info of each kept app is saved again. Reversing
         // this order would lose that info.
         GZLStorageManager.clearAll();
-        if (miniAppList != null && !miniAppList.isEmpty()) {
-            for (MiniApp miniApp : miniAppList) {
+        if (keptApps != null && !keptApps.isEmpty()) {
+            for (MiniApp miniApp : keptApps) {
                 MiniAppInfo launchInfo = miniApp != null ? miniApp.getMiniAppInfo() : null;
                 if (launchInfo != null) {
                     GZLStorageManager.saveMiniAppInfo(launchInfo);
@@ -68,25 +72,25 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
     /**
      * 计算所有缓存文件路径
      */
-    private List<String> collectCacheFiles() {
+    private synchronized List<String> collectCacheFiles() {
         List<String> fileList = new ArrayList<>();
-        // Rebuilt on every collection, so a later call replaces the list an earlier clear is
-        // using.
-        miniAppList = new ArrayList<>();
+        // Rebuilt on every collection; each clear keeps the list collected with its own paths.
+        List<MiniApp> apps = new ArrayList<>();
         Map<String, MiniApp> miniAppMap = GZLMiniAppManager.getInstance().getMiniAppMap();
         if (miniAppMap != null) {
             for (Map.Entry<String, MiniApp> entry : miniAppMap.entrySet()) {
                 MiniApp app = entry.getValue();
                 if (app != null) {
                     if (app.getMiniAppType() == 1) {
-                        miniAppList.add(app);
+                        apps.add(app);
                     }
                 }
             }
         }
+        miniAppList = apps;
 
         // The shared JS SDK directory is only removed when no type 1 app and no widget remains.
-        if (miniAppList.isEmpty() && GZLMiniWidgetManager.getInstance().isEmpty()) {
+        if (apps.isEmpty() && GZLMiniWidgetManager.getInstance().isEmpty()) {
             fileList.add(GZLSandboxMiniApp.getInstance().getJsSdkDirPath());
         }
 
@@ -97,7 +101,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
             for (File file : files) {
                 String localFilePath = file.getName();
                 boolean validFolder = false;
-                for (MiniApp app : miniAppList) {
+                for (MiniApp app : apps) {
                     // App folders are named by the md5 of the mini app id. Any folder that doesn't
                     // match a kept app is deleted.
                     if (app != null && localFilePath.equals(EncryptUtil.md5(app.getMiniAppId()))) {
@@ -152,14 +156,15 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
     }
 
     @Override
-    public void clearCache() {
+    public synchronized void clearCache() {
         // Paths are computed on the caller's thread. The queued task deletes exactly this list.
         List<String> paths = getCachePaths();
+        final List<MiniApp> keptApps = miniAppList;
         if (paths == null || paths.isEmpty()) return;
         ThreadPoolManager.execute2(new Runnable() {
             @Override
             public void run() {
-                clearCacheFiles(paths);
+                clearCacheFiles(paths, keptApps);
             }
         });
     }
