@@ -22,9 +22,9 @@ public class MiniAppFragmentServiceImpl extends AbsMiniAppFragmentService {
     @Override
     public void releaseFragment(@NonNull String uniqueCode) {
         // Codes without a fragment are ignored.
-        GZLExternalFragment fragment = fragments.get(uniqueCode);
+        GZLExternalFragment fragment = fragments.remove(uniqueCode);
         if (fragment != null) {
-            fragment.onShow();
+            fragment.onHide();
         }
     }
 
