@@ -220,7 +220,11 @@ public class MiniAppPluginServiceImpl extends AbsMiniAppPluginService {
             referrerInfo.put("appId", parentAppId);
             String localCustomExtraData = bundle.getString("localCustomExtraData", "");
             if (!TextUtils.isEmpty(localCustomExtraData)) {
-                referrerInfo.put("extraData", JSON.parseObject(localCustomExtraData));
+                try {
+                    referrerInfo.put("extraData", JSON.parseObject(localCustomExtraData));
+                } catch (JSONException error) {
+                    GZLLog.e("MiniAppPluginServiceImpl", error.getMessage());
+                }
             }
         }
 
