@@ -55,7 +55,7 @@ public class TrackParamUtil {
     /**
      * 获取小程序信息
      */
-    public Map<String, Object> getMiniAppParams(@Nullable MiniApp miniApp){
+    public synchronized Map<String, Object> getMiniAppParams(@Nullable MiniApp miniApp){
         // The current network type is written into the shared params before they are copied.
         String networkType = NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
         params.put("networkType", networkType);
@@ -77,7 +77,7 @@ public class TrackParamUtil {
     /**
      * 获取小程序信息
      */
-    public Map<String, Object> getMiniAppInfoParams(@Nullable MiniAppInfo miniAppInfo) {
+    public synchronized Map<String, Object> getMiniAppInfoParams(@Nullable MiniAppInfo miniAppInfo) {
         String networkType = NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
         params.put("networkType", networkType);
         Map<String, Object> mMiniAppParams = new HashMap<>();
@@ -95,7 +95,7 @@ public class TrackParamUtil {
     /**
      * 获取小程序信息
      */
-    public Map<String, Object> getAppIdParams(String miniAppId){
+    public synchronized Map<String, Object> getAppIdParams(String miniAppId){
         String networkType = NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
         params.put("networkType", networkType);
         Map<String, Object> mMiniAppParams = new HashMap<>();
@@ -110,7 +110,7 @@ public class TrackParamUtil {
     /**
      * 获取小程序信息
      */
-    public Map<String, Object> getMiniAppInfoParamsWithFramework(@Nullable MiniAppInfo miniAppInfo, MiniAppFrameworkInfo frameworkInfo){
+    public synchronized Map<String, Object> getMiniAppInfoParamsWithFramework(@Nullable MiniAppInfo miniAppInfo, MiniAppFrameworkInfo frameworkInfo){
         String networkType = NetworkStatusUtil.getNetworkType(GZLMiniAppUtil.getApplication()).getNetworkTypeValue();
         params.put("networkType", networkType);
         Map<String, Object> mMiniAppParams = new HashMap<>();
