@@ -1,5 +1,7 @@
 package com.zenlanex.smart.gzlminiapp.core.utils;
 
+import java.util.Arrays;
+
 /**
  * @desc: BASE64字符串解码为byte[]
  */
@@ -42,6 +44,11 @@ public class Base64Utils {
         data = filterBase64Chars(data);
         if (data.length == 0) {
             return new byte[]{};
+        }
+        if (data.length % 4 > 1) {
+            byte[] padded = Arrays.copyOf(data, (data.length + 3) / 4 * 4);
+            Arrays.fill(padded, data.length, padded.length, PAD);
+            data = padded;
         }
         int groups = data.length / 4;
         int endPosition = data.length;
@@ -93,6 +100,6 @@ public class Base64Utils {
     }
 
     private static boolean isBase64Char(byte octect) {
-        return octect == PAD || (decodeTable[octect] != -1);
+        return octect == PAD || (octect >= 0 && decodeTable[octect] != -1);
     }
 }
