@@ -74,7 +74,8 @@ public class DrawableUtil {
 
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{-android.R.attr.state_selected, -android.R.attr.state_checked}, drawableNormal);
-        drawable.addState(new int[]{android.R.attr.state_selected, android.R.attr.state_checked}, drawableSelect);
+        drawable.addState(new int[]{android.R.attr.state_selected}, drawableSelect);
+        drawable.addState(new int[]{android.R.attr.state_checked}, drawableSelect);
         return drawable;
     }
 
