@@ -60,7 +60,7 @@ public class GZLColorUtil {
         namedColors.put("darkturquoise", "#00CED1");
         namedColors.put("darkviolet", "#9400D3");
         namedColors.put("deeppink", "#FF1493");
-        namedColors.put("deepskyblue", "#000000");
+        namedColors.put("deepskyblue", "#00BFFF");
         namedColors.put("dimgray", "#696969");
         namedColors.put("dimgrey", "#696969");
         namedColors.put("dodgerblue", "#1E90FF");
