@@ -47,7 +47,7 @@ object GZLFunctionalUtils {
             // For path "a/key/v1?x=1" and key "key" this yields "v1". A null or empty path or key
             // returns the path unchanged.
             val startIndex = path.indexOf(key) + key.length + 1
-            param = path.substring(startIndex, endIndex)
+            param = if (path.indexOf(key) == -1 || startIndex > endIndex) null else path.substring(startIndex, endIndex)
         }
         return param
     }
@@ -61,7 +61,7 @@ object GZLFunctionalUtils {
         if (containsFunctionalMarker(pagePath)) {
             val start = (pagePath?.indexOf(FUNC) ?: -1) + FUNC.length
             val end = pagePath?.indexOf("/", start + 1) ?: -1
-            segment = pagePath?.substring(start + 1, end)
+            segment = if (-1 == end) null else pagePath?.substring(start + 1, end)
         }
         return segment
     }
@@ -104,7 +104,7 @@ object GZLFunctionalUtils {
 
         // Stays null when no key or value prefixes the tail.
         var result: String? = null
-        logicMap.forEach {
+        for (it in logicMap) {
             val actualName: String = it.key
             val logicName = it.value
             // The tail after the segment, e.g. "foo/x" in "__functional__/abc/foo/x".
@@ -117,7 +117,7 @@ object GZLFunctionalUtils {
                 result = path
             }
             if (result?.length ?: -1 > 0) {
-                return@forEach
+                break
             }
         }
         GZLLog.log(TAG, "$path convert --> $result")
