@@ -591,7 +591,10 @@ public class GZLMiniAppUtil {
     }
 
     public static void setWhiteMark(String mark) {
-        uidMd5 = mark;
+        whiteMark = mark;
+        // The cached uid hash is dropped too (a sign-out passes null), so the next call works it
+        // out for the user then signed in.
+        uidMd5 = null;
     }
 
     @JvmStatic
