@@ -127,7 +127,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
      * Only the first cached page is checked.
      */
     fun hasPage(pageId: String?): Boolean =
-        cachePages?.get(0)?.pageBeans?.findLast { it?.pageId == pageId } != null
+        cachePages?.firstOrNull()?.pageBeans?.findLast { it?.pageId == pageId } != null
 
     fun removeMiniApp(): MiniApp? {
         return miniApps.remove(GZLMiniAppManager.buildKey(miniAppId, extraId))
@@ -163,7 +163,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
         // being restored.
         cacheHandler?.removeCallbacksAndMessages(null)
 
-        val intents = cachePages?.map { cachePage ->
+        val intents = cachePages?.filterNotNull()?.map { cachePage ->
             if (cachePage != null && cachePage.isTab) {
                 val intent: Intent =
                     if (GZLPadUtil.isPadMode()) Intent(context, GZLTabHDActivity::class.java) else Intent(
@@ -266,6 +266,7 @@ class MiniAppCacheUtil(private val miniAppId: String?, private val extraId: Stri
         // createTime orders entries for eviction. The timeout fires after CACHE_TIME, 5 * 60 *
         // 1000 = 300000 ms, which is 5 minutes, and destroys this cache.
         createTime = System.currentTimeMillis()
+        cacheHandler?.removeCallbacksAndMessages(null)
         cacheHandler?.postDelayed({ onCacheTimeout(this) }, CACHE_TIME.toLong())
     }
 
