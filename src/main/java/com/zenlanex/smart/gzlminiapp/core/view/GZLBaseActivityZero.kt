@@ -36,8 +36,8 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
     protected var cardView: CardView?=null
 
     /**
-     * This is a set, so a listener passed to several requests is stored and notified once. Every
-     * listener hears every request code until onDestroy clears the set.
+     * This is a set, so a listener passed to several requests is stored and notified once. A
+     * listener stays registered until it returns true for a result or onDestroy clears the set.
      */
     private val permissionListeners = HashSet<PermissionListener>()
 
@@ -77,9 +77,12 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Listeners stay registered after a result, so each one must check requestCode itself.
-        for (listener in permissionListeners) {
-            listener.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A listener that returns true is done and is removed from the set.
+        val iterator = permissionListeners.iterator()
+        while (iterator.hasNext()) {
+            if (iterator.next().onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+                iterator.remove()
+            }
         }
     }
 
@@ -96,9 +99,8 @@ abstract class GZLBaseActivityZero : AppCompatActivity(), PermissionAwareActivit
 
     override fun startActivities(intents: Array<Intent>?) {
         super.startActivities(intents)
-        // Here intent is this activity's own intent, not one of the launched intents. A "pageAnim"
-        // extra on it skips the default slide.
-        if (intent == null ||!intent.hasExtra("pageAnim")){
+        // A "pageAnim" extra on any of the launched intents skips the default slide.
+        if (intents == null || intents.none { it.hasExtra("pageAnim") }){
             PageAnimUtil.playSlideFromRightAnim(this)
         }
     }
