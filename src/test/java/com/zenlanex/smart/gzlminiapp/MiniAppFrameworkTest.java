@@ -652,6 +652,45 @@ public class MiniAppFrameworkTest {
         await(() -> "Firmware 1".equals(title(device)));
     }
 
+    /** A page whose script sets the navigation bar's colour (written into the served packages when a test asks). */
+    private static void writePaintApp() throws Exception {
+        writeMiniApp(new File(System.getProperty(com.calverex.smart.home.sdk.StandInMiniAppCloud.PACKAGES_DIR)), "paintapp",
+                "miniapp.json", "{\"name\":\"Paint\",\"version\":\"1.0.0\"}",
+                "app/app-config.json", "{\"window\":{\"navigationBarBackgroundColor\":\"#ffffff\",\"navigationBarTextStyle\":\"black\",\"backgroundColor\":\"#f6f6f6\"},"
+                        + "\"entryPagePath\":\"pages/paint/index\",\"pages\":{\"pages/paint/index\":{}}}",
+                "app/app-service.json", "{\"scripts\":[\"app.js\"]}",
+                "app/app.js", "function title(text) { gzl.setNavigationBarTitle({title: text}); }"
+                        + " App({}); Page('pages/paint/index', {"
+                        + " onShow: function () { title('Paint'); },"
+                        + " paint: function (colour) { gzl.setNavigationBarColor({frontColor: '#000000', backgroundColor: colour,"
+                        + "   success: function () { title('Painted ' + colour); }}); },"
+                        + " fadeThenPaint: function (colour) {"
+                        + "   gzl.setNavigationBarColor({frontColor: '#000000', backgroundColor: '#ff0000', animation: {duration: 2000, timingFunc: 'linear'}});"
+                        + "   gzl.setNavigationBarColor({frontColor: '#000000', backgroundColor: colour, success: function () { title('Painted ' + colour); }}); }"
+                        + "});");
+    }
+
+    private static int barColour(Activity page) {
+        View bar = page.findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.gzl_navigationbar_layout_container);
+        return ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+    }
+
+    /** A navigation bar colour that the page's script sets; one that does not resolve leaves the bar's colour. */
+    @Test
+    public void aPageColoursItsNavigationBarAndAnUnknownColourLeavesIt() throws Exception {
+        startWithMiniApps();
+        writePaintApp();
+        Activity page = openMiniApp("url", "godzilla://paintapp/pages/paint/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        await(() -> "Paint".equals(title(page)));
+        tap(page, "paint", "#ff0000");
+        await(() -> "Painted #ff0000".equals(title(page)) && barColour(page) == 0xFFFF0000);
+        tap(page, "paint", "sky");
+        await(() -> "Painted sky".equals(title(page)));
+        long later = android.os.SystemClock.uptimeMillis() + 500;
+        await(() -> android.os.SystemClock.uptimeMillis() > later);
+        assertEquals(Integer.toHexString(0xFFFF0000), Integer.toHexString(barColour(page)));
+    }
+
     /** Job 6: the widget sheet route opens a served mini app's widget in its dialog, whose page gets the widget's files. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {

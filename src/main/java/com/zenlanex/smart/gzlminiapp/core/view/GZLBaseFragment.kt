@@ -751,7 +751,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
             }
             if (mNavigationBarBackgroundColor == null) {
                 mNavigationBarBackgroundColor =
-                    pageViewModel.pageConfigLiveData.value?.backgroundColor
+                    pageViewModel.pageConfigLiveData.value?.navigationBarBackgroundColor
             }
 
             // 对导航栏的颜色进行记录
