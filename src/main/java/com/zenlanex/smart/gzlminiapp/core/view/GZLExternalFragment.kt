@@ -124,10 +124,10 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     }
 
     override fun isScrollEnabled(miniAppId: String?): Boolean {
-        // This also re-reads miniAppId, the page name and the mini app from launchArguments as a
-        // side effect, before comparing ids.
-        prepareMiniApp()
-        return this.miniApp?.miniAppId == miniAppId
+        // Looks up the mini app for the id in launchArguments without changing the current page.
+        val app = GZLMiniAppManager.getInstance()
+            .getMiniApp(launchArguments?.getString("miniAppId", ""), extraId)
+        return app?.miniAppId == miniAppId
     }
 
     override fun onThemeChange() {
@@ -394,11 +394,12 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The view can be recreated from the cached rootView. This guard keeps the launch, the
         // listeners and the lifecycle observer from being set up more than once.
+        super.onViewCreated(view, savedInstanceState)
+        observeNavigatorConfig()
         if (viewInitialized) {
             return
         }
         viewInitialized = true
-        super.onViewCreated(view, savedInstanceState)
         showSkeleton()
         startMiniApp(uniqueCode)
         navigationBar?.setOnHomeClickListener(View.OnClickListener {
@@ -410,7 +411,6 @@ class GZLExternalFragment() : GZLBaseFragment(), LifecycleObserver {
             )
             updateToolbarLeft()
         })
-        observeNavigatorConfig()
 
         // resume() is driven by this fragment's own lifecycle
         lifecycle.addObserver(this)
