@@ -21,18 +21,22 @@ class SetNavigationBarColorCallback(
         }
         // 非全屏样式或背景色为空/无效时不设置状态栏颜色
         if (!fragment.isFullPageStyle) {
+            back?.complete()
             return
         }
         if (fragment.mNavigationBarBackgroundColor == null) {
+            back?.complete()
             return
         }
         if (GZLColorUtil.toColorInt(fragment.mNavigationBarBackgroundColor!!) == -1) {
+            back?.complete()
             return
         }
         StatusBarUtil.setStatusBarColor(
             fragment.activity,
             GZLColorUtil.toColorInt(fragment.mNavigationBarBackgroundColor!!)
         )
+        back?.complete()
     }
 
     override fun fail() {
