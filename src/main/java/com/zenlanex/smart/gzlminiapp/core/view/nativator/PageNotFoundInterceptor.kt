@@ -104,6 +104,9 @@ class PageNotFoundInterceptor : INavigatorInterceptor {
         }
 
         val resolvedUrl = resolveFunctionPage(miniApp, navigatorInfo.url, navigatorInfo.callback)
+        if (resolvedUrl == null) {
+            return
+        }
 
         val finalAppId = GZLFunctionalUtils.getFunctionalSegment(resolvedUrl)
         val newAppId = chain.miniApp?.miniFunctionApps?.get(finalAppId)?.appId
