@@ -691,6 +691,21 @@ public class MiniAppFrameworkTest {
         assertEquals(Integer.toHexString(0xFFFF0000), Integer.toHexString(barColour(page)));
     }
 
+    /** A colour change while the last one still fades ends on the newer colour. */
+    @Test
+    public void aNavigationBarColourSetDuringAFadeStays() throws Exception {
+        startWithMiniApps();
+        writePaintApp();
+        Activity page = openMiniApp("url", "godzilla://paintapp/pages/paint/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        await(() -> "Paint".equals(title(page)));
+        tap(page, "fadeThenPaint", "#0000ff");
+        await(() -> "Painted #0000ff".equals(title(page)));
+        // past the end of the two-second fade
+        long later = android.os.SystemClock.uptimeMillis() + 2500;
+        await(() -> android.os.SystemClock.uptimeMillis() > later);
+        assertEquals(Integer.toHexString(0xFF0000FF), Integer.toHexString(barColour(page)));
+    }
+
     /** Job 6: the widget sheet route opens a served mini app's widget in its dialog, whose page gets the widget's files. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {

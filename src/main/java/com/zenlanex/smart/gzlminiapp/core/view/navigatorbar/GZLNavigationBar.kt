@@ -236,6 +236,9 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         // background is still animating.
         this.frontColor = frontColor
 
+        colorAnim?.cancel()
+        colorAnim = null
+
         try {
 
             // The animator runs from the last stored background string to the new one, so both
@@ -326,7 +329,7 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
           this.backgroundColor = backgroundColor
 
       }else{
-          // Reached only when no animator has ever been created; the color is applied at once,
+          // Reached when no animator could be created for this call; the color is applied at once,
           // without animation.
           this.backgroundColor = backgroundColor
           setBackgroundColor()
