@@ -150,7 +150,7 @@ class TabViewModel : ViewModel(), ICacheViewModel {
      */
     fun updateTabBarState(show: Boolean, needsRefresh: Boolean) {
         showTabBar = show
-        tabBarConfig?.isCustom = show
+        tabBarConfig?.isCustom = !show
         this.needsRefresh = needsRefresh
 
         showTabBarLiveData.postValue(showTabBar)
