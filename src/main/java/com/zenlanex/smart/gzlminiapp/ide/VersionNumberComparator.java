@@ -101,7 +101,11 @@ public class VersionNumberComparator implements Comparator<String> {
 
     @Override
     public int compare(String lhs, String rhs) {
-        // Never returns 0, so sorting code never sees two versions as equal.
-        return compareDotVersions(lhs, rhs);
+        // Returns 0 when both versions are equal, as the Comparator contract requires.
+        int result = compareDotVersions(lhs, rhs);
+        if (result > 0 && rhs != null && compareDotVersions(rhs, lhs) > 0) {
+            return 0;
+        }
+        return result;
     }
 }
