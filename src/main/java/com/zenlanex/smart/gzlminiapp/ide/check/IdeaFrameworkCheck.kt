@@ -84,9 +84,11 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                         // 当版本一致时判断是否需要下载框架
                         val isComplete = GZLFrameworkManager.isFrameworkComplete(gzlMiniAppFramework)
                         if (isComplete) {
-                            builder.miniApp?.frameworkInfo = gzlMiniAppFramework
-                            builder.miniWidget?.frameworkInfo = gzlMiniAppFramework
-                            owner.checkNext(builder, callback)
+                            ThreadPoolManager.runOnMainThread {
+                                builder.miniApp?.frameworkInfo = gzlMiniAppFramework
+                                builder.miniWidget?.frameworkInfo = gzlMiniAppFramework
+                                owner.checkNext(builder, callback)
+                            }
                             return
                         }
                     }
