@@ -244,7 +244,7 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
         callback: IGZLResultCallback<GZLCheckResult<Any>>?,
         isReplaceEnvironmentSucceeded: Boolean?
     ) {
-        // A null or false result does nothing, so the callback is never invoked in that case.
+        // A null or false result is reported as a failure through the callback.
         if (isReplaceEnvironmentSucceeded == true) {
             val miniApp = builder.miniApp
             miniApp?.startApp(builder.previewMiniAppInfo, object : IGZLResultCallback2<Any?> {
@@ -260,6 +260,9 @@ class IdeaOpenMiniAppCheck : IDEBaseEntranceCheck() {
                     GZLLog.info(IDEConstants.ideTag, error.toString())
                 }
             })
+        } else {
+            callback?.callback(GZLCheckResult(false, "replace JS environment failed", null))
+            GZLLog.info(IDEConstants.ideTag, "replaceJSEnvironment fail = $isReplaceEnvironmentSucceeded")
         }
     }
 
