@@ -84,6 +84,7 @@ class DToolsPreChangeFragment : DToolsBaseFragment() {
             fun bind(data: DToolsPreChangeData) {
                 nameView.text = data.miniAppName
                 // A null goPre is shown as unchecked.
+                checkBox.setOnCheckedChangeListener(null)
                 checkBox.isChecked = data.goPre ?: false
                 // Attached after the initial check state is set, so setting that state here does
                 // not trigger this listener.
