@@ -25,6 +25,7 @@ import com.zenlanex.smart.gzlminiapp.webview.service.BaseGZLJSBridgeJavaApiImpl;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * JSBridge小程序层接口实现
@@ -179,7 +180,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         // this returns null.
         if (extra != null) {
             extra = jsHelper.convertToJs(extra);
-            String className = jsHelper.fetchProperty(extra, "className").toString();
+            String className = Objects.toString(jsHelper.fetchProperty(extra, "className"), null);
             GZLLog.debug(TAG, "moduleName = " + moduleName + " methodName = " + methodName + " className = " + className);
             if (TextUtils.isEmpty(className)) {
                 GZLLog.warn(TAG, "Try callRNApi fail, because className is null");
