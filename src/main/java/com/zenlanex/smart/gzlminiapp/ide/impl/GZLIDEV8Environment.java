@@ -169,6 +169,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                 public void onSuccess(String result) {
                     if (TextUtils.isEmpty(result)) {
                         GZLLog.error("IDE GZLIDEV8Environment", "--getPluginConstants result is null--");
+                        if (loadGameJsContextCallback != null) {
+                            loadGameJsContextCallback.onFail(result);
+                        }
                         return;
                     }
                     String constantApp = "if(typeof window == 'undefined'){\n" +
@@ -184,10 +187,16 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
                 @Override
                 public void onFail(String state) {
                     GZLLog.error("IDE GZLIDEV8Environment", "=====fail getPluginConstants: " + state);
+                    if (loadGameJsContextCallback != null) {
+                        loadGameJsContextCallback.onFail(state);
+                    }
                 }
             });
         } catch (Exception e) {
             GZLLog.error("IDE GZLIDEV8Environment", "=====fail getPluginConstants: " + e);
+            if (loadGameJsContextCallback != null) {
+                loadGameJsContextCallback.onFail(e);
+            }
         }
     }
 
