@@ -41,9 +41,9 @@ class ClientCallRNApiDeal : IDeal {
             // Callbacks are passed only when given as a JSON object; any other value becomes null.
             if (callbacksObj is JSONObject) callbacks = callbacksObj
             val extParams = params.get("extra")
-            // "params" must be present and a JSONObject, or this cast throws and nothing here
-            // catches it.
-            val convertParams: JSONObject = params.get("params") as JSONObject
+            // A missing "params" is taken as empty; any other value that is not a JSONObject
+            // makes this cast throw and nothing here catches it.
+            val convertParams: JSONObject = (params.get("params") ?: JSONObject()) as JSONObject
             val list = convertParamsToArray(convertParams)
             val rnRequestParams = JSONObject()
             rnRequestParams.put("plugin", pluginName)
@@ -108,6 +108,7 @@ class ClientCallRNApiDeal : IDeal {
                     is Short -> value
                     is Float -> value
                     is Double -> value
+                    is Number -> value
                     else -> value as Byte
                 }
             }
