@@ -171,6 +171,9 @@ class MqttClientService :
     }
 
     override fun connect(token: String, back: ConnectCallBack?) {
+        if (client != null) {
+            disconnect()
+        }
         connectToServer(token, back)
     }
 
@@ -225,6 +228,7 @@ class MqttClientService :
     }
 
     companion object {
+        @Volatile
         private var instance: MqttClientService? = null
         /**
          * Must be set before connect is called.
@@ -235,7 +239,9 @@ class MqttClientService :
         fun getInstance(): MqttClientService {
             if (instance == null) {
                 synchronized(MqttClientService::class.java) {
-                    instance = MqttClientService()
+                    if (instance == null) {
+                        instance = MqttClientService()
+                    }
                 }
             }
 
