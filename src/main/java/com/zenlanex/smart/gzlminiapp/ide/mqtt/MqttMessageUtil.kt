@@ -26,8 +26,9 @@ object MqttMessageUtil {
             return
         }
 
-        val messages =
+        val messages = synchronized(pendingMessages) {
             pendingMessages[mqttData.id] ?: ArrayList<MQTTData>().also { pendingMessages[mqttData.id] = it }
+        }
 
         synchronized(messages) {
             // A chunk whose idx is already held is ignored, so redelivery can't duplicate content.
@@ -49,7 +50,9 @@ object MqttMessageUtil {
                 completeCallback(content.toString())
                 // Storing null makes a later chunk with this id start a fresh list, because of the
                 // ?: above.
-                pendingMessages[mqttData.id] = null
+                synchronized(pendingMessages) {
+                    pendingMessages[mqttData.id] = null
+                }
             }
         }
     }
