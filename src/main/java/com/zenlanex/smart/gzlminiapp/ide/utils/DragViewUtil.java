@@ -48,9 +48,9 @@ public class DragViewUtil {
                         float y = motionEvent.getY();
                         float xa = x - lastTouchX;
                         float ya = y - lastTouchY;
-                        // The view moves only when both deltas are non-zero. A move exactly along
-                        // one axis is ignored.
-                        if (xa != 0 && ya != 0) {
+                        // The view moves when either delta is non-zero, so a move along one axis
+                        // is followed too.
+                        if (xa != 0 || ya != 0) {
                             int l = (int)(view.getLeft() + xa);
                             if (l < 0) {
                                 l = 0;
