@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.zenlanex.smart.gzlminiapp.core.api.utils.GZLLog
 import com.zenlanex.smart.gzlminiapp.core.debug.GZLDebugUtil
@@ -25,6 +26,10 @@ class IDEDtoolsPopView : IDtoolsPopView {
     }
     private var popView: IDEPopView? = null
     private var lifecycleCallbacks: Application.ActivityLifecycleCallbacks? = null
+    private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        GZLLog.warn("IDEPopView", "addOnGlobalLayoutListener")
+        isPopViewReady()
+    }
 
     private fun addToActivity(activity: Activity) {
         // A missing extra becomes an empty id, which is passed to the debug check as is.
@@ -37,6 +42,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
         // One view is shared by every activity, and a View can have only one parent, so it is
         // detached from the previous activity before being added here.
         val pop = view
+        pop.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         (pop.parent as ViewGroup?)?.removeView(pop)
 
         pop.layoutParams = FrameLayout.LayoutParams(
@@ -62,10 +68,7 @@ class IDEDtoolsPopView : IDtoolsPopView {
 
         // Each layout pass re-applies the stored bounds, so the content FrameLayout's own layout
         // does not move it back to its default spot.
-        popView?.viewTreeObserver?.addOnGlobalLayoutListener {
-            GZLLog.warn("IDEPopView", "addOnGlobalLayoutListener")
-            isPopViewReady()
-        }
+        popView?.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
     }
 
     private fun adjustPosition() {
