@@ -187,9 +187,10 @@ public class GZLPreloadManager implements IMiniAppPreload {
             preload.attachApp(preload, isOk -> onFrameworkLoaded(preload, isOk));
             return;
         }
-        if (this.preloadListener != null) {
+        OnPreloadListener currentListener = this.preloadListener;
+        if (currentListener != null) {
 
-            this.preloadListener.onPreloadProgress(10001);
+            currentListener.onPreloadProgress(10001);
         }
         GZLLog.error("launch step", "---- preload fail with framework is not exist ---");
     }
