@@ -144,7 +144,9 @@ public class GZLAddMiniAppRouter {
             }
             bundle.putString("productId", GZLWrapper.INSTANCE.getPanelProductId(id, groupIdLong));
             bundle.putLong("timestamp", GZLWrapper.INSTANCE.getPanelI18nTime(id, groupIdLong));
-            bundle.putString("extraId", id);
+            if (!bundle.containsKey("specificId")) {
+                bundle.putString("extraId", id);
+            }
             ArrayList<String> arrayList = new ArrayList<>(2);
             // devIds always holds exactly this id, which can be null when only a groupId was
             // given.
