@@ -250,6 +250,30 @@ public class MiniAppFrameworkTest {
         assertEquals("en", builder.params.getString("lang"));
     }
 
+    /** A business whose redirect lists no pages opens the mini app's page named after the path. */
+    @Test
+    public void helpCentreRedirectWithoutMappedPagesOpensThePageNamedAfterThePath() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        User user = new User();
+        user.setUid("u1");
+        ThingCloudStore.get().setCurrentUser(user);
+        BizCodeDomainBean domain = new BizCodeDomainBean();
+        domain.setAppDomain("help.example.com");
+        domain.setUri("/help/faq");
+        ThingCloudStore.get().bizDomains.put("help", Collections.singletonList(domain));
+        LocalTangramService config = (LocalTangramService) MicroServiceManager.getInstance()
+                .findServiceByInterface(TangramApiService.class.getName());
+        config.put("miniApp:redirectMatch", "redirectEnable", true);
+        config.put("miniApp:redirectMatch", "matchBiz", JSON.parseObject("{\"help\":{\"entryCode\":\"helpApp\"}}"));
+
+        UrlBuilder builder = new UrlBuilder(app, "thingweb").putString("Uri", "https://help.example.com/help/faq");
+        UrlRouter.execute(builder);
+        assertEquals("miniApp", builder.target);
+        assertEquals("helpApp", builder.params.getString("uniqueCode"));
+        assertEquals("pages/help/faq/index", builder.params.getString("miniPagePath"));
+    }
+
     @Test
     public void utilServiceTurnsAMiniAppsCssColoursIntoHex() {
         MiniAppUtilServiceImpl util = new MiniAppUtilServiceImpl();

@@ -136,11 +136,11 @@ public class HelpCeneterInterceptor implements RouterInterceptor {
                 String path = TextUtils.isEmpty(url.getPath()) ? "/" : url.getPath();
                 // Exact match required: host equals the app domain and path equals the domain's
                 // uri. A missing path counts as "/".
-                if (!url.getHost().equals(codeDomain.getAppDomain()) || !path.equals(codeDomain.getUri()))
+                if (url.getHost() == null || !url.getHost().equals(codeDomain.getAppDomain()) || !path.equals(codeDomain.getUri()))
                     continue;
                 // Tries the full path, then the path with the prefix removed. Example: prefix
                 // "/help/" becomes "help", so "/help/faq" is looked up as "/faq".
-                if (!info.getMappingPages().containsKey(path)) {
+                if (info.getMappingPages() != null && !info.getMappingPages().containsKey(path)) {
                     String prefix = TextUtils.isEmpty(info.getPrefix()) ? "" : info.getPrefix().replace("/", "");
                     if (path.startsWith("/" + prefix + "/")) {
                         path = path.substring(prefix.length() + 1);
