@@ -241,6 +241,8 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         val callback = callbackValues[persistentValueId]
         if (callback != null && thread != null) {
             thread.execute { deliverResult(callback, result) }
+        } else if (callback != null) {
+            jsHelper.releaseObject(callback)
         }
         callbackValues.remove(persistentValueId)
     }
@@ -269,9 +271,10 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         var serviceBridgeHandler: V? = null
         var serviceBridge: V? = null
         var gbObj: V? = null
+        var serviceHandlerBack: V? = null
         try {
             gbObj = jsHelper.getProperty2(jsHelper.resolveValue(runtime), "window")
-            val serviceHandlerBack = jsHelper.getProperty2(gbObj!!, "__gzlServiceHandlerBack__")
+            serviceHandlerBack = jsHelper.getProperty2(gbObj!!, "__gzlServiceHandlerBack__")
             result = jsHelper.callFunction(runtime!!, serviceHandlerBack!!, args, methodSeq)
             serviceBridge = jsHelper.getProperty2(gbObj, "gzlJSBridge")
             serviceBridgeHandler = jsHelper.getProperty2(serviceBridge!!, "serviceHandler")
@@ -283,6 +286,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             jsHelper.releaseObject(result)
             jsHelper.releaseObject(serviceBridgeHandler)
             jsHelper.releaseObject(serviceBridge)
+            jsHelper.releaseObject(serviceHandlerBack)
             jsHelper.releaseObject(gbObj)
         }
     }
@@ -292,7 +296,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
      * callback stores nothing new.
      */
     override fun storeCallback(webViewId: String, api: String, callback: V?, methodSeq: Int) {
-        val value = callbackValues[methodSeq]
+        val value = callbackValues.remove(methodSeq)
         jsHelper.releaseObject(value)
         if (callback != null &&
             callback.toString() != "undefined"
