@@ -88,10 +88,13 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
             // Serialises with the runtime's own global JSON.stringify. A null obj gives null.
             val json = obj.runtime.getObject("JSON")
             val params = V8Array(obj.runtime)
-            params.push(obj)
-            result = json.executeStringFunction("stringify", params)
-            params.close()
-            json.close()
+            try {
+                params.push(obj)
+                result = json.executeStringFunction("stringify", params)
+            } finally {
+                params.close()
+                json.close()
+            }
         }
         return result
     }
