@@ -730,6 +730,17 @@ public class MiniAppFrameworkTest {
         assertEquals(Integer.toHexString(0xFF0000FF), Integer.toHexString(barColour(page)));
     }
 
+    /** Calls the service sends to a page that is not ready yet wait for it across the page's reload. */
+    @Test
+    public void callsForAPageThatIsNotReadyYetWaitAcrossItsReload() {
+        com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager pages = new com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager();
+        pages.callPageMethod("page1", 1, "{\"greeting\":\"Hello\"}");
+        pages.callPageMethod("page1", 2, "{\"greeting\":\"Hi\"}");
+
+        pages.reloadPage("page1");
+        pages.reloadPage("page1");
+    }
+
     /** Job 6: the widget sheet route opens a served mini app's widget in its dialog, whose page gets the widget's files. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {

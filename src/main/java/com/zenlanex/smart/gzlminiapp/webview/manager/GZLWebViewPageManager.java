@@ -70,7 +70,7 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
      */
     @Override
     public void reloadPage(String pageId) {
-        List<InvokeMethod<String>> list = pendingInvokes.get(pageId);
+        List<InvokeMethod<String>> list = pendingInvokes.remove(pageId);
         if (list != null) {
             for (InvokeMethod<String> pendingInvoke : list) {
                 if (pendingInvoke != null) {
@@ -78,7 +78,6 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
                 }
             }
             list.clear();
-            pendingInvokes.remove(pageId);
         }
     }
 
