@@ -390,7 +390,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         final V extra = jsHelper.getProperty2(jsOptions, "extra");
         if (extra != null) {
             V jsExtra = jsHelper.convertToJs(extra);
-            String className = jsHelper.fetchProperty(jsExtra, "className").toString();
+            Object classNameObj = jsHelper.fetchProperty(jsExtra, "className");
+            String className = classNameObj == null ? null : classNameObj.toString();
             GZLLog.debug(TAG, "moduleName = " + plugin + " methodName = " + methodName + " className = " + className);
             if (!TextUtils.isEmpty(className)) {
                 // Tracking of the outcome happens in both callbacks whether or not a promise
@@ -476,7 +477,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
                 miniApp.setPageVisible(webviewId,status);
                 break;
             case "setCloseInterceptState":
-                boolean interceptClose = JSON.parseObject(data).getBoolean("status");
+                boolean interceptClose = JSON.parseObject(data).getBooleanValue("status");
                 miniApp.setBoardEnabled(interceptClose);
                 break;
             // Unknown action names are ignored.
