@@ -350,9 +350,10 @@ public class GZLWebViewClient extends WebViewClient {
             return this;
         }
          // functionalPath is only assigned when the function app and its info exist. Otherwise it
-         // keeps its previous value.
+         // is cleared.
          functional = GZLFunctionalUtils.INSTANCE.containsFunctionalMarker(path);
         if (functional) {
+            functionalPath = null;
             String currentPageFunctionId = GZLFunctionalUtils.INSTANCE.getFunctionalSegment(path);
 
             MiniFunctionApp miniFunctionApp = miniApp.getMiniFunctionApps().get(currentPageFunctionId);
