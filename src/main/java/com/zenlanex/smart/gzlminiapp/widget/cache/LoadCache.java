@@ -122,6 +122,9 @@ public class LoadCache {
                     }
 
                     if (miniWidget != null && targetView != null) {
+                        targetView.post(new Runnable() {
+                            @Override
+                            public void run() {
                         FileOutputStream fileOutputStream = null;
                         targetView.setDrawingCacheEnabled(true);
                         targetView.buildDrawingCache(true);
@@ -134,6 +137,7 @@ public class LoadCache {
                             int width = targetView.getWidth();
                             int height = targetView.getHeight();
                             if (width <= 0 || height <= 0) {
+                                targetView.setDrawingCacheEnabled(false);
                                 return;
                             }
                             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -142,10 +146,12 @@ public class LoadCache {
                                 targetView.draw(bitmapCanvas);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                targetView.setDrawingCacheEnabled(false);
                                 return;
                             }
                         }
                         if (bitmap == null || bitmap.isRecycled()) {
+                            targetView.setDrawingCacheEnabled(false);
                             return;
                         }
                         try {
@@ -176,6 +182,8 @@ public class LoadCache {
                                 }
                             }
                         }
+                            }
+                        });
                     }
                 }
             });
