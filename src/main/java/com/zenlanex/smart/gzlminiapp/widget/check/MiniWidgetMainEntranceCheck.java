@@ -35,6 +35,6 @@ public class MiniWidgetMainEntranceCheck extends BaseEntranceCheck {
             packageCheck.setNext(previewCheck);
             previewCheck.setNext(new ParallelI18nAndPackageCheck());
         }
-        return packageCheck.runCheck(builder, callback);
+        return offlineCheck.runCheck(builder, callback);
     }
 }
