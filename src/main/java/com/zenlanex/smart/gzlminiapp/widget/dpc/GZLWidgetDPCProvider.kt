@@ -1,6 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.widget.dpc
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -128,6 +130,7 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
             layout.removeAllViews()
             // Clears the cached widget, because buildWidget returns an existing instance and would
             // otherwise ignore the new URLs.
+            provider.widget?.destroyWidget()
             provider.widget = null
             provider.buildWidget(
                 object : IGZLMiniWidgetCallback {
@@ -185,8 +188,13 @@ class GZLWidgetDPCProvider : AbstractDPCProvider() {
             }
             // URLs are kept only when isRemoveMode accepts them; otherwise widgetUrls stays empty
             // and the next reload fetches again.
-            if (GZLMiniWidgetRemoveManager.isRemoveMode(miniUrls)) provider.widgetUrls.addAll(miniUrls)
-            provider.mIContainer?.refreshProvider(provider)
+            Handler(Looper.getMainLooper()).post {
+                if (GZLMiniWidgetRemoveManager.isRemoveMode(miniUrls)) {
+                    provider.widgetUrls.clear()
+                    provider.widgetUrls.addAll(miniUrls)
+                }
+                provider.mIContainer?.refreshProvider(provider)
+            }
         }
 
     }
