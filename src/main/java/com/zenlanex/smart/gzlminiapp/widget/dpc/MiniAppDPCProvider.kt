@@ -1,6 +1,8 @@
 package com.zenlanex.smart.gzlminiapp.widget.dpc
 
 import android.annotation.SuppressLint
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -158,8 +160,10 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
                         GZLLog.info(TAG, "data update by api")
                         mIContainer?.refreshProvider(this)
                     } else {
-                        for (it in widgets) {
-                            it.stopWidget()
+                        Handler(Looper.getMainLooper()).post {
+                            for (it in widgets) {
+                                it.stopWidget()
+                            }
                         }
                     }
                 }
