@@ -77,7 +77,7 @@ public class RadiusLinearLayout extends LinearLayout {
             canvas.restoreToCount(saveCount);
             return success;
         }
-        return false;
+        return super.drawChild(canvas, child, drawingTime);
     }
 
     @Override
