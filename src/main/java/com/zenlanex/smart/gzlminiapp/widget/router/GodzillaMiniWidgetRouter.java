@@ -76,9 +76,8 @@ public class GodzillaMiniWidgetRouter {
             return;
         }
 
-        if (isNewBundle(data) && GZLMiniAppUtil.shouldAllowAction()) {
-            startSheetActivity(context, data);
-        } else {
+        if (!isNewBundle(data) && GZLMiniAppUtil.shouldAllowAction()) {
+            lastBundle = data;
             startSheetActivity(context, data);
         }
     }
@@ -95,7 +94,9 @@ public class GodzillaMiniWidgetRouter {
 
         if ("miniWidget".equals(url)) {
             Intent intent = new Intent(context, MiniWidgetActivity.class);
-            intent.putExtras(data);
+            if (data != null) {
+                intent.putExtras(data);
+            }
             context.startActivity(intent);
         } else if ("miniWidgetSheet".equals(url)) {
             showSheet(context, data);
