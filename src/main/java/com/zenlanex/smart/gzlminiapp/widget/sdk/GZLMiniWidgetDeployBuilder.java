@@ -402,7 +402,11 @@ public class GZLMiniWidgetDeployBuilder {
                         // Any value other than "true", ignoring case, turns auto cache off.
                         setAutoCache(Boolean.parseBoolean(paramValue));
                     } else if ("miniDisplayMode".equals(key)) {
-                        setDisplayMode(Integer.parseInt(paramValue));
+                        try {
+                            setDisplayMode(Integer.parseInt(paramValue));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     } else if ("miniContentWidth".equals(key)) {
                         setContentWidth(paramValue);
                     } else if ("miniContentHeight".equals(key)) {
