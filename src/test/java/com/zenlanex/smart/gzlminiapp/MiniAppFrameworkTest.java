@@ -415,6 +415,30 @@ public class MiniAppFrameworkTest {
         assertTrue(shown.get(0).isShowing());
     }
 
+    /** Two widgets opened one after the other each get their own dialog back once it shows. */
+    @Test
+    public void twoWidgetDialogsOpenedTogetherEachReachTheirCaller() {
+        Application app = RuntimeEnvironment.getApplication();
+        LauncherApplicationAgent.getInstance().attach(app);
+        AbsMiniWidgetService service = MicroServiceManager.getInstance()
+                .findServiceByInterface(AbsMiniWidgetService.class.getName());
+        List<Dialog> first = new ArrayList<>();
+        List<Dialog> second = new ArrayList<>();
+
+        service.showWidget(app, "godzilla://tywidget01/widgets/card/index?miniWidgetStyle=middle", first::add);
+        service.showWidget(app, "godzilla://tywidget02/widgets/card/index?miniWidgetStyle=middle", second::add);
+
+        Intent[] started = {Shadows.shadowOf(app).getNextStartedActivity(), Shadows.shadowOf(app).getNextStartedActivity()};
+        for (Intent dialogScreen : started) {
+            Robolectric.buildActivity(GZLWidgetDialogActivity.class, dialogScreen).setup();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, first.size());
+        assertEquals(1, second.size());
+        assertTrue(first.get(0).isShowing());
+        assertTrue(second.get(0).isShowing());
+    }
+
     /** A preload whose QuickJS environment fails to load the framework retries on a V8 environment. */
     @Test
     public void quickJsEnvironmentFallsBackToV8() {

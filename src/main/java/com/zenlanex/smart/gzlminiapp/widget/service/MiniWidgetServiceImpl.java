@@ -80,7 +80,7 @@ public class MiniWidgetServiceImpl extends AbsMiniWidgetService {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtras(bundle);
         context.getApplicationContext().startActivity(intent);
-        // Each observer removes itself after its first event, whatever the id. Only an event
+        // Each observer removes itself after the first event carrying this dialogId. Only an event
         // carrying this dialogId reaches the callback.
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().observeForever(new Observer<Integer>() {
             @Override
@@ -88,7 +88,9 @@ public class MiniWidgetServiceImpl extends AbsMiniWidgetService {
                 if (iMiniAppWidgetDialogCB != null && dialogId == integer) {
                     iMiniAppWidgetDialogCB.result(GZLWidgetDialogControl.getDialog(integer));
                 }
-                ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().removeObserver(this);
+                if (dialogId == integer) {
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().removeObserver(this);
+                }
             }
         });
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).closeEvent().observeForever(new Observer<Integer>() {
@@ -97,7 +99,9 @@ public class MiniWidgetServiceImpl extends AbsMiniWidgetService {
                 if (iMiniAppWidgetDialogCB != null && dialogId == integer) {
                     iMiniAppWidgetDialogCB.onDialogResult(GZLWidgetDialogControl.getDialog(integer));
                 }
-                ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).closeEvent().removeObserver(this);
+                if (dialogId == integer) {
+                    ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).closeEvent().removeObserver(this);
+                }
             }
         });
     }
