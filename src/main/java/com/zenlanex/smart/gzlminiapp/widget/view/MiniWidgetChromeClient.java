@@ -29,7 +29,7 @@ public class MiniWidgetChromeClient extends WebChromeClient {
         }
         stringBuilder.append("(")
                 .append("'")
-                .append(consoleMessage.message()).append("');");
+                .append(escapeJsString(consoleMessage.message())).append("');");
         ThingLiveBus.of(IDEDebugAppConsoleEvent.class).getIdeDebugAppConsoleData().send(new IDEDebugAppConsoleModel(stringBuilder.toString()));
         return super.onConsoleMessage(consoleMessage);
     }
@@ -37,5 +37,10 @@ public class MiniWidgetChromeClient extends WebChromeClient {
     @Override
     public void onConsoleMessage(String message, int lineNumber, String sourceID) {
         super.onConsoleMessage(message, lineNumber, sourceID);
+    }
+
+    private static String escapeJsString(String text) {
+        return String.valueOf(text).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\r", "\\r").replace("\n", "\\n");
     }
 }
