@@ -298,7 +298,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
             imageView.setImageDrawable(drawable);
 	          containerLayout.addView(imageView, webViewLayoutParams);
         } else {
-            // Create a rounded rectangle drawable
+            // Create the loading icon placeholder
             int iconRes = widget.getConfig().getLoadingIconRes();
 
             if (iconRes != 0) {
@@ -311,7 +311,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                     padding = widget.getContext2().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
                 }
                 imageView.setPadding(padding, padding, padding, padding);
-                imageView.setImageDrawable(createRoundedDrawable(iconRes));
+                imageView.setImageResource(iconRes);
                 containerLayout.addView(imageView, webViewLayoutParams);
             }
 
@@ -332,6 +332,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
                 // the animation ends.
                 rotateAnimation.setFillAfter(true);
                 rotateAnimation.setDuration(3000);
+                rotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
                 loadingView.startAnimation(rotateAnimation);
 
                 FrameLayout.LayoutParams loadingLayoutParams = new FrameLayout.LayoutParams(
@@ -419,6 +420,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
 
     private void loadWebPage() {
         GZLLog.info("launch step", "----start loadUrl----");
+        if (webView == null) { return; }
         List<GodzillaMiniWidgetDeploy> deployList = widget.getDeploys();
         for (GodzillaMiniWidgetDeploy deploy : deployList) {
             // onRender and the render event are sent for every deploy before the page URL is
