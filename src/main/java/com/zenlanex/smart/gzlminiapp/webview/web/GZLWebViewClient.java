@@ -191,6 +191,10 @@ public class GZLWebViewClient extends WebViewClient {
                 GZLLog.error(tag, "-----WebResourceResponse error thingfile path: " + path);
                 return null;
             }
+            if (!GZLFileUtils.isSafePath(path)) {
+                GZLLog.error(tag, "-----The requested file path has traversal ----path: " + path);
+                return createTextResponse("File path illegal! Path is: " + path);
+            }
         } else {
             // Function-app pages resolve against the directory chosen in setLoadPath. When none
             // was found, the request is not intercepted.

@@ -204,7 +204,7 @@ public class WebResourceDelegate {
     }
 
     private WebResourceResponse fileResponse(String miniAppId, String fileUrl) {
-        // The traversal check runs on the raw path before any sandbox prefix is removed or joined.
+        // The traversal check runs on the raw path, and again after any sandbox prefix is removed.
         boolean safePath = GZLFileUtils.isSafePath(fileUrl);
         if (!safePath) {
             GZLLog.error(tag, "-----The requested file path has traversal ----url: " + fileUrl);
@@ -222,6 +222,10 @@ public class WebResourceDelegate {
             } else if (fileUrl.contains("thingfile://store")) {
                 widgetDirPath = GZLSandboxMiniApp.getInstance().getAppCacheDirPath(miniAppId);
                 fileUrl = fileUrl.replaceAll("thingfile://store", "");
+            }
+            if (!GZLFileUtils.isSafePath(fileUrl)) {
+                GZLLog.error(tag, "-----The requested file path has traversal ----url: " + fileUrl);
+                return errorResponse("File path is illegal! Traversal path is: " + fileUrl);
             }
         }
         // Without a sandbox prefix, files resolve under the widget directory. An unknown app
