@@ -285,7 +285,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                                     Integer.parseInt(chooseItem.toString())
                             );
                             dpDialogBean.getDeviceActionDetailBean().setCurrentValue(
-                                    deviceActionData.getDpValueTypeData().getCurrentValueKey()
+                                    values.toString()
                             );
                         }
                         actionDisplay.add(
@@ -294,9 +294,8 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                         propertyAction.put(String.valueOf(deviceActionData.getDpId()),
                                 Integer.parseInt(chooseItem.toString()));
                         // This overwrites the current value set above. actionDisplay has already
-                        // captured currentValue plus unit, so the display text and the stored
-                        // current value can differ. With scale 1 and a chosen raw value of 255,
-                        // values holds "25.5", while the display was built from 255.
+                        // captured currentValue plus unit. With scale 1 and a chosen raw value of
+                        // 255, values holds "25.5", and the display was built from it too.
                         dpDialogBean.getDeviceActionDetailBean().setCurrentValue(values.toString());
                     }
                 } else {
@@ -408,7 +407,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
             if (scene.getActions() != null && scene.getActions().size() > 0) {
                 for (SceneAction action : scene.getActions()) {
                     if (!TextUtils.equals(action.getEntityId(), deviceId)) {
-                        return;
+                        continue;
                     }
                     if (DpCodeType.FUNCTION_TYPE_COMMON.getType() == afterEdit.getFunctionType()) {
                         if (action.getExecutorProperty() != null) {
@@ -885,7 +884,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                 Map<String, Object> executorProperty = new HashMap<>();
                 for (String valueKey : executorPropertyMap.get(key).keySet()) {
                     executorProperty.put(valueKey, executorPropertyMap.get(key).get(valueKey));
-                    if (TextUtils.equals(executorPropertyMap.get(key).get(valueKey).toString(), "toggle")) {
+                    if (TextUtils.equals(String.valueOf(executorPropertyMap.get(key).get(valueKey)), "toggle")) {
                         isToggle = true;
                     }
                 }
@@ -1061,6 +1060,22 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                                 bean.setCurrentValue(getString(R.string.thing_scene_turn_up)
                                         + listString.get(Integer.parseInt(chooseItem.toString())));
                             }
+                            // The step form of the executor property: dpId, min, max, step and
+                            // type, keyed by dpId like a chosen value of the same function.
+                            DeviceActionData stepData = bean.getDeviceActionDataList().get(0);
+                            Map<String, Object> stepProperty = new HashMap<>();
+                            stepProperty.put("dpId", stepData.getDpId());
+                            stepProperty.put("min", stepData.getDpValueTypeData().getMin());
+                            stepProperty.put("max", stepData.getDpValueTypeData().getMax());
+                            stepProperty.put("step", stepData.getStep());
+                            stepProperty.put("type", stepData.getType());
+                            executorPropertyMap.put((long) stepData.getDpId(), stepProperty);
+                            Map<String, List<String>> stepDisplay = new HashMap<>();
+                            List<String> stepText = new ArrayList<>();
+                            stepText.add(bean.getFunctionName());
+                            stepText.add(String.valueOf(bean.getCurrentValue()));
+                            stepDisplay.put(String.valueOf(stepData.getDpId()), stepText);
+                            displayMap.put((long) stepData.getDpId(), stepDisplay);
                             updateActionDetail(bean);
                             if (actionIndex > -1) {
                                 onNextClick();
