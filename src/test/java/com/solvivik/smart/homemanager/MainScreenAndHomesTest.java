@@ -404,22 +404,33 @@ public class MainScreenAndHomesTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
-    @Test
-    public void anInvitedAccountAcceptsTheHomeFromItsHomeList() {
+    /** The owner invites a registered friend from the add-member screen. */
+    private void inviteFriend() {
         store.register("1", "friend@example.com", "pw", true);
         AddMemberActivity invite = open(AddMemberActivity.class, home.getHomeId());
         ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Friend");
         ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etAccount)).setText("friend@example.com");
         invite.findViewById(com.solvivik.module.homemanager.R.id.btnAdd).performClick();
         idle();
-        com.solvivik.smart.homemanager.activity.HomeSettingActivity setting =
-                open(com.solvivik.smart.homemanager.activity.HomeSettingActivity.class, home.getHomeId());
-        assertTrue(texts(setting.getWindow().getDecorView()).contains("Waiting to join"));
+    }
 
+    /** The friend signs in and opens the home list. */
+    private com.solvivik.smart.homemanager.activity.HomeMangerActivity friendsHomeList() {
         signIn("friend@example.com", "pw");
         com.solvivik.smart.homemanager.activity.HomeMangerActivity homes =
                 Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
         idle();
+        return homes;
+    }
+
+    @Test
+    public void anInvitedAccountAcceptsTheHomeFromItsHomeList() {
+        inviteFriend();
+        com.solvivik.smart.homemanager.activity.HomeSettingActivity setting =
+                open(com.solvivik.smart.homemanager.activity.HomeSettingActivity.class, home.getHomeId());
+        assertTrue(texts(setting.getWindow().getDecorView()).contains("Waiting to join"));
+
+        com.solvivik.smart.homemanager.activity.HomeMangerActivity homes = friendsHomeList();
         androidx.recyclerview.widget.RecyclerView waiting = homes.findViewById(com.solvivik.module.homemanager.R.id.awaitRecyclerView);
         assertEquals(1, waiting.getAdapter().getItemCount());
         waiting.measure(0, 0);
@@ -433,17 +444,9 @@ public class MainScreenAndHomesTest {
 
     @Test
     public void anInvitedAccountDecliningItsOnlyInvitationNoLongerSeesIt() {
-        store.register("1", "friend@example.com", "pw", true);
-        AddMemberActivity invite = open(AddMemberActivity.class, home.getHomeId());
-        ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etName)).setText("Friend");
-        ((EditText) invite.findViewById(com.solvivik.module.homemanager.R.id.etAccount)).setText("friend@example.com");
-        invite.findViewById(com.solvivik.module.homemanager.R.id.btnAdd).performClick();
-        idle();
+        inviteFriend();
 
-        signIn("friend@example.com", "pw");
-        com.solvivik.smart.homemanager.activity.HomeMangerActivity homes =
-                Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();
-        idle();
+        com.solvivik.smart.homemanager.activity.HomeMangerActivity homes = friendsHomeList();
         androidx.recyclerview.widget.RecyclerView waiting = homes.findViewById(com.solvivik.module.homemanager.R.id.awaitRecyclerView);
         assertEquals(View.VISIBLE, waiting.getVisibility());
         waiting.measure(0, 0);

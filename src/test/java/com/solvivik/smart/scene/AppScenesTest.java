@@ -314,10 +314,7 @@ public class AppScenesTest {
     @Test
     @org.robolectric.annotation.Config(qualifiers = "ar")
     public void scheduleConditionPickedInArabicKeepsTheTimeInAsciiDigits() {
-        AppCompatActivity tab = sceneTab();
-        tab.findViewById(R.id.ivAdd).performClick();
-        MiffySceneDetailActivity editor =
-                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        MiffySceneDetailActivity editor = newScene().get();
         add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.timer);
         Activity timer = open(editor);
         android.widget.TimePicker picker = timer.findViewById(R.id.picker_time);
@@ -333,10 +330,7 @@ public class AppScenesTest {
     /** The device list of a new action still lists the home's devices after the phone is turned. */
     @Test
     public void deviceListOfANewActionStillListsTheDevicesAfterThePhoneTurns() {
-        AppCompatActivity tab = sceneTab();
-        tab.findViewById(R.id.ivAdd).performClick();
-        MiffySceneDetailActivity editor =
-                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        MiffySceneDetailActivity editor = newScene().get();
         add(editor, com.calverex.smart.scene.construct.R.id.iv_action_add, R.string.scene_execute_device);
         ActivityController<com.solvivik.smart.scene.activity.MiffyDeviceChooseActivity> devices = Robolectric.buildActivity(
                 com.solvivik.smart.scene.activity.MiffyDeviceChooseActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
@@ -413,25 +407,7 @@ public class AppScenesTest {
         fan.setSchemaMap(new LinkedHashMap<>(Collections.singletonMap("3",
                 schema("3", "Speed", "value", "{\"min\":0,\"max\":100,\"step\":10,\"scale\":0,\"unit\":\"\"}"))));
         ThingCloudStore.get().addDevice(TuyaApiManager.getInstance().getHomeId(), fan);
-        AppCompatActivity tab = sceneTab();
-        tab.findViewById(R.id.ivAdd).performClick();
-        MiffySceneDetailActivity editor =
-                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
-        Activity devices = open(editor);
-        tap(devices.getWindow().getDecorView(), "Ceiling fan");
-        Activity functions = open(devices);
-        tap(functions.getWindow().getDecorView(), "Speed");
-        Activity speed = open(functions);
-
-        View bar = speed.findViewById(R.id.sb_device_value);
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.43f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
-            float at = action == android.view.MotionEvent.ACTION_DOWN ? bar.getPaddingLeft() : x;
-            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at, bar.getHeight() / 2f, 0));
-        }
-        idle();
+        Activity speed = valueConditionDraggedTo43("Ceiling fan", "Speed");
         assertEquals("40", ((TextView) speed.findViewById(R.id.tv_device_value)).getText().toString());
     }
 
@@ -448,25 +424,7 @@ public class AppScenesTest {
         product.getSchemaInfo().setSchemaExt("[{\"id\":5,\"inputType\":\"percent\"}]");
         curtain.setProductBean(product);
         ThingCloudStore.get().addDevice(TuyaApiManager.getInstance().getHomeId(), curtain);
-        AppCompatActivity tab = sceneTab();
-        tab.findViewById(R.id.ivAdd).performClick();
-        MiffySceneDetailActivity editor =
-                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
-        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
-        Activity devices = open(editor);
-        tap(devices.getWindow().getDecorView(), "Curtain");
-        Activity functions = open(devices);
-        tap(functions.getWindow().getDecorView(), "Opening");
-        Activity opening = open(functions);
-
-        View bar = opening.findViewById(R.id.sb_device_value);
-        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.43f;
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
-            float at = action == android.view.MotionEvent.ACTION_DOWN ? bar.getPaddingLeft() : x;
-            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at, bar.getHeight() / 2f, 0));
-        }
-        idle();
+        Activity opening = valueConditionDraggedTo43("Curtain", "Opening");
         assertEquals("43", ((TextView) opening.findViewById(R.id.tv_device_value)).getText().toString());
     }
 
@@ -570,9 +528,34 @@ public class AppScenesTest {
 
     private static ActivityController<MiffySceneDetailActivity> newAutomation() {
         placelessHome();
+        return newScene();
+    }
+
+    /** The scene editor that the Scenes tab's add button opens. */
+    private static ActivityController<MiffySceneDetailActivity> newScene() {
         AppCompatActivity tab = sceneTab();
         tab.findViewById(R.id.ivAdd).performClick();
         return Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup();
+    }
+
+    /** A new scene's condition on [device]'s value [function], its slider dragged to 43% of its width. */
+    private Activity valueConditionDraggedTo43(String device, String function) {
+        MiffySceneDetailActivity editor = newScene().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), device);
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), function);
+        Activity value = open(functions);
+        View bar = value.findViewById(R.id.sb_device_value);
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * 0.43f;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP}) {
+            float at = action == android.view.MotionEvent.ACTION_DOWN ? bar.getPaddingLeft() : x;
+            bar.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, at, bar.getHeight() / 2f, 0));
+        }
+        idle();
+        return value;
     }
 
     /** Runs the main looper until [screen] shows [text]: the city list's cloud calls answer there from a worker. */
@@ -661,10 +644,7 @@ public class AppScenesTest {
     @Test
     public void runASceneListOffersASceneWithoutAColour() {
         tapToRun.setDisplayColor(null);
-        AppCompatActivity tab = sceneTab();
-        tab.findViewById(R.id.ivAdd).performClick();
-        MiffySceneDetailActivity editor =
-                Robolectric.buildActivity(MiffySceneDetailActivity.class, shadowOf(tab).getNextStartedActivity()).setup().get();
+        MiffySceneDetailActivity editor = newScene().get();
         add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.timer);
         Activity timer = open(editor);
         next(timer);

@@ -220,9 +220,8 @@ public class MiniAppFrameworkTest {
         return sb.toString();
     }
 
-    @Test
-    public void helpCentreWebPageOpensAsTheMiniAppThatItsBusinessMapsTo() {
-        Application app = RuntimeEnvironment.getApplication();
+    /** A signed-in user whose "help" business lives at help.example.com/help/faq; the app's remote settings. */
+    private static LocalTangramService helpCentreConfig(Application app) {
         LauncherApplicationAgent.getInstance().attach(app);
         User user = new User();
         user.setUid("u1");
@@ -233,6 +232,13 @@ public class MiniAppFrameworkTest {
         ThingCloudStore.get().bizDomains.put("help", Collections.singletonList(domain));
         LocalTangramService config = (LocalTangramService) MicroServiceManager.getInstance()
                 .findServiceByInterface(TangramApiService.class.getName());
+        return config;
+    }
+
+    @Test
+    public void helpCentreWebPageOpensAsTheMiniAppThatItsBusinessMapsTo() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalTangramService config = helpCentreConfig(app);
 
         // while the redirect is off the web page stays a web page
         UrlBuilder web = new UrlBuilder(app, "thingweb").putString("Uri", "https://help.example.com/help/faq");
@@ -254,16 +260,7 @@ public class MiniAppFrameworkTest {
     @Test
     public void helpCentreRedirectWithoutMappedPagesOpensThePageNamedAfterThePath() {
         Application app = RuntimeEnvironment.getApplication();
-        LauncherApplicationAgent.getInstance().attach(app);
-        User user = new User();
-        user.setUid("u1");
-        ThingCloudStore.get().setCurrentUser(user);
-        BizCodeDomainBean domain = new BizCodeDomainBean();
-        domain.setAppDomain("help.example.com");
-        domain.setUri("/help/faq");
-        ThingCloudStore.get().bizDomains.put("help", Collections.singletonList(domain));
-        LocalTangramService config = (LocalTangramService) MicroServiceManager.getInstance()
-                .findServiceByInterface(TangramApiService.class.getName());
+        LocalTangramService config = helpCentreConfig(app);
         config.put("miniApp:redirectMatch", "redirectEnable", true);
         config.put("miniApp:redirectMatch", "matchBiz", JSON.parseObject("{\"help\":{\"entryCode\":\"helpApp\"}}"));
 
