@@ -53,7 +53,7 @@ class BoolDp(
     override fun getDisplayMessageForStatus(value: Boolean): String {
         // Unlike the status getters, a missing message falls back to the key itself rather than an
         // empty string.
-        val key = buildStatusKey("quickop_dp_")
+        val key = ("quickop_dp_" + this.schema.code + (if (value) "_on" else "_off")).lowercase(Locale.ROOT)
         return displays[key] ?: key
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.calverex.smart.android.device.bean.SchemaBean;
+import com.calverex.smart.dp.parser.api.IBoolDp;
 import com.calverex.smart.dp.parser.api.IDpParser;
 import com.calverex.smart.sdk.bean.ProductBean;
 import com.calverex.smart.sdk.bean.ShortCutBean;
@@ -74,6 +75,15 @@ public class DeviceDpParserTest {
 
         assertEquals("{\"1\":true}", parser.getSwitchDp().getCommands(Boolean.TRUE));
         assertEquals("{\"1\":false}", parser.getSwitchDp().getCommands(Boolean.TRUE));
+    }
+
+    @Test
+    public void switchOnGivesTheMessageOfTheAskedState() {
+        Map<String, Object> dps = new HashMap<>();
+        dps.put("1", true);
+        DeviceDpParser parser = new DeviceDpParser();
+        parser.applyProduct(product("wr"), dps, null, null);
+        assertEquals("quickop_dp_switch_1_off", ((IBoolDp) (Object) parser.getOperableDp().get(0)).getDisplayMessageForStatus(false));
     }
 
     @Test
