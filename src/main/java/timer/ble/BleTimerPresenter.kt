@@ -102,6 +102,7 @@ class BleTimerPresenter(
                     if (bleTimerUTCBean == null
                         || (bleTimerUTCBean.timers != null && bleTimerUTCBean.timers!!.isEmpty())
                     ) {
+                        action = BleAlarmAction.ACTION_NULL
                         mCallback?.error("", "null result")
                         return
                     }
@@ -111,6 +112,7 @@ class BleTimerPresenter(
                         bleTimerUTCBean.timers?.get(0), mRepository?.getDeviceBean(devId)
                     )
                     if (data == null) {
+                        action = BleAlarmAction.ACTION_NULL
                         mCallback?.error("", "null result")
                         return
                     }
@@ -118,6 +120,7 @@ class BleTimerPresenter(
                 }
 
                 override fun onFailure(code: String?, msg: String?) {
+                    action = BleAlarmAction.ACTION_NULL
                     mCallback?.error(code, msg ?: "load fail")
                 }
             })
@@ -151,8 +154,14 @@ class BleTimerPresenter(
             mCallback?.deviceOffline()
             return
         }
+        val previousBean = addedTimers.value
         super.addNewTimer(taskName, devId, groupId, timer)
         addObserver = Observer { newBean ->
+            // A value held from an earlier add is delivered on registration and is skipped.
+            if (newBean === previousBean) return@Observer
+            // Removed on the first new emission so that later emissions do not send the frame
+            // again.
+            addedTimers.removeObserver(addObserver!!)
             if (deviceBean.isCloudOnline) {
                 mCallback?.bleAddNewTimerSuccess(newBean)
                 return@Observer
@@ -161,9 +170,6 @@ class BleTimerPresenter(
             pendingTimer = newBean
             action = BleAlarmAction.ACTION_ADD
             queryTimerList(devId, newBean.groupId)
-            // Removed after the first BLE-path emission so that later emissions do not send the
-            // frame again.
-            addedTimers.removeObserver(addObserver!!)
         }
         GlobalScope.launch(Dispatchers.Main) {
             addedTimers.observeForever(addObserver!!)
@@ -176,8 +182,11 @@ class BleTimerPresenter(
             mCallback?.deviceOffline()
             return
         }
+        val previousBean = updatedTimers.value
         super.updateTimer(devId, groupId, timer)
         updateObserver = Observer { newBean ->
+            if (newBean === previousBean) return@Observer
+            updatedTimers.removeObserver(updateObserver!!)
             if (deviceBean.isCloudOnline) {
                 mCallback?.bleUpdateSuccess(newBean)
                 return@Observer
@@ -185,7 +194,6 @@ class BleTimerPresenter(
             pendingTimer = newBean
             action = BleAlarmAction.ACTION_EDIT
             queryTimerList(devId, newBean.groupId)
-            updatedTimers.removeObserver(updateObserver!!)
         }
         GlobalScope.launch(Dispatchers.Main) {
             updatedTimers.observeForever(updateObserver!!)
