@@ -165,6 +165,9 @@ class BleTimerUseCase<D : AlarmTimerBean>(
     }
 
     private fun onDeleteResult(variable: String?, value: List<String>) {
+        // The observer is removed after the first emission, so one request handles exactly one
+        // result.
+        deletedIds.removeObserver(deleteObserver!!)
         // With the cloud online, the cloud path has already handled the deletion and no BLE frame
         // is sent.
         if (deviceBean!!.isCloudOnline) {
@@ -177,10 +180,6 @@ class BleTimerUseCase<D : AlarmTimerBean>(
         currentAction = BleAlarmAction.ACTION_DELETE
         val bytes = TimerFrameEncoder.buildStringFrame(value[0])
         publishBytes(variable, bytes)
-
-        // The observer is removed after the first emission, so one request handles exactly one
-        // result.
-        deletedIds.removeObserver(deleteObserver!!)
     }
 
     private fun onTimerUpdateResult(status: TimerUpdateEnum, devId: String?, value: List<String>) {
@@ -224,6 +223,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
                     mCallback?.syncBleDataComplete()
                 } else {
                     //发送同步指令
+                    syncCommandList = null
                     currentAction = BleAlarmAction.ACTION_SYNC
                     // The empty frame asks the device for its id/CRC list, which parseSyncPayload
                     // then reads.
@@ -246,13 +246,15 @@ class BleTimerUseCase<D : AlarmTimerBean>(
             mCallback?.deviceOffline()
             return
         }
+        val previousIds = deletedIds.value
         // The base call starts the flow that later posts to deletedIds, and the observer below
         // picks up that result.
         super.deleteSingleTimer(devId, id)
 
-        deleteObserver = Observer { value -> onDeleteResult(devId, value) }
-        // 切换到子线程进行操作
-        GlobalScope.launch(Dispatchers.IO) {
+        // Ids held from an earlier delete are delivered on registration and are skipped.
+        deleteObserver = Observer { value -> if (value !== previousIds) onDeleteResult(devId, value) }
+        // 切换到主线程进行操作
+        GlobalScope.launch(Dispatchers.Main) {
             // 注册 LiveData 观察者
             deletedIds.observeForever(deleteObserver!!)
         }
@@ -268,11 +270,12 @@ class BleTimerUseCase<D : AlarmTimerBean>(
             return
         }
 
+        val previousIds = statusIds.value
         super.updateSingleTimerStatus(devId, id, status)
 
-        updateObserver = Observer { ids -> onTimerUpdateResult(status, devId, ids) }
-        // 切换到子线程进行操作
-        GlobalScope.launch(Dispatchers.IO) {
+        updateObserver = Observer { ids -> if (ids !== previousIds) onTimerUpdateResult(status, devId, ids) }
+        // 切换到主线程进行操作
+        GlobalScope.launch(Dispatchers.Main) {
             // 注册 LiveData 观察者
             statusIds.observeForever(updateObserver!!)
         }
@@ -312,6 +315,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
             }
         } else {
             mCallback?.syncBleDataComplete()
+            currentAction = BleAlarmAction.ACTION_NULL
             return
         }
         mRepository?.getUTCTimerList(devId, null, object : IThingSmartResultCallback<BleTimerUTCBean> {
@@ -343,7 +347,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
 
                 diffIndices(cloudTimerCrcList,deviceTimerCrcList).forEach { index ->
                     //需要添加缺失的定时器
-                    val timerBean = result!!.timers[index]
+                    val timerBean = result!!.timers.filter { it.isDeleted != 1 }[index]
                     val command = TimerFrameEncoder.buildTimerFrame(timerBean, deviceBean) ?: return@forEach
                     syncCommandList!!.add(command)
                 }
@@ -353,6 +357,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
 
             override fun onFailure(code: String?, error: String?) {
                 mCallback?.syncBleDataComplete()
+                currentAction = BleAlarmAction.ACTION_NULL
             }
         })
     }
