@@ -417,6 +417,8 @@ class ActivatorBusiness : Business() {
                         // Only a non-null product info is stored and passed on.
                         ProductInfoCache.putProductInfo(productId, uuidMac, t)
                         listener.onSuccess(businessResponse, t, url)
+                    } else {
+                        listener.onFailure(businessResponse, t, url)
                     }
                 }
             })
