@@ -12,6 +12,7 @@ import com.calverex.smart.activator.core.kit.bean.ProductInfoBean
 import com.calverex.smart.activator.core.kit.bean.ScanActionBean
 import com.calverex.smart.activator.core.kit.bean.ThingGuideInfoBean
 import com.calverex.smart.activator.core.kit.bean.ThingPidGuideInfoBean
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.inter.IThingActivatirCommonBiz
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.android.network.Business
@@ -161,7 +162,7 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
             }
 
             override fun onError(errorCode: String?, errorMessage: String?) {
-                errorCode?.let { errorMessage?.let { errMsg -> callBack.onError(it, errMsg) } }
+                callBack.onError(errorCode ?: "", errorMessage ?: "")
             }
         })
     }
@@ -172,11 +173,11 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getTokenByRelation(spaceId: Long, callBack: IResultResponse<String?>) {
         ThingActivatorDeviceCoreKit.activatorInstance.getActivatorToken(spaceId, object : IThingActivatorGetToken {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
-                errorCode?.let { code -> errorMsg?.let { msg -> callBack.onError(code, msg) } }
+                callBack.onError(errorCode ?: "", errorMsg ?: "")
             }
 
             override fun onSuccess(token: String?) {
-                token?.let { callBack.onSuccess(it) }
+                token?.let { callBack.onSuccess(it) } ?: callBack.onError(ThingDeviceActiveErrorCode.GET_TOKEN_FAILURE.errorCode, "token is null")
             }
         })
     }
@@ -184,11 +185,11 @@ object ActivatorCommonBiz : IThingActivatirCommonBiz {
     override fun getTokenByRelation(spaceId: Long, pid: String, callBack: IResultResponse<String?>) {
         ThingActivatorDeviceCoreKit.activatorInstance.getActivatorToken(spaceId, pid, object : IThingActivatorGetToken {
             override fun onFailure(errorCode: String?, errorMsg: String?) {
-                errorCode?.let { errMsg -> errorMsg?.let { msg -> callBack.onError(errMsg, msg) } }
+                callBack.onError(errorCode ?: "", errorMsg ?: "")
             }
 
             override fun onSuccess(token: String?) {
-                token?.let { callBack.onSuccess(it) }
+                token?.let { callBack.onSuccess(it) } ?: callBack.onError(ThingDeviceActiveErrorCode.GET_TOKEN_FAILURE.errorCode, "token is null")
             }
         })
     }
