@@ -72,11 +72,11 @@ internal object ActivatorImpl : IThingActivator {
             // A bean with no discover data is skipped and the loop moves to the next one.
             ScanDeviceCache.getDiscoverData(discoveryDeviceBean)?.let {
                 val bean = MultiModeActivatorBean()
-                // This return leaves the whole method, so later devices in the list are not
-                // switched either.
+                // This return leaves only this device, so later devices in the list are still
+                // switched.
                 val scanDevicebean = it.scanDeviceBean ?: run {
                     loge("scanDevicebean is null")
-                    return
+                    return@let
                 }
                 bean.uuid = scanDevicebean.uuid
                 bean.address = scanDevicebean.address
