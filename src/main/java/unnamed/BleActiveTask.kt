@@ -32,6 +32,17 @@ class BleActiveTask : BaseActiveUseCase() {
         val scanDeviceBean = builder.thingActivatorScanDeviceBean
         // If there is no cached discovery data, start returns without any listener callback.
         val data = ScanDeviceCache.getDiscoverData(scanDeviceBean) ?: return
+        if (data.scanDeviceBean == null) {
+            builder.listener.onActiveError(
+                buildErrorBeanWithDefaults(
+                    errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                    errorMsg = "",
+                    activeMode = ThingDeviceActiveModeEnum.SINGLE_BLE,
+                    deviceUUID = uuid,
+                )
+            )
+            return
+        }
         builder.scanDeviceBean = data.scanDeviceBean
         // The uuid from the scan replaces builder.uuid, so error beans and stop() use the scanned
         // value.
