@@ -24,7 +24,7 @@ class BleDeviceActiveTask : BaseActiveUseCase() {
 
     private fun startBleActivator(builder: ThingDeviceActiveBuilder) {
         val activatorBean = MultiModeActivatorBean()
-        builder.scanDeviceBean.let { scanDevice ->
+        builder.scanDeviceBean?.let { scanDevice ->
             activatorBean.deviceType = scanDevice.deviceType
             activatorBean.uuid = uuid
             activatorBean.address = scanDevice.address
@@ -36,6 +36,14 @@ class BleDeviceActiveTask : BaseActiveUseCase() {
             // The first phase and the whole activation share the same 120 s limit.
             activatorBean.phase1Timeout = MULTI_MODE_ACTIVATOR_TIME_OUT
             activatorBean.timeout = MULTI_MODE_ACTIVATOR_TIME_OUT
+        } ?: run {
+            builder.listener.onActiveError(
+                buildErrorBean(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
+                    ThingDeviceActiveModeEnum.BLE_CAT1
+                )
+            )
+            return
         }
 
         ThingActivatorDeviceCoreKit.activator.newMultiModeActivator()
