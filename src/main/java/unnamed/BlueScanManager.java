@@ -103,7 +103,7 @@ public class BlueScanManager {
         if (scanDevices == null || scanDevices.isEmpty() || newDeviceBean == null || newDeviceBean.getId() == null
                 || newDeviceBean.getId().isEmpty()) return false;
         for (ScanDeviceBean scanDeviceBean : scanDevices) {
-            if (scanDeviceBean.getId().equals(newDeviceBean.getId())) return true;
+            if (newDeviceBean.getId().equals(scanDeviceBean.getId())) return true;
         }
         return false;
     }
