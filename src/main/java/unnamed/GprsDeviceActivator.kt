@@ -35,6 +35,8 @@ internal class GprsDeviceActivator : BaseActiveUseCase() {
                     override fun onSuccess(result: DeviceBean?) {
                         if (result != null) {
                             builder.listener.onActiveSuccess(result)
+                        } else {
+                            builder.listener.onActiveError(buildErrorBean("1006", "data is null", ThingDeviceActiveModeEnum.GPRS))
                         }
                     }
 
