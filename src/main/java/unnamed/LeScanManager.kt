@@ -31,17 +31,18 @@ internal object LeScanManager {
 
         override fun onScanStop(stopMsg: String) {
             L.d("ThingBlueToothActivatorDeviceCoreKit", "onScanStop: $stopMsg")
-            // Only ThingBleScanResponse listeners get the stop message. The list is then emptied,
+            // Only ThingBleScanResponse listeners get the stop message. The list is emptied first,
             // so listeners must call startScan again.
-            for (scanCallback in scanResponses) {
-                if (scanCallback is ThingBleScanResponse) {
-                    scanCallback.onScanStop(stopMsg)
-                }
-            }
+            val stoppedResponses = ArrayList(scanResponses)
             scanResponses.clear()
             // Nothing scans any more: the next startScan starts a fresh scan.
             scanStartTime = 0L
             scanTimeout = 0L
+            for (scanCallback in stoppedResponses) {
+                if (scanCallback is ThingBleScanResponse) {
+                    scanCallback.onScanStop(stopMsg)
+                }
+            }
         }
     }
 

@@ -18,7 +18,11 @@ import com.calverex.smart.activator.core.kit.callback.ThingActivatorScanCallback
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IResultResponse
 import com.calverex.smart.activator.core.kit.listener.IThingDeviceActiveListener
+import com.calverex.smart.android.ble.api.LeScanSetting
+import com.calverex.smart.android.ble.api.ScanDeviceBean
 import com.calverex.smart.android.ble.api.ScanType
+import com.calverex.smart.android.ble.api.ThingBleScanResponse
+import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.home.sdk.ThingActivatorCloud
 import com.calverex.smart.home.sdk.ThingActivatorCloud.PairingDevice
 import com.calverex.smart.home.sdk.ThingCloudStore
@@ -85,6 +89,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.ActivatorRequest
 import unnamed.ActiveInterceptor
+import unnamed.LeScanManager
 import unnamed.ProductInfoCache
 import unnamed.TimeZoneUtils
 import unnamed.ThingActivateConfigExt
@@ -232,6 +237,27 @@ class DeviceActivationTest {
         idleUntil { results.success.isNotEmpty() }
         assertEquals("ble-1", results.success.single().uuid)
         assertEquals(listOf("ble-1"), ThingCloudStore.get().getHome(home.homeId).deviceList.map { it.uuid })
+    }
+
+    @Test
+    fun bluetoothListenerStartsItsScanAgainWhenTheScanStops() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("ble-1", "BLE", "pid_socket", null))
+        val setting = LeScanSetting.Builder().setTimeout(60_000).addScanType(ScanType.SINGLE).build()
+        val seen = ArrayList<String>()
+        val listener = object : ThingBleScanResponse() {
+            override fun onResult(scanDeviceBean: ScanDeviceBean) {
+                seen.add(scanDeviceBean.uuid)
+            }
+
+            override fun onScanStop(stopMsg: String) = LeScanManager.startScan(setting, this)
+        }
+        LeScanManager.startScan(setting, listener)
+        idleUntil { seen.isNotEmpty() }
+        // The scan ends; the listener starts it again from its stop message and hears the device anew.
+        ThingActivatorDeviceCoreKit.BleOperator.endScan()
+        idleUntil { seen.size == 2 }
+        assertEquals(listOf("ble-1", "ble-1"), seen)
+        LeScanManager.removeScanResponse(listener)
     }
 
     @Test
