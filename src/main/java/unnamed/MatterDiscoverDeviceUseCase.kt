@@ -163,7 +163,7 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseActiveUseCase()
         ThingActivatorDeviceCoreKit.matterActivatorInstance?.continueCommissioningDevice(
             deviceControllerPtr,
             devicePtr,
-            true
+            false
         )
     }
 }
