@@ -34,8 +34,17 @@ internal class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
             )
             return
         }
+        searchDeviceBeans.clear()
         builder.meshSearchBeans.forEach { bean: ThingActivatorScanDeviceBean? ->
-            val discoverData = ScanDeviceCache.getDiscoverData(bean!!) ?: return
+            val discoverData = ScanDeviceCache.getDiscoverData(bean!!) ?: run {
+                builder.listener.onActiveError(
+                    buildErrorBean(
+                        ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        "", ThingDeviceActiveModeEnum.MESH_SUB
+                    )
+                )
+                return
+            }
             val searchDeviceBeanJson: String? = discoverData.scanDeviceBean?.data
             searchDeviceBeans.add(
                 JSON.parseObject(
