@@ -97,10 +97,11 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt, ID
             // Only this use case's scanned device is added to the parallel session.
             multiModeParallelActivator.appendDevice(builder.scanDeviceBean)
             multiModeParallelActivator.addMultiModeParallelListener(object : IMultiModeParallelListener {
-                // Errors are forwarded for any uuid the parallel activator reports. The
+                // Errors are forwarded only for the device this use case started. The
                 // password-error flag is always false here.
                 override fun onError(uuid: String?, errorCode: String?, errorMsg: String?) {
                     logStep("onFailure:uuid = $uuid   code = $errorCode  msg = $errorMsg")
+                    if (!TextUtils.equals(uuid, deviceUuid)) return
                     builder.listener.onActiveError(
                         buildErrorBean(errorCode.toString(), errorMsg, ThingDeviceActiveModeEnum.BLE_WIFI, uuid, false)
                     )
@@ -313,8 +314,11 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt, ID
         }
         // The uuid is recorded before the asynchronous token step, so stop() can target it.
         deviceUuid = builder.thingActivatorScanDeviceBean?.uniqueId
-        // Without cached discovery data this returns without notifying the listener.
-        val discoverData = ScanDeviceCache.getDiscoverData(builder.thingActivatorScanDeviceBean) ?: return
+        // Without cached discovery data this reports INVALID_PARAMETER and returns.
+        val discoverData = ScanDeviceCache.getDiscoverData(builder.thingActivatorScanDeviceBean) ?: run {
+            builder.listener.onActiveError(buildErrorBean(ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", ThingDeviceActiveModeEnum.BLE_WIFI))
+            return
+        }
         builder.setScanDeviceBean(discoverData.getScanDeviceBean())
         // Normalised so the activator never receives a null password.
         if (builder.password == null) builder.password = ""

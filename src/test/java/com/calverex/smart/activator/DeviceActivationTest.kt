@@ -298,6 +298,17 @@ class DeviceActivationTest {
         assertTrue(limited.success.isEmpty())
     }
 
+    @Test
+    fun aScannedDeviceWithNoCachedDiscoveryIsRejected() {
+        val results = Results()
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(ThingDeviceActiveBuilder()
+            .setActiveModel(ThingDeviceActiveModeEnum.BLE_WIFI).setContext(RuntimeEnvironment.getApplication())
+            .setSsid("HomeWifi").setPassword("secret").setRelationId(home.homeId).setListener(results)
+            .setActivatorScanDeviceBean(ThingActivatorScanDeviceBean("lamp-9", "Desk lamp", null, mutableListOf(), mutableListOf())))
+        idleUntil { results.errors.isNotEmpty() }
+        assertEquals("1001", results.errors.single().errCode)
+    }
+
     /** A custom link placed before a mode's activator: counts what passes through it. */
     private class Probe : ActiveInterceptor() {
         var events = 0
