@@ -42,7 +42,7 @@ class NbActivateUseCase : BaseActiveUseCase() {
             override fun onSuccess(bizResponse: BusinessResponse?, bizResult: String?, apiName: String?) {
                 // A successful response can still carry an error body, which counts as a failure
                 // only when both errorCode and errorMsg keys are present.
-                val jsonObjectMessage=JSONObject(bizResult)
+                val jsonObjectMessage = try { JSONObject(bizResult) } catch (e: Exception) { JSONObject() }
 
                 if (jsonObjectMessage.has("errorCode") && jsonObjectMessage.has("errorMsg")) {
                     val errorCode = jsonObjectMessage.getString("errorCode")
@@ -52,7 +52,7 @@ class NbActivateUseCase : BaseActiveUseCase() {
                         buildErrorBean(errorCode ?: "",errorMsg ?: "",ThingDeviceActiveModeEnum.NB)
                     )
                 } else {
-                    val devId = jsonObjectMessage.getString("devId") ?: ""
+                    val devId = jsonObjectMessage.optString("devId") ?: ""
                     // An empty devId is reported as error "1006" rather than as success.
                     if (TextUtils.isEmpty(devId)) {
                         logStep("bindnb --- onError: no id ")
