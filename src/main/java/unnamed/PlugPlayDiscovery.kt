@@ -20,10 +20,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import java.util.Collections
 
 private val configHelper: ActivatorBusiness = ActivatorBusiness()
 //缓存当前环境指定设备uuid是否支持快连丝滑激活
-private val supportCache = mutableMapOf<String, Boolean>()
+private val supportCache: MutableMap<String, Boolean> = Collections.synchronizedMap(mutableMapOf<String, Boolean>())
 
 /**
  * 蓝牙扫描到附近设备，获取设备的产品名称和图片信息，并回调返回给APP
