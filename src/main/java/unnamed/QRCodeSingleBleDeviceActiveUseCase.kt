@@ -52,7 +52,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
     private var requester = ActivatorBusiness()
 
     /**
-     * A single thread runs the countdown. Once it is shut down by a timeout or by stop, it accepts
+     * A single thread runs the countdown. Once it is shut down by a timeout, a success or stop, it accepts
      * no new tasks, so the countdown can run only once per instance.
      */
     private val scheduler = Executors.newScheduledThreadPool(1)
@@ -110,6 +110,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
         bleActivator.startActivator(bleActivatorBean, object : IBleActivatorListener {
             override fun onSuccess(deviceBean: DeviceBean) {
                 logActiveStep("onSuccess: deviceBean = ${deviceBean.name}")
+                scheduler.shutdown()
 
                 listener.onBind(deviceBean.devId)
                 listener.onActiveSuccess(deviceBean)
@@ -157,7 +158,7 @@ class QRCodeSingleBleDeviceActiveUseCase : BaseActiveUseCase() {
             scheduler.shutdown()
             runOnMainThread {
                 listener.onActiveError(
-                    buildErrorBeanWithDefaults("", "time out", ThingDeviceActiveModeEnum.BT_QRCODE, uuid)
+                    buildErrorBeanWithDefaults("", "time out", ThingDeviceActiveModeEnum.SINGLE_BLE, uuid)
                 )
             }
         }

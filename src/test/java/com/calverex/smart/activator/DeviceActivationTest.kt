@@ -272,6 +272,20 @@ class DeviceActivationTest {
     }
 
     @Test
+    fun aBluetoothDeviceAddedByItsCodeGetsNoTimeOutAfterItsSuccess() {
+        ThingActivatorCloud.putInPairingMode(PairingDevice("qr-ble-1", "BLE", "pid_socket", null))
+        val results = Results()
+        ThingActivatorCoreKit.getActiveManager().newThingActiveManager().startActive(ThingDeviceActiveBuilder()
+            .setActiveModel(ThingDeviceActiveModeEnum.BT_QRCODE).setContext(RuntimeEnvironment.getApplication())
+            .setRelationId(home.homeId).setUuid("qr-ble-1").setTimeOut(1).setListener(results))
+        idleUntil { results.success.isNotEmpty() }
+        assertEquals("Smart socket", results.success.single().name)
+        // The one-second countdown runs out while this waits.
+        idleUntil { results.errors.isNotEmpty() }
+        assertTrue(results.errors.isEmpty())
+    }
+
+    @Test
     fun activationErrorsAndLimitsReachTheListener() {
         ThingActivatorCloud.putInPairingMode(PairingDevice("ez-2", "EZ", "pid_socket", null))
         val manager = ThingActivatorCoreKit.getActiveManager().newThingActiveManager()
