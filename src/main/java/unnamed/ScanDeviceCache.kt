@@ -49,6 +49,7 @@ internal object ScanDeviceCache {
         searchInfoMap.remove(uniqueId)
         discoverMap.remove(uniqueId)
         deviceMap.remove(uniqueId)
+        matterDiscoveryMap.remove(uniqueId)
     }
 
     fun getDiscoverData(bean: ThingActivatorScanDeviceBean): ThingDiscoverDeviceData? {
