@@ -134,6 +134,7 @@ class ScanDeviceManager {
             state = State.STOP
         }
         scanners.values.forEach { it.stopScan() }
+        scanners.clear()
         handler.removeCallbacks(timeoutRunnable)
         scanSession?.clearDevices()
     }
