@@ -156,6 +156,7 @@ internal class ScanInnerPresenter(
         logScan("onFoundLightning : $deviceBeans")
         if (deviceBeans.lightningSearchBean == null) {
             logd("lightningSearchBean is null", "ScanDeviceDisposePrenter")
+            return
         }
         val bean = ThingActivatorScanDeviceBean(
             deviceBeans.lightningSearchBean.uuid,
@@ -172,6 +173,7 @@ internal class ScanInnerPresenter(
         logScan("onFoundGateway : $deviceInfoBean")
         if (deviceInfoBean.hgwBean == null) {
             logd("hgwBean is null", "ScanDeviceDisposePrenter")
+            return
         }
         val bean = ThingActivatorScanDeviceBean(
             deviceInfoBean.hgwBean.gwId,
