@@ -42,9 +42,18 @@ class SigMeshActiveTask : BaseActiveUseCase() {
 
         for (bean in builder.meshSearchBeans) {
             val data = ScanDeviceCache.getDiscoverData(bean)
-            // If any device has no cached discovery data, start returns with no listener callback
-            // and no activator started.
-            if (data == null) return
+            // If any device has no cached discovery data, start reports INVALID_PARAMETER
+            // and returns with no activator started.
+            if (data == null) {
+                builder.listener.onActiveError(
+                    buildErrorBeanWithDefaults(
+                        errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        errorMsg = "",
+                        activeMode = ThingDeviceActiveModeEnum.SIGMESH_SUB,
+                    )
+                )
+                return
+            }
             val scanDeviceBean = data.scanDeviceBean
             val searchDeviceBean: SearchDeviceBean =
                 JSON.parseObject(scanDeviceBean?.data, SigMeshSearchDeviceBean::class.java)
