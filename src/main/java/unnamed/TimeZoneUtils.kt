@@ -1,17 +1,20 @@
 package unnamed
 
 import android.text.TextUtils
+import java.util.Locale
 import java.util.TimeZone
 
 internal object TimeZoneUtils {
     // 从默认时区的显示名中取出偏移量，形如 "+08:00"
     val utcOffset: String?
         get() {
-            // Falls back to "+08:00" when there is no zone or its name has no sign.
+            // Falls back to "+08:00" when there is no zone.
             val timeZone: TimeZone? = TimeZone.getDefault()
             var offet: String? = "+08:00"
             if (timeZone != null) {
-                val displayName: String? = timeZone.getDisplayName()
+                val offsetMinutes = timeZone.getOffset(System.currentTimeMillis()) / 60000
+                val displayName: String? = String.format(Locale.US, "GMT%s%02d:%02d",
+                    if (offsetMinutes < 0) "-" else "+", Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60)
                 if (!TextUtils.isEmpty(displayName)) {
                     var indexOf = displayName?.indexOf("+")
                     if (indexOf == -1) {

@@ -502,9 +502,9 @@ class DeviceActivationTest {
         try {
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("GMT+05:30"))
             assertEquals("+05:30", TimeZoneUtils.utcOffset)
-            // A zone whose name carries no sign falls back to +08:00.
+            // A zone whose name carries no sign gives its own offset.
             java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("UTC"))
-            assertEquals("+08:00", TimeZoneUtils.utcOffset)
+            assertEquals("+00:00", TimeZoneUtils.utcOffset)
         } finally {
             java.util.TimeZone.setDefault(saved)
         }
