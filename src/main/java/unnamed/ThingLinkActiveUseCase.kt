@@ -64,11 +64,13 @@ class ThingLinkActiveUseCase : BaseActiveUseCase() {
                             .getDataInstance()
                             .queryDev(devId, object : IThingDataCallback<DeviceBean> {
 
-                                // A null bean produces no listener call.
+                                // A null bean is reported as error "1006".
                                 override fun onSuccess(result: DeviceBean?) {
                                     result?.let {
                                         builder.listener.onActiveSuccess(it)
-                                    }
+                                    } ?: builder.listener.onActiveError(
+                                        buildErrorBean("1006", "data is null", ThingDeviceActiveModeEnum.THING_LINK)
+                                    )
                                 }
 
                                 override fun onError(errorCode: String?, errorMessage: String?) {
