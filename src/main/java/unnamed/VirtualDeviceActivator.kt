@@ -68,10 +68,16 @@ internal class VirtualDeviceActivator : BaseActiveUseCase() {
                         }
 
                         override fun onSuccess(result: DeviceBean?) {
-                            // With a null result, the listener gets neither success nor error.
+                            // A null result is reported as error "1006".
                             result?.let {
                                 builder.listener.onActiveSuccess(it)
-                            }
+                            } ?: builder.listener.onActiveError(
+                                buildErrorBean(
+                                    errorCode = "1006",
+                                    errorMsg = "data is null",
+                                    modeEnum = ThingDeviceActiveModeEnum.VIRTUAL,
+                                )
+                            )
                         }
                     })
                 } ?: builder.listener.let {
