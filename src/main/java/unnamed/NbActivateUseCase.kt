@@ -64,7 +64,8 @@ class NbActivateUseCase : BaseActiveUseCase() {
                         ThingActivatorDeviceCoreKit.getDataInstance().queryDev(devId, object : IThingDataCallback<DeviceBean> {
                                 // Success is reported only after the device model is fetched by
                                 // devId, so the listener gets a DeviceBean instead of just the id.
-                                override fun onSuccess(deviceBean: DeviceBean) {
+                                override fun onSuccess(deviceBean: DeviceBean?) {
+                                    if (deviceBean == null) return builder.listener.onActiveError(buildErrorBean("1006", "data is null",ThingDeviceActiveModeEnum.NB))
                                     logActiveStep("queryDev --- onSuccess: deviceBean = ${deviceBean.name}")
                                     builder.listener.onActiveSuccess(deviceBean)
                                 }
