@@ -30,9 +30,9 @@ class BleActiveTask : BaseActiveUseCase() {
         }
 
         val scanDeviceBean = builder.thingActivatorScanDeviceBean
-        // If there is no cached discovery data, start returns without any listener callback.
-        val data = ScanDeviceCache.getDiscoverData(scanDeviceBean) ?: return
-        if (data.scanDeviceBean == null) {
+        // Without cached discovery data or its scan device, start reports INVALID_PARAMETER.
+        val data = ScanDeviceCache.getDiscoverData(scanDeviceBean)
+        if (data?.scanDeviceBean == null) {
             builder.listener.onActiveError(
                 buildErrorBeanWithDefaults(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
