@@ -106,11 +106,19 @@ class BleDeviceActiveTask : BaseActiveUseCase() {
             return
         }
         // The uuid is replaced by the one from the cached discovery data. If no discovery data is
-        // cached, the task returns here and does not call the listener.
+        // cached, the task reports INVALID_PARAMETER and returns here.
         ScanDeviceCache.getDiscoverData(builder.thingActivatorScanDeviceBean)?.let {
             builder.scanDeviceBean = it.scanDeviceBean
             uuid = it.scanDeviceBean?.uuid
-        } ?: return
+        } ?: run {
+            builder.listener.onActiveError(
+                buildErrorBean(
+                    ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "",
+                    ThingDeviceActiveModeEnum.BLE_CAT1
+                )
+            )
+            return
+        }
         // The activator starts only after a token has been obtained or created.
         getOrCreateToken(builder, ThingDeviceActiveModeEnum.BLE_CAT1) {
             startBleActivator(builder)
