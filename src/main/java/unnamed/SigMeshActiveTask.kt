@@ -40,6 +40,7 @@ class SigMeshActiveTask : BaseActiveUseCase() {
             return
         }
 
+        searchDeviceBeans.clear()
         for (bean in builder.meshSearchBeans) {
             val data = ScanDeviceCache.getDiscoverData(bean)
             // If any device has no cached discovery data, start reports INVALID_PARAMETER
