@@ -6,6 +6,7 @@ import com.calverex.smart.activator.core.kit.ThingActivatorDeviceCoreKit
 import com.calverex.smart.activator.core.kit.active.resumeactive.IDeviceActiveStopExt
 import com.calverex.smart.activator.core.kit.bean.ThingActivatorScanDeviceBean
 import com.calverex.smart.activator.core.kit.builder.ThingDeviceActiveBuilder
+import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveErrorCode
 import com.calverex.smart.activator.core.kit.constant.ThingDeviceActiveModeEnum
 import com.calverex.smart.activator.core.kit.listener.IThingMeshDeviceActiveListener
 import com.calverex.smart.activator.core.kit.utils.logi
@@ -27,9 +28,18 @@ class BeaconActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
         val meshSearchBeans: List<ThingActivatorScanDeviceBean> = builder.getMeshSearchBeans()
 
         for (searchBean in meshSearchBeans) {
-            // A bean without discover data ends start() at once, so no activation runs and the
-            // listener gets no callback. A bean without a scan device is only skipped.
-            val discoverData = ScanDeviceCache.getDiscoverData(searchBean) ?: return
+            // A bean without discover data ends start() at once with INVALID_PARAMETER, so no
+            // activation runs. A bean without a scan device is only skipped.
+            val discoverData = ScanDeviceCache.getDiscoverData(searchBean) ?: run {
+                builder.getListener().onActiveError(
+                    buildErrorBeanWithDefaults(
+                        errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
+                        errorMsg = "",
+                        activeMode = ThingDeviceActiveModeEnum.BEACON,
+                    )
+                )
+                return
+            }
             val dev = discoverData.scanDeviceBean ?: continue
             scanDevices.add(dev)
             logi("prepare Active  beacon device: " + dev.uuid, "BeaconDeviceActiveUseCase")
