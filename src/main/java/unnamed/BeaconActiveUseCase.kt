@@ -19,13 +19,14 @@ import com.calverex.smart.sdk.bean.DeviceBean
 class BeaconActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
 
     /**
-     * Filled by start() and read by stop(), which stops every uuid collected here. Entries are
-     * never removed.
+     * Filled by start() and read by stop(), which stops every uuid collected here. Each start
+     * clears it first.
      */
     private val scanDevices: MutableList<ScanDeviceBean> = mutableListOf()
 
     override fun start(builder: ThingDeviceActiveBuilder) {
         val meshSearchBeans: List<ThingActivatorScanDeviceBean> = builder.getMeshSearchBeans()
+        scanDevices.clear()
 
         for (searchBean in meshSearchBeans) {
             // A bean without discover data ends start() at once with INVALID_PARAMETER, so no
