@@ -9,6 +9,7 @@ import com.calverex.smart.android.common.utils.L;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +40,7 @@ public class BlueScanManager {
             });
         }
     };
-    private List<ScanDeviceBean> scanDevices = new ArrayList<>();
+    private List<ScanDeviceBean> scanDevices = new CopyOnWriteArrayList<>();
     private List<ScanType> scanTypes = new ArrayList<>();
 
     /**
