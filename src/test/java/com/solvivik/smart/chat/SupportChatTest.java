@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -161,8 +162,10 @@ public class SupportChatTest {
                 .setSelectedItemId(com.solvivik.smart.home.R.id.navigation_dashboard);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idleUntil(() -> !server.chat.getConnections().isEmpty());
-        // the app sends only on a socket that is open on its side too
-        idleUntil(() -> HeartBeat.getInstance().webSocketClient != null && HeartBeat.getInstance().webSocketClient.isOpen());
+        // the app sends only on a socket that is open on its side too; asked before the chat's host
+        // is known (the last test's connection can still be closing), HeartBeat would be made without one
+        idleUntil(() -> !TextUtils.isEmpty(Constants.deviceMac) && HeartBeat.getInstance().webSocketClient != null
+                && HeartBeat.getInstance().webSocketClient.isOpen());
         return main.findViewById(R.id.chat_recyclerView).getRootView();
     }
 
