@@ -531,14 +531,14 @@ public class MessageCenterTest {
         int meters = (int) fix(31.000, 121.000, 0).distanceTo(fix(31.001, 121.000, 0));
 
         // Each second the running figures go to the watch: time, steps, distance in m, kcal, pace, speed.
-        Object realtime = null;
-        for (int i = 0; i < 40 && realtime == null; i++) {
+        // A tick on the timer's thread may come between the two fixes; the figures after both are awaited.
+        String hex = null;
+        for (int i = 0; i < 40 && (hex == null || hex.length() != 40 || Integer.parseInt(hex.substring(16, 24), 16) == 0); i++) {
             Thread.sleep(100);
-            realtime = ThingCloudStore.get().getDevice("dev-watch").getDps() == null ? null
-                    : ThingCloudStore.get().getDevice("dev-watch").getDps().get("exercise_realtime");
+            hex = ThingCloudStore.get().getDevice("dev-watch").getDps() == null ? null
+                    : (String) ThingCloudStore.get().getDevice("dev-watch").getDps().get("exercise_realtime");
         }
-        assertNotNull(realtime);
-        String hex = (String) realtime;
+        assertNotNull(hex);
         assertEquals(40, hex.length());
         assertEquals(meters, Integer.parseInt(hex.substring(16, 24), 16), 1);
         assertEquals(SportUtils.getStepCount(meters, 170), Integer.parseInt(hex.substring(8, 16), 16), 1);
