@@ -19,32 +19,32 @@ public final class LogUtils {
         String formatTag = "";
 
         /** Logs on or off. */
-        public LogConfig OooO0Oo(boolean allow) {
+        public LogConfig configAllowLog(boolean allow) {
             allowLog = allow;
             return this;
         }
 
         /** Tag prefix of every line. */
-        public LogConfig OooO0O0(String prefix) {
+        public LogConfig configTagPrefix(String prefix) {
             tagPrefix = prefix;
             return this;
         }
 
         /** Borders around messages. */
-        public LogConfig OooO00o(boolean borders) {
+        public LogConfig configShowBorders(boolean borders) {
             showBorders = borders;
             return this;
         }
 
         /** Format of the tag. */
-        public LogConfig OooO0OO(String format) {
+        public LogConfig configFormatTag(String format) {
             formatTag = format;
             return this;
         }
     }
 
     /** The settings. */
-    public static LogConfig OooO0OO() {
+    public static LogConfig getLogConfig() {
         return CONFIG;
     }
 
@@ -55,25 +55,21 @@ public final class LogUtils {
     }
 
     /** Debug. */
-    public static void OooO00o(Object msg) {
+    public static void d(Object msg) {
         log(Log.DEBUG, msg);
     }
 
     /** Info. */
-    public static void OooO0O0(Object msg) {
+    public static void i(Object msg) {
         log(Log.INFO, msg);
     }
 
     /** Warning. */
-    public static void OooO0Oo(Object msg) {
+    public static void w(Object msg) {
         log(Log.WARN, msg);
     }
 
     /** Error. */
-    public static void OooO0o0(Object msg) {
-        log(Log.ERROR, msg);
-    }
-
     public static void e(Object msg) {
         log(Log.ERROR, msg);
     }

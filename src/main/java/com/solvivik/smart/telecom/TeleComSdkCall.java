@@ -96,7 +96,7 @@ public class TeleComSdkCall {
         list.add("YOUR_SIGN_SALT");
         uriBuilder.addParameter("signature", sign(list));
         HttpGet httpGet = new HttpGet(uriBuilder.build());
-        LogUtils.OooO0Oo(httpGet);
+        LogUtils.w(httpGet);
         String content;
         try {
             HttpResponse response = httpClient.execute(httpGet);
@@ -105,7 +105,7 @@ public class TeleComSdkCall {
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        LogUtils.OooO0Oo(content);
+        LogUtils.w(content);
         JSONObject jsonObject = JSON.parseObject(content);
         if (jsonObject != null && jsonObject.getInteger("code") != null && jsonObject.getInteger("code") == 200) {
             JSONObject object = jsonObject.getJSONObject("data");
@@ -174,12 +174,12 @@ public class TeleComSdkCall {
         list.add("YOUR_SIGN_SALT");
         uriBuilder.addParameter("signature", sign(list));
         HttpGet httpGet = new HttpGet(uriBuilder.build());
-        LogUtils.OooO0Oo(httpGet);
+        LogUtils.w(httpGet);
         try {
             HttpResponse response = httpClient.execute(httpGet);
             HttpEntity entity = response.getEntity();
             String content = EntityUtils.toString(entity, "utf-8"); // 获取响应内容
-            LogUtils.OooO0Oo("httpGetExample: " + content);
+            LogUtils.w("httpGetExample: " + content);
             JSONObject jsonObject = JSON.parseObject(content);
             if (jsonObject.getInteger("code") != null && jsonObject.getInteger("code") == 200) {
 
@@ -299,7 +299,7 @@ public class TeleComSdkCall {
         list.add("YOUR_SIGN_SALT");
         uriBuilder.addParameter("signature", sign(list));
         HttpGet httpGet = new HttpGet(uriBuilder.build());
-        LogUtils.OooO0Oo(httpGet);
+        LogUtils.w(httpGet);
         String content;
         try {
             HttpResponse response = httpClient.execute(httpGet);
@@ -308,7 +308,7 @@ public class TeleComSdkCall {
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
-        LogUtils.OooO0Oo(content);
+        LogUtils.w(content);
         JSONObject jsonObject = JSON.parseObject(content);
         if (jsonObject.getInteger("code") != null && jsonObject.getInteger("code") == 200) {
 

@@ -316,10 +316,10 @@ public class TelecomManager {
          uriBuilder.addParameter("signature", TeleComSdkCall.sign(paramValues));
 
          HttpGet httpGet = new HttpGet(uriBuilder.build());
-         LogUtils.OooO0Oo(httpGet.getURI().getPath());
+         LogUtils.w(httpGet.getURI().getPath());
          HttpResponse response =  httpClient.execute(httpGet);
          String responseBody = EntityUtils.toString(response.getEntity(), "utf-8");
-          LogUtils.OooO0Oo(responseBody);
+          LogUtils.w(responseBody);
          JSONObject resJsonObj = JSON.parseObject(responseBody);
          LgUtil.logError("wwwwwwww 电信 resJsonObj="+JSON.toJSONString(resJsonObj));
          if(resJsonObj.getInteger("code")==null

@@ -68,11 +68,11 @@ public class TuyaApi implements IApi {
         // "null" instead of throwing, so only a real "dev_share_edit" target opens
         // DeviceShareActivity with the id taken from "intent_devid".
         ThingWrapper.init((Application) context, (i, urlBuilder) -> {
-            LogUtils.OooO0O0("router not implement" + urlBuilder.target + urlBuilder.params.toString());
+            LogUtils.i("router not implement" + urlBuilder.target + urlBuilder.params.toString());
             if (String.valueOf(urlBuilder.target).equals("dev_share_edit")) {
                 ARouter.getInstance().build("/device/DeviceShareActivity").withString("device_id", urlBuilder.params.getString("intent_devid")).navigation();
             }
-        }, serviceName -> LogUtils.OooO0O0("service not implement" + serviceName));
+        }, serviceName -> LogUtils.i("service not implement" + serviceName));
 
         ThingOptimusSdk.init(context);
 

@@ -13,19 +13,19 @@ public class LgUtil {
      * Each log method passes msg unchanged to its own LogUtils call, and msg may be any object.
      */
     public static void logDebug(Object msg) {
-        LogUtils.OooO00o(msg);
+        LogUtils.d(msg);
     }
 
     public static void logInfo(Object msg) {
-        LogUtils.OooO0O0(msg);
+        LogUtils.i(msg);
     }
 
     public static void logWarn(Object msg) {
-        LogUtils.OooO0Oo(msg);
+        LogUtils.w(msg);
     }
 
     public static void logError(Object msg) {
-        LogUtils.OooO0o0(msg);
+        LogUtils.e(msg);
     }
 
     /**
@@ -33,11 +33,11 @@ public class LgUtil {
      * pattern is fixed.
      */
     public static void initLogger(Application application){
-        LogUtils.OooO0OO()
-                .OooO0Oo(true)
-                .OooO0O0(application.getResources().getString(R.string.app_xq_name))
-                .OooO00o(true)
-                .OooO0OO("%d{HH:mm:ss:SSS} %t %c{-5}");
+        LogUtils.getLogConfig()
+                .configAllowLog(true)
+                .configTagPrefix(application.getResources().getString(R.string.app_xq_name))
+                .configShowBorders(true)
+                .configFormatTag("%d{HH:mm:ss:SSS} %t %c{-5}");
 
     }
 }

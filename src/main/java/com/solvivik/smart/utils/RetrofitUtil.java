@@ -152,7 +152,7 @@ public class RetrofitUtil {
                     String s1 = AESUtil.encrypt(strBodyr, Constants.encryptSecret);
                     if (!TextUtils.isEmpty(s1)) {
                         body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), s1);
-                        LogUtils.OooO0O0("s1 == " + s1
+                        LogUtils.i("s1 == " + s1
                                 + " strBodydec== " + AESUtil.decrypt(s1, Constants.encryptSecret));
                     } else {
                         body = request.body();

@@ -68,7 +68,7 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
             public void onError(String code, String error) {
                 binding.confirmButton.hideLoading();
                 binding.loginTipText.setVisibility(View.VISIBLE);
-                LogUtils.OooO0O0("code==" + code + "   error=" + error);
+                LogUtils.i("code==" + code + "   error=" + error);
             }
             @Override
             public void onSuccess() {

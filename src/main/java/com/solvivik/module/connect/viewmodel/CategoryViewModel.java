@@ -46,13 +46,13 @@ public class CategoryViewModel extends BaseViewModel {
                         // With no body, the failure is only logged and categoryList keeps its
                         // previous value, so observers are not notified.
                         if (response.body() == null) {
-                            LogUtils.OooO0O0("onResponseException" + response.message());
+                            LogUtils.i("onResponseException" + response.message());
                             return;
                         }
                         // A null data field also leaves the previous value in place, unlike a
                         // network failure.
                         if (response.body().getData() == null) {
-                            LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                            LogUtils.i("onResponseException" + response.body().getMsg());
                             return;
                         }
                         categoryList.setValue(response.body().getData());
@@ -60,7 +60,7 @@ public class CategoryViewModel extends BaseViewModel {
 
                     @Override
                     public void onFailure(Call<BaseResponse<List<ProductCategory>>> call, Throwable t) {
-                        LogUtils.OooO0O0("onResponseException" + t.getMessage());
+                        LogUtils.i("onResponseException" + t.getMessage());
                         // On a network failure an empty list is set, so observers still get a
                         // result. setValue works here because Retrofit on Android delivers
                         // callbacks on the main thread.

@@ -982,7 +982,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         for (SupportBean item : list) {
             if ("text_score".equals(item.getMessageType())) {
                 list.remove(item);
-                LogUtils.OooO0O0("item.getMessageType()==" + item.getMessageType() + "   " + item.getStrContent());
+                LogUtils.i("item.getMessageType()==" + item.getMessageType() + "   " + item.getStrContent());
                 break;
             }
         }

@@ -53,7 +53,7 @@ public class DeviceInfoEditManageViewModel extends BaseViewModel {
             ThingHomeSdk.newHomeInstance(getHomeId()).queryRoomList(new IThingGetRoomListCallback() {
                 @Override
                 public void onError(String errorCode, String error) {
-                    LogUtils.OooO0O0("onResponseException" + error);
+                    LogUtils.i("onResponseException" + error);
                 }
 
                 @Override

@@ -48,7 +48,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
             }
 
             @Override
@@ -64,7 +64,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
         ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LogUtils.OooO0O0("onResponseException" + errorMessage);
+                LogUtils.i("onResponseException" + errorMessage);
             }
 
             @Override
@@ -86,7 +86,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
             }
 
             @Override
@@ -179,7 +179,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
                     @Override
                     public void onError(String code, String error) {
                         showLoadingSuccessAsync();
-                        LogUtils.OooO0O0("onResponseException" + error);
+                        LogUtils.i("onResponseException" + error);
                         sortResult.setValue(false);
                     }
 

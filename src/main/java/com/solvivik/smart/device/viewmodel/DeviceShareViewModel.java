@@ -62,7 +62,7 @@ public class DeviceShareViewModel extends BaseViewModel {
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
                 ToastUtil.showWarning(error);
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
             }
         });
     }
@@ -78,7 +78,7 @@ public class DeviceShareViewModel extends BaseViewModel {
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
                 ToastUtil.showWarning(error);
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
             }
 
             @Override
@@ -124,7 +124,7 @@ public class DeviceShareViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
                 postEmptyData();
             }

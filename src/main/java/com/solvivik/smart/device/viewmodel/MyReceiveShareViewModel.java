@@ -49,7 +49,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
         ThingHomeSdk.getDeviceShareInstance().removeReceivedUserShare(shareReceivedId, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
             }
         });
@@ -101,7 +101,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
             @Override
             public void onError(String code, String error) {
                 showLoadingSuccessAsync();
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 postEmptyData();
             }
         });
@@ -151,7 +151,7 @@ public class MyReceiveShareViewModel extends BaseViewModel {
                 ThingHomeSdk.getDeviceShareInstance().renameReceivedShareNickname(receiveShareId, text, new IResultCallback(){
                     @Override
                     public void onError(String code, String error) {
-                        LogUtils.OooO0O0("onResponseException" + error);
+                        LogUtils.i("onResponseException" + error);
                         showToast(error);
                     }
 

@@ -797,13 +797,13 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             public void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
                 // Only logs the result; nothing else depends on the response.
                 if (response.isSuccessful()) {
-                    LogUtils.OooO0O0("绑定设备邮件发送成功");
+                    LogUtils.i("绑定设备邮件发送成功");
                 }
             }
 
             @Override
             public void onFailure(Call<BaseResponse> call, Throwable t) {
-                LogUtils.OooO0O0(t.getMessage());
+                LogUtils.i(t.getMessage());
             }
         });
     }
@@ -1034,9 +1034,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 // A missing body or missing data posts 0, so the badge is cleared rather than left
                 // stale.
                 if (response.body() == null) {
-                    LogUtils.OooO0O0(response.message());
+                    LogUtils.i(response.message());
                 } else if (response.body().getData() == null) {
-                    LogUtils.OooO0O0(response.body().getMsg());
+                    LogUtils.i(response.body().getMsg());
                 } else {
                     unreadCountLiveData.postValue(response.body().getData());
                     // Returning here keeps the real count from being overwritten by 0.
@@ -1047,7 +1047,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<Integer>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0(t.getMessage());
+                LogUtils.i(t.getMessage());
                 unreadCountLiveData.postValue(0);
             }
         });
@@ -1075,7 +1075,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        LogUtils.OooO0O0("onResponseException" + error);
+                        LogUtils.i("onResponseException" + error);
                     }
                 });
         //Synchronization of the dashboard
@@ -1102,7 +1102,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        LogUtils.OooO0O0("onResponseException" + error);
+                        LogUtils.i("onResponseException" + error);
                     }
                 });
     }
@@ -1209,12 +1209,12 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         ThingHomeSdk.getUserInstance().updateNickName(nickName, new IReNickNameCallback() {
             @Override
             public void onSuccess() {
-                LogUtils.OooO0O0("涂鸦用户昵称同步成功");
+                LogUtils.i("涂鸦用户昵称同步成功");
             }
 
             @Override
             public void onError(String s, String s1) {
-                LogUtils.OooO0O0("涂鸦用户昵称同步失败：" + "s==" + s + "  " + "s1==" + s1);
+                LogUtils.i("涂鸦用户昵称同步失败：" + "s==" + s + "  " + "s1==" + s1);
             }
         });
     }
@@ -1268,9 +1268,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             @Override
             public void onResponse(Call<BaseResponse<String>> call, retrofit2.Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0(response.message());
+                    LogUtils.i(response.message());
                 } else if (response.body().getData() == null) {
-                    LogUtils.OooO0O0(response.body().getMsg());
+                    LogUtils.i(response.body().getMsg());
                 } else {
                     Log.e("tag", "同步用户设备信息:" + response.body().getData());
                 }
@@ -1278,7 +1278,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onFailure(Call<BaseResponse<String>> call, Throwable t) {
-                LogUtils.OooO0O0(t.getMessage());
+                LogUtils.i(t.getMessage());
             }
         });
     }
@@ -1509,14 +1509,14 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         RetrofitUtil.createApiService().usersSync(info).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String data) {
-                LogUtils.OooO0O0("用户数据同步：" + data);
+                LogUtils.i("用户数据同步：" + data);
                 // On success, fetchUserInfo runs, which then requests the unread count.
                 fetchUserInfo();
             }
 
             @Override
             public void onError(String code, String msg) {
-                LogUtils.OooO0O0("用户数据同步：" + msg);
+                LogUtils.i("用户数据同步：" + msg);
             }
         }));
     }
@@ -1571,9 +1571,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull retrofit2.Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0(response.message());
+                    LogUtils.i(response.message());
                 } else if (response.body().getData() == null) {
-                    LogUtils.OooO0O0(response.body().getMsg());
+                    LogUtils.i(response.body().getMsg());
                 } else {
                     Log.e("tag", response.body().getData());
                 }
@@ -1581,7 +1581,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<String>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0(t.getMessage());
+                LogUtils.i(t.getMessage());
             }
         });
     }
@@ -2012,7 +2012,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 } else if (response.body().getData() == null) {
                     Log.e("umeng", response.body().getMsg());
                 } else {
-                    LogUtils.OooO0O0("友盟token绑定成功");
+                    LogUtils.i("友盟token绑定成功");
                     // The token is stored only after the backend returns data.
                     SharedPreferenceUtil.getInstance().put("device_token_before", deviceToken);
                 }
@@ -2020,7 +2020,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<String>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0("onResponseException" + t.getMessage());
+                LogUtils.i("onResponseException" + t.getMessage());
             }
         });
     }
@@ -2036,9 +2036,9 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
             @Override
             public void onResponse(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull retrofit2.Response<BaseResponse<MyFeUserInfoBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0(response.message());
+                    LogUtils.i(response.message());
                 } else if (response.body().getData() == null) {
-                    LogUtils.OooO0O0(response.body().getMsg());
+                    LogUtils.i(response.body().getMsg());
                 } else {
                     MyFeUserInfoBean infoBean = response.body().getData();
                     // Either an e-mail or a uuid is enough; as at sign-in and in the chat, the uuid is
@@ -2054,7 +2054,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<MyFeUserInfoBean>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0(t.getMessage());
+                LogUtils.i(t.getMessage());
             }
         });
     }

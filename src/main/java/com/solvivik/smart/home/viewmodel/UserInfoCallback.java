@@ -21,9 +21,9 @@ class UserInfoCallback implements Callback<BaseResponse<UserInfoBean>> {
     public void onResponse(@NotNull Call<BaseResponse<UserInfoBean>> call, @NotNull Response<BaseResponse<UserInfoBean>> response) {
 
         if (response.body() == null) {
-            LogUtils.OooO0O0("onResponseException" + response.message());
+            LogUtils.i("onResponseException" + response.message());
         } else if (response.body().getData() == null) {
-            LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+            LogUtils.i("onResponseException" + response.body().getMsg());
         } else {
             // setValue needs the main thread, which is where Retrofit delivers enqueue callbacks
             // on Android.
@@ -33,6 +33,6 @@ class UserInfoCallback implements Callback<BaseResponse<UserInfoBean>> {
 
     @Override
     public void onFailure(@NotNull Call<BaseResponse<UserInfoBean>> call, @NotNull Throwable t) {
-        LogUtils.OooO0O0("onResponseException" + t.getMessage());
+        LogUtils.i("onResponseException" + t.getMessage());
     }
 }

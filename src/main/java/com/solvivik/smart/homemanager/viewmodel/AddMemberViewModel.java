@@ -71,7 +71,7 @@ public class AddMemberViewModel extends BaseViewModel {
 
             @Override
             public void onError(String errorCode, String error) {
-                LogUtils.OooO0O0("onResponseException"+error);
+                LogUtils.i("onResponseException"+error);
                 ToastUtil.showWarning(error);
             }
         });

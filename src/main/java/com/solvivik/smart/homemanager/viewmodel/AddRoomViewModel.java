@@ -46,7 +46,7 @@ public class AddRoomViewModel extends BaseViewModel {
             public void onError(String errorCode, String errorMsg) {
                 // Failure is logged and the error message is shown. addSucceeded is not touched, so
                 // the form stays open for another try.
-                LogUtils.OooO0O0("onResponseException"+errorMsg);
+                LogUtils.i("onResponseException"+errorMsg);
                 showToast(errorMsg);
             }
         });

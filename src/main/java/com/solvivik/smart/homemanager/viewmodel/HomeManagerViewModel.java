@@ -70,7 +70,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
             @Override
             public void onError(String errorCode, String errorMsg) {
 
-                LogUtils.OooO0O0("设备管理详情缓存：" + errorMsg);
+                LogUtils.i("设备管理详情缓存：" + errorMsg);
                 responseCount++;
                 if (responseCount == homeCount) {
                     joinedHomes.setValue(joinedList);
@@ -85,7 +85,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
         ThingHomeSdk.getMemberInstance().processInvitation(homeId, isAccept, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
-                LogUtils.OooO0O0("onResponseException"+errorMsg);
+                LogUtils.i("onResponseException"+errorMsg);
             }
 
             @Override

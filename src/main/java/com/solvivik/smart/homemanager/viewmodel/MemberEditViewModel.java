@@ -54,7 +54,7 @@ public class MemberEditViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
             }
         });
@@ -137,7 +137,7 @@ public class MemberEditViewModel extends BaseViewModel {
         ThingHomeSdk.getMemberInstance().updateMemberRole(memberId, role == 0, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
             }
 
@@ -160,7 +160,7 @@ public class MemberEditViewModel extends BaseViewModel {
         ThingHomeSdk.getMemberInstance().updateMember(memberId, name, role == 1 || role == 2, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
             }
 
@@ -186,7 +186,7 @@ public class MemberEditViewModel extends BaseViewModel {
         ThingHomeSdk.getMemberInstance().uploadMemberAvatar(substring, new File(fileName), new IBooleanCallback() {
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException" + error);
+                LogUtils.i("onResponseException" + error);
                 showLoadingSuccessAsync();
             }
 

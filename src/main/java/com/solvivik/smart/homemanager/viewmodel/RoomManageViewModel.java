@@ -57,7 +57,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException"+error);
+                LogUtils.i("onResponseException"+error);
 
             }
         });
@@ -92,7 +92,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException"+error);
+                LogUtils.i("onResponseException"+error);
                 // An empty list is posted on failure so observers still get a value.
                 roomsLiveData.setValue(new ArrayList<>());
                 showLoadingSuccessAsync();
@@ -122,7 +122,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException"+error);
+                LogUtils.i("onResponseException"+error);
 
             }
         });

@@ -127,7 +127,7 @@ public class RoomSettingViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0("onResponseException"+error);
+                LogUtils.i("onResponseException"+error);
                 showLoadingSuccessAsync();
             }
         });
@@ -218,7 +218,7 @@ public class RoomSettingViewModel extends BaseViewModel {
 
             @Override
             public void onError(String code, String error) {
-                LogUtils.OooO0O0(error);
+                LogUtils.i(error);
             }
         });
     }
@@ -253,7 +253,7 @@ public class RoomSettingViewModel extends BaseViewModel {
 
         @Override
         public void onError(String code, String error) {
-            LogUtils.OooO0O0("onResponseException"+error);
+            LogUtils.i("onResponseException"+error);
             showLoadingSuccessAsync();
         }
 

@@ -521,7 +521,7 @@ public class SceneViewModel extends BaseViewModel {
             @Override
             public void onError(@Nullable String errorCode, @Nullable String errorMessage) {
                 sceneDeleteFlag.postValue(false);
-                LogUtils.OooO0O0("删除场景：error==" + errorMessage + " code== " + errorCode);
+                LogUtils.i("删除场景：error==" + errorMessage + " code== " + errorCode);
             }
 
             @Override

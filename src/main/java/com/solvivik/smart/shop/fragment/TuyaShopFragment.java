@@ -51,7 +51,7 @@ public class TuyaShopFragment extends BaseFragment<FrgmentTuyaShopBinding, ShopM
      */
     private void initShop() {
         boolean support = viewModel.isMallSupported();
-        LogUtils.OooO0O0("isSupportMall = " + support);
+        LogUtils.i("isSupportMall = " + support);
         observeMallUrl();
     }
 

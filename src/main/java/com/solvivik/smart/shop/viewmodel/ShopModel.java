@@ -80,11 +80,11 @@ public class ShopModel extends BaseViewModel {
                 // Retrofit leaves body null for non-2xx responses, so HTTP errors end here with
                 // only a log line and no LiveData update.
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.message());
+                    LogUtils.i("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                    LogUtils.i("onResponseException" + response.body().getMsg());
                     return;
                 }
                 ShopBean shopBean = response.body().getData();
@@ -154,7 +154,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopBannerBean>>> call, @NotNull Response<BaseResponse<List<ShopBannerBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("callBackException:" + response.message());
+                    LogUtils.i("callBackException:" + response.message());
                     return;
                 }
                 bannerLiveData.setValue(response.body().getData());
@@ -177,11 +177,11 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<String>> call, @NotNull Response<BaseResponse<String>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.message());
+                    LogUtils.i("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                    LogUtils.i("onResponseException" + response.body().getMsg());
                     return;
                 }
                 // The returned string is only logged; no LiveData is updated by this call.
@@ -201,7 +201,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<List<ShopClassifyBean>>> call, @NotNull Response<BaseResponse<List<ShopClassifyBean>>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("callBackException:" + response.message());
+                    LogUtils.i("callBackException:" + response.message());
                     return;
                 }
                 // Data may be null here, since only the body is checked, so observers must accept
@@ -221,11 +221,11 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<ShopBean>> call, @NotNull Response<BaseResponse<ShopBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.message());
+                    LogUtils.i("onResponseException" + response.message());
                     return;
                 }
                 if (response.body().getData() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                    LogUtils.i("onResponseException" + response.body().getMsg());
                     return;
                 }
                 ShopBean shopBean = response.body().getData();
@@ -251,7 +251,7 @@ public class ShopModel extends BaseViewModel {
         RetrofitUtil.createApiService().getSeckill(modelId).enqueue(new Callback<BaseResponse<PurchRestrictionBean>>() {
             @Override
             public void onFailure(@NotNull Call<BaseResponse<PurchRestrictionBean>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0("onResponseException" + t.getMessage());
+                LogUtils.i("onResponseException" + t.getMessage());
                 // Failure posts null, while a null body posts nothing. Observers must treat null
                 // as no restriction data.
                 purchRestrictionLiveData.setValue(null);
@@ -260,7 +260,7 @@ public class ShopModel extends BaseViewModel {
             @Override
             public void onResponse(@NotNull Call<BaseResponse<PurchRestrictionBean>> call, @NotNull Response<BaseResponse<PurchRestrictionBean>> response) {
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.message());
+                    LogUtils.i("onResponseException" + response.message());
                     return;
                 }
                 purchRestrictionLiveData.setValue(response.body().getData());

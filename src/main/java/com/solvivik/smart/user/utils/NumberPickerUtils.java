@@ -96,7 +96,7 @@ public class NumberPickerUtils {
                 selectedMonth = 11;
             }
             int currentDay = calendar.get(Calendar.DATE);
-            LogUtils.OooO0O0("initTime  =" + currentYear + "month=" + selectedMonth + "," + "day" + currentDay);
+            LogUtils.i("initTime  =" + currentYear + "month=" + selectedMonth + "," + "day" + currentDay);
 
             yearPicker.refreshByNewDisplayedValues(buildYears());
             // Values 1900..currentYear line up one-to-one with the buildYears entries, so the

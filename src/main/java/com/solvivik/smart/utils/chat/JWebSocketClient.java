@@ -18,7 +18,7 @@ public class JWebSocketClient extends WebSocketClient {
 
         super(serverUri, new Draft_6455());
         // 不输出带token的查询参数
-        LogUtils.OooO0O0("JWebSocketClient:serverUri==" + (serverUri == null ? null : serverUri.getHost() + serverUri.getPath()));
+        LogUtils.i("JWebSocketClient:serverUri==" + (serverUri == null ? null : serverUri.getHost() + serverUri.getPath()));
     }
 
     @Override
@@ -29,17 +29,17 @@ public class JWebSocketClient extends WebSocketClient {
 
     @Override
     public void onClose(int code, String reason, boolean remote) {
-        LogUtils.OooO0O0("JWebSocketClient:onClose()==" + reason + "   code==" + code);
+        LogUtils.i("JWebSocketClient:onClose()==" + reason + "   code==" + code);
     }
 
     @Override
     public void onOpen(ServerHandshake handshakedata) {
-        LogUtils.OooO0O0("JWebSocketClient:onOpen()");
+        LogUtils.i("JWebSocketClient:onOpen()");
     }
 
     @Override
     public void onMessage(String message) {
-        LogUtils.OooO0O0("JWebSocketClient:onMessage()");
+        LogUtils.i("JWebSocketClient:onMessage()");
     }
 
 }

@@ -42,7 +42,7 @@ public class WeatherViewModel extends BaseViewModel {
             @Override
             public void onError(String errorCode, String errorMessage) {
                 // Failure posts -1 so the activity skips the home update and reload.
-                LogUtils.OooO0O0("onResponseException" + errorMessage);
+                LogUtils.i("onResponseException" + errorMessage);
                 unitLiveData.setValue(-1);
             }
 
@@ -98,7 +98,7 @@ public class WeatherViewModel extends BaseViewModel {
 
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        LogUtils.OooO0O0("onResponseException" + errorMessage);
+                        LogUtils.i("onResponseException" + errorMessage);
                     }
                 });
 
@@ -127,7 +127,7 @@ public class WeatherViewModel extends BaseViewModel {
                     // On failure the list LiveData keeps its previous value, which is emitted again.
                     @Override
                     public void onError(String errorCode, String errorMessage) {
-                        LogUtils.OooO0O0("onResponseException" + errorMessage);
+                        LogUtils.i("onResponseException" + errorMessage);
                         weatherListLiveData.postValue(weatherListLiveData.getValue());
                     }
                 });
@@ -142,7 +142,7 @@ public class WeatherViewModel extends BaseViewModel {
         ThingHomeSdk.newHomeInstance(getHomeId()).updateHome(name, longitude, latitude, geoName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
-                LogUtils.OooO0O0("onResponseException" + errorMessage);
+                LogUtils.i("onResponseException" + errorMessage);
             }
 
             @Override

@@ -39,12 +39,12 @@ public class VideoListModel extends BaseViewModel {
                 // A reply with no body or no data posts nothing, so observers keep whatever list
                 // they had, which is none on the first load.
                 if (response.body() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.message());
+                    LogUtils.i("onResponseException" + response.message());
                     return;
                 }
 
                 if (response.body().getData() == null) {
-                    LogUtils.OooO0O0("onResponseException" + response.body().getMsg());
+                    LogUtils.i("onResponseException" + response.body().getMsg());
                     return;
                 }
 
@@ -55,7 +55,7 @@ public class VideoListModel extends BaseViewModel {
 
             @Override
             public void onFailure(@NotNull Call<BaseResponse<List<VideoListBean>>> call, @NotNull Throwable t) {
-                LogUtils.OooO0O0("onResponseException" + t.getMessage());
+                LogUtils.i("onResponseException" + t.getMessage());
 
                 // A failed call posts an empty list, so the screen shows no rows.
                 videoList.postValue(new ArrayList<>());
