@@ -16,22 +16,22 @@ public final class MyToast {
     }
 
     /** Colour of plain toasts. */
-    public static void OooOO0(String color) {
+    public static void setNormalColor(String color) {
         normalColor = color;
     }
 
     /** Colour of error toasts. */
-    public static void OooOO0O(String color) {
+    public static void setErrorColor(String color) {
         errorColor = color;
     }
 
     /** Colour of warning toasts. */
-    public static void OooO(String color) {
+    public static void setWarningColor(String color) {
         warningColor = color;
     }
 
     /** Set-up with the application context. */
-    public static void OooO0o(Context ctx, boolean withIcon, boolean centered) {
+    public static void init(Context ctx, boolean withIcon, boolean centered) {
         context = ctx.getApplicationContext();
     }
 
@@ -42,29 +42,29 @@ public final class MyToast {
     }
 
     /** A plain message from a string resource. */
-    public static void OooO00o(int resId) {
+    public static void normal(int resId) {
         if (context != null) {
             show(context.getString(resId));
         }
     }
 
     /** A plain message. */
-    public static void OooO0O0(String msg) {
+    public static void normal(String msg) {
         show(msg);
     }
 
     /** An error message from a string resource. */
-    public static void OooO0Oo(int resId) {
-        OooO00o(resId);
+    public static void error(int resId) {
+        normal(resId);
     }
 
     /** An error message. */
-    public static void OooOO0o(String msg) {
+    public static void error(String msg) {
         show(msg);
     }
 
     /** A warning. */
-    public static void OooO0o0(String msg) {
+    public static void warning(String msg) {
         show(msg);
     }
 }

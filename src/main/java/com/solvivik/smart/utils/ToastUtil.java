@@ -15,15 +15,15 @@ public class ToastUtil {
      */
     public static void init(Application application){
         ToastUtil.application = application;
-        MyToast.OooOO0("#88000000");
-        MyToast.OooOO0O("#88000000");
-        MyToast.OooO("#88000000");
+        MyToast.setNormalColor("#88000000");
+        MyToast.setErrorColor("#88000000");
+        MyToast.setWarningColor("#88000000");
 
-        MyToast.OooO0o(application, false, true);
+        MyToast.init(application, false, true);
     }
 
     public static void showMessageRes(int resId){
-        MyToast.OooO00o(resId);
+        MyToast.normal(resId);
     }
 
     /**
@@ -33,7 +33,7 @@ public class ToastUtil {
         if (TextUtils.isEmpty(msg)){
             return;
         }
-        MyToast.OooO0O0(msg);
+        MyToast.normal(msg);
     }
 
     public static void showErrorRes(int resId){
@@ -42,14 +42,14 @@ public class ToastUtil {
         if (TextUtils.equals("Connection reset", application.getResources().getString(resId))){
             return ;
         }
-        MyToast.OooO0Oo(resId);
+        MyToast.error(resId);
     }
 
     public static void showError(String msg){
         if (TextUtils.isEmpty(msg)){
             return;
         }
-        MyToast.OooOO0o(msg);
+        MyToast.error(msg);
     }
 
     public static void showWarning(String msg) {
@@ -59,6 +59,6 @@ public class ToastUtil {
         if (TextUtils.equals("Connection reset", msg)){
             return ;
         }
-        MyToast.OooO0o0(msg);
+        MyToast.warning(msg);
     }
 }
