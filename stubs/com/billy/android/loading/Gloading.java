@@ -29,12 +29,12 @@ public class Gloading {
     }
 
     /** Sets the adapter of the default instance. */
-    public static void OooO0o0(Adapter adapter) {
-        OooO0Oo().adapter = adapter;
+    public static void initDefault(Adapter adapter) {
+        getDefault().adapter = adapter;
     }
 
     /** The default instance. */
-    public static Gloading OooO0Oo() {
+    public static Gloading getDefault() {
         if (defaultInstance == null) {
             synchronized (Gloading.class) {
                 if (defaultInstance == null) {
@@ -99,22 +99,22 @@ public class Gloading {
         }
 
         /** Loading. */
-        public void OooO0oO() {
+        public void showLoading() {
             showLoadingStatus(STATUS_LOADING);
         }
 
         /** Loaded: the wrapped view shows again. */
-        public void OooO0o() {
+        public void showLoadSuccess() {
             showLoadingStatus(STATUS_LOAD_SUCCESS);
         }
 
         /** Load failed. */
-        public void OooO0o0() {
+        public void showLoadFailed() {
             showLoadingStatus(STATUS_LOAD_FAILED);
         }
 
         /** No data. */
-        public void OooO0Oo() {
+        public void showEmpty() {
             showLoadingStatus(STATUS_EMPTY_DATA);
         }
 

@@ -319,7 +319,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void showSuccess() {
         ensureLoadingHolder();
-        loadingHolder.OooO0o();
+        loadingHolder.showLoadSuccess();
     }
 
     /**
@@ -327,7 +327,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void showFailed() {
         ensureLoadingHolder();
-        loadingHolder.OooO0o0();
+        loadingHolder.showLoadFailed();
 
     }
 
@@ -338,7 +338,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
     protected void ensureLoadingHolder() {
         if (loadingHolder == null) {
             ViewGroup root = (ViewGroup) binding.getRoot();
-            Gloading loading = Gloading.OooO0Oo();
+            Gloading loading = Gloading.getDefault();
             loadingHolder = loading.wrap(root.getChildAt(1));
             loadingHolder.withRetry(this::retryLoad);
         }
@@ -349,7 +349,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void showEmpty() {
         ensureLoadingHolder();
-        loadingHolder.OooO0Oo();
+        loadingHolder.showEmpty();
     }
 
     // 加载中效果

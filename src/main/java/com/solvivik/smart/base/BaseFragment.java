@@ -155,7 +155,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
         // Built only while attached to an activity. It wraps the whole activity, not the
         // fragment's own view.
         if (loadingHolder == null && getActivity() != null) {
-            Gloading loading = Gloading.OooO0Oo();
+            Gloading loading = Gloading.getDefault();
             loadingHolder = loading.wrap(requireActivity());
             loadingHolder.withRetry(this::onRetry);
         }
@@ -169,25 +169,25 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
     // 空数据状态
     public void showEmpty() {
         ensureLoadingHolder();
-        loadingHolder.OooO0Oo();
+        loadingHolder.showEmpty();
     }
 
     //成功展示
     public void showSuccess() {
         ensureLoadingHolder();
-        loadingHolder.OooO0o();
+        loadingHolder.showLoadSuccess();
     }
 
     //加载失败
     public void showFailed() {
         ensureLoadingHolder();
-        loadingHolder.OooO0o0();
+        loadingHolder.showLoadFailed();
     }
 
     // 加载中
     public void showLoading() {
         ensureLoadingHolder();
-        loadingHolder.OooO0oO();
+        loadingHolder.showLoading();
     }
 
 

@@ -91,7 +91,7 @@ public class App extends Hilt_App {
         LgUtil.initLogger(BaseApplication.getInstance());
         SDKInitializer.initialize(this);
         Gloading.debug(false);
-        Gloading.OooO0o0(new GlobalAdapter());
+        Gloading.initDefault(new GlobalAdapter());
         requestPushRegistration();
         UtilsManager.Opration.setPackageName(this.getPackageName());
         CrashHandler.getInstance().init(this, RetrofitUtil.getBaseUrl());
