@@ -1,6 +1,6 @@
-// Stand-in for GSYVideoPlayer's player manager (not served), under the names the app calls: the
-// player shown now can be paused (OooOOo) and released (OooOOoo); back (OooOOOo) is never taken by a
-// full-screen window, as the stand-in has none.
+// Stand-in for GSYVideoPlayer's player manager (not served), under the library's names: the player
+// shown now can be paused (onPause) and released (releaseAllVideos); back (backFromWindowFull) is
+// never taken by a full-screen window, as the stand-in has none.
 package com.shuyu.gsyvideoplayer;
 
 import android.content.Context;
@@ -17,15 +17,15 @@ public final class GSYVideoManager {
         current = player;
     }
 
-    public static boolean OooOOOo(Context context) {
+    public static boolean backFromWindowFull(Context context) {
         return false;
     }
 
-    public static void OooOOo() {
+    public static void onPause() {
         if (current != null) current.pause();
     }
 
-    public static void OooOOoo() {
+    public static void releaseAllVideos() {
         if (current != null) current.release();
         current = null;
     }

@@ -1,12 +1,13 @@
-// Stand-in for GSYVideoPlayer's playback callbacks (not served), under the names the app's screen
-// overrides. The stand-in player reports two of them: OooOOO when the video is prepared and plays,
-// OooO0o when it has played to the end.
+// Stand-in for GSYVideoPlayer's playback callbacks (not served). The stand-in player reports two of
+// them, under the library's names: onPrepared when the video is prepared and plays, onAutoComplete
+// when it has played to the end. The others keep the names the app's build gave them: nothing calls
+// them and the app's screen leaves them all empty, so nothing shows which is which.
 package com.shuyu.gsyvideoplayer.listener;
 
 public interface VideoAllCallBack {
     void OooOo0O(String url, Object... objects);
 
-    void OooO0o(String url, Object... objects);
+    void onAutoComplete(String url, Object... objects);
 
     void Ooooo00(String url, Object... objects);
 
@@ -30,7 +31,7 @@ public interface VideoAllCallBack {
 
     void OooOO0O(String url, Object... objects);
 
-    void OooOOO(String url, Object... objects);
+    void onPrepared(String url, Object... objects);
 
     void OooO(String url, Object... objects);
 

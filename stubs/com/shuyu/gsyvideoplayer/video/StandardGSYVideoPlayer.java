@@ -1,6 +1,6 @@
 // Stand-in for GSYVideoPlayer's standard player view (not served): the platform VideoView with a
 // start, a back and a full-screen button. Start plays the URL set up; the callback hears when the
-// video is prepared (OooOOO) and when it has played to the end (OooO0o).
+// video is prepared (onPrepared) and when it has played to the end (onAutoComplete).
 package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
@@ -43,10 +43,10 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         addView(bar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         startButton.setOnClickListener(v -> start());
         videoView.setOnPreparedListener(mp -> {
-            if (callBack != null) callBack.OooOOO(url);
+            if (callBack != null) callBack.onPrepared(url);
         });
         videoView.setOnCompletionListener(mp -> {
-            if (callBack != null) callBack.OooO0o(url);
+            if (callBack != null) callBack.onAutoComplete(url);
         });
     }
 

@@ -60,7 +60,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     @Override
     public void onBackPressed() {
         // When this returns true the back press is consumed and the activity stays open.
-        if (GSYVideoManager.OooOOOo(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -70,7 +70,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     protected void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy(), on the static manager rather than on this view.
-        GSYVideoManager.OooOOoo();
+        GSYVideoManager.releaseAllVideos();
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
@@ -79,7 +79,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.OooOOo();
+        GSYVideoManager.onPause();
     }
 
     private void initVideo() {
@@ -105,12 +105,12 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
 
         binding.player.setVideoAllCallBack(new VideoAllCallBack() {
             @Override
-            public void OooOo0O(String s, Object... objects) {
+            public void OooOo0O(String url, Object... objects) {
 
             }
 
             @Override
-            public void OooO0o(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 showCoverImage();
             }
 
@@ -170,7 +170,7 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
             }
 
             @Override
-            public void OooOOO(String url, Object... objects) {
+            public void onPrepared(String url, Object... objects) {
                 orientationUtils.setEnable(true);
             }
 
@@ -180,22 +180,22 @@ public class VideoActivity extends BaseActivity<ActivityVideoPreviewBinding, Bas
             }
 
             @Override
-            public void Oooo000(String s, Object... objects) {
+            public void Oooo000(String url, Object... objects) {
 
             }
 
             @Override
-            public void Oooo00o(String s, Object... objects) {
+            public void Oooo00o(String url, Object... objects) {
 
             }
 
             @Override
-            public void Oooo0o0(String s, Object... objects) {
+            public void Oooo0o0(String url, Object... objects) {
 
             }
 
             @Override
-            public void Oooo0oO(String s, Object... objects) {
+            public void Oooo0oO(String url, Object... objects) {
 
             }
 
