@@ -22,27 +22,27 @@ public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, 
     private DeviceListPop deviceListPop;
 
     private void initListener() {
-        ((ConnectViewModel) this.viewModel).getDeviceLiveData().observe(this, device -> showDevice(device));
-        ((ConnectViewModel) this.viewModel).getConnectLiveData().observe(this, bool -> onConnectFinished(bool));
+        this.viewModel.getDeviceLiveData().observe(this, device -> showDevice(device));
+        this.viewModel.getConnectLiveData().observe(this, connected -> onConnectFinished(connected));
     }
 
     /**
      * A false result leaves the screen open so another device can be chosen.
      */
-    private void onConnectFinished(Boolean bool) {
-        if (bool.booleanValue()) {
+    private void onConnectFinished(Boolean connected) {
+        if (connected.booleanValue()) {
             finish();
         }
     }
 
-    private void onDeviceItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Device device = this.deviceListPop.getDevice(i);
-        ((ConnectViewModel) this.viewModel).connectDevice(device);
+    private void onDeviceItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Device device = this.deviceListPop.getDevice(position);
+        this.viewModel.connectDevice(device);
     }
 
     /**
-     * The popup is attached and Oooo000 is called only while OooOoOO() is false. addDevice runs
-     * for every device regardless.
+     * The popup is attached and shown only while it is not showing yet. addDevice runs for every
+     * device regardless.
      */
     private void showDevice(Device device) {
         if (!this.deviceListPop.isShow()) {
@@ -62,10 +62,10 @@ public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, 
         // The popup must exist before initListener, because both observers and the item click
         // handler use it.
         this.deviceListPop = new DeviceListPop(this, getString(R.string.device_connect));
-        this.deviceListPop.setOnItemClickListener((baseQuickAdapter, view, i) -> onDeviceItemClick(baseQuickAdapter, view, i));
-        ((ActivityConnectingBinding) this.binding).searchView.setColor(Color.parseColor("#30bbff"));
-        ((ActivityConnectingBinding) this.binding).searchView.start();
-        ((ConnectViewModel) this.viewModel).initManager();
+        this.deviceListPop.setOnItemClickListener((adapter, view, position) -> onDeviceItemClick(adapter, view, position));
+        this.binding.searchView.setColor(Color.parseColor("#30bbff"));
+        this.binding.searchView.start();
+        this.viewModel.initManager();
         initListener();
     }
 
@@ -76,13 +76,13 @@ public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, 
 
     @Override
     public void onBack(View view) {
-        ((ConnectViewModel) this.viewModel).showExitDialog(this);
+        this.viewModel.showExitDialog(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((ActivityConnectingBinding) this.binding).searchView.stop();
+        this.binding.searchView.stop();
     }
 
     /**
@@ -90,12 +90,11 @@ public class ConnectingActivity extends BaseActivity<ActivityConnectingBinding, 
      * does not finish here.
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        // 4 is the back key
-        if (i != 4) {
-            return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
         }
-        ((ConnectViewModel) this.viewModel).showExitDialog(this);
+        this.viewModel.showExitDialog(this);
         return true;
     }
 }
