@@ -110,7 +110,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         loadUserHeadPic();
         InitPanelsHidden();
 
-        ((SupportModel) viewModel).getUserStatusLiveData().observe(this, this::onCanInit);
+        viewModel.getUserStatusLiveData().observe(this, this::onCanInit);
 
         // When the config is not ready, isConfigReady has already asked for it. The start then
         // waits for a later can-init value or visibility change.
@@ -192,8 +192,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 面板初始隐藏
      */
     private void InitPanelsHidden() {
-        ((FragmentSupportBinding) binding).popSupportAdd.atPopContent.setVisibility(View.GONE);
-        ((FragmentSupportBinding) binding).emojiLayout.setVisibility(View.GONE);
+        binding.popSupportAdd.atPopContent.setVisibility(View.GONE);
+        binding.emojiLayout.setVisibility(View.GONE);
     }
 
     private void onCanInit(Boolean canInit) {
@@ -257,25 +257,25 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 初始化数据监听
      */
     private void initData() {
-        ((SupportModel) viewModel).getMessageLiveData().observe(this, this::onChatEvent);
-        ((SupportModel) viewModel).getSendLiveData().observe(this, this::onNewMessage);
-        ((SupportModel) viewModel).getFaqLiveData().observe(this, this::onChatReady);
+        viewModel.getMessageLiveData().observe(this, this::onChatEvent);
+        viewModel.getSendLiveData().observe(this, this::onNewMessage);
+        viewModel.getFaqLiveData().observe(this, this::onChatReady);
     }
     
     @SuppressLint("ClickableViewAccessibility")
     private void initListener() {
-        ((FragmentSupportBinding) binding).addIcon.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).isuusIcon.setOnClickListener(this);
+        binding.addIcon.setOnClickListener(this);
+        binding.isuusIcon.setOnClickListener(this);
 
-        ((FragmentSupportBinding) binding).inputText.setOnTouchListener(this);
-        ((FragmentSupportBinding) binding).chatRecyclerView.setOnTouchListener(this);
-        ((FragmentSupportBinding) binding).inputText.setOnEditorActionListener(this);
+        binding.inputText.setOnTouchListener(this);
+        binding.chatRecyclerView.setOnTouchListener(this);
+        binding.inputText.setOnEditorActionListener(this);
         supportAdapter.setItemClickListener(this);
         
         addPopListener();
 
         // etInput 监听
-        ((FragmentSupportBinding) binding).inputText.addTextChangedListener(new TextWatcher() {
+        binding.inputText.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -291,32 +291,32 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
                 // back old text.
                 if (s == null || TextUtils.isEmpty(s.toString())) {
                     emojiBuilder.delete(0, emojiBuilder.length());
-                    ((FragmentSupportBinding) binding).isuusIcon.setVisibility(View.VISIBLE);
-                    ((FragmentSupportBinding) binding).sendText.setVisibility(View.GONE);
+                    binding.isuusIcon.setVisibility(View.VISIBLE);
+                    binding.sendText.setVisibility(View.GONE);
                 } else {
-                    ((FragmentSupportBinding) binding).isuusIcon.setVisibility(View.GONE);
-                    ((FragmentSupportBinding) binding).sendText.setVisibility(View.VISIBLE);
+                    binding.isuusIcon.setVisibility(View.GONE);
+                    binding.sendText.setVisibility(View.VISIBLE);
                 }
             }
         });
 
         // sendText 监听
-        ((FragmentSupportBinding) binding).sendText.setOnClickListener(this::sendTextInput);
+        binding.sendText.setOnClickListener(this::sendTextInput);
     }
     
     private void addPopListener() {
-        ((FragmentSupportBinding) binding).popSupportAdd.albumLayout.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).popSupportAdd.pictureLayout.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).popSupportAdd.videoLayout.setOnClickListener(this);
-        ((FragmentSupportBinding) binding).deleteIcon.setOnClickListener(this);
+        binding.popSupportAdd.albumLayout.setOnClickListener(this);
+        binding.popSupportAdd.pictureLayout.setOnClickListener(this);
+        binding.popSupportAdd.videoLayout.setOnClickListener(this);
+        binding.deleteIcon.setOnClickListener(this);
     }
     
     private void initRecyclerView() {
         chatBeans = new ArrayList<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
-        ((FragmentSupportBinding) binding).chatRecyclerView.setLayoutManager(layoutManager);
+        binding.chatRecyclerView.setLayoutManager(layoutManager);
         supportAdapter = new SupportAdapter(chatBeans);
-        ((FragmentSupportBinding) binding).chatRecyclerView.setAdapter(supportAdapter);
+        binding.chatRecyclerView.setAdapter(supportAdapter);
         supportAdapter.setOnItemChildClickListener(this::onMessageItemClick);
     }
 
@@ -328,11 +328,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     }
 
     private void observeChatHistory() {
-        ((SupportModel) viewModel).getHistoryLiveData().observe(this, this::onHistoryLoaded);
+        viewModel.getHistoryLiveData().observe(this, this::onHistoryLoaded);
     }
 
     private void observeUserInfo() {
-        ((SupportModel) viewModel).getUserInfoLiveData().observe(this, this::onUserInfoLoaded);
+        viewModel.getUserInfoLiveData().observe(this, this::onUserInfoLoaded);
     }
 
     private void onUserInfoLoaded(SupportUserInfo info) {
@@ -349,28 +349,28 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         emojiBuilder = new StringBuilder();
 
         BaseQuickAdapter emojiAdapter = new EmojickAdapter();
-        ((FragmentSupportBinding) binding).emojiRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
+        binding.emojiRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
         // Spacing and zero side margins are set before the adapter is attached to the five-column
         // grid.
         setupEmojiRecycler();
-        ((FragmentSupportBinding) binding).emojiRecyclerView.setAdapter(emojiAdapter);
+        binding.emojiRecyclerView.setAdapter(emojiAdapter);
         emojiAdapter.setList(EmojickUtils.getEmojiCodePoints());
         emojiAdapter.setOnItemClickListener(this::onEmojiSelected);
     }
 
     private void onEmojiSelected(BaseQuickAdapter adapter, View view, int position) {
         // 以输入框当前内容为基础追加表情
-        if (!TextUtils.isEmpty(((FragmentSupportBinding) binding).inputText.getText())) {
+        if (!TextUtils.isEmpty(binding.inputText.getText())) {
             // When the input has text, the builder is rebuilt from it so manual edits are kept.
             // When the input is empty, the builder was already cleared by the text watcher.
             emojiBuilder.delete(0, emojiBuilder.length());
-            emojiBuilder.append(((FragmentSupportBinding) binding).inputText.getText());
+            emojiBuilder.append(binding.inputText.getText());
         }
         // The adapter data is the integer code point list from getEmojiCodePoints.
         int unicodeValue = (Integer) adapter.getData().get(position);
         emojiBuilder.append(EmojickUtils.codePointToEmoji(unicodeValue));
-        ((FragmentSupportBinding) binding).inputText.setText(emojiBuilder);
-        ((FragmentSupportBinding) binding).inputText.setSelection(emojiBuilder.length());
+        binding.inputText.setText(emojiBuilder);
+        binding.inputText.setSelection(emojiBuilder.length());
     }
 
     /**
@@ -452,7 +452,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // observe once the owner is active.
         viewModel.loadServers();
 
-        ((SupportModel) viewModel).getServerLiveData().observe(this, this::onSessionReceived);
+        viewModel.getServerLiveData().observe(this, this::onSessionReceived);
     }
 
     private void onSessionReceived(String sessionId) {
@@ -472,12 +472,12 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             switchPanel(1);
             // The add panel's open state is stored as isuusIcon's selected flag, and the emoji
             // panel's as addIcon's. togglePanel and hidePanel must keep these same pairs.
-            togglePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
+            togglePanel(binding.popSupportAdd.atPopContent, binding.isuusIcon);
 
         } else if (viewId == R.id.iv_support_expression) {
             // 显示表情面板
             switchPanel(2);
-            togglePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
+            togglePanel(binding.emojiLayout, binding.addIcon);
 
         } else if (viewId == R.id.rl_album) {
             EasyPermissions.requestPermissions(
@@ -542,10 +542,10 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
 
         if (isShow) {
             panel.setVisibility(View.VISIBLE);
-            KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
 
         } else {
-            KeyboardUtils.showSoftInput(((FragmentSupportBinding) binding).inputLayout);
+            KeyboardUtils.showSoftInput(binding.inputLayout);
             panel.setVisibility(View.GONE);
         }
     }
@@ -557,16 +557,16 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // 1 closes the emoji panel, 2 closes the add panel, 3 closes both, and any other value
         // closes both and also hides the keyboard.
         if (type == 1) {
-            hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
+            hidePanel(binding.emojiLayout, binding.addIcon);
         } else if (type == 2) {
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
+            hidePanel(binding.popSupportAdd.atPopContent, binding.isuusIcon);
         } else if (type == 3) {
-            hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
+            hidePanel(binding.emojiLayout, binding.addIcon);
+            hidePanel(binding.popSupportAdd.atPopContent, binding.isuusIcon);
         } else {
-            hidePanel(((FragmentSupportBinding) binding).emojiLayout, ((FragmentSupportBinding) binding).addIcon);
-            hidePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
-            KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
+            hidePanel(binding.emojiLayout, binding.addIcon);
+            hidePanel(binding.popSupportAdd.atPopContent, binding.isuusIcon);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
         }
     }
 
@@ -619,14 +619,14 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         refreshList();
 
         if (type == 2) {
-            ((FragmentSupportBinding) binding).inputText.setText("");
+            binding.inputText.setText("");
         }
     }
 
     private void sendMediaFile(String filePath) {
         switchPanel(3);
-        KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
-        togglePanel(((FragmentSupportBinding) binding).popSupportAdd.atPopContent, ((FragmentSupportBinding) binding).isuusIcon);
+        KeyboardUtils.hideSoftInput(binding.inputLayout);
+        togglePanel(binding.popSupportAdd.atPopContent, binding.isuusIcon);
 
         //判断文件大小是否超过限制
         if (FileUtils.isFileOverSizeLimit(filePath, getContext())) {
@@ -642,8 +642,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 监听输入按钮事件,发出文字消息
      */
     private void sendTextInput(View v) {
-        KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
-        String strContent = ((FragmentSupportBinding) binding).inputText.getText().toString();
+        KeyboardUtils.hideSoftInput(binding.inputLayout);
+        String strContent = binding.inputText.getText().toString();
         // The field is not cleared here; only sendMessage clears it, when an entry is appended.
         viewModel.sendFaqMessage(strContent, false, "0", "text", getContext());
     }
@@ -653,7 +653,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         // messages.
         supportAdapter.setRobotHeadPic(userAvatar);
         supportAdapter.notifyDataSetChanged();
-        ((FragmentSupportBinding) binding).chatRecyclerView.scrollToPosition(supportAdapter.getItemCount() - 1);
+        binding.chatRecyclerView.scrollToPosition(supportAdapter.getItemCount() - 1);
     }
 
     /**
@@ -830,7 +830,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == 3 && !TextUtils.isEmpty(v.getText())) {
-            KeyboardUtils.hideSoftInput(((FragmentSupportBinding) binding).inputLayout);
+            KeyboardUtils.hideSoftInput(binding.inputLayout);
             String strContent = v.getText().toString();
             viewModel.sendFaqMessage(strContent, false, "0", "text", getContext());
             return true;
@@ -839,11 +839,11 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
     }
 
     private void setupEmojiRecycler() {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ((FragmentSupportBinding) binding).emojiRecyclerView.getLayoutParams();
-        ((FragmentSupportBinding) binding).emojiRecyclerView.addItemDecoration(new SpacesItemDecoration(5, 0));
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.emojiRecyclerView.getLayoutParams();
+        binding.emojiRecyclerView.addItemDecoration(new SpacesItemDecoration(5, 0));
         layoutParams.rightMargin = 0;
         layoutParams.leftMargin = 0;
-        ((FragmentSupportBinding) binding).emojiRecyclerView.setLayoutParams(layoutParams);
+        binding.emojiRecyclerView.setLayoutParams(layoutParams);
     }
 
     /**
@@ -865,7 +865,7 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
             // This runs on every global layout, and setPadding causes another layout. Padding is
             // only touched when the value changes, which keeps the listener from looping.
             if (windowContentView.getPaddingBottom() != keyboardHeight) {
-                ((FragmentSupportBinding) binding).chatRecyclerView.scrollToPosition(supportAdapter.getItemCount() - 1);
+                binding.chatRecyclerView.scrollToPosition(supportAdapter.getItemCount() - 1);
                 windowContentView.setPadding(0, 0, 0, keyboardHeight);
             }
         } else {
@@ -882,9 +882,9 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
         }
     }
 
-    private void onMessageItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onMessageItemClick(BaseQuickAdapter adapter, View view, int position) {
         int id = view.getId();
-        SupportBean bean = (SupportBean) baseQuickAdapter.getData().get(position);
+        SupportBean bean = (SupportBean) adapter.getData().get(position);
         if (bean == null) {
             return;
         }
@@ -922,8 +922,8 @@ public class SupportFragment extends BaseFragment<FragmentSupportBinding, Suppor
      * 点击列表中的相关问题
      */
     @Override
-    public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        SupportFAQListBean faq = (SupportFAQListBean) baseQuickAdapter.getData().get(position);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        SupportFAQListBean faq = (SupportFAQListBean) adapter.getData().get(position);
         if (faq == null) {
             return;
         }
