@@ -712,18 +712,18 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     /**
      * Selecting household information (on household information panel).
      * @param homeStrings Household Name Collection
-     * @param bean Household beans
+     * @param homeBeans Household beans
      * @param view panel
-     * @param i Clicked position
+     * @param position Clicked position
      * @param clickStr Clicked name
      */
-    private void onHomeSelected(List<String> homeStrings, List<HomeBean> bean, View view, int i, String clickStr) {
+    private void onHomeSelected(List<String> homeStrings, List<HomeBean> homeBeans, View view, int position, String clickStr) {
         // The last entry is the "home manager" item appended by showHomeSwitcher, so it opens
         // management instead of selecting a home.
-        if (i == homeStrings.size() - 1) {
+        if (position == homeStrings.size() - 1) {
             ARouter.getInstance().build("/homeManager/HomeManagerActivity").navigation();
         } else {
-            HomeBean selectBean = bean.get(i);
+            HomeBean selectBean = homeBeans.get(position);
             ((TextView) view).setText(clickStr);
             // firstLoad is reset so the weather rule in loadHomeDetail applies again to the newly
             // selected home.
@@ -1300,7 +1300,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     public void configureBottomMenu(BottomNavigationView bottomNavigation, Context context) {
         // Menu data is the stored JSON string. A null or empty result leaves all items visible in
         // mode 1.
-        List<AppMenuBean> navigationBeans = JSON.parseArray((String) SharedPreferenceUtil.getInstance().get(Constant.menuData, ""), AppMenuBean.class);
+        List<AppMenuBean> navigationBeans = JSON.parseArray(SharedPreferenceUtil.getInstance().get(Constant.menuData, ""), AppMenuBean.class);
         // Mode 5 uses a fixed layout with items 1 and 2 hidden and returns before the stored menu
         // data is read. All modes assume at least five menu items (indexes 0 to 4).
         if (Constants.connectMode == 5) {
@@ -1393,7 +1393,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         builder.atView(textView);
         // The click handler gets the position and label, and onHomeSelected treats the last
         // position as management.
-        builder.asAttachList(homeStrings.toArray(new String[]{}), imageIds, (i1, s) -> onHomeSelected(homeStrings, homeBeans, textView, i1, s)).show();
+        builder.asAttachList(homeStrings.toArray(new String[]{}), imageIds, (position, text) -> onHomeSelected(homeStrings, homeBeans, textView, position, text)).show();
     }
 
     /**
@@ -1467,7 +1467,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
 
     public void syncUserInfo(Context context) {
         // Reads the bean stored by buildLocalUserBean and rebuilds it when nothing can be parsed.
-        UserBean userBean = JSON.parseObject((String) SharedPreferenceUtil.getInstance().get(Constant.registerUserBean, ""), UserBean.class);
+        UserBean userBean = JSON.parseObject(SharedPreferenceUtil.getInstance().get(Constant.registerUserBean, ""), UserBean.class);
         if (userBean == null) {
             userBean = buildLocalUserBean();
         }
