@@ -27,7 +27,7 @@ class UserInfoCallback implements Callback<BaseResponse<UserInfoBean>> {
         } else {
             // setValue needs the main thread, which is where Retrofit delivers enqueue callbacks
             // on Android.
-            userViewModel.userInfoLiveData.setValue(((UserInfoBean) response.body().getData()));
+            userViewModel.userInfoLiveData.setValue(response.body().getData());
         }
     }
 
