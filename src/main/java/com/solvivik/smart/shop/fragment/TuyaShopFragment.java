@@ -59,7 +59,7 @@ public class TuyaShopFragment extends BaseFragment<FrgmentTuyaShopBinding, ShopM
         // Loading before observing still works because LiveData hands its latest value to an
         // observer when it becomes active.
         viewModel.loadMallUrl();
-        ((ShopModel) viewModel).getMallUrlLiveData().observe(
+        viewModel.getMallUrlLiveData().observe(
                 this, url -> {
                     loadWebPage(url);
                 });
