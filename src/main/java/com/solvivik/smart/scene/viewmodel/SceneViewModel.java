@@ -386,11 +386,11 @@ public class SceneViewModel extends BaseViewModel {
         if (scene.getActions() != null && scene.isEnabled()) {
             // The toast appears once the SDK reports the outcome: the success text on success,
             // the SDK message on failure.
-            String str = activity.getString(R.string.successful_implementation);
+            String successText = activity.getString(R.string.successful_implementation);
             ThingHomeSdk.getSceneServiceInstance().executeService().executeScene(scene, new com.calverex.smart.sdk.api.IResultCallback() {
                 @Override
                 public void onSuccess() {
-                    ToastUtil.showWarning(str);
+                    ToastUtil.showWarning(successText);
                 }
 
                 @Override
