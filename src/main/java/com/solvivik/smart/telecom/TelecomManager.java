@@ -255,7 +255,7 @@ public class TelecomManager {
     {
         try{
             TeleComSdkCall.queryCard(null,iccid, 2,
-                    o -> CardManager.getInstance().addTelecomCard(iccid));
+                    result -> CardManager.getInstance().addTelecomCard(iccid));
 
         }catch (Exception e){
             e.printStackTrace();
@@ -265,8 +265,8 @@ public class TelecomManager {
     private void checkTelecomCardTraffic(final String iccid, DeviceBean dev, final VideoStreamListener listener)
     {
         try{
-            TeleComSdkCall.queryCard(null, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"),3, o -> {
-                if(TextUtils.equals(String.valueOf(o),"非天机和电信卡")){
+            TeleComSdkCall.queryCard(null, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"),3, result -> {
+                if(TextUtils.equals(String.valueOf(result),"非天机和电信卡")){
                     if(listener!=null){
                         listener.onStreamResult(false);
                     }
@@ -432,8 +432,8 @@ public class TelecomManager {
     private void fetchTelecomCardStatus(Activity activity, String iccid, SingleVideoListener listener, int DP, DeviceBean dev)
     {   try{
             Thread.sleep(1000);
-            TeleComSdkCall.queryCard(activity,iccid,4, o -> {
-                onTelecomCardResult(listener,DP,activity,dev,iccid,o);
+            TeleComSdkCall.queryCard(activity,iccid,4, result -> {
+                onTelecomCardResult(listener,DP,activity,dev,iccid,result);
             });
         }catch (Exception e){
             e.printStackTrace();
@@ -444,9 +444,9 @@ public class TelecomManager {
         }
     }
 
-    private void onTelecomCardResult(SingleVideoListener listener, int DP, Activity activity, DeviceBean dev, String iccid, Object o)
+    private void onTelecomCardResult(SingleVideoListener listener, int DP, Activity activity, DeviceBean dev, String iccid, Object result)
     {
-        if(TextUtils.equals(String.valueOf(o),"非天机和电信卡重播")){
+        if(TextUtils.equals(String.valueOf(result),"非天机和电信卡重播")){
             if(listener!=null){
                 listener.onSuccess(false);
             }
@@ -476,9 +476,9 @@ public class TelecomManager {
     private void checkTelecomCardBySdk(Activity activity, DeviceBean dev, SingleVideoListener listener)
     {
         try {
-            TeleComSdkCall.queryPackage(activity, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"), o -> {
+            TeleComSdkCall.queryPackage(activity, DeviceUtils.getValueByDPCode(dev, "ipc_sim_num"), response -> {
 
-                String result = (String) o;
+                String result = (String) response;
                 if (TextUtils.isEmpty(result) || !TextUtils.equals(result, activity.getString(R.string.success))) {
                     if(listener!=null){
                         listener.onSuccess(false);
