@@ -304,9 +304,9 @@ public class RetrofitUtil {
 
     static class MapKeyComparator implements Comparator<String> {
         @Override
-        public int compare(String str1, String str2) {
+        public int compare(String first, String second) {
             // Natural String ordering, e.g. "a" < "b" < "ba".
-            return str1.compareTo(str2);
+            return first.compareTo(second);
         }
     }
 }
