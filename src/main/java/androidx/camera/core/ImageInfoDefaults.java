@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.NonNull;
 
-public final class oo0O {
+public final class ImageInfoDefaults {
 
     /**
      * Returns a new identity matrix on each call, so callers may modify it freely.

@@ -7,7 +7,7 @@ import androidx.camera.core.impl.Identifier;
 /**
  * Every filter gets the same shared CameraFilter.DEFAULT_ID.
  */
-public final class o00OO00O {
+public final class CameraFilterDefaults {
 
     @NonNull
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 /**
  * Defaults: no preferred resolution, coordinate system 0, and transform updates are ignored.
  */
-public final class o00OO0OO {
+public final class ImageAnalysisAnalyzerDefaults {
 
     @Nullable
     public static Size $default$getDefaultTargetResolution(ImageAnalysis.Analyzer analyzer) {

@@ -5,7 +5,7 @@ import androidx.annotation.RestrictTo;
 /**
  * All three checks report unsupported for any camera, whatever the action.
  */
-public final class o00OO0O0 {
+public final class CameraInfoDefaults {
 
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public static boolean $default$isPrivateReprocessingSupported(CameraInfo cameraInfo) {

@@ -5,13 +5,14 @@ import android.util.Size;
 
 /**
  * Wraps an analyzer and passes frames through ImageAnalysis. The other three Analyzer methods use
- * the defaults in o00OO0OO and never reach the wrapped analyzer's own overrides.
+ * the defaults in ImageAnalysisAnalyzerDefaults and never reach the wrapped analyzer's own
+ * overrides.
  */
-public final class o000oOoO implements ImageAnalysis.Analyzer {
+public final class ForwardingAnalyzer implements ImageAnalysis.Analyzer {
 
     public final ImageAnalysis.Analyzer OooO00o;
 
-    public o000oOoO(ImageAnalysis.Analyzer analyzer) {
+    public ForwardingAnalyzer(ImageAnalysis.Analyzer analyzer) {
         this.OooO00o = analyzer;
     }
 
@@ -23,16 +24,16 @@ public final class o000oOoO implements ImageAnalysis.Analyzer {
 
     @Override
     public Size getDefaultTargetResolution() {
-        return o00OO0OO.$default$getDefaultTargetResolution(this);
+        return ImageAnalysisAnalyzerDefaults.$default$getDefaultTargetResolution(this);
     }
 
     @Override
     public int getTargetCoordinateSystem() {
-        return o00OO0OO.$default$getTargetCoordinateSystem(this);
+        return ImageAnalysisAnalyzerDefaults.$default$getTargetCoordinateSystem(this);
     }
 
     @Override
     public void updateTransform(Matrix matrix) {
-        o00OO0OO.$default$updateTransform(this, matrix);
+        ImageAnalysisAnalyzerDefaults.$default$updateTransform(this, matrix);
     }
 }
