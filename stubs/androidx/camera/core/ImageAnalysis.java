@@ -18,8 +18,8 @@ public final class ImageAnalysis extends UseCase {
         void updateTransform(Matrix matrix);
     }
 
-    /** The accessor that the decompiled analyzer wrapper calls: hands the frame to the analyzer. */
-    public static void access$6000(Analyzer analyzer, ImageProxy image) {
+    /** What ForwardingAnalyzer calls: hands the frame to the analyzer. */
+    public static void forwardFrame(Analyzer analyzer, ImageProxy image) {
         analyzer.analyze(image);
     }
 }

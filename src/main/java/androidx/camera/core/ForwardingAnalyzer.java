@@ -10,16 +10,16 @@ import android.util.Size;
  */
 public final class ForwardingAnalyzer implements ImageAnalysis.Analyzer {
 
-    public final ImageAnalysis.Analyzer OooO00o;
+    public final ImageAnalysis.Analyzer analyzer;
 
     public ForwardingAnalyzer(ImageAnalysis.Analyzer analyzer) {
-        this.OooO00o = analyzer;
+        this.analyzer = analyzer;
     }
 
     // Forwards the frame to the wrapped analyzer through ImageAnalysis.
     @Override
     public final void analyze(ImageProxy image) {
-        ImageAnalysis.access$6000(OooO00o, image);
+        ImageAnalysis.forwardFrame(analyzer, image);
     }
 
     @Override
