@@ -4,7 +4,7 @@ package androidx.sqlite.db
  * Static default bodies for SupportSQLiteDatabase methods; the database and SQL arguments are
  * never read.
  */
-object OooO00o_2 {
+object SupportSQLiteDatabaseDefaults {
     /** Per-connection SQL is not supported by default. */
     @JvmStatic
     fun `$default$isExecPerConnectionSQLSupported`(database: SupportSQLiteDatabase?): Boolean {
@@ -16,7 +16,7 @@ object OooO00o_2 {
     fun `$default$execPerConnectionSQL`(
         database: SupportSQLiteDatabase?,
         sql: String,
-        os: Array<out Any?>?
+        bindArgs: Array<out Any?>?
     ) {
         throw UnsupportedOperationException()
     }
