@@ -8,12 +8,12 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import java.util.Map;
 
 /** Shared {@link ExtractorsFactory} instance whose extractors come from {@link PsExtractor}. */
-public final class OooO0o implements ExtractorsFactory {
+public final class PsExtractorFactory implements ExtractorsFactory {
 
   /** The single instance of this factory. */
-  public static final OooO0o OooO00o = new OooO0o();
+  public static final PsExtractorFactory OooO00o = new PsExtractorFactory();
 
-  private OooO0o() {
+  private PsExtractorFactory() {
   }
 
   @Override
@@ -24,8 +24,9 @@ public final class OooO0o implements ExtractorsFactory {
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map requestHeaders) {
-    // Fully qualified because OooO0OO_2 lives in the extractor package and is not imported here.
-    return com.google.android.exoplayer2.extractor.OooO0OO_2.$default$createExtractors(
+    // Fully qualified because ExtractorsFactoryDefaults lives in the extractor package and is not
+    // imported here.
+    return com.google.android.exoplayer2.extractor.ExtractorsFactoryDefaults.$default$createExtractors(
         this, uri, requestHeaders);
   }
 }

@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.util.ParsableByteArray;
 import java.io.IOException;
 
 /** Default method bodies for {@link TrackOutput}, forwarding with sample data part 0. */
-public final class OooO0o {
+public final class TrackOutputDefaults {
 
   /**
    * Both overloads route to the variants that take a part, so an implementation need only define

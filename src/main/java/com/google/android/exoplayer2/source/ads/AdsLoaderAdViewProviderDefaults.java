@@ -7,7 +7,7 @@ import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 /** Default method bodies for {@link AdsLoader.AdViewProvider}. */
-public final class OooOO0 {
+public final class AdsLoaderAdViewProviderDefaults {
 
   /** Wraps each of the provider's ad overlay views in an {@link AdsLoader.OverlayInfo}. */
   public static List $default$getAdOverlayInfos(AdsLoader.AdViewProvider provider) {

@@ -7,9 +7,9 @@ import android.net.Uri;
 import java.util.Map;
 
 /** The library's shared bodies for {@link ExtractorsFactory}: the empty factory and the URI form. */
-public final class OooO0OO_2 {
+public final class ExtractorsFactoryDefaults {
 
-    private OooO0OO_2() {
+    private ExtractorsFactoryDefaults() {
     }
 
     /** The empty factory makes no extractors. */
