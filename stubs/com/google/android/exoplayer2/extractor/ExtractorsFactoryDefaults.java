@@ -13,7 +13,7 @@ public final class ExtractorsFactoryDefaults {
     }
 
     /** The empty factory makes no extractors. */
-    public static Extractor[] OooO00o() {
+    public static Extractor[] noExtractors() {
         return new Extractor[0];
     }
 

@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.Extractor;
 public final class PsExtractor implements Extractor {
 
     /** The body of the library's factory lambda that the decompiled factory calls: one new extractor. */
-    public static Extractor[] access$6000() {
+    public static Extractor[] createExtractors() {
         return new Extractor[]{new PsExtractor()};
     }
 }

@@ -11,17 +11,17 @@ import java.util.Map;
 public final class EmptyExtractorsFactory implements ExtractorsFactory {
 
   /** The single instance of this factory. */
-  public static final EmptyExtractorsFactory OooO00o = new EmptyExtractorsFactory();
+  public static final EmptyExtractorsFactory INSTANCE = new EmptyExtractorsFactory();
 
   /**
-   * Private, so OooO00o is the only instance and every caller shares it.
+   * Private, so INSTANCE is the only instance and every caller shares it.
    */
   private EmptyExtractorsFactory() {
   }
 
   @Override
   public final Extractor[] createExtractors() {
-    return ExtractorsFactoryDefaults.OooO00o();
+    return ExtractorsFactoryDefaults.noExtractors();
   }
 
   @Override

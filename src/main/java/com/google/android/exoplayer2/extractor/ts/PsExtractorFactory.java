@@ -11,22 +11,23 @@ import java.util.Map;
 public final class PsExtractorFactory implements ExtractorsFactory {
 
   /** The single instance of this factory. */
-  public static final PsExtractorFactory OooO00o = new PsExtractorFactory();
+  public static final PsExtractorFactory INSTANCE = new PsExtractorFactory();
 
   private PsExtractorFactory() {
   }
 
   @Override
   public final Extractor[] createExtractors() {
-    // Each call returns whatever PsExtractor.access$6000() builds; this factory caches nothing.
-    return PsExtractor.access$6000();
+    // Each call returns whatever PsExtractor.createExtractors() builds; this factory caches
+    // nothing.
+    return PsExtractor.createExtractors();
   }
 
   @Override
   public Extractor[] createExtractors(Uri uri, Map requestHeaders) {
     // Fully qualified because ExtractorsFactoryDefaults lives in the extractor package and is not
     // imported here.
-    return com.google.android.exoplayer2.extractor.ExtractorsFactoryDefaults.$default$createExtractors(
-        this, uri, requestHeaders);
+    return com.google.android.exoplayer2.extractor.ExtractorsFactoryDefaults
+        .$default$createExtractors(this, uri, requestHeaders);
   }
 }
