@@ -6,29 +6,31 @@ import com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner
 import com.google.protobuf.GeneratedMessageV3.FieldAccessorTable;
 
 public final class FieldMaskProto {
-    static final Descriptor OooO00o;
-    private static FileDescriptor OooO0OO;
-    static final FieldAccessorTable OooO0O0;
+    static final Descriptor internal_static_google_protobuf_FieldMask_descriptor;
+    private static FileDescriptor descriptor;
+    static final FieldAccessorTable internal_static_google_protobuf_FieldMask_fieldAccessorTable;
 
     static {
-        String[] strArr = {""};
+        String[] descriptorData = {""};
         InternalDescriptorAssigner assigner = new InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(FileDescriptor fileDescriptor) {
-                FieldMaskProto.OooO0OO = fileDescriptor;
+                FieldMaskProto.descriptor = fileDescriptor;
                 return null;
             }
         };
-        FileDescriptor[] fileDescriptorArr = new FileDescriptor[0];
-        FileDescriptor.internalBuildGeneratedFileFrom(strArr, fileDescriptorArr, assigner);
-        OooO00o = OooO0O0().getMessageTypes().get(0);
-        OooO0O0 = new FieldAccessorTable(OooO00o, new String[]{"Paths"});
+        FileDescriptor[] dependencies = new FileDescriptor[0];
+        FileDescriptor.internalBuildGeneratedFileFrom(descriptorData, dependencies, assigner);
+        internal_static_google_protobuf_FieldMask_descriptor =
+                getDescriptor().getMessageTypes().get(0);
+        internal_static_google_protobuf_FieldMask_fieldAccessorTable = new FieldAccessorTable(
+                internal_static_google_protobuf_FieldMask_descriptor, new String[]{"Paths"});
     }
 
     private FieldMaskProto() {
     }
 
-    public static FileDescriptor OooO0O0() {
-        return OooO0OO;
+    public static FileDescriptor getDescriptor() {
+        return descriptor;
     }
 }
