@@ -16,12 +16,12 @@ public class QQToken {
     }
 
     /** The app id. */
-    public String OooO0oo() {
+    public String getAppId() {
         return appId;
     }
 
     /** The open id of the signed-in user, null before a login. */
-    public String OooO() {
+    public String getOpenId() {
         return openId;
     }
 }

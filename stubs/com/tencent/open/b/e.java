@@ -6,11 +6,11 @@ public class e {
 
     private static final e INSTANCE = new e();
 
-    public static e OooO00o() {
+    public static e getInstance() {
         return INSTANCE;
     }
 
     /** Reports a login of the open id for the app id; sends nothing. */
-    public void OooO0o0(String openId, String appId, String... fields) {
+    public void report(String openId, String appId, String... fields) {
     }
 }

@@ -9,7 +9,7 @@ public final class SLog {
     }
 
     /** Logs an error. */
-    public static void OooO0oO(String tag, String msg) {
+    public static void e(String tag, String msg) {
         Log.e(tag, msg);
     }
 }

@@ -14,7 +14,7 @@ public class g {
     private final Map<String, Boolean> switches = new HashMap<>();
 
     /** The config of the app id. */
-    public static synchronized g OooO0OO(Context context, String appId) {
+    public static synchronized g getInstance(Context context, String appId) {
         g config = CONFIGS.get(appId);
         if (config == null) {
             config = new g();
@@ -24,7 +24,7 @@ public class g {
     }
 
     /** The switch of the key; off when the config does not hold it. */
-    public boolean OooO(String key) {
+    public boolean getBoolean(String key) {
         Boolean on = switches.get(key);
         return on != null && on;
     }

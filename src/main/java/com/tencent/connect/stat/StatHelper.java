@@ -39,7 +39,7 @@ public class StatHelper {
             trackCustomEventMethod.invoke(statReporterClass,
                     context, event, params);
         } catch (Exception ex) {
-            SLog.OooO0oO("OpenConfig", "trackCustomEvent exception: " + ex.toString());
+            SLog.e("OpenConfig", "trackCustomEvent exception: " + ex.toString());
         }
     }
 
@@ -49,11 +49,11 @@ public class StatHelper {
      * @return True 表示应用已经允许统计,可以进行统计; False 表示应用关闭了统计，不可以统计
      */
     public static boolean isStatEnabled(Context context, QQToken token) {
-		g appInfo = g.OooO0OO(context,
-				token.OooO0oo());
+		g appInfo = g.getInstance(context,
+				token.getAppId());
 		// This per-app config switch is copied into the stat library by checkStatStatus before
 		// each report.
-		return appInfo.OooO("Common_ta_enable");
+		return appInfo.getBoolean("Common_ta_enable");
     }
 
     /**
@@ -68,7 +68,7 @@ public class StatHelper {
                 setStatEnabledMethod.invoke(statConfigClass, Boolean.FALSE);
             }
         } catch (Exception ex) {
-            SLog.OooO0oO("OpenConfig", "checkStatStatus exception: " + ex.toString());
+            SLog.e("OpenConfig", "checkStatStatus exception: " + ex.toString());
         }
     }
 
@@ -78,11 +78,11 @@ public class StatHelper {
     public static void reportQQ(Context context, QQToken token) {
 
         // 同时通过上报接口进行汇报
-        if (!TextUtils.isEmpty(token.OooO())) {
+        if (!TextUtils.isEmpty(token.getOpenId())) {
             // This report runs before the reflection check, so it is sent even when the stat
             // library is unavailable.
-            e.OooO00o().OooO0o0(token.OooO(),
-                    token.OooO0oo(), "2", "1", "11", "0", "0",
+            e.getInstance().report(token.getOpenId(),
+                    token.getAppId(), "2", "1", "11", "0", "0",
                     "0");
         }
 
@@ -93,12 +93,12 @@ public class StatHelper {
         checkStatStatus(context, token);
 
         // Only null is filtered here, so an empty value still reaches the reflective report.
-        if (null != token.OooO()) {
+        if (null != token.getOpenId()) {
             try {
                 reportQQMethod.invoke(statReporterClass,
-                        context, token.OooO());
+                        context, token.getOpenId());
             } catch (Exception ex) {
-                SLog.OooO0oO("OpenConfig", "reportQQ exception: " + ex.toString());
+                SLog.e("OpenConfig", "reportQQ exception: " + ex.toString());
             }
         }
     }
