@@ -2,10 +2,10 @@ package com.google.firebase.components;
 
 import com.google.firebase.inject.Provider;
 
-public final class OooO implements Provider {
+public final class ComponentRegistrarProvider implements Provider {
     public final ComponentRegistrar OooO00o;
 
-    public OooO(ComponentRegistrar registrar) {
+    public ComponentRegistrarProvider(ComponentRegistrar registrar) {
         this.OooO00o = registrar;
     }
 

@@ -3,10 +3,10 @@ package com.google.firebase.encoders.json;
 import com.google.firebase.encoders.ObjectEncoder;
 import com.google.firebase.encoders.ObjectEncoderContext;
 
-public final class OooO00o_2 implements ObjectEncoder {
-    public static final OooO00o_2 OooO00o = new OooO00o_2();
+public final class DefaultFallbackEncoder implements ObjectEncoder {
+    public static final DefaultFallbackEncoder OooO00o = new DefaultFallbackEncoder();
 
-    private OooO00o_2() {
+    private DefaultFallbackEncoder() {
     }
 
     @Override
