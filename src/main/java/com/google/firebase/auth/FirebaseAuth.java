@@ -46,7 +46,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     /**
      * The {@link FirebaseApp} associated with this Auth instance.
      */
-    private FirebaseApp OooO00o;
+    private FirebaseApp app;
 
     /**
      * A list of {@link IdTokenListener} instances registered on this class.
@@ -76,7 +76,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     /**
      * Persists and restores the current user and its token.
      */
-    private final zzbg OooOO0o;
+    private final zzbg userStorage;
 
     /**
      * Locally stored internal phone auth configuration settings.
@@ -86,7 +86,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     /**
      * Registry that this instance registers itself with on creation.
      */
-    private final zzbm OooOOO0;
+    private final zzbm registry;
 
     /**
      * Stores the current tenant ID in use.
@@ -96,27 +96,27 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     /**
      * Stores the language code of the app used for localization.
      */
-    private String OooOO0O;
+    private String languageCode;
 
     /**
      * Lock guarding the tenant ID.
      */
-    private final Object OooO0oo;
+    private final Object tenantIdLock;
 
     /**
      * Lock guarding the language code.
      */
-    private final Object OooOO0;
+    private final Object languageCodeLock;
 
     /**
      * Token helper, created on first use by {@link #OooOoo0(FirebaseAuth)}.
      */
-    private zzbi OooOOO;
+    private zzbi tokenHelper;
 
     /**
      * Executor for calling listeners.
      */
-    private zzbj OooOOOO;
+    private zzbj listenerExecutor;
 
     /**
      * Listener to register for ID token changes.
@@ -167,8 +167,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         // On sign-out the listeners receive a result that holds a null token.
         String token = currentUser != null ? currentUser.zze() : null;
         InternalTokenResult result = new InternalTokenResult(token);
-        // Listener work goes through the OooOOOO executor rather than running inline here.
-        auth.OooOOOO.execute(new zzl(auth, result));
+        // Listener work goes through the listener executor rather than running inline here.
+        auth.listenerExecutor.execute(new zzl(auth, result));
     }
 
     /**
@@ -193,7 +193,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
             Log.d("FirebaseAuth", "Notifying auth state listeners about a sign-out event.");
         }
 
-        auth.OooOOOO.execute(new zzm(auth));
+        auth.listenerExecutor.execute(new zzm(auth));
     }
 
     public FirebaseAuth(@NonNull FirebaseApp firebaseApp) {
@@ -209,31 +209,31 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         this.OooO0O0 = new CopyOnWriteArrayList();
         this.OooO0OO = new CopyOnWriteArrayList();
         this.OooO0Oo = new CopyOnWriteArrayList();
-        this.OooO0oo = new Object();
-        this.OooOO0 = new Object();
+        this.tenantIdLock = new Object();
+        this.languageCodeLock = new Object();
         // Must be set before the restore below, which can notify listeners through this executor.
-        this.OooOOOO = zzbj.OooO00o();
-        this.OooO00o = Preconditions.checkNotNull(firebaseApp);
+        this.listenerExecutor = zzbj.OooO00o();
+        this.app = Preconditions.checkNotNull(firebaseApp);
         this.OooO0o0 = Preconditions.checkNotNull(api);
-        this.OooOO0o = Preconditions.checkNotNull(storage);
+        this.userStorage = Preconditions.checkNotNull(storage);
         this.OooO0oO = new com.google.firebase.auth.internal.zzw();
-        this.OooOOO0 = Preconditions.checkNotNull(registry);
+        this.registry = Preconditions.checkNotNull(registry);
         Preconditions.checkNotNull(firebaseAuthMultiFactorManager);
 
         // Restore the stored user and its token.
-        FirebaseUser user = OooOO0o.OooO00o();
+        FirebaseUser user = userStorage.OooO00o();
         // This is set before the token is restored so OooOOOO sees the same user. Auth state
         // listeners stay silent, token listeners fire only if the stored token differs, and
         // nothing is written back because persist is false.
         this.OooO0o = user;
         if (user != null) {
-            zzwq tokenResponse = OooOO0o.OooO0O0(user);
+            zzwq tokenResponse = userStorage.OooO0O0(user);
             if (tokenResponse != null) {
                 OooOOOO(this, this.OooO0o, tokenResponse, false, false);
             }
         }
         // Registers only after the stored user has been restored.
-        this.OooOOO0.OooO0OO(this);
+        this.registry.OooO0OO(this);
     }
 
     /**
@@ -246,12 +246,12 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      */
     public static zzbi OooOoo0(FirebaseAuth firebaseAuth) {
         // Created lazily on the first call; a null app throws here instead.
-        if (firebaseAuth.OooOOO == null) {
-            FirebaseApp firebaseApp = Preconditions.checkNotNull(firebaseAuth.OooO00o);
-            firebaseAuth.OooOOO = new zzbi(firebaseApp);
+        if (firebaseAuth.tokenHelper == null) {
+            FirebaseApp firebaseApp = Preconditions.checkNotNull(firebaseAuth.app);
+            firebaseAuth.tokenHelper = new zzbi(firebaseApp);
         }
 
-        return firebaseAuth.OooOOO;
+        return firebaseAuth.tokenHelper;
     }
 
     /** Returns the instance of {@link FirebaseAuth} used for authentication and user management. */
@@ -268,7 +268,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      */
     @Nullable
     public String OooO0Oo() {
-        synchronized (OooO0oo) {
+        synchronized (tenantIdLock) {
             return this.OooO;
         }
     }
@@ -281,8 +281,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     public void OooO0o(@NonNull String languageCode) {
         // A null or empty code throws before the lock is taken, so the old code stays in place.
         Preconditions.checkNotEmpty(languageCode);
-        synchronized (OooOO0) {
-            this.OooOO0O = languageCode;
+        synchronized (languageCodeLock) {
+            this.languageCode = languageCode;
         }
     }
 
@@ -293,8 +293,8 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      */
     @Nullable
     public String OooO0o0() {
-        synchronized (OooOO0) {
-            return OooOO0O;
+        synchronized (languageCodeLock) {
+            return languageCode;
         }
     }
 
@@ -316,29 +316,30 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     @NonNull
     public Task<AuthResult> OooO0oO(@NonNull AuthCredential authCredential) {
         Preconditions.checkNotNull(authCredential);
-        AuthCredential authCredential2 = authCredential.OooOOo();
-        if (authCredential2 instanceof EmailAuthCredential) {
-            EmailAuthCredential emailAuthCredential = (EmailAuthCredential) authCredential2;
+        AuthCredential credential = authCredential.OooOOo();
+        if (credential instanceof EmailAuthCredential) {
+            EmailAuthCredential emailAuthCredential = (EmailAuthCredential) credential;
             // When zzg() is false, the credential goes to zzE with zzd() and a non-empty zze();
             // otherwise zzf() must be non-empty.
             if (!emailAuthCredential.zzg()) {
                 return OooO0o0.zzE(
-                        OooO00o,
+                        app,
                         emailAuthCredential.zzd(),
                         Preconditions.checkNotEmpty(emailAuthCredential.zze()),
-                        OooOO0O,
+                        languageCode,
                         new zzs(this));
             }
-            // A string that OooOOo flags fails with status 17072 without reaching the auth API.
-            return OooOOo(Preconditions.checkNotEmpty(emailAuthCredential.zzf()))
+            // A link that isForOtherTenant flags fails with status 17072 without reaching the auth
+            // API.
+            return isForOtherTenant(Preconditions.checkNotEmpty(emailAuthCredential.zzf()))
                     ? Tasks.forException(zzto.zza(new Status(17072)))
-                    : OooO0o0.zzF(OooO00o, emailAuthCredential, new zzs(this));
-        } else if (authCredential2 instanceof PhoneAuthCredential) {
-            PhoneAuthCredential phoneAuthCredential = (PhoneAuthCredential) authCredential2;
+                    : OooO0o0.zzF(app, emailAuthCredential, new zzs(this));
+        } else if (credential instanceof PhoneAuthCredential) {
+            PhoneAuthCredential phoneAuthCredential = (PhoneAuthCredential) credential;
             return OooO0o0.zzG(
-                    OooO00o, phoneAuthCredential, OooOO0O, new zzs(this));
+                    app, phoneAuthCredential, languageCode, new zzs(this));
         } else {
-            return OooO0o0.zzC(OooO00o, authCredential2, OooOO0O, new zzs(this));
+            return OooO0o0.zzC(app, credential, languageCode, new zzs(this));
         }
     }
 
@@ -346,19 +347,19 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * Returns true if the string parses as an {@link ActionCodeUrl} whose value differs from the
      * stored tenant ID.
      */
-    private final boolean OooOOo(String str) {
-        ActionCodeUrl actionCodeUrl = ActionCodeUrl.OooO0O0(str);
+    private final boolean isForOtherTenant(String url) {
+        ActionCodeUrl actionCodeUrl = ActionCodeUrl.OooO0O0(url);
         // A string that does not parse returns false and lets the call proceed; a null stored
         // tenant ID counts as differing from any non-null value.
         return actionCodeUrl != null && !TextUtils.equals(OooO, actionCodeUrl.OooO0OO());
     }
 
-    /** Wraps the callbacks when the phone auth settings are active and match the given string. */
+    /** Wraps the callbacks when the phone auth settings are active and match the given number. */
     final PhoneAuthProvider.OnVerificationStateChangedCallbacks OooOOo0(
-            @Nullable String str,
+            @Nullable String phoneNumber,
             PhoneAuthProvider.OnVerificationStateChangedCallbacks onVerificationStateChangedCallbacks) {
-        // A null string never matches, so the callbacks are returned unwrapped.
-        return (OooO0oO.OooO0OO() && str != null && str.equals(OooO0oO.OooO00o()))
+        // A null number never matches, so the callbacks are returned unwrapped.
+        return (OooO0oO.OooO0OO() && phoneNumber != null && phoneNumber.equals(OooO0oO.OooO00o()))
                 ? new zzq(this, onVerificationStateChangedCallbacks)
                 : onVerificationStateChangedCallbacks;
     }
@@ -378,12 +379,12 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         if (timeoutSeconds < 0L || timeoutSeconds > 120L) {
             throw new IllegalArgumentException("We only support 0-120 seconds for sms-auto-retrieval timeout");
         }
-        zzxd request = new zzxd(phoneNumber, timeoutSeconds, forceResend, OooO, OooOO0O, sessionInfo,
+        zzxd request = new zzxd(phoneNumber, timeoutSeconds, forceResend, OooO, languageCode, sessionInfo,
                 zztk.zzb(), clientToken);
         // The callbacks are wrapped only when the phone number matches the stored phone auth
         // settings.
         PhoneAuthProvider.OnVerificationStateChangedCallbacks wrappedCallbacks = OooOOo0(phoneNumber, callbacks);
-        OooO0o0.zzS(OooO00o, request, wrappedCallbacks, activity, executor);
+        OooO0o0.zzS(app, request, wrappedCallbacks, activity, executor);
     }
 
     /**
@@ -393,7 +394,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         // The user is cleared first; the token helper is told only if it already exists and is
         // never created here.
         OooOO0O();
-        zzbi tokenHelper = this.OooOOO;
+        zzbi tokenHelper = this.tokenHelper;
         if (tokenHelper != null) {
             tokenHelper.OooO0O0();
         }
@@ -406,9 +407,9 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      * of the sign-out.
      */
     public final void OooOO0O() {
-        Preconditions.checkNotNull(OooOO0o);
+        Preconditions.checkNotNull(userStorage);
         if (OooO0o != null) {
-            zzbg storage = OooOO0o;
+            zzbg storage = userStorage;
             Preconditions.checkNotNull(OooO0o);
             // The per-user token entry is keyed by uid, so it must be removed before the user is
             // cleared.
@@ -417,7 +418,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         }
 
         // Removed even when no user was signed in.
-        OooOO0o.OooO0OO("com.google.firebase.auth.FIREBASE_USER");
+        userStorage.OooO0OO("com.google.firebase.auth.FIREBASE_USER");
         // Both kinds of listener hear of a sign-out on every call, whether or not a user was
         // signed in.
         OooOOO(this, null);
@@ -429,7 +430,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
      */
     @NonNull
     public FirebaseApp OooO0O0() {
-        return OooO00o;
+        return app;
     }
 
     /**
@@ -467,26 +468,26 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         // change and no notification.
         if (sameUser || !requireSameUser) {
             boolean authStateChanged;
-            FirebaseUser firebaseUser2 = firebaseAuth.OooO0o;
-            if (firebaseUser2 == null) {
+            FirebaseUser previousUser = firebaseAuth.OooO0o;
+            if (previousUser == null) {
                 // No user before: both token and auth state listeners fire.
                 authStateChanged = true;
             } else {
                 // For a different user both kinds fire. For the same user, auth state never fires
                 // and token listeners fire only when zze() differs.
-                boolean tokenDiffers = !firebaseUser2.OooOoo().zze().equals(tokenResponse.zze());
+                boolean tokenDiffers = !previousUser.OooOoo().zze().equals(tokenResponse.zze());
                 authStateChanged = !sameUser;
                 tokenChanged = !sameUser || tokenDiffers;
             }
 
             Preconditions.checkNotNull(firebaseUser);
-            FirebaseUser firebaseUser3 = firebaseAuth.OooO0o;
+            FirebaseUser currentUser = firebaseAuth.OooO0o;
             // An existing current user object is kept and updated in place, so references held
             // elsewhere see the new data.
-            if (firebaseUser3 == null) {
+            if (currentUser == null) {
                 firebaseAuth.OooO0o = firebaseUser;
             } else {
-                firebaseUser3.OooOoo0(firebaseUser.OooOOo());
+                currentUser.OooOoo0(firebaseUser.OooOOo());
                 if (!firebaseUser.OooOo0O()) {
                     firebaseAuth.OooO0o.OooOoOO();
                 }
@@ -499,15 +500,15 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
             // The user is saved before any listener runs; the user and token are saved again
             // afterwards.
             if (persist) {
-                firebaseAuth.OooOO0o.OooO0Oo(firebaseAuth.OooO0o);
+                firebaseAuth.userStorage.OooO0Oo(firebaseAuth.OooO0o);
             }
 
             if (tokenChanged) {
-                FirebaseUser firebaseUser5 = firebaseAuth.OooO0o;
-                if (firebaseUser5 != null) {
+                FirebaseUser updatedUser = firebaseAuth.OooO0o;
+                if (updatedUser != null) {
                     // The new token is set on the current user before OooOOO reads
                     // currentUser.zze() for the listeners.
-                    firebaseUser5.OooOooo(tokenResponse);
+                    updatedUser.OooOooo(tokenResponse);
                 }
 
                 OooOOO(firebaseAuth, firebaseAuth.OooO0o);
@@ -520,14 +521,14 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
             if (persist) {
                 // Saves the passed-in user, not the merged current object, together with the
                 // token.
-                firebaseAuth.OooOO0o.OooO0o0(firebaseUser, tokenResponse);
+                firebaseAuth.userStorage.OooO0o0(firebaseUser, tokenResponse);
             }
 
-            FirebaseUser firebaseUser4 = firebaseAuth.OooO0o;
-            if (firebaseUser4 != null) {
+            FirebaseUser updatedUser = firebaseAuth.OooO0o;
+            if (updatedUser != null) {
                 // Creates the token helper if needed and hands it the current user's token
                 // response.
-                OooOoo0(firebaseAuth).OooO0OO(firebaseUser4.OooOoo());
+                OooOoo0(firebaseAuth).OooO0OO(updatedUser.OooOoo());
             }
         }
     }
@@ -560,7 +561,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         // zzm fetches a new one using zzf().
         if (!tokenResponse.zzj() || forceRefresh) {
             return OooO0o0.zzm(
-                    this.OooO00o,
+                    this.app,
                     firebaseUser,
                     tokenResponse.zzf(),
                     new zzn(this)
@@ -580,31 +581,31 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
     public final Task<AuthResult> OooOo0(@NonNull FirebaseUser firebaseUser, @NonNull AuthCredential authCredential) {
         Preconditions.checkNotNull(firebaseUser);
         Preconditions.checkNotNull(authCredential);
-        AuthCredential authCredential2 = authCredential.OooOOo();
-        if (authCredential2 instanceof EmailAuthCredential) {
-            EmailAuthCredential emailAuthCredential = (EmailAuthCredential) authCredential2;
+        AuthCredential credential = authCredential.OooOOo();
+        if (credential instanceof EmailAuthCredential) {
+            EmailAuthCredential emailAuthCredential = (EmailAuthCredential) credential;
             // "password" credentials link through zzt with a non-empty zze(); others need a
-            // non-empty zzf() that OooOOo does not flag.
+            // non-empty zzf() that isForOtherTenant does not flag.
             if ("password".equals(emailAuthCredential.OooOOoo())) {
                 return OooO0o0.zzt(
-                        OooO00o,
+                        app,
                         firebaseUser,
                         emailAuthCredential.zzd(),
                         Preconditions.checkNotEmpty(emailAuthCredential.zze()),
                         firebaseUser.OooOOoo(),
                         new zzt(this));
             }
-            if (OooOOo(Preconditions.checkNotEmpty(emailAuthCredential.zzf()))) {
+            if (isForOtherTenant(Preconditions.checkNotEmpty(emailAuthCredential.zzf()))) {
                 return Tasks.forException(zzto.zza(new Status(17072)));
             }
-            return OooO0o0.zzr(OooO00o, firebaseUser, emailAuthCredential, new zzt(this));
-        } else if (authCredential2 instanceof PhoneAuthCredential) {
+            return OooO0o0.zzr(app, firebaseUser, emailAuthCredential, new zzt(this));
+        } else if (credential instanceof PhoneAuthCredential) {
             return OooO0o0.zzv(
-                    OooO00o, firebaseUser, (PhoneAuthCredential) authCredential2, OooOO0O, new zzt(this));
+                    app, firebaseUser, (PhoneAuthCredential) credential, languageCode, new zzt(this));
         }
 
         return OooO0o0.zzp(
-                this.OooO00o, firebaseUser, authCredential2, firebaseUser.OooOOoo(), new zzt(this));
+                this.app, firebaseUser, credential, firebaseUser.OooOOoo(), new zzt(this));
     }
 
     /**
@@ -618,7 +619,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
         Preconditions.checkNotNull(authCredential);
         Preconditions.checkNotNull(firebaseUser);
         // The credential passed on is the one returned by OooOOo(), not the argument itself.
-        return OooO0o0.zzn(OooO00o, firebaseUser, authCredential.OooOOo(), new zzt(this));
+        return OooO0o0.zzn(app, firebaseUser, authCredential.OooOOo(), new zzt(this));
     }
 
     /**
@@ -640,7 +641,7 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
 
             actionCodeSettings.OooOoO(OooO);
         }
-        return OooO0o0.zzx(OooO00o, actionCodeSettings, email);
+        return OooO0o0.zzx(app, actionCodeSettings, email);
     }
 
     /**
@@ -661,9 +662,9 @@ public abstract class FirebaseAuth implements InternalAuthProvider {
             actionCodeSettings = ActionCodeSettings.OooOoO0();
         }
 
-        String str = OooO;
-        if (str != null) {
-            actionCodeSettings.OooOoO(str);
+        String tenantId = OooO;
+        if (tenantId != null) {
+            actionCodeSettings.OooOoO(tenantId);
         }
 
         return OooO0o0.zzP(email, newPassword, actionCodeSettings);
