@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.WifiManager;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -13,7 +14,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.button.MaterialButton;
 import com.calverex.smart.jsbridge.base.webview.WebViewActivity;
 import com.solvivik.module.connect.R;
 import com.solvivik.module.connect.databinding.ActivityInputConnectPasswordBinding;
@@ -38,32 +38,30 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     private WifiUtils wifiUtils;
     private BroadcastReceiver wifiStateReceiver = new BroadcastReceiver() {
         private void updateSsidDisplay() {
-            String ssid = ((ConnectViewModel) InputConnectPasswordActivity.this.viewModel).getSsid();
+            String ssid = InputConnectPasswordActivity.this.viewModel.getSsid();
             // "<unknown ssid>" is what Android reports when the SSID cannot be read. In that case
             // the name field is cleared and the saved password is left alone.
             if ("<unknown ssid>".equals(ssid)) {
-                ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).wifiNameInput.setText("");
+                InputConnectPasswordActivity.this.binding.wifiNameInput.setText("");
                 return;
             }
-            ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setVisibility(8);
-            ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).wifiNameInput.setText(ssid);
-            ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).passwordInput.setText(SharedPreferenceUtil.getInstance().get(ssid, ""));
+            InputConnectPasswordActivity.this.binding.errorTip.setVisibility(View.GONE);
+            InputConnectPasswordActivity.this.binding.wifiNameInput.setText(ssid);
+            InputConnectPasswordActivity.this.binding.passwordInput.setText(SharedPreferenceUtil.getInstance().get(ssid, ""));
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("android.net.wifi.WIFI_STATE_CHANGED") || intent.getAction().equals("android.net.wifi.STATE_CHANGE")) {
                 // A missing extra defaults to -1, which matches neither state handled below.
-                int intExtra = intent.getIntExtra("wifi_state", -1);
-                // 1: Wi-Fi disabled
-                if (intExtra == 1) {
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setText(R.string.thing_ez_current_no_wifi);
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setVisibility(0);
+                int wifiState = intent.getIntExtra("wifi_state", -1);
+                if (wifiState == WifiManager.WIFI_STATE_DISABLED) {
+                    InputConnectPasswordActivity.this.binding.errorTip.setText(R.string.thing_ez_current_no_wifi);
+                    InputConnectPasswordActivity.this.binding.errorTip.setVisibility(View.VISIBLE);
                 }
-                // 3: Wi-Fi enabled
-                if (intExtra == 3) {
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setVisibility(8);
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).wifiNameInput.postDelayed(() -> updateSsidDisplay(), 3000L);
+                if (wifiState == WifiManager.WIFI_STATE_ENABLED) {
+                    InputConnectPasswordActivity.this.binding.errorTip.setVisibility(View.GONE);
+                    InputConnectPasswordActivity.this.binding.wifiNameInput.postDelayed(() -> updateSsidDisplay(), 3000L);
                 }
             }
         }
@@ -85,11 +83,10 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
      * The button is enabled only when both password and Wi-Fi name are non-empty. The same rule is
      * repeated in the name watcher and at the end of initView, and all three must stay in step.
      */
-    private void updateButtonState(String str) {
-        boolean z = (TextUtils.isEmpty(str) || TextUtils.isEmpty(((ActivityInputConnectPasswordBinding) this.binding).wifiNameInput.getText())) ? false : true;
-        ((ActivityInputConnectPasswordBinding) this.binding).button.setEnabled(z);
-        MaterialButton materialButton = ((ActivityInputConnectPasswordBinding) this.binding).button;
-        materialButton.setBackground(z ? getResources().getDrawable(R.drawable.btn_selector) : getResources().getDrawable(R.drawable.btn_disable_shape));
+    private void updateButtonState(String password) {
+        boolean enabled = (TextUtils.isEmpty(password) || TextUtils.isEmpty(this.binding.wifiNameInput.getText())) ? false : true;
+        this.binding.button.setEnabled(enabled);
+        this.binding.button.setBackground(enabled ? getResources().getDrawable(R.drawable.btn_selector) : getResources().getDrawable(R.drawable.btn_disable_shape));
     }
 
     private void showEmptyPasswordDialog() {
@@ -110,12 +107,12 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
      */
     private void refreshWifiInfo() {
         String ssid = this.viewModel.getSsid();
-        ((ActivityInputConnectPasswordBinding) this.binding).errorTip.setVisibility(8);
+        this.binding.errorTip.setVisibility(View.GONE);
         // The no-Wi-Fi dialog needs both an unreadable SSID and Wi-Fi off. An unreadable SSID with
         // Wi-Fi on skips it and just blanks the name below.
         if ("<unknown ssid>".equals(ssid) && !this.wifiUtils.isWifiEnabled()) {
-            ((ActivityInputConnectPasswordBinding) this.binding).errorTip.setVisibility(0);
-            ((ActivityInputConnectPasswordBinding) this.binding).errorTip.setText(R.string.thing_ez_current_no_wifi);
+            this.binding.errorTip.setVisibility(View.VISIBLE);
+            this.binding.errorTip.setText(R.string.thing_ez_current_no_wifi);
             DialogUtil.showSafeConfirmDialog(this, getString(R.string.tip), getString(R.string.thing_ez_current_no_wifi), getString(R.string.cancel), getString(R.string.to_connect), new DialogOnListener() {
                 @Override
                 public void onCancel() {
@@ -145,38 +142,38 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
             });
         }
         // An SSID with no saved entry yields the "" default, which clears any typed password.
-        String obj = SharedPreferenceUtil.getInstance().get(ssid, "");
+        String savedPassword = SharedPreferenceUtil.getInstance().get(ssid, "");
         // The field is rewritten only when it differs from the saved value.
-        if (!obj.equals(((ActivityInputConnectPasswordBinding) this.binding).passwordInput.getText().toString())) {
-            ((ActivityInputConnectPasswordBinding) this.binding).passwordInput.setText(obj);
+        if (!savedPassword.equals(this.binding.passwordInput.getText().toString())) {
+            this.binding.passwordInput.setText(savedPassword);
         }
         // A null SSID leaves the name field as it was.
         if (ssid != null) {
             if (this.wifiUtils.isWifiEnabled() && !"<unknown ssid>".equals(ssid)) {
-                ((ActivityInputConnectPasswordBinding) this.binding).wifiNameInput.setText(ssid);
+                this.binding.wifiNameInput.setText(ssid);
             } else {
-                ((ActivityInputConnectPasswordBinding) this.binding).wifiNameInput.setText("");
+                this.binding.wifiNameInput.setText("");
             }
         }
     }
 
     private void openRouterHelp(View view) {
-        String string = getString(R.string.default_country);
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", string.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html"));
+        String country = getString(R.string.default_country);
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", country.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html"));
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
-        super.onPermissionsDenied(i, list);
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        super.onPermissionsDenied(requestCode, perms);
         // Only a permanent denial shows this dialog. An ordinary denial ends here with no message.
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             DialogUtil.showSafeConfirmDialog(this, getString(R.string.tip), getString(R.string.wifi_to_reopen_permission_location), getString(R.string.cancel), getString(R.string.go_to_setting), new DialogOnListener() {
                 // Cancel leaves a clickable tip in errorTip that opens app settings, so location
                 // can still be granted later.
                 @Override
                 public void onCancel() {
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setVisibility(0);
-                    ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).errorTip.setText(PartClickUtil.buildClickableText(InputConnectPasswordActivity.this.getString(R.string.config_no_wifi_tips), "", InputConnectPasswordActivity.this.getString(R.string.wifi_to_open_permission), InputConnectPasswordActivity.this.getResources().getColor(R.color.main_theme_color), view -> openSettings(view)));
+                    InputConnectPasswordActivity.this.binding.errorTip.setVisibility(View.VISIBLE);
+                    InputConnectPasswordActivity.this.binding.errorTip.setText(PartClickUtil.buildClickableText(InputConnectPasswordActivity.this.getString(R.string.config_no_wifi_tips), "", InputConnectPasswordActivity.this.getString(R.string.wifi_to_open_permission), InputConnectPasswordActivity.this.getResources().getColor(R.color.main_theme_color), view -> openSettings(view)));
                 }
 
                 @Override
@@ -192,9 +189,9 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     }
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
-        super.onPermissionsGranted(i, list);
-        if (i == 1000) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        super.onPermissionsGranted(requestCode, perms);
+        if (requestCode == 1000) {
             refreshWifiInfo();
         }
     }
@@ -215,11 +212,11 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
      */
     public void initView() {
         this.wifiUtils = new WifiUtils(this);
-        ((ActivityInputConnectPasswordBinding) this.binding).button.setOnClickListener(this);
-        ((ActivityInputConnectPasswordBinding) this.binding).changeWifiIcon.setOnClickListener(this);
-        ((ActivityInputConnectPasswordBinding) this.binding).errorTip.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ActivityInputConnectPasswordBinding) this.binding).descriptionStart.setMovementMethod(LinkMovementMethod.getInstance());
-        ((ActivityInputConnectPasswordBinding) this.binding).descriptionStart.setText(PartClickUtil.buildClickableText(getString(R.string.activator_wifi_input_des), "", getString(R.string.activator_wifi_setting_help), getResources().getColor(R.color.main_theme_color), view -> openRouterHelp(view)));
+        this.binding.button.setOnClickListener(this);
+        this.binding.changeWifiIcon.setOnClickListener(this);
+        this.binding.errorTip.setMovementMethod(LinkMovementMethod.getInstance());
+        this.binding.descriptionStart.setMovementMethod(LinkMovementMethod.getInstance());
+        this.binding.descriptionStart.setText(PartClickUtil.buildClickableText(getString(R.string.activator_wifi_input_des), "", getString(R.string.activator_wifi_setting_help), getResources().getColor(R.color.main_theme_color), view -> openRouterHelp(view)));
         // If either location permission is missing, both are requested with code 1000. The Wi-Fi
         // fields are filled below without waiting for the answer.
         if (!AcpUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
@@ -227,28 +224,26 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
         }
         refreshWifiInfo();
         registerWifiReceiver();
-        ((ActivityInputConnectPasswordBinding) this.binding).passwordInput.setOnTextChange(str -> updateButtonState(str));
-        ((ActivityInputConnectPasswordBinding) this.binding).wifiNameInput.addTextChangedListener(new TextWatcher() {
+        this.binding.passwordInput.setOnTextChange(text -> updateButtonState(text));
+        this.binding.wifiNameInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence text, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                boolean z = (TextUtils.isEmpty(charSequence) || TextUtils.isEmpty(((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).passwordInput.getText())) ? false : true;
-                ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).button.setEnabled(z);
-                MaterialButton materialButton = ((ActivityInputConnectPasswordBinding) InputConnectPasswordActivity.this.binding).button;
-                materialButton.setBackground(z ? InputConnectPasswordActivity.this.getResources().getDrawable(R.drawable.btn_selector) : InputConnectPasswordActivity.this.getResources().getDrawable(R.drawable.btn_disable_shape));
+            public void onTextChanged(CharSequence text, int start, int before, int count) {
+                boolean enabled = (TextUtils.isEmpty(text) || TextUtils.isEmpty(InputConnectPasswordActivity.this.binding.passwordInput.getText())) ? false : true;
+                InputConnectPasswordActivity.this.binding.button.setEnabled(enabled);
+                InputConnectPasswordActivity.this.binding.button.setBackground(enabled ? InputConnectPasswordActivity.this.getResources().getDrawable(R.drawable.btn_selector) : InputConnectPasswordActivity.this.getResources().getDrawable(R.drawable.btn_disable_shape));
             }
         });
-        boolean z = (TextUtils.isEmpty(((ActivityInputConnectPasswordBinding) this.binding).passwordInput.getText()) || TextUtils.isEmpty(((ActivityInputConnectPasswordBinding) this.binding).wifiNameInput.getText())) ? false : true;
-        ((ActivityInputConnectPasswordBinding) this.binding).button.setEnabled(z);
-        MaterialButton materialButton = ((ActivityInputConnectPasswordBinding) this.binding).button;
-        materialButton.setBackground(z ? getResources().getDrawable(R.drawable.btn_selector) : getResources().getDrawable(R.drawable.btn_disable_shape));
+        boolean enabled = (TextUtils.isEmpty(this.binding.passwordInput.getText()) || TextUtils.isEmpty(this.binding.wifiNameInput.getText())) ? false : true;
+        this.binding.button.setEnabled(enabled);
+        this.binding.button.setBackground(enabled ? getResources().getDrawable(R.drawable.btn_selector) : getResources().getDrawable(R.drawable.btn_disable_shape));
     }
 
     @Override
@@ -257,19 +252,19 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Code 57 refreshes only when both location permissions are now held; otherwise nothing
         // changes.
-        if (i == 57) {
+        if (requestCode == 57) {
             if (AcpUtils.hasPermissions(this, "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION")) {
-                ((ActivityInputConnectPasswordBinding) this.binding).errorTip.setVisibility(0);
+                this.binding.errorTip.setVisibility(View.VISIBLE);
                 refreshWifiInfo();
                 return;
             }
             return;
         }
-        switch (i) {
+        switch (requestCode) {
             // 100 is the request code used for every Wi-Fi picker launch in this class.
             case 100:
                 refreshWifiInfo();
@@ -283,13 +278,13 @@ public class InputConnectPasswordActivity extends BaseActivity<ActivityInputConn
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btn) {
-            if (TextUtils.isEmpty(((ActivityInputConnectPasswordBinding) this.binding).passwordInput.getText())) {
+            if (TextUtils.isEmpty(this.binding.passwordInput.getText())) {
                 showEmptyPasswordDialog();
                 return;
             }
             // The password is saved under the view model's current SSID, not under the text in
             // wifiNameInput.
-            SharedPreferenceUtil.getInstance().put(this.viewModel.getSsid(), ((ActivityInputConnectPasswordBinding) this.binding).passwordInput.getText().toString());
+            SharedPreferenceUtil.getInstance().put(this.viewModel.getSsid(), this.binding.passwordInput.getText().toString());
             startActivity(new Intent(this, ConnectTipActivity.class));
             // Finishing means back from ConnectTipActivity does not return to this screen.
             finish();
