@@ -29,8 +29,8 @@ public class ConnectTipActivity extends BaseActivity<ActivityConnectMorfeiTipBin
 
     @Override
     public void init() {
-        ((ActivityConnectMorfeiTipBinding) this.binding).button.setOnClickListener(view -> goToConnecting(view));
-        ((ActivityConnectMorfeiTipBinding) this.binding).helpLayout.setOnClickListener(view -> openRouterHelp(view));
+        this.binding.button.setOnClickListener(view -> goToConnecting(view));
+        this.binding.helpLayout.setOnClickListener(view -> openRouterHelp(view));
     }
 
     @Override
@@ -43,8 +43,8 @@ public class ConnectTipActivity extends BaseActivity<ActivityConnectMorfeiTipBin
      * This screen is closed either way.
      */
     private void openRouterHelp(View view) {
-        String string = getString(R.string.default_country);
-        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", string.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html"));
+        String country = getString(R.string.default_country);
+        startActivity(new Intent(this, WebViewActivity.class).putExtra("url", country.equals("中国") ? "https://images.tuyacn.com/app/pAs/router_help.html" : "https://images.tuyacn.com/app/pAs/router_help_en.html"));
         finish();
     }
 }
