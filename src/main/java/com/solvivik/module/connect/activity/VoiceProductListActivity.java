@@ -25,7 +25,7 @@ public class VoiceProductListActivity extends BaseActivity<ActivityVoiceProductL
      * The position is ignored, so every item leads to the same screen, and this list stays on the
      * back stack.
      */
-    private void onProductItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    private void onProductItemClick(BaseQuickAdapter adapter, View view, int position) {
         startActivity(new Intent(this, InputConnectPasswordActivity.class));
     }
 
@@ -45,12 +45,12 @@ public class VoiceProductListActivity extends BaseActivity<ActivityVoiceProductL
      */
     @Override
     public void init() {
-        ((ActivityVoiceProductListBinding) this.binding).recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
-        ((ActivityVoiceProductListBinding) this.binding).recyclerView.addItemDecoration(new SpacesItemDecoration(10, 10));
-        ((ActivityVoiceProductListBinding) this.binding).recyclerView.setAdapter(this.voiceProductAdapter);
-        ((CategoryViewModel) this.viewModel).getCategoryList().observe(this, list -> showProducts(list));
-        ((CategoryViewModel) this.viewModel).loadCategories();
-        this.voiceProductAdapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onProductItemClick(baseQuickAdapter, view, i));
+        this.binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        this.binding.recyclerView.addItemDecoration(new SpacesItemDecoration(10, 10));
+        this.binding.recyclerView.setAdapter(this.voiceProductAdapter);
+        this.viewModel.getCategoryList().observe(this, list -> showProducts(list));
+        this.viewModel.loadCategories();
+        this.voiceProductAdapter.setOnItemClickListener((adapter, view, position) -> onProductItemClick(adapter, view, position));
     }
 
     @Override
