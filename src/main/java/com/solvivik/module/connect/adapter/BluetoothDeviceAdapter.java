@@ -18,8 +18,8 @@ public class BluetoothDeviceAdapter extends BaseQuickAdapter<Device, BaseViewHol
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder baseViewHolder, Device s) {
-        baseViewHolder.setText(R.id.tv_blue, s.getDevice().getName());
-        baseViewHolder.setText(R.id.tv_blue_addr, s.getDevice().getAddress());
+    protected void convert(@NotNull BaseViewHolder holder, Device device) {
+        holder.setText(R.id.tv_blue, device.getDevice().getName());
+        holder.setText(R.id.tv_blue_addr, device.getDevice().getAddress());
     }
 }

@@ -20,11 +20,11 @@ public class VoiceProductAdapter extends BaseQuickAdapter<ProductCategory, BaseV
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder baseViewHolder, ProductCategory ca) {
-        baseViewHolder.setText(R.id.tvName, ca.getCategoryName());
+    protected void convert(@NotNull BaseViewHolder holder, ProductCategory category) {
+        holder.setText(R.id.tvName, category.getCategoryName());
 
         // The icon goes through the shared ImageLoader instance into ivLogo each time a row is
         // bound.
-        ImageLoader.getInstance().loadImage(ca.getCategoryIcon(), (ImageView) baseViewHolder.getView(R.id.ivLogo));
+        ImageLoader.getInstance().loadImage(category.getCategoryIcon(), (ImageView) holder.getView(R.id.ivLogo));
     }
 }
