@@ -36,8 +36,8 @@ public class DeviceListPop extends CenterPopupView {
   protected void onCreate() {
     super.onCreate();
     RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-    TextView tv_title = (TextView) findViewById(R.id.tv_title);
-    tv_title.setText(title);
+    TextView titleView = (TextView) findViewById(R.id.tv_title);
+    titleView.setText(title);
     recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     recyclerView.setAdapter(adapter);
   }
@@ -49,8 +49,8 @@ public class DeviceListPop extends CenterPopupView {
   /**
    * The index must be within the adapter's current items, such as a position from an item click.
    */
-  public Device getDevice(int i) {
-    return adapter.getItem(i);
+  public Device getDevice(int position) {
+    return adapter.getItem(position);
 
   }
 
