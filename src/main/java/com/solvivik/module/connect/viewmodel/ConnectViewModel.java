@@ -57,7 +57,7 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
     }
 
     @Override
-    public void onDeviceAdded(Device device, int rssi) {
+    public void onDeviceAdded(Device device, int index) {
         // postValue is used because scan results may arrive off the main thread. Quick successive
         // posts can merge, so an observer may see only the latest device.
         deviceLiveData.postValue(device);
