@@ -87,7 +87,7 @@ public class BluetoothGattManager {
             @Override
             public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
                 super.onConnectionStateChange(gatt, status, newState);
-                boolean error = status != 0;
+                boolean error = status != BluetoothGatt.GATT_SUCCESS;
                 boolean isConnected = newState == BluetoothProfile.STATE_CONNECTED;
 
                 Log.d(getTag(), "onConnectionStateChange error:" + error + "; isConnected:" + isConnected);
@@ -116,7 +116,7 @@ public class BluetoothGattManager {
                 super.onServicesDiscovered(gatt, status);
 
                 Log.d(getTag(), "onServicesDiscovered status:" + status);
-                if (status != 0) {
+                if (status != BluetoothGatt.GATT_SUCCESS) {
                     gatt.close();
                 }
             }
