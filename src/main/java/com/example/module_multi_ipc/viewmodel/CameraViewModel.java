@@ -81,13 +81,13 @@ public class CameraViewModel extends BaseViewModel {
         }
         cameraP2P.registerP2PCameraListener(new AbsP2pCameraListener() {
             @Override
-            public void onSessionStatusChanged(Object o, int i, int i1) {
-                super.onSessionStatusChanged(o, i, i1);
+            public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+                super.onSessionStatusChanged(camera, sessionId, sessionStatus);
             }
 
             @Override
-            public void receiveFrameDataForMediaCodec(int ret, byte[] bytes, int i2, int i3, byte[] bytes1, boolean b, int i4) {
-                super.receiveFrameDataForMediaCodec(ret, bytes, i2, i3, bytes1, b, i4);
+            public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int width, int height, byte[] info, boolean isFrame, int codecId) {
+                super.receiveFrameDataForMediaCodec(camera, buf, width, height, info, isFrame, codecId);
             }
         });
     }
@@ -217,11 +217,11 @@ public class CameraViewModel extends BaseViewModel {
     }
 
     //设置当前视频的清晰度
-    public void setVideoClarity(int clarity_auto, OnResultListener onResultListener) {
+    public void setVideoClarity(int clarity, OnResultListener onResultListener) {
         if (cameraP2P == null) {
             return;
         }
-        cameraP2P.setVideoClarity(clarity_auto, new OperationDelegateCallBackImpl(onResultListener));
+        cameraP2P.setVideoClarity(clarity, new OperationDelegateCallBackImpl(onResultListener));
     }
 
     public void setPlayback(boolean isPlayback) {
@@ -253,7 +253,7 @@ public class CameraViewModel extends BaseViewModel {
             }
             cameraP2P.stopPreview(new OperationDelegateCallBack() {
                 @Override
-                public void onFailure(int i, int i1, int i2) {
+                public void onFailure(int sessionId, int requestId, int errCode) {
                     cameraP2P.disconnect(new OperationDelegateCallBackImpl(null));
                     cameraP2P.removeOnP2PCameraListener();
                     cameraP2P.destroyP2P();
@@ -261,7 +261,7 @@ public class CameraViewModel extends BaseViewModel {
                 }
 
                 @Override
-                public void onSuccess(int i, int i1, String s) {
+                public void onSuccess(int sessionId, int requestId, String data) {
                     cameraP2P.disconnect(new OperationDelegateCallBackImpl(null));
                     cameraP2P.removeOnP2PCameraListener();
                     cameraP2P.destroyP2P();
