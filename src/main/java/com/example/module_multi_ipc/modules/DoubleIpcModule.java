@@ -298,16 +298,16 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                 // Null entries are skipped. If every entry is null, the call fails below rather
                 // than sending an empty list.
                 if (map != null) {
-                    CollectionPointBean pointBean1 = new CollectionPointBean();
+                    CollectionPointBean point = new CollectionPointBean();
                     // Each field is read by name from the JS object, so entries must carry devId,
                     // name, id, mpId, pic and pos as strings.
-                    pointBean1.setDevId(map.getString("devId"));
-                    pointBean1.setName(map.getString("name"));
-                    pointBean1.setId(map.getString("id"));
-                    pointBean1.setMpId(map.getString("mpId"));
-                    pointBean1.setPic(map.getString("pic"));
-                    pointBean1.setPos(map.getString("pos"));
-                    pointBeans.add(pointBean1);
+                    point.setDevId(map.getString("devId"));
+                    point.setName(map.getString("name"));
+                    point.setId(map.getString("id"));
+                    point.setMpId(map.getString("mpId"));
+                    point.setPic(map.getString("pic"));
+                    point.setPos(map.getString("pos"));
+                    pointBeans.add(point);
                 }
             }
             if (pointBeans.size() == 0) {
@@ -506,16 +506,16 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
         // The point to modify is rebuilt from the same six string fields as in
         // deleteCollectionPoints. The new name is passed separately from the old name in the map.
         if (pointBean != null) {
-            CollectionPointBean pointBean1 = new CollectionPointBean();
-            pointBean1.setDevId(pointBean.getString("devId"));
-            pointBean1.setName(pointBean.getString("name"));
-            pointBean1.setId(pointBean.getString("id"));
-            pointBean1.setMpId(pointBean.getString("mpId"));
-            pointBean1.setPic(pointBean.getString("pic"));
-            pointBean1.setPos(pointBean.getString("pos"));
+            CollectionPointBean point = new CollectionPointBean();
+            point.setDevId(pointBean.getString("devId"));
+            point.setName(pointBean.getString("name"));
+            point.setId(pointBean.getString("id"));
+            point.setMpId(pointBean.getString("mpId"));
+            point.setPic(pointBean.getString("pic"));
+            point.setPos(pointBean.getString("pos"));
             IThingIPCPTZ ipcptz = ThingIPCSdk.getPTZInstance(devId);
             if (ipcptz != null) {
-                ipcptz.modifyCollectionPoint(pointBean1, name, new IResultCallback() {
+                ipcptz.modifyCollectionPoint(point, name, new IResultCallback() {
                     @Override
                     public void onError(String code, String error) {
                         resultMap.putString("result", "fail modifyCollectionPoint, errorCode = " + code + " <---> errorMessage = " + error);
@@ -572,7 +572,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             while (iterator.hasNext()) {
                 String key = iterator.next();
                 Object value = jsonObject.get(key);
-                SchemaBean schemaBean = (SchemaBean) deviceBean.getProductBean().getSchemaInfo().getSchemaMap().get(key);
+                SchemaBean schemaBean = deviceBean.getProductBean().getSchemaInfo().getSchemaMap().get(key);
                 // Dp ids that are not in the product schema are skipped and do not abort the rest
                 // of the update.
                 if (schemaBean == null) {
@@ -823,7 +823,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
 
             // One unknown code aborts the whole call before anything is published. Partial writes
             // never happen here.
-            SchemaBean schemaBean = (SchemaBean) deviceBean.getProductBean().getSchemaInfo().getDpCodeSchemaMap().get(next);
+            SchemaBean schemaBean = deviceBean.getProductBean().getSchemaInfo().getDpCodeSchemaMap().get(next);
             if (schemaBean == null) {
                 resultMap.putString("result", "fail putDeviceData, device schemaBean is null");
                 promise.resolve(resultMap);
@@ -1101,8 +1101,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             // its success callback.
             if (!doubleIpcBean.getCameraP2P().isConnecting()) {
                 IThingSmartCameraP2P cameraP2P = doubleIpcBean.getCameraP2P();
-                IThingSmartCameraP2P cameraP2P1 = doubleIpcBean.getCameraP2P();
-                cameraP2P1.connect(devId, new OperationDelegateCallBack() {
+                cameraP2P.connect(devId, new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         LgUtil.logWarn("doubleIpc DoubleIpcModule reconnect onSuccess devId = " + devId);
@@ -1547,8 +1546,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
             // object.
             if (!doubleIpcBean.getCameraP2P().isConnecting()) {
                 IThingSmartCameraP2P cameraP2P = doubleIpcBean.getCameraP2P();
-                IThingSmartCameraP2P cameraP2P1 = doubleIpcBean.getCameraP2P();
-                cameraP2P1.connect(devId, new OperationDelegateCallBack() {
+                cameraP2P.connect(devId, new OperationDelegateCallBack() {
                     @Override
                     public void onSuccess(int sessionId, int requestId, String data) {
                         LgUtil.logWarn("doubleIpc DoubleIpcModule reconnect onSuccess devId = " + devId);
@@ -1556,8 +1554,7 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
                         // If live preview is active, it is stopped before playback starts. Both
                         // cases then end in the same startPlayBack helper call.
                         if (doubleIpcBean.isMainStream()) {
-                            IThingSmartCameraP2P cameraP2P1 = doubleIpcBean.getCameraP2P();
-                            cameraP2P1.stopPreview(new OperationDelegateCallBack() {
+                            doubleIpcBean.getCameraP2P().stopPreview(new OperationDelegateCallBack() {
                                 @Override
                                 public void onSuccess(int sessionId, int requestId, String data) {
                                     doubleIpcBean.setMainStream(false);
