@@ -196,8 +196,8 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
      * Resets retryCount, starts playback, then checks played 10 seconds later. If the view has
      * still not played, a "playErrorMessage" event carrying the device id is posted.
      */
-    public void play(PlayView playView, String str, onDeviceResultListener onDeviceResultListener) {
-        LgUtil.logError("11111111111111  devId=" + str);
+    public void play(PlayView playView, String devId, onDeviceResultListener onDeviceResultListener) {
+        LgUtil.logError("11111111111111  devId=" + devId);
         try {
             //标记重试次数
             playView.retryCount = 0;
@@ -209,7 +209,7 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
                 public void run() {
                     if (!playView.played) {
                         Log.e("播放状态", "失败 ");
-                        EventManager.getInstance().postStringEvent("playErrorMessage", str);
+                        EventManager.getInstance().postStringEvent("playErrorMessage", devId);
                     }
                 }
 
@@ -264,9 +264,9 @@ public class CameraViewModule extends SimpleViewManager<View> implements Lifecyc
      * replaced and no playback starts.
      */
     private void stopExistingPreview(HashMap<String, PlayView> cachedPlayViews, String devId, PlayView playView) {
-        PlayView playView1 = cachedPlayViews.get(devId);
-        if (playView1 != null) {
-            IThingSmartCameraP2P p2p = playView1.getP2p();
+        PlayView cachedView = cachedPlayViews.get(devId);
+        if (cachedView != null) {
+            IThingSmartCameraP2P p2p = cachedView.getP2p();
             if (p2p != null) {
                 // Talk and local recording are stopped first with null callbacks, so the preview
                 // stop does not wait for them to finish.
