@@ -37,8 +37,8 @@ public class PlayView extends FrameLayout {
         addView(cameraView);
         cameraView.setViewCallback(new AbsVideoViewCallback() {
             @Override
-            public void onCreated(Object o) {
-                if (getP2p() != null) getP2p().generateCameraView(o);
+            public void onCreated(Object view) {
+                if (getP2p() != null) getP2p().generateCameraView(view);
             }
         });
     }
