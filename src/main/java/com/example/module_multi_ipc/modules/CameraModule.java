@@ -177,11 +177,11 @@ public class CameraModule extends ReactContextBaseJavaModule implements Lifecycl
         if (tagViewList.size() == 0) {
             return;
         }
-        for (Integer path : tagViewList) {
+        for (Integer viewTag : tagViewList) {
             getUiModule().addUIBlock(new UIBlock() {
                 @Override
                 public void execute(NativeViewHierarchyManager nativeViewHierarchyManager) {
-                    destroyView(path, nativeViewHierarchyManager);
+                    destroyView(viewTag, nativeViewHierarchyManager);
                 }
             });
         }
