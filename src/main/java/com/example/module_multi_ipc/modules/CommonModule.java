@@ -42,9 +42,9 @@ public class CommonModule extends ReactContextBaseJavaModule {
             try {
                 // Keys are copied first, so the loop iterates over a snapshot instead of the live
                 // map.
-                ArrayList<String> list = new ArrayList<>(map.keySet());
-                for (String s : list) {
-                    PlayView playView = map.get(s);
+                ArrayList<String> devIds = new ArrayList<>(map.keySet());
+                for (String devId : devIds) {
+                    PlayView playView = map.get(devId);
                     playView.releaseViewModel();
                 }
             } catch (Exception e) {
