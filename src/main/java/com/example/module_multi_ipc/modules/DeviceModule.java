@@ -118,8 +118,7 @@ public class DeviceModule extends ReactContextBaseJavaModule {
      */
     private GroupBean getGroupBean() {
         Long groupId = getBundle().getLong("group_id", -1);
-        GroupBean groupBean = ThingHomeSdk.getDataInstance().getGroupBean(groupId);
-        return groupBean;
+        return ThingHomeSdk.getDataInstance().getGroupBean(groupId);
     }
 
     @NotNull
