@@ -578,19 +578,19 @@ public class DoubleIpcFragment extends BaseThingReactNativeFragment implements B
                 return;
             }
             Map<String, String> map = new HashMap<>();
-            final Bundle b = mArgs;
+            final Bundle args = mArgs;
 
-            String deviceId = PanelActivityParameterUtil.getPanelDeviceID(b);
-            String uiId = PanelActivityParameterUtil.getUIID(b);
+            String deviceId = PanelActivityParameterUtil.getPanelDeviceID(args);
+            String uiId = PanelActivityParameterUtil.getUIID(args);
             if (uiId != null) {
                 map.put("uiId", uiId);
             }
-            String uiVersion = PanelActivityParameterUtil.getUIVersion(b);
+            String uiVersion = PanelActivityParameterUtil.getUIVersion(args);
             if (uiVersion != null) {
                 map.put("uiVersion", uiVersion);
             }
             map.put("mode", "0");
-            long groupId = PanelActivityParameterUtil.getGroupId(b);
+            long groupId = PanelActivityParameterUtil.getGroupId(args);
             if (deviceId != null && !TextUtils.isEmpty(deviceId)) {
                 map.put("devId", deviceId);
                 DeviceBean deviceBean = null;
@@ -612,9 +612,9 @@ public class DoubleIpcFragment extends BaseThingReactNativeFragment implements B
                 map.put("error", "deviceId is empty");
             }
             map.put("errorThread", Thread.currentThread().getName());
-            long l = System.currentTimeMillis() - start;
+            long aliveMillis = System.currentTimeMillis() - start;
             // Whole seconds since the static start. For example, 12345 ms gives "12".
-            map.put("rnPageAliveTime", l / 1000 + "");
+            map.put("rnPageAliveTime", aliveMillis / 1000 + "");
             map.put("fragmentHash", mFragmentHashCode);
             String stack = RNContainerUtils.getExceptionStack(e);
             L.e("RN Modules Crash", stack);
