@@ -107,9 +107,9 @@ public class ScorePopupView extends CenterPopupView implements View.OnClickListe
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Fractions are dropped, so 3.5 stars becomes a score of 3.
-        score = (int) v;
+        score = (int) rating;
     }
 
     public void setListener(OnInputConfirmScoreListener confirmScoreListener
