@@ -135,8 +135,8 @@ public class ConfirmTimerPopupView extends CenterPopupView implements View.OnCli
         }.start();
     }
 
-    public ConfirmTimerPopupView setCancelText(CharSequence confirmText) {
-        this.cancelText = confirmText;
+    public ConfirmTimerPopupView setCancelText(CharSequence cancelText) {
+        this.cancelText = cancelText;
         return this;
     }
 
