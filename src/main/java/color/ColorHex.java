@@ -13,8 +13,8 @@ public class ColorHex {
     /**
      * Alpha is dropped, so 0xFF112233 and 0x00112233 both give "112233".
      */
-    public static String toHex(int c) {
-        return byteHex(Color.red(c)) + byteHex(Color.green(c)) + byteHex(Color.blue(c));
+    public static String toHex(int color) {
+        return byteHex(Color.red(color)) + byteHex(Color.green(color)) + byteHex(Color.blue(color));
     }
 
     public static String hsvToHex(float[] hsv, int[] rgb) {
@@ -37,9 +37,9 @@ public class ColorHex {
         return shortHex(hue[0]) + shortHex(hue[1]) + shortHex(hue[2]);
     }
 
-    public static boolean isHex(String str) {
+    public static boolean isHex(String text) {
         Pattern pattern = Pattern.compile("[0-9a-fA-F]+");
-        return pattern.matcher(str).matches();
+        return pattern.matcher(text).matches();
     }
 
     /**
@@ -85,11 +85,11 @@ public class ColorHex {
     /**
      * Values above 0xff print more than two digits and break the fixed widths.
      */
-    public static String byteHex(int L) {
-        return String.format("%02x", L);
+    public static String byteHex(int value) {
+        return String.format("%02x", value);
     }
 
-    public static String shortHex(int L) {
-        return String.format("%04x", L);
+    public static String shortHex(int value) {
+        return String.format("%04x", value);
     }
 }
