@@ -2,16 +2,16 @@ package color;
 
 public final class ColorRange {
     /**
-     * Maps l..h onto 0..100, e.g. i=5, l=0, h=10 gives 50.
+     * Maps low..high onto 0..100, e.g. value=5, low=0, high=10 gives 50.
      */
-    public static int percentOf(int i, int l, int h) {
-        return Math.round((i - l) * 100.0F / Integer.valueOf(h - l).floatValue());
+    public static int percentOf(int value, int low, int high) {
+        return Math.round((value - low) * 100.0F / Integer.valueOf(high - low).floatValue());
     }
 
     /**
-     * Maps l..h onto 1..100.
+     * Maps low..high onto 1..100.
      */
-    public static int scaledLevel(int i, int l, int h) {
-        return Math.round((i - l) * 99.0F / Integer.valueOf(h - l).floatValue() + 1.0F);
+    public static int scaledLevel(int value, int low, int high) {
+        return Math.round((value - low) * 99.0F / Integer.valueOf(high - low).floatValue() + 1.0F);
     }
 }
