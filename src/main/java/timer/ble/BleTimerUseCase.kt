@@ -164,37 +164,37 @@ class BleTimerUseCase<D : AlarmTimerBean>(
         currentAction = BleAlarmAction.ACTION_NULL
     }
 
-    private fun onDeleteResult(variable: String?, value: List<String>) {
+    private fun onDeleteResult(devId: String?, ids: List<String>) {
         // The observer is removed after the first emission, so one request handles exactly one
         // result.
         deletedIds.removeObserver(deleteObserver!!)
         // With the cloud online, the cloud path has already handled the deletion and no BLE frame
         // is sent.
         if (deviceBean!!.isCloudOnline) {
-            mCallback?.bleDeleteSuccess(value)
+            mCallback?.bleDeleteSuccess(ids)
             return
         }
 
         //记录当前指令
-        pendingIds = value
+        pendingIds = ids
         currentAction = BleAlarmAction.ACTION_DELETE
-        val bytes = TimerFrameEncoder.buildStringFrame(value[0])
-        publishBytes(variable, bytes)
+        val bytes = TimerFrameEncoder.buildStringFrame(ids[0])
+        publishBytes(devId, bytes)
     }
 
-    private fun onTimerUpdateResult(status: TimerUpdateEnum, devId: String?, value: List<String>) {
+    private fun onTimerUpdateResult(status: TimerUpdateEnum, devId: String?, ids: List<String>) {
         if (deviceBean!!.isCloudOnline) {
-            mCallback?.bleUpdateStatusSuccess(value)
+            mCallback?.bleUpdateStatusSuccess(ids)
         } else {
             //记录当前指令
-            pendingIds = value
+            pendingIds = ids
             currentAction = BleAlarmAction.ACTION_MODIFY
             //定时器关闭后，直接删除定时器，进行关闭操作
             if (status == TimerUpdateEnum.CLOSE) {
-                val bytes = TimerFrameEncoder.buildStringFrame(value[0])
+                val bytes = TimerFrameEncoder.buildStringFrame(ids[0])
                 publishBytes(devId, bytes)
             } else if (status == TimerUpdateEnum.OPEN) {
-                requestTimerList(devId, value[0])
+                requestTimerList(devId, ids[0])
             }
         }
 
@@ -252,7 +252,7 @@ class BleTimerUseCase<D : AlarmTimerBean>(
         super.deleteSingleTimer(devId, id)
 
         // Ids held from an earlier delete are delivered on registration and are skipped.
-        deleteObserver = Observer { value -> if (value !== previousIds) onDeleteResult(devId, value) }
+        deleteObserver = Observer { ids -> if (ids !== previousIds) onDeleteResult(devId, ids) }
         // 切换到主线程进行操作
         GlobalScope.launch(Dispatchers.Main) {
             // 注册 LiveData 观察者
