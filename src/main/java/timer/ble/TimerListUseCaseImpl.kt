@@ -70,12 +70,12 @@ open class TimerListUseCaseImpl<D : AlarmTimerBean?> constructor(
         updateTimersStatus(devId!!, listOf(id), status)
     }
 
-    private fun deleteTimers(devId: String, indexes: List<String>) {
-        repository?.deleteTimers(devId, indexes, object : IThingSmartResultCallback<Boolean?> {
+    private fun deleteTimers(devId: String, ids: List<String>) {
+        repository?.deleteTimers(devId, ids, object : IThingSmartResultCallback<Boolean?> {
             // The Boolean is ignored, so a null or false result is still reported as deleted.
             override fun onSuccess(result: Boolean?) {
-                deletedIds.postValue(indexes)
-                callback?.deleteSuccess(indexes)
+                deletedIds.postValue(ids)
+                callback?.deleteSuccess(ids)
             }
 
             override fun onFailure(code: String?, error: String?) {
@@ -84,12 +84,12 @@ open class TimerListUseCaseImpl<D : AlarmTimerBean?> constructor(
         })
     }
 
-    private fun updateTimersStatus(devId: String, indexes: List<String>, tue: TimerUpdateEnum) {
-        repository?.updateTimerStatus(devId, indexes, tue, object : IThingSmartResultCallback<Boolean?> {
+    private fun updateTimersStatus(devId: String, ids: List<String>, status: TimerUpdateEnum) {
+        repository?.updateTimerStatus(devId, ids, status, object : IThingSmartResultCallback<Boolean?> {
             // As with deletion, any onSuccess counts as success, whatever the result value.
             override fun onSuccess(result: Boolean?) {
-                statusIds.postValue(indexes)
-                callback?.updateStatusSuccess(indexes)
+                statusIds.postValue(ids)
+                callback?.updateStatusSuccess(ids)
             }
 
             override fun onFailure(code: String?, error: String?) {
