@@ -48,10 +48,9 @@ class LightDp(
         // One entry per whole hue degree from 0 through 360, with the index equal to the hue, at
         // full saturation and brightness.
         val argb = IntArray(361)
-        var i = 0
         var h = 0
         while (h < 361) {
-            argb[h + i] = Color.HSVToColor(floatArrayOf(h.toFloat(), 1.0f, 1.0f))
+            argb[h] = Color.HSVToColor(floatArrayOf(h.toFloat(), 1.0f, 1.0f))
             h++
         }
         return argb
