@@ -70,7 +70,7 @@ class BoolDp(
 
     fun buildStatusKey(type: String): String {
         // Throws if the current value is null.
-        val v: Boolean = value as Boolean
-        return (type + this.schema.code + (if (v) "_on" else "_off")).lowercase(Locale.ROOT)
+        val isOn: Boolean = value as Boolean
+        return (type + this.schema.code + (if (isOn) "_on" else "_off")).lowercase(Locale.ROOT)
     }
 }
