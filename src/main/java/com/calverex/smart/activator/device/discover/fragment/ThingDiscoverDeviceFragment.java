@@ -188,8 +188,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
     }
 
     public static ThingDiscoverDeviceFragment newInstance() {
-        ThingDiscoverDeviceFragment fragment = new ThingDiscoverDeviceFragment();
-        return fragment;
+        return new ThingDiscoverDeviceFragment();
     }
 
     private void realJumpToSearchView(String gwId) {
@@ -309,8 +308,8 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
         if (list.size() == 1 && list.get(0).isOnline()) {
             gotoSearchView(list.get(0).getDevId());
         } else {
-            BottomChooseGatewayDialog dialog1 = new BottomChooseGatewayDialog(getActivity(), list, isControlZigBeeSub);
-            dialog1.setGatewayChooseListener(new BottomChooseGatewayDialog.GatewayChooseListener() {
+            BottomChooseGatewayDialog chooseGatewayDialog = new BottomChooseGatewayDialog(getActivity(), list, isControlZigBeeSub);
+            chooseGatewayDialog.setGatewayChooseListener(new BottomChooseGatewayDialog.GatewayChooseListener() {
                 @Override
                 public void onCancel() {
                     finishActivity();
@@ -319,7 +318,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
                 @Override
                 public void onGatewayChoose(String gwId, String gwName) {
                     gotoSearchView(gwId);
-                    dialog1.dismiss();
+                    chooseGatewayDialog.dismiss();
                 }
 
                 @Override
@@ -327,7 +326,7 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
                     gotoSearchView(null);
                 }
             });
-            dialog1.show();
+            chooseGatewayDialog.show();
         }
     }
 
@@ -342,9 +341,9 @@ public class ThingDiscoverDeviceFragment extends BaseFragment {
             commonBizOpt.getDeviceLevelFirstData(new IResultResponse<List<CategoryLevelOneBean>>() {
                 @Override
                 public void onSuccess(List<CategoryLevelOneBean> categoryLevelOneBeans) {
-                    CategoryLevelThirdBean wiredGatewayBean1 = commonBizOpt.getCacheCableGatewayData();
-                    CategoryLevelThirdBean wirelessGatewayBean1 = commonBizOpt.getCacheWifiGatewayData();
-                    jumpZigbeeGatewayLogic(wiredGatewayBean1, wirelessGatewayBean1);
+                    CategoryLevelThirdBean wiredGatewayBean = commonBizOpt.getCacheCableGatewayData();
+                    CategoryLevelThirdBean wirelessGatewayBean = commonBizOpt.getCacheWifiGatewayData();
+                    jumpZigbeeGatewayLogic(wiredGatewayBean, wirelessGatewayBean);
                 }
 
                 @Override
