@@ -34,8 +34,8 @@ class ActivatorResetActivity : BaseActivity() {
         if (pass != null) {
             viewModel.setPass(pass)
         }
-        val intExtra = intent.getIntExtra(LINK_MODE, -1)
-        viewModel.setLinkmode(intExtra)
+        val linkMode = intent.getIntExtra(LINK_MODE, -1)
+        viewModel.setLinkmode(linkMode)
     }
 
     /**
