@@ -185,13 +185,13 @@ class WifiInputViewModel : ViewModel() {
     }
 
     fun getWifiContent(wifiContent: String): SpannableString {
-        val str = wifiContent + " " + getString(R.string.config_wifi_set_router_help)
+        val fullText = wifiContent + " " + getString(R.string.config_wifi_set_router_help)
         val strLen = wifiContent.length
         // Trim then one trailing space, so the span from strLen to length - 1 covers the separator
         // and help text but not that space. For example, "Tip" and "Help" give "Tip Help " (length
         // 9) and the span 3..8 covers " Help". With an empty wifiContent the span is 0..4 and
         // covers "Help".
-        val spanStr = SpannableString(str.trim() + " ")
+        val spanStr = SpannableString(fullText.trim() + " ")
         spanStr.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 CommonServiceManager.getHelpUrl {
