@@ -74,8 +74,8 @@ class SceneModuleApp : ModuleApp() {
     /**
      * Any other value, including null, maps to ">".
      */
-    private fun getOperator(str: String?) : String {
-        return when (str) {
+    private fun getOperator(operator: String?) : String {
+        return when (operator) {
             "equal" -> "=="
             "less" -> "<"
             else -> ">"
