@@ -57,7 +57,7 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity(), IcloseConstructEve
 
     private val bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
 
-        override fun onStateChanged(p0: View, newState: Int) {
+        override fun onStateChanged(bottomSheet: View, newState: Int) {
             when (newState) {
                 BottomSheetBehavior.STATE_COLLAPSED -> {
                     binding.layoutTemplate.ivDragIcon.setImageResource(R.drawable.scene_ic_template_up)
@@ -81,7 +81,7 @@ class ConstructGuideActivity : Hilt_ConstructGuideActivity(), IcloseConstructEve
             }
         }
 
-        override fun onSlide(p0: View, p1: Float) {
+        override fun onSlide(bottomSheet: View, slideOffset: Float) {
         }
     }
 
