@@ -24,9 +24,9 @@ class InitHeaderViewsResultCollector(
         // Success means the "not interested" request went through: toast, set the result, finish,
         // then notify the router services.
         if (value is Result.Success) {
-            val str: String =
+            val toastText: String =
                 activity.getString(R.string.thing_scene_recom_not_interest_toast)
-            UIUtil.showToast(activity, str, ThingCommonToastStyleEnum.SUCCESS)
+            UIUtil.showToast(activity, toastText, ThingCommonToastStyleEnum.SUCCESS)
             // Only the home_device source also drops the recommendation from the device data and
             // returns its id to the caller.
             if ("home_device" == activity.getIntent()
