@@ -40,7 +40,7 @@ class AutoScanDevResultViewHolder(itemView: View) :
         rvDevice = itemView.findViewById(R.id.rvDevResult)
     }
 
-    // 动态获取  rv_result  的 dimen limitShowItemCount 数量
+    // How many device icons rvDevice shows in one row, measured from the screen width.
     private fun measureDisplayLimitSize(context: Context): Int {
         // Icons that fit beside a fixed 130dp area, each icon 32dp plus an 8dp gap. Example:
         // 1080px screen at density 3 gives (1080 - 390) / 120 = 5.75, truncated to 5.
