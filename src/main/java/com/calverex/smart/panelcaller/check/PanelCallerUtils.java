@@ -68,8 +68,8 @@ public final class PanelCallerUtils {
 
         // The ui id and version are the first and second values of the pair from
         // ConfigUtil.getUiInfos.
-        String uiId = ((String) ConfigUtil.getUiInfos(uiInfo).first);
-        String uiVersion = ((String) ConfigUtil.getUiInfos(uiInfo).second);
+        String uiId = ConfigUtil.getUiInfos(uiInfo).first;
+        String uiVersion = ConfigUtil.getUiInfos(uiInfo).second;
 
         ThingUIDownloadManager.getInstance().startDownloader(devId, groupId, 1,
                 uiId, uiVersion, uiInfo.getAppRnVersion(), uiInfo.getType(), uiInfo.getPhase());
@@ -85,8 +85,8 @@ public final class PanelCallerUtils {
             return;
         }
 
-        String uiId = ((String) ConfigUtil.getUiInfos(uiInfo).first);
-        String uiVersion = ((String) ConfigUtil.getUiInfos(uiInfo).second);
+        String uiId = ConfigUtil.getUiInfos(uiInfo).first;
+        String uiVersion = ConfigUtil.getUiInfos(uiInfo).second;
 
         ThingUIDownloadManager.getInstance().startDownloader(1,
                 uiId, uiVersion, uiInfo.getAppRnVersion(), uiInfo.getType(), uiInfo.getPhase());
@@ -152,8 +152,8 @@ public final class PanelCallerUtils {
         }
 
         UiInfo uiInfo = panelBean.revealUiInfo();
-            String uiId = (String) ConfigUtil.getUiInfos((uiInfo)).first;
-            String uiVersion = (String) ConfigUtil.getUiInfos(uiInfo).second;
+            String uiId = ConfigUtil.getUiInfos(uiInfo).first;
+            String uiVersion = ConfigUtil.getUiInfos(uiInfo).second;
 
             Bundle bundle = new Bundle();
             // Caller extras go in first, so the fixed keys written below replace any caller value
