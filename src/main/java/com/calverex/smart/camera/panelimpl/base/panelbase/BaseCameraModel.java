@@ -24,14 +24,14 @@ public abstract class BaseCameraModel extends BaseMQTTModel {
      */
     protected AbsP2pCameraListener listener = new AbsP2pCameraListener() {
         @Override
-        public void onReceiveFrameYUVData(int i, ByteBuffer byteBuffer, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, ThingVideoFrameInfo thingVideoFrameInfo, Object o) {
+        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, ThingVideoFrameInfo thingVideoFrameInfo, Object camera) {
             if (thingVideoFrameInfo != null) {
                 if (thingVideoFrameInfo.isFirstFrame()) {
                     sendLiveData("video_first_frame", true);
                 }
-                onReceiveFrameYUVData(i, byteBuffer, byteBuffer1, byteBuffer2, thingVideoFrameInfo.getWidth(),
+                onReceiveFrameYUVData(sessionId, y, u, v, thingVideoFrameInfo.getWidth(),
                         thingVideoFrameInfo.getHeight(), thingVideoFrameInfo.getFrameRate(), thingVideoFrameInfo.getIsKeyFrame(),
-                        thingVideoFrameInfo.getTimeStamp(), thingVideoFrameInfo.getProgress(), thingVideoFrameInfo.getDuration(), o);
+                        thingVideoFrameInfo.getTimeStamp(), thingVideoFrameInfo.getProgress(), thingVideoFrameInfo.getDuration(), camera);
 
                 // The fields start at 0, so the first frame with a non-zero size always fires
                 // "video_frame_info_change". After that, it fires only when the size or codec
@@ -46,24 +46,24 @@ public abstract class BaseCameraModel extends BaseMQTTModel {
         }
 
         @Override
-        public void onSessionStatusChanged(Object o, int i, int i1) {
+        public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
             sendLiveData("dev_session_change", false);
             // Here this is the anonymous listener, so the event is keyed to the listener's
             // identity rather than the model's.
             CameraEventSender.sendSuccessEvent(getDevId(), CameraNotifyModel.ACTION.SESSION, CameraNotifyModel.SUB_ACTION.START, System.identityHashCode(this));
 
-            BaseCameraModel.this.onSessionStatusChanged(o, i, i1);
+            BaseCameraModel.this.onSessionStatusChanged(camera, sessionId, sessionStatus);
         }
 
         @Override
-        public void receiveFrameDataForMediaCodec(int i, byte[] bytes, int i1, int i2, byte[] bytes1, boolean b, int i3) {
-            super.receiveFrameDataForMediaCodec(i, bytes, i1, i2, bytes1, b, i3);
+        public void receiveFrameDataForMediaCodec(int camera, byte[] buf, int width, int height, byte[] info, boolean isFrame, int codecId) {
+            super.receiveFrameDataForMediaCodec(camera, buf, width, height, info, isFrame, codecId);
         }
 
         @Override
-        public void onReceiveFrameYUVData(int i, ByteBuffer byteBuffer1, ByteBuffer byteBuffer2, ByteBuffer byteBuffer3, int i1, int i2, int i3, int i4, long l1, long l2, long l3, Object o) {
-            // Every frame routed through the detailed callback posts its timestamp, which is l1.
-            sendLiveData("video_frame_info", l1);
+        public void onReceiveFrameYUVData(int sessionId, ByteBuffer y, ByteBuffer u, ByteBuffer v, int width, int height, int frameRate, int isKeyFrame, long timestamp, long progress, long duration, Object camera) {
+            // Every frame routed through the detailed callback posts its timestamp.
+            sendLiveData("video_frame_info", timestamp);
         }
     };
 
@@ -95,7 +95,7 @@ public abstract class BaseCameraModel extends BaseMQTTModel {
         return super.getSdkProvider();
     }
 
-    protected void onSessionStatusChanged(Object o, int i, int i1) {
+    protected void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
     }
 
     public boolean isConnect() {
