@@ -23,17 +23,17 @@ public class ProviderConfigLoader {
     private static final String DPC_PROVIDER_FILE = "thing_dpcprovider_config.json";
 
     private ProviderConfigLoader() {
-        long l1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         JSONReader jsonReader = null;
         try {
-            InputStream open = AppUtils.getApplication().getAssets().open(DPC_PROVIDER_FILE);
-            jsonReader = new JSONReader(new InputStreamReader(open, "utf-8"));
+            InputStream inputStream = AppUtils.getApplication().getAssets().open(DPC_PROVIDER_FILE);
+            jsonReader = new JSONReader(new InputStreamReader(inputStream, "utf-8"));
             mapProvider = jsonReader.readObject(Map.class);
             for (Map.Entry<String, String> entry : mapProvider.entrySet()) {
                 ThingLogUtil.d(TAG, "ProviderConfigLoader: " + entry.getKey() + " -- " + entry.getValue());
             }
-            long l2 = System.currentTimeMillis();
-            ThingLogUtil.d(TAG, "ProviderConfigLoader init take: " + (l2 - l1));
+            long endTime = System.currentTimeMillis();
+            ThingLogUtil.d(TAG, "ProviderConfigLoader init take: " + (endTime - startTime));
         } catch (IOException e) {
             ThingLogUtil.e(TAG, "DPC_provider.json parser failed: " + e);
             e.printStackTrace();
