@@ -64,16 +64,16 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         }
 
         // Tab titles are matched by position with fragmentList: members first, Matter second.
-        List<String> strings = Arrays.asList(getResources().getString(R.string.thing_device_shared_members),
+        List<String> tabTitles = Arrays.asList(getResources().getString(R.string.thing_device_shared_members),
                 getResources().getString(R.string.thing_matter_shared_service));
         TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
         ViewPager2 view_pager = (ViewPager2) findViewById(R.id.view_pager);
         List<Fragment> fragmentList = new ArrayList<>();
-        Fragment f =  new MemberShareManagerFragment();
-        Bundle b = new Bundle();
-        b.putString("SHARE_DEVICE_ID",deviceId);
-        f.setArguments(b);
-        fragmentList.add(f);
+        Fragment membersFragment =  new MemberShareManagerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("SHARE_DEVICE_ID",deviceId);
+        membersFragment.setArguments(arguments);
+        fragmentList.add(membersFragment);
         // The tab strip stays hidden while only the members page exists.
         tabs.setVisibility(View.GONE);
         // The Matter page is added only on API 23 and up and only for a cached Matter device. It
@@ -82,9 +82,9 @@ public class ShareDeviceManagerActivity extends BaseActivity {
             DeviceBean devBean = getDeviceBean(deviceId);
             if(devBean!=null&&devBean.isMatter()){
                 tabs.setVisibility(View.VISIBLE);
-                Fragment f2 =  new MatterShareManagerFragment();
-                f2.setArguments(b);
-                fragmentList.add(f2);
+                Fragment matterFragment =  new MatterShareManagerFragment();
+                matterFragment.setArguments(arguments);
+                fragmentList.add(matterFragment);
 
 
             }
@@ -110,7 +110,7 @@ public class ShareDeviceManagerActivity extends BaseActivity {
         // attach() needs the adapter set above first, or ViewPager2 throws. With autoRefresh
         // false, tabs are not rebuilt when the adapter's data changes.
         new TabLayoutMediator(tabs,view_pager,false,(tab,position)->{
-            tab.setText(strings.get(position));
+            tab.setText(tabTitles.get(position));
         }).attach();
 
     }
