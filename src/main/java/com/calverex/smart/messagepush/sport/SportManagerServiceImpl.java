@@ -427,7 +427,7 @@ public class SportManagerServiceImpl extends SportManagerService {
                 // With no step count, steps are estimated from the last location's distance,
                 // truncated to int, and the user's height. A zero estimate is not sent.
                 if (sportLocationEvent.getLocations().size() > 0) {
-                    SportBean sportBean = (SportBean) sportLocationEvent.getLocations().get(sportLocationEvent.getLocations().size() - 1);
+                    SportBean sportBean = sportLocationEvent.getLocations().get(sportLocationEvent.getLocations().size() - 1);
                     int calculationStep = SportUtils.getStepCount((int) sportBean.distance, mRequest.height);
                     if (calculationStep > 0) {
                         list.add(newSportTrendBean(SportTrendCode.STEPS.getCode(), calculationStep));
@@ -629,7 +629,7 @@ public class SportManagerServiceImpl extends SportManagerService {
 
         L.i("MessagePush_TAG", "sportLocationEvent:" + locationEvent);
         if (sportPaceFactory != null && locationEvent.getLocations().size() > 0) {
-            SportBean sportBean = (SportBean) locationEvent.getLocations().get(locationEvent.getLocations().size() - 1);
+            SportBean sportBean = locationEvent.getLocations().get(locationEvent.getLocations().size() - 1);
             // Pace uses the latest location's distance, truncated to int, with the current step
             // count and height.
             sportPaceFactory.putSportData(locationEvent.exerciseType, (int) sportBean.distance, sportBean.timeInterval, mStep, mRequest.height);

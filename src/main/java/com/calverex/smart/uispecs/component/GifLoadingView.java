@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -69,9 +68,9 @@ public class GifLoadingView extends SimpleDraweeView {
         // SRC_IN paints the theme colour over the drawable's visible pixels and keeps their alpha.
         setColorFilter(ThingTheme.INSTANCE.getM1(), PorterDuff.Mode.SRC_IN);
 
-        setController(((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+        setController(Fresco.newDraweeControllerBuilder()
                 .setUri(Uri.parse("res://" + getContext().getPackageName() + "/" + R.drawable.uispecs_homepage_anim_upgrade))
-                .setAutoPlayAnimations(true))
+                .setAutoPlayAnimations(true)
                 .setControllerListener(draweeControllerListener)
                 .build());
     }

@@ -71,7 +71,7 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
             if (direction == -1) {
                 // The index is captured at swipe time and reused later by the confirm callback
                 // below.
-                OperationalFabricInfo device = (OperationalFabricInfo) adapter.getData().get(index);
+                OperationalFabricInfo device = adapter.getData().get(index);
                 // current auth is not support remove
                 if (!device.isCurrent) {
                     String shareFabricName = device.label;

@@ -42,7 +42,7 @@ public class TitleAndTipManager extends ITitleManager {
     private void initView() {
         mTvTitle=(TextView) mContentView.findViewById(R.id.tv_title);
         mTvTip=(TextView) mContentView.findViewById(R.id.tv_tip);
-        mViewLine = (View) mContentView.findViewById(R.id.view_line);
+        mViewLine = mContentView.findViewById(R.id.view_line);
         // This only turns the line on. Otherwise the line keeps the visibility set in the layout.
         if (hasLine){
             mViewLine.setVisibility(View.VISIBLE);

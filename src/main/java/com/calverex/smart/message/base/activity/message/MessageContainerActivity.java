@@ -135,7 +135,7 @@ public class MessageContainerActivity extends BaseMessageActivity {
             @Override
             public void onItemTabClick(int position) {
                 // Position indexes the adapter data, whose items must be MessageContainerBean.
-                MessageContainerBean bean = (MessageContainerBean) mAdapter.getData().get(position);
+                MessageContainerBean bean = mAdapter.getData().get(position);
                 mModel.onTabClick(MessageContainerActivity.this);
                 StatUtils.event(bean.getEventName());
             }

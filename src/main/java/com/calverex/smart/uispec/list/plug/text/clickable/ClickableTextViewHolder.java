@@ -28,7 +28,7 @@ public class ClickableTextViewHolder extends AbsTextViewHolder<ClickableTextBean
     public ClickableTextViewHolder(View itemView) {
         super(itemView);
 
-        mView = (View) itemView.findViewById(R.id.fl_item);
+        mView = itemView.findViewById(R.id.fl_item);
         titleView = (TextView) itemView.findViewById(R.id.menu_list_title);
         ivRedDot = (ImageView) itemView.findViewById(R.id.iv_red_dot);
 
