@@ -136,7 +136,7 @@ public class AddShareMainActivity extends BaseActivity
         }
         // The Matter block is only revealed on API 23 and above; below that it stays hidden by
         // initMatterUI.
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (null != mDeviceBean && mDeviceBean.isMatter()) {
                 mLlMatterShare.setVisibility(View.VISIBLE);
                 // 根据真实状态改变提醒的显隐

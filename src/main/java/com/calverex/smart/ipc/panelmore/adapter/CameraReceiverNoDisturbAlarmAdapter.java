@@ -43,7 +43,7 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
         items = new ArrayList<>();
         // On API levels above 17 the 12-hour pattern comes from the device locale. If that pattern
         // cannot be built, the fixed "hh:mm aa" pattern is used.
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             String patternTime = DateFormat.getBestDateTimePattern(Locale.getDefault(), "hh:mm aa");
             try {
                 sf12 = new SimpleDateFormat(patternTime);

@@ -112,8 +112,8 @@ public class DFWebViewClient extends BaseWebViewClient {
                                 WebResourceError webResourceError) {
         super.onReceivedError(view, request, webResourceError);
         isLoadError = true;
-        if (Build.VERSION.SDK_INT >= 21) {
-            if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 sendError(view, request.getUrl().toString(), "errorCode: " +
                                 webResourceError.getErrorCode() + ", detail: " +
                                 webResourceError.getDescription());
@@ -130,7 +130,7 @@ public class DFWebViewClient extends BaseWebViewClient {
     public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
         super.onReceivedHttpError(view, request, errorResponse);
         isLoadError = true;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sendError(view, request.getUrl().toString(), "on received http error.");
         } else {
             sendError(view, "", "on received http error.");
@@ -174,7 +174,7 @@ public class DFWebViewClient extends BaseWebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest request) {
         // This overload only diverts other schemes and sends no onChange event.
-        if (Build.VERSION.SDK_INT >= 21 && isOtherScheme(request.getUrl())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isOtherScheme(request.getUrl())) {
             return true;
         }
         return super.shouldOverrideUrlLoading(webView, request);

@@ -301,7 +301,7 @@ class FirmwareUpgradeDetailsActivity : BaseActivity(), OtaUpgradeContract.IFirmw
         intent.putExtra(INTENT_KEY_OTA_UPGRADE_STATE, mPresenter?.currentStatus)
         setResult(Activity.RESULT_OK, intent)
         // Above API 33 the page ends through finish() directly.
-        if (Build.VERSION.SDK_INT > 33) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             finish()
         } else {
             super.finishActivity()
