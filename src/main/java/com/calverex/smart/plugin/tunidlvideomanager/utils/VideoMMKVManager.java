@@ -52,8 +52,8 @@ public class VideoMMKVManager {
         return (HashSet) getMMKVManager().getStringSet(key, new HashSet<>());
     }
 
-    public static void remove(String str) {
-        getMMKVManager().remove(str);
+    public static void remove(String key) {
+        getMMKVManager().remove(key);
     }
 
     /**
@@ -76,40 +76,40 @@ public class VideoMMKVManager {
      */
     private static final String GLOBAL_KEY = "GZL_DL_VIDEO_PALYER_PLAY_POSITION";
 
-    public static Boolean getBoolean(String key, boolean z) {
-        return getMMKVManager().getBoolean(key, z);
+    public static Boolean getBoolean(String key, boolean defValue) {
+        return getMMKVManager().getBoolean(key, defValue);
     }
 
-    public static float getFloat(String key, float f) {
-        return getMMKVManager().getFloat(key, f);
+    public static float getFloat(String key, float defValue) {
+        return getMMKVManager().getFloat(key, defValue);
     }
 
-    public static int getInt(String key, int i) {
-        return getMMKVManager().getInt(key, i);
+    public static int getInt(String key, int defValue) {
+        return getMMKVManager().getInt(key, defValue);
     }
 
-    public static long getLong(String str, long j) {
-        return getMMKVManager().getLong(str, j);
+    public static long getLong(String key, long defValue) {
+        return getMMKVManager().getLong(key, defValue);
     }
 
     public static String getString(String key, String def) {
         return getMMKVManager().getString(key, def);
     }
 
-    public static void set(String key, boolean z) {
-        getMMKVManager().putBoolean(key, z);
+    public static void set(String key, boolean value) {
+        getMMKVManager().putBoolean(key, value);
     }
 
-    public static void set(String key, int i) {
-        getMMKVManager().putInt(key, i);
+    public static void set(String key, int value) {
+        getMMKVManager().putInt(key, value);
     }
 
-    public static void set(String key, float f) {
-        getMMKVManager().putFloat(key, f);
+    public static void set(String key, float value) {
+        getMMKVManager().putFloat(key, value);
     }
 
-    public static void set(String key, long j) {
-        getMMKVManager().putLong(key, j);
+    public static void set(String key, long value) {
+        getMMKVManager().putLong(key, value);
     }
 
     public static void set(String key, HashSet<String> hashSet) {
