@@ -57,8 +57,8 @@ class TUNIModuleInvokeProxy {
             TUNIChannelErrorUtil.callback(sdk, moduleName, method, params, error, TUNIPluginError.UNDEFINED_METHOD);
             return;
         }
-        Object obj = TUNIModuleManager.getInstance().getModuleInstance(sdk, moduleName, clazz);
-        if (obj == null) {
+        Object moduleInstance = TUNIModuleManager.getInstance().getModuleInstance(sdk, moduleName, clazz);
+        if (moduleInstance == null) {
             // A failed instance lookup is reported with the same code as a missing class.
             TUNIChannelErrorUtil.callback(sdk, moduleName, method, params, error, TUNIPluginError.UNDEFINED_MODULE);
             return;
@@ -68,7 +68,7 @@ class TUNIModuleInvokeProxy {
             // success, error). A signature of any other shape throws, and the catch below reports
             // it.
             if (params == null || TextUtils.isEmpty(params)) {
-                targetMethod.invoke(obj, success, error);
+                targetMethod.invoke(moduleInstance, success, error);
             } else {
                 Object paramBean = ParamTransformUtil.getParamBean(params, targetMethod);
                 // Params that yield no bean are rejected before invoking.
@@ -76,7 +76,7 @@ class TUNIModuleInvokeProxy {
                     TUNIChannelErrorUtil.callback(sdk, moduleName, method, params, error, TUNIPluginError.INCORRECT_PARAM);
                     return;
                 }
-                targetMethod.invoke(obj, paramBean, success, error);
+                targetMethod.invoke(moduleInstance, paramBean, success, error);
             }
             // Success here means only that invoke returned; the plugin may still call error
             // itself.
@@ -191,9 +191,9 @@ class TUNIModuleInvokeProxy {
         if (clazz == null) {
             throw new Exception("TUNIAuthorizeManager plugin not found!!");
         }
-        Object obj = TUNIModuleManager.getInstance().getModuleInstance(sdk, "TUNIAuthorizeManager", clazz);
-        if (obj instanceof ITUNIPermissionCallback) {
-            ((ITUNIPermissionCallback) obj).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Object moduleInstance = TUNIModuleManager.getInstance().getModuleInstance(sdk, "TUNIAuthorizeManager", clazz);
+        if (moduleInstance instanceof ITUNIPermissionCallback) {
+            ((ITUNIPermissionCallback) moduleInstance).onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -224,8 +224,8 @@ class TUNIModuleInvokeProxy {
             TUNIReportUtils.reportTTTFunctionCallFail(sdk, moduleName, method, params, errorParams);
             return null;
         }
-        Object obj = TUNIModuleManager.getInstance().getModuleInstance(sdk, moduleName, clazz);
-        if (obj == null) {
+        Object moduleInstance = TUNIModuleManager.getInstance().getModuleInstance(sdk, moduleName, clazz);
+        if (moduleInstance == null) {
             ThingLogUtil.e(TAG, "===!!! module " + moduleName + " create instance fail !");
             errorParams.put("errorMsg", "===!!! module " + moduleName + " create instance fail !");
             TUNIReportUtils.reportTTTFunctionCallFail(sdk, moduleName, method, params, errorParams);
@@ -235,9 +235,9 @@ class TUNIModuleInvokeProxy {
         String result = null;
         try {
             if (params == null || TextUtils.isEmpty(params)) {
-                result = JSON.toJSONString(targetMethod.invoke(obj));
+                result = JSON.toJSONString(targetMethod.invoke(moduleInstance));
             } else {
-                result = JSON.toJSONString(targetMethod.invoke(obj, ParamTransformUtil.getParamBean(params, targetMethod)));
+                result = JSON.toJSONString(targetMethod.invoke(moduleInstance, ParamTransformUtil.getParamBean(params, targetMethod)));
             }
             TUNIReportUtils.reportTTTFunctionCallSuccess(sdk, moduleName, method, params);
             TUNIReportUtils.reportTTTFunctionCallback(sdk, moduleName, method, params, result);
