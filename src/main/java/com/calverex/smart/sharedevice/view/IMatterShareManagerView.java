@@ -12,7 +12,7 @@ public interface IMatterShareManagerView {
 
     void resetListView(List<OperationalFabricInfo> infos);
 
-    void showToastView(String str);
+    void showToastView(String error);
 
     void stopRefresh();
 }

@@ -273,11 +273,11 @@ public class MatterShareManagerFragment extends BaseFragment implements IMatterS
     }
 
     @Override
-    public void showToastView(final String str) {
+    public void showToastView(final String error) {
         if (getActivity() == null) {
             return;
         }
-        getActivity().runOnUiThread(() -> showToast(str));
+        getActivity().runOnUiThread(() -> showToast(error));
     }
 
     @Override
