@@ -573,8 +573,8 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
         return null;
     }
 
-    private Unit onBindLockReceived(String s) {
-        bindLockId = s;
+    private Unit onBindLockReceived(String lockId) {
+        bindLockId = lockId;
         showDoorLockView();
         return null;
     }
