@@ -388,10 +388,10 @@ public class MatterDeviceSharePresenter extends BasePresenter {
                 }
 
                 @Override
-                public void onNetworkInfo(String s) {
+                public void onNetworkInfo(String ssid) {
                     // The Wi-Fi name comes through this callback separately from success or
                     // failure.
-                    mMatterView.refreshWifiName(s);
+                    mMatterView.refreshWifiName(ssid);
                 }
             });
         }else{
