@@ -45,8 +45,8 @@ public class CameraVoiceVolumeAdjustActivity extends BaseListActivity implements
      * Passes the item key and slider value through to the presenter unchanged.
      */
     @Override
-    public void onProgressChanged(String formula, int i) {
-        mPresenter.onProgressChanged(formula, i);
+    public void onProgressChanged(String formula, int progress) {
+        mPresenter.onProgressChanged(formula, progress);
     }
 
     @Override
