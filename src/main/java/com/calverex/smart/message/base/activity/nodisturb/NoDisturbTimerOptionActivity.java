@@ -99,11 +99,11 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
 
     //权宜之计，给定采样点，其中 1 表示选中，0 表示未选中
     //初始化一次
-    private boolean[] itemStringToBoolean(String s) {
+    private boolean[] itemStringToBoolean(String itemOption) {
         // Any character other than '1' counts as unselected. With fewer than seven characters, the
         // remaining days keep their earlier value.
-        for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) == '1') {
+        for (int i = 0; i < itemOption.length(); i++) {
+            if (itemOption.charAt(i) == '1') {
                 checkBoolean[i] = true;
             } else {
                 checkBoolean[i] = false;
@@ -113,10 +113,10 @@ public class NoDisturbTimerOptionActivity extends BaseActivity {
     }
 
     //点击之后整个数组重新赋值
-    private String booleanArrayToString(boolean[] b) {
+    private String booleanArrayToString(boolean[] checked) {
         mItemOption = "";
-        for (boolean b1 : b) {
-            if (b1) {
+        for (boolean isChecked : checked) {
+            if (isChecked) {
                 mItemOption += "1";
             } else {
                 mItemOption += "0";
