@@ -211,8 +211,8 @@ public class NodisturbSwitchActivity extends BaseActivity implements NodisturbSw
     }
 
     @Override
-    public void jumpPhoneOrMessageRemindActivity(String s) {
-        AlarmPhoneSMSActivity.launch(this, s);
+    public void jumpPhoneOrMessageRemindActivity(String key) {
+        AlarmPhoneSMSActivity.launch(this, key);
     }
 
     @Override
