@@ -26,14 +26,14 @@ public class NoScrollViewPager extends ViewPager {
     private boolean mScrollEnabled = false;
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Returning false while disabled lets child views receive the touches.
-        return mScrollEnabled && super.onInterceptTouchEvent(arg0);
+        return mScrollEnabled && super.onInterceptTouchEvent(ev);
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        return mScrollEnabled && super.onTouchEvent(arg0);
+    public boolean onTouchEvent(MotionEvent ev) {
+        return mScrollEnabled && super.onTouchEvent(ev);
     }
 
 
