@@ -118,7 +118,7 @@ public class ProgressView {
         mAlertDialog.setCanceledOnTouchOutside(false);
         mAlertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // When back dismissal is disabled, the key is consumed. Otherwise the dialog is
                 // cancelled and the event is passed on.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
