@@ -121,7 +121,7 @@ class DeAuthorizeActivity : BaseActivity() {
         binding.thingSocialAuthDeAuthorize.setOnClickListener {
             val clientType = authorityBean?.clientType
             L.d(TAG, "thingSocialAuthDeAuthorize clicked, clientType: $clientType")
-            clientType?.let { it1 -> authManagerViewModel.doDeAuthorizeOnClicked(it1) }
+            clientType?.let { type -> authManagerViewModel.doDeAuthorizeOnClicked(type) }
         }
     }
 
