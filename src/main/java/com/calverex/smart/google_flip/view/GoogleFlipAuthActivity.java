@@ -221,8 +221,8 @@ public class GoogleFlipAuthActivity extends BaseActivity implements
                 Intent intent = new Intent();
                 intent.putExtra("ERROR_TYPE", 1);
                 intent.putExtra("ERROR_DESCRIPTION", "LINKING_ABANDONED");
-                // 0 is RESULT_CANCELED, reported as the linking being abandoned.
-                setResult(0, intent);
+                // A cancelled result, reported as the linking being abandoned.
+                setResult(Activity.RESULT_CANCELED, intent);
                 if (mContext != null) {
                     ActivityUtils.back((Activity) mContext);
                 }
@@ -276,7 +276,7 @@ public class GoogleFlipAuthActivity extends BaseActivity implements
             GoogleStatUtils.setActionsEvent("thing_46n3eos6d1i38as547ldgab79zxq3wfv", "another");
             Intent intent = new Intent();
             intent.putExtra("ERROR_TYPE", 1);
-            setResult(0, intent);
+            setResult(Activity.RESULT_CANCELED, intent);
             if (mContext != null) {
                 ActivityUtils.back((Activity) mContext);
             }
@@ -295,8 +295,8 @@ public class GoogleFlipAuthActivity extends BaseActivity implements
         authButton.setLoading(false);
         Intent intent = new Intent();
         intent.putExtra("AUTHORIZATION_CODE", authCode);
-        // -1 is RESULT_OK, and the caller reads AUTHORIZATION_CODE from the extras.
-        setResult(-1, intent);
+        // The caller reads AUTHORIZATION_CODE from the extras.
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
