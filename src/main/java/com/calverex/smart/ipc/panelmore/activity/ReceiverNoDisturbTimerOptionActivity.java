@@ -120,10 +120,10 @@ public class ReceiverNoDisturbTimerOptionActivity extends BaseCameraActivity {
 
     @Override
     public void onBackPressed() {
-        // The result is always RESULT_OK (-1) with the current string, even when nothing changed.
+        // The result is always RESULT_OK with the current string, even when nothing changed.
         Intent intent = new Intent();
         intent.putExtra(EXTRA_CHOOSE_DAY, mItemOption);
-        ((Activity) context).setResult(-1, intent);
+        ((Activity) context).setResult(Activity.RESULT_OK, intent);
         super.onBackPressed();
     }
 
