@@ -332,8 +332,8 @@ public class SportUtils {
         int rate = Double.valueOf(event.rate * 100).intValue();
         String rateStr = numToHex4(rate);
         //配速
-        int p = Double.valueOf(event.pace * 100).intValue();
-        String paceStr = numToHex4(p);
+        int pace = Double.valueOf(event.pace * 100).intValue();
+        String paceStr = numToHex4(pace);
 
         // Pace goes before rate, matching the documented field order. The result is 40 hex
         // characters.
