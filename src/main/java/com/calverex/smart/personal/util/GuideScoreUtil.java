@@ -103,8 +103,8 @@ public final class GuideScoreUtil {
         //大于3个月
         if (day >= limitDaycount || lastGuideScoreTime == 0) {
             L.d(TAG, "3m no show");
-            int m = guideScoreBean.getStartCount();
-            if (m >= 3) {
+            int startCount = guideScoreBean.getStartCount();
+            if (startCount >= 3) {
                 return true;
             } else {
                 return false;
