@@ -274,19 +274,19 @@ public class MessageReportViewHolder extends MessageBaseViewHolder {
                 case VIDEO:
                     // Expects exactly "videoUrl;thumbnailUrl". The first part goes to the listener
                     // and the second is displayed. Any other split hides the preview.
-                    final String[] split1 = data.getData().getAttachPics().split(";");
+                    final String[] videoUrls = data.getData().getAttachPics().split(";");
 
-                    if (split1.length == 2) {
+                    if (videoUrls.length == 2) {
                         mRlBg.setVisibility(View.VISIBLE);
                         mIvBg.setVisibility(View.VISIBLE);
                         mIvVideoFlag.setVisibility(View.VISIBLE);
-                        mIvBg.setImageURI(split1[1]);
+                        mIvBg.setImageURI(videoUrls[1]);
 
                         mIvBg.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 if (null != listener && !data.isEdit()) {
-                                    listener.onMediaClick(v, type, position, split1[0], data);
+                                    listener.onMediaClick(v, type, position, videoUrls[0], data);
                                 }
                             }
                         });
