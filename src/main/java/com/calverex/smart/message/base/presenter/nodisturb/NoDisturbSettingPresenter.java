@@ -147,8 +147,8 @@ public class NoDisturbSettingPresenter extends BasePresenter {
             case 602:
                 // 修改失败，提示错误
                 mView.showLoading(false);
-                Result result1 = (Result) msg.obj;
-                NetworkErrorHandler.showErrorTip(context, result1.errorCode, result1.error);
+                Result modifyResult = (Result) msg.obj;
+                NetworkErrorHandler.showErrorTip(context, modifyResult.errorCode, modifyResult.error);
                 break;
             default:
                 break;
