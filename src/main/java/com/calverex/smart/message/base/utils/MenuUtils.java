@@ -21,10 +21,10 @@ public class MenuUtils {
     /**
      * Wraps the one list as a single group, so none of its items gets the middle border.
      */
-    public static List<MenuBean> IMenuBeansChangeToMenuBeen(List<IMenuBean> listList){
-        List<List<IMenuBean>> listList1 = new ArrayList<List<IMenuBean>>();
-        listList1.add(listList);
-        return IMenuBeansChangeToMenuBeans(listList1);
+    public static List<MenuBean> IMenuBeansChangeToMenuBeen(List<IMenuBean> menuList){
+        List<List<IMenuBean>> groups = new ArrayList<List<IMenuBean>>();
+        groups.add(menuList);
+        return IMenuBeansChangeToMenuBeans(groups);
     }
 
     public static List<MenuBean> IMenuBeansChangeToMenuBeans(List<List<IMenuBean>> listList){
