@@ -605,7 +605,7 @@ public class DoorBellDirectCameraPresenter extends BaseCameraPresenter<IDoorBell
         return null;
     }
 
-    private Unit onOpenDoorSuccess(Boolean aBoolean1) {
+    private Unit onOpenDoorSuccess(Boolean success) {
         if (!isAccept()) {
             return null;
         }
