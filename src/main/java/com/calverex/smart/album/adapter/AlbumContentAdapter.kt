@@ -251,11 +251,11 @@ class AlbumContentAdapter (
                                 bean
                             )
                         ) {
-                            val adapter2 = mAlbumContentAdapter?.get()
-                            if (adapter2 != null) {
-                                val listener2 = adapter2.onAlbumContentAdapterListener
-                                if (listener2 != null) {
-                                    listener2.onVideoProgressChanged(progress, max)
+                            val currentAdapter = mAlbumContentAdapter?.get()
+                            if (currentAdapter != null) {
+                                val currentListener = currentAdapter.onAlbumContentAdapterListener
+                                if (currentListener != null) {
+                                    currentListener.onVideoProgressChanged(progress, max)
                                 }
                             }
                         }
