@@ -97,13 +97,13 @@ public class CameraReceiverNoDisturbAlarmAdapter extends RecyclerView.Adapter<Ca
         // "22:30" becomes "10:30 PM" in the default pattern. A parse failure leaves the row text
         // empty.
         if (is12) {
-            Date date1 = null;
-            Date date2 = null;
+            Date startDate = null;
+            Date endDate = null;
             try {
-                date1 = sf24.parse(bean.getStartTime());
-                date2 = sf24.parse(bean.getEndTime());
-                String startTime = sf12.format(date1);
-                String endTime = sf12.format(date2);
+                startDate = sf24.parse(bean.getStartTime());
+                endDate = sf24.parse(bean.getEndTime());
+                String startTime = sf12.format(startDate);
+                String endTime = sf12.format(endDate);
                 time = startTime + "-" + judgeDay(bean.getStartTime(), bean.getEndTime()) + " " + endTime;
             } catch (ParseException e) {
                 e.printStackTrace();
