@@ -893,8 +893,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
             val newWidth = width.toFloat() * mSizeRatio.toFloat()
             val newHeight = height.toFloat() * mSizeRatio.toFloat()
 
-            val width1 = iconBitmap.width
-            val height1 = iconBitmap.height
+            val sourceWidth = iconBitmap.width
+            val sourceHeight = iconBitmap.height
 
             val scaleWidth: Float = newWidth / iconBitmap.width
             val scaleHeight: Float = newHeight / iconBitmap.height
@@ -906,8 +906,8 @@ class DiffLayerMapView(private val ctx: TUNIContext) : BaseDiffLayerView(ctx), I
                 iconBitmap,
                 0,
                 0,
-                width1,
-                height1,
+                sourceWidth,
+                sourceHeight,
                 matrix,
                 true,
             )
