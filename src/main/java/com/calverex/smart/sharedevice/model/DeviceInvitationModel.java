@@ -135,9 +135,9 @@ public class DeviceInvitationModel extends BaseModel implements IDeviceInvitatio
                     // A mismatch yields the localized country error.
                     if ((user != null) && (user.getDomain() != null)&&
                             !TextUtils.isEmpty(user.getDomain().getRegionCode())) {
-                        String countryCode1 = user.getDomain().getRegionCode();
-                        String countryCode2 = shortLinkScanBean.getDeploy();
-                        if (TextUtils.equals(countryCode1, countryCode2)) {
+                        String userRegionCode = user.getDomain().getRegionCode();
+                        String linkRegionCode = shortLinkScanBean.getDeploy();
+                        if (TextUtils.equals(userRegionCode, linkRegionCode)) {
                             Message message = mHandler.obtainMessage(WHAT_PARSE_RESULT_SUCCESS,shortLinkScanBean.getCode());
                             mHandler.sendMessage(message);
                         } else {
