@@ -251,7 +251,7 @@ public class DoorbellVoiceSetActivity extends BaseActivity {
      */
     private static class VoiceListAdapter extends RecyclerView.Adapter<VoiceListAdapter.ViewHolder> {
         private Set<ViewHolder> mViewHolderSet;
-        private LayoutInflater inflate;
+        private LayoutInflater inflater;
         private List<AudioBean> mAudioBeanList;
         private AudioBean animAudioBean;
         /**
@@ -295,7 +295,7 @@ public class DoorbellVoiceSetActivity extends BaseActivity {
         }
 
         public VoiceListAdapter(Context context) {
-            inflate = LayoutInflater.from(context);
+            inflater = LayoutInflater.from(context);
             mViewHolderSet = new HashSet<>();
         }
 
@@ -315,7 +315,7 @@ public class DoorbellVoiceSetActivity extends BaseActivity {
         @NonNull
         @Override
         public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new ViewHolder(inflate.inflate(R.layout.camera_doorbell_audio_set_list_item, parent, false));
+            return new ViewHolder(inflater.inflate(R.layout.camera_doorbell_audio_set_list_item, parent, false));
         }
 
         @Override
