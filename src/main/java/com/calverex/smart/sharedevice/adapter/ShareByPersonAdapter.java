@@ -119,8 +119,8 @@ public class ShareByPersonAdapter extends RecyclerView.Adapter<ShareByPersonAdap
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate =  LayoutInflater.from(parent.getContext()).inflate(R.layout.sharedevice_recycle_item_contact, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(inflate);
+        View itemView =  LayoutInflater.from(parent.getContext()).inflate(R.layout.sharedevice_recycle_item_contact, parent, false);
+        final ViewHolder viewHolder = new ViewHolder(itemView);
         // The click handler is attached once when the holder is created. The contact is resolved
         // at click time from the current adapter position.
         ViewUtil.preventRepeatedClick(viewHolder.mItemView, view -> handleItemClick(viewHolder,view));

@@ -111,8 +111,8 @@ public class ContentSingleChoiceAdapter extends RecyclerView.Adapter<ContentSing
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharedevice_recycle_item_contact_person_info, parent, false);
-        return new ViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sharedevice_recycle_item_contact_person_info, parent, false);
+        return new ViewHolder(itemView);
     }
 
     final static class ViewHolder extends RecyclerView.ViewHolder {
