@@ -13,22 +13,22 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class GZLKitJSCache {
-    private static final Map<String, String> kitPathCache = new HashMap<>();
+    private static final Map<String, String> kitScriptCache = new HashMap<>();
     private static String[] kitAssetFiles;
 
     /**
-     * Returns the script text, not a path, for a kit name, read from the asset
+     * Returns the script text for a kit name, read from the asset
      * "kit_js/miniapp_<name>.js". Returns "" when the name is empty or no asset matches. Only
      * non-empty results are cached, so a miss rescans the list on every call.
      */
-    private static String getKitScriptPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String getKitScript(String kitName) {
+        if (TextUtils.isEmpty(kitName)) {
             return "";
         }
-        if (kitPathCache.containsKey(str)) {
-            String str2 = kitPathCache.get(str);
-            if (!TextUtils.isEmpty(str2)) {
-                return str2;
+        if (kitScriptCache.containsKey(kitName)) {
+            String cachedScript = kitScriptCache.get(kitName);
+            if (!TextUtils.isEmpty(cachedScript)) {
+                return cachedScript;
             }
         }
         // The asset listing is retried on each call for as long as it has failed or come back
@@ -42,13 +42,13 @@ public class GZLKitJSCache {
             }
         }
         if (kitAssetFiles != null && kitAssetFiles.length > 0) {
-            String concat = "miniapp_".concat(str).concat(".js");
-            for (String str3 : kitAssetFiles) {
-                if (TextUtils.equals(str3, concat)) {
-                    String readAssetToString = GZLFileUtils.readAssetToString(GZLMiniAppUtil.getApplication(), "kit_js" + File.separator + str3);
-                    if (!TextUtils.isEmpty(readAssetToString)) {
-                        kitPathCache.put(str, readAssetToString);
-                        return readAssetToString;
+            String assetName = "miniapp_".concat(kitName).concat(".js");
+            for (String assetFile : kitAssetFiles) {
+                if (TextUtils.equals(assetFile, assetName)) {
+                    String script = GZLFileUtils.readAssetToString(GZLMiniAppUtil.getApplication(), "kit_js" + File.separator + assetFile);
+                    if (!TextUtils.isEmpty(script)) {
+                        kitScriptCache.put(kitName, script);
+                        return script;
                     }
                 }
             }
@@ -56,14 +56,14 @@ public class GZLKitJSCache {
         return "";
     }
 
-    public static String buildNativeKitsScript(Map<String, Object> map) {
+    public static String buildNativeKitsScript(Map<String, Object> dependencies) {
         Map<String, String> versionMap = GZLMiniAppVersion.getVersionMap();
         if (versionMap == null || versionMap.size() <= 0) {
             return "";
         }
         StringBuilder sb = new StringBuilder();
         sb.append("function getNativeKits(){");
-        boolean z = false;
+        boolean hasKitScript = false;
         for (Map.Entry<String, String> entry : versionMap.entrySet()) {
             String key = entry.getKey();
             // The entry named T_Y_Replace.getTy() plus "Kit" is looked up under the asset name
@@ -71,15 +71,15 @@ public class GZLKitJSCache {
             if ((T_Y_Replace.getTy() + "Kit").equals(key)) {
                 key = "BizKit";
             }
-            String kitScriptPath = getKitScriptPath(key);
-            if (!TextUtils.isEmpty(kitScriptPath)) {
-                z = true;
+            String kitScript = getKitScript(key);
+            if (!TextUtils.isEmpty(kitScript)) {
+                hasKitScript = true;
             }
-            sb.append(kitScriptPath).append("\n");
+            sb.append(kitScript).append("\n");
         }
         // The ";" is added only when at least one kit script was appended. It ends the last script
         // before the return statement. Each entry still adds "\n", even when its script is "".
-        if (z) {
+        if (hasKitScript) {
             sb.append(";");
         }
         sb.append("return window.__nativeRegisterKits;").append("};\n");
