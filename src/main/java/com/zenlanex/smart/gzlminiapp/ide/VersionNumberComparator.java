@@ -76,16 +76,16 @@ public class VersionNumberComparator implements Comparator<String> {
 
         String[] arr1 = v1.split("\\.");
         String[] arr2 = v2.split("\\.");
-        int l1 = arr1.length;
-        int l2 = arr2.length;
+        int length1 = arr1.length;
+        int length2 = arr2.length;
 
         //大版本号做相互兼容
         int index = 0;
-        int length = Math.max(l1, l2);
+        int length = Math.max(length1, length2);
         while (index < length) {
 
-            int va1 = index < l1 ? Integer.parseInt(arr1[index]) : 0;
-            int va2 = index < l2 ? Integer.parseInt(arr2[index]) : 0;
+            int va1 = index < length1 ? Integer.parseInt(arr1[index]) : 0;
+            int va2 = index < length2 ? Integer.parseInt(arr2[index]) : 0;
 
             if (va1 != va2) {
                 if (va1 > va2) {
