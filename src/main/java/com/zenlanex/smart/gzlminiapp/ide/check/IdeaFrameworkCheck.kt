@@ -156,12 +156,11 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 val jssdkVer = resultObj.getString("jssdkVersion")
                 val ideKitVer = GZLMiniAppVersion.getVersionMap()
                 val appKitVer: MutableMap<String?, String?> = HashMap()
-                for ((key1, value) in ideKitVer) {
+                for ((kitName, value) in ideKitVer) {
                     // Keys are stripped of dashes and lowercased so both sides compare alike. For
                     // example, "Base-Kit" and "basekit" both become "basekit".
-                    val key = key1.replace("-", "").lowercase(Locale.ROOT)
-                    val ver = value
-                    appKitVer[key] = ver
+                    val key = kitName.replace("-", "").lowercase(Locale.ROOT)
+                    appKitVer[key] = value
                 }
                 val kits = resultObj.getJSONObject("kits")
                 // The brand's own kit is removed under both key spellings, so it is never
@@ -169,17 +168,17 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                 kits.remove(T_Y_Replace.brandAbbr + "Kit")
                 kits.remove(T_Y_Replace.brandName + "-kit")
                 val entries: Set<Map.Entry<String?, Any?>> = kits.entries
-                for ((key1, value) in entries) {
-                    val key = key1?.replace("-", "")?.lowercase(Locale.ROOT)
+                for ((kitName, value) in entries) {
+                    val key = kitName?.replace("-", "")?.lowercase(Locale.ROOT)
                     val opidVer = appKitVer[key]
                     try {
-                        val d = value?.toString()
+                        val ideVersion = value?.toString()
                         // Only a result of -1 rejects the kit; every other result accepts it. A
                         // kit missing from the app reaches this call with a null version.
-                        if (VersionNumberComparator.compareVersionWithSuffix(opidVer, d) == -1) {
+                        if (VersionNumberComparator.compareVersionWithSuffix(opidVer, ideVersion) == -1) {
                             val errorMsg = String.format(
                                     GZLMiniAppUtil.getContext().resources.getString(R.string.gzl_ide_kit_match_error),
-                                    key1, value
+                                    kitName, value
                             )
                             GZLLog.logError(IDEConstants.ideTag, errorMsg)
                             callback?.callback(GZLCheckResult<Any>(false, null, errorMsg))
@@ -190,7 +189,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                     } catch (e: Exception) {
                         val errorMsg = String.format(
                                 GZLMiniAppUtil.getContext().resources.getString(R.string.gzl_ide_kit_match_error),
-                                key1, value
+                                kitName, value
                         )
                         GZLLog.logError(IDEConstants.ideTag, errorMsg)
                         callback?.callback(GZLCheckResult<Any>(false, null, errorMsg))
