@@ -181,11 +181,11 @@ public class GZLMiniAppConfigManager {
         // From here on, any exception, even from one malformed section or page, is logged and the
         // whole method returns null.
         try {
-            String str = GZLFileUtils.readFileToString(configPath);
-            if (TextUtils.isEmpty(str)) {
+            String configText = GZLFileUtils.readFileToString(configPath);
+            if (TextUtils.isEmpty(configText)) {
                 return null;
             }
-            JSONObject originJSON = JSON.parseObject(str);
+            JSONObject originJSON = JSON.parseObject(configText);
             GZLMiniAppConfig config = new GZLMiniAppConfig();
             // window must be parsed before pages, because each page is merged with
             // config.getWindow().
