@@ -45,10 +45,10 @@ open class GZLBaseMiniAppi18nManager(
 
     override fun isEnabled(): Boolean {
         // This reads the language afresh instead of using the lazily cached langType.
-        val l = GZLMiniAppI18n.getMiniAppLangFilePath(appId, GZLWrapper.getLang2(GZLMiniAppUtil.getContext()))
+        val langFilePath = GZLMiniAppI18n.getMiniAppLangFilePath(appId, GZLWrapper.getLang2(GZLMiniAppUtil.getContext()))
         // The path is written into the launch bundle on every call, even when the method returns
         // false.
-        miniApp?.launchBundle?.putString("langFilePath", l)
+        miniApp?.launchBundle?.putString("langFilePath", langFilePath)
         // Enabled when the stored version needs updating, or when shouldUpdateByDefault forces it.
         return GZLMiniAppI18n.needUpdateI18n(
             miniApp?.miniAppId,
