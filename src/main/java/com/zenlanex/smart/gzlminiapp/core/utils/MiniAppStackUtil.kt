@@ -54,10 +54,10 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
     fun launch(data: Map<String?, Any?>?) {
         val app: MiniApp? = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
 
-        val s = MemoryUtil.getStartMemoryDelta()
+        val startMemoryDelta = MemoryUtil.getStartMemoryDelta()
         // Memory is tracked only when both start and end deltas are known. Here -1.0 means a delta
         // is unknown.
-        if (s != -1.0 && MemoryUtil.getEndMemoryDelta() != -1.0) {
+        if (startMemoryDelta != -1.0 && MemoryUtil.getEndMemoryDelta() != -1.0) {
             TrackUtil.trackMemoryUsage(app)
         }
 
@@ -99,8 +99,8 @@ class MiniAppStackUtil(private val miniAppId: String?, private val extraId: Stri
     fun dismiss() {
         val app = GZLMiniAppManager.getInstance().getMiniApp(miniAppId, extraId)
 
-        val s = MemoryUtil.getStartMemoryDelta()
-        if (s != -1.0 && MemoryUtil.getEndMemoryDelta() != -1.0) {
+        val startMemoryDelta = MemoryUtil.getStartMemoryDelta()
+        if (startMemoryDelta != -1.0 && MemoryUtil.getEndMemoryDelta() != -1.0) {
             TrackUtil.trackMemoryUsage(app)
         }
 
