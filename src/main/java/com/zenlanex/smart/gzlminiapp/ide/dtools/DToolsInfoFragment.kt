@@ -64,7 +64,7 @@ class DToolsInfoFragment : DToolsBaseFragment() {
         // The base call builds the content view first, so textView is initialised before the text
         // is set below.
         super.onViewCreated(view, savedInstanceState)
-        val s =
+        val deviceInfo =
             "${Build.BRAND}, ${Build.PRODUCT}, ${Build.MODEL}, ${Build.VERSION.RELEASE}"
         val stringBuilder = StringBuilder()
         // A null version map leaves the Kit section empty. Each entry gets its own indented line,
@@ -76,7 +76,7 @@ class DToolsInfoFragment : DToolsBaseFragment() {
             "AppId: ${GZLMiniAppUtil.getAppId()}" +
                 "\n用户id: ${GZLMiniAppUtil.getUid()}" +
                 "\n用户id MD5: ${GZLMiniAppUtil.getWhiteMark()}" +
-                "\n手机设备: $s" +
+                "\n手机设备: $deviceInfo" +
                 "\n容器(SDK)版本: ${GZLMiniAppVersion.getVersion()}" +
                 "\nKit版本: \n${stringBuilder}"
         )
