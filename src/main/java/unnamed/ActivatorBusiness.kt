@@ -362,9 +362,9 @@ class ActivatorBusiness : Business() {
                             // The body must be a JSON object with a "devId" string, and only that
                             // value is forwarded. If the JSON is malformed or the key is missing,
                             // the raw body goes to onFailure.
-                            val s = JSONObject(t!!)
-                            val h = s.getString("devId")
-                            listener?.onSuccess(businessResponse, h, url)
+                            val body = JSONObject(t!!)
+                            val resultDevId = body.getString("devId")
+                            listener?.onSuccess(businessResponse, resultDevId, url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             listener?.onFailure(businessResponse, t, url)
@@ -456,9 +456,9 @@ class ActivatorBusiness : Business() {
                         try {
                             // The success body is unwrapped to "devId" the same way as in
                             // fetchDevIdWithConfig.
-                            val s = JSONObject(t!!)
-                            val h = s.getString("devId")
-                            listener?.onSuccess(businessResponse, h, url)
+                            val body = JSONObject(t!!)
+                            val resultDevId = body.getString("devId")
+                            listener?.onSuccess(businessResponse, resultDevId, url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             listener?.onFailure(businessResponse, t, url)
@@ -497,9 +497,9 @@ class ActivatorBusiness : Business() {
 
                     } else {
                         try {
-                            val s = JSONObject(t!!)
-                            val h = s.getString("devId")
-                            listener?.onSuccess(businessResponse, h, url)
+                            val body = JSONObject(t!!)
+                            val resultDevId = body.getString("devId")
+                            listener?.onSuccess(businessResponse, resultDevId, url)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             listener?.onFailure(businessResponse, t, url)
