@@ -37,9 +37,9 @@ public final class WidgetCheckCallback implements IGZLResultCallback {
     }
 
     @Override
-    public final void callback(Object obj) {
+    public final void callback(Object result) {
         // The result must be a GZLCheckResult or null. Any other type throws ClassCastException
         // here.
-        this.downloader.onCheckResult(this.successCount, this.delegate, this.deploy, this.onlyDownload, this.failed, this.finishedCount, this.total, this.callback, (GZLCheckResult) obj);
+        this.downloader.onCheckResult(this.successCount, this.delegate, this.deploy, this.onlyDownload, this.failed, this.finishedCount, this.total, this.callback, (GZLCheckResult) result);
     }
 }
