@@ -294,9 +294,9 @@ public class GZLIDEV8Environment extends BaseServiceEnvironment<Object, Object> 
     }
 
     @Override
-    public void invokeIDEA(String webViewId, String obj, String ideaCallbackId) {
+    public void invokeIDEA(String webViewId, String args, String ideaCallbackId) {
         try {
-            miniApp.callPageMethod(webViewId, Integer.parseInt(ideaCallbackId), obj);
+            miniApp.callPageMethod(webViewId, Integer.parseInt(ideaCallbackId), args);
         } catch (NumberFormatException e) {
             GZLLog.error("IDE GZLIDEV8Environment", "sendInvokeMessage onFail,result=" + e);
             e.printStackTrace();
