@@ -355,9 +355,9 @@ class GZLInnerFragment : GZLBaseFragment() {
         val cache = MiniAppCacheUtil.getCache(miniAppId, extraId)
         // Saved page state is keyed by miniAppId and extraId, then matched by pageTitle.
         if (cache != null) {
-            val findPageBundle = cache.findPageBundle(pageViewModel?.pageTitle)
-            if (findPageBundle != null) {
-                pageViewModel?.restoreFromBundle(findPageBundle)
+            val pageBundle = cache.findPageBundle(pageViewModel?.pageTitle)
+            if (pageBundle != null) {
+                pageViewModel?.restoreFromBundle(pageBundle)
             }
         }
 
