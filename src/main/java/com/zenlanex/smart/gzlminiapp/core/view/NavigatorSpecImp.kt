@@ -224,9 +224,9 @@ internal object NavigatorSpecImp {
         // For devType 3, extraId is appended as deviceId unless the path already contains
         // "deviceId" anywhere. Example: "pages/a" becomes "pages/a?deviceId=<extraId>".
         if (pagePath != null && !pagePath.contains("deviceId") && devType != null && devType == 3) {
-            val parse = Uri.parse(pagePath).buildUpon()
-            parse.appendQueryParameter("deviceId", extraId)
-            bundle.putString("pagePath", parse.toString())
+            val uriBuilder = Uri.parse(pagePath).buildUpon()
+            uriBuilder.appendQueryParameter("deviceId", extraId)
+            bundle.putString("pagePath", uriBuilder.toString())
         } else {
             bundle.putString("pagePath", pagePath)
         }
