@@ -171,9 +171,9 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
                 // The result must be set before encoding, because encodeResultChain reads it from
                 // interceptorInfo.
                 interceptorInfo.result = result;
-                String encodeResultChain = interceptor.encodeResultChain(interceptorInfo);
-                replySuccess(encodeResultChain, callbackId, callback);
-                GZLLog.i("ApiChannel-Call", "--Interceptor. success--module: " + interceptorInfo.module + ", method: " + interceptorInfo.method + ", params: " + interceptorInfo.params + ", result: " + encodeResultChain);
+                String encodedResult = interceptor.encodeResultChain(interceptorInfo);
+                replySuccess(encodedResult, callbackId, callback);
+                GZLLog.i("ApiChannel-Call", "--Interceptor. success--module: " + interceptorInfo.module + ", method: " + interceptorInfo.method + ", params: " + interceptorInfo.params + ", result: " + encodedResult);
             }
 
             @Override
@@ -193,8 +193,8 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
                         // with the module and method as they were passed in.
                         sendIdeNetworkEvent(module, method, miniAppId, interceptorInfo.params, result);
                         interceptorInfo.result = result;
-                        String encodeResultChain = interceptor.encodeResultChain(interceptorInfo);
-                        replySuccess(encodeResultChain, callbackId, callback);
+                        String encodedResult = interceptor.encodeResultChain(interceptorInfo);
+                        replySuccess(encodedResult, callbackId, callback);
                     }
                 }, new ITUNIChannelCallback() {
                     @Override
