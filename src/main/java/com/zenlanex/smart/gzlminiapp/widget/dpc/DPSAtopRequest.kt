@@ -22,12 +22,12 @@ internal object DPSAtopRequest {
         // the JSON text.
         val json = GZLWrapper.requestSync(name, "1.0", emptyMap(), String::class.java)?.bizResult as String?
         GZLLog.debug("DPSAtopRequest $name", json)
-        val parseArray = JSON.parseArray(
+        val dataList = JSON.parseArray(
             json,
             HomeDPCData::class.java
         )
         // If parsing yields null, the method returns null rather than an empty list.
-        parseArray?.let {
+        dataList?.let {
             result = ArrayList()
             it.forEach { data ->
                 //                过滤掉icon展示但是icon链接为空的插件
