@@ -65,7 +65,7 @@ class BleDeviceActiveTask : BaseActiveUseCase() {
                     }
                     // errorCode is an Int, so it is compared as a string against the password
                     // error code. The result marks the error bean as a Wi-Fi password failure.
-                    val equals = TextUtils.equals(
+                    val isPwdError = TextUtils.equals(
                         errorCode.toString(),
                         ThingDeviceActiveErrorCode.WIFI_PASSWORD_ERROR.errorCode
                     )
@@ -74,7 +74,7 @@ class BleDeviceActiveTask : BaseActiveUseCase() {
                         errorMsg,
                         ThingDeviceActiveModeEnum.BLE_CAT1,
                         uuid,
-                        equals
+                        isPwdError
                     )
                     builder.listener.onActiveError(bean)
                 }
