@@ -10,27 +10,27 @@ internal object TimeZoneUtils {
         get() {
             // Falls back to "+08:00" when there is no zone.
             val timeZone: TimeZone? = TimeZone.getDefault()
-            var offet: String? = "+08:00"
+            var offset: String? = "+08:00"
             if (timeZone != null) {
                 val offsetMinutes = timeZone.getOffset(System.currentTimeMillis()) / 60000
                 val displayName: String? = String.format(Locale.US, "GMT%s%02d:%02d",
                     if (offsetMinutes < 0) "-" else "+", Math.abs(offsetMinutes) / 60, Math.abs(offsetMinutes) % 60)
                 if (!TextUtils.isEmpty(displayName)) {
-                    var indexOf = displayName?.indexOf("+")
-                    if (indexOf == -1) {
-                        indexOf = displayName?.indexOf("-")
+                    var signIndex = displayName?.indexOf("+")
+                    if (signIndex == -1) {
+                        signIndex = displayName?.indexOf("-")
                     }
 
-                    if (indexOf != -1) {
+                    if (signIndex != -1) {
                         // Keeps everything from the first sign, e.g. "GMT+08:00" gives "+08:00".
-                        offet = displayName?.substring(indexOf!!)
+                        offset = displayName?.substring(signIndex!!)
                     }
-                    if (offet?.contains(":") == false) {
+                    if (offset?.contains(":") == false) {
                         // Inserts a colon after sign and hours, e.g. "+0800" gives "+08:00".
-                        offet = (offet?.substring(0,3) + ":" + offet?.substring(3))
+                        offset = (offset?.substring(0,3) + ":" + offset?.substring(3))
                     }
                 }
             }
-            return offet
+            return offset
         }
 }
