@@ -120,11 +120,11 @@ public class GZLPreloadManager implements IMiniAppPreload {
         }
     }
 
-    private void onFrameworkLoaded(final MiniApp preload, Boolean aBoolean) {
-        GZLLog.info("launch step", "---end createJSRuntime preload framework isOk: " + aBoolean + "---");
+    private void onFrameworkLoaded(final MiniApp preload, Boolean frameworkLoaded) {
+        GZLLog.info("launch step", "---end createJSRuntime preload framework isOk: " + frameworkLoaded + "---");
         // A null result counts as failure. With no parent environment nothing is reported, and the
         // status stays at 1.
-        if (aBoolean == null || !aBoolean) {
+        if (frameworkLoaded == null || !frameworkLoaded) {
             // 加载失败时切换到父环境重试
             IServiceJSEnvironment jsEnvironment = preload.getParentEnvironment();
             if (jsEnvironment != null) {
