@@ -435,7 +435,7 @@ public class GZLMiniAppPackage {
             if (miniAppInfo != null) {
                 // On failure, the language file for the current language is deleted and the
                 // package URL and error are tracked.
-                GZLMiniAppI18n.INSTANCE.deleteLangFile(com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType.MINIAPP, miniAppInfo.getMiniProgramId(), GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext()));
+                GZLMiniAppI18n.INSTANCE.deleteLangFile(com.zenlanex.smart.gzlminiapp.core.constants.ResourceDownloadType.MINIAPP, miniAppInfo.getMiniProgramId(), GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext()));
             }
             Map<String, String> params = new HashMap<>();
             if (miniAppInfo != null) {

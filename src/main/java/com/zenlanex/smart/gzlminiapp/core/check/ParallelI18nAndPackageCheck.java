@@ -381,14 +381,14 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
         } else {
             GZLMiniAppI18n i18n = GZLMiniAppI18n.INSTANCE;
             GZLWrapper gzlWrapper = GZLWrapper.INSTANCE;
-            String langFilePath = i18n.getMiniAppLangFilePath(miniAppId, gzlWrapper.getLang2(GZLMiniAppUtil.getContext()));
+            String langFilePath = i18n.getMiniAppLangFilePath(miniAppId, gzlWrapper.getLang(GZLMiniAppUtil.getContext()));
             if (null != builder.miniApp) {
                 builder.miniApp.getLaunchBundle().putString("langFilePath", langFilePath);
             }
             if (isExperienceVersion) {
                 updateStatus = 4;
             } else {
-                String lang2 = gzlWrapper.getLang2(GZLMiniAppUtil.getContext());
+                String lang2 = gzlWrapper.getLang(GZLMiniAppUtil.getContext());
                 String oldI18n = GZLMiniAppI18n.getLangVersion(ResourceDownloadType.MINIAPP, miniAppId, lang2);
                 boolean update = GZLMiniAppI18n.needUpdateI18n(miniAppId, oldI18n, lang2, appId);
                 if (!update) {
@@ -471,7 +471,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
     }
 
     private void downloadLangData(CheckBuilder builder, int updateStatus, @Nullable IGZLResultCallback<GZLCheckResult> callback) {
-        String currentLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
+        String currentLang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext());
         // Status 4 passes no old version, so the locally stored language version is not consulted.
         String oldVersion = (updateStatus == 4 ? null : GZLMiniAppI18n.getLangVersion(ResourceDownloadType.MINIAPP, builder.getMiniAppId(), currentLang));
         GZLMiniAppI18n.downloadI18n(builder.getMiniAppId(), oldVersion, currentLang, builder.getAppId(), new IGZLResultCallback2<GZLCheckResult<Object>>() {

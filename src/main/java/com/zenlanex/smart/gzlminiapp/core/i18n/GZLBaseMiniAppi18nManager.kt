@@ -25,7 +25,7 @@ open class GZLBaseMiniAppi18nManager(
         checkBuilder.miniAppId
     }
     private val langType by lazy {
-        GZLWrapper.getLang2(GZLMiniAppUtil.getContext())
+        GZLWrapper.getLang(GZLMiniAppUtil.getContext())
     }
     /**
      * Resolved once, on first use, so a language change after that point is not reflected here.
@@ -45,7 +45,7 @@ open class GZLBaseMiniAppi18nManager(
 
     override fun isEnabled(): Boolean {
         // This reads the language afresh instead of using the lazily cached langType.
-        val langFilePath = GZLMiniAppI18n.getMiniAppLangFilePath(appId, GZLWrapper.getLang2(GZLMiniAppUtil.getContext()))
+        val langFilePath = GZLMiniAppI18n.getMiniAppLangFilePath(appId, GZLWrapper.getLang(GZLMiniAppUtil.getContext()))
         // The path is written into the launch bundle on every call, even when the method returns
         // false.
         miniApp?.launchBundle?.putString("langFilePath", langFilePath)

@@ -31,7 +31,7 @@ object GZLContainerI18n {
      * 使用前，调用 GZLContainerI18n.requestContainerI18n(null);接口，更新容器文字
      */
     fun getCurrentLangContent(): JSONObject? {
-        val lang = GZLWrapper.getLang2(GZLWrapper.getApplication())
+        val lang = GZLWrapper.getLang(GZLWrapper.getApplication())
         val data = loadData()
         return try {
             // The safe cast yields null when the entry is not a JSONObject. The catch also turns
@@ -46,7 +46,7 @@ object GZLContainerI18n {
      * 是否有当前语言的容器 i18n JSONObject
      */
     fun hasCurrentLang(): Boolean {
-        val lang = GZLWrapper.getLang2(GZLWrapper.getApplication())
+        val lang = GZLWrapper.getLang(GZLWrapper.getApplication())
         val data = loadData()
         // Any non-null entry counts, so this can be true while getCurrentLangContent still returns
         // null.
@@ -59,7 +59,7 @@ object GZLContainerI18n {
      */
     fun requestContainerI18n(listener: OnResponseListener<String>?) {
         val request = GZLAtopRequest()
-        request.fetchI18nBaseText(GZLWrapper.getLang2(GZLWrapper.getApplication()), null,
+        request.fetchI18nBaseText(GZLWrapper.getLang(GZLWrapper.getApplication()), null,
             object : OnResponseListener<String> {
                 override fun onFailure(
                     response: BusinessResponseWrapper?,

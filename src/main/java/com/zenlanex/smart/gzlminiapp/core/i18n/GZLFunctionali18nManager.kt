@@ -28,7 +28,7 @@ internal class GZLFunctionali18nManager(
 ) : IGZLi18nManager {
 
     private val langType by lazy {
-        GZLWrapper.getLang2(GZLMiniAppUtil.getContext())
+        GZLWrapper.getLang(GZLMiniAppUtil.getContext())
     }
 
     /**

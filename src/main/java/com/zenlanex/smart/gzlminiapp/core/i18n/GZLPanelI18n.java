@@ -66,7 +66,7 @@ public class GZLPanelI18n {
         String cacheFilePath = getLangFilePath(miniAppId, productId, version);
         File cacheFile = new File(cacheFilePath);
         if (cacheFile.exists()) {
-            if (hasLangCached(miniAppId, productId, GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext()), version)) {
+            if (hasLangCached(miniAppId, productId, GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext()), version)) {
                 final String languages = readLangFile(miniAppId, productId, version);
                 applyCurrentLanguage(languages, miniAppId, devId);
                 return UpdateStatus.NO_NEED; //当前语言已下载 不需要更新
@@ -103,7 +103,7 @@ public class GZLPanelI18n {
         // Old files are deleted before parsing. If the target language turns out to be missing, no
         // cache file remains, and checkUpdateStatus will report ALL_NEED.
         clearOldLangFiles(miniAppId, productId);
-        String targetLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
+        String targetLang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext());
         String outFilePath = getLangFilePath(miniAppId, productId, version);
         JSONObject allLanguages = JSON.parseObject(languageJSONStr);
         if (allLanguages == null || !allLanguages.containsKey(targetLang)) {
@@ -138,7 +138,7 @@ public class GZLPanelI18n {
      */
     public static void saveLangAsync(String miniAppId, @Nullable final String productId, long version, String languageJSONStr, final String devId, final IGZLResultCallback2<String> callback) {
         clearOldLangFiles(miniAppId, productId);
-        String targetLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
+        String targetLang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext());
         final String outFilePath = getLangFilePath(miniAppId, productId, version);
         final JSONObject allLanguages = JSON.parseObject(languageJSONStr);
         if (allLanguages == null || !allLanguages.containsKey(targetLang)) {
@@ -168,7 +168,7 @@ public class GZLPanelI18n {
      */
     private static void applyCurrentLanguage(String languages, String miniAppId, String devId) {
         // 记录当前语言及其内容，并同步给对应的小程序
-        String targetLang = GZLWrapper.INSTANCE.getLang2(GZLMiniAppUtil.getContext());
+        String targetLang = GZLWrapper.INSTANCE.getLang(GZLMiniAppUtil.getContext());
         JSONObject i18nData = new JSONObject();
         i18nData.put("langKey", targetLang);
         i18nData.put("langContent", JSON.parseObject(languages));

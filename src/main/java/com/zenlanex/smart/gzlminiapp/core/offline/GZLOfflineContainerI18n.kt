@@ -21,14 +21,14 @@ class GZLOfflineContainerI18n(offline: GZLOfflineInfoBean) :
      * call.
      */
     private val langKey: String by lazy {
-        GZLWrapper.getLang2(GZLWrapper.getApplication())
+        GZLWrapper.getLang(GZLWrapper.getApplication())
     }
 
     /**
      * 判断中英文
      */
     private fun isChineseLocale(): Boolean {
-        val lang = GZLWrapper.getLang2(GZLWrapper.getApplication())
+        val lang = GZLWrapper.getLang(GZLWrapper.getApplication())
         return lang.startsWith("zh", ignoreCase = true) ||
                 lang.startsWith("zh_cn") ||
                 lang.startsWith("zh_hans")

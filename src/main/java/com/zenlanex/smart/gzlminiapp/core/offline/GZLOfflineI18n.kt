@@ -25,7 +25,7 @@ open class GZLOfflineI18n(
      * Fixed at first use; both the chosen source file and the destination path follow this value.
      */
     val langKey: String by lazy {
-        GZLWrapper.getLang2(GZLWrapper.getApplication())
+        GZLWrapper.getLang(GZLWrapper.getApplication())
     }
 
     /**

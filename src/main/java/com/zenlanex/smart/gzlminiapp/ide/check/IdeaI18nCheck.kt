@@ -20,7 +20,7 @@ import com.zenlanex.smart.gzlminiapp.ide.constants.IDEConstants
 import com.zenlanex.smart.gzlminiapp.smart_api.GZLWrapper
 
 class IdeaI18nCheck : IDEBaseEntranceCheck() {
-    private val appKey = GZLWrapper.getLang2(GZLMiniAppUtil.getApplication())
+    private val appKey = GZLWrapper.getLang(GZLMiniAppUtil.getApplication())
     private var miniAppI18nJson: JSONObject? = null
     private var panelI18nJson: JSONObject? = null
 
@@ -81,7 +81,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
             val stringsJson = JSON.parseObject(GZLFileUtils.readFileToString(stringsPath))
             // Only the part before the first underscore selects the entry, e.g. "zh_CN" looks up
             // "zh".
-            val languages = GZLWrapper.getLang2(GZLMiniAppUtil.getApplication()).split("_".toRegex()).toTypedArray()
+            val languages = GZLWrapper.getLang(GZLMiniAppUtil.getApplication()).split("_".toRegex()).toTypedArray()
             value = stringsJson.getString(languages[0])
         } catch (e: Exception) {
             // Any failure here (missing miniApp, unreadable file, absent language) yields null,
@@ -138,7 +138,7 @@ class IdeaI18nCheck : IDEBaseEntranceCheck() {
     private fun checkMiniAppI18n(checkBuilder: CheckBuilder, callback: IGZLResultCallback<GZLCheckResult<*>?>?): CheckAction {
         val miniAppId = checkBuilder.miniApp?.miniAppId
         val extraId = checkBuilder.miniApp?.extraId
-        checkBuilder.miniApp?.launchBundle?.putString("langFilePath", GZLMiniAppI18n.getMiniAppLangFilePath(miniAppId, GZLWrapper.getLang2(GZLMiniAppUtil.getApplication())))
+        checkBuilder.miniApp?.launchBundle?.putString("langFilePath", GZLMiniAppI18n.getMiniAppLangFilePath(miniAppId, GZLWrapper.getLang(GZLMiniAppUtil.getApplication())))
         val isNeedDownload = GZLMiniAppI18n.needUpdateI18n(miniAppId, GZLMiniAppI18n.getLangVersion(miniAppId = miniAppId, langKey = appKey), appKey, extraId)
         fun submitMiniAppLang() {
             // 需要更新时下载多语言，否则读取本地的多语言文件

@@ -179,7 +179,7 @@ class DToolsSmartApiTestFragment : DToolsBaseFragment() {
                         GZLWrapper.getConfigCenterJson("miniApp:ReleaseRule", "ReleaseRule")
             )
             appendLine(bulletPrefix + "log" + arrowPrefix + warningText)
-            appendLine(bulletPrefix + "getLang" + arrowPrefix + GZLWrapper.getLang2(activity))
+            appendLine(bulletPrefix + "getLang" + arrowPrefix + GZLWrapper.getLang(activity))
             appendLine(
                 bulletPrefix + "getAppVersionName" + arrowPrefix + GZLWrapper.getAppVersionName(
                     activity

@@ -87,7 +87,7 @@ class EnvSettingAdapter : IEnvSettingAdapter {
     override fun isDebugOpen(): Boolean = StorageHelper.getBooleanValue("debug_key_is_open", false)
     override fun isPad(): Boolean = PadUtil.isPad()
     override fun isAppDebug(): Boolean = ThingAppConfig.isDebug()
-    override fun getLang2(context: Context?): String = ThingCommonUtil.getLang(context)
+    override fun getLang(context: Context?): String = ThingCommonUtil.getLang(context)
     override fun getCountryCode(context: Context?, language: String?): String? =
         ThingCommonUtil.getCountryCode(context, language)
 

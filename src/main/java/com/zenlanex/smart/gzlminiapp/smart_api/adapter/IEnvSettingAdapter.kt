@@ -40,7 +40,7 @@ interface IEnvSettingAdapter {
     /**
      * 获取语言
      */
-    fun getLang2(context: Context?): String
+    fun getLang(context: Context?): String
 
     /**
      * 获取配置中心json

@@ -15,7 +15,7 @@ import com.zenlanex.smart.gzlminiapp.smart_api.adapter.LogType
 interface EnvSettingWrapper : IEnvSettingAdapter {
     /**
      * Failures are caught, printed and turned into a fallback: null for strings, an empty string
-     * from getLang2, false for flags. Only Exception is caught, so an Error still escapes.
+     * from getLang, false for flags. Only Exception is caught, so an Error still escapes.
      */
     override fun getAppVersionName(context: Context?): String? {
         WrapperLog.log("getAppVersionName")
@@ -99,10 +99,10 @@ interface EnvSettingWrapper : IEnvSettingAdapter {
      *
      * @return 语言码
      */
-    override fun getLang2(context: Context?): String {
+    override fun getLang(context: Context?): String {
         WrapperLog.log("getLang")
         try {
-            return MiniAppConfig.getInstance().envSettingAdapter.getLang2(context)
+            return MiniAppConfig.getInstance().envSettingAdapter.getLang(context)
         } catch (e: Exception) {
             e.printStackTrace()
         }
