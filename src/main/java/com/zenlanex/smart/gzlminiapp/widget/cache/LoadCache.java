@@ -95,7 +95,7 @@ public class LoadCache {
                     }
                 });
                 if (bitmap != null) {
-                    drawable = new BitmapDrawable(miniWidget.getContext2().getResources(), bitmap);
+                    drawable = new BitmapDrawable(miniWidget.getContext().getResources(), bitmap);
                 }
             }
             return drawable;

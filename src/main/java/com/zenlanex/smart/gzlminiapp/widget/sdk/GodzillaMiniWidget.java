@@ -166,11 +166,10 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
      * After destroyWidget clears the field, this falls back to the application-wide context and
      * logs on every call.
      */
-    public Context getContext2() {
+    public Context getContext() {
         if (null == context) {
             GZLLog.error("", "-------getContext() is Null---GodzillaMiniWidget---");
-            Context context = GZLMiniAppUtil.getContext();
-            return context;
+            return GZLMiniAppUtil.getContext();
         }
         return context;
     }

@@ -86,7 +86,7 @@ public class GZLMiniWidgetDownloader {
                 errorMsg = null;
             }
             if (GZLMiniAppUtil.isHostFlagEnabled()) {
-                Toast.makeText(this.miniWidget.getContext2(), "open widget fail: " + errorMsg, Toast.LENGTH_LONG).show();
+                Toast.makeText(this.miniWidget.getContext(), "open widget fail: " + errorMsg, Toast.LENGTH_LONG).show();
             }
             GZLLog.error("launch step", "widget check fail: " + errorMsg);
             this.miniWidget.notifyDeployError(deploy, GodzillaMiniWidgetError.WidgetErrorType.ERROR_TERMINATE, errorMsg, null);

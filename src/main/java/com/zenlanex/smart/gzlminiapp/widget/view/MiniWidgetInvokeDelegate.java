@@ -139,7 +139,7 @@ public class MiniWidgetInvokeDelegate {
         if (deploy.getGroupId() != 0) {
             options.putLong("groupId", deploy.getGroupId());
         }
-        GZLWrapper.INSTANCE.openPageWithArgs(widget.getContext2(), pageName, options);
+        GZLWrapper.INSTANCE.openPageWithArgs(widget.getContext(), pageName, options);
     }
 
     /**

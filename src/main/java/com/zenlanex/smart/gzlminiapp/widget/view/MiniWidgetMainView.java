@@ -93,8 +93,8 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
             }
 
             // set color background
-            colorView = new ImageView(widget.getContext2());
-            colorView.setBackgroundColor(ContextCompat.getColor(widget.getContext2(), R.color.wrapper_theme_color_b4));
+            colorView = new ImageView(widget.getContext());
+            colorView.setBackgroundColor(ContextCompat.getColor(widget.getContext(), R.color.wrapper_theme_color_b4));
 
             // A deploy's own pixel height overrides the computed one. Without it, webHeight may
             // still be -1 (MATCH_PARENT).
@@ -122,17 +122,17 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
     private int[] calculateWebViewSize() {
         // Display modes 2 and 3 take the width from other screen measurements. Every other mode
         // keeps getScreenSize.
-        int[] screenSize = GZLMiniAppUtil.getScreenSize(widget.getContext2());
+        int[] screenSize = GZLMiniAppUtil.getScreenSize(widget.getContext());
         int screenWidth = screenSize[0];
         switch (widget.getDisplayMode()) {
             case 2:
-                screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext2(), true)[0];
+                screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext(), true)[0];
                 break;
             case 3:
-                screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext2(), false, true)[0];
+                screenWidth = GZLMiniAppUtil.getScreenSizePixels(widget.getContext(), false, true)[0];
                 break;
         }
-        int margin = widget.getContext2().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
+        int margin = widget.getContext().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
         // Example: screenWidth 1080 and margin 48 give tiny = 344 and small = 516. Widths are
         // compared to these exact values later, so both must come from this one computation.
         int tiny = (screenWidth - margin) / 3;   //3列基准
@@ -269,7 +269,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
         // -1: MATCH_PARENT
         int webHeight = matchParentHeight ? -1 : webViewSize[1];
 
-        webView = new MiniWidgetWebView(widget.getContext2(), widget);
+        webView = new MiniWidgetWebView(widget.getContext(), widget);
         webView.setBackgroundColor(Color.TRANSPARENT);
         if (webView.getBackground() != null) {
             webView.getBackground().setAlpha(0);
@@ -278,7 +278,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
         // change on one of them shows on every view that holds it.
         FrameLayout.LayoutParams webViewLayoutParams = new FrameLayout.LayoutParams(webWidth, webHeight);
 
-        containerLayout = new FrameLayout(widget.getContext2());
+        containerLayout = new FrameLayout(widget.getContext());
         containerLayout.setLayoutParams(webViewLayoutParams);
 
         // Children are added bottom to top: the colour background, then the WebView, the
@@ -293,7 +293,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
         // The cached snapshot is shown only when every deploy is enabled. Otherwise the icon and
         // spinner placeholder is built instead.
         if (drawable != null && areDeploysReady()) {
-            imageView = new ImageView(widget.getContext2());
+            imageView = new ImageView(widget.getContext());
             imageView.setClickable(false);
             imageView.setImageDrawable(drawable);
 	          containerLayout.addView(imageView, webViewLayoutParams);
@@ -302,13 +302,13 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
             int iconRes = widget.getConfig().getLoadingIconRes();
 
             if (iconRes != 0) {
-                imageView = new ImageView(widget.getContext2());
+                imageView = new ImageView(widget.getContext());
                 imageView.setClickable(false);
                 int padding = widget.getConfig().getIconPadding();
                 // A negative padding means it is unset and falls back to the widget margin
                 // dimension.
                 if (padding < 0) {
-                    padding = widget.getContext2().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
+                    padding = widget.getContext().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
                 }
                 imageView.setPadding(padding, padding, padding, padding);
                 imageView.setImageResource(iconRes);
@@ -316,9 +316,9 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
             }
 
             if (widget.getConfig().isLoadingEnabled()) {
-                loadingView = new ImageView(widget.getContext2());
+                loadingView = new ImageView(widget.getContext());
                 loadingView.setImageResource(R.drawable.miniapp_widget_loading_ic);
-                loadingView.setColorFilter(ContextCompat.getColor(widget.getContext2(), R.color.wrapper_theme_color_b4_n6));
+                loadingView.setColorFilter(ContextCompat.getColor(widget.getContext(), R.color.wrapper_theme_color_b4_n6));
 
                 RotateAnimation rotateAnimation = new RotateAnimation(
                         0f,
@@ -364,7 +364,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
         int radius = widget.getConfig().getCornerRadius();
         // A negative radius means it is unset and falls back to the widget margin dimension.
         if (radius < 0) {
-            radius = widget.getContext2().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
+            radius = widget.getContext().getResources().getDimensionPixelOffset(R.dimen.mini_widget_margin);
         }
         drawable.setCornerRadius(radius);
         drawable.setColor(color);
@@ -571,7 +571,7 @@ public class MiniWidgetMainView implements IWidgetLifecycle, IWidgetActivityEven
 
             if (viewLayoutParams != null) {
                 // The incoming height is in dp and is converted to px for the layout params.
-                viewLayoutParams.height = DPUtils.dpToPx(widget.getContext2(), height);
+                viewLayoutParams.height = DPUtils.dpToPx(widget.getContext(), height);
                 view.setLayoutParams(viewLayoutParams);
             }
         }

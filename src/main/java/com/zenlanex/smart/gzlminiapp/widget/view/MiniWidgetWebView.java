@@ -175,7 +175,7 @@ public class MiniWidgetWebView extends GZLBaseWebView implements IMiniWidgetJsBr
         // before the template is filled. An empty asset injects nothing. Display modes 2 and 3
         // choose DeviceInfo variants the same way WebResourceDelegate.constantResponse does, so
         // keep both in step.
-        Context context = miniWidget.getContext2();
+        Context context = miniWidget.getContext();
         GZLConstantEnv.getInstance().init(context);
         String constantJs = GZLFileUtils.readAssetToString(context, "mini_widget/gzlWidgetConstant.js");
         if (!TextUtils.isEmpty(constantJs)) {
@@ -183,13 +183,13 @@ public class MiniWidgetWebView extends GZLBaseWebView implements IMiniWidgetJsBr
             int displayMode = miniWidget.getDisplayMode();
             switch (displayMode) {
                 case 2:
-                    deviceInfo = new DeviceInfo(miniWidget.getContext2(), true);
+                    deviceInfo = new DeviceInfo(miniWidget.getContext(), true);
                     break;
                 case 3:
-                    deviceInfo = new DeviceInfo(miniWidget.getContext2(), false, true);
+                    deviceInfo = new DeviceInfo(miniWidget.getContext(), false, true);
                     break;
                 default:
-                    deviceInfo = new DeviceInfo(miniWidget.getContext2());
+                    deviceInfo = new DeviceInfo(miniWidget.getContext());
             }
             constantJs = GZLJSCache.fillPlaceholders(constantJs, deviceInfo, true, size[0], size[1]);
             evaluateJavascript(constantJs, null);

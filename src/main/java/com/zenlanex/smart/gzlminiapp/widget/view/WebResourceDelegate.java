@@ -118,7 +118,7 @@ public class WebResourceDelegate {
      * matching deploy.
      */
     private WebResourceResponse basePageResponse(String host, String widgetPath, String url) {
-        String content = GZLFileUtils.readAssetToString(miniWidget.getContext2(), "mini_widget/BaseWidgetPage.html");
+        String content = GZLFileUtils.readAssetToString(miniWidget.getContext(), "mini_widget/BaseWidgetPage.html");
         if (content != null) {
             long timeStamp = System.currentTimeMillis();
             content = content.replaceAll("MINI_WIDGET_TIMESTAMP", String.valueOf(timeStamp));
@@ -133,7 +133,7 @@ public class WebResourceDelegate {
      */
     private WebResourceResponse constantResponse(String url) {
         if (TextUtils.isEmpty(cachedConstants)) {
-            Context context = miniWidget.getContext2();
+            Context context = miniWidget.getContext();
             GZLConstantEnv.getInstance().init(context);
             String template = GZLFileUtils.readAssetToString(context, "mini_widget/gzlWidgetConstant.js");
             if (!TextUtils.isEmpty(template)) {
@@ -142,13 +142,13 @@ public class WebResourceDelegate {
                 int displayMode = miniWidget.getDisplayMode();
                 switch (displayMode) {
                     case 2:
-                        deviceInfo = new DeviceInfo(miniWidget.getContext2(), true);
+                        deviceInfo = new DeviceInfo(miniWidget.getContext(), true);
                         break;
                     case 3:
-                        deviceInfo = new DeviceInfo(miniWidget.getContext2(), false, true);
+                        deviceInfo = new DeviceInfo(miniWidget.getContext(), false, true);
                         break;
                     default:
-                        deviceInfo = new DeviceInfo(miniWidget.getContext2());
+                        deviceInfo = new DeviceInfo(miniWidget.getContext());
                 }
                 cachedConstants = GZLJSCache.fillPlaceholders(template, deviceInfo, true, widgetSize[0], widgetSize[1]);
             }
@@ -276,7 +276,7 @@ public class WebResourceDelegate {
 
     private WebResourceResponse runtimeResponse(String host, String widgetPath, String url) {
         // 运行时脚本中填充当前的miniAppId和widgetPath
-        String script = MiniWidgetJSCache.loadJsBridgeScript(miniWidget.getContext2())
+        String script = MiniWidgetJSCache.loadJsBridgeScript(miniWidget.getContext())
                 .replace("${__MiniAppId__}", escapeJsString(host))
                 .replace("${__MiniWidgetPath__}", escapeJsString(widgetPath));
         // The polyfill comes first so it runs before the runtime script.
