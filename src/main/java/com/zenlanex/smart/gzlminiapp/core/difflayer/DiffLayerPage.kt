@@ -250,7 +250,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         destroy()
     }
 
-    fun updateContext2(context: Context) {
+    fun updateContext(context: Context) {
         for ((_, view) in diffLayerViews) {
             view.updateContext(context)
         }
@@ -309,7 +309,7 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         svgParent = null
     }
 
-    fun removeView2(viewId: String) {
+    fun removeView(viewId: String) {
         val diffLayerView = diffLayerViews.remove(viewId)
         diffLayerView?.onDestroy()
 
@@ -370,9 +370,9 @@ class DiffLayerPage(miniApp: MiniApp, pageId: String) : IWebViewPage.IOnScrollLi
         // Views are rebound to the resumed activity. A Fragment owner must be attached, otherwise
         // requireActivity throws.
         if (owner is Activity) {
-            updateContext2(owner)
+            updateContext(owner)
         } else if (owner is Fragment) {
-            updateContext2(owner.requireActivity())
+            updateContext(owner.requireActivity())
         }
     }
 

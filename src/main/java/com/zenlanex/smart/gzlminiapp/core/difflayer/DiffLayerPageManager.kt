@@ -85,7 +85,7 @@ class DiffLayerPageManager(
         if (page != null) {
             // An empty viewId is only logged, and nothing is removed.
             if (!TextUtils.isEmpty(viewId)) {
-                viewId?.run { page.removeView2(this) }
+                viewId?.run { page.removeView(this) }
             } else {
                 GZLLog.debug(TAG, "try remove pageId = $pageId and viewId = $viewId fail, because can't found this view")
             }
@@ -95,7 +95,7 @@ class DiffLayerPageManager(
     }
 
     fun updateContext(context: Context) {
-        allPages.entries.forEach { it.value.updateContext2(context) }
+        allPages.entries.forEach { it.value.updateContext(context) }
     }
 
     /**
