@@ -377,7 +377,7 @@ public class GZLMiniAppUtil {
     }
 
 
-    public static DisplayMetrics getDisplayMetrics2(Context context) {
+    public static DisplayMetrics getDisplayMetrics(Context context) {
         try {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             DisplayMetrics appDm = new DisplayMetrics();
@@ -388,8 +388,7 @@ public class GZLMiniAppUtil {
             display.getMetrics(appDm);
             return appDm;
         } catch (Exception e) {
-            DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
-            return dm;
+            return Resources.getSystem().getDisplayMetrics();
         }
     }
 
@@ -491,7 +490,7 @@ public class GZLMiniAppUtil {
                 screenHeight = ret[1];
             }
         } else {
-            DisplayMetrics dm = getDisplayMetrics2(context);
+            DisplayMetrics dm = getDisplayMetrics(context);
             if (dm != null) {
                 screenWidth = dm.widthPixels;
                 screenHeight = dm.heightPixels;
