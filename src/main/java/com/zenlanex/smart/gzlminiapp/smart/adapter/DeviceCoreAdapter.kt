@@ -33,7 +33,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
         }
         // 查群组
         if (groupId != null) {
-            val groupBean = getGroupBean2(groupId)
+            val groupBean = getGroupBean(groupId)
             if (groupBean != null) {
                 return groupBean.productId
             }
@@ -55,9 +55,9 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
         }
         // 查群组
         if (groupId != null) {
-            val groupBean = getGroupBean2(groupId)
+            val groupBean = getGroupBean(groupId)
             if (groupBean != null) {
-                val productBean = getProductBean2(groupBean.productId)
+                val productBean = getProductBean(groupBean.productId)
                 if (productBean != null) {
                     return productBean.uiInfo?.ui
                 }
@@ -76,7 +76,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
         }
         // 查群组
         if (groupId != null) {
-            val groupBean = getGroupBean2(groupId)
+            val groupBean = getGroupBean(groupId)
             if (groupBean != null) {
                 return groupBean.name
             }
@@ -97,9 +97,9 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
         }
         // 查群组
         if (groupId != null) {
-            val groupBean = getGroupBean2(groupId)
+            val groupBean = getGroupBean(groupId)
             if (groupBean != null) {
-                val productBean = getProductBean2(groupBean.productId)
+                val productBean = getProductBean(groupBean.productId)
                 if (productBean != null) {
                     return productBean.i18nTime
                 }
@@ -112,7 +112,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
      * The group cache lookup needs a non-null Long, so a null groupId returns null without
      * touching the cache.
      */
-    private fun getGroupBean2(groupId: Long?): GroupBean? {
+    private fun getGroupBean(groupId: Long?): GroupBean? {
         if (groupId != null) {
             return groupPlugin.groupCacheInstance.getGroupBean(groupId)
         }
@@ -123,7 +123,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
         return devicePlugin.thingSmartDeviceInstance.getDev(devId)
     }
 
-    private fun getProductBean2(productId: String?): ProductBean? {
+    private fun getProductBean(productId: String?): ProductBean? {
         return devicePlugin.thingSmartDeviceInstance.getProductBean(productId)
     }
 
@@ -155,7 +155,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
     }
 
     override fun hasGroupBean(groupId: Long?): Boolean {
-        return getGroupBean2(groupId) != null
+        return getGroupBean(groupId) != null
     }
 
     override fun panelInit(activity: Activity?, groupId: Long?, params: Bundle?) {
@@ -164,7 +164,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
             MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
         // The group bean is null when groupId is null or not cached; it is passed through
         // unchanged.
-        panelCallerService.goPanel(activity, getGroupBean2(groupId), false, params)
+        panelCallerService.goPanel(activity, getGroupBean(groupId), false, params)
     }
 
     override fun panelInitWithMiniApp(
@@ -175,7 +175,7 @@ class DeviceCoreAdapter : IDeviceCoreAdapter {
     ) {
         val panelCallerService =
             MicroContext.findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
-        panelCallerService.goMiniAppPanel(activity, getGroupBean2(groupId), false, params, miniApp)
+        panelCallerService.goMiniAppPanel(activity, getGroupBean(groupId), false, params, miniApp)
     }
 
     override fun panelInitByDevice(activity: Activity?, deviceId: String?, params: Bundle?, miniApp: String?) {
