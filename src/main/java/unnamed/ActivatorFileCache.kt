@@ -28,7 +28,7 @@ object ActivatorFileCache {
      */
     fun <T> readList(pathName: String, clazz: Class<T>): List<T>? {
         var result: List<T>? = null
-        if (exists2(getCachePath(pathName))) {
+        if (exists(getCachePath(pathName))) {
             val string = FileUtil.readTxtFile(getCachePath(pathName))
             try {
                 result = JSON.parseArray(string, clazz)
@@ -55,7 +55,7 @@ object ActivatorFileCache {
     /**
      * Expects a full path, not a cache name.
      */
-    fun exists2(pathName: String): Boolean {
+    fun exists(pathName: String): Boolean {
         val file = File(pathName)
         return file.exists()
     }
@@ -65,7 +65,7 @@ object ActivatorFileCache {
      */
     fun <T> readObject(pathName: String, clazz: Class<T>): T? {
         var result: T? = null
-        if (exists2(getCachePath(pathName))) {
+        if (exists(getCachePath(pathName))) {
             val string = FileUtil.readTxtFile(getCachePath(pathName))
             try {
                 result = JSON.parseObject(string, clazz)
