@@ -165,7 +165,7 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt, ID
         }
     }
 
-    private fun startActivator2(builder: ThingDeviceActiveBuilder) {
+    private fun startZigbeeSubActivator(builder: ThingDeviceActiveBuilder) {
 
 
         // Cached discovery data, when present, replaces the builder's scanDeviceBean, so the
@@ -263,7 +263,7 @@ class MultiModeActivateUseCase : BaseActiveUseCase(), IDeviceActiveResumeExt, ID
         // uniqueId is saved before starting so that stop() and error reports refer to this
         // activation.
         this.uniqueId = builder.thingActivatorScanDeviceBean.uniqueId
-        startActivator2(builder)
+        startZigbeeSubActivator(builder)
 
     }
 
