@@ -73,7 +73,7 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
     }
 
     // Converts a CSS color value (theme variable, hex, rgb(a), hsl(a) or named color) into a hex string
-    private fun parseColor2(color: String, defColor: String): String {
+    private fun toHexColor(color: String, defColor: String): String {
         var colorStr = defColor
         if (!TextUtils.isEmpty(color)) {
             if (color.startsWith("--app-")) {
@@ -153,11 +153,11 @@ public class MiniAppDiffLayerServiceImpl : AbsMiniAppDiffLayerService() {
     override fun getLayerLevel(sTopDiffColor: String): Int {
         val defaultColor = "#FF000000"
         // If parsing fails, the result is white and not defaultColor, because defaultColor is only
-        // used inside parseColor2.
+        // used inside toHexColor.
         var colorInt = Color.WHITE
 
         try {
-            val color = parseColor2(sTopDiffColor, defaultColor)
+            val color = toHexColor(sTopDiffColor, defaultColor)
             colorInt = Color.parseColor(color)
         } catch (e: Exception) {
             e.printStackTrace()
