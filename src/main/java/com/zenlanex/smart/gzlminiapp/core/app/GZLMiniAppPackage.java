@@ -182,8 +182,8 @@ public class GZLMiniAppPackage {
             miniAppInfo = result.data;
             if (result.isSuccess) {
                 if (deleteOldPackage) {
-                    int versionLevel2 = GZLMiniAppUtil.getVersionLevel(miniAppInfo);
-                    GZLMiniAppUtil.deleteMiniAppFiles(miniApp.getMiniAppId(), versionLevel2);
+                    int versionLevel = GZLMiniAppUtil.getVersionLevel(miniAppInfo);
+                    GZLMiniAppUtil.deleteMiniAppFiles(miniApp.getMiniAppId(), versionLevel);
                 }
                 // 请求失败时保留 result 作为回调结果
                 result = null;
@@ -281,8 +281,8 @@ public class GZLMiniAppPackage {
             previewMiniAppInfo = result.data;
             if (result.isSuccess) {
                 if (isDeletePac) {
-                    int versionLevel2 = GZLMiniAppUtil.getVersionLevel(previewMiniAppInfo);
-                    GZLMiniAppUtil.deleteMiniAppFiles(miniApp.getMiniAppId(), versionLevel2);
+                    int versionLevel = GZLMiniAppUtil.getVersionLevel(previewMiniAppInfo);
+                    GZLMiniAppUtil.deleteMiniAppFiles(miniApp.getMiniAppId(), versionLevel);
                 }
                 // 请求失败时保留 result 作为返回结果
                 result = null;
