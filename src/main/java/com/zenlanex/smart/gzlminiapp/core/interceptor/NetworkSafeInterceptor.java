@@ -180,8 +180,8 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
                         GZLFunctionalUtilsKt.collectLegalRequestDomains(miniApp);
                 return checkDomainOrApiAccess(interceptorInfo.params, true, legalRequestDomainNameList, callback);
             case "TUNIMiniHighwayManager.apiRequestByHighway":
-                List<String> atopWhiteList2 = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.collectAuthApis(miniApp);
-                return checkApiWhiteList(interceptorInfo.params, atopWhiteList2, callback);
+                List<String> highwayApiWhiteList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.collectAuthApis(miniApp);
+                return checkApiWhiteList(interceptorInfo.params, highwayApiWhiteList, callback);
             case "TUNIUploadFileManager.uploadFile":
                 List<String> legalDomainNameList = miniApp == null ? authControl.getLegalUploadFileDomainNameList() :
                         GZLFunctionalUtilsKt.collectLegalUploadDomains(miniApp);
@@ -214,8 +214,8 @@ public class NetworkSafeInterceptor extends BaseInterceptor {
                 checkDomainOrApiAccessAsync(interceptorInfo.params, false, atopWhiteList, callback,interceptorCallback);
                 break;
             case "TUNIMiniHighwayManager.apiRequestByHighway":
-                List<String> atopWhiteList2 = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.collectAuthApis(miniApp);
-                checkApiWhiteListAsync(interceptorInfo.params, atopWhiteList2, callback,interceptorCallback);
+                List<String> highwayApiWhiteList = miniApp == null ? authControl.getAuthApiList() : GZLFunctionalUtilsKt.collectAuthApis(miniApp);
+                checkApiWhiteListAsync(interceptorInfo.params, highwayApiWhiteList, callback,interceptorCallback);
                 break;
             case "TUNIUploadFileManager.uploadFile":
                 List<String> legalDomainNameList = miniApp == null ? authControl.getLegalUploadFileDomainNameList() :
