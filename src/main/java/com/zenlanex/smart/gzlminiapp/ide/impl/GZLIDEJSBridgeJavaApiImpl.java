@@ -158,7 +158,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
      * 动态索引调用RN插件方法
      */
     @Override
-    public String callRNApi(Object options, Object callbackJs2, Object arguments) {
+    public String callRNApi(Object options, Object jsCallback, Object arguments) {
         if (rnBridgeProtocol == null) {
             GZLLog.error(TAG, "Can't found RNBridge,did you has already compile 'miniapp_rnbridge' ?, skip callRNApi");
             return null;
@@ -168,8 +168,8 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
             return null;
         }
         Object callbackJs = null;
-        if (callbackJs2 != null) {
-            callbackJs = jsHelper.convertToJs(callbackJs2);
+        if (jsCallback != null) {
+            callbackJs = jsHelper.convertToJs(jsCallback);
         }
         //反序列化拿到moduleName
         options = jsHelper.convertToJs(options);
