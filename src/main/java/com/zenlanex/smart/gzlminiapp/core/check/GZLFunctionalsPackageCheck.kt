@@ -139,20 +139,20 @@ class GZLFunctionalsPackageCheck : BaseEntranceCheck() {
             }
             GZLLog.info("launch step", "${builder.miniApp?.miniAppId} function i18n success")
 
-            val functionResult1 =
+            val functionResult =
                 withContext(Dispatchers.IO) {
                     GZLMiniAppFunctionalPackage.instance.prepareFunctionals(builder)
                 }
-            if (!functionResult1.isSuccess) {
+            if (!functionResult.isSuccess) {
                 GZLLog.info(
                     "launch step",
-                    "${builder.miniApp?.miniAppId} function package failed ${functionResult1.errorMessage}"
+                    "${builder.miniApp?.miniAppId} function package failed ${functionResult.errorMessage}"
                 )
                 callback?.callback(
                     GZLCheckResult(
                         false,
-                        functionResult1.errorCode,
-                        functionResult1.errorMessage
+                        functionResult.errorCode,
+                        functionResult.errorMessage
                     )
                 )
                 return@launch
