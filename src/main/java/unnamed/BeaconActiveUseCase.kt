@@ -63,9 +63,9 @@ class BeaconActiveUseCase : BaseActiveUseCase(), IDeviceActiveStopExt {
 
                     logActiveStep("onSuccess: deviceBean = ${deviceBean.name}")
 
-                    val deviceBean1 = transformDeviceBean(deviceBean, devId)
+                    val activatedDeviceBean = transformDeviceBean(deviceBean, devId)
 
-                    builder.getListener().onActiveSuccess(deviceBean1)
+                    builder.getListener().onActiveSuccess(activatedDeviceBean)
 
                 }
 
