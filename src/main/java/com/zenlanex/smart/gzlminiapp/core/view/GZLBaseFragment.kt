@@ -603,7 +603,7 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
                         parent.removeView(view)
                     }
                 }
-                webViewLayout.addView(view, FrameLayout.LayoutParams(-1, -1))
+                webViewLayout.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             }
 
             GZLLog.info("StartStepTrack--", "GZLBaseFragment.loadRenderView")
