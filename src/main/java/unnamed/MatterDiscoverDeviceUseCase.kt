@@ -27,7 +27,7 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseActiveUseCase()
     private val timeoutMillis: Long = 30000
 
     override fun start(actb: ThingDeviceActiveBuilder) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             actb.listener.onActiveError(
                 buildErrorBean(
                     errorCode = ThingDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
@@ -66,7 +66,7 @@ class MatterDiscoverDeviceUseCase : MatterActivatorCallback, BaseActiveUseCase()
     }
 
     override fun stop() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             loge("current android version is below 23 !!!")
             return
         }

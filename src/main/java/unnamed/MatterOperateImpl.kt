@@ -48,7 +48,7 @@ object MatterOperateImpl : IThingMatterOperate {
 
     override fun isSupportMatter(): Boolean {
         // Matter needs API 23, so on API 21–22 every operation here is a no-op or returns null.
-        if (Build.VERSION.SDK_INT < 23 ) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ) {
             "current android version is below 23 !!!".loge()
             return false
         }

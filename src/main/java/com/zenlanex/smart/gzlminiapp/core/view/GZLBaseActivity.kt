@@ -182,7 +182,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         //pad暂不支持方向设置
         if (GZLPadUtil.isPadMode()) return
         // Half page activities ignore orientation requests on API 26.
-        if (this is GZLHalfPageActivity && Build.VERSION.SDK_INT == 26) return
+        if (this is GZLHalfPageActivity && Build.VERSION.SDK_INT == Build.VERSION_CODES.O) return
         if (!TextUtils.isEmpty(orientation)) {
             // auto动态更新windowConfig
             if (TextUtils.equals("auto", orientation)) {

@@ -61,7 +61,7 @@ class MiniAppFrameLayout extends RelativeLayout {
     }
 
     public static boolean supportsOutline() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     public MiniAppFrameLayout setBorderColor(@ColorInt int borderColor) {
