@@ -168,9 +168,9 @@ class GZLMiniAppFunctionalPackage private constructor() {
 
                 sendDownloadEvent(GZLCheckResult(result.isSuccess, FunctionResultBean(it.key)))
                 if (result.isSuccess) {
-                    it.value.miniFunctionInfo?.let { it1 ->
+                    it.value.miniFunctionInfo?.let { functionInfo ->
                         FunctionTrackUtils.trackMiniAppInfo(
-                            it1
+                            functionInfo
                         )
                     }
                 } else {
