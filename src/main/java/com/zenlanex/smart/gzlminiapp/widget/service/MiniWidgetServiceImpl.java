@@ -84,22 +84,22 @@ public class MiniWidgetServiceImpl extends AbsMiniWidgetService {
         // carrying this dialogId reaches the callback.
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().observeForever(new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                if (iMiniAppWidgetDialogCB != null && dialogId == integer) {
-                    iMiniAppWidgetDialogCB.result(GZLWidgetDialogControl.getDialog(integer));
+            public void onChanged(Integer eventDialogId) {
+                if (iMiniAppWidgetDialogCB != null && dialogId == eventDialogId) {
+                    iMiniAppWidgetDialogCB.result(GZLWidgetDialogControl.getDialog(eventDialogId));
                 }
-                if (dialogId == integer) {
+                if (dialogId == eventDialogId) {
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).showDialog().removeObserver(this);
                 }
             }
         });
         ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).closeEvent().observeForever(new Observer<Integer>() {
             @Override
-            public void onChanged(Integer integer) {
-                if (iMiniAppWidgetDialogCB != null && dialogId == integer) {
-                    iMiniAppWidgetDialogCB.onDialogResult(GZLWidgetDialogControl.getDialog(integer));
+            public void onChanged(Integer eventDialogId) {
+                if (iMiniAppWidgetDialogCB != null && dialogId == eventDialogId) {
+                    iMiniAppWidgetDialogCB.onDialogResult(GZLWidgetDialogControl.getDialog(eventDialogId));
                 }
-                if (dialogId == integer) {
+                if (dialogId == eventDialogId) {
                     ThingLiveBus.of(EventDefineOfGZLInnerWidgetEvent.class).closeEvent().removeObserver(this);
                 }
             }
