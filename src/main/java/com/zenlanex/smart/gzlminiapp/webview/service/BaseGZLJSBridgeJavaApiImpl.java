@@ -219,8 +219,8 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         mapIntervalCallback.put(callbackId, convertedCallback);
         miniApp.requestData(callbackId, delayMillis, true, new IGZLResultCallback<String>() {
             @Override
-            public void callback(String s) {
-                invokeIntervalCallback(params, s);
+            public void callback(String intervalCallbackId) {
+                invokeIntervalCallback(params, intervalCallbackId);
             }
         });
         return iIntervalIndex;
