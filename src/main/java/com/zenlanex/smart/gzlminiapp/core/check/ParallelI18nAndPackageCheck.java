@@ -433,12 +433,12 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
             }
 
             @Override
-            public void onSuccess(BusinessResponseWrapper businessResponseBean, String s, String msgId) {
+            public void onSuccess(BusinessResponseWrapper businessResponseBean, String langData, String msgId) {
                 // The field keeps its earlier value when the response fails or is empty. Saving is
                 // still attempted with that value, and if the save fails the result is reported as
                 // error code 10007.
-                if (businessResponseBean.isSuccess() && !TextUtils.isEmpty(s)) {
-                    panelLangData = s;
+                if (businessResponseBean.isSuccess() && !TextUtils.isEmpty(langData)) {
+                    panelLangData = langData;
                 }
                 String miniAppId = builder.getMiniAppId();
                 GZLPanelI18n.saveLangAsync(miniAppId, builder.productId, builder.timestamp, panelLangData, builder.getAppId(), new IGZLResultCallback2<String>() {
