@@ -154,14 +154,14 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
         loadScript(() -> GZLJSCache.getJsBridgeServiceScript() + "\n" + GZLJSCache.getConstantCommonScript(), "mini_app_js/jsBridgeService.js", new IGZLResultCallback2<String>() {
 
             @Override
-            public void onFail(@Nullable String s) {
-                String error = "loadJSBridgeV8 error:" + s;
+            public void onFail(@Nullable String errorMsg) {
+                String error = "loadJSBridgeV8 error:" + errorMsg;
                 TrackUtil.trackErrorBb37(miniApp, error);
                 GZLLog.info("launch step", error);
             }
 
             @Override
-            public void onSuccess(@Nullable String s) {
+            public void onSuccess(@Nullable String result) {
                 GZLLog.info("launch step", "loadJSBridgeV8 success");
             }
         });
@@ -448,11 +448,11 @@ public class GZLServiceEnvironment<T, V> extends BaseServiceEnvironment<T, V> {
 
 
                 @Override
-                public void onFail(String s) {
+                public void onFail(String errorMsg) {
                     if (initCallback != null) {
-                        initCallback.onFail(s);
+                        initCallback.onFail(errorMsg);
                     }
-                    GZLLog.error(logTag, "=====fail getPluginConstants: " + s);
+                    GZLLog.error(logTag, "=====fail getPluginConstants: " + errorMsg);
                 }
 
                 @Override
