@@ -25,7 +25,7 @@ public class GZLVideoPlayActivity extends GZLBaseActivityZero {
     protected CardView videoContainer;
 
 
-    private void onVideoClose(Object o) {
+    private void onVideoClose(Object closeEvent) {
         finish();
     }
 
