@@ -20,14 +20,14 @@ class LangResponseListener implements OnResponseListener<String> {
     IGZLResultCallback2<String> callback;
 
     @Override
-    public void onFailure(BusinessResponseWrapper businessResponse, String s, String s2) {
+    public void onFailure(BusinessResponseWrapper businessResponse, String data, String msg) {
         if (callback != null) {
             callback.onFail(businessResponse.getErrorMsg());
         }
     }
 
     @Override
-    public void onSuccess(BusinessResponseWrapper businessResponse, final String langData, String s2) {
+    public void onSuccess(BusinessResponseWrapper businessResponse, final String langData, String msg) {
         // Parsing and writing run on a background executor, and the result reaches the callback on
         // the main thread. The failure branches call the callback on the current thread.
         if (businessResponse.isSuccess() && !TextUtils.isEmpty(langData)) {
