@@ -426,7 +426,7 @@ public class ParallelI18nAndPackageCheck extends BaseEntranceCheck {
 
         request.fetchProductH5Info(builder.productId, new OnResponseListener<String>() {
             @Override
-            public void onFailure(BusinessResponseWrapper responseBean, String s, String msgId) {
+            public void onFailure(BusinessResponseWrapper responseBean, String data, String msgId) {
                 // Reports the error and always tracks the LANGUAGE stop step when a mini app is
                 // present.
                 reportFailure(builder.miniApp, callback, responseBean.getErrorCode(), responseBean.getErrorMsg());
