@@ -66,8 +66,7 @@ class EzDeviceActiveUseCase : BaseActiveUseCase() {
                             val array = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
                             if (array != null && array.isNotEmpty()) {
                                 for (bean in array) {
-                                    val bl = addLimitBean(bean)
-                                    if (bl) {
+                                    if (addLimitBean(bean)) {
                                         bean.mode = ThingDeviceActiveModeEnum.EZ
                                         builder.listener.onActiveLimited(bean)
                                     }

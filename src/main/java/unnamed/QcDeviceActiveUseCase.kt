@@ -54,8 +54,7 @@ class QcDeviceActiveUseCase : BaseActiveUseCase() {
                             val array = JSON.parseArray(errorMsg, ThingDeviceActiveLimitBean::class.java)
                             if (array != null && array.isNotEmpty()) {
                                 for (bean in array) {
-                                    val bl = addLimitBean(bean)
-                                    if (bl) {
+                                    if (addLimitBean(bean)) {
                                         bean.mode = ThingDeviceActiveModeEnum.QC
                                         builder.listener.onActiveLimited(bean)
                                     }
