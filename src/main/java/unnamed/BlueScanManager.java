@@ -88,9 +88,9 @@ public class BlueScanManager {
         // Repeated advertisements still reach onResult, which is what produces onDeviceUpdated
         // calls.
         settingBuilder.setRepeatFilter(false);
-        long t = 60 * 1000;
+        long minTimeoutMs = 60 * 1000;
         // The timeout is never below one minute: 10000 becomes 60000, while 90000 stays 90000.
-        settingBuilder.setTimeout(Math.max(timeoutMs, t));
+        settingBuilder.setTimeout(Math.max(timeoutMs, minTimeoutMs));
         for (ScanType scanType : scanTypes) {
             settingBuilder.addScanType(scanType);
         }
