@@ -106,8 +106,7 @@ class ScanDeviceManager {
         logi("startScan --- scanKey = $scanKey", TAG)
         state = State.RUNNING
         createScanners(this.scanKey.scanBuilder.scanTypeList)
-        val cb = this.scanKey.scanCallback
-        scanSession = ScanInnerPresenter(this.scanKey, cb)
+        scanSession = ScanInnerPresenter(this.scanKey, this.scanKey.scanCallback)
         scanners.values.forEach { it.startScan(this.scanKey.scanBuilder, scanSession!!) }
         // On expiry the callback gets scanFinish, then the whole scan is stopped. For example,
         // millisTimeout 60000 stops the run after one minute unless stopScan runs first.
