@@ -76,28 +76,28 @@ public class GZLDebugSettingActivity extends AppCompatActivity{
         RadioButton jsEngineDefault = findViewById(R.id.gzl_debug_jsengine_default);
         RadioButton jsEngineV8 = findViewById(R.id.gzl_debug_jsengine_v8);
         RadioButton jsEngineQuickJS = findViewById(R.id.gzl_debug_jsengine_qjs);
-        RadioButton jsEngineWarpperV8 = findViewById(R.id.gzl_debug_jsengine_wrapper_v8);
+        RadioButton jsEngineWrapperV8 = findViewById(R.id.gzl_debug_jsengine_wrapper_v8);
         // If the stored type matches none of these four branches, no engine button is checked.
         if (GZLDebugUtil.getJsEngineType() == JSEngineType.NONE) {
             jsEngineDefault.setChecked(true);
             jsEngineV8.setChecked(false);
             jsEngineQuickJS.setChecked(false);
-            jsEngineWarpperV8.setChecked(false);
+            jsEngineWrapperV8.setChecked(false);
         } else if (GZLDebugUtil.getJsEngineType() == JSEngineType.J2V8){
             jsEngineDefault.setChecked(false);
             jsEngineV8.setChecked(true);
             jsEngineQuickJS.setChecked(false);
-            jsEngineWarpperV8.setChecked(false);
+            jsEngineWrapperV8.setChecked(false);
         } else if (GZLDebugUtil.getJsEngineType() == JSEngineType.QuickJS) {
             jsEngineDefault.setChecked(false);
             jsEngineV8.setChecked(false);
             jsEngineQuickJS.setChecked(true);
-            jsEngineWarpperV8.setChecked(false);
+            jsEngineWrapperV8.setChecked(false);
         } else if (GZLDebugUtil.getJsEngineType() == JSEngineType.WrapperV8){
             jsEngineDefault.setChecked(false);
             jsEngineV8.setChecked(false);
             jsEngineQuickJS.setChecked(false);
-            jsEngineWarpperV8.setChecked(true);
+            jsEngineWrapperV8.setChecked(true);
         }
     }
 
