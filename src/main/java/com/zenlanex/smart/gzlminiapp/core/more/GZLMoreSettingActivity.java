@@ -140,9 +140,8 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
     }
 
     private boolean isPermissionListEmpty() {
-        // 8 is View.GONE. The page counts as empty only when there are no rows and the auth-info
-        // entry is hidden.
-        return permissionAdapter.getItemCount() < 1 && 8 == authInfoLayout.getVisibility();
+        // The page counts as empty only when there are no rows and the auth-info entry is hidden.
+        return permissionAdapter.getItemCount() < 1 && View.GONE == authInfoLayout.getVisibility();
     }
 
     private void onPermissionItemClick(View view, Map.Entry item, int pos) {
