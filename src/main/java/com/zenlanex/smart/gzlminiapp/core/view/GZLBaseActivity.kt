@@ -278,9 +278,8 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
-        // Read before super so the previous orientation is compared. The default 1 equals
-        // Configuration.ORIENTATION_PORTRAIT.
-        val lastOrientation = parentViewModel.stateLiveData.value ?: 1
+        // Read before super so the previous orientation is compared.
+        val lastOrientation = parentViewModel.stateLiveData.value ?: Configuration.ORIENTATION_PORTRAIT
         super.onConfigurationChanged(newConfig)
         if (lastOrientation != newConfig.orientation) {
             parentViewModel.stateLiveData.value = newConfig.orientation
