@@ -46,7 +46,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
         val callbackObj: IGZLResultCallback2<Any?> = object : IGZLResultCallback2<Any?> {
             // Runs on an IO thread and makes blocking requests. Results go back to the main
             // thread, and each path ends in exactly one of checkNext or a failed callback.
-            private fun checkFrameworkMatch(s: String?, builder: BaseEntranceCheck.CheckBuilder, owner: IdeaFrameworkCheck,
+            private fun checkFrameworkMatch(jssdkVersion: String?, builder: BaseEntranceCheck.CheckBuilder, owner: IdeaFrameworkCheck,
                                             callback: IGZLResultCallback<GZLCheckResult<*>>?) {
                 GZLLog.warn(IDEConstants.ideTag, "=== download framework ... ...")
 
@@ -64,10 +64,10 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                     val basicLibraryList = basicLibraryListData.basicLibraryList
                     if (basicLibraryList != null) {
                         for (lib in basicLibraryList) {
-                            // Takes the first library whose jssdkVersion equals s exactly. A null
+                            // Takes the first library whose jssdkVersion matches exactly. A null
                             // list or no match leaves basicLibrary null, which reports a match
                             // error below.
-                            if (lib.jssdkVersion == s) {
+                            if (lib.jssdkVersion == jssdkVersion) {
                                 basicLibrary = lib
                                 break
                             }
@@ -80,7 +80,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                     gzlMiniAppFramework = GZLStorageManager.getFrameworkInfo()
                     // The stored framework is reused only when its jssdk version matches and its
                     // files are complete. Otherwise it is fetched and installed again.
-                    if (gzlMiniAppFramework != null && s == gzlMiniAppFramework.jssdkVersion) {
+                    if (gzlMiniAppFramework != null && jssdkVersion == gzlMiniAppFramework.jssdkVersion) {
                         // 当版本一致时判断是否需要下载框架
                         val isComplete = GZLFrameworkManager.isFrameworkComplete(gzlMiniAppFramework)
                         if (isComplete) {
@@ -92,7 +92,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                             return
                         }
                     }
-                    val packageWrapper = gzlIDEAtopRequest.getFrameworkInfo(s)
+                    val packageWrapper = gzlIDEAtopRequest.getFrameworkInfo(jssdkVersion)
                     val downResult = GZLFrameworkManager.installFramework(
                             packageWrapper.bizResult as MiniAppFrameworkInfo?
                     )
@@ -119,7 +119,7 @@ class IdeaFrameworkCheck : IDEBaseEntranceCheck() {
                     val context = builder.miniApp?.miniAppContext
                     val errorMsg = String.format(
                             GZLMiniAppUtil.getContext().resources.getString(R.string.gzl_ide_jssdk_match_error),
-                            s
+                            jssdkVersion
                     )
                     GZLLog.logError(IDEConstants.ideTag, errorMsg)
                     callback?.callback(GZLCheckResult<Any>(false, errorMsg, errorMsg))
