@@ -16,8 +16,8 @@ import com.calverex.smart.webcontainer_api.WebRouteInterceptorService;
 @ThingService("com.calverex.smart.webcontainer_api.WebRouteInterceptorService")
 public class GZLH5ServiceInterceptor extends WebRouteInterceptorService {
     @Override
-    public boolean executeUrl(Context context, String s, @Nullable Bundle bundle) {
-        UrlBuilder urlBuilder = GZLH5InterceptorUtils.buildMiniAppRedirect(context, s, bundle);
+    public boolean executeUrl(Context context, String url, @Nullable Bundle bundle) {
+        UrlBuilder urlBuilder = GZLH5InterceptorUtils.buildMiniAppRedirect(context, url, bundle);
         if (urlBuilder == null) return false;
         UrlRouter.execute(urlBuilder);
 
@@ -25,7 +25,7 @@ public class GZLH5ServiceInterceptor extends WebRouteInterceptorService {
     }
 
     @Override
-    public boolean interceptUrl(Context context, String s, @Nullable Bundle bundle) {
+    public boolean interceptUrl(Context context, String url, @Nullable Bundle bundle) {
         return true;
     }
 }
