@@ -262,9 +262,9 @@ public class WebResourceDelegate {
     /**
      * Example: "/a.js?v=1" becomes "/a.js". Null or empty input is returned as is.
      */
-    private String stripQuery(String p) {
-        if (!TextUtils.isEmpty(p) && p.contains("?")) p = p.substring(0, p.indexOf("?"));
-        return p;
+    private String stripQuery(String path) {
+        if (!TextUtils.isEmpty(path) && path.contains("?")) path = path.substring(0, path.indexOf("?"));
+        return path;
     }
 
     private WebResourceResponse themeResponse(String url) {
