@@ -37,7 +37,7 @@ public final class WebSocketProtobuf {
 
                 };
         Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,  new Descriptors.FileDescriptor[0],  assigner);
-        messageDescriptor = (Descriptors.Descriptor)getFileDescriptor().getMessageTypes()
+        messageDescriptor = getFileDescriptor().getMessageTypes()
                 .get(0);
         String[] fieldNames = {
                 "Type",
@@ -434,51 +434,51 @@ public final class WebSocketProtobuf {
         }
 
         public static CommonMessage parseFrom(ByteBuffer data) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CommonMessage parseFrom(ByteBuffer data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data,  extensionRegistry);
+            return PARSER.parseFrom(data,  extensionRegistry);
         }
 
         public static CommonMessage parseFrom(ByteString data) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CommonMessage parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data,  extensionRegistry);
+            return PARSER.parseFrom(data,  extensionRegistry);
         }
 
         public static CommonMessage parseFrom(byte[] data) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data);
+            return PARSER.parseFrom(data);
         }
 
         public static CommonMessage parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-            return (CommonMessage)PARSER.parseFrom(data,  extensionRegistry);
+            return PARSER.parseFrom(data,  extensionRegistry);
         }
 
         public static CommonMessage parseFrom(InputStream input) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static CommonMessage parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseWithIOException(PARSER, input,  extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input,  extensionRegistry);
         }
 
         public static CommonMessage parseDelimitedFrom(InputStream input) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input);
         }
 
         public static CommonMessage parseDelimitedFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input,  extensionRegistry);
+            return GeneratedMessageV3.parseDelimitedWithIOException(PARSER, input,  extensionRegistry);
         }
 
         public static  CommonMessage parseFrom(CodedInputStream input) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseWithIOException(PARSER, input);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input);
         }
 
         public static  CommonMessage parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-            return (CommonMessage)GeneratedMessageV3.parseWithIOException(PARSER, input,  extensionRegistry);
+            return GeneratedMessageV3.parseWithIOException(PARSER, input,  extensionRegistry);
         }
 
         public static Builder newBuilder() {
@@ -640,7 +640,7 @@ public final class WebSocketProtobuf {
             }
 
             public Builder clone() {
-                return (Builder)super.clone();
+                return super.clone();
             }
 
             private Builder() {
@@ -663,7 +663,7 @@ public final class WebSocketProtobuf {
             }
 
             public final Builder mergeUnknownFields(UnknownFieldSet unknownFields) {
-                return (Builder)super.mergeUnknownFields(unknownFields);
+                return super.mergeUnknownFields(unknownFields);
             }
 
             @Override
@@ -738,7 +738,7 @@ public final class WebSocketProtobuf {
                 WebSocketProtobuf.CommonMessage parsedMessage = null;
 
                 try {
-                    parsedMessage = (WebSocketProtobuf.CommonMessage)WebSocketProtobuf.CommonMessage.PARSER.parsePartialFrom(input,  extensionRegistry);
+                    parsedMessage = WebSocketProtobuf.CommonMessage.PARSER.parsePartialFrom(input,  extensionRegistry);
                 } catch (InvalidProtocolBufferException e) {
                     parsedMessage = (WebSocketProtobuf.CommonMessage)e.getUnfinishedMessage();
 
