@@ -45,10 +45,10 @@ public class MyReceiveShareActivity extends BaseActivity<ActivityMyReceiveShareB
                 // opens the edit screen with the sharer's member id.
                 if(view.getId() == R.id.tvDelete) {
                     // The cast assumes every adapter item is a SharedUserInfoBean.
-                    viewModel.confirmRemoveReceived(MyReceiveShareActivity.this, (SharedUserInfoBean) receivedShareAdapter.getItem(position));
+                    viewModel.confirmRemoveReceived(MyReceiveShareActivity.this, receivedShareAdapter.getItem(position));
                 }else {
                     startActivity(new Intent(MyReceiveShareActivity.this, MyReceiveShareEditActivity.class)
-                            .putExtra(Constant.memberId, ((SharedUserInfoBean) receivedShareAdapter.getItem(position)).getMemeberId()));
+                            .putExtra(Constant.memberId, receivedShareAdapter.getItem(position).getMemeberId()));
                 }
 
             }
