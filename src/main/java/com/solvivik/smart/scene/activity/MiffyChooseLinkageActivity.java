@@ -218,7 +218,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
         adapter = new MiffyChooseLinkageAdapter(linkageList);
         adapter.setOnItemClickListener(this::onItemClick);
         binding.rvChooseLinkage.setAdapter(adapter);
-        ((SceneViewModel)viewModel).getSimpleScenes().observe(this,it->{
+        viewModel.getSimpleScenes().observe(this,it->{
             viewModel.showLoadingSuccessAsync();
             if (it!= null){
                 linkageList.clear();
