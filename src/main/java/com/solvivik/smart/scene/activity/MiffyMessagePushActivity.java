@@ -69,7 +69,7 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
             NotifyActionBuilder notifyActionBuilder = new NotifyActionBuilder();
             // Maps the push type back to its notify type string. An unmapped type stops at
             // requireNonNull instead of building an action with a null type.
-            String str = (String) ActionExtensionKt.getReversePushMap().get(pushItemData2.getPushType());
+            String str = ActionExtensionKt.getReversePushMap().get(pushItemData2.getPushType());
             Objects.requireNonNull(str);
             ActionBase buildAction = sceneBuildUtil.buildAction("notifier", notifyActionBuilder.setNotifyType(str));
             SceneAction sceneAction = new SceneAction(buildAction);
