@@ -45,33 +45,33 @@ public class MiffyTimerActivity extends MiffySceneBaseActivity<TimerActivityBind
      * Timer being edited. Every edit replaces it with a new TimerExpression that carries the other
      * fields forward. It is non-null once init finishes.
      */
-    private TimerExpression md;
+    private TimerExpression timer;
 
     /**
      * Builds a "timer" condition and returns the scene under "extra_timer_data". Position -1
      * appends; any other position must index an existing condition, which is replaced.
      */
     private void saveTimerCondition(NormalScene sceneDetailData, int position, View view) {
-        String str;
+        String time;
         SceneBuildUtil sceneBuildUtil = SceneBuildUtil.INSTANCE;
         TimingConditionBuilder timingConditionBuilder = new TimingConditionBuilder();
         // A null date, loops or time becomes an empty string before building. The time zone id is
         // passed as held.
-        String date = this.md.getDate() == null ? "" : this.md.getDate();
-        String loops = this.md.getLoops() == null ? "" : this.md.getLoops();
-        if (this.md.getTime() != null) {
-            str = this.md.getTime();
+        String date = this.timer.getDate() == null ? "" : this.timer.getDate();
+        String loops = this.timer.getLoops() == null ? "" : this.timer.getLoops();
+        if (this.timer.getTime() != null) {
+            time = this.timer.getTime();
         } else {
-            str = "";
+            time = "";
         }
-        ConditionBase buildCondition = sceneBuildUtil.buildCondition("timer", timingConditionBuilder.setDate(date).setLoops(loops).setTime(str).setTimeZoneId(this.md.getTimeZoneId()));
+        ConditionBase buildCondition = sceneBuildUtil.buildCondition("timer", timingConditionBuilder.setDate(date).setLoops(loops).setTime(time).setTimeZoneId(this.timer.getTimeZoneId()));
         SceneCondition sceneCondition = new SceneCondition(buildCondition);
         sceneCondition.setEntityName(getString(R.string.timer));
         // The display text is the time string as held, e.g. "07:05".
-        sceneCondition.setExprDisplay(this.md.getTime());
+        sceneCondition.setExprDisplay(this.timer.getTime());
         Objects.requireNonNull(sceneDetailData);
 
-        List<SceneCondition> conditions = ((NormalScene) sceneDetailData).getConditions();
+        List<SceneCondition> conditions = sceneDetailData.getConditions();
         if (conditions == null) {
             conditions = new ArrayList<>();
         }
@@ -83,7 +83,7 @@ public class MiffyTimerActivity extends MiffySceneBaseActivity<TimerActivityBind
         sceneDetailData.setConditions(conditions);
         Intent intent = new Intent();
         intent.putExtra("extra_timer_data", sceneDetailData);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -94,84 +94,83 @@ public class MiffyTimerActivity extends MiffySceneBaseActivity<TimerActivityBind
     private void onLoopClick(View view) {
         // Request code 1001 must match the check in onActivityResult. Passing the NeedTip ordinal
         // makes the option screen show its tip.
-        startActivityForResult(new Intent(this, MiffyTimerOptionActivity.class).putExtra("extra_loops_type", this.md.getLoops()).putExtra("extra_type_effective_period", EffectiveType.NeedTip.ordinal()), 1001);
+        startActivityForResult(new Intent(this, MiffyTimerOptionActivity.class).putExtra("extra_loops_type", this.timer.getLoops()).putExtra("extra_type_effective_period", EffectiveType.NeedTip.ordinal()), 1001);
     }
 
-    private void onTimeChanged(TimePicker timePicker, int i, int i2) {
+    private void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
         // Zero-pads to HH:mm in 24-hour form whatever the picker's display mode. For example, 7
         // and 5 give "07:05".
-        String str = String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(i)}) + ":" + String.format(Locale.US, "%02d", new Object[]{Integer.valueOf(i2)});
-        this.md = new TimerExpression(this.md.getDate(), this.md.getTimeZoneId(), this.md.getLoops(), str);
+        String time = String.format(Locale.US, "%02d", hourOfDay) + ":" + String.format(Locale.US, "%02d", minute);
+        this.timer = new TimerExpression(this.timer.getDate(), this.timer.getTimeZoneId(), this.timer.getLoops(), time);
     }
 
     @Override
     public void init() {
-        String str;
+        String date;
         // -1 means a new timer. A non-negative index selects the condition to edit.
-        int intExtra = getIntent().getIntExtra("extra_timer_index", -1);
+        int timerIndex = getIntent().getIntExtra("extra_timer_index", -1);
         NormalScene sceneDetailData = (NormalScene) getIntent().getSerializableExtra("extra_timer_data");
         // The stored timer is loaded only when the index is in range and the condition's first
         // expr entry is a map. Any other case falls through to the default timer.
-        if (!(sceneDetailData == null || intExtra <= -1 || sceneDetailData.getConditions() == null || sceneDetailData.getConditions().size() <= intExtra || sceneDetailData.getConditions().get(intExtra) == null || sceneDetailData.getConditions().get(intExtra).getExpr() == null || sceneDetailData.getConditions().get(intExtra).getExpr().size() <= 0 || !(sceneDetailData.getConditions().get(intExtra).getExpr().get(0) instanceof Map))) {
-            Object obj = sceneDetailData.getConditions().get(intExtra).getExpr().get(0);
-            Map map = (Map) obj;
+        if (!(sceneDetailData == null || timerIndex <= -1 || sceneDetailData.getConditions() == null || sceneDetailData.getConditions().size() <= timerIndex || sceneDetailData.getConditions().get(timerIndex) == null || sceneDetailData.getConditions().get(timerIndex).getExpr() == null || sceneDetailData.getConditions().get(timerIndex).getExpr().size() <= 0 || !(sceneDetailData.getConditions().get(timerIndex).getExpr().get(0) instanceof Map))) {
+            Map map = (Map) sceneDetailData.getConditions().get(timerIndex).getExpr().get(0);
             if (map != null && map.size() > 0) {
                 if (map.get("date") == null) {
-                    str = "";
+                    date = "";
                 } else {
-                    str = (String) map.get("date");
+                    date = (String) map.get("date");
                 }
 
-                String str5;
+                String timeZoneId;
                 if (map.get("timeZoneId") == null) {
                     // A stored timer without a zone takes the device default zone. A missing date,
                     // loops or time becomes an empty string.
-                    str5 = TimeZone.getDefault().getID();
+                    timeZoneId = TimeZone.getDefault().getID();
                 } else {
-                    Object obj3 = map.get("timeZoneId");
-                    Objects.requireNonNull(obj3);
-                    str5 = (String) obj3;
+                    Object storedZoneId = map.get("timeZoneId");
+                    Objects.requireNonNull(storedZoneId);
+                    timeZoneId = (String) storedZoneId;
                 }
-                String str6;
+                String loops;
                 if (map.get("loops") == null) {
-                    str6 = "";
+                    loops = "";
                 } else {
-                    str6 = (String) map.get("loops");
+                    loops = (String) map.get("loops");
                 }
 
-                String str7;
+                String time;
                 if (map.get("time") == null) {
-                    str7 = "";
+                    time = "";
                 } else {
-                    str7 = (String) map.get("time");
+                    time = (String) map.get("time");
                 }
-                this.md = new TimerExpression(str, str5, str6, str7);
+                this.timer = new TimerExpression(date, timeZoneId, loops, time);
 
             }
         }
-        if (this.md == null) {
+        if (this.timer == null) {
             // Covers a new timer, and a stored one whose expr gave no non-empty map.
-            this.md = ConditionExtensionKt.getDefaultTimer(this);
+            this.timer = ConditionExtensionKt.getDefaultTimer(this);
         }
-        binding.toolbar.setTitle(R.string.timer).addBackAction(this::onBackClick).addRightAction(new ToolbarBean(ToolbarActionType.Text, R.string.next, TextType.Bold, (view1) -> saveTimerCondition(sceneDetailData, intExtra, view1)));
+        binding.toolbar.setTitle(R.string.timer).addBackAction(this::onBackClick).addRightAction(new ToolbarBean(ToolbarActionType.Text, R.string.next, TextType.Bold, (view) -> saveTimerCondition(sceneDetailData, timerIndex, view)));
         String type;
         // Known loop types use their string resource. Anything else is treated as a custom loop
         // string, which must be non-null.
-        if (TimerType.Companion.getTypes().contains(this.md.getLoops())) {
-            type = getString(((Integer) ConditionExtensionKt.getTimerTypeMap().get(this.md.getLoops())).intValue());
+        if (TimerType.Companion.getTypes().contains(this.timer.getLoops())) {
+            type = getString(ConditionExtensionKt.getTimerTypeMap().get(this.timer.getLoops()).intValue());
         } else {
-            String loops = this.md.getLoops();
+            String loops = this.timer.getLoops();
             Objects.requireNonNull(loops);
             type = SceneExtensionKt.getCustomTimerSubtitle(this, loops);
         }
         binding.cellLoop.setInfoText(type);
         binding.cellLoop.setOnClickListener(this::onLoopClick);
         binding.pickerTime.setIs24HourView(Boolean.valueOf(ConfigUtil.INSTANCE.isTime24Mode(this)));
-        binding.pickerTime.setOnTimeChangedListener((timePicker, i, i2) -> this.onTimeChanged(timePicker, i, i2));
-        Calendar instance = Calendar.getInstance();
-        String time = this.md.getTime();
-        int hour = instance.get(Calendar.HOUR_OF_DAY);
-        int minute = instance.get(Calendar.MINUTE);
+        binding.pickerTime.setOnTimeChangedListener(this::onTimeChanged);
+        Calendar now = Calendar.getInstance();
+        String time = this.timer.getTime();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
         // A stored time must be "H:mm" with numeric parts, or parseInt throws. An empty time
         // leaves the picker on the current time.
         if (!TextUtils.isEmpty(time)) {
@@ -189,22 +188,22 @@ public class MiffyTimerActivity extends MiffySceneBaseActivity<TimerActivityBind
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, @Nullable @org.jetbrains.annotations.Nullable Intent intent) {
-        String str;
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
+        String type;
+        super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result from the loop picker (1001) that carries data updates loops. Date,
         // zone and time are kept.
-        if (i2 == -1) {
-            if (i == 1001 && intent != null) {
-                this.md = new TimerExpression(this.md.getDate(), this.md.getTimeZoneId(), intent.getStringExtra("extra_loops_type"), this.md.getTime());
-                if (TimerType.Companion.getTypes().contains(this.md.getLoops())) {
-                    str = getString(((Integer) ConditionExtensionKt.getTimerTypeMap().get(this.md.getLoops())).intValue());
+        if (resultCode == RESULT_OK) {
+            if (requestCode == 1001 && data != null) {
+                this.timer = new TimerExpression(this.timer.getDate(), this.timer.getTimeZoneId(), data.getStringExtra("extra_loops_type"), this.timer.getTime());
+                if (TimerType.Companion.getTypes().contains(this.timer.getLoops())) {
+                    type = getString(ConditionExtensionKt.getTimerTypeMap().get(this.timer.getLoops()).intValue());
                 } else {
-                    String loops = this.md.getLoops();
+                    String loops = this.timer.getLoops();
                     Objects.requireNonNull(loops);
-                    str = SceneExtensionKt.getCustomTimerSubtitle(this, loops);
+                    type = SceneExtensionKt.getCustomTimerSubtitle(this, loops);
                 }
-                binding.cellLoop.setInfoText(str);
+                binding.cellLoop.setInfoText(type);
             }
         }
     }
