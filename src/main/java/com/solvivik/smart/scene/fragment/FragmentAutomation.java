@@ -73,7 +73,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
             if (RelationUtil.INSTANCE.hasAdminPermission(requireContext())) {
                 startActivity(new Intent(requireActivity(), MiffySceneDetailActivity.class)
-                        .putExtra("scene_id", ((NormalScene) FragmentAutomation.this.adapter.getData().get(position)).getId()));
+                        .putExtra("scene_id", FragmentAutomation.this.adapter.getData().get(position).getId()));
             }
         }
     };
@@ -84,7 +84,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
             if (view.getId() == R.id.ivSwitch) {
                 // The loader is hidden on both outcomes, but the list reloads only on success.
                 LoadingUtil.showLoading(getActivity());
-                NormalScene normalScene = (NormalScene) FragmentAutomation.this.adapter.getData().get(position);
+                NormalScene normalScene = FragmentAutomation.this.adapter.getData().get(position);
                 viewModel.toggleAutomation(normalScene, new BaseCallBack<Boolean>() {
                     @Override
                     public void onSuccess(Boolean result) {
@@ -106,7 +106,7 @@ public class FragmentAutomation extends BaseFragment<FragmentAutomationBinding, 
         public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
             // The host must be an AppCompatActivity, or this cast throws.
             viewModel.confirmDelete((AppCompatActivity) FragmentAutomation.this.getActivity(),
-                    ((NormalScene) FragmentAutomation.this.adapter.getItem(position)).getId());
+                    FragmentAutomation.this.adapter.getItem(position).getId());
             // Returning true consumes the long press, so the item click listener does not also
             // fire.
             return true;

@@ -47,7 +47,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
         public boolean onItemLongClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
             // The host must be an AppCompatActivity. Returning true keeps the long press from also
             // counting as a click.
-            viewModel.confirmDelete((AppCompatActivity) FragmentTapRun.this.getActivity(), ((NormalScene) FragmentTapRun.this.adapter.getItem(position)).getId());
+            viewModel.confirmDelete((AppCompatActivity) FragmentTapRun.this.getActivity(), FragmentTapRun.this.adapter.getItem(position).getId());
             return true;
         }
     };
@@ -105,7 +105,7 @@ public class FragmentTapRun extends BaseFragment<FragmentTapRunBinding, SceneVie
     private void onItemClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
         if (RelationUtil.INSTANCE.hasAdminPermission(requireContext())) {
             startActivity(new Intent(requireActivity(), MiffySceneDetailActivity.class)
-                    .putExtra("scene_id", ((NormalScene) this.adapter.getData().get(position)).getId()));
+                    .putExtra("scene_id", this.adapter.getData().get(position).getId()));
         }
     }
 
