@@ -193,7 +193,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                 }
                 // Percent inputs map the 0–100 progress back to a raw value. Any other input type,
                 // or no schema at all, stores the progress as the raw value.
-                SchemaExt schemaExt = (SchemaExt)DeviceUtil.INSTANCE.getSchemaMap(conditionData.getDeviceId()).get(conditionData.getDatapointId());
+                SchemaExt schemaExt = DeviceUtil.INSTANCE.getSchemaMap(conditionData.getDeviceId()).get(conditionData.getDatapointId());
                 if (schemaExt != null) {
                     if ("percent".equals(schemaExt.getInputType())) {
                         ValueTypeData newValueTypeData = new ValueTypeData(com.calverex.smart.uispecs.component.util.PercentUtils.percentToValue(value, conditionData.getValueTypeData().getMin(), conditionData.getValueTypeData().getMax()),
@@ -265,7 +265,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
         binding.sbDeviceValue.setTrackColor(ThingTheme.INSTANCE.B6().getN7());
         // Type 0 is the default; percent inputs switch the bar to type 1 in inputSeekData.
         binding.sbDeviceValue.setProgressType(0);
-        SchemaExt schemaExt = (SchemaExt)DeviceUtil.INSTANCE.getSchemaMap(conditionData.getDeviceId()).get(conditionData.getDatapointId());
+        SchemaExt schemaExt = DeviceUtil.INSTANCE.getSchemaMap(conditionData.getDeviceId()).get(conditionData.getDatapointId());
         if (schemaExt != null) {
             // Only countdown and countdown1 use the time picker. Every other input type uses the
             // seek bar, and exactly one of the two is visible.
@@ -330,7 +330,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
                                 int min = conditionData.getValueTypeData().getMin();
                                 // The datapoint id is narrowed to int for this lookup.
                                 DeviceDpValueType type = DeviceUtil.INSTANCE.getDeviceDpValueType(
-                                        conditionData.getDeviceId(), (int) conditionData.getDatapointId());
+                                        conditionData.getDeviceId(), conditionData.getDatapointId());
                                 // Percent types compare in percent, so both bounds are converted
                                 // before the checks below.
                                 if (type == DeviceDpValueType.DP_VALUE_TYPE_PERCENT) {
