@@ -140,7 +140,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
             ThingHomeSdk.getSceneServiceInstance().deviceService().getConditionDeviceDpAll(condition.getEntityId(), new IResultCallback<List<ConditionItemDetail>>() {
                 @Override
                 public void onSuccess(List<ConditionItemDetail> result) {
-                    ((SceneViewModel) viewModel).showLoadingSuccessAsync();
+                    viewModel.showLoadingSuccessAsync();
                     // Stays empty when none of the device's entries matches the condition's sub
                     // id.
                     String deviceJson = "";
@@ -159,7 +159,7 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
 
                 @Override
                 public void onError(@Nullable String errorCode, @Nullable String errorMessage) {
-                    ((SceneViewModel) viewModel).showLoadingSuccessAsync();
+                    viewModel.showLoadingSuccessAsync();
                     ToastUtil.showWarning(errorMessage);
                 }
             });
