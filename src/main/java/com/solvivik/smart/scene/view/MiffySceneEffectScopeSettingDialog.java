@@ -57,20 +57,20 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
         ThingHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
             @Override
             public void onSuccess(CommonConfigBean commonConfigBean) {
-                String scenes_validscope_url = commonConfigBean.getScenes_validscope_url();
-                if (!TextUtils.isEmpty(scenes_validscope_url)) {
-                    String str1 = getContext().getString(R.string.scene_control_scope_introduce);
-                    String str2 = getContext().getString(R.string.scene_control_scope_view_detail);
+                String validScopeUrl = commonConfigBean.getScenes_validscope_url();
+                if (!TextUtils.isEmpty(validScopeUrl)) {
+                    String introText = getContext().getString(R.string.scene_control_scope_introduce);
+                    String detailText = getContext().getString(R.string.scene_control_scope_view_detail);
 
                     SpannableStringBuilder spanStr = new SpannableStringBuilder();
-                    spanStr.append(str1);
-                    spanStr.append(str2);
-                    // Only the appended str2 is clickable. For example, a 10-char str1 and a
-                    // 4-char str2 give the range 10 to 14.
+                    spanStr.append(introText);
+                    spanStr.append(detailText);
+                    // Only the appended detailText is clickable. For example, a 10-char introText and a
+                    // 4-char detailText give the range 10 to 14.
                     spanStr.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
-                            RouterManager.INSTANCE.launchWebContent(getContext(), scenes_validscope_url, 0);
+                            RouterManager.INSTANCE.launchWebContent(getContext(), validScopeUrl, 0);
                         }
 
                         @Override
@@ -79,8 +79,8 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
                             // below.
                             ds.setUnderlineText(false);
                         }
-                    }, str1.length(), str1.length() + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    spanStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_0B6FE5)), str1.length(), str1.length() + str2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }, introText.length(), introText.length() + detailText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spanStr.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.color_0B6FE5)), introText.length(), introText.length() + detailText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tipTextView.setText(spanStr);
                     // Without LinkMovementMethod, the ClickableSpan never receives taps.
                     tipTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -88,7 +88,7 @@ public class MiffySceneEffectScopeSettingDialog extends BottomPopupView implemen
             }
 
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
 
             }
         });
