@@ -87,8 +87,8 @@ public class SunTimerDialog extends BottomPopupView {
 
         // An empty sub-type falls back to "sunrise". Any sub-type other than "sunrise" uses the
         // sunset strings. The cast needs a WeatherEnumData at position.
-        String type = TextUtils.isEmpty(((WeatherEnumData) data.getEnumData().get(position)).getWeatherSubType()) ?
-                "sunrise" : ((WeatherEnumData) data.getEnumData().get(position)).getWeatherSubType();
+        String type = TextUtils.isEmpty(data.getEnumData().get(position).getWeatherSubType()) ?
+                "sunrise" : data.getEnumData().get(position).getWeatherSubType();
 
         numberPickerSunTimer.setFormatter(value -> formatPickerValue(type, value));
         // 32 is the top of the range whose middle value, 16, the formatter treats as the event
