@@ -155,8 +155,8 @@ public class LimitBuyAdapter extends BaseMultiAdapter<SeckillDtoBean> {
      * 1, so "25:01:01" is shown. The day view appears only from 48 hours up.
      */
     private void showCountdown(long ms,BaseViewHolder helper) {
-        int l=(int) (ms / 1000);
-        int hour = (int) ((l) / 3600);
+        int totalSeconds=(int) (ms / 1000);
+        int hour = totalSeconds / 3600;
         int minute = (int)((ms% (60 * 60 * 1000)) / 60/1000);
         int second = (int) ((ms% (60 * 1000)) / 1000);
         int day = hour / 24;
