@@ -52,7 +52,7 @@ public class CardManager {
     }
 
     public void loadCards() {
-        telecomBeans = JSON.parseArray((String) SharedPreferenceUtil.getInstance().get(getHomeKey(), ""), TelecomBean.class);
+        telecomBeans = JSON.parseArray(SharedPreferenceUtil.getInstance().get(getHomeKey(), ""), TelecomBean.class);
         if (telecomBeans == null)
             telecomBeans = new ArrayList<>();
         LgUtil.logError(TAG + "   telecomBeans=" + JSON.toJSONString(telecomBeans) + "    size=" + telecomBeans.size());

@@ -124,7 +124,7 @@ public class AppUtil {
      */
     public static UserBean getCachedUser() {
         // An empty string is the fallback when no user has been stored.
-        String text = (String) SharedPreferenceUtil.getInstance().get(Constant.userBean, "");
+        String text = SharedPreferenceUtil.getInstance().get(Constant.userBean, "");
         // 解析JSON文本并返回用户对象
         return JSON.parseObject(text, UserBean.class);
     }
