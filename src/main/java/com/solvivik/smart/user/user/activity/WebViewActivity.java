@@ -2,6 +2,7 @@ package com.solvivik.smart.user.user.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
         }
         if (type == 2) {
             binding.toolbarBinding.rootLayout.setVisibility(View.GONE);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             params.setMargins(0, 0, 0, 0);
             binding.webview.setLayoutParams(params);
 
@@ -135,15 +136,15 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
     }
 
     private void initListener() {
-        String string = getResources().getString(R.string.problem_feedback);
-        String str = string + " " + getResources().getString(R.string.problem_feedback_select);
+        String feedbackText = getResources().getString(R.string.problem_feedback);
+        String fullText = feedbackText + " " + getResources().getString(R.string.problem_feedback_select);
         int color = R.color.main_theme_color;
         if (Constants.connectMode == 5) {
             color = R.color.c_A0D9F6;
         } else if (Constants.connectMode == 6 || Constants.connectMode == 7) {
             color = R.color.c_ff009cc5;
         }
-        binding.tvFeedback.setText(PartClickUtil.colorText(this, str, color, string.length(), str.length(), 18));
+        binding.tvFeedback.setText(PartClickUtil.colorText(this, fullText, color, feedbackText.length(), fullText.length(), 18));
         binding.rlResolved.setOnClickListener(this);
         binding.rlUnresolved.setOnClickListener(this);
         binding.tvFeedback.setOnClickListener(this);
@@ -181,8 +182,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
                     if (url != null && url.contains("alipays://platformapi")) {
                         boolean alipayInstalled = SystemUtil.isAlipayInstalled(WebViewActivity.this);
                         if (alipayInstalled) {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
                             return true;
                         } else {
                             ToastUtil.showWarning(getString(R.string.no_alipay_client));
@@ -191,8 +192,8 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
                         //微信支付
                         boolean hasWechat = SystemUtil.isWeChatInstalled(WebViewActivity.this);
                         if (hasWechat) {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                            startActivity(intent2);
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            startActivity(intent);
                             return true;
                         } else {
                             ToastUtil.showWarning(getString(R.string.no_wechat_client));
@@ -203,10 +204,10 @@ public class WebViewActivity extends BaseActivity<ActivityWebviewBinding, Proble
             });
             binding.webview.loadUrl(html);
         } else {
-            binding.webview.setBackgroundColor(0);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
-            params.leftMargin = (DpUtils.dp2px(18.0f));
-            params.rightMargin = (DpUtils.dp2px(18.0f));
+            binding.webview.setBackgroundColor(Color.TRANSPARENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.leftMargin = DpUtils.dp2px(18.0f);
+            params.rightMargin = DpUtils.dp2px(18.0f);
             params.weight = 1;
             binding.webview.setLayoutParams(params);
 
