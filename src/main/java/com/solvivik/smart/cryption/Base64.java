@@ -87,10 +87,10 @@ public final class Base64 {
             value = data[pos++];
             // Keep the low 2 bits of the first byte; they become the top of the second 6-bit
             // group.
-            high = (byte) ((value & (byte) (3)));
+            high = (byte) (value & (byte) (3));
             // The shift sign-extends a negative byte, so the top two bits must be cleared to keep
             // the index in 0..63. For example, 0xFF >> 2 stays 0xFF, and XOR 0xC0 gives 63.
-            value = (byte) ((value >> 2));
+            value = (byte) (value >> 2);
             if ((value & (byte) (128)) != 0) {
                 value = (byte) (value ^ (byte) (192));
             }
@@ -99,8 +99,8 @@ public final class Base64 {
             value = data[pos++];
             // Move the 2 carried bits into bits 4-5 of the second group.
             low = (byte) (high << 4);
-            high = (byte) ((value & (byte) (15)));
-            value = (byte) ((value >> 4));
+            high = (byte) (value & (byte) (15));
+            value = (byte) (value >> 4);
             // After a 4-bit shift, a negative byte has its top four bits set; XOR 0xF0 clears
             // them.
             if ((value & (byte) (128)) != 0) {
@@ -112,8 +112,8 @@ public final class Base64 {
             value = data[pos++];
             // Move the 4 carried bits into bits 2-5 of the third group.
             low = (byte) (high << 2);
-            high = (byte) ((value & (byte) (63)));
-            value = (byte) ((value >> 6));
+            high = (byte) (value & (byte) (63));
+            value = (byte) (value >> 6);
             // After a 6-bit shift, a negative byte has its top six bits set; XOR 0xFC leaves only
             // the 2 data bits.
             if ((value & (byte) (128)) != 0) {
@@ -126,7 +126,7 @@ public final class Base64 {
         if (lastBits == 8) {
             value = data[pos];
             low = (byte) (value & 3);
-            value = (byte) ((value >> 2));
+            value = (byte) (value >> 2);
             if ((value & (byte) (128)) != 0) {
                 value = (byte) (value ^ (byte) (192));
             }
@@ -139,16 +139,16 @@ public final class Base64 {
         } else if (lastBits == 16) {
             value = data[pos++];
             high = (byte) (value & 3);
-            value = (byte) ((value >> 2));
+            value = (byte) (value >> 2);
             if ((value & (byte) (128)) != 0) {
                 value = (byte) (value ^ (byte) (192));
             }
             out[dataLen - 4] = ENCODE_TABLE[value];
 
             value = data[pos++];
-            low = (byte) ((high << 4));
-            high = (byte) ((value & (byte) (15)));
-            value = (byte) ((value >> 4));
+            low = (byte) (high << 4);
+            high = (byte) (value & (byte) (15));
+            value = (byte) (value >> 4);
             if ((value & (byte) (128)) != 0) {
                 value = (byte) (value ^ (byte) (240));
             }
@@ -208,19 +208,19 @@ public final class Base64 {
                 return null;
             }
 
-            final byte a1 = DECODE_TABLE[a];
-            final byte b1 = DECODE_TABLE[b];
-            final byte c1 = DECODE_TABLE[c];
-            final byte d1 = DECODE_TABLE[d];
+            final byte sextetA = DECODE_TABLE[a];
+            final byte sextetB = DECODE_TABLE[b];
+            final byte sextetC = DECODE_TABLE[c];
+            final byte sextetD = DECODE_TABLE[d];
             // 3byte=4个6bits拼在一起
             // 拿4个6bits拼3byte
-            out[cursor++] = (byte) ((a1 << 2) | (b1 >> 4));
-            // The low 4 bits of b1 and the top 4 bits of c1 form the second byte. The mask drops
+            out[cursor++] = (byte) ((sextetA << 2) | (sextetB >> 4));
+            // The low 4 bits of sextetB and the top 4 bits of sextetC form the second byte. The mask drops
             // any bits above them.
-            out[cursor++] = (byte) (((b1 & 0xf) << 4) | ((c1 >> 2) & 0xf));
-            // The byte cast drops c1's bits above bit 1, so only its low 2 bits reach the top of
+            out[cursor++] = (byte) (((sextetB & 0xf) << 4) | ((sextetC >> 2) & 0xf));
+            // The byte cast drops sextetC's bits above bit 1, so only its low 2 bits reach the top of
             // the byte.
-            out[cursor++] = (byte) (c1 << 6 | d1);
+            out[cursor++] = (byte) (sextetC << 6 | sextetD);
 
         }
 
@@ -232,42 +232,42 @@ public final class Base64 {
         if (!isValidChar(a) || !isValidChar(b)) {
             return null;
         }
-        final byte a1 = DECODE_TABLE[a];
-        final byte b1 = DECODE_TABLE[b];
+        final byte sextetA = DECODE_TABLE[a];
+        final byte sextetB = DECODE_TABLE[b];
 
         final char c = toDecode[pos++];
         final char d = toDecode[pos++];
 
         if (isValidChar(c) && isValidChar(d)) {
             // no ending characters
-            final byte c1 = DECODE_TABLE[c];
-            final byte d1 = DECODE_TABLE[d];
+            final byte sextetC = DECODE_TABLE[c];
+            final byte sextetD = DECODE_TABLE[d];
 
-            out[cursor++] = (byte) ((a1 << 2) | (b1 >> 4));
-            out[cursor++] = (byte) (((b1 & 0xf) << 4) | ((c1 >> 2) & 0xf));
-            out[cursor++] = (byte) (c1 << 6 | d1);
+            out[cursor++] = (byte) ((sextetA << 2) | (sextetB >> 4));
+            out[cursor++] = (byte) (((sextetB & 0xf) << 4) | ((sextetC >> 2) & 0xf));
+            out[cursor++] = (byte) (sextetC << 6 | sextetD);
 
             return out;
         } else if (isPadding(c) && isPadding(d)) {
             //two =
-            if ((b1 & 0xf) != 0) {//last 4 bits should be 0
+            if ((sextetB & 0xf) != 0) {//last 4 bits should be 0
                 // A non-zero remainder would be lost, so such input is rejected as malformed
                 // rather than silently truncated.
                 return null;
             }
             byte[] tmp = new byte[parts * 3 + 1];
             System.arraycopy(out, 0, tmp, 0, parts * 3);
-            tmp[tmp.length - 1] = (byte) ((a1 << 2) | (b1 >> 4));
+            tmp[tmp.length - 1] = (byte) ((sextetA << 2) | (sextetB >> 4));
             return tmp;
         } else if (isValidChar(c) && isPadding(d)) {
-            final byte c1 = DECODE_TABLE[c];
-            if ((c1 & 3) != 0) {//last 2 bits should be 0
+            final byte sextetC = DECODE_TABLE[c];
+            if ((sextetC & 3) != 0) {//last 2 bits should be 0
                 return null;
             }
             byte[] tmp = new byte[parts * 3 + 2];
             System.arraycopy(out, 0, tmp, 0, parts * 3);
-            tmp[tmp.length - 2] = (byte) ((a1 << 2) | (b1 >> 4));
-            tmp[tmp.length - 1] = (byte) ((((b1 & 0xf) << 4) | ((c1 >> 2) & 0xf)));
+            tmp[tmp.length - 2] = (byte) ((sextetA << 2) | (sextetB >> 4));
+            tmp[tmp.length - 1] = (byte) (((sextetB & 0xf) << 4) | ((sextetC >> 2) & 0xf));
             return tmp;
         }
         // Reached for "X=" endings and for any other invalid char in the last two positions.
@@ -277,36 +277,36 @@ public final class Base64 {
     /**
      * checks if the given char is a valid base64 char.
      *
-     * @param a char
+     * @param ch char
      * @return <code>true</code> if the given char can be decoded.
      * otherwise, <code>false</code>
      */
-    private static boolean isValidChar(char a) {
+    private static boolean isValidChar(char ch) {
         // The range check comes first because DECODE_TABLE only covers 0..127; a higher char would
         // index past its end.
-        return a < 128 && DECODE_TABLE[a] != -1;
+        return ch < 128 && DECODE_TABLE[ch] != -1;
     }
 
-    private static int stripWhitespace(final char[] str) {
+    private static int stripWhitespace(final char[] chars) {
 
-        if (str == null) {
+        if (chars == null) {
             return 0;
         }
 
-        int size = str.length;
+        int size = chars.length;
 
         int pos = 0;
 
         for (int i = 0; i < size; i++) {
-            if (!isWhitespace(str[i])) {
-                str[pos++] = str[i];
+            if (!isWhitespace(chars[i])) {
+                chars[pos++] = chars[i];
             }
         }
         return pos;
     }
 
-    private static boolean isPadding(char a) {
-        return a == '=';
+    private static boolean isPadding(char ch) {
+        return ch == '=';
     }
 
     /**
