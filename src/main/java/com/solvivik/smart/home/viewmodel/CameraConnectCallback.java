@@ -20,12 +20,12 @@ class CameraConnectCallback implements OperationDelegateCallBack {
         // A preview failure is ignored.
         cameraP2p.startPreview(new OperationDelegateCallBack() {
             @Override
-            public void onSuccess(int i, int i1, String s) {
+            public void onSuccess(int sessionId, int requestId, String data) {
                 Log.e("play", "onSuccess: ");
             }
 
             @Override
-            public void onFailure(int i, int i1, int i2) {
+            public void onFailure(int sessionId, int requestId, int errCode) {
 
             }
         });

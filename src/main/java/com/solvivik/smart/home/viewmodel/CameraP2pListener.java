@@ -7,7 +7,7 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.AbsP2pCameraList
  */
 class CameraP2pListener extends AbsP2pCameraListener {
     @Override
-    public void onSessionStatusChanged(Object o, int i, int i1) {
-        super.onSessionStatusChanged(o, i, i1);
+    public void onSessionStatusChanged(Object camera, int sessionId, int sessionStatus) {
+        super.onSessionStatusChanged(camera, sessionId, sessionStatus);
     }
 }

@@ -9,12 +9,12 @@ import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegat
  */
 class CameraPlayCallback implements OperationDelegateCallBack {
     @Override
-    public void onSuccess(int i, int i1, String s) {
+    public void onSuccess(int sessionId, int requestId, String data) {
         Log.e("play", "onSuccess: ");
     }
 
     @Override
-    public void onFailure(int i, int i1, int i2) {
+    public void onFailure(int sessionId, int requestId, int errCode) {
         Log.e("play", "onFailure: ");
     }
 

@@ -8,9 +8,9 @@ class CameraViewCallback extends AbsVideoViewCallback {
     IThingSmartCameraP2P cameraP2p;
 
     @Override
-    public void onCreated(Object o) {
-        super.onCreated(o);
+    public void onCreated(Object view) {
+        super.onCreated(view);
         // Nothing is generated until cameraP2p is assigned.
-        if (cameraP2p != null) cameraP2p.generateCameraView(o);
+        if (cameraP2p != null) cameraP2p.generateCameraView(view);
     }
 }

@@ -22,11 +22,10 @@ class SchemeCallback implements IThingDataCallback<String> {
                 JSONArray scheme = (JSONArray) job.get(key);
                 for(int j = 0; j < scheme.size(); j++){
                     JSONObject jo = scheme.getJSONObject(j);
-                    Object sitems = jo.get("schemeItems");
-                    JSONArray sitemarray = (JSONArray) sitems;
-                    if(sitemarray != null && sitemarray.size() > 0){
-                        String str2 = sitemarray.getJSONObject(0).getString("category");
-                        Log.e("tw33", "str==" + str2);
+                    JSONArray schemeItems = (JSONArray) jo.get("schemeItems");
+                    if(schemeItems != null && schemeItems.size() > 0){
+                        String category = schemeItems.getJSONObject(0).getString("category");
+                        Log.e("tw33", "str==" + category);
                     }
                 }
             }
