@@ -79,8 +79,8 @@ public class BaseViewModel extends AndroidViewModel {
         });
     }
 
-    public void showToast(String str) {
-        ToastUtil.showWarning(str);
+    public void showToast(String message) {
+        ToastUtil.showWarning(message);
     }
 
     public void showSceneDialog(AppCompatActivity appCompatActivity) {
