@@ -89,10 +89,10 @@ public class DeviceManagerActivity extends BaseActivity<ActivityDeviceManagerBin
             layoutParams.leftMargin = margin15;
             binding.recyclerView.setLayoutParams(layoutParams);
 
-            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) binding.notSortList.getLayoutParams();
-            layoutParams1.rightMargin = margin15;
-            layoutParams1.leftMargin = margin15;
-                binding.notSortList.setLayoutParams(layoutParams1);
+            LinearLayout.LayoutParams notSortParams = (LinearLayout.LayoutParams) binding.notSortList.getLayoutParams();
+            notSortParams.rightMargin = margin15;
+            notSortParams.leftMargin = margin15;
+                binding.notSortList.setLayoutParams(notSortParams);
         }
 
         binding.recyclerView.setAdapter(homeDeviceAdapter);
