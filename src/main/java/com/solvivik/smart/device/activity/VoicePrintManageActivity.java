@@ -37,7 +37,7 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
     public void init() {
         // Tapping anywhere on the row flips the switch.
         binding.llSwitch.setOnClickListener(view -> onSwitchClick(view));
-        binding.switchController.setOnCheckedChangeListener((compoundButton, b) -> {
+        binding.switchController.setOnCheckedChangeListener((compoundButton, isChecked) -> {
 
         });
         binding.btnAdd.setOnClickListener(view -> onAddClick(view));
@@ -67,12 +67,12 @@ public class VoicePrintManageActivity extends BaseActivity<ActivityVoicePrintMan
         // Only ivEdit and ivDelete send child clicks, as registered in VoicePrintAdapter.
         adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
+            public void onItemChildClick(@NonNull BaseQuickAdapter quickAdapter, @NonNull View view, int position) {
                 if (R.id.ivDelete == view.getId()) {
-                    // Position i comes from the adapter. notifyItemRemoved updates just that row
+                    // The position comes from the adapter. notifyItemRemoved updates just that row
                     // instead of rebinding the whole list.
-                    voicePrints.remove(i);
-                    adapter.notifyItemRemoved(i);
+                    voicePrints.remove(position);
+                    adapter.notifyItemRemoved(position);
                     initView();
                 } else if (R.id.ivEdit == view.getId()) {
 
