@@ -45,10 +45,10 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
         ImageView iv = helper.getView(R.id.cameraVideoView);
 
         //处理充值和云回放按钮，海角卡隐藏充值
-        DeviceBean bean1 = ThingHomeSdk.getDataInstance().getDeviceBean(item.getDevId());
+        DeviceBean device = ThingHomeSdk.getDataInstance().getDeviceBean(item.getDevId());
         // An empty ipc_sim_num DP means no SIM card, so the recharge button becomes cloud
         // playback.
-        String sim = DeviceUtils.getValueByDPCode(bean1, "ipc_sim_num");
+        String sim = DeviceUtils.getValueByDPCode(device, "ipc_sim_num");
         if (TextUtils.isEmpty(sim)) {
             //没有SIM卡号，显示云回放
             helper.setGone(R.id.tvRecharge, false);
@@ -57,11 +57,11 @@ public class SingScreenAdapter extends BaseQuickAdapter<BaseDeviceBean, BaseView
             TextUtil.setTopDrawable(getContext(), R.drawable.icon_cloud_playback, helper.getView(R.id.tvRecharge));
         } else {
             //海角卡隐藏充值
-            TelecomBean bean2 = CardManager.getInstance().findCard(sim);
+            TelecomBean card = CardManager.getInstance().findCard(sim);
             boolean hiddenRecharge = false;
             // A heaven_card SIM hides recharge and shows tvHeaven. Any other or unknown card does
             // the reverse.
-            if (bean2 != null && TextUtils.equals(bean2.getCardType(), "heaven_card")) {
+            if (card != null && TextUtils.equals(card.getCardType(), "heaven_card")) {
                 hiddenRecharge = true;
             }
             helper.setGone(R.id.tvRecharge, hiddenRecharge);
