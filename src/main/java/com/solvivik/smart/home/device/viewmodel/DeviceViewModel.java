@@ -56,25 +56,25 @@ public class DeviceViewModel extends BaseViewModel {
                 IThingGroup mGroupDevice = ThingHomeSdk.newGroupInstance(bean.getGroupId());
                 mGroupDevice.registerGroupListener(new IGroupListener() {
                     @Override
-                    public void onDpUpdate(long l, String s) {
-                        Log.e("卡号dp点",s);
+                    public void onDpUpdate(long groupId, String dps) {
+                        Log.e("卡号dp点",dps);
                     }
 
                     @Override
-                    public void onDpCodeUpdate(long l, Map<String, Object> map) {
+                    public void onDpCodeUpdate(long groupId, Map<String, Object> dpCodeMap) {
                         //dp点改变
-                        updateGroupBean(l);
+                        updateGroupBean(groupId);
                     }
 
                     @Override
-                    public void onGroupInfoUpdate(long l) {
+                    public void onGroupInfoUpdate(long groupId) {
                         //群组信息发生改变
-                        updateGroupBean(l);
+                        updateGroupBean(groupId);
 
                     }
 
                     @Override
-                    public void onGroupRemoved(long l) {
+                    public void onGroupRemoved(long groupId) {
                         //群组被解散
 
                     }
