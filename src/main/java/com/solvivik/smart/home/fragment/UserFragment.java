@@ -158,12 +158,12 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
             // shown.
             ThingHomeSdk.getUserInstance().queryAllBizDomains(new IQurryDomainCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String domain) {
                     UrlRouter.execute(UrlRouter.makeBuilder(getActivity(), "helpCenter"));
                 }
 
                 @Override
-                public void onError(String s, String s1) {
+                public void onError(String code, String error) {
 
                 }
             });

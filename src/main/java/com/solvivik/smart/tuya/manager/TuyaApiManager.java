@@ -82,8 +82,8 @@ public class TuyaApiManager implements IApiManager<HomeBean> {
             }
 
             @Override
-            public void onError(String s, String s1) {
-                requestListener.onError(s, s1);
+            public void onError(String errorCode, String error) {
+                requestListener.onError(errorCode, error);
             }
         });
     }
