@@ -39,15 +39,15 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
         binding.recyclerView.setAdapter(roomAdapter);
         OnItemDragListener onItemDragListener = new OnItemDragListener() {
             @Override
-            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
             }
 
             @Override
-            public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+            public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
             }
 
             @Override
-            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
             }
         };
 
@@ -118,11 +118,11 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
 
         // The name is read when the dialog opens. The item is fetched again at that position on
         // confirm.
-        String str = roomAdapter.getItem(position).getName();
+        String roomName = roomAdapter.getItem(position).getName();
 
         DialogUtil.showLargeConfirmDialog(
                 this,
-                String.format(getString(R.string.delete_place), str),
+                String.format(getString(R.string.delete_place), roomName),
                 getString(R.string.delete_room_tip_content),
                 new DialogOnListener() {
                     @Override

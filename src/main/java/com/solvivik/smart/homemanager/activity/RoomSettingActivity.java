@@ -78,8 +78,8 @@ public class RoomSettingActivity extends BaseActivity<ActivityRoomSettingBinding
         viewModel.showEditRoomNameDialog(this, getIntent().getStringExtra("name"));
     }
 
-    private void showRoomName(String str) {
-        binding.tvSubTitle.setText(str);
+    private void showRoomName(String name) {
+        binding.tvSubTitle.setText(name);
     }
 
     @Override
