@@ -461,7 +461,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                 viewPagerBeans,
                 new FamilyDialogUtils.SingleChooseConfirmAndCancelListener() {
                     @Override
-                    public boolean onCancel(Object o) {
+                    public boolean onCancel(Object chooseItem) {
                         if (actionIndex > -1) {
                             finish();
                         }
@@ -469,14 +469,14 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                     }
 
                     @Override
-                    public boolean onConfirm(Object o) {
-                        if (o != null) {
+                    public boolean onConfirm(Object chooseItem) {
+                        if (chooseItem != null) {
                             // The dialog reports -1 when nothing was chosen. That confirm applies
                             // no value and does not advance.
-                            if (Objects.equals(o, -1)) {
+                            if (Objects.equals(chooseItem, -1)) {
                                 return true;
                             } else {
-                                applyChosenValue(o, dpDialogBean);
+                                applyChosenValue(chooseItem, dpDialogBean);
                                 // In edit mode a confirmed value is saved immediately through
                                 // onNextClick. When adding, the user confirms with a separate next
                                 // step.
@@ -489,7 +489,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                     }
 
                     @Override
-                    public void onChoose(Object o) {
+                    public void onChoose(Object chooseItem) {
 
                     }
                 }
@@ -985,8 +985,8 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
     }
 
     void showStepCapacityDialog(final DeviceActionDetailBean deviceActionDetailBean) {
-        List<String> str = new ArrayList<>();
-        str.add(getString(R.string.thing_scene_regular)
+        List<String> options = new ArrayList<>();
+        options.add(getString(R.string.thing_scene_regular)
                 + deviceActionDetailBean.getFunctionName());
         // Options are added as regular, then up, then down. Up and down appear only when their
         // step list is non-empty.
@@ -995,19 +995,19 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
             if (deviceActionData.getStepHighDpProperty() != null
                     && deviceActionData.getStepHighDpProperty().getValue() != null
                     && deviceActionData.getStepHighDpProperty().getValue().size() > 0) {
-                str.add(getString(R.string.thing_scene_turn_up)
+                options.add(getString(R.string.thing_scene_turn_up)
                         + deviceActionDetailBean.getFunctionName());
             }
             if (deviceActionData.getStepLowDpProperty() != null
                     && deviceActionData.getStepLowDpProperty().getValue() != null
                     && deviceActionData.getStepLowDpProperty().getValue().size() > 0) {
-                str.add(getString(R.string.thing_scene_turn_down)
+                options.add(getString(R.string.thing_scene_turn_down)
                         + deviceActionDetailBean.getFunctionName());
             }
         }
         new ThingCommonActionSheet.Builder(this)
-                .setOptions(str, (iThingCommonActionSheet, position, text) ->
-                        onStepOptionSelected(deviceActionDetailBean, str, iThingCommonActionSheet, position, text))
+                .setOptions(options, (iThingCommonActionSheet, position, text) ->
+                        onStepOptionSelected(deviceActionDetailBean, options, iThingCommonActionSheet, position, text))
                 .setCancelButton(getString(R.string.thing_cancel),
                         iThingCommonActionSheet -> onActionSheetCancel(iThingCommonActionSheet))
                 .show();
@@ -1022,8 +1022,8 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
         // or empty list gives an empty dialog.
         List<String> listString = new ArrayList<>();
         if (list != null && list.size() > 0) {
-            for (Integer str : list) {
-                listString.add(str + "%");
+            for (Integer step : list) {
+                listString.add(step + "%");
             }
         }
         FamilyDialogUtils.showSingleChooseDialog(
@@ -1085,7 +1085,7 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                     }
 
                     @Override
-                    public void onChoose(Object o) {
+                    public void onChoose(Object chooseItem) {
 
                     }
                 }
