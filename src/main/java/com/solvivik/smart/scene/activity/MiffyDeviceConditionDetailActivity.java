@@ -221,13 +221,13 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity
                         // expression slot 2. All other fields are carried over.
                         List<OtherTypeData> otherTypeData = new ArrayList<>();
                         for (OtherTypeData data : conditionData.getOtherTypeData()) {
-                            OtherTypeData otherTypeData1 = new OtherTypeData(
+                            OtherTypeData option = new OtherTypeData(
                                     data.getDatapointKey(),
                                     data.getDatapointOption(),
                                     data.getDatapointKey().equals(expressionF.get(2).toString()),
                                     data.getVirtualItem(),
                                     data.getDurationTime());
-                            otherTypeData.add(otherTypeData1);
+                            otherTypeData.add(option);
                         }
                         conditionData = new DeviceConditionData(
                                 conditionData.getDeviceId(),
@@ -245,13 +245,13 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity
                         expressionF != null && !expressionF.isEmpty()) {
                     List<OtherTypeData> otherTypeData = new ArrayList<>();
                     for (OtherTypeData data : conditionData.getOtherTypeData()) {
-                        OtherTypeData otherTypeData1 = new OtherTypeData(
+                        OtherTypeData option = new OtherTypeData(
                                 data.getDatapointKey(),
                                 data.getDatapointOption(),
                                 data.getDatapointKey().equals(expressionF.get(0).toString().split("\\$dp")[1]),
                                 data.getVirtualItem(),
                                 data.getDurationTime());
-                        otherTypeData.add(otherTypeData1);
+                        otherTypeData.add(option);
                     }
                     conditionData = new DeviceConditionData(
                             conditionData.getDeviceId(),
@@ -287,9 +287,9 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity
                 fragment = new MiffyDeviceTempTypeFragment(conditionData);
                 valueFragmentBridge = null;
             } else {
-                Fragment fragment1 = new MiffyDeviceValueTypeFragment(conditionData);
-                fragment = fragment1;
-                valueFragmentBridge = (DeviceValueTypeFragmentBridge) fragment1;
+                Fragment valueFragment = new MiffyDeviceValueTypeFragment(conditionData);
+                fragment = valueFragment;
+                valueFragmentBridge = (DeviceValueTypeFragmentBridge) valueFragment;
             }
         } else {
             binding.toolbar.removeAllRightActions();
@@ -383,21 +383,21 @@ public class MiffyDeviceConditionDetailActivity extends MiffySceneBaseActivity
         } else if (conditionData.getExtraInfo() != null && "duration".equals(conditionData.getExtraInfo().getCalType()) && cur.getVirtualItem() != null && cur.getVirtualItem()) {
             // The duration condition wraps the plain comparison as [[ "$dp<id>", "==", value ],
             // "condCalculate", "$calObj"].
-            List<Object> rl = new ArrayList<>();
-            rl.add("$dp" + conditionData.getDatapointId());
-            rl.add("==");
-            rl.add(subValue);
+            List<Object> comparison = new ArrayList<>();
+            comparison.add("$dp" + conditionData.getDatapointId());
+            comparison.add("==");
+            comparison.add(subValue);
 
-            List<Object> lrl2 = new ArrayList<>();
-            lrl2.add(rl);
-            lrl2.add("condCalculate");
-            lrl2.add("$calObj");
+            List<Object> durationCondition = new ArrayList<>();
+            durationCondition.add(comparison);
+            durationCondition.add("condCalculate");
+            durationCondition.add("$calObj");
             List<Object> objectList = new ArrayList<>();
 
-            objectList.add(lrl2);
+            objectList.add(durationCondition);
             objectList.add("==");
             objectList.add(true);
-            expressionFA.add(lrl2);
+            expressionFA.add(durationCondition);
         } else {
             List<Object> object = new ArrayList<>();
             object.add("$dp" + conditionData.getDatapointId());
