@@ -64,22 +64,22 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
         if (actionList == null) {
             actionList = new ArrayList();
         }
-        for (PushItemData pushItemData2 : selectedPushTypeList) {
+        for (PushItemData selectedItem : selectedPushTypeList) {
             SceneBuildUtil sceneBuildUtil = SceneBuildUtil.INSTANCE;
             NotifyActionBuilder notifyActionBuilder = new NotifyActionBuilder();
             // Maps the push type back to its notify type string. An unmapped type stops at
             // requireNonNull instead of building an action with a null type.
-            String str = ActionExtensionKt.getReversePushMap().get(pushItemData2.getPushType());
-            Objects.requireNonNull(str);
-            ActionBase buildAction = sceneBuildUtil.buildAction("notifier", notifyActionBuilder.setNotifyType(str));
+            String notifyType = ActionExtensionKt.getReversePushMap().get(selectedItem.getPushType());
+            Objects.requireNonNull(notifyType);
+            ActionBase buildAction = sceneBuildUtil.buildAction("notifier", notifyActionBuilder.setNotifyType(notifyType));
             SceneAction sceneAction = new SceneAction(buildAction);
-            sceneAction.setEntityName(getString(ConditionExtensionKt.getName(pushItemData2)));
+            sceneAction.setEntityName(getString(ConditionExtensionKt.getName(selectedItem)));
             // Only non-message push types that carry an unable tip get the expiry display entries.
             // Both keys share the same one-item list.
-            if (!PushType.PUSH_TYPE_MESSAGE.equals(pushItemData2.getPushType()) && !TextUtils.isEmpty(pushItemData2.getUnableTip())) {
+            if (!PushType.PUSH_TYPE_MESSAGE.equals(selectedItem.getPushType()) && !TextUtils.isEmpty(selectedItem.getUnableTip())) {
                 Map<String, List<String>> actionDisplayNew = new HashMap();
                 List<String> tipList = new ArrayList();
-                tipList.add(pushItemData2.getUnableTip());
+                tipList.add(selectedItem.getUnableTip());
                 actionDisplayNew.put("voice_package_has_expired", tipList);
                 actionDisplayNew.put("package_has_expired", tipList);
                 sceneAction.setActionDisplayNew(actionDisplayNew);
@@ -103,8 +103,7 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
         sceneDetailData.setActions(actionList);
         Intent intent = new Intent();
         intent.putExtra("extra_scene_detail_data", sceneDetailData);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
