@@ -39,13 +39,13 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
     private void feedBackTimeLoop() {
         StringBuilder stringBuilder = new StringBuilder();
         for (int i = 0; i < optionAdapter.getData().size(); i++) {
-            Object obj = optionAdapter.getData().get(i).get("checked");
-            Objects.requireNonNull(obj);
-            stringBuilder.append(obj);
+            Object checked = optionAdapter.getData().get(i).get("checked");
+            Objects.requireNonNull(checked);
+            stringBuilder.append(checked);
         }
         Intent intent = new Intent();
         intent.putExtra("extra_loops_type", stringBuilder.toString());
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
     }
 
     private void onBackClick(View view) {
@@ -55,15 +55,15 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
         finish();
     }
 
-    private void onOptionItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int i) {
+    private void onOptionItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
         List<Map<String, Object>> data = optionAdapter.getData();
-        Map<String, Object> map = data.get(i);
-        Object obj = map.get("checked");
-        Objects.requireNonNull(obj);
+        Map<String, Object> map = data.get(position);
+        Object checked = map.get("checked");
+        Objects.requireNonNull(checked);
         // The first value is a Character from charAt and later ones are Strings. toString lets the
         // "1" check handle both forms.
-        map.put("checked", "1".equals(obj.toString()) ? "0" : "1");
-        data.set(i, map);
+        map.put("checked", "1".equals(checked.toString()) ? "0" : "1");
+        data.set(position, map);
         optionAdapter.setList(data);
     }
     @Override
@@ -74,25 +74,25 @@ public class MiffyTimerOptionActivity extends MiffySceneBaseActivity<TimerOption
         boolean needTip = getIntent().getIntExtra("extra_type_effective_period", -1) == EffectiveType.NeedTip.ordinal();
         binding.tvTimerOptionTip.setVisibility(needTip ? View.VISIBLE : View.GONE);
 
-        String str;
+        String loops;
         if (!TextUtils.isEmpty(getIntent().getStringExtra("extra_loops_type"))) {
-            str = getIntent().getStringExtra("extra_loops_type");
+            loops = getIntent().getStringExtra("extra_loops_type");
         } else {
             // With no loops passed, the MODE_REPEAT_ONCE type string seeds the rows.
-            str = TimerType.MODE_REPEAT_ONCE.getType();
+            loops = TimerType.MODE_REPEAT_ONCE.getType();
         }
-        int[] iArr = {R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday};
-        List< Map<String, Object>> arrayList = new ArrayList <>();
-        // One row per character, and index i takes weekday label iArr[i]. The loops string must be
+        int[] weekdayLabels = {R.string.sunday, R.string.monday, R.string.tuesday, R.string.wednesday, R.string.thursday, R.string.friday, R.string.saturday};
+        List< Map<String, Object>> rows = new ArrayList <>();
+        // One row per character, and index i takes weekday label weekdayLabels[i]. The loops string must be
         // at most seven characters, Sunday first.
-        for (int i = 0; i < str.length(); i++) {
-            Map  map = new HashMap();
-            map.put("weekday", iArr[i]);
-            map.put("checked", str.charAt(i));
-            arrayList.add(map);
+        for (int i = 0; i < loops.length(); i++) {
+            Map  row = new HashMap();
+            row.put("weekday", weekdayLabels[i]);
+            row.put("checked", loops.charAt(i));
+            rows.add(row);
         }
         binding.toolbar.setTitle(R.string.repeat).addBackAction(this::onBackClick).setToolbarBackgroundColor(0).hideTitleBarLine();
-        optionAdapter = new MiffyTimerOptionAdapter(arrayList);
+        optionAdapter = new MiffyTimerOptionAdapter(rows);
         optionAdapter.setOnItemClickListener((adapter, view, position) -> onOptionItemClick(adapter, view, position));
         binding.rvTimerOption.setAdapter(optionAdapter);
     }
