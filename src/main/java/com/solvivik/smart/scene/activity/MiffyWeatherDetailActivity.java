@@ -191,13 +191,13 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                 if (WeatherType.WEATHER_TYPE_SUN_TIMER.getType().equals(sceneCondition.getEntitySubIds())) {
                     //修改后的数据
                     Map<String, Object> timeMap = (Map) sceneCondition.getExpr().get(0);
-                    String type2 = "";
+                    String sunType = "";
                     if (timeMap.get("type") != null) {
-                        type2 = timeMap.get("type").toString();
+                        sunType = timeMap.get("type").toString();
                     }
                     Integer offsetTime;
                     try {
-                        offsetTime = Integer.parseInt(timeMap.get(type2).toString());
+                        offsetTime = Integer.parseInt(timeMap.get(sunType).toString());
                     } catch (Exception e) {
                         offsetTime = 0;
                         e.printStackTrace();
@@ -212,7 +212,7 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                         Integer sunTimer = tempIndex;
                         // Marks the entry whose sub-type equals the stored sun type as selected.
                         // Every entry carries the same slider position.
-                        boolean selected = enumData.getWeatherSubType().equals(type2);
+                        boolean selected = enumData.getWeatherSubType().equals(sunType);
                         weatherEnumData.add(new WeatherEnumData(subType, name, sunTimer, selected));
                     }
                     //carrying the weather data
@@ -410,10 +410,9 @@ public class MiffyWeatherDetailActivity extends MiffySceneBaseActivity<WeatherDe
                 newSceneCondition.setEntitySubIds("sunsetriseTimer");
                 String tempFormatWithUnit = getString(R.string.scene_sunsetrise) + enumData.getSunTimer();
                 newSceneCondition.setExprDisplay(tempFormatWithUnit);
-                SunSetRiseRule.Companion instance = SunSetRiseRule.Companion;
                 String cityId = locationCity.getCityId();
                 SunSetRiseRule.SunType sunType = SceneExtensionKt.getSunSetMap().get(enumData.getWeatherSubType());
-                newSceneCondition.setExpr(instance.newInstance(cityId,
+                newSceneCondition.setExpr(SunSetRiseRule.Companion.newInstance(cityId,
                         sunType,
                         progressToTemp()).getExpr());
             } else {
