@@ -60,16 +60,16 @@ public class BottomListPop extends BottomPopupView {
         ListAdapter adapter = new ListAdapter();
         recyclerView.setAdapter(adapter);
         adapter.setList(items);
-        adapter.setOnItemClickListener((adapter1, view, i) -> onItemClicked(adapter, adapter1, view, i));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClicked(adapter, quickAdapter, view, position));
     }
 
     /**
      * Reports the tapped position and its string to selectListener, then calls dismiss() on every
      * tap, even when no listener is set.
      */
-    private void onItemClicked(ListAdapter adapter, BaseQuickAdapter adapter1, View view, int i) {
+    private void onItemClicked(ListAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         if (selectListener != null) {
-            selectListener.onSelect(i, adapter.getItem(i));
+            selectListener.onSelect(position, adapter.getItem(position));
         }
         dismiss();
     }

@@ -66,7 +66,7 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
             finish();
         }
         adapter = new MiffyConditionDatapointListAdapter(datapointList);
-        adapter.setOnItemClickListener((adapter1, view, position) -> onItemClick(mDeviceId,adapter1,view,position));
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(mDeviceId,quickAdapter,view,position));
         binding.rvDatapoint.setAdapter(adapter);
         viewModel.getConditionDetails().observe(this,it->{
             viewModel.showLoadingSuccessAsync();

@@ -90,7 +90,7 @@ public class MiffyWeatherListActivity extends MiffySceneBaseActivity<WeatherList
         BaseQuickAdapter adapter = new MiffyWeatherListAdapter(mWeatherValueData);
         // The lambda captures the lists built above, so clicks read the same data the adapter
         // shows.
-        adapter.setOnItemClickListener(((adapter1, view, position) -> onWeatherItemClick(mWeatherValueData, detailData, conditionItemList, adapter1, view, position)));
+        adapter.setOnItemClickListener(((quickAdapter, view, position) -> onWeatherItemClick(mWeatherValueData, detailData, conditionItemList, quickAdapter, view, position)));
         binding.rvWeatherList.setAdapter(adapter);
     }
 

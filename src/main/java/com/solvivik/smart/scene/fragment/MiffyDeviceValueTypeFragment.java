@@ -560,7 +560,7 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
      * Rebuilds the operator list so that only the tapped position is marked true. The stored value
      * is kept.
      */
-    private void onOperatorSelected(MiffyDeviceValueAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onOperatorSelected(MiffyDeviceValueAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         List<Pair<String, Boolean>> operators = conditionData.getValueTypeData().getOperators();
         List<Pair<String, Boolean>> newOperator = new ArrayList<>();
         for (int i = 0; i < operators.size(); i++) {

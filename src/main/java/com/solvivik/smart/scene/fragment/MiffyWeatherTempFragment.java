@@ -38,8 +38,8 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
         MiffyWeatherValueAdapter adapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
         // A tapped operator becomes the only selected one, and the result is sent to the host
         // activity.
-        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
-            onOperatorClicked(adapter, baseQuickAdapter, view, position);
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {
+            onOperatorClicked(adapter, quickAdapter, view, position);
         });
         binding.rvWeatherOperator.setAdapter(adapter);
 
@@ -88,7 +88,7 @@ public class MiffyWeatherTempFragment extends BaseFragment<WeatherValueFragmentB
     }
 
     // Marks only the clicked operator as selected and passes the updated data to the activity.
-    private void onOperatorClicked(MiffyWeatherValueAdapter adapter, BaseQuickAdapter baseQuickAdapter, View view, int position) {
+    private void onOperatorClicked(MiffyWeatherValueAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         List<Pair<String, Boolean>> originalList = weatherData.getValueData().getOperators();
         List<Pair<String, Boolean>> newList = new ArrayList<>();
 

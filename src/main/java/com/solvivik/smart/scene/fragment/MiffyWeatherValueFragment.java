@@ -96,7 +96,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
         return false;
     }
 
-    private void selectOperator(MiffyWeatherValueAdapter adapter, BaseQuickAdapter adapter2, View view, int position) {
+    private void selectOperator(MiffyWeatherValueAdapter adapter, BaseQuickAdapter quickAdapter, View view, int position) {
         List<Pair<String, Boolean>> operators = weatherData.getValueData().getOperators();
         List<Pair<String, Boolean>> realOperator = new ArrayList<>();
         // Rebuild the operator list so that only the tapped position is selected. Every other
@@ -129,7 +129,7 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
     @Override
     public void initViews() {
         MiffyWeatherValueAdapter adapter = new MiffyWeatherValueAdapter(weatherData.getValueData().getOperators());
-        adapter.setOnItemClickListener((adapter2, view, position) -> {selectOperator(adapter, adapter2, view, position);});
+        adapter.setOnItemClickListener((quickAdapter, view, position) -> {selectOperator(adapter, quickAdapter, view, position);});
         binding.rvWeatherOperator.setAdapter(adapter);
         binding.sbWeatherValue.setIndicatorPopupEnabled(false);
         binding.sbWeatherValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
