@@ -28,7 +28,7 @@ public class LimitShopActivity
         extends BaseMultiRecyclerView<ActivityLimitShopBinding, ShopModel, SeckillDtoBean> {
 
     private String nation;
-    private LimitBuyAdapter adapter2;
+    private LimitBuyAdapter limitBuyAdapter;
 
     @Override
     public void init() {
@@ -60,8 +60,8 @@ public class LimitShopActivity
     protected BaseMultiAdapter<SeckillDtoBean> createAdapter() {
         // Kept in a field because initViews, after initRecyclerView(), attaches the timer listener
         // and click handler to this instance and later sets the server time on it.
-        adapter2 = new LimitBuyAdapter(null);
-        return adapter2;
+        limitBuyAdapter = new LimitBuyAdapter(null);
+        return limitBuyAdapter;
     }
 
     /**
@@ -91,15 +91,15 @@ public class LimitShopActivity
         initRecyclerView();
         // When an item's countdown finishes with true, reloadData re-requests the list and cancels
         // the adapter's current timers.
-        adapter2.setTimerFinishListener(this::reloadData);
+        limitBuyAdapter.setTimerFinishListener(this::reloadData);
         viewModel.getPurchRestrictionLiveData().observe(this, this::showRestrictionData);
-        adapter2.setOnItemClickListener(this::onItemClick);
+        limitBuyAdapter.setOnItemClickListener(this::onItemClick);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Only the decoration at index 0 is removed; any others stay.
         if (binding.recyclerView.getItemDecorationCount() > 0) {
             binding.recyclerView.removeItemDecorationAt(0);
         }
-        binding.recyclerView.setAdapter(adapter2);
+        binding.recyclerView.setAdapter(limitBuyAdapter);
     }
 
     /**
@@ -132,7 +132,7 @@ public class LimitShopActivity
         markLimitType(ls);
         addData(ls);
         // 设置服务器时间
-        adapter2.setServerTime(restrictionBean.getCurrentTime());
+        limitBuyAdapter.setServerTime(restrictionBean.getCurrentTime());
     }
 
     /**
@@ -143,8 +143,8 @@ public class LimitShopActivity
         // are stopped; the fresh list arrives through showRestrictionData.
         if (isFinish) {
             viewModel.loadSeckill(nation);
-            if (adapter2 != null) {
-                adapter2.cancelTimers();
+            if (limitBuyAdapter != null) {
+                limitBuyAdapter.cancelTimers();
             }
         }
     }
