@@ -196,8 +196,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         // The i <= 9 bound caps the list at 10 titles. The query sorts by "_id desc", so these are
         // the newest 10.
         for (int i = 0; i <= 9 && i < historyList.size(); i++) { // 最多取10条
-            String string = historyList.get(i).get("title");
-            lists.add(string);
+            lists.add(historyList.get(i).get("title"));
         }
         return lists;
     }
