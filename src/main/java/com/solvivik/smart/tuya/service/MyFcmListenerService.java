@@ -30,34 +30,34 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         // Check if message contains a notification payload.
         if (remoteMessage.getNotification() != null) {
             LgUtil.logDebug("FCM ---> 收到通知 Message Notification Body: " + remoteMessage.getNotification().getBody());
-            Class aa = null;
-            // The activity class is resolved by name at runtime. If it is absent, aa stays null
+            Class activityClass = null;
+            // The activity class is resolved by name at runtime. If it is absent, activityClass stays null
             // and is passed on unchanged.
             try {
-                aa = Class.forName("com.solvivik.smart.user.ChangeLangueActivity");
+                activityClass = Class.forName("com.solvivik.smart.user.ChangeLangueActivity");
             } catch (ClassNotFoundException classNotFoundException) {
                 classNotFoundException.printStackTrace();
             }
             // The optional "link" data value is forwarded as extra "FCM_link". It becomes an empty
             // string when the value is missing or empty.
             int size = remoteMessage.getData().size();
-            String str = "";
+            String link = "";
             if (size > 0) {
-                String s = remoteMessage.getData().get("link");
-                if (!TextUtils.isEmpty(s)) {
-                    str = s;
+                String value = remoteMessage.getData().get("link");
+                if (!TextUtils.isEmpty(value)) {
+                    link = value;
                 }
             }
             LinNotify.showNotificationWithExtra(this, remoteMessage.getNotification().getTitle()
                     , remoteMessage.getNotification().getBody(),
-                    aa, "FCM_link", str);
+                    activityClass, "FCM_link", link);
         }
 
     }
 
     @Override
-    public void onNewToken(@NotNull String s) {
-        super.onNewToken(s);
-        LgUtil.logDebug("FCM ---> 创建token: " + s);
+    public void onNewToken(@NotNull String token) {
+        super.onNewToken(token);
+        LgUtil.logDebug("FCM ---> 创建token: " + token);
     }
 }
