@@ -148,18 +148,18 @@ public class DeviceUtils {
         List<Map<String, Object>> childDevIds = new ArrayList<Map<String, Object>>();
 
         try {
-            JSONArray jSONArray = new JSONArray(getDoubleDeviceJson(parentId));
-            if (jSONArray.length() > 0) {
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject obj = jSONArray.getJSONObject(i);
-                    String childId = obj.optString("devId", "");
+            JSONArray children = new JSONArray(getDoubleDeviceJson(parentId));
+            if (children.length() > 0) {
+                for (int i = 0; i < children.length(); i++) {
+                    JSONObject child = children.getJSONObject(i);
+                    String childId = child.optString("devId", "");
                     if (TextUtils.isEmpty(childId)) {
                         continue;
                     }
 
                     Map<String, Object> reqMap = new HashMap<>();
                     reqMap.put("devId", childId);
-                    reqMap.put("isCanTurn", obj.optBoolean("isCanTurn", false));
+                    reqMap.put("isCanTurn", child.optBoolean("isCanTurn", false));
                     childDevIds.add(reqMap);
                 }
             }
@@ -179,9 +179,9 @@ public class DeviceUtils {
         String childDevJson = "";
         String doubleDeviceData = SharedPreferenceUtil.getInstance().get("smsxj", "{}");
         try {
-            JSONArray jSONArray = new JSONObject(doubleDeviceData).getJSONArray(parentId);
-            if (jSONArray.length() > 0) {
-                childDevJson = jSONArray.toString();
+            JSONArray children = new JSONObject(doubleDeviceData).getJSONArray(parentId);
+            if (children.length() > 0) {
+                childDevJson = children.toString();
             }
 
         } catch (Exception e) {
@@ -350,13 +350,13 @@ public class DeviceUtils {
         mapParams.put(switchDp, !isOpen);
 
         // Dps are published as a JSON object keyed by the dp id string, e.g. {"1":false}.
-        String obj = JSON.toJSONString(mapParams);
+        String dps = JSON.toJSONString(mapParams);
         // Groups publish through the group instance by group id. No callback is passed, so publish
         // failures are not reported here.
         if (baseDeviceBean.isGroup()) {
-            ThingHomeSdk.newGroupInstance(baseDeviceBean.getGroupId()).publishDps(obj, ThingDevicePublishModeEnum.ThingDevicePublishModeAuto, null);
+            ThingHomeSdk.newGroupInstance(baseDeviceBean.getGroupId()).publishDps(dps, ThingDevicePublishModeEnum.ThingDevicePublishModeAuto, null);
         } else {
-            ThingHomeSdk.newDeviceInstance(baseDeviceBean.getDevId()).publishDps(obj, ThingDevicePublishModeEnum.ThingDevicePublishModeAuto, null);
+            ThingHomeSdk.newDeviceInstance(baseDeviceBean.getDevId()).publishDps(dps, ThingDevicePublishModeEnum.ThingDevicePublishModeAuto, null);
         }
     }
 }
