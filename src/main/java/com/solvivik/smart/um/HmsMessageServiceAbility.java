@@ -19,8 +19,8 @@ public class HmsMessageServiceAbility
   }
 
   @Override
-  public void onMessageDelivered(String s, Exception e) {
-    super.onMessageDelivered(s, e);
+  public void onMessageDelivered(String msgId, Exception e) {
+    super.onMessageDelivered(msgId, e);
     LgUtil.logDebug("HMS ---> onMessageDelivered");
   }
 

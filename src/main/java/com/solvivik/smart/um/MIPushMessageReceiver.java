@@ -154,14 +154,14 @@ public class MIPushMessageReceiver extends PushMessageReceiver {
                 "mi",
                 new IResultCallback() {
                   @Override
-                  public void onError(String s, String s1) {
+                  public void onError(String code, String error) {
                     PushHelper.setStatus(
                             "推送服务注册到涂鸦失败 s = " +
-                                    s + ", s1 = " + s1);
+                                    code + ", s1 = " + error);
                     LgUtil.logInfo(
                             "mi push register device failed ---> " +
-                                    s + "   " +
-                                    s1
+                                    code + "   " +
+                                    error
                     );
                   }
 

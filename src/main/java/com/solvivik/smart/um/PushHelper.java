@@ -127,7 +127,7 @@ public class PushHelper {
         if (!TextUtils.isEmpty(token)) {
             status="华为推送注册成功";
             LgUtil.logWarn("huawei push get token:" + token);
-            registerDevice2(token, "huawei");
+            registerPushToken(token, "huawei");
         }
     }
 
@@ -155,7 +155,7 @@ public class PushHelper {
                 // Get new FCM registration token
                 String token = task.getResult();
                 LgUtil.logDebug(TAG + " ---> Fetching FCM registration token success, token ---> " + token);
-                registerDevice2(token, "fcm");
+                registerPushToken(token, "fcm");
             }
         });
     }
@@ -166,7 +166,7 @@ public class PushHelper {
      * @param context
      */
     private static void initXiaomiPush(Context context) {
-        // This method never calls registerDevice2, so the service name is recorded here for
+        // This method never calls registerPushToken, so the service name is recorded here for
         // getDeviceInfo.
         pushService = "xiaomi";
         LgUtil.logDebug(TAG + " ---> init MI push");
@@ -204,7 +204,7 @@ public class PushHelper {
             }
 
             @Override
-            public void onUnRegister(int i, String s,String s1) {
+            public void onUnRegister(int responseCode, String appKey,String appSecret) {
 
             }
 
@@ -228,7 +228,7 @@ public class PushHelper {
             }
 
             @Override
-            public void onSetPushTime(int i, String s) {
+            public void onSetPushTime(int code, String result) {
 
             }
         });
@@ -258,9 +258,9 @@ public class PushHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                status="友盟推送注册失败， "+s1;
-                LgUtil.logInfo("umeng register failure：--> " + "code:" + s + ",desc:" + s1);
+            public void onFailure(String code, String desc) {
+                status="友盟推送注册失败， "+desc;
+                LgUtil.logInfo("umeng register failure：--> " + "code:" + code + ",desc:" + desc);
             }
         });
         //厂商通道注册，参数一定要从开发者联盟网站申请
@@ -294,12 +294,12 @@ public class PushHelper {
         //打开push开关
         PushClient.getInstance(context).turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
+            public void onStateChanged(int state) {
                 // A state of 0 means the push switch turned on. Any other value stops here without
                 // a regId.
-                if (i != 0) {
+                if (state != 0) {
                     //开关打开失败
-                    LgUtil.logInfo("vivo push turnOnPush error: " + i);
+                    LgUtil.logInfo("vivo push turnOnPush error: " + state);
                 } else {
                     LgUtil.logWarn("vivo push turnOnPush success");
                     String regId = PushClient.getInstance(context).getRegId();
@@ -308,14 +308,14 @@ public class PushHelper {
                     // this bind succeeds.
                     PushClient.getInstance(context).bindAlias(regId, new IPushActionListener() {
                         @Override
-                        public void onStateChanged(int i) {
-                            if (i != 0) {
-                                status="vivo推送注册失败， "+i;
-                                LgUtil.logDebug("vivo set regId error [" + i + "]");
+                        public void onStateChanged(int state) {
+                            if (state != 0) {
+                                status="vivo推送注册失败， "+state;
+                                LgUtil.logDebug("vivo set regId error [" + state + "]");
                             } else {
                                 status="vivo推送注册成功";
                                 LgUtil.logWarn("vivo push register success: " + regId);
-                                registerDevice2(regId, "vivo");
+                                registerPushToken(regId, "vivo");
                             }
                         }
                     });
@@ -328,28 +328,27 @@ public class PushHelper {
      * register
      *
      * @param token
-     * @param s
+     * @param service
      */
-    static void registerDeviceToken(String token, String s) {
-        registerDevice2(token, s);
+    static void registerDeviceToken(String token, String service) {
+        registerPushToken(token, service);
     }
 
     /***
      * 涂鸦注册推送token
      *
      * @param token
-     * @param s
+     * @param service
      */
-    private static void registerDevice2(String token, final String s) {
+    private static void registerPushToken(String token, final String service) {
         // The service name is recorded before the result is known, so it shows the last attempted
         // service, not a confirmed one.
-        pushService = s;
-        ThingHomeSdk.getPushInstance().registerDevice(token, s, new IResultCallback() {
-            // Inside these callbacks, s is the error code from ThingHomeSdk, not the service name.
+        pushService = service;
+        ThingHomeSdk.getPushInstance().registerDevice(token, service, new IResultCallback() {
             @Override
-            public void onError(String s, String s1) {
-                status="推送服务注册到涂鸦失败 s = " + s + ", s1 = " + s1;
-                LgUtil.logInfo("register push device failed ---> " + s + "   " + s1);
+            public void onError(String code, String error) {
+                status="推送服务注册到涂鸦失败 s = " + code + ", s1 = " + error;
+                LgUtil.logInfo("register push device failed ---> " + code + "   " + error);
             }
 
             @Override
@@ -410,13 +409,13 @@ public class PushHelper {
 
         pushAgent.setAlias(aliase, "TUYA_SMART", new UTrack.ICallBack() {
             @Override
-            public void onMessage(boolean b, String s) {
-                if (b){
+            public void onMessage(boolean success, String message) {
+                if (success){
                     // On the Umeng path, the alias rather than the device token is registered with
                     // ThingHomeSdk as the "umeng" token.
-                    registerDevice2(aliase,"umeng");
+                    registerPushToken(aliase,"umeng");
                 }else {
-                    ToastUtil.showWarning(s);
+                    ToastUtil.showWarning(message);
                 }
             }
         });
@@ -445,8 +444,8 @@ public class PushHelper {
                     JSONObject jsonObject = JSON.parseObject(msg.getRaw().toString());
                     String body = jsonObject.getString("body");
                     if (!TextUtils.isEmpty(body)) {
-                        JSONObject jsonObject1 = JSON.parseObject(body);
-                        String custom = jsonObject1.getString("custom");
+                        JSONObject bodyObject = JSON.parseObject(body);
+                        String custom = bodyObject.getString("custom");
                         // custom is read as key=value pairs joined by "&". For example,
                         // "type=ac_doorbell&devId=1" sets the flag. A single pair with no "&" is
                         // never scanned.
