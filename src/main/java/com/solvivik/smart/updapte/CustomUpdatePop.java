@@ -131,8 +131,8 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
     }
 
     @Override
-    public void onProgress(int p) {
-        AppExecutors.getInstance().getMainThread().execute(() -> updateProgress(p));
+    public void onProgress(int progress) {
+        AppExecutors.getInstance().getMainThread().execute(() -> updateProgress(progress));
     }
 
     private void onDownloadFailed() {
@@ -140,8 +140,8 @@ public class CustomUpdatePop extends CenterPopupView implements DownloadFileList
         dismiss();
     }
 
-    private void updateProgress(int p) {
-        progressBar.setProgress(p);
+    private void updateProgress(int progress) {
+        progressBar.setProgress(progress);
     }
 
     @Override
