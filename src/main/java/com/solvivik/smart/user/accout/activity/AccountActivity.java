@@ -174,8 +174,8 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
     /**
      * 时区变化
      */
-    private void showTimeZone(String string) {
-        binding.tvTimeZone.setText(string);
+    private void showTimeZone(String timeZone) {
+        binding.tvTimeZone.setText(timeZone);
     }
 
     /**
