@@ -84,13 +84,13 @@ public class TimeZoneViewModel extends BaseViewModel {
         postShowLoading();
         socketBusiness.getTimeZoneList(locationUtil.longitude, locationUtil.latitude, new Business.ResultListener<Object>() {
            @Override
-           public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+           public void onFailure(BusinessResponse businessResponse, Object bizResult, String apiName) {
                // On failure there is no XML fallback, so the list keeps its previous value.
                showLoadingSuccessAsync();
            }
 
            @Override
-           public void onSuccess(BusinessResponse bizResponse, Object o, String s) {
+           public void onSuccess(BusinessResponse bizResponse, Object bizResult, String apiName) {
                showLoadingSuccessAsync();
                // A null response, a null result or an empty array all fall back to the bundled
                // XML.

@@ -63,7 +63,7 @@ public class SettingViewModel extends BaseViewModel {
         // Both outcomes are ignored. logout3 clears local state without waiting for this call.
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
-            public void onError(String s, String s1) {
+            public void onError(String code, String error) {
             }
 
             @Override
@@ -135,7 +135,7 @@ public class SettingViewModel extends BaseViewModel {
         mBusiness.getTimeZoneList(mLocationUtil.longitude, mLocationUtil.latitude,
                 new Business.ResultListener<Object>() {
                     @Override
-                    public void onSuccess(BusinessResponse businessResponse, Object o, String s) {
+                    public void onSuccess(BusinessResponse businessResponse, Object bizResult, String apiName) {
                         if (businessResponse != null) {
                             String result = businessResponse.getResult();
                             // A null result or an empty list shows the raw timezone id instead. A
@@ -164,7 +164,7 @@ public class SettingViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onFailure(BusinessResponse businessResponse, Object o, String s) {
+                    public void onFailure(BusinessResponse businessResponse, Object bizResult, String apiName) {
 
                     }
                 }
