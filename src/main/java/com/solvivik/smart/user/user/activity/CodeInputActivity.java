@@ -43,9 +43,9 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
         if (count == 0) {
             binding.tvCodeDes.setText(builder);
         } else {
-            SpannableStringBuilder builder1 = PartClickUtil.buildClickableText(codeAlreadySend, "", accountName + "  " + codeResend + "(" + count + getString(R.string.second_time_unit) + ")",
+            SpannableStringBuilder countdownText = PartClickUtil.buildClickableText(codeAlreadySend, "", accountName + "  " + codeResend + "(" + count + getString(R.string.second_time_unit) + ")",
                     getResources().getColor(R.color.titleColor), null);
-            binding.tvCodeDes.setText(builder1);
+            binding.tvCodeDes.setText(countdownText);
         }
     }
 
@@ -160,19 +160,19 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
         viewModel.getCodeMessageLiveData().observe(this, s -> onSendCodeResult(s));
         binding.codeView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
-            public void onComplete(String s) {
+            public void onComplete(String code) {
                 // Kept so onAccountChecked can pass the code on.
-                verificationCode = s;
+                verificationCode = code;
                 // Login uses the code in place of a password. Bind-mobile binds directly. Any
                 // other type checks the code first and then opens the password screen.
                 if (accountType == ActionType.LOGIN.getType()) {
-                    viewModel.login(accountName, countryCode, null, s, CodeInputActivity.this);
+                    viewModel.login(accountName, countryCode, null, code, CodeInputActivity.this);
                 } else if (accountType == ActionType.BIND_MOBILE.getType()) {
-                    viewModel.bindMobile(accountName, countryCode, s);
+                    viewModel.bindMobile(accountName, countryCode, code);
                 } else {
                     // Loading is shown only on this path; onAccountChecked hides it.
                     showLoadingDialog();
-                    viewModel.checkCode(accountName, countryCode, s, countryRegion, accountType);
+                    viewModel.checkCode(accountName, countryCode, code, countryRegion, accountType);
                 }
 
             }
