@@ -220,11 +220,11 @@ public class TelecomServiceActivity extends BaseActivity<ActivityTelecomServiceB
             return;
         }
         if (requestCode == 200) {
-            HmsScan obj = data.getParcelableExtra("SCAN_RESULT");
+            HmsScan scan = data.getParcelableExtra("SCAN_RESULT");
             // A result with empty content sends nothing.
-            if (obj != null && !TextUtils.isEmpty(obj.originalValue)) {
+            if (scan != null && !TextUtils.isEmpty(scan.originalValue)) {
                 try {
-                    startRechargeThread(obj.originalValue, this);
+                    startRechargeThread(scan.originalValue, this);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
