@@ -398,32 +398,32 @@ public final class WebSocketProtobuf {
             hash = 779 + getDescriptor().hashCode();
 
             if (hasType()) {
-                hash = 37 * hash + 1;
+                hash = 37 * hash + TYPE_FIELD_NUMBER;
                 hash = 53 * hash + getType();
             }
 
             if (hasTimestamp()) {
-                hash = 37 * hash + 2;
+                hash = 37 * hash + TIMESTAMP_FIELD_NUMBER;
                 hash = 53 * hash + Internal.hashLong(getTimestamp());
             }
 
             if (hasToken()) {
-                hash = 37 * hash + 3;
+                hash = 37 * hash + TOKEN_FIELD_NUMBER;
                 hash = 53 * hash + getToken().hashCode();
             }
 
             if (hasCode()) {
-                hash = 37 * hash + 4;
+                hash = 37 * hash + CODE_FIELD_NUMBER;
                 hash = 53 * hash + getCode().hashCode();
             }
 
             if (hasMsg()) {
-                hash = 37 * hash + 5;
+                hash = 37 * hash + MSG_FIELD_NUMBER;
                 hash = 53 * hash + getMsg().hashCode();
             }
 
             if (hasData()) {
-                hash = 37 * hash + 6;
+                hash = 37 * hash + DATA_FIELD_NUMBER;
                 hash = 53 * hash + getData().hashCode();
             }
 
