@@ -75,10 +75,10 @@ public class AddDeviceShareActivity extends BaseActivity<ActivityAddDeviceShareB
 
 
     //分享结果回调
-    private void handleShareResult(Boolean aBoolean) {
+    private void handleShareResult(Boolean success) {
         // Only a successful share reports RESULT_OK and closes the screen; on failure the user
         // stays to retry.
-        if (aBoolean) {
+        if (success) {
             setResult(Activity.RESULT_OK);
             finish();
         }

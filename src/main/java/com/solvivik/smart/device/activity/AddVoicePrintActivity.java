@@ -51,9 +51,9 @@ public class AddVoicePrintActivity extends BaseActivity<ActivityAddVoicePrintBin
         return ActivityAddVoicePrintBinding.inflate(inflater);
     }
 
-    private void onStepChanged(Integer integer) {
+    private void onStepChanged(Integer step) {
         // The state value is used directly as a page index, so it must lie in 0..3.
-        binding.viewPager.setCurrentItem(integer);
+        binding.viewPager.setCurrentItem(step);
     }
 
 

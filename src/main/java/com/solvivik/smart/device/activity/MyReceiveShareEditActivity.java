@@ -32,7 +32,7 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
 
         binding.remark.getRoot().setOnClickListener(view -> onRemarkClick(view));
 
-        viewModel.getNickname().observe(this, s -> showRemark(s));
+        viewModel.getNickname().observe(this, remark -> showRemark(remark));
     }
 
     @Override
@@ -57,7 +57,7 @@ public class MyReceiveShareEditActivity extends BaseActivity<ActivityMyReceiveSh
     /**
      * Only the remark text changes here, so a rename leaves the phone and device list as they are.
      */
-    private void showRemark(String s) {
-        binding.remark.tvSubTitle.setText(s);
+    private void showRemark(String remark) {
+        binding.remark.tvSubTitle.setText(remark);
     }
 }
