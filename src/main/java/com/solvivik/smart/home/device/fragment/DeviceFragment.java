@@ -85,8 +85,8 @@ private void initListener() {
 
             });
 
-            viewModel.getDisplayTypeLiveData().observe(this, integer -> {
-                            setDisplayType(integer);
+            viewModel.getDisplayTypeLiveData().observe(this, displayType -> {
+                            setDisplayType(displayType);
                   });
 
             deviceListAdapter.setOnItemClickListener((adapter, view, position) -> {
@@ -196,15 +196,15 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
 
     }
 
-    private void setDisplayType(Integer integer) {
+    private void setDisplayType(Integer displayType) {
             // Any existing spacing decoration is removed first, because loadDisplayType adds a new
             // one for type 1 and repeated switches would stack the spacing.
             if (binding.recyclerView.getItemDecorationCount() > 0){
                 binding.recyclerView.removeItemDecorationAt(0);
              }
 
-            binding.recyclerView.setLayoutManager(integer == 0 ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), 2));
-            loadDisplayType(integer);
+            binding.recyclerView.setLayoutManager(displayType == 0 ? new LinearLayoutManager(getActivity()) : new GridLayoutManager(getActivity(), 2));
+            loadDisplayType(displayType);
 
             binding.recyclerView.setAdapter(deviceListAdapter);
 
@@ -469,8 +469,8 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
             try {
                 Thread.sleep(1000);
                 // The result of queryCard is not inspected. The package query always follows.
-                TeleComSdkCall.queryCard(getActivity(), DeviceUtils.getValueByDPCode(deviceBean, "ipc_sim_num"), 1, o -> {
-                    onTelecomRechargeResult(deviceBean, o);
+                TeleComSdkCall.queryCard(getActivity(), DeviceUtils.getValueByDPCode(deviceBean, "ipc_sim_num"), 1, result -> {
+                    onTelecomRechargeResult(deviceBean, result);
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -488,8 +488,8 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     private void queryTelecomCard(BaseDeviceBean deviceBean) {
             try {
                 Thread.sleep(1000);
-                TeleComSdkCall.queryPackage(getActivity(), DeviceUtils.getValueByDPCode(deviceBean, "ipc_sim_num"), o -> {
-                    postRechargeResult(deviceBean, o);
+                TeleComSdkCall.queryPackage(getActivity(), DeviceUtils.getValueByDPCode(deviceBean, "ipc_sim_num"), result -> {
+                    postRechargeResult(deviceBean, result);
                 });
             } catch (Exception e) {
                 e.printStackTrace();
@@ -502,11 +502,11 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     /**
      * 子线程执行方法结果切换到主线程
      */
-    private void postRechargeResult(BaseDeviceBean deviceBean, Object o) {
+    private void postRechargeResult(BaseDeviceBean deviceBean, Object result) {
             // Hiding the loading indicator and opening the device are UI work, so the SDK result
             // is handed to the main thread.
             AppExecutors.getInstance().getMainThread().execute(() -> {
-                onRechargeResult(o, deviceBean);
+                onRechargeResult(result, deviceBean);
 
             });
     }
@@ -514,11 +514,11 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     /**
      * 处理充值结果，未取消充值则打开设备
      */
-    private void onRechargeResult(Object o, BaseDeviceBean deviceBean) {
+    private void onRechargeResult(Object result, BaseDeviceBean deviceBean) {
             LoadingUtil.hideLoading();
             // The result must be a String or null. Only "取消充值" stops the device from opening, and
             // any other value, including null, opens it.
-            if (TextUtils.equals("取消充值", ((String) o))) {
+            if (TextUtils.equals("取消充值", ((String) result))) {
                 return;
             }
             DeviceUtils.openDevice(getActivity(), deviceBean.devId);
@@ -530,7 +530,7 @@ public FragmentDeviceBinding createBinding(LayoutInflater inflater) {
     /**
      * 查询卡片之后再查询套餐
      */
-    private void onTelecomRechargeResult(BaseDeviceBean deviceBean, Object o) {
+    private void onTelecomRechargeResult(BaseDeviceBean deviceBean, Object result) {
             // queryTelecomCard sleeps for a second, so it gets a new thread rather than blocking
             // the thread that delivered this callback.
             new Thread(() -> queryTelecomCardInBackground(deviceBean)).start();
