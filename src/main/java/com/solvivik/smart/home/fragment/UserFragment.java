@@ -79,7 +79,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         viewModel.updateUserInfo();
         // The observer is tied to this fragment's lifecycle, so results stop arriving once it is
         // destroyed.
-        viewModel.getUserUpdateLiveData().observe(this, aBoolean -> showUserInfo(name, aBoolean));
+        viewModel.getUserUpdateLiveData().observe(this, success -> showUserInfo(name, success));
     }
 
     /**

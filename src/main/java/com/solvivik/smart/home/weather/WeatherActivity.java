@@ -86,8 +86,8 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
      * -1 is the failure value posted by setTempUnit2. Any other value re-saves the home, and that
      * save's success reloads the weather and list, so the list is fetched again with the new unit.
      */
-    private void onTempUnitChanged(Integer integer) {
-        if (integer != -1) {
+    private void onTempUnitChanged(Integer tempUnit) {
+        if (tempUnit != -1) {
             viewModel.updateHome2(homeName, binding.tvAddress.getText().toString(), longitude, latitude);
         }
     }

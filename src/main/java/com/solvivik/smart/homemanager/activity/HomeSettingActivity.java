@@ -83,7 +83,7 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         //监听家庭名称数据集变化
         viewModel.getHomeNameUpdate().observe(this, (this::onHomeNameChanged));
         //监听删除或退出家庭操作结果
-        viewModel.getDeleteSucceeded().observe(this, a -> onExitFinished(a));
+        viewModel.getDeleteSucceeded().observe(this, success -> onExitFinished(success));
         //成员列表项点击事件
         memberAdapter.setOnItemClickListener(((adapter, view, position) -> onMemberItemClick(adapter, view, position)));
         //家庭名称点击事件
