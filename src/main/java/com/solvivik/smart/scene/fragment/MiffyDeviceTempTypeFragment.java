@@ -69,21 +69,21 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
         );
         ((MiffyDeviceConditionDetailActivity) getActivity()).setConditionData(conditionData);
         MiffyDeviceValueAdapter valueAdapter = new MiffyDeviceValueAdapter(conditionData.getValueTypeData().getOperators());
-        valueAdapter.setOnItemClickListener((adapter, view, i) -> onOperatorClick(valueAdapter, adapter, view, i));
+        valueAdapter.setOnItemClickListener((quickAdapter, view, position) -> onOperatorClick(valueAdapter, quickAdapter, view, position));
         binding.rvDeviceOperator.setAdapter(valueAdapter);
         binding.sbDeviceValue.setIndicatorPopupEnabled(false);
         binding.sbDeviceValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only changes made by the user are taken. Progress set from code, as in the reset
                 // below, must not mark the value as changed or rewrite the condition.
-                if (!b) return;
-                binding.tvDeviceValue.setText(String.valueOf(i));
+                if (!fromUser) return;
+                binding.tvDeviceValue.setText(String.valueOf(progress));
                 valueChanged = true;
                 // The raw progress becomes the new value. Operators, unit, range, scale and step
                 // are kept from the current condition.
                 ValueTypeData valueTypeData = new ValueTypeData(
-                        i,
+                        progress,
                         conditionData.getValueTypeData().getOperators(),
                         conditionData.getValueTypeData().getUnit(),
                         conditionData.getValueTypeData().getMin(),
@@ -137,12 +137,12 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
      * Marks the operator at position i as the only selected one and keeps every operator's name
      * and order. An index outside the list leaves none selected.
      */
-    private void onOperatorClick(MiffyDeviceValueAdapter valueAdapter, BaseQuickAdapter adapter, View view, int i) {
+    private void onOperatorClick(MiffyDeviceValueAdapter valueAdapter, BaseQuickAdapter quickAdapter, View view, int position) {
         operatorSelected = true;
         List<Pair<String, Boolean>> operators = conditionData.getValueTypeData().getOperators();
         List<Pair<String, Boolean>> newOperators = new ArrayList<>();
         for (int j = 0; j < operators.size(); j++) {
-            newOperators.add(new Pair<>(operators.get(j).getFirst(), j == i));
+            newOperators.add(new Pair<>(operators.get(j).getFirst(), j == position));
         }
         // The adapter gets the new list before the condition is rebuilt, so the list and the
         // stored operators stay in the same order.

@@ -185,10 +185,10 @@ public class MiffyDeviceValueTypeFragment extends BaseFragment<DeviceValueTypeFr
         binding.sbDeviceValue.setIndicatorPopupEnabled(false);
         binding.sbDeviceValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int value, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int value, boolean fromUser) {
                 // Progress changes that arrive with the flag false are ignored, so they write
                 // nothing back to the condition.
-                if (!b) {
+                if (!fromUser) {
                     return;
                 }
                 // Percent inputs map the 0–100 progress back to a raw value. Any other input type,

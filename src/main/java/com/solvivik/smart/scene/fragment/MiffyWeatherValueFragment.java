@@ -134,10 +134,10 @@ public class MiffyWeatherValueFragment extends BaseFragment<WeatherValueFragment
         binding.sbWeatherValue.setIndicatorPopupEnabled(false);
         binding.sbWeatherValue.setOnProgressChangeListener(new SeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Returns early when the flag is false, so the text and stored value are left
                 // untouched for those changes.
-                if (!b) {
+                if (!fromUser) {
                     return;
                 }
 
