@@ -31,9 +31,9 @@ public class CustomPanelMoreExpandService {
         return null;
     }
 
-    public void groupClickItem(Context context, int i, GroupBean groupBean, boolean b) {
+    public void groupClickItem(Context context, int position, GroupBean groupBean, boolean b) {
         // Only position 1 opens the feedback form, and other positions do nothing.
-        if (i == 1) {
+        if (position == 1) {
             ARouter.getInstance().build("/feedback/AddFeedBack").navigation();
         }
     }

@@ -16,8 +16,8 @@ import com.solvivik.smart.utils.LgUtil;
 public class CustomPanelMoreItemClickService extends PanelMoreItemClickService {
 
     @Override
-    public void devClickItem(Context context, int i, TextBean textBean, DeviceBean deviceBean, boolean b) {
-        LgUtil.logInfo("devClickItem"+ i);
+    public void devClickItem(Context context, int position, TextBean textBean, DeviceBean deviceBean, boolean isAdmin) {
+        LgUtil.logInfo("devClickItem"+ position);
         // getTag() must be non-null. Device taps pass the device id under "device_id".
         if (textBean.getTag().equals("c_insert_telecom")) {
             ARouter.getInstance().build("/feedback/HelpCenter")
@@ -27,8 +27,8 @@ public class CustomPanelMoreItemClickService extends PanelMoreItemClickService {
     }
 
     @Override
-    public void groupClickItem(Context context, int i, TextBean textBean, GroupBean groupBean, boolean b) {
-        LgUtil.logInfo("c_insert_telecom"  + i);
+    public void groupClickItem(Context context, int position, TextBean textBean, GroupBean groupBean, boolean isAdmin) {
+        LgUtil.logInfo("c_insert_telecom"  + position);
         // Group taps open the same screen without a device id.
         if (textBean.getTag().equals("c_insert_telecom")) {
             ARouter.getInstance().build("/feedback/HelpCenter")
