@@ -18,17 +18,17 @@ public class MfrMessageActivity extends UmengNotifyClickActivity {
     private final UmengNotifyClick pushListener = new UmengNotifyClick() {
         @Override
         public void onMessage(UMessage message) {
-            final String s = message.getRaw().toString();
-            LgUtil.logDebug("MfrMessageActivity ---> push body: " + s);
-            IPCDoorBellManager.handleOfflinePush(s, false);
-            if (!TextUtils.isEmpty(s)) {
-                runOnUiThread(() -> setMessageText(s));
+            final String body = message.getRaw().toString();
+            LgUtil.logDebug("MfrMessageActivity ---> push body: " + body);
+            IPCDoorBellManager.handleOfflinePush(body, false);
+            if (!TextUtils.isEmpty(body)) {
+                runOnUiThread(() -> setMessageText(body));
             }
         }
 
-        private void setMessageText(String s) {
+        private void setMessageText(String text) {
             TextView tv = findViewById(R.id.tv);
-            tv.setText(s);
+            tv.setText(text);
         }
     };
 
