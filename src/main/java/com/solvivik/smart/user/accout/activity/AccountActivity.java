@@ -75,7 +75,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         viewModel.updateUserInfo2();
         // Click listeners and the remaining observers are not set here. They are set only when
         // this result reports success.
-        viewModel.getUpdateResult().observe(this, aBoolean -> onUserInfoUpdated(nickName, aBoolean));
+        viewModel.getUpdateResult().observe(this, success -> onUserInfoUpdated(nickName, success));
         viewModel.loadUserInfo();
         viewModel.getUserInfo().observe(this, userinfoBean -> showUserInfo(userinfoBean));
 
@@ -201,7 +201,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsGranted(requestCode, perms);
         // Shows the same camera/album choice as showPhotoSourceDialog.
-        DialogUtil.showCenterSelectDialog(AccountActivity.this, getString(R.string.select_picture), new String[]{getString(R.string.camera), getString(R.string.album)}, (i, s) -> onGrantedPhotoSourceSelected(i, s));
+        DialogUtil.showCenterSelectDialog(AccountActivity.this, getString(R.string.select_picture), new String[]{getString(R.string.camera), getString(R.string.album)}, (position, name) -> onGrantedPhotoSourceSelected(position, name));
     }
 
     @Override
@@ -338,7 +338,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
      * 头像图片选择dialog，先权限申请。
      */
     private void showPhotoSourceDialog() {
-        DialogUtil.showCenterSelectDialog(this, getString(R.string.select_picture), new String[]{getString(R.string.camera), getString(R.string.album)}, (i, s) -> onPhotoSourceSelected(i, s));
+        DialogUtil.showCenterSelectDialog(this, getString(R.string.select_picture), new String[]{getString(R.string.camera), getString(R.string.album)}, (position, name) -> onPhotoSourceSelected(position, name));
     }
 
 
@@ -362,7 +362,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         // Order matters: the position (0 for ℃, 1 for ℉) is passed unchanged to
         // setTemperatureUnit.
         String[] values = new String[]{"℃", "℉"};
-        DialogUtil.showCenterSelectDialog(this, getString(R.string.temperature_unit), values, (i, s) -> onTempUnitSelected(i, s));
+        DialogUtil.showCenterSelectDialog(this, getString(R.string.temperature_unit), values, (pos, value) -> onTempUnitSelected(pos, value));
 
     }
 
@@ -406,7 +406,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         String female = getResources().getString(R.string.register_woman);
         // The chosen text goes into the label, and getSelectedGender maps it back to 1 or 2.
         String[] values = new String[]{male, female};
-        DialogUtil.showCenterSelectDialog(this, getString(R.string.register_gender), values, (i, s) -> onGenderSelected(i, s));
+        DialogUtil.showCenterSelectDialog(this, getString(R.string.register_gender), values, (pos, value) -> onGenderSelected(pos, value));
     }
 
     /**

@@ -39,7 +39,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
             // what gets verified and passed on as the title.
             binding.tvPhone.setText(!TextUtils.isEmpty(user.getEmail()) ? user.getEmail() : user.getMobile());
         }
-        binding.etPassword.setOnTextChange(s -> updateButtonState(s));
+        binding.etPassword.setOnTextChange(password -> updateButtonState(password));
         binding.tvForgetPassword.setOnClickListener(v -> openResetPassword(v));
         binding.btnNext.setOnClickListener(v -> sendCode(user, v));
         viewModel.getUserLiveData().observe(this, new Observer<User>() {
@@ -66,9 +66,9 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
     /**
      * 密码长度在6到20位之间时按钮才可用
      */
-    private void updateButtonState(String s) {
+    private void updateButtonState(String password) {
         // For example, 5 characters disables the button, 6 or 20 enables it, and 21 disables it.
-        binding.btnNext.setEnabled(s.length() >= 6 && s.length() <= 20);
+        binding.btnNext.setEnabled(password.length() >= 6 && password.length() <= 20);
     }
 
     /**

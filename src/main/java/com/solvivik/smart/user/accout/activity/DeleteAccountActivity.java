@@ -23,8 +23,8 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
     @Override
     public void init() {
         // A true result closes every activity through AppManager; false leaves this screen open.
-        viewModel.getAccountCancelled().observe(this, b -> {
-            if (b) {
+        viewModel.getAccountCancelled().observe(this, cancelled -> {
+            if (cancelled) {
                 AppManager.getInstance().finishAllActivities();
             }
         });

@@ -24,8 +24,8 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      * Enables submit only when the code has at least 4 characters and the phone number at least
      * 11. For example, an 11-digit number with a 4-digit code qualifies.
      */
-    private void updateButtonByCode(String s) {
-        binding.btnDone.setEnabled(s.length() >= 4
+    private void updateButtonByCode(String code) {
+        binding.btnDone.setEnabled(code.length() >= 4
                 && binding.etNewPhone.getText().length() >= 11);
     }
 
@@ -50,8 +50,8 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
     /**
      * Checks the phone length only and ignores the code field.
      */
-    private void onPhoneChanged(String s) {
-        binding.btnDone.setEnabled(s.length() >= 11);
+    private void onPhoneChanged(String phone) {
+        binding.btnDone.setEnabled(phone.length() >= 11);
     }
 
     private void onFinishRequested(Boolean success) {
@@ -63,7 +63,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
     /**
      * Any emitted value starts the countdown, whether it is true or false.
      */
-    private void onRefreshRequested(Boolean o) {
+    private void onRefreshRequested(Boolean refresh) {
         viewModel.startCountdown();
     }
 
@@ -71,16 +71,16 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
      * 0 means the countdown has ended, so the label offers a resend. Any other value shows the
      * seconds left; for example, 42 becomes "42s".
      */
-    private void onCountdownChanged(Integer t) {
-        if (t==0){
+    private void onCountdownChanged(Integer secondsLeft) {
+        if (secondsLeft==0){
             binding.tvGetCode.setText(R.string.code_resend);
         }else {
-            binding.tvGetCode.setText(t+"s");
+            binding.tvGetCode.setText(secondsLeft+"s");
         }
     }
 
-    private void updateButtonByPhone(String s) {
-        binding.btnDone.setEnabled(s.length() >= 11
+    private void updateButtonByPhone(String phone) {
+        binding.btnDone.setEnabled(phone.length() >= 11
                 && binding.etCode.getText().length() >= 4);
     }
 
@@ -118,12 +118,12 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
 
         viewModel.getCodeMessageLiveData().observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String message) {
                 // "success" marks a sent code and is not shown. Any other non-null text is a
                 // message to display.
-                if (s != null) {
-                    if (!s.equals("success")) {
-                        ToastUtil.showMessage(s);
+                if (message != null) {
+                    if (!message.equals("success")) {
+                        ToastUtil.showMessage(message);
                     }
                 }
             }
