@@ -47,7 +47,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         // Shown as country code, a dash, then the account, e.g. "86-13800000000".
         binding.tvDes.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), countryCode + "-" + accountName));
         binding.btnLogin.setOnClickListener(view -> sendCode(accountName, countryCode, view));
-        viewModel.getCodeMessageLiveData().observe(this, s -> navigateOnSuccess(accountName, countryCode, s));
+        viewModel.getCodeMessageLiveData().observe(this, result -> navigateOnSuccess(accountName, countryCode, result));
 
     }
 

@@ -156,8 +156,8 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
         SpannableStringBuilder builder = PartClickUtil.buildClickableText(codeAlreadySend, "", accountName + "  " + codeResend,
                 getResources().getColor(R.color.titleColor), view -> onResendClick(accountType, accountName, countryCode, countryRegion, view));
         binding.tvCodeDes.setText(builder);
-        viewModel.getCountdownLiveData().observe(this, integer -> updateResendText(builder, codeAlreadySend, accountName, codeResend, integer));
-        viewModel.getCodeMessageLiveData().observe(this, s -> onSendCodeResult(s));
+        viewModel.getCountdownLiveData().observe(this, count -> updateResendText(builder, codeAlreadySend, accountName, codeResend, count));
+        viewModel.getCodeMessageLiveData().observe(this, result -> onSendCodeResult(result));
         binding.codeView.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
             @Override
             public void onComplete(String code) {
@@ -183,8 +183,8 @@ public class CodeInputActivity extends BaseActivity<ActivityCodeInputBinding, Lo
             }
         });
         viewModel.getUserLiveData().observe(this, user -> onLoginSuccess(user));
-        viewModel.getBindResultLiveData().observe(this, s -> onBindResult(s));
-        viewModel.getCodeCheckedLiveData().observe(this, b -> onAccountChecked(countryCode, accountType, accountName, b));
+        viewModel.getBindResultLiveData().observe(this, result -> onBindResult(result));
+        viewModel.getCodeCheckedLiveData().observe(this, checked -> onAccountChecked(countryCode, accountType, accountName, checked));
 
     }
 

@@ -31,21 +31,21 @@ public class InputPasswordActivity extends BaseActivity<ActivityPasswordInputBin
      * Each field calls this with its own text only. The length must be 6 to 20 inclusive; outside
      * that the button is always disabled.
      */
-    private void validatePassword(String s) {
-        if(s.length() >= 6 && s.length() <= 20) {
-            Matcher matcher = passwordPattern.matcher(s);
+    private void validatePassword(String text) {
+        if(text.length() >= 6 && text.length() <= 20) {
+            Matcher matcher = passwordPattern.matcher(text);
             if (accountType == ActionType.RESET_PASSWORD.getType()) {
                 // Reset also requires the confirmation field to equal the password field.
-                binding.loginButton.setEnabled(s.length() >= 6 && s.length() <= 20 && matcher.find()
+                binding.loginButton.setEnabled(text.length() >= 6 && text.length() <= 20 && matcher.find()
                         && binding.confirmPwdEdit.getText().equals(binding.pwdEdit.getText()));
             }else{
-                binding.loginButton.setEnabled(s.length() >= 6 && s.length() <= 20
+                binding.loginButton.setEnabled(text.length() >= 6 && text.length() <= 20
                         && matcher.find());
             }
 
             // Holds the last in-range text from whichever field changed, even when the pattern
             // fails.
-            password = s;
+            password = text;
         } else {
             binding.loginButton.setEnabled(false);
         }

@@ -98,7 +98,7 @@ public class SelectCountryActivity extends BaseActivity<ActivitySelectCountryBin
         // Both the initial load and the filter results replace the adapter data, so whichever
         // emits last is shown.
         viewModel.loadCountryList(this).observe(this, this::showCountryList);
-        binding.sideBar.setOnSelectIndexItemListener(s -> scrollToIndex(layoutManager, s));
+        binding.sideBar.setOnSelectIndexItemListener(headerStr -> scrollToIndex(layoutManager, headerStr));
 
         adapter.setOnItemClickListener(this::onCountryItemClick);
 

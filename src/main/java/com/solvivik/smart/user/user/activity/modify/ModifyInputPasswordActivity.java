@@ -50,29 +50,29 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         }
     }
 
-    private void onPasswordChanged (String s) {
+    private void onPasswordChanged (String text) {
         // Lengths outside 6 to 20 disable the button and return before the stored password is
         // touched.
-        if (s.length () < 6 || s.length () > 20) {
+        if (text.length () < 6 || text.length () > 20) {
             binding.confirmButton.setEnabled (false);
             return;
         }
-        Matcher matcher = passwordPattern.matcher (s);
+        Matcher matcher = passwordPattern.matcher (text);
         // In reset mode the button also needs both fields to match. Other modes check only the
         // length and the letter-and-digit rule.
         if (actionType == ActionType.RESET_PASSWORD.getType ()) {
-            binding.confirmButton.setEnabled (!(s.length () < 6 || s.length () > 20
+            binding.confirmButton.setEnabled (!(text.length () < 6 || text.length () > 20
                     || !matcher.find ()
                     || !binding.confirmPwdEdit.getText ().equals (binding.pwdEdit.getText ())));
         } else {
-            binding.confirmButton.setEnabled (!(s.length () < 6 || s.length () > 20
+            binding.confirmButton.setEnabled (!(text.length () < 6 || text.length () > 20
                     || !matcher.find ()));
         }
-        password = s;
+        password = text;
     }
 
-    private void showAccountExistsDialog (String accountName, String s) {
-        if (s.equals ("IS_EXISTS")) {
+    private void showAccountExistsDialog (String accountName, String message) {
+        if (message.equals ("IS_EXISTS")) {
             DialogUtil.showLargeConfirmDialog (ModifyInputPasswordActivity.this, getString (R.string.tip)
                     , getString (R.string.account_is_exit), new DialogOnListener () {
                         @Override
@@ -89,7 +89,7 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         }
     }
 
-    private void hideLoading (String s) {
+    private void hideLoading (String message) {
         binding.confirmButton.hideLoading();
     }
 
@@ -125,16 +125,16 @@ public class ModifyInputPasswordActivity extends BaseActivity<ActivityModifyPass
         } else {
             binding.pwdEdit.setHintText (getString (R.string.password));
         }
-        binding.pwdEdit.setOnTextChange (s -> activity.onPasswordChanged (s));
+        binding.pwdEdit.setOnTextChange (text -> activity.onPasswordChanged (text));
         // Both fields feed the same handler, so password ends up holding whichever field changed
         // last and was 6 to 20 characters long.
-        binding.confirmPwdEdit.setOnTextChange (s -> activity.onPasswordChanged (s));
+        binding.confirmPwdEdit.setOnTextChange (text -> activity.onPasswordChanged (text));
         binding.confirmButton.setOnClickListener (v -> activity.submit (accountName, region, code, v));
         viewModel.getUserLiveData ().observe (this, user -> activity.onUserResult (user));
         // Two observers share this LiveData. Every message hides the loading state, but only
         // "IS_EXISTS" opens the dialog.
-        viewModel.getCodeMessageLiveData ().observe (this, s -> activity.showAccountExistsDialog (accountName, s));
-        viewModel.getCodeMessageLiveData ().observe (this, s -> activity.hideLoading (s));
+        viewModel.getCodeMessageLiveData ().observe (this, message -> activity.showAccountExistsDialog (accountName, message));
+        viewModel.getCodeMessageLiveData ().observe (this, message -> activity.hideLoading (message));
     }
 
     @Override
