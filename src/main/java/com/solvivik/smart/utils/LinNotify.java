@@ -220,7 +220,7 @@ public class LinNotify {
                 intent.putExtra(extKey, extValue);
 
             // Android 12 requires an explicit mutability flag on a PendingIntent.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 pendingIntent = PendingIntent.getActivity(context, notificationId, intent,
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else

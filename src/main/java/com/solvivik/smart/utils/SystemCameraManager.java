@@ -65,16 +65,16 @@ public class SystemCameraManager {
         // The folder and the file both take imageName, so the first crop writes to
         // error_image/error_image.jpeg under external storage. A creation failure is only logged,
         // and the crop still starts.
-        File file1 = new File(fp, imageName + ".jpeg");
-        if (!file1.exists()) {
+        File outputFile = new File(fp, imageName + ".jpeg");
+        if (!outputFile.exists()) {
             try {
-                file1.createNewFile();
+                outputFile.createNewFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
         }
 
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file1));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
 
         // object must be an Activity or an androidx Fragment. Any other type starts nothing.
         if (object instanceof Activity){
@@ -130,7 +130,7 @@ public class SystemCameraManager {
      */
     public void handleCameraResult(Object object, int resultCode) {
         if (resultCode == Activity.RESULT_OK && imageFile != null) { // Determine whether the photo was taken successfully
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Uri file = null;
                 if (object instanceof Activity){
                     file = FileProvider.getUriForFile(((Activity)object), ((Activity)object).getPackageName(),
@@ -149,7 +149,7 @@ public class SystemCameraManager {
     public String getImagePath(Activity activity, int resultCode) {
         String path = "";
         if (resultCode == Activity.RESULT_OK && imageFile != null) { // Determine whether the photo was taken successfully
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(activity, activity.getPackageName(),
                         imageFile);
             } else {
@@ -170,8 +170,8 @@ public class SystemCameraManager {
     public File getImageFile(int resultCode) {
         File fp = new File(Environment.getExternalStorageDirectory().getPath(), imageName);
         if (resultCode == Activity.RESULT_OK) { // Determine whether the photo was taken successfully
-            File file1 = new File(fp, imageName + ".jpeg");
-            fp = file1;
+            File outputFile = new File(fp, imageName + ".jpeg");
+            fp = outputFile;
         }
         return fp;
     }

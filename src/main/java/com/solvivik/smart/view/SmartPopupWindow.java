@@ -114,7 +114,7 @@ public class SmartPopupWindow extends PopupWindow {
         if (getContentView() != null) {
             // removeOnGlobalLayoutListener exists from API 16; older devices only have the
             // deprecated name.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getContentView().getViewTreeObserver().
                         removeOnGlobalLayoutListener(onGlobalLayoutListener);
             } else {
@@ -177,7 +177,7 @@ public class SmartPopupWindow extends PopupWindow {
     /**
      * 设置窗口的透明度
      */
-    final void setWindowAlpha(float f) {
+    final void setWindowAlpha(float alpha) {
         // Only an Activity context has a window to dim. Other contexts are silently ignored.
         if (context == null) {
             return;
@@ -186,7 +186,7 @@ public class SmartPopupWindow extends PopupWindow {
             Activity activity = (Activity) context;
             Window window = activity.getWindow();
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.alpha = f;
+            layoutParams.alpha = alpha;
             window.setAttributes(layoutParams);
         }
     }
