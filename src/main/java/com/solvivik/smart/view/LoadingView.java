@@ -39,14 +39,13 @@ public class LoadingView extends View {
         paint.setStrokeJoin(Paint.Join.ROUND);
         paint.setStrokeCap(Paint.Cap.ROUND);
         paint.setStyle(Paint.Style.FILL);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the stroke is 3dp.
-        paint.setStrokeWidth(TypedValue.applyDimension(1, 3.0f, getResources().getDisplayMetrics()));
+        paint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3.0f, getResources().getDisplayMetrics()));
         paint.setColor(Color.WHITE);
 
     }
 
     protected int toPx(int dips) {
-        return (int) TypedValue.applyDimension(1, (float) dips, getResources().getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dips, getResources().getDisplayMetrics());
     }
     @Override
     protected void onDraw(Canvas canvas) {
