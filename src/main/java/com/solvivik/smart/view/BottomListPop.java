@@ -87,8 +87,8 @@ public class BottomListPop extends BottomPopupView {
 
 
         @Override
-        protected void convert(@NotNull BaseViewHolder baseViewHolder, String s) {
-            baseViewHolder.setText(R.id.tvName, s);
+        protected void convert(@NotNull BaseViewHolder baseViewHolder, String item) {
+            baseViewHolder.setText(R.id.tvName, item);
         }
     }
 }
