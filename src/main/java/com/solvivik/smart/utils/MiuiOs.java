@@ -42,8 +42,8 @@ public class MiuiOs {
             try {
                 if (reader != null)
                     reader.close();
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             if (process != null)
                 process.destroy();
