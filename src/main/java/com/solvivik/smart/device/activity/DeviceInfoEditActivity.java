@@ -22,8 +22,7 @@ public class DeviceInfoEditActivity extends BaseActivity<ActivityDeviceInfoEditB
     public void init() {
         tagAdapter = new TagAdapter<>(this);
         binding.tagLayout.setAdapter(tagAdapter);
-        // single selection mode
-        binding.tagLayout.setTagCheckedMode(1);
+        binding.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
 
         viewModel.getRoomNames().observe(this, this::updateTags);
         binding.tagLayout.setOnTagSelectListener(this::onTagSelected);

@@ -27,12 +27,12 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
     /**
      * Closes on any emitted value, whether true or false.
      */
-    private void onRoomAdded(Boolean it) {
+    private void onRoomAdded(Boolean added) {
         finish();
     }
 
     /**
-     * Only the first selected index is used. Setting nameInput fires afterTextChanged, so a tapped
+     * Only the first selected index is used. Setting etName fires afterTextChanged, so a tapped
      * tag also becomes the room name in the view model.
      */
     private void onTagSelected(TagAdapter adapter, FlowTagLayout parent, List<Integer> selectedList) {
@@ -60,7 +60,7 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
         TagAdapter<String> tagAdapter = new TagAdapter<>(this);
         tagAdapter.setData(viewModel.getDefaultRooms(this));
         binding.tagLayout.setAdapter(tagAdapter);
-        binding.tagLayout.setTagCheckedMode(1);
+        binding.tagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_SINGLE);
         binding.tagLayout.setOnTagSelectListener((parent, selectedList) -> {
             onTagSelected(tagAdapter, parent, selectedList);
         });
