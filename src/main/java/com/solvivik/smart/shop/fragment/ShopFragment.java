@@ -580,7 +580,7 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
 
     /**
      * The listener removes itself on the first layout pass, so the height is read once per call.
-     * The value stored is bannerLayout's height.
+     * The value stored is rlBanner's height.
      */
     private void observeSearchBarHeight() {
         ViewTreeObserver viewTreeObserver = binding.rlBanner.getViewTreeObserver();
