@@ -71,10 +71,10 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
         binding.tvAddress.setOnClickListener(v -> openMapPicker(currentHome, v));
     }
 
-    private void showWeather(WeatherBean it) {
-        binding.tvWeather.setText(it.getCondition());
+    private void showWeather(WeatherBean weather) {
+        binding.tvWeather.setText(weather.getCondition());
         hideLoadingDialog();
-        ImageLoader.getInstance().loadImage(it.getInIconUrl(), binding.ivWeather);
+        ImageLoader.getInstance().loadImage(weather.getInIconUrl(), binding.ivWeather);
     }
 
     private void updateWeatherList(List list) {

@@ -28,8 +28,8 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
     /**
      * A false result keeps the screen open.
      */
-    private void onHomeCreated(Boolean it) {
-        if (it) {
+    private void onHomeCreated(Boolean success) {
+        if (success) {
             ToastUtil.showErrorRes(R.string.success);
             finish();
         }
