@@ -218,17 +218,17 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
         adapter = new MiffyChooseLinkageAdapter(linkageList);
         adapter.setOnItemClickListener(this::onItemClick);
         binding.rvChooseLinkage.setAdapter(adapter);
-        viewModel.getSimpleScenes().observe(this,it->{
+        viewModel.getSimpleScenes().observe(this,scenes->{
             viewModel.showLoadingSuccessAsync();
-            if (it!= null){
+            if (scenes!= null){
                 linkageList.clear();
-                for (NormalScene temp : it) {
+                for (NormalScene candidate : scenes) {
                     // Only scenes with outOfWork equal to 0 and of the page's own type are
                     // offered.
-                    if (temp.getOutOfWork() != 0) {
+                    if (candidate.getOutOfWork() != 0) {
                         continue;
                     }
-                    if (sceneType != temp.sceneType()) {
+                    if (sceneType != candidate.sceneType()) {
                         continue;
                     }
                     boolean  isChecked =false;
@@ -238,7 +238,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                             for (SceneAction action:scene.getActions()){
                                 // Manual scenes count as checked on any action with a matching
                                 // entity id, whatever its executor.
-                                if (action.getEntityId().equals(temp.getId())){
+                                if (action.getEntityId().equals(candidate.getId())){
                                     isChecked = true;
                                     break;
                                 }
@@ -247,7 +247,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                     }else{
                         if (scene.getActions() != null && scene.getActions().size()>0){
                             for (SceneAction action:scene.getActions()){
-                                if (action.getEntityId().equals(temp.getId())){
+                                if (action.getEntityId().equals(candidate.getId())){
                                     isChecked = true;
                                     // The item is checked but disabled when the matching executor
                                     // is anything other than ruleEnable.
@@ -257,7 +257,7 @@ public class MiffyChooseLinkageActivity extends MiffySceneBaseActivity<ChooseLin
                             }
                         }
                     }
-                    linkageList.add(new ChooseLinkageData(temp.getDisplayColor(),temp.getId(),temp.getName(),isChecked,isEnable,temp.sceneType(), MapUtil.INSTANCE.isContainGeoFencing(temp.getConditions())));
+                    linkageList.add(new ChooseLinkageData(candidate.getDisplayColor(),candidate.getId(),candidate.getName(),isChecked,isEnable,candidate.sceneType(), MapUtil.INSTANCE.isContainGeoFencing(candidate.getConditions())));
                 }
                 if (linkageList.size() > 0){
                     binding.rlEmpty.setVisibility(View.GONE);

@@ -68,12 +68,12 @@ public class MiffyConditionDatapointListActivity extends MiffySceneBaseActivity<
         adapter = new MiffyConditionDatapointListAdapter(datapointList);
         adapter.setOnItemClickListener((quickAdapter, view, position) -> onItemClick(mDeviceId,quickAdapter,view,position));
         binding.rvDatapoint.setAdapter(adapter);
-        viewModel.getConditionDetails().observe(this,it->{
+        viewModel.getConditionDetails().observe(this,details->{
             viewModel.showLoadingSuccessAsync();
             // Null or empty results keep the previous list. The field is reassigned, so item
             // clicks index the list last given to the adapter.
-            if (it != null && it.size()>0){
-                datapointList = it;
+            if (details != null && details.size()>0){
+                datapointList = details;
                 adapter.setList(datapointList);
             }
         });
