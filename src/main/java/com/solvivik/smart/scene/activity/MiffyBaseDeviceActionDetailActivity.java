@@ -948,10 +948,10 @@ public abstract class MiffyBaseDeviceActionDetailActivity<T extends ViewBinding,
                                 extras.put(oldKey, action.getExtraProperty().get(oldKey));
                             }
                         }
-                        Map<String, Object> temp = extraPropertyMap.get(key);
-                        if (temp != null && temp.size() > 0) {
-                            for (String extra : temp.keySet()) {
-                                extras.put(extra, temp.get(extra));
+                        Map<String, Object> newExtras = extraPropertyMap.get(key);
+                        if (newExtras != null && newExtras.size() > 0) {
+                            for (String extra : newExtras.keySet()) {
+                                extras.put(extra, newExtras.get(extra));
                             }
                         }
                         action.setExtraProperty(extras);
