@@ -126,11 +126,11 @@ public class LimitShopActivity
      */
     private void showRestrictionData(PurchRestrictionBean restrictionBean) {
         binding.refreshLayout.setRefreshing(false);
-        List<SeckillDtoBean> ls = restrictionBean.getSeckillDtoList();
+        List<SeckillDtoBean> seckillList = restrictionBean.getSeckillDtoList();
         // Tags every item as type 1 in place, then appends it. The list must be non-null because
         // size() is called on it.
-        markLimitType(ls);
-        addData(ls);
+        markLimitType(seckillList);
+        addData(seckillList);
         // 设置服务器时间
         limitBuyAdapter.setServerTime(restrictionBean.getCurrentTime());
     }

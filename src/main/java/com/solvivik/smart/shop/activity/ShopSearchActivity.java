@@ -295,8 +295,8 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
         binding.includeRecent.recentLayout.setVisibility(View.GONE);        // 历史记录
         // Items are tagged type 2 so they render in the search layout of the shared
         // LimitBuyAdapter.
-        List<SeckillDtoBean> ls = markSearchType(searchBeans);
-        addData(ls);
+        List<SeckillDtoBean> seckillList = markSearchType(searchBeans);
+        addData(seckillList);
     }
 
     /**
