@@ -111,12 +111,12 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
         onBackPressed();
     }
 
-    private void onPushItemClick(MiffyMessagePushAdapter mAdapter, BaseQuickAdapter adapter, View view, int position) {
+    private void onPushItemClick(MiffyMessagePushAdapter pushAdapter, BaseQuickAdapter quickAdapter, View view, int position) {
         PushItemData item = pushTypeList.get(position);
         // Rebuilds the item with checked flipped and every other field kept, then passes the same
         // list back to the adapter.
         pushTypeList.set(position, new PushItemData(item.getPushType(), !item.getChecked(), item.getShopUrl(), item.getLastTimes(), item.getUnableTip(), item.getContacts()));
-        mAdapter.setList(pushTypeList);
+        pushAdapter.setList(pushTypeList);
     }
 
     @Override
@@ -142,9 +142,9 @@ public class MiffyMessagePushActivity extends MiffySceneBaseActivity<MessagePush
 
         pushTypeList.add(new PushItemData(PushType.PUSH_TYPE_MESSAGE, messageChecked, "", 0L, "", ""));
 
-        MiffyMessagePushAdapter mAdapter = new MiffyMessagePushAdapter(pushTypeList);
-        mAdapter.setOnItemClickListener((adapter, view, position) -> onPushItemClick(mAdapter, adapter, view, position));
-        binding.rvMessagePush.setAdapter(mAdapter);
+        MiffyMessagePushAdapter pushAdapter = new MiffyMessagePushAdapter(pushTypeList);
+        pushAdapter.setOnItemClickListener((quickAdapter, view, position) -> onPushItemClick(pushAdapter, quickAdapter, view, position));
+        binding.rvMessagePush.setAdapter(pushAdapter);
     }
 
     @Override
