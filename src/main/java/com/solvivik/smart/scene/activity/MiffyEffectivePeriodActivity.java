@@ -195,14 +195,14 @@ public class MiffyEffectivePeriodActivity extends MiffySceneBaseActivity<SceneAc
                     }
 
                     @Override
-                    public void onGranted(List<String> list, boolean isBtnClick) {
+                    public void onGranted(List<String> permission, boolean isGrantedAll) {
                         SceneUtils.requestLocation((lng, lat) ->
                                 locateCityFromUtil(lng, lat));
 
                     }
 
                     @Override
-                    public void onDenied(List<String> list) {
+                    public void onDenied(List<String> permission) {
 
                     }
                 });
