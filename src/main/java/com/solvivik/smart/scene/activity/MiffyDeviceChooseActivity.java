@@ -38,17 +38,17 @@ public class MiffyDeviceChooseActivity extends MiffySceneBaseActivity<DeviceChoo
             for (Iterator roomIterator = ((Set<RoomData>) roomDeviceMap.keySet()).iterator(); roomIterator.hasNext(); ++index) {
                 roomData = (RoomData) roomIterator.next();
                 roomNames.add(roomData.getRoomName());
-                List list = new ArrayList();
-                // A room with a null or empty device list still gets a tab, with an empty list.
+                List roomDevices = new ArrayList();
+                // A room with a null or empty device roomDevices still gets a tab, with an empty roomDevices.
                 if (roomDeviceMap.get(roomData) != null && ((List<DeviceChooseItem>) roomDeviceMap.get(roomData)).size() > 0) {
                     for (DeviceChooseItem item : (List<DeviceChooseItem>) roomDeviceMap.get(roomData)) {
-                        // Group devices are left out of every room's list.
+                        // Group devices are left out of every room's roomDevices.
                         if (DeviceType.GROUP_DEVICE != item.getDeviceType()) {
-                            list.add(item);
+                            roomDevices.add(item);
                         }
                     }
                 }
-                fragments.add(new MiffyDeviceChooseFragment(index, list, (NormalScene) getIntent().getSerializableExtra("extra_scene_detail_data")));
+                fragments.add(new MiffyDeviceChooseFragment(index, roomDevices, (NormalScene) getIntent().getSerializableExtra("extra_scene_detail_data")));
             }
 
             // Titles and fragments come from lists filled in the same loop, so each tab lines up
