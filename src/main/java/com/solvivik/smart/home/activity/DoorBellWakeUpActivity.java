@@ -71,8 +71,8 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         }
 
         @Override
-        public void onResult(Object o) {
-            LgUtil.logError("callPageDataplay  onResult   result=" + JSON.toJSONString(o));
+        public void onResult(Object result) {
+            LgUtil.logError("callPageDataplay  onResult   result=" + JSON.toJSONString(result));
 
         }
     };
