@@ -212,9 +212,9 @@ public class MemberEditActivity extends BaseActivity<ActivityMemberEditBinding, 
 
     }
 
-    private void showMemberInfo(Boolean b) {
+    private void showMemberInfo(Boolean loaded) {
         // The Boolean is unboxed here, so a posted null would throw.
-        if (b) {
+        if (loaded) {
             binding.memberNameView.tvSubTitle.setText(viewModel.getMemberName());
             ImageLoader.getInstance().loadCircleImageWithPlaceholder(
                     viewModel.getAvatar(), binding.ivProfilePhoto, R.drawable.icon_default_user_head_mifei);

@@ -44,8 +44,8 @@ public class TimeZoneActivity extends BaseActivity<ActivityTimeZoneBinding, Time
      * Only a successful update notifies other screens and closes this one. A failure leaves the
      * list open.
      */
-    private void onChangeSuccess(Boolean o) {
-        if (o){
+    private void onChangeSuccess(Boolean success) {
+        if (success){
             TuyaApiManager.getInstance().changeDataSuccess();
             finish();
         }
