@@ -72,7 +72,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         // The cached nickname is read once here and captured by the update-result observer. It is
         // the fallback when the SDK user has no nickname.
         String nickName = SharedPreferenceUtil.getInstance().get(Constant.userNickName, "");
-        viewModel.updateUserInfo2();
+        viewModel.updateUserInfo();
         // Click listeners and the remaining observers are not set here. They are set only when
         // this result reports success.
         viewModel.getUpdateResult().observe(this, success -> onUserInfoUpdated(nickName, success));
@@ -99,7 +99,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
         binding.rlSex.setOnClickListener(this);
         binding.rlBirthday.setOnClickListener(this);
         viewModel.getTimeZoneName().observe(this, string -> showTimeZone(string));
-        viewModel.getNickName2().observe(this, nickName -> showNickName(nickName));
+        viewModel.getNickName().observe(this, nickName -> showNickName(nickName));
         viewModel.getAvatarUploadResult().observe(this, avatarUrl -> onAvatarUploaded(avatarUrl));
         viewModel.getTempUnit().observe(this, temperatureUnit -> showTempUnit(temperatureUnit));
         // Paired with removeListener in onDestroy.
@@ -331,7 +331,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
      * 修改昵称回调
      */
     private void onNickNameEdited(String nick) {
-        viewModel.updateNickName2(nick);
+        viewModel.updateNickName(nick);
     }
 
     /**

@@ -41,7 +41,7 @@ public class DeleteAccountActivity extends BaseActivity<ActivityDeleteAccountBin
 
     private void onConfirmDeleteClick(View view) {
         // Sent directly on tap, with no further confirmation on this screen.
-        viewModel.cancelAccount2();
+        viewModel.cancelAccount();
     }
 
 }

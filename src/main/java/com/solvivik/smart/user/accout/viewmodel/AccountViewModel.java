@@ -77,7 +77,7 @@ public class AccountViewModel extends BaseViewModel {
         bean.setHeadImg(mHeadImg);
         saveUserBean(bean);
         TuyaApiManager.getInstance().changeDataSuccess();
-        updateUserInfo2();
+        updateUserInfo();
 
     }
     /**
@@ -159,7 +159,7 @@ public class AccountViewModel extends BaseViewModel {
     /**
      * 注销账户
      */
-    public void cancelAccount2() {
+    public void cancelAccount() {
         // accountCancelled receives true or false, so observers see either outcome.
         ThingHomeSdk.getUserInstance().cancelAccount(new IResultCallback() {
             @Override
@@ -285,7 +285,7 @@ public class AccountViewModel extends BaseViewModel {
     public MutableLiveData<String> getTimeZoneName() {
         return timeZoneName;
     }
-    public MutableLiveData<String> getNickName2() {
+    public MutableLiveData<String> getNickName() {
         return nickName;
     }
 
@@ -303,7 +303,7 @@ public class AccountViewModel extends BaseViewModel {
      *
      * @param nName 昵称
      */
-    public void updateNickName2(String nName) {
+    public void updateNickName(String nName) {
         postShowLoading();
         ThingHomeSdk.getUserInstance().updateNickName(nName, new IReNickNameCallback() {
 
@@ -329,7 +329,7 @@ public class AccountViewModel extends BaseViewModel {
     /**
      * The result is posted with postValue, so the callback may arrive on any thread.
      */
-    public void updateUserInfo2() {
+    public void updateUserInfo() {
         ThingHomeSdk.getUserInstance().updateUserInfo(new IResultCallback() {
             @Override
             public void onError(String code, String error) {
