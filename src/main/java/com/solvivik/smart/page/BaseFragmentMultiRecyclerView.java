@@ -56,9 +56,8 @@ private void configureRecyclerView() {
                 }
 
                 // 初始化RecyclerView（纵向）
-                protected void initRecyclerView3(int layoutType) {
-                // Orientation 1 is RecyclerView.VERTICAL.
-                setupRecyclerView(1, layoutType);
+                protected void initVerticalRecyclerView(int layoutType) {
+                setupRecyclerView(RecyclerView.VERTICAL, layoutType);
                 }
 
                 // 抽象方法，需要由子类实现

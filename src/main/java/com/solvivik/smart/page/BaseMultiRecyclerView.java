@@ -48,9 +48,8 @@ public abstract class BaseMultiRecyclerView<T extends ViewBinding, M extends Bas
     }
 
     // 初始化RecyclerView（纵向）
-    protected void initRecyclerView2(int layoutType) {
-        // Orientation 1 is RecyclerView.VERTICAL.
-        setupRecyclerView(1, layoutType);
+    protected void initVerticalRecyclerView(int layoutType) {
+        setupRecyclerView(RecyclerView.VERTICAL, layoutType);
     }
 
     /**

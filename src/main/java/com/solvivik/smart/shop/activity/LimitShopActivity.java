@@ -106,7 +106,7 @@ public class LimitShopActivity
      * 初始化列表
      */
     private void initRecyclerView() {
-        initRecyclerView2(1);
+        initVerticalRecyclerView(1);
         // 初始化下拉刷新容器
         setupSwipeRefresh();
     }

@@ -113,7 +113,7 @@ public class ShopSearchActivity extends BaseMultiRecyclerView<ActivityShopSearch
      * 初始化列表
      */
     private void initRecyclerView() {
-        initRecyclerView2(2);
+        initVerticalRecyclerView(2);
         enableLoadMore();
     }
 

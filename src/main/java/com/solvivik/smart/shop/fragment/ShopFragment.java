@@ -358,10 +358,10 @@ public class ShopFragment extends BaseFragmentMultiRecyclerView<FragmentShopBind
     }
 
     /**
-     * ShopTypeFragment passes 2 to initRecyclerView3 where this passes 1.
+     * ShopTypeFragment passes 2 to initVerticalRecyclerView where this passes 1.
      */
     private void initRecyclerView() {
-        initRecyclerView3(1);
+        initVerticalRecyclerView(1);
         setupSwipeRefresh();
         binding.recyclerView.setNestedScrollingEnabled(true);
         binding.recyclerView.setHasFixedSize(false);

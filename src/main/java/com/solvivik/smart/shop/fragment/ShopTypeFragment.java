@@ -102,7 +102,7 @@ public class ShopTypeFragment extends BaseFragmentMultiRecyclerView<FragmentShop
     }
 
     private void initRecyclerView() {
-        initRecyclerView3(2);
+        initVerticalRecyclerView(2);
         enableLoadMore();
     }
 
