@@ -103,7 +103,7 @@ public class LinNotify {
         notificationManager.createNotificationChannel(mChannel);
     }
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         // From Android 7 the compat call answers. Earlier levels read the op through reflection.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
@@ -132,7 +132,7 @@ public class LinNotify {
     public static Boolean ensureChannelEnabled(Context context, NotificationManager notificationManager, String channelId) {
         // Side effect: when notifications are disabled, the settings screen is started and the
         // caller gets false.
-        if (!areNotificationsEnabled2(context)) {
+        if (!areNotificationsEnabled(context)) {
             openNotificationSettings(context,null);
             return Boolean.FALSE;
         }
