@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows the permission dialog for missing permissions only. It calls onGranted2 only when every
+ * Shows the permission dialog for missing permissions only. It calls onGranted only when every
  * one of them is granted.
  */
 public class PermissionUtils {
@@ -42,7 +42,7 @@ public class PermissionUtils {
             if (callback != null) {
                 // When all permissions are already held, the callback runs at once and no dialog
                 // is shown.
-                callback.onGranted2();
+                callback.onGranted();
             }
             return;
         } else {
@@ -82,7 +82,7 @@ public class PermissionUtils {
                                 }
                             }
                             if (granted && callback != null) {
-                                callback.onGranted2();
+                                callback.onGranted();
                             }
                         }
                     }).setDismissListener(new PermissionUIDismissListener() {
@@ -120,7 +120,7 @@ public class PermissionUtils {
 
 
     public interface CallbackListener {
-        void onGranted2();
+        void onGranted();
     }
 
 }
