@@ -111,8 +111,8 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
                         try {
                             // The class is resolved by name at runtime. If it is absent,
                             // ClassNotFoundException is caught and no screen opens.
-                            Class<?> MessageContainerActivity = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
-                            Intent messageIntent = new Intent(this, MessageContainerActivity);
+                            Class<?> messageContainerClass = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
+                            Intent messageIntent = new Intent(this, messageContainerClass);
                             startActivity(messageIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
@@ -140,8 +140,8 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
 
                     }else {
                         try {
-                            Class<?> MessageContainerActivity = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
-                            Intent messageIntent = new Intent(this, MessageContainerActivity);
+                            Class<?> messageContainerClass = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
+                            Intent messageIntent = new Intent(this, messageContainerClass);
                             startActivity(messageIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
@@ -166,8 +166,8 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
 
                     }else {
                         try {
-                            Class<?> MessageContainerActivity = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
-                            Intent messageIntent = new Intent(this, MessageContainerActivity);
+                            Class<?> messageContainerClass = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
+                            Intent messageIntent = new Intent(this, messageContainerClass);
                             startActivity(messageIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
@@ -192,8 +192,8 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
 
                     }else {
                         try {
-                            Class<?> MessageContainerActivity = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
-                            Intent messageIntent = new Intent(this, MessageContainerActivity);
+                            Class<?> messageContainerClass = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
+                            Intent messageIntent = new Intent(this, messageContainerClass);
                             startActivity(messageIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
@@ -218,8 +218,8 @@ public class ChangeLangueActivity extends BaseActivity<ActivityFlashBinding, Bas
 
                     }else {
                         try {
-                            Class<?> MessageContainerActivity = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
-                            Intent messageIntent = new Intent(this, MessageContainerActivity);
+                            Class<?> messageContainerClass = Class.forName("com.calverex.smart.message.base.activity.message.MessageContainerActivity");
+                            Intent messageIntent = new Intent(this, messageContainerClass);
                             startActivity(messageIntent);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
