@@ -20,6 +20,12 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.solvivik.smart.api.BaseNetworkImage;
 
 import java.io.File;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.solvivik.smart.api.ImageLoadListener;
 
 /**
  * Glide loading helpers for ImageView, reached through one shared instance.
@@ -181,5 +187,48 @@ public class ImageLoader extends BaseNetworkImage {
                         .error(com.solvivik.tuya.R.drawable.icon_placeholder)
                         .placeholder(com.solvivik.tuya.R.drawable.icon_placeholder))
                 .into(imageView);
+    }
+
+    /**
+     * Passes Glide bitmap load results on to the listener. listener must be set before the request
+     * runs, because neither callback checks it for null.
+     */
+    static class BitmapRequestListener implements RequestListener<Bitmap> {
+        ImageLoadListener listener;
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+            // Returning false lets Glide go on with its own failure handling as well.
+            listener.onError(e);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target, DataSource dataSource, boolean isFirstResource) {
+            listener.onSuccess(resource);
+            return false;
+        }
+    }
+
+    /**
+     * Drawable version of the bitmap listener. listener must be set before the request runs, because
+     * neither callback checks it for null.
+     */
+    static class DrawableRequestListener implements RequestListener<Drawable> {
+        ImageLoadListener listener;
+
+        @Override
+        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+            // Returning false keeps Glide's normal handling, so the target still gets its error
+            // drawable or resource.
+            listener.onError(e);
+            return false;
+        }
+
+        @Override
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            listener.onSuccess(resource);
+            return false;
+        }
     }
 }

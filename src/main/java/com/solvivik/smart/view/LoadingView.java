@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
+import java.util.TimerTask;
 
 public class LoadingView extends View {
 
@@ -113,5 +114,17 @@ public class LoadingView extends View {
         width = Math.max(0, width - getPaddingLeft() - getPaddingRight());
     }
 
-
+    static class InvalidateTask extends TimerTask {
+        LoadingView loadingView;
+        @Override
+        public void run() {
+            try{
+                // TimerTask runs off the UI thread, so postInvalidate is required here.
+                loadingView.postInvalidate();
+            }catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
 }

@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.annotation.NonNull;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 /**
  * PopupWindow that dims the host Activity window and restores it on dismiss. It measures its
@@ -232,5 +234,67 @@ public class SmartPopupWindow extends PopupWindow {
         this.yOffset = y;
         registerLayoutListener(getContentView());
         super.showAtLocation(anchor, gravity, x, y);
+    }
+
+    /**
+     * Back key listener that closes the popup. popupWindow must be assigned before any key event
+     * arrives.
+     */
+    static class BackKeyListener implements View.OnKeyListener {
+
+        SmartPopupWindow popupWindow;
+
+        BackKeyListener() {
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                popupWindow.dismiss();
+                // Consuming the event stops the Back press from also reaching the Activity.
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Touch listener that consumes presses outside the measured content bounds.
+     */
+    static class OutsideTouchListener implements View.OnTouchListener {
+
+        SmartPopupWindow popupWindow;
+
+        OutsideTouchListener() {
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            final int offX = (int) event.getX();
+            final int offY = (int) event.getY();
+            // Before the first layout, contentWidth and contentHeight are -2, so every press counts as
+            // outside.
+            return event.getAction() == MotionEvent.ACTION_DOWN && (offX < 0 || offX >= popupWindow.contentWidth || offY < 0 ||
+                    offY >= popupWindow.contentHeight) ||
+                    (event.getAction() == MotionEvent.ACTION_OUTSIDE);
+        }
+    }
+
+    /**
+     * Per-frame listener that writes the animated value to the window alpha.
+     */
+    static class WindowAlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+        SmartPopupWindow popupWindow;
+
+        WindowAlphaUpdateListener() {
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float value = (float) animation.getAnimatedValue();
+            // Each frame sets the window attributes; the value runs between the start alpha and 1.
+            popupWindow.setWindowAlpha(value);
+        }
     }
 }
