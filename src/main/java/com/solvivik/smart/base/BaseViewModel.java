@@ -101,7 +101,7 @@ public class BaseViewModel extends AndroidViewModel {
         return context.getResources().getColor(id);
     }
 
-    public String getString2(@StringRes int id) {
+    public String getString(@StringRes int id) {
         return context.getString(id);
     }
 

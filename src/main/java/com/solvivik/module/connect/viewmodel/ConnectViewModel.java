@@ -67,7 +67,7 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
     public void onScanError(int errorCode) {
         // Only error code 0 shows the timeout message; all other codes are ignored.
         if (errorCode == 0) {
-            showToast(getString2(R.string.thing_search_timeout_no_device));
+            showToast(getString(R.string.thing_search_timeout_no_device));
         }
     }
 
@@ -189,14 +189,14 @@ public class ConnectViewModel extends BaseViewModel implements BluetoothDeviceMa
                 // other value is ignored.
                 if (bytes.length == 1) {
                     if (bytes[0] == 0x01) {//配网成功
-                        showToast(getString2(R.string.config_add_success));
+                        showToast(getString(R.string.config_add_success));
                         connectLiveData.postValue(true);
                         TuyaApiManager.getInstance().changeDataSuccess();
                         // After success the device is disconnected. The next state change is not
                         // connected, so onConnectionStateChange closes the gatt.
                         bluetoothGatt.disconnect();
                     } else if (bytes[0] == 0x02) {//配网失败
-                        showToast(getString2(R.string.config_add_fail));
+                        showToast(getString(R.string.config_add_fail));
                     }
                 } else {
                     // Longer values are appended to sb, which lives as long as this callback and

@@ -186,7 +186,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
                     @Override
                     public void onSuccess() {
                         showLoadingSuccessAsync();
-                        showToast(getString2(R.string.success));
+                        showToast(getString(R.string.success));
                         sortResult.setValue(true);
                     }
                 }

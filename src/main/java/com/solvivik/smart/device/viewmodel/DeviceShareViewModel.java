@@ -45,7 +45,7 @@ public class DeviceShareViewModel extends BaseViewModel {
      */
     public void shareDevice(String loginName) {
         if (TextUtils.isEmpty(loginName)) {
-            showToast(getString2(R.string.please_input_account));
+            showToast(getString(R.string.please_input_account));
             return;
         }
         postShowLoading();

@@ -140,12 +140,12 @@ public class MyReceiveShareViewModel extends BaseViewModel {
         // Prefills the dialog with the current remark name, or leaves it empty if no detail has
         // been loaded yet.
         String oldName = shareDetail.getValue() == null ? "" : shareDetail.getValue().getRemarkName();
-        DialogUtil.showInputDialog(activity, getString2(R.string.rename), getString2(R.string.remark), oldName,new OnInputConfirmListener() {
+        DialogUtil.showInputDialog(activity, getString(R.string.rename), getString(R.string.remark), oldName,new OnInputConfirmListener() {
             @Override
             public void onConfirm(String text) {
                 // Empty input is rejected with a toast, and no request is sent.
                 if (TextUtils.isEmpty(text)) {
-                    showToast(getString2(R.string.cannot_input_empty_string));
+                    showToast(getString(R.string.cannot_input_empty_string));
                     return;
                 }
                 ThingHomeSdk.getDeviceShareInstance().renameReceivedShareNickname(receiveShareId, text, new IResultCallback(){

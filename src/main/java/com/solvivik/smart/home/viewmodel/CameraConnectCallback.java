@@ -34,6 +34,6 @@ class CameraConnectCallback implements OperationDelegateCallBack {
     @Override
     public void onFailure(int sessionId, int requestId, int errCode) {
         Log.e("connect", "onFailure: ");
-        ToastUtil.showWarning(viewModel.getString2(R.string.connect_failure));
+        ToastUtil.showWarning(viewModel.getString(R.string.connect_failure));
     }
 }

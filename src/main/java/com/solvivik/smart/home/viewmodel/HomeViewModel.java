@@ -532,7 +532,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     private void createDefaultHome() {
         // The coordinates -1.0 make loadHomeDetail treat the new home as having no location and
         // hide the weather layout. The room list has one room, "home".
-        ThingHomeSdk.getHomeManagerInstance().createHome(getString2(R.string.thing_home_default_home_name),
+        ThingHomeSdk.getHomeManagerInstance().createHome(getString(R.string.thing_home_default_home_name),
                 -1.0, -1.0, "", new ArrayList<String>() {{
                     add("home");
                 }}, new IThingHomeResultCallback() {
@@ -864,7 +864,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         ThingHomeSdk.newHomeInstance(homeBean.getHomeId()).createGroup(productId, groupName, device, new IThingResultCallback<Long>() {
             @Override
             public void onSuccess(Long aLong) {
-                ToastUtil.showWarning(getString2(R.string.create_success));
+                ToastUtil.showWarning(getString(R.string.create_success));
                 activity.finish();
             }
 
@@ -1176,7 +1176,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     public void confirmDismissGroup(Activity activity) {
         // The activity must be an AppCompatActivity, or the cast throws.
-        DialogUtil.showLargeConfirmDialog((AppCompatActivity) activity, "", getString2(R.string.is_remove_group), new DialogOnListener() {
+        DialogUtil.showLargeConfirmDialog((AppCompatActivity) activity, "", getString(R.string.is_remove_group), new DialogOnListener() {
             @Override
             public void onConfirm() {
                 // A missing extra gives group id 0.
@@ -1225,7 +1225,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param groupId Group ID
      */
     public void confirmDismissGroupById(Activity activity, Long groupId) {
-        DialogUtil.showLargeConfirmDialog((AppCompatActivity) activity, "", getString2(R.string.is_remove_group), new DialogOnListener() {
+        DialogUtil.showLargeConfirmDialog((AppCompatActivity) activity, "", getString(R.string.is_remove_group), new DialogOnListener() {
             @Override
             public void onConfirm() {
                 ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
@@ -1306,11 +1306,11 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         if (Constants.connectMode == 5) {
             bottomNavigation.getMenu().getItem(1).setVisible(false);
             bottomNavigation.getMenu().getItem(2).setVisible(false);
-            bottomNavigation.getMenu().getItem(0).setTitle(getString2(R.string.title_home));
+            bottomNavigation.getMenu().getItem(0).setTitle(getString(R.string.title_home));
             bottomNavigation.getMenu().getItem(0).setIcon(R.drawable.home_selector);
-            bottomNavigation.getMenu().getItem(3).setTitle(getString2(R.string.title_recipe));
+            bottomNavigation.getMenu().getItem(3).setTitle(getString(R.string.title_recipe));
             bottomNavigation.getMenu().getItem(3).setIcon(R.drawable.shop_selector);
-            bottomNavigation.getMenu().getItem(4).setTitle(getString2(R.string.title_mine));
+            bottomNavigation.getMenu().getItem(4).setTitle(getString(R.string.title_mine));
             bottomNavigation.getMenu().getItem(4).setIcon(R.drawable.mine_selector);
             return;
         }
@@ -1348,11 +1348,11 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         if (Constants.connectMode == 6) {
             bottomNavigation.getMenu().getItem(3).setVisible(false);
             bottomNavigation.getMenu().getItem(2).setVisible(false);
-            bottomNavigation.getMenu().getItem(0).setTitle(getString2(R.string.title_home));
+            bottomNavigation.getMenu().getItem(0).setTitle(getString(R.string.title_home));
             bottomNavigation.getMenu().getItem(0).setIcon(R.drawable.home_selector);
-            bottomNavigation.getMenu().getItem(1).setTitle(getString2(R.string.thing_home_nav_scene));
+            bottomNavigation.getMenu().getItem(1).setTitle(getString(R.string.thing_home_nav_scene));
             bottomNavigation.getMenu().getItem(1).setIcon(R.drawable.scene_selector);
-            bottomNavigation.getMenu().getItem(4).setTitle(getString2(R.string.title_mine));
+            bottomNavigation.getMenu().getItem(4).setTitle(getString(R.string.title_mine));
             bottomNavigation.getMenu().getItem(4).setIcon(R.drawable.mine_selector);
         }
     }

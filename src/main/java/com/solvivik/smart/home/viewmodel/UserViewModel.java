@@ -56,7 +56,7 @@ public class UserViewModel extends BaseViewModel {
             public void onFailure(Call<BaseResponse<VersionBean>> call, Throwable t) {
                 LgUtil.logInfo(t.getMessage());
                 showLoadingSuccessAsync();
-                showToast(getString2(R.string.no_update));
+                showToast(getString(R.string.no_update));
             }
 
             @Override
@@ -65,23 +65,23 @@ public class UserViewModel extends BaseViewModel {
                 try {
                     // A missing body or any code other than "ok" is treated as no update.
                     if (response.body() == null || !"ok".equals(response.body().getCode())) {
-                        showToast(getString2(R.string.no_update));
+                        showToast(getString(R.string.no_update));
                     } else {
                         VersionBean data = response.body().getData();
                         // Update types 0 and 3 mean no update. Types 1 and 2 lead to the popup,
                         // and anything else ends in the no-update toast.
                         if (data != null && (data.getUpdateType() == 0 || data.getUpdateType() == 3)) {
-                            showToast(getString2(R.string.no_update));
+                            showToast(getString(R.string.no_update));
                         } else if ((data != null && data.getUpdateType() == 1) || data.getUpdateType() == 2) {
                             showUpdatePopup(response.body().getData(), activity);
                         } else {
-                            showToast(getString2(R.string.no_update));
+                            showToast(getString(R.string.no_update));
                         }
                     }
                 } catch (Exception e) {
                     // Any exception while reading the response also ends in the no-update toast.
                     LgUtil.logInfo(e.getMessage());
-                    showToast(getString2(R.string.no_update));
+                    showToast(getString(R.string.no_update));
                 }
             }
         });

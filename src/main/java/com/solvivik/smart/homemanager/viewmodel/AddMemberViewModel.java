@@ -43,11 +43,11 @@ public class AddMemberViewModel extends BaseViewModel {
         // Name is checked before account, and each check returns before any SDK call;
         // TextUtils.isEmpty treats null as empty.
         if (TextUtils.isEmpty(name)){
-            showToast(getString2(R.string.enter_member_name_hint));
+            showToast(getString(R.string.enter_member_name_hint));
             return;
         }
         if (TextUtils.isEmpty(userName)){
-            showToast(getString2(R.string.enter_member_account_hint));
+            showToast(getString(R.string.enter_member_account_hint));
             return;
         }
         // The invitee is always added as a non-admin with role 0 and must accept the invitation.
@@ -64,7 +64,7 @@ public class AddMemberViewModel extends BaseViewModel {
         ThingHomeSdk.getMemberInstance().addMember(memberWrapperBean, new IThingDataCallback<MemberBean>() {
             @Override
             public void onSuccess(MemberBean result) { //result成功后会返回成员信息MemberBean
-                showToast(getString2(R.string.success));
+                showToast(getString(R.string.success));
                 TuyaApiManager.getInstance().changeDataSuccess();
                 addSucceeded.setValue(true);
             }
@@ -88,7 +88,7 @@ public class AddMemberViewModel extends BaseViewModel {
     public void initDefaultCountryCode() {
         // Only an exact match of the localized default_country string gives code 86; every other
         // locale falls back to 1.
-        if (getString2(R.string.default_country).equals("中国")) {
+        if (getString(R.string.default_country).equals("中国")) {
             countryCode = "86";
         } else {
             countryCode = "1";

@@ -36,7 +36,7 @@ public class AddRoomViewModel extends BaseViewModel {
             public void onSuccess(RoomBean bean) {
                 TuyaApiManager.getInstance().changeDataSuccess();
                 addSucceeded.setValue(true);
-                showToast(AddRoomViewModel.this.getString2(R.string.success));
+                showToast(AddRoomViewModel.this.getString(R.string.success));
                 // Data observers are notified and addSucceeded is set before the entity refresh is
                 // requested.
                 requestDynamicEntityUpdate();

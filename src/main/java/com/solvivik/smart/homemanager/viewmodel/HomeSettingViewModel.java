@@ -237,7 +237,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
     public void deleteOrLeaveHome(){
         // 0 means details or members have not loaded yet.
         if (homeId == 0 || memberId == 0) {
-            showToast(getString2(R.string.delete_failed));
+            showToast(getString(R.string.delete_failed));
             return;
         }
         // An owner dismisses the whole home; any other member only removes their own membership.

@@ -61,7 +61,7 @@ public class MemberEditViewModel extends BaseViewModel {
     }
 
     public void showEditNameDialog(AppCompatActivity activity, String name) {
-        DialogUtil.showInputDialog(activity, getString2(R.string.name), getString2(R.string.name), name, this::updateMemberName);
+        DialogUtil.showInputDialog(activity, getString(R.string.name), getString(R.string.name), name, this::updateMemberName);
     }
 
 
@@ -69,9 +69,9 @@ public class MemberEditViewModel extends BaseViewModel {
     public String getRoleName(long role){
         // roles 1 and 2 are shown as administrator
         if (role == 1 || role == 2){
-            return getString2(R.string.administrator);
+            return getString(R.string.administrator);
         }
-        return getString2(R.string.common_member);
+        return getString(R.string.common_member);
     }
 
 
@@ -170,7 +170,7 @@ public class MemberEditViewModel extends BaseViewModel {
                 // The name is stored only after the server accepts it. A failed rename keeps the
                 // old value.
                 setMemberName(name);
-                showToast(getString2(R.string.success));
+                showToast(getString(R.string.success));
                 resultLiveData.setValue(true);
                 showLoadingSuccessAsync();
             }

@@ -112,7 +112,7 @@ public class RoomSettingViewModel extends BaseViewModel {
 
         // A null or empty name is rejected with a toast before any network call or loading state.
         if (TextUtils.isEmpty(name)){
-            showToast(getString2(R.string.room_name_not_empty));
+            showToast(getString(R.string.room_name_not_empty));
             return;
         }
         postShowLoading();
@@ -156,7 +156,7 @@ public class RoomSettingViewModel extends BaseViewModel {
             @Override
             public void onSuccess() {
                 showLoadingSuccessAsync();
-                showToast(getString2(R.string.success));
+                showToast(getString(R.string.success));
                 TuyaApiManager.getInstance().changeDataSuccess();
             }
 
@@ -261,6 +261,6 @@ public class RoomSettingViewModel extends BaseViewModel {
     };
 
     public void showEditRoomNameDialog(AppCompatActivity activity, String roomName) {
-        DialogUtil.showInputDialog(activity, getString2(R.string.room_name), "",roomName, this::updateRoomName);
+        DialogUtil.showInputDialog(activity, getString(R.string.room_name), "",roomName, this::updateRoomName);
     }
 }

@@ -205,7 +205,7 @@ public class SceneViewModel extends BaseViewModel {
         // -1 marks the virtual "all devices" room. The loop below tells it apart by this id alone,
         // so a real room with id -1 would be treated the same way.
         defaultRoom.setRoomId(-1L);
-        defaultRoom.setName(getString2(R.string.thing_all_device));
+        defaultRoom.setName(getString(R.string.thing_all_device));
         // It is inserted at index 0 and collected in a LinkedHashMap, so the all-devices entry is
         // always the first key. Real rooms follow in the order the SDK returns them.
         roomList.add(0, defaultRoom);
@@ -740,7 +740,7 @@ public class SceneViewModel extends BaseViewModel {
                     //虚拟一个roomBean
                     RoomBean defaultRoom = new RoomBean();
                     defaultRoom.setRoomId(-1L);
-                    defaultRoom.setName(getString2(R.string.thing_all_device));
+                    defaultRoom.setName(getString(R.string.thing_all_device));
                     roomList.add(0, defaultRoom);
                     Map<RoomData, List<DeviceChooseItem>> roomDeviceMaps = new LinkedHashMap<>();
                     for (RoomBean room : roomList) {

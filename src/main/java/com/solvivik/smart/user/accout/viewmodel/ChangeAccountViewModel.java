@@ -63,7 +63,7 @@ public class ChangeAccountViewModel  extends LoginViewModel {
             public void onSuccess(String result) {
                 // Only success sets updateResult. Errors just show the server message.
                 updateResult.setValue(true);
-                showToast(getString2(R.string.success));
+                showToast(getString(R.string.success));
             }
             @Override
             public void onError(String code, String error) {

@@ -233,7 +233,7 @@ public class LoginViewModel extends BaseViewModel {
                 codeMessageLiveData.setValue(errorCode);
                 codeCheckedLiveData.setValue(false);
                 if (TextUtils.isEmpty(errorMsg)){
-                    showToast(getString2(R.string.code_check_tip));
+                    showToast(getString(R.string.code_check_tip));
                 }else {
                     showToast(errorMsg);
                 }
@@ -601,7 +601,7 @@ public class LoginViewModel extends BaseViewModel {
 
     public void updateAccountHint(CustomEditText editText, String countryCode) {
         // Country code 86 gets the phone-or-email hint; every other code gets the email-only hint.
-        editText.setHintText(getString2(countryCode.equals("86") ? R.string.phone_email : R.string.email));
+        editText.setHintText(getString(countryCode.equals("86") ? R.string.phone_email : R.string.email));
     }
 
     /**

@@ -34,7 +34,7 @@ public class ModifyPasswordViewModel extends BaseViewModel {
         RetrofitUtil.createApiService().updatePwd(newPassword, oldPassword).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String data) {
-                showToast(getString2(R.string.success));
+                showToast(getString(R.string.success));
                 passwordChangedLiveData.setValue(true);
             }
 
