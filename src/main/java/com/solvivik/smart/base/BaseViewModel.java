@@ -97,7 +97,7 @@ public class BaseViewModel extends AndroidViewModel {
     /**
      * Needs setContext first, because context is null before that call and again after onCleared.
      */
-    public int getColor2(@ColorRes int id) {
+    public int getColor(@ColorRes int id) {
         return context.getResources().getColor(id);
     }
 

@@ -899,15 +899,15 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
                 indicator.setLineWidth(DpUtils.dp2px(12));
                 indicator.setPadding(0, 0, 0, DpUtils.dp2px(4));
                 // connectMode 5 selects a different indicator color.
-                indicator.setColors(Constants.connectMode == 5 ? getColor2(R.color.c_A0D9F6) : getColor2(R.color.c_ff009cc5));
+                indicator.setColors(Constants.connectMode == 5 ? getColor(R.color.c_A0D9F6) : getColor(R.color.c_ff009cc5));
                 return indicator;
             }
 
             @Override
             public IPagerTitleView getTitleView(Context context, int position) {
                 ChangeSizePagerTitleView pagerTitleView = new ChangeSizePagerTitleView(context);
-                pagerTitleView.setNormalColor(getColor2(R.color.c_999999));
-                pagerTitleView.setSelectedColor(getColor2(R.color.titleColor));
+                pagerTitleView.setNormalColor(getColor(R.color.c_999999));
+                pagerTitleView.setSelectedColor(getColor(R.color.titleColor));
                 pagerTitleView.setText(baseRoomBeanCollection.get(position).getName());
                 pagerTitleView.setNormalTextSize(15);
                 pagerTitleView.setSelectedSize(16);

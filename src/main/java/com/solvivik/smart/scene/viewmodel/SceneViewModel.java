@@ -260,9 +260,9 @@ public class SceneViewModel extends BaseViewModel {
                 // The indicator color only distinguishes mode 6. The title colors below
                 // distinguish 6, 7 and all other modes.
                 if (Constants.connectMode == 6) {
-                    indicator.setColors(getColor2(R.color.c_ff009cc5));
+                    indicator.setColors(getColor(R.color.c_ff009cc5));
                 } else {
-                    indicator.setColors(getColor2(R.color.white));
+                    indicator.setColors(getColor(R.color.white));
                 }
                 return indicator;
             }
@@ -271,14 +271,14 @@ public class SceneViewModel extends BaseViewModel {
             public IPagerTitleView getTitleView(Context context, int index) {
                 ChangeSizePagerTitleView titleView = new ChangeSizePagerTitleView(context);
                 if (Constants.connectMode == 6) {
-                    titleView.setSelectedColor(getColor2(R.color.scene_tab_color));
-                    titleView.setNormalColor(getColor2(R.color.c_88333333));
+                    titleView.setSelectedColor(getColor(R.color.scene_tab_color));
+                    titleView.setNormalColor(getColor(R.color.c_88333333));
                 } else if (Constants.connectMode == 7) {
-                    titleView.setSelectedColor(getColor2(R.color.white));
-                    titleView.setNormalColor(getColor2(R.color.white_50));
+                    titleView.setSelectedColor(getColor(R.color.white));
+                    titleView.setNormalColor(getColor(R.color.white_50));
                 } else {
-                    titleView.setSelectedColor(getColor2(R.color.white));
-                    titleView.setNormalColor(getColor2(R.color.scene_tab_color));
+                    titleView.setSelectedColor(getColor(R.color.white));
+                    titleView.setNormalColor(getColor(R.color.scene_tab_color));
                 }
                 titleView.setText(tabs.get(index));
                 // Normal and selected sizes are equal, so titles keep the same size when selected.

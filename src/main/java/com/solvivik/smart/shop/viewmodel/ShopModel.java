@@ -111,7 +111,7 @@ public class ShopModel extends BaseViewModel {
                 // width.
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineWidth(DpUtils.dp2px(12.0F));
-                indicator.setColors(getColor2(R.color.c_ff009cc5));
+                indicator.setColors(getColor(R.color.c_ff009cc5));
                 // Only connect mode 11 gets an underline indicator; in other modes null is
                 // returned and no line is drawn.
                 if (Constants.connectMode == 11) {
@@ -126,11 +126,11 @@ public class ShopModel extends BaseViewModel {
                 // Title colours also switch on connect mode 11. Keep this in step with the
                 // indicator check above.
                 if (Constants.connectMode == 11) {
-                    simplePagerTitleView.setNormalColor(getColor2(R.color.c_88888A));
-                    simplePagerTitleView.setSelectedColor(getColor2(R.color.c_ED6D1E));
+                    simplePagerTitleView.setNormalColor(getColor(R.color.c_88888A));
+                    simplePagerTitleView.setSelectedColor(getColor(R.color.c_ED6D1E));
                 } else {
-                    simplePagerTitleView.setNormalColor(getColor2(R.color.summaryColor));
-                    simplePagerTitleView.setSelectedColor(getColor2(R.color.main_theme_color));
+                    simplePagerTitleView.setNormalColor(getColor(R.color.summaryColor));
+                    simplePagerTitleView.setSelectedColor(getColor(R.color.main_theme_color));
                 }
                 simplePagerTitleView.setText(category.get(index));
                 simplePagerTitleView.setNormalTextSize(15);
