@@ -105,7 +105,7 @@ public class BaseViewModel extends AndroidViewModel {
         return context.getString(id);
     }
 
-    public User getUser2() {
+    public User getUser() {
         return ThingHomeSdk.getUserInstance().getUser();
     }
 

@@ -44,7 +44,7 @@ public class UserFragment extends BaseFragment<FragmentUserCenterBinding, UserVi
         // On a failed refresh nothing changes, so the previously shown account, nickname and
         // avatar stay.
         if (success) {
-            User userInfo = viewModel.getUser2();
+            User userInfo = viewModel.getUser();
             if (userInfo != null) {
                 // The account line prefers the email and falls back to the mobile number when the
                 // email is empty.

@@ -685,7 +685,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         // SDK nickname and nothing stored, the e-mail is used.
         String localNickName = SharedPreferenceUtil.getInstance().get(Constant.userNickName,"");
         //Current app user information
-        User user = getUser2();
+        User user = getUser();
         // Without a user, an empty bean is returned and nothing is stored.
         if (user != null){
             userBean.setSex(0);

@@ -140,7 +140,7 @@ public class AccountActivity extends BaseActivity<ActivityAccountBinding, Accoun
      */
     private void onUserInfoUpdated(String currentNickName, Boolean success) {
         if (success) {
-            User user = viewModel.getUser2();
+            User user = viewModel.getUser();
             if (user != null) {
                 avatarUrl = user.getHeadPic();
                 ImageLoader.getInstance().loadCircleImageWithPlaceholder(avatarUrl, binding.profilePhoto, R.drawable.icon_default_user_head_mifei);

@@ -33,7 +33,7 @@ public class ChangeAccountGetCodeActivity extends BaseActivity<ActivityChangeAcc
     public void init() {
         getIntent().getIntExtra(Constant.type, 0);
 
-        User user = viewModel.getUser2();
+        User user = viewModel.getUser();
         if (user != null) {
             // This label holds the email, or the mobile number when there is none, and its text is
             // what gets verified and passed on as the title.

@@ -94,7 +94,7 @@ public class InputNewAccountActivity extends BaseActivity<ActivityInputNewaccoun
     @Override
     public void init() {
         binding.tvPhone.setText(getIntent().getStringExtra("title"));
-        User user = viewModel.getUser2();
+        User user = viewModel.getUser();
         // Without a user nothing below is wired, so the button, the code sender and the observers
         // stay inactive.
         if (user==null){

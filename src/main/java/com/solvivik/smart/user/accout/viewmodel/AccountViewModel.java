@@ -319,9 +319,9 @@ public class AccountViewModel extends BaseViewModel {
             public void onSuccess() {
                 showLoadingSuccessAsync();
                 // Publishes the name first, then saves it together with the head picture currently
-                // returned by getUser2.
+                // returned by getUser.
                 nickName.setValue(nName);
-                saveUserProfile(nName,getUser2().getHeadPic());
+                saveUserProfile(nName,getUser().getHeadPic());
             }
         });
     }
@@ -364,8 +364,8 @@ public class AccountViewModel extends BaseViewModel {
                 // instead.
                 avatarUploadResult.setValue("success");
                 showLoadingSuccessAsync();
-                // Both the name and the picture are read back from getUser2 after the upload.
-                saveUserProfile(getUser2().getNickName(),getUser2().getHeadPic());
+                // Both the name and the picture are read back from getUser after the upload.
+                saveUserProfile(getUser().getNickName(),getUser().getHeadPic());
           }
         });
     }

@@ -58,7 +58,7 @@ public class ChangeAccountViewModel  extends LoginViewModel {
     public void changePhone(String account, String code) {
 
         // The user id is the signed-in user's uid, the id the app server keeps the user under.
-        RetrofitUtil.createApiService().updatePhone(account, code, getUser2().getUid()).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
+        RetrofitUtil.createApiService().updatePhone(account, code, getUser().getUid()).enqueue(new BaseStringResponseCallback<>(new RequestListener<String>() {
             @Override
             public void onSuccess(String result) {
                 // Only success sets updateResult. Errors just show the server message.

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseActivity<ActivitySettingBinding, Settin
      * stays unchanged.
      */
     private void showCountryName(List<CountryBean> list) {
-        User user = viewModel.getUser2();
+        User user = viewModel.getUser();
         if (user == null) {
             return;
         }

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding, LoginViewM
     private void onLoginSuccess(Boolean menuLoaded ){
         //登录成功
         ThingWrapper.onLogin();
-        NavigationUtil.openHomeActivity(viewModel.getUser2());
+        NavigationUtil.openHomeActivity(viewModel.getUser());
         // Home is opened first, then all activities tracked by AppManager are finished.
         AppManager.getInstance().finishAllActivities();
     }

@@ -29,7 +29,7 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePasswordB
         StatusBarUtil.fitToolbarStatusBarDark(this);
         setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
 
-        User user=viewModel.getUser2();
+        User user=viewModel.getUser();
         if (user == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity<ActivityChangePasswordB
             return;
         }
         //发送验证码
-        User user = viewModel.getUser2();
+        User user = viewModel.getUser();
         viewModel.sendCode(TextUtils.isEmpty(user.getEmail())?user.getMobile().substring(user.getMobile().indexOf("-") + 1):user.getEmail(),user.getPhoneCode(), ActionType.MODIFY_PASSWORD.getType(),user.getDomain().getRegionCode());
 
     }

@@ -39,7 +39,7 @@ public class ModifyCodeInputActivity extends BaseActivity<ActivityModifyCodeInpu
 
         this.viewModel.startCountdown();
 
-        User user=viewModel.getUser2();
+        User user=viewModel.getUser();
         if (user == null) {
             return;
         }
