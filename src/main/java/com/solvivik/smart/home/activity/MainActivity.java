@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
 
     private void handleLoginExpired(Context context) {
         ToastUtil.showWarning(getString(R.string.login_session_expired));
-        viewModel.logout2(this);
+        viewModel.logout(this);
     }
 
     private void callTeleComAsync(String mStringRechargeCode) {

@@ -589,7 +589,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param activity activity
      */
     private void logoutUser(Activity activity) {
-        // Runs on the network executor from logout2. The SDK logout callbacks are ignored, so
+        // Runs on the network executor from logout. The SDK logout callbacks are ignored, so
         // local cleanup never waits for them.
         ThingWrapper.onLogout(activity.getApplicationContext());
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
@@ -1146,7 +1146,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * Log out.
      * @param activity activity
      */
-    public void logout2(Activity activity) {
+    public void logout(Activity activity) {
         // The SDK logout runs in the background, and the cleanup below proceeds immediately
         // without waiting for it.
         AppExecutors.getInstance().getNetworkIO().execute(() -> logoutUser(activity));
