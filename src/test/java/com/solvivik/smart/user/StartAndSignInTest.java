@@ -370,7 +370,7 @@ public class StartAndSignInTest {
         settings.findViewById(R.id.btn_logout).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         withText(confirm.getWindow().getDecorView(), app.getString(com.solvivik.tuya.R.string.confirm)).performClick();
-        // logout3 hands the SDK sign-out to a network thread: it must not sign out a later test's user.
+        // logout hands the SDK sign-out to a network thread: it must not sign out a later test's user.
         awaitNetworkThreads();
         idle();
 

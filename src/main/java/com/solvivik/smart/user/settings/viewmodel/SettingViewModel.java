@@ -60,7 +60,7 @@ public class SettingViewModel extends BaseViewModel {
     private void logoutUser(Activity activity) {
         // The local wrapper logout runs before the SDK logout request is sent.
         ThingWrapper.onLogout(activity.getApplicationContext());
-        // Both outcomes are ignored. logout3 clears local state without waiting for this call.
+        // Both outcomes are ignored. logout clears local state without waiting for this call.
         ThingHomeSdk.getUserInstance().logout(new ILogoutCallback() {
             @Override
             public void onError(String code, String error) {
@@ -187,7 +187,7 @@ public class SettingViewModel extends BaseViewModel {
      *
      * @param activity 当前页面
      */
-    public void logout3(Activity activity) {
+    public void logout(Activity activity) {
         //后台线程退出账户
         AppExecutors.getInstance().getNetworkIO().execute(() -> {
             // This runs in the background. None of the following steps waits for the remote logout
@@ -236,7 +236,7 @@ public class SettingViewModel extends BaseViewModel {
                     @Override
                     public void onConfirm() {
                         // Logout happens only on confirm. Cancel leaves everything as it was.
-                        logout3(activity);//点击确定-->注销
+                        logout(activity);//点击确定-->注销
                     }
 
                     @Override
