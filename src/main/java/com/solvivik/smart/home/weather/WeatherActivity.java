@@ -88,7 +88,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
      */
     private void onTempUnitChanged(Integer tempUnit) {
         if (tempUnit != -1) {
-            viewModel.updateHome2(homeName, binding.tvAddress.getText().toString(), longitude, latitude);
+            viewModel.updateHome(homeName, binding.tvAddress.getText().toString(), longitude, latitude);
         }
     }
 
@@ -156,7 +156,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
             binding.tvAddress.setText(data.getStringExtra("name"));
             longitude = data.getDoubleExtra("lon", 0);
             latitude = data.getDoubleExtra("lat", 0);
-            viewModel.updateHome2(homeName, data.getStringExtra("name"), longitude, latitude);
+            viewModel.updateHome(homeName, data.getStringExtra("name"), longitude, latitude);
         }
     }
 }

@@ -138,7 +138,7 @@ public class WeatherViewModel extends BaseViewModel {
      * Parameter order here is longitude before latitude, while loadWeather takes latitude first.
      * Only a successful update reloads weather and list with the new coordinates.
      */
-    public void updateHome2(String name, String geoName, double longitude, double latitude) {
+    public void updateHome(String name, String geoName, double longitude, double latitude) {
         ThingHomeSdk.newHomeInstance(getHomeId()).updateHome(name, longitude, latitude, geoName, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
