@@ -83,7 +83,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
     }
 
     /**
-     * -1 is the failure value posted by setTempUnit2. Any other value re-saves the home, and that
+     * -1 is the failure value posted by setTempUnit. Any other value re-saves the home, and that
      * save's success reloads the weather and list, so the list is fetched again with the new unit.
      */
     private void onTempUnitChanged(Integer tempUnit) {
@@ -106,7 +106,7 @@ public class WeatherActivity extends BaseActivity<ActivityWeahterBinding, Weathe
      */
     private void onUnitSelected(int position, String name) {
         if (position <= 1) {
-            viewModel.setTempUnit2(position);
+            viewModel.setTempUnit(position);
         }
     }
 

@@ -36,7 +36,7 @@ public class WeatherViewModel extends BaseViewModel {
     /**
      * 0 selects Celsius and any other value selects Fahrenheit.
      */
-    public void setTempUnit2(int unit) {
+    public void setTempUnit(int unit) {
         ThingHomeSdk.getUserInstance().setTempUnit(unit == 0 ? TempUnitEnum.Celsius : TempUnitEnum.Fahrenheit, new IResultCallback() {
 
             @Override
