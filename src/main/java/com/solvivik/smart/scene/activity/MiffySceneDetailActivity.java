@@ -599,7 +599,7 @@ public class MiffySceneDetailActivity extends MiffySceneBaseActivity<SceneDetail
         if (scene.sceneType() == SceneType.SCENE_TYPE_MANUAL) {
             scene.setConditions(new ArrayList<>());
         }
-        viewModel.saveScene2(scene);
+        viewModel.saveScene(scene);
     }
 
     /**

@@ -533,7 +533,7 @@ public class SceneViewModel extends BaseViewModel {
         });
     }
 
-    public void saveScene2(NormalScene scene) {
+    public void saveScene(NormalScene scene) {
         // A scene with an empty id is saved as a new scene in the current home. Any other scene is
         // modified under its id.
         if (!TextUtils.isEmpty(scene.getId())) {
