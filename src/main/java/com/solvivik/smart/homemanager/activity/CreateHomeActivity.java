@@ -89,6 +89,6 @@ public class CreateHomeActivity extends BaseActivity<ActivityCreateHomeBinding, 
         // The placeholder text means no location was chosen, and an empty geo name is sent. A
         // picked place whose name equals the placeholder text is sent as empty as well.
         String geoName = TextUtils.equals(getString(R.string.unsetting), binding.homeLocationView.tvSubTitle.getText().toString()) ? "" : binding.homeLocationView.tvSubTitle.getText().toString();
-        viewModel.createHome2(binding.etName.getText().toString(), longitude, latitude, geoName);
+        viewModel.createHome(binding.etName.getText().toString(), longitude, latitude, geoName);
     }
 }

@@ -91,7 +91,7 @@ public class HomeSettingViewModel extends BaseViewModel implements OnDataChangeO
         });
     }
 
-    public void createHome2(String roomName, double lon , double lat,String geoName){
+    public void createHome(String roomName, double lon , double lat,String geoName){
         postShowLoading();
         // The new home is created with an empty room list; roomName here is the home's name.
         ThingHomeSdk.getHomeManagerInstance().createHome(roomName, lon, lat, geoName, new ArrayList<>(), new IThingHomeResultCallback() {
