@@ -254,7 +254,7 @@ public class MultiFragment extends BaseFragment<FragmentMultiBinding, HomeViewMo
             ToastUtil.showWarning(getString(R.string.group_name_empty));
             return;
         }
-        viewModel.renameGroup2(groupBean.getId(), newName);
+        viewModel.renameGroup(groupBean.getId(), newName);
     }
 
     /**

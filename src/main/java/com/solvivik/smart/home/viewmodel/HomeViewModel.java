@@ -2062,7 +2062,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
     /**
      * Rename a group.
      */
-    public void renameGroup2(long groupId, String groupName) {
+    public void renameGroup(long groupId, String groupName) {
         ThingHomeSdk.newGroupInstance(groupId).renameGroup(groupName, new IResultCallback() {
             @Override
             public void onSuccess() {
