@@ -115,7 +115,7 @@ public class CreateMultiActivity extends BaseActivity<ActivityCreateMultiBinding
         }
 
         if (isNewGroup) {
-            viewModel.createGroup2(this, ipcAdapter.getSelectedDeviceIds());
+            viewModel.createGroup(this, ipcAdapter.getSelectedDeviceIds());
         } else {
             viewModel.updateGroupDevices(this, ipcAdapter.getSelectedDeviceIds());
         }

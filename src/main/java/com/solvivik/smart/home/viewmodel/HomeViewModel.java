@@ -855,7 +855,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      * @param activity activity
      * @param device Device ID collection
      */
-    public void createGroup2(Activity activity, List<String> device) {
+    public void createGroup(Activity activity, List<String> device) {
         // Requires a home stored by applyHomeData; the group name and product id come from the
         // activity's intent extras.
         HomeBean homeBean = HomeDataManager.getInstance().getHomeBean();
