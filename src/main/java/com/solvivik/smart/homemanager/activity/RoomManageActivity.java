@@ -129,7 +129,7 @@ public class RoomManageActivity extends BaseActivity<ActivityRoomManageBinding, 
                     public void onConfirm() {
                         // The position is passed along. onRoomDeleted removes the row at whatever
                         // position is later posted.
-                        viewModel.removeRoom2(roomAdapter.getItem(position), position);
+                        viewModel.removeRoom(roomAdapter.getItem(position), position);
                     }
 
                     @Override

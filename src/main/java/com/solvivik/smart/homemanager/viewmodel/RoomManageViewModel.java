@@ -46,7 +46,7 @@ public class RoomManageViewModel extends BaseViewModel implements OnDataChangeOb
      * Removes the room from the home whose rooms were loaded. On success it posts the list position
      * so the view can drop that row. Errors are only logged and show no loading.
      */
-    public void removeRoom2(RoomBean bean,int position){
+    public void removeRoom(RoomBean bean,int position){
         ThingHomeSdk.newHomeInstance(homeId).removeRoom(bean.getRoomId(), new IResultCallback() {
             @Override
             public void onSuccess() {
