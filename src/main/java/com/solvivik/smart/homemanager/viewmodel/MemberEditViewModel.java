@@ -40,7 +40,7 @@ public class MemberEditViewModel extends BaseViewModel {
      * On success this finishes the given activity. On error it only logs and hides loading, so the
      * screen stays open. resultLiveData is not set here.
      */
-    private void removeMember2(AppCompatActivity activity) {
+    private void removeMember(AppCompatActivity activity) {
         postShowLoading();
         ThingHomeSdk.getMemberInstance().removeMember(memberId, new IResultCallback() {
 
@@ -98,7 +98,7 @@ public class MemberEditViewModel extends BaseViewModel {
                 activity.getResources().getString(R.string.delete_member_tip_content), new DialogOnListener() {
                     @Override
                     public void onConfirm() {
-                        removeMember2(activity);
+                        removeMember(activity);
                     }
 
                     @Override
