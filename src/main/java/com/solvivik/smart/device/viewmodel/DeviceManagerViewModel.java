@@ -42,7 +42,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      * On success, notifies TuyaApiManager and reloads the home detail so the removed device drops
      * out of the list. On failure, it only hides the loading indicator and logs.
      */
-    private void removeDevice2(String devId) {
+    private void removeDevice(String devId) {
         postShowLoading();
         ThingHomeSdk.newDeviceInstance(devId).removeDevice(new IResultCallback() {
             @Override
@@ -152,7 +152,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
         } else if (device.getIsShare()) {
             removeSharedDevice(device.getDevId());
         } else {
-            removeDevice2(device.getDevId());
+            removeDevice(device.getDevId());
         }
     }
 
