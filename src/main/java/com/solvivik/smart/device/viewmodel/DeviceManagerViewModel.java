@@ -60,7 +60,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
         });
     }
 
-    private void dismissGroup2(long groupId) {
+    private void dismissGroup(long groupId) {
         ThingHomeSdk.newGroupInstance(groupId).dismissGroup(new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMessage) {
@@ -148,7 +148,7 @@ public class DeviceManagerViewModel extends BaseViewModel {
      */
     public void deleteDevice(BaseDeviceBean device) {
         if (device.isGroup()) {
-            dismissGroup2(device.getGroupId());
+            dismissGroup(device.getGroupId());
         } else if (device.getIsShare()) {
             removeSharedDevice(device.getDevId());
         } else {
