@@ -81,7 +81,7 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
         });
     }
 
-    private void processInvitation2(long homeId, boolean isAccept) {
+    private void processInvitation(long homeId, boolean isAccept) {
         ThingHomeSdk.getMemberInstance().processInvitation(homeId, isAccept, new IResultCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -169,12 +169,12 @@ public class HomeManagerViewModel extends BaseViewModel implements OnDataChangeO
                 new DialogOnListener() {
                     @Override
                     public void onConfirm() {
-                        processInvitation2(home.getHomeId(), true);
+                        processInvitation(home.getHomeId(), true);
                     }
 
                     @Override
                     public void onCancel() {
-                        processInvitation2(home.getHomeId(), false);
+                        processInvitation(home.getHomeId(), false);
                     }
                 });
 
