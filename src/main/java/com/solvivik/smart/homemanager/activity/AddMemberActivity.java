@@ -68,7 +68,7 @@ public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, Ad
         // country. CountryRegion serves both as the stored code and in the label, e.g. "name+86".
         if (data != null && requestCode == 100) {
             String countryName = data.getStringExtra("CountryName");
-            viewModel.setCountryCode2(data.getStringExtra("CountryRegion"));
+            viewModel.setCountryCode(data.getStringExtra("CountryRegion"));
             binding.selectCountryView.tvSubTitle.setText(countryName + "+" + data.getStringExtra("CountryRegion"));
         }
     }

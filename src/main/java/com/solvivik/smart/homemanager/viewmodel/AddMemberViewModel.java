@@ -27,7 +27,7 @@ public class AddMemberViewModel extends BaseViewModel {
     }
 
     /**
-     * Sent with every invitation; stays "86" unless initDefaultCountryCode or setCountryCode2 runs
+     * Sent with every invitation; stays "86" unless initDefaultCountryCode or setCountryCode runs
      * first.
      */
     private String countryCode = "86";
@@ -95,7 +95,7 @@ public class AddMemberViewModel extends BaseViewModel {
         }
     }
 
-    public void setCountryCode2(String countryCode) {
+    public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
     }
 }
