@@ -18,7 +18,7 @@ import com.solvivik.smart.homemanager.viewmodel.AddMemberViewModel;
 public class AddMemberActivity extends BaseActivity<ActivityAddMemberBinding, AddMemberViewModel> {
 
     private void addMember(Long homeId, View v) {
-        viewModel.addMember2(binding.etName.getText().toString(), binding.etAccount.getText().toString(), homeId);
+        viewModel.addMember(binding.etName.getText().toString(), binding.etAccount.getText().toString(), homeId);
     }
 
     private void openCountrySelect(View v) {

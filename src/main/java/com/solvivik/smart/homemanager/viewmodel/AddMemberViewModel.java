@@ -39,7 +39,7 @@ public class AddMemberViewModel extends BaseViewModel {
      * @param name 成员姓名
      * @param userName 成员用户名
      */
-    public void addMember2(String name,String userName,long homeId){
+    public void addMember(String name,String userName,long homeId){
         // Name is checked before account, and each check returns before any SDK call;
         // TextUtils.isEmpty treats null as empty.
         if (TextUtils.isEmpty(name)){
