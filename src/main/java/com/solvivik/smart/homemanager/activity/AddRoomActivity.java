@@ -74,13 +74,13 @@ public class AddRoomActivity extends BaseActivity<ActivityAddRoomBinding, AddRoo
 
     @Override
     public void onRightClick(View view) {
-        // addRoom2 takes only the home id. The name comes from the view model, so this check on
+        // addRoom takes only the home id. The name comes from the view model, so this check on
         // the field stands in for it.
         if (TextUtils.isEmpty(binding.etName.getText().toString())) {
             ToastUtil.showErrorRes(R.string.enter_room_name_hint);
             return;
         }
-        viewModel.addRoom2(homeId);
+        viewModel.addRoom(homeId);
     }
 
     @Override

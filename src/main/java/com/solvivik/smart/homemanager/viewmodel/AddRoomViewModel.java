@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Creates one room in a given home; roomName must be set through setRoomName before addRoom2 is
+ * Creates one room in a given home; roomName must be set through setRoomName before addRoom is
  * called.
  */
 public class AddRoomViewModel extends BaseViewModel {
@@ -30,7 +30,7 @@ public class AddRoomViewModel extends BaseViewModel {
         super(application);
     }
 
-    public void addRoom2(long homeId){
+    public void addRoom(long homeId){
         ThingHomeSdk.newHomeInstance(homeId).addRoom(roomName, new IThingRoomResultCallback() {
             @Override
             public void onSuccess(RoomBean bean) {
