@@ -9,7 +9,7 @@ import com.calverex.smart.sdk.bean.DeviceBean
 import com.calverex.smart.sdk.bean.ThingMatterDiscovery
 
 /**
- * Every map is keyed by the scan bean's uniqueId. Each map is written only through put2.
+ * Every map is keyed by the scan bean's uniqueId. Each map is written only through put.
  */
 internal object ScanDeviceCache {
 
@@ -29,7 +29,7 @@ internal object ScanDeviceCache {
      * Each bean type has its own map, so one id can hold one entry of each type. A second bean of
      * the same type replaces the first. Beans of other types are logged and dropped.
      */
-    fun put2(thingActivatorScanDeviceBean: ThingActivatorScanDeviceBean, bean: Any) {
+    fun put(thingActivatorScanDeviceBean: ThingActivatorScanDeviceBean, bean: Any) {
         when (bean) {
             is SearchDeviceInfoBean -> searchInfoMap[thingActivatorScanDeviceBean.uniqueId] = bean
             is ThingDiscoverDeviceData -> discoverMap[thingActivatorScanDeviceBean.uniqueId] = bean

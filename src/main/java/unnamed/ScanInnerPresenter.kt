@@ -67,7 +67,7 @@ internal class ScanInnerPresenter(
     private fun addScanDevice(bean: ThingActivatorScanDeviceBean, realDeviceBean: Any): Boolean {
         // The raw object is cached on every report, repeats included, before the duplicate check
         // runs.
-        ScanDeviceCache.put2(bean, realDeviceBean)
+        ScanDeviceCache.put(bean, realDeviceBean)
         if (foundDevices.keys.contains(bean.uniqueId)) {
             val repeatBean = foundDevices[bean.uniqueId]
             val types: MutableList<ThingActivatorScanType> = repeatBean!!.scanDeviceTypeList
