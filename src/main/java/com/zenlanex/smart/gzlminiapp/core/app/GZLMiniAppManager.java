@@ -265,7 +265,7 @@ public class GZLMiniAppManager implements IMiniAppPreload, GZLLifecycleListener.
                     firstStart = false;
                 } else {
                     if (!TextUtils.isEmpty(GZLWrapper.INSTANCE.getUid())) {
-                        ThreadPoolManager.execute2(new Runnable() {
+                        ThreadPoolManager.execute(new Runnable() {
                             @Override
                             public void run() {
                                 GZLLog.info(TAG, "-----Check MiniApp Framework update---");

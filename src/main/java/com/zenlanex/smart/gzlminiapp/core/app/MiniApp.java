@@ -1369,7 +1369,7 @@ public class MiniApp implements ILifeCycle, IServiceJSEnvironment<Object, Object
             }
         }
         GZLMiniAppManager.getInstance().dispatchPendingData(this);
-        ThreadPoolManager.execute2(() -> fireServiceLoadedListener());
+        ThreadPoolManager.execute(() -> fireServiceLoadedListener());
     }
 
     /**

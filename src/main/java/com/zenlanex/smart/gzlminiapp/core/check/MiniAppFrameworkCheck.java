@@ -69,7 +69,7 @@ public class MiniAppFrameworkCheck extends BaseEntranceCheck {
             if (builder.miniApp != null) {
                 builder.miniApp.setFrameworkInfo(frameworkInfo);
             }
-            ThreadPoolManager.execute2(() -> {
+            ThreadPoolManager.execute(() -> {
                 handleFrameworkResult(frameworkInfo, builder, callback, applicationContext);
             });
             return CheckAction.WAITING;

@@ -62,7 +62,7 @@ public class GZLCodeConfig {
      */
     public static void loadCodeConfigAsync(final String code, final IGZLResultCallback<GZLCheckResult<CodeConfigInfo>> callback) {
 
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 CodeConfigInfo localInfo = null;
@@ -128,7 +128,7 @@ public class GZLCodeConfig {
         if (codeConfig != null) {
             // A cache hit returns at once. The background fetch only refreshes the cache and its
             // result is discarded.
-            ThreadPoolManager.execute2(new Runnable() {
+            ThreadPoolManager.execute(new Runnable() {
                 @Override
                 public void run() {
                     //从远程请求配置(更新本地缓存)
@@ -150,7 +150,7 @@ public class GZLCodeConfig {
 
         CodeConfigInfo codeConfig = getCachedConfig(code);
         if (codeConfig != null) {
-            ThreadPoolManager.execute2(new Runnable() {
+            ThreadPoolManager.execute(new Runnable() {
                 @Override
                 public void run() {
                     //从远程请求配置
@@ -166,7 +166,7 @@ public class GZLCodeConfig {
      * 预加载编码配置
      */
     public static void preloadCodeConfig() {
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 loadConfigFromFile();
@@ -199,7 +199,7 @@ public class GZLCodeConfig {
     }
 
     private static void saveConfigToFile() {
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 // Nothing is written when the cache is empty, so an empty map never replaces the

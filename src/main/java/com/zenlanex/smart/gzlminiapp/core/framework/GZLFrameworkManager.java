@@ -248,7 +248,7 @@ public class GZLFrameworkManager {
         // Calling again before the result arrives replaces the earlier callback, which then gets
         // nothing.
         checkCallback = callback;
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 loadState = 0;

@@ -31,7 +31,7 @@ class LangResponseListener implements OnResponseListener<String> {
         // Parsing and writing run on a background executor, and the result reaches the callback on
         // the main thread. The failure branches call the callback on the current thread.
         if (businessResponse.isSuccess() && !TextUtils.isEmpty(langData)) {
-            ThreadPoolManager.execute2(new Runnable() {
+            ThreadPoolManager.execute(new Runnable() {
                 @Override
                 public void run() {
                     GZLPanelI18n.saveLangAsync(miniAppId, productId, timestamp, langData, devId, callback);

@@ -175,7 +175,7 @@ public class GZLMoreSettingActivity extends GZLBaseMVPActivity<GZLMoreSettingPre
     public void showAllAuthScopes(List<GZLAuthScopeInfoListBean.GZLAuthScopeInfoBean> authorizedScopes) {
         // Filtering is handed to ThreadPoolManager, and filterPermissions posts its result back
         // with runOnUiThread.
-        ThreadPoolManager.execute2(()-> filterPermissions(authorizedScopes));
+        ThreadPoolManager.execute(()-> filterPermissions(authorizedScopes));
 
     }
 

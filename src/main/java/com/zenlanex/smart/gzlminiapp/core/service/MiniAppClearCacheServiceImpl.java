@@ -161,7 +161,7 @@ public class MiniAppClearCacheServiceImpl extends AbsMiniAppClearCacheService {
         List<String> paths = getCachePaths();
         final List<MiniApp> keptApps = miniAppList;
         if (paths == null || paths.isEmpty()) return;
-        ThreadPoolManager.execute2(new Runnable() {
+        ThreadPoolManager.execute(new Runnable() {
             @Override
             public void run() {
                 clearCacheFiles(paths, keptApps);

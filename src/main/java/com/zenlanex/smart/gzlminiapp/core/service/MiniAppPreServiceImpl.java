@@ -69,7 +69,7 @@ public class MiniAppPreServiceImpl extends AbsMiniAppPreService {
             if (checkResult != null && checkResult.isSuccess) {
                 // Env init and container preparation run on the thread pool, and only after a
                 // successful check.
-                ThreadPoolManager.execute2(() -> {
+                ThreadPoolManager.execute(() -> {
                     GZLConstantEnv.getInstance().initEnv(GZLMiniAppUtil.getContext());
                     GZLMiniAppManager.getInstance().getPreloadApp();
                 });

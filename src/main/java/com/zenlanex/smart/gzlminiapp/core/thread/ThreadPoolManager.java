@@ -43,7 +43,7 @@ public class ThreadPoolManager {
 
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         executor.execute(runnable);
     }
 

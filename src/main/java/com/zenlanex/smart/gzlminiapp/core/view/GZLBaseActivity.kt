@@ -227,7 +227,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
         miniAppStarted = true
         miniApp?.setOpened(true)
         // The booth is shown from a pool thread, not the main thread.
-        ThreadPoolManager.execute2 { GZLBoothManager.loadBooth(this, findViewById(android.R.id.content), miniApp) }
+        ThreadPoolManager.execute { GZLBoothManager.loadBooth(this, findViewById(android.R.id.content), miniApp) }
     }
 
     private var backPressed = false

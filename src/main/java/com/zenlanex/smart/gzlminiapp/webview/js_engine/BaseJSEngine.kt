@@ -152,7 +152,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
                     val byteCodeData = b
                     // The cache file is written on the pool, so execution does not wait for the
                     // write.
-                    ThreadPoolManager.execute2 {
+                    ThreadPoolManager.execute {
                         saveCompiledScript(
                             byteCodeData,
                             bytecodeFilePath

@@ -88,7 +88,7 @@ public class LoadCache {
 
                 // A snapshot is used once. The file is decoded first and then deleted on a pool
                 // thread, so later calls return null until a new snapshot is saved.
-                ThreadPoolManager.execute2(new Runnable() {
+                ThreadPoolManager.execute(new Runnable() {
                     @Override
                     public void run() {
                         GZLFileUtils.deleteRecursively(cacheFilePath);
@@ -110,7 +110,7 @@ public class LoadCache {
         }
 
         if (miniWidget.getConfig().isSnapshotCacheEnabled()) {
-            ThreadPoolManager.execute2(new Runnable() {
+            ThreadPoolManager.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -130,7 +130,7 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
         if (!visible) {
             hide()
         }
-        ThreadPoolManager.execute2 {
+        ThreadPoolManager.execute {
             val cachedData = GZLMMKVManager.getString(CARD_DATA_KEY)
             // This is null when nothing is cached yet, so the cards are then fetched from the API.
             homeData =
@@ -149,7 +149,7 @@ class MiniAppDPCProvider : AbstractDPCProvider() {
                 // differs.
                 mIContainer?.refreshProvider(this)
                 // Refresh the cached cards from the api in the background
-                ThreadPoolManager.execute2 {
+                ThreadPoolManager.execute {
                     val newData = DPSAtopRequest.getCardList()
                     val newDataStr = JSON.toJSONString(newData)
                     // This compares serialized text, so any difference in field order or content

@@ -69,7 +69,7 @@ class PermissionConfigLoader {
      * The query runs on a pool thread. The response listener then rebuilds configs.
      */
     fun refreshFromCloud() {
-        ThreadPoolManager.execute2(Runnable {
+        ThreadPoolManager.execute(Runnable {
             queryConfigFromCloud()
         })
     }
