@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, HomeViewMode
         // The offscreen limit equals the fragment count, so all pages stay alive and switching
         // tabs does not recreate them. With five fragments the limit is 5.
         binding.viewPager.setOffscreenPageLimit(viewModel.getFragments().size());
-        viewModel.setContext2(this);
+        viewModel.setAppContext(this);
         initListener();
         applyDefaultStatusBar();
         // applyDefaultStatusBar just set refreshing to true. It is cleared here, before initData

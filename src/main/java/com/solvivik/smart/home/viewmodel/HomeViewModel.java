@@ -180,7 +180,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
      */
     private Map<Long, List<GroupBean>> roomGroupMap = new HashMap<>();
     /**
-     * Set through setContext2. Header titles, toasts and the room names dereference it, so it must
+     * Set through setAppContext. Header titles, toasts and the room names dereference it, so it must
      * be set before any home is loaded or the back key is handled.
      */
     private Context appContext;
@@ -1251,7 +1251,7 @@ public class HomeViewModel extends BaseViewModel implements IThingHomeStatusList
         });
     }
 
-    public void setContext2(Context context){
+    public void setAppContext(Context context){
         appContext = context;
     }
 
