@@ -18,7 +18,7 @@ public interface IWebViewPage {
 
     void release();
 
-    void scrollTo2(String mode, int scrollPadding, int duration);
+    void notifyOrientationChange(String orientation, int screenWidth, int screenHeight);
 
     void setBackEventHandler(boolean handler);
 

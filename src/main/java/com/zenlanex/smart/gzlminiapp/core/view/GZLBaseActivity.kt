@@ -128,7 +128,7 @@ abstract class GZLBaseActivity : GZLBaseActivityZero(), IUniScrollManagerSpec, I
             map["windowHeight"] = screenSize[1] - titleHeight - actionHeight - tabHeight
         }
         miniApp?.onStatsEvent(fragment?.pageViewModel?.pageName, orientation, map)
-        fragment?.webViewPage?.scrollTo2(orientation, screenSize!![0], screenSize[1])
+        fragment?.webViewPage?.notifyOrientationChange(orientation, screenSize!![0], screenSize[1])
     }
 
     private fun playOpenAnimation() {

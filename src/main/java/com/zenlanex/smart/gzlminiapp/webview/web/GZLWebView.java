@@ -130,7 +130,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
     }
 
     @Override
-    public void scrollTo2(String orientation, int screenWidth, int screenHeight) {
+    public void notifyOrientationChange(String orientation, int screenWidth, int screenHeight) {
         // Globals are written before onOrientationChange runs, so the page handler reads the new
         // values.
         String script = "javascript:window.gzlConstant.deviceInfo.orientation='" + orientation + "';\n" +
