@@ -100,15 +100,15 @@ public class MiniAppFrameworkTest {
         JSObject window = helper.resolveValue(runtime);
         assertNotNull(window);
         assertEquals("demo", helper.fetchProperty(window, "appName"));
-        JSObject onRoute = helper.getProperty2(window, "onRoute");
+        JSObject onRoute = helper.getObjectProperty(window, "onRoute");
         assertTrue(helper.isJsValue(onRoute));
         JSObject query = runtime.createNewJSObject();
         query.setProperty("id", "7");
         assertEquals("1:7", helper.callFunction(runtime, onRoute, "pages/index", query));
         assertEquals("2:7", helper.callFunction(runtime, onRoute, "pages/detail", query));
-        assertEquals("[\"pages/index\",\"pages/detail\"]", helper.toJsonString(helper.getProperty2(window, "pages")));
+        assertEquals("[\"pages/index\",\"pages/detail\"]", helper.toJsonString(helper.getObjectProperty(window, "pages")));
         // A value that is not a function is refused, not called.
-        assertEquals(null, helper.callFunction(runtime, helper.getProperty2(window, "pages"), "x"));
+        assertEquals(null, helper.callFunction(runtime, helper.getObjectProperty(window, "pages"), "x"));
     }
 
     /**

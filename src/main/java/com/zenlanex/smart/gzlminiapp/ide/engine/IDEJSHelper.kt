@@ -40,7 +40,7 @@ class IDEJSHelper : JSHelper<Any, Any> {
         return null
     }
 
-    override fun getProperty2(context: Any?, key: String): Any? {
+    override fun getObjectProperty(context: Any?, key: String): Any? {
         if (context is JSONObject) {
             return context[key]
         }

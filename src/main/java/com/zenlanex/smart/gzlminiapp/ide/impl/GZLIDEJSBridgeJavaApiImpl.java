@@ -175,7 +175,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
         options = jsHelper.convertToJs(options);
         String moduleName = jsHelper.fetchProperty(options, "plugin").toString();
         String methodName = jsHelper.fetchProperty(options, "methodName").toString();
-        Object extra = jsHelper.getProperty2(options, "extra");
+        Object extra = jsHelper.getObjectProperty(options, "extra");
         // The RN API is called only when "extra" exists and has a non-empty className. Otherwise
         // this returns null.
         if (extra != null) {
@@ -196,7 +196,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                             // The callback id is read from the JS callback object. Only the first
                             // element of the JSON array result is sent, and an empty array sends
                             // null.
-                            int callback = Integer.parseInt(jsHelper.getProperty2(finalCallbackJs, "failCallbackId").toString());
+                            int callback = Integer.parseInt(jsHelper.getObjectProperty(finalCallbackJs, "failCallbackId").toString());
                             Object[] results = JSON.parseArray(result).toArray();
                             if (results != null && results.length > 0) {
                                 JsonRPC2.triggerCallback(callback, JSON.toJSONString(results[0]));
@@ -208,7 +208,7 @@ public class GZLIDEJSBridgeJavaApiImpl extends BaseGZLJSBridgeJavaApiImpl<Object
                         @Override
                         public void onSuccess(String result) {
                             GZLLog.debug(TAG, "onSuccess result -> " + result);
-                            int callback = Integer.parseInt(jsHelper.getProperty2(finalCallbackJs, "successCallbackId").toString());
+                            int callback = Integer.parseInt(jsHelper.getObjectProperty(finalCallbackJs, "successCallbackId").toString());
                             Object[] results = JSON.parseArray(result).toArray();
                             if (results != null && results.length > 0) {
                                 JsonRPC2.triggerCallback(callback, JSON.toJSONString(results[0]));

@@ -99,7 +99,7 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
             jsHelper.releaseObject(value)
             return
         }
-        val oFunc = jsHelper.getProperty2(value!!, if (funcName == null) "" else funcName)
+        val oFunc = jsHelper.getObjectProperty(value!!, if (funcName == null) "" else funcName)
         jsHelper.callFunction(runtime!!, oFunc!!, args)
         jsHelper.releaseObject(oFunc)
         jsHelper.releaseObject(value)
@@ -273,11 +273,11 @@ abstract class BaseJSEngine<T, V> : JSEngine<T, V> {
         var gbObj: V? = null
         var serviceHandlerBack: V? = null
         try {
-            gbObj = jsHelper.getProperty2(jsHelper.resolveValue(runtime), "window")
-            serviceHandlerBack = jsHelper.getProperty2(gbObj!!, "__gzlServiceHandlerBack__")
+            gbObj = jsHelper.getObjectProperty(jsHelper.resolveValue(runtime), "window")
+            serviceHandlerBack = jsHelper.getObjectProperty(gbObj!!, "__gzlServiceHandlerBack__")
             result = jsHelper.callFunction(runtime!!, serviceHandlerBack!!, args, methodSeq)
-            serviceBridge = jsHelper.getProperty2(gbObj, "gzlJSBridge")
-            serviceBridgeHandler = jsHelper.getProperty2(serviceBridge!!, "serviceHandler")
+            serviceBridge = jsHelper.getObjectProperty(gbObj, "gzlJSBridge")
+            serviceBridgeHandler = jsHelper.getObjectProperty(serviceBridge!!, "serviceHandler")
             jsHelper.callFunction(runtime!!, serviceBridgeHandler!!, callback, result)
         } catch (e: Exception) {
             GZLLog.e("serviceHandler", e.toString())

@@ -387,7 +387,7 @@ public class BaseGZLJSBridgeJavaApiImpl<T, V> implements IServiceJSBase<V> {
         // Returns null when "extra" is absent, or when "extra" has an empty className. Otherwise
         // it returns whatever handleRequest returns synchronously, while the async outcome goes to
         // the callbacks.
-        final V extra = jsHelper.getProperty2(jsOptions, "extra");
+        final V extra = jsHelper.getObjectProperty(jsOptions, "extra");
         if (extra != null) {
             V jsExtra = jsHelper.convertToJs(extra);
             Object classNameObj = jsHelper.fetchProperty(jsExtra, "className");

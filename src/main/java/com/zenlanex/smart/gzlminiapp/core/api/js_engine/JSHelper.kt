@@ -10,7 +10,7 @@ interface JSHelper<T, V> {
 
     fun fetchProperty(obj: V?, name: String): Any?
 
-    fun getProperty2(jsObject: V?, key: String): V?
+    fun getObjectProperty(jsObject: V?, key: String): V?
 
 
     fun convertToJs(value: V): V

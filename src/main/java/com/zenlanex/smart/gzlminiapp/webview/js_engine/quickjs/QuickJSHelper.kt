@@ -32,7 +32,7 @@ class QuickJSHelper : JSHelper<QuickJSContext, JSObject> {
         runtime?.evaluate(script, filename)
     }
 
-    override fun getProperty2(jsObject: JSObject?, name: String): JSObject? {
+    override fun getObjectProperty(jsObject: JSObject?, name: String): JSObject? {
         return jsObject?.getJSObjectProperty(name)
     }
 

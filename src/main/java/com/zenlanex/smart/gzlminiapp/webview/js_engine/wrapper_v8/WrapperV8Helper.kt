@@ -78,7 +78,7 @@ class WrapperV8Helper : JSHelper<V8, V8Object> {
         }
     }
 
-    override fun getProperty2(parent: V8Object?, objectName: String): V8Object? {
+    override fun getObjectProperty(parent: V8Object?, objectName: String): V8Object? {
         return parent?.getObject(objectName)
     }
 
