@@ -18,7 +18,7 @@ public class GZLPersonalDialog extends GZLResultBaseDialog {
             if (resultCallback != null) {
                 resultCallback.callback(true);
             }
-        }else  if(v.getId()==R.id.miniapp_personal_btnyes){
+        }else  if(v.getId()==R.id.miniapp_personal_btnno){
             if (resultCallback != null) {
                 resultCallback.callback(false);
             }
