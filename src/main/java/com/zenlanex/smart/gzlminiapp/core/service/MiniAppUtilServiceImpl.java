@@ -11,7 +11,7 @@ import com.calverex.smart.thingmodule_annotation.ThingService;
 public class MiniAppUtilServiceImpl extends AbsMiniAppUtilService {
 
     /**
-     * Passes the input straight to GZLColorUtil.convertColor with no checks of its own.
+     * Passes the input straight to GZLColorUtil.normalizeColor with no checks of its own.
      */
     @Override
     public String convertUtilText(String gzlColor) {
