@@ -73,7 +73,7 @@ public class SportManagerServiceImpl extends SportManagerService {
     /**
      * This flag is read on the timer thread. While it is true, each tick returns without pushing.
      */
-    private boolean isPause = false;
+    private volatile boolean isPause = false;
     private int mStep = 0;
     private SportPaceFactory sportPaceFactory;
     /**
@@ -835,6 +835,7 @@ public class SportManagerServiceImpl extends SportManagerService {
         pushDataToDevice.schedule(new TimerTask() {
             @Override
             public void run() {
+                SportLocationEvent mLocationEvent = SportManagerServiceImpl.this.mLocationEvent;
                 if (mLocationEvent == null) {
                     return;
                 }
