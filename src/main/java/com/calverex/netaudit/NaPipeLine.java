@@ -28,7 +28,7 @@ public class NaPipeLine extends AbstractPipeLineRunnable {
         // 从配置中心判断是否启动站点检测功能
         TangramApiService apiService = (TangramApiService) MicroContext.findServiceByInterface(TangramApiService.class.getName());
         if (apiService != null) {
-            ConfigValueGetter configValueGetter = apiService.path("stencil:dynamic");
+            ConfigValueGetter configValueGetter = apiService.path("network:monitor");
             boolean enable = (Boolean) configValueGetter.value("enable", Boolean.TRUE, NetworkSecurityMgr.checkFlagListener);
 
             // The check flag is set before the early return, so a disabled config still reaches

@@ -14,6 +14,8 @@ import com.calverex.smart.home.sdk.ThingCloudStore;
 import com.calverex.smart.home.sdk.ThingHomeSdk;
 import com.calverex.smart.statapi.LocalStatService;
 import com.calverex.smart.statapi.StatService;
+import com.calverex.smart.thingtangramapi.LocalTangramService;
+import com.calverex.smart.thingtangramapi.TangramApiService;
 import com.calverex.smart.wrapper.api.ThingWrapper;
 import com.solvivik.module.user.R;
 import com.solvivik.smart.AppServers;
@@ -86,6 +88,29 @@ public class NetAuditTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(NetworkSecurityMgr.checkDomain("fresh-blocked.example"));
+    }
+
+    @Test
+    public void monitoringSwitchedOffInTheConfigCentreStopsTheDomainCheck() throws Exception {
+        ThingCloudStore store = ThingCloudStore.get();
+        store.reset();
+        store.setCurrentUser(store.register("eu", "audit@example.com", "pw", true).user);
+        store.blockedDomains.add("blocked.example");
+        ThingWrapper.init(RuntimeEnvironment.getApplication(), null, null);
+        StorageHelper storage = new StorageHelper(ThingHomeSdk.getUserInstance().getUser().getDomain().getRegionCode());
+        for (int i = 0; i < 200 && storage.getUpdateTime() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(NetworkSecurityMgr.checkDomain("blocked.example"));
+
+        LocalTangramService config = MicroContext.findServiceByInterface(TangramApiService.class.getName());
+        config.put("network:monitor", "enable", false);
+        try {
+            assertTrue(NetworkSecurityMgr.checkDomain("blocked.example"));
+        } finally {
+            config.put("network:monitor", "enable", true);
+        }
     }
 
     @After
