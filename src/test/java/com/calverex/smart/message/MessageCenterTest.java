@@ -48,6 +48,7 @@ import com.calverex.smart.message.base.activity.line.LineHomeDevice;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.base.activity.remind.dialog.SubscribeServiceDialogFragment;
+import com.calverex.smart.message.weiget.recycler.LoadMoreListener;
 import androidx.fragment.app.DialogFragment;
 
 import static org.junit.Assert.assertFalse;
@@ -57,12 +58,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Message centre, reminders and device data pushes. */
 @RunWith(RobolectricTestRunner.class)
@@ -489,6 +493,24 @@ public class MessageCenterTest {
         location.setTime(System.currentTimeMillis() + seconds * 1000L);
         location.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos() + seconds * 1_000_000_000L);
         return location;
+    }
+
+    /** A load-more that ends at once, as when nothing more comes, hides its mask and lets the next load start. */
+    @Test
+    public void loadMoreThatEndsAtOnceHidesTheMaskAndLoadsAgain() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> loads = new ArrayList<>();
+        LoadMoreListener listener = new LoadMoreListener(new WeakReference<>(page)) {
+            @Override
+            public void loadMore() {
+                loads.add("page");
+                setLoading(false);
+            }
+        };
+        listener.setLoading(true);
+        listener.setLoading(true);
+        assertEquals(2, loads.size());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Sport job: a run started through the sport service sends its figures to the watch as a hex data point, and ends. */

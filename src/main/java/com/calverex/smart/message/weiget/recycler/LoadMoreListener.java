@@ -81,14 +81,13 @@ public abstract class LoadMoreListener extends RecyclerView.OnScrollListener {
         if (loading == isLoading) {
             return;
         }
+        isLoading = loading;
         if (loading && context.get() != null) {
             ProgressUtils.showLoadViewInPage(context.get());
             loadMore();
         } else {
             ProgressUtils.hideLoadingViewInPage();
         }
-
-        isLoading = loading;
     }
 
 
