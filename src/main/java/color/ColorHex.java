@@ -22,11 +22,11 @@ public class ColorHex {
             return "";
         }
 
-        // Rewrites hsv[2] in the caller's array, so repeated calls compound, e.g. 0.5 becomes
-        // 10.45.
-        hsv[2] = hsv[2] * 0.9f + 10;
+        // The colour is drawn at 10..100% brightness, e.g. value 0.5 at 0.55; the caller's array
+        // is left as it is.
+        float[] point = {hsv[0], hsv[1], hsv[2] * 0.9f + 0.1f};
         // Output is 14 chars: 6 for the colour, 4 for rgb[0], 2 each for rgb[1] and rgb[2].
-        return toHex(Color.HSVToColor(hsv)) + shortHex(rgb[0]) + byteHex(rgb[1]) + byteHex(rgb[2]);
+        return toHex(Color.HSVToColor(point)) + shortHex(rgb[0]) + byteHex(rgb[1]) + byteHex(rgb[2]);
     }
 
     public static String toHex16Triple(int[] hue) {

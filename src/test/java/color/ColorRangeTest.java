@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class ColorRangeTest {
     @Test
     public void percentAndLevelMapTheRangeAsTheirCommentsSay() {
@@ -20,5 +23,13 @@ public class ColorRangeTest {
         assertEquals("016803e80011", hex);
         assertArrayEquals(new float[]{360, 1000, 17}, ColorHex.parseColorTriple(hex), 0f);
         assertArrayEquals(new float[3], ColorHex.parseColorTriple("zz"), 0f);
+    }
+
+    @Test
+    public void oldColourTextKeepsTheBrightnessAndTheCallersColour() {
+        // value 0.5 on the 10..100% brightness scale is 0.55, 0x8c of 0xff
+        float[] hsv = {0f, 1f, 0.5f};
+        assertEquals("8c0000016832ff", ColorHex.hsvToHex(hsv, new int[]{360, 50, 255}));
+        assertArrayEquals(new float[]{0f, 1f, 0.5f}, hsv, 0f);
     }
 }
