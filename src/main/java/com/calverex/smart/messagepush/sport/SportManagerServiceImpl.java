@@ -56,7 +56,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 @ThingService("com.calverex.smart.messagepush.api.SportManagerService")
 public class SportManagerServiceImpl extends SportManagerService {
-    private final ArrayList<SportLocationCallback> locationCallbacks = new ArrayList<>();
+    private final List<SportLocationCallback> locationCallbacks = new CopyOnWriteArrayList<>();
     /**
      * Copy-on-write lets status listeners be added or removed while postSportStatus is iterating.
      */
