@@ -250,6 +250,18 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void theMapInLocationModeLocatesOnceTheUserGrantsLocation() {
+        String[] location = {android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION};
+        com.solvivik.smart.homemanager.activity.MapMapActivity map = Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.MapMapActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.solvivik.smart.homemanager.activity.MapMapActivity.class).putExtra("isLocation", true)).setup().get();
+        com.solvivik.smart.UserGrants.grant(location);
+        map.onRequestPermissionsResult(1000, location, new int[]{0, 0});
+        idle();
+        // No fix on this machine: the default country is kept.
+        assertEquals("United States", com.solvivik.smart.utils.SharedPreferenceUtil.getInstance().get("country", ""));
+    }
+
+    @Test
     public void homeManagerListsTheJoinedHomes() {
         com.solvivik.smart.homemanager.activity.HomeMangerActivity activity =
                 Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();

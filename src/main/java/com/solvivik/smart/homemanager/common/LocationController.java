@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.baidu.location.BDAbstractLocationListener;
 import com.baidu.location.BDLocation;
 import com.solvivik.module.homemanager.R;
+import com.solvivik.smart.base.BaseApplication;
 import com.solvivik.smart.utils.AcpUtils;
 import com.solvivik.smart.utils.LocationUtil;
 import com.solvivik.smart.utils.SharedPreferenceUtil;
@@ -20,7 +21,7 @@ public class LocationController extends BDAbstractLocationListener {
     private LocationService service;
     private static LocationController instance;
     private OnSuccessListener listener;
-    private Application application;
+    private Application application = BaseApplication.getInstance();
 
     public static LocationController getInstance() {
         if (instance == null) {
