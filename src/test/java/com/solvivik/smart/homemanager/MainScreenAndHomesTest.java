@@ -676,6 +676,12 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void homeSettingsLeaveTheHomesMemberListWhole() {
+        open(com.solvivik.smart.homemanager.activity.HomeSettingActivity.class, home.getHomeId());
+        assertEquals(1, com.solvivik.smart.utils.AppUtil.getMembers(home.getHomeId()).size());
+    }
+
+    @Test
     public void homeSettingsAddMemberRowOpensTheInvitation() throws InterruptedException {
         com.solvivik.smart.homemanager.activity.HomeSettingActivity setting =
                 open(com.solvivik.smart.homemanager.activity.HomeSettingActivity.class, home.getHomeId());

@@ -283,14 +283,15 @@ public class HomeSettingActivity extends BaseActivity<ActivityHomeSettingBinding
         if (data == null || data.isEmpty()) {
             return memberBeans;
         }
+        data = new ArrayList<>(data);
 
         for (MemberBean member : data) {
             // Only the first member with role 2 is moved to the front. For example, [A(1), B(2),
             // C(1)] becomes [B, A, C].
             if (member.getRole() == 2) {
                 memberBeans.add(member);
-                // This removes the owner from the caller's list, which changes the input. The
-                // break right after is required: continuing a for-each loop after remove() throws
+                // This removes the owner from the copy, so the caller's list keeps it. The break
+                // right after is required: continuing a for-each loop after remove() throws
                 // ConcurrentModificationException.
                 data.remove(member);
                 break;
