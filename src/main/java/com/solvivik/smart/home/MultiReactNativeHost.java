@@ -5,6 +5,7 @@ import androidx.annotation.Nullable;
 import com.example.module_multi_ipc.reactpackage.DevicePackage;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.solvivik.smart.base.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +16,7 @@ import java.util.List;
  */
 public class MultiReactNativeHost extends ReactNativeHost {
     public MultiReactNativeHost() {
-        super(null);
+        super(BaseApplication.getInstance());
     }
 
     @Override
