@@ -1,5 +1,6 @@
 package com.solvivik.smart.view;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -27,8 +28,8 @@ public class BottomListPop extends BottomPopupView {
     private List<String> items;
     private OnSelectListener selectListener;
 
-    protected BottomListPop() {
-        super(null);
+    protected BottomListPop(Context context) {
+        super(context);
     }
 
     @Override
