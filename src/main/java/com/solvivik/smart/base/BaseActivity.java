@@ -176,7 +176,7 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
             case "loading success":
                 hideLoadingDialog();
                 break;
-            case " loading_failed":
+            case "loading_failed":
                 showFailed();
                 break;
             case "empty data":

@@ -95,7 +95,7 @@ public abstract class BaseFragment<T extends ViewBinding, M extends BaseViewMode
             case "loading success":
                 showSuccess();
                 break;
-            case " loading_failed":
+            case "loading_failed":
                 showFailed();
                 break;
             case "empty data":
