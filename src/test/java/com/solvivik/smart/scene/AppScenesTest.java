@@ -428,6 +428,30 @@ public class AppScenesTest {
         assertEquals("43", ((TextView) opening.findViewById(R.id.tv_device_value)).getText().toString());
     }
 
+    /** The temperature condition of a device still opens after the phone is turned. */
+    @Test
+    public void temperatureConditionOfADeviceStillOpensAfterThePhoneTurns() {
+        DeviceBean sensor = new DeviceBean();
+        sensor.setDevId("sensor1");
+        sensor.setName("Thermometer");
+        sensor.isOnline = true;
+        sensor.setSchemaMap(new LinkedHashMap<>(Collections.singletonMap("4",
+                schema("4", "Temperature", "value", "{\"min\":-20,\"max\":60,\"step\":1,\"scale\":0,\"unit\":\"℃\"}"))));
+        ThingCloudStore.get().addDevice(TuyaApiManager.getInstance().getHomeId(), sensor);
+        MiffySceneDetailActivity editor = newScene().get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Thermometer");
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Temperature");
+        ActivityController<? extends Activity> temperature = Robolectric.buildActivity(
+                com.solvivik.smart.scene.activity.MiffyDeviceConditionDetailActivity.class, shadowOf(functions).getNextStartedActivity()).setup();
+        idle();
+        temperature.recreate();
+        idle();
+        assertTrue(temperature.get().findViewById(R.id.sb_device_value).isShown());
+    }
+
     private static View findEditText(View view) {
         if (view instanceof android.widget.EditText) {
             return view;

@@ -1,6 +1,7 @@
 package com.solvivik.smart.scene.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -38,12 +39,25 @@ public class MiffyDeviceTempTypeFragment extends BaseFragment<DeviceTempTypeFrag
     boolean valueChanged = false;
 
 
+    /**
+     * Used by the system when it restores the fragment; the condition comes back from the
+     * arguments.
+     */
+    public MiffyDeviceTempTypeFragment() {
+    }
+
     public MiffyDeviceTempTypeFragment(DeviceConditionData conditionData) {
         this.conditionData = conditionData;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("conditionData", conditionData);
+        setArguments(arguments);
     }
 
     @Override
     public void initViews() {
+        if (conditionData == null) {
+            conditionData = (DeviceConditionData) requireArguments().getSerializable("conditionData");
+        }
         // The unit stored in the condition is replaced by the device's display unit. All other
         // fields, including value and operators, are carried over unchanged.
         String tempUnit = TempUtil.INSTANCE.getShowTempUnit(conditionData.getDeviceId());
