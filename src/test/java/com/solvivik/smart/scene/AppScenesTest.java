@@ -428,6 +428,26 @@ public class AppScenesTest {
         assertEquals("43", ((TextView) opening.findViewById(R.id.tv_device_value)).getText().toString());
     }
 
+    /** A device condition tapped just before the editor is left opens nothing once its functions come back. */
+    @Test
+    public void deviceConditionTappedJustBeforeLeavingTheEditorOpensNothing() {
+        ActivityController<MiffySceneDetailActivity> controller = newScene();
+        MiffySceneDetailActivity editor = controller.get();
+        add(editor, com.calverex.smart.scene.construct.R.id.iv_condition_add, R.string.scene_device_status_change);
+        Activity devices = open(editor);
+        tap(devices.getWindow().getDecorView(), "Desk lamp");
+        Activity functions = open(devices);
+        tap(functions.getWindow().getDecorView(), "Brightness");
+        Activity brightness = open(functions);
+        next(brightness);
+        backTo(controller, brightness);
+        RecyclerView conditions = editor.findViewById(com.calverex.smart.scene.construct.R.id.rv_scene_detail_condition);
+        conditions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        controller.pause().stop().destroy();
+        idle();
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+    }
+
     /** The temperature condition of a device still opens after the phone is turned. */
     @Test
     public void temperatureConditionOfADeviceStillOpensAfterThePhoneTurns() {

@@ -141,6 +141,10 @@ public class MiffySceneDetailConditionFragment extends BaseFragment<SceneDetailC
                 @Override
                 public void onSuccess(List<ConditionItemDetail> result) {
                     viewModel.showLoadingSuccessAsync();
+                    // The user may have left the screen before the devices came back.
+                    if (!isAdded()) {
+                        return;
+                    }
                     // Stays empty when none of the device's entries matches the condition's sub
                     // id.
                     String deviceJson = "";
