@@ -568,6 +568,19 @@ public class StartAndSignInTest {
         assertEquals(app.getString(R.string.forget_password), ((TextView) reset.findViewById(R.id.tvName)).getText().toString());
     }
 
+    /** A reset code that cannot be sent (no such account) frees the button to try again. */
+    @Test
+    public void resetCodeThatCannotBeSentFreesTheButton() {
+        signIn();
+        Intent intent = new Intent(app, com.solvivik.smart.user.user.activity.CodeGetActivity.class)
+                .putExtra("AccountName", "13911111111").putExtra("CountryCode", "86");
+        android.app.Activity screen = Robolectric.buildActivity(com.solvivik.smart.user.user.activity.CodeGetActivity.class, intent).setup().get();
+
+        screen.findViewById(R.id.btnLogin).performClick();
+        idle();
+        assertTrue(screen.findViewById(R.id.btnLogin).isEnabled());
+    }
+
     /** Password job: account and security, change password, the code sent to the phone, the new password twice (+86 and +1 phones). */
     @Test
     public void userChangesThePasswordWithACode() throws Exception {

@@ -19,6 +19,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
      * Only the exact text "success" moves on. Any other result, or null, leaves this screen open.
      */
     private void navigateOnSuccess(String accountName, String countryCode, String result) {
+        binding.btnLogin.hideLoading();
         if (result != null && result.equals("success")) {
             startActivity(new Intent(this, CodeInputActivity.class)
                     .putExtra("AccountName", accountName)
@@ -48,6 +49,7 @@ public class CodeGetActivity extends BaseActivity<ActivityGetCodeBinding, LoginV
         binding.tvDes.setText(String.format(getString(R.string.click_to_get_the_verification_code_which_will_be_sent_to_your_mobile_phone), countryCode + "-" + accountName));
         binding.btnLogin.setOnClickListener(view -> sendCode(accountName, countryCode, view));
         viewModel.getCodeMessageLiveData().observe(this, result -> navigateOnSuccess(accountName, countryCode, result));
+        viewModel.getSendCodeFailedLiveData().observe(this, failed -> binding.btnLogin.hideLoading());
 
     }
 
