@@ -1,5 +1,7 @@
 package com.solvivik.smart.scene.adapter;
 
+import androidx.core.content.ContextCompat;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.calverex.smart.scene.edit.plug.api.action.bean.ActionLinkeageBean;
@@ -30,6 +32,7 @@ public class MiffyLinkageTypeAdapter extends BaseQuickAdapter<ActionLinkeageBean
             cell.setArrowImage(R.drawable.scene_ic_attention);
         } else {
             cell.getTitleView().setAlpha(1f);
+            cell.setArrowImage(R.drawable.thing_common_cell_ic_arrow_24dp, ContextCompat.getColor(cell.getContext(), R.color.thing_theme_color_b4_n6));
         }
         // A count of zero or less clears the info text.
         if (itemData.getNumber() > 0) {
