@@ -117,6 +117,17 @@ public class NativePluginsTest {
     }
 
     @Test
+    public void openMapAppLocationAnswersOnceTheMapIsOpened() {
+        android.app.Activity page = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ctx = new TUNIContext(page, TUNIChannelType.MiniAppWeb);
+        Reply reply = call("TUNILocationManager", "openMapAppLocation",
+                json("\"mapType\":\"Google\",\"latitude\":30.1,\"longitude\":120.2,\"name\":\"Home\""));
+        assertEquals("google.streetview:cbll=30.1,120.2", shadowOf(page).getNextStartedActivity().getDataString());
+        assertNull(reply.failure);
+        assertNotNull(reply.success);
+    }
+
+    @Test
     public void runtimeReportsUnknownModulesMethodsAndParams() {
         assertEquals(TUNIPluginError.UNDEFINED_MODULE.code, call("TUNINoSuchManager", "x", null).json().getIntValue("errorCode"));
         assertEquals(TUNIPluginError.UNDEFINED_MODULE.code, call("", "x", null).json().getIntValue("errorCode"));

@@ -236,6 +236,7 @@ public class LocationUtils {
             }
             intent.setData(uri);
             context.getContext().startActivity(intent);
+            TUNIResultUtil.success(successCallback);
         } catch (Exception exception) {
             // Any launch failure, for example no app handling the URI, is reported as
             // MAPKIT_INCORRECT_PARAM with the exception message.
