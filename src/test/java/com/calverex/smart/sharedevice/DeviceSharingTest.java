@@ -217,6 +217,19 @@ public class DeviceSharingTest {
     }
 
     @Test
+    public void aCodeLinkOpenedOnTheOpenLinkPageShowsItsInvitation() {
+        String code = store.addShareLink("lamp1", 1);
+        store.setCurrentUser(store.register("1", "neighbour@example.com", "pw", true).user);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        org.robolectric.android.controller.ActivityController<DeviceAppLinkDispatchActivity> page = Robolectric.buildActivity(
+                DeviceAppLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(app + "://share?link=" + code))).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        page.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(app + "://share?code=" + code)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!page.get().isFinishing());
+    }
+
+    @Test
     public void theAddPageOfAMatterDeviceOpensTheMatterSharePage() {
         DeviceBean plug = new DeviceBean();
         plug.setDevId("mplug");

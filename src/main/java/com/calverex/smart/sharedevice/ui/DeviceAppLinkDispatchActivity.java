@@ -64,12 +64,8 @@ public class DeviceAppLinkDispatchActivity extends AppCompatActivity {
             return;
         }
 
-        // A flow is created only when none is held. After a fallback the field keeps the
-        // invitation flow, so a later onNewIntent is tested against that flow first, not against
-        // AppLinkLogicFlow.
-        if (null == mIntentFlow) {
-            mIntentFlow = new AppLinkLogicFlow(intent, this);
-        }
+        // Each intent, a new one from onNewIntent included, is tested against its own flows.
+        mIntentFlow = new AppLinkLogicFlow(intent, this);
 
         if (mIntentFlow.isConsume()) {
             mIntentFlow.handle(intent);
