@@ -4,8 +4,8 @@ import com.example.module_multi_ipc.listener.OnDataResultListener;
 import com.calverex.smart.camera.camerasdk.thingplayer.callback.OperationDelegateCallBack;
 
 /**
- * Forwards success data to the listener. On failure onError receives sessionId. A null listener
- * drops both.
+ * Forwards success data to the listener. On failure onError receives the error code. A null
+ * listener drops both.
  */
 class DataResultCallBackSecond implements OperationDelegateCallBack {
     OnDataResultListener listener;
@@ -20,7 +20,7 @@ class DataResultCallBackSecond implements OperationDelegateCallBack {
     @Override
     public void onFailure(int sessionId, int requestId, int errCode) {
         if (listener != null) {
-            listener.onError(sessionId);
+            listener.onError(errCode);
         }
     }
 }
