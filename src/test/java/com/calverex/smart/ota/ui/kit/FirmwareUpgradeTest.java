@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calverex.smart.api.MicroContext;
+import com.calverex.smart.api.router.UrlRouter;
 import com.calverex.smart.device.net.info.DeviceNetInfoActivity;
 import com.calverex.smart.device.net.usecase.api.callback.RouteCallBack;
 import com.calverex.smart.device.net.usecase.api.service.AbsNetSettingService;
@@ -86,13 +87,15 @@ public class FirmwareUpgradeTest {
         Activity panel = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(service.isSupportDeviceNetworkSetting("plug-1"));
         java.util.List<String> failures = new java.util.ArrayList<>();
-        // the use case keeps its route listener, so a later unknown route anywhere is told to this callback too
         service.gotoDeviceNetworkSettingControllerWithDevId(panel, "plug-1", new RouteCallBack() {
             @Override
             public void onFail(int errorCode, String errorMessage) {
                 failures.add(errorMessage);
             }
         });
+        assertTrue(failures.isEmpty());
+        // a later route that no module serves is not this call's failure
+        UrlRouter.execute(UrlRouter.makeBuilder(panel, "noSuchPage"));
         assertTrue(failures.isEmpty());
 
         DeviceNetInfoActivity page = Robolectric.buildActivity(DeviceNetInfoActivity.class,

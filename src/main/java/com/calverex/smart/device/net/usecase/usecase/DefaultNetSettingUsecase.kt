@@ -27,12 +27,14 @@ class DefaultNetSettingUsecase @Inject constructor() : INetSettingUsecase {
             return
         }
         val urlBuilder = UrlRouter.makeBuilder(context, ACTIVITY_DEVICE_NET_INFO).putString(KEY_ID, devId)
-        UrlRouter.execute(urlBuilder)
-        // Any route error reported to this listener is forwarded as ERROR_INVALID_URL, with its
-        // errorCode in the message.
+        // A route error of this call is forwarded as ERROR_INVALID_URL, with its errorCode in the
+        // message; once the route has run, the listener lets go of the callback.
+        var routeCallBack: RouteCallBack? = callBack
         UrlRouter.registerRouteEventListener { errorCode, _ ->
-            callBack.onFail(RouteCallBack.ERROR_INVALID_URL, "invalid url: $ACTIVITY_DEVICE_NET_INFO[errorCode=]$errorCode")
+            routeCallBack?.onFail(RouteCallBack.ERROR_INVALID_URL, "invalid url: $ACTIVITY_DEVICE_NET_INFO[errorCode=]$errorCode")
         }
+        UrlRouter.execute(urlBuilder)
+        routeCallBack = null
     }
 
     /**
