@@ -33,6 +33,10 @@ import com.calverex.smart.sdk.bean.DeviceBean;
 import com.calverex.smart.api.start.LauncherApplicationAgent;
 import com.calverex.smart.plugin.tunicode.bean.TUNIPluginError;
 import com.calverex.smart.plugin.tunidlmapmanager.DiffLayerMapView;
+import com.calverex.smart.plugin.tunidlmapmanager.bean.CallOutStyleBean;
+import com.calverex.smart.plugin.tunidlmapmanager.bean.MarkerBean;
+import com.calverex.smart.plugin.tunidlmapmanager.impl.DefaultMarkerInfoWindow;
+import com.calverex.smart.map.inter.IThingMapMarker;
 import com.zenlanex.smart.gzlminiapp.core.api.difflayer.bean.InvokeParams;
 import com.calverex.smart.plugin.tunigeofencemanager.manager.GeoFenceOperateManager;
 import com.calverex.smart.statapi.LocalStatService;
@@ -43,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -405,6 +410,21 @@ public class NativePluginsTest {
         assertTrue(gone.failure.contains("Can't found marker which id = 1"));
         assertNull(invoke(map, "moveAlong", "markerId", "2", "path", path).failure);
         assertEquals(TUNIPluginError.LACK_OF_PARAM.code, invoke(map, "moveAlong").json().getIntValue("errorCode"));
+    }
+
+    /** A marker's callout without a font size is drawn at the same text size each time. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void markerCalloutWithoutAFontSizeKeepsItsTextSizeOnEachDraw() {
+        DefaultMarkerInfoWindow window = new DefaultMarkerInfoWindow(RuntimeEnvironment.getApplication());
+        MarkerBean bean = new MarkerBean();
+        bean.setCallout(new CallOutStyleBean());
+        IThingMapMarker marker = (IThingMapMarker) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IThingMapMarker.class}, (proxy, method, args) -> "getTag".equals(method.getName()) ? bean : null);
+        window.renderView(marker);
+        float size = ((android.widget.TextView) window.getInfoView()).getTextSize();
+        window.renderView(marker);
+        assertEquals(size, ((android.widget.TextView) window.getInfoView()).getTextSize(), 0);
     }
 
     /** A geofence picked on the map (the map_geofence route) that a mini app's service script opens on its fence. */

@@ -99,7 +99,7 @@ class DefaultMarkerInfoWindow(private var ctx: Context) :
             maxLines = 1
             ellipsize = TextUtils.TruncateAt.END
             // An absent fontSize keeps the view's current text size.
-            textSize = callout.fontSize?.toFloat() ?: mInfoView?.textSize ?: DEFAULT_TEXT_SIZE
+            callout.fontSize?.let { textSize = it.toFloat() }
             textAlignment =
                 when (callout.textAlign) {
                     CallOutStyleBean.TextAlign.center -> View.TEXT_ALIGNMENT_CENTER
