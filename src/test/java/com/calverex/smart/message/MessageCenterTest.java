@@ -46,6 +46,8 @@ import com.calverex.smart.messagepush.utils.SportUtils;
 import com.calverex.smart.message.base.activity.line.LineNotifyActivity;
 import com.calverex.smart.message.base.activity.line.LineHomeDevice;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
+import com.calverex.smart.message.base.model.nodisturb.NodisturbModel;
+import com.calverex.smart.android.common.utils.SafeHandler;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.base.activity.remind.dialog.SubscribeServiceDialogFragment;
 import com.calverex.smart.message.weiget.recycler.LoadMoreListener;
@@ -252,6 +254,15 @@ public class MessageCenterTest {
         periods.findViewById(R.id.sw_nodisturb).performClick();
         idle();
         assertTrue(store.dndEnabled);
+    }
+
+    @Test
+    public void doNotDisturbPeriodTheCloudCannotRemoveIsAnsweredAsAFailure() {
+        List<Integer> answers = new ArrayList<>();
+        NodisturbModel model = new NodisturbModel(RuntimeEnvironment.getApplication(), new SafeHandler(msg -> answers.add(msg.what)));
+        model.removeNodisturb(404L);
+        idle();
+        assertEquals(Arrays.asList(NodisturbModel.WHAT_REMOVE_NODISTURB_FAIL), answers);
     }
 
     @Test

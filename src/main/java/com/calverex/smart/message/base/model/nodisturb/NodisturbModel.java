@@ -20,11 +20,13 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
     public static final int WHAT_GET_NODISTURB_STATUS_OK = 101;
     public static final int WHAT_GET_NODISTURB_STATUS_FAIL = 102;
     public static final int WHAT_GET_NODISTURB_DEVICES_OK = 201;
+    public static final int WHAT_GET_NODISTURB_DEVICES_FAIL = 202;
     public static final int WHAT_ADD_NODISTURB_ALARM_OK = 301;
     public static final int WHAT_ADD_NODISTURB_ALARM_FAIL = 302;
     public static final int WHAT_GET_NODISTURB_LIST_OK = 401;
     public static final int WHAT_GET_NODISTURB_LIST_FAIL = 402;
     public static final int WHAT_REMOVE_NODISTURB_OK = 501;
+    public static final int WHAT_REMOVE_NODISTURB_FAIL = 502;
     public static final int WHAT_UPDATE_NODISTURB_OK = 601;
     public static final int WHAT_UPDATE_NODISTURB_FAIL = 602;
     public static final int WHAT_SET_NODISTURB_STATUS_OK = 701;
@@ -76,6 +78,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
                 if(TOAST_DEBUG) {
                     ToastUtil.shortToast(context, "noDisturbDeviceList onFailure");
                 }
+                resultError(WHAT_GET_NODISTURB_DEVICES_FAIL, errorCode, errorMessage);
             }
         });
     }
@@ -167,6 +170,7 @@ public class NodisturbModel extends BaseModel implements INoDisturbModel {
             public void onError(String errorCode, String errorMessage) {
                 if (TOAST_DEBUG)
                     ToastUtil.shortToast(context, "removeNodisturbList onFailure:");
+                resultError(WHAT_REMOVE_NODISTURB_FAIL, errorCode, errorMessage);
             }
         });
 

@@ -95,7 +95,9 @@ public class NodisturbListPresenter extends BasePresenter {
                 break;
             case 102:
             case 402:
-                // The switch state or the list failed to load: show the error.
+            case 502:
+                // The switch state or the list failed to load, or a period could not be removed:
+                // show the error.
                 result = (Result) msg.obj;
                 NetworkErrorHandler.showErrorTip(mContext, result.errorCode, result.error);
                 break;
