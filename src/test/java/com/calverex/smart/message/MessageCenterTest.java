@@ -48,6 +48,7 @@ import com.calverex.smart.message.base.activity.line.LineHomeDevice;
 import com.calverex.smart.message.base.activity.nodisturb.NodisturbSwitchActivity;
 import com.calverex.smart.message.base.model.nodisturb.NodisturbModel;
 import com.calverex.smart.android.common.utils.SafeHandler;
+import com.calverex.smart.messagepush.atop.HealthUserAtop;
 import com.calverex.smart.message.base.activity.remind.AlarmPhoneSMSActivity;
 import com.calverex.smart.message.base.activity.remind.dialog.SubscribeServiceDialogFragment;
 import com.calverex.smart.message.weiget.recycler.LoadMoreListener;
@@ -606,6 +607,25 @@ public class MessageCenterTest {
             }
         });
         assertEquals(Arrays.asList("NOT_LOCATION"), answers);
+        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(sport.isSporting());
+    }
+
+    /** Sport rule: a run by device and sport type without location permission is refused, also when the user's height and weight arrive after. */
+    @Test
+    public void sportRunByDeviceWithoutLocationPermissionIsRefused() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        ThingWrapper.init(app, null, null);
+        com.calverex.smart.messagepush.api.SportManagerService sport = MicroServiceManager.getInstance()
+                .findServiceByInterface(com.calverex.smart.messagepush.api.SportManagerService.class.getName());
+        Business.register(HealthUserAtop.API_HEALTH_USER_INFO, params -> "{\"height\":\"170\",\"weight\":60}");
+        try {
+            sport.startRunning("dev-watch", "outdoor_running");
+            idle();
+        } finally {
+            Business.unregister(HealthUserAtop.API_HEALTH_USER_INFO);
+        }
         assertNull(shadowOf(app).getNextStartedService());
         assertFalse(sport.isSporting());
     }

@@ -730,10 +730,13 @@ public class SportManagerServiceImpl extends SportManagerService {
         sportRequest.devId = devId;
         sportRequest.exerciseType = exerciseType;
         // sportInitiator 1 means there is no device push, no cloud status and no step counter.
-        // Height and weight are fetched after the start and fill in mRequest asynchronously.
+        // Height and weight are fetched after an accepted start and fill in mRequest
+        // asynchronously.
         sportRequest.sportInitiator = 1;
         startRunning(sportRequest, null);
-        fetchHealthUserInfo();
+        if (mRequest == sportRequest) {
+            fetchHealthUserInfo();
+        }
     }
 
     /**
