@@ -785,6 +785,36 @@ public class MiniAppFrameworkTest {
         assertEquals("Widget({});", read(client.shouldInterceptRequest(card, "gzlwidget://demoapp/widgets/card/index.js")));
     }
 
+    /** A widget's API call answers through its channel's matching callback, and its script gets the matching reply. */
+    @Test
+    public void aWidgetApiCallReachesTheCallbackOfItsOutcome() throws Exception {
+        UrlRouter.execute(new UrlBuilder(startWithMiniApps(), "miniWidgetSheet").putString("miniUrl", "godzilla://demoapp/widgets/card/index"));
+        showNext(GZLWidgetDialogActivity.class);
+        android.webkit.WebView card = findView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.webkit.WebView.class);
+        await(() -> "gzlwidget://mini.widget.com/app/BaseWidgetPage.html".equals(Shadows.shadowOf(card).getLastLoadedUrl()));
+        com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetDeploy deploy = new com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetDeploy("demoapp", "widgets/card/index",
+                com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetVersionType.VERSION_RELEASE, com.zenlanex.smart.gzlminiapp.widget.sdk.GodzillaMiniWidgetStyle.MIDDLE);
+        deploy.setContext(RuntimeEnvironment.getApplication());
+        List<String> replies = new ArrayList<>();
+        deploy.getApiChannel().callWithInterceptor("demoapp", "TUNINoSuchManager", "x", "{}", "0", new com.zenlanex.smart.gzlminiapp.core.callback.IApiResultCallback<String>() {
+            @Override
+            public void onSuccess(String result, String callbackId) {
+                replies.add("success");
+            }
+
+            @Override
+            public void onFail(String result, String callbackId) {
+                replies.add("fail");
+            }
+        });
+        await(() -> !replies.isEmpty());
+        assertEquals(java.util.Collections.singletonList("fail"), replies);
+        com.zenlanex.smart.gzlminiapp.widget.view.MiniWidgetJsBridge bridge = (com.zenlanex.smart.gzlminiapp.widget.view.MiniWidgetJsBridge) Shadows.shadowOf(card).getJavascriptInterface("widgetView");
+        bridge.callNativeAsync("demoapp", "/widgets/card/index", "TUNILocationManager", "transformLocation", "{\"latitude\":39.9,\"longitude\":116.4,\"type\":\"wgs84\"}", 1);
+        await(() -> String.valueOf(Shadows.shadowOf(card).getLastEvaluatedJavascript()).contains("\"callbackId\":1"));
+        assertTrue(Shadows.shadowOf(card).getLastEvaluatedJavascript().startsWith("javascript:window.widgetBridge.applySuccessCallback("));
+    }
+
     /** A shown widget keeps taking framework files from the build it started with when a newer build becomes current. */
     @Test
     public void aShownWidgetKeepsItsFrameworkBuildWhenANewerOneBecomesCurrent() throws Exception {

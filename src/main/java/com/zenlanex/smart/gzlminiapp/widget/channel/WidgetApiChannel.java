@@ -56,7 +56,7 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
 
     private void replyFail(String result, String callbackId, IApiResultCallback<String> callback) {
         if (callback != null) {
-            callback.onSuccess(result, callbackId);
+            callback.onFail(result, callbackId);
         }
     }
 
@@ -107,7 +107,7 @@ public class WidgetApiChannel implements IApiChannel, IWidgetActivityEventLifeCy
 
     private void replySuccess(String result, String callbackId, IApiResultCallback<String> callback) {
         if (callback != null) {
-            callback.onFail(result, callbackId);
+            callback.onSuccess(result, callbackId);
         }
     }
 

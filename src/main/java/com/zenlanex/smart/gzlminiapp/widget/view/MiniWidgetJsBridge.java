@@ -136,12 +136,12 @@ public class MiniWidgetJsBridge implements IMiniWidgetJsBridge, IWidgetActivityE
         deploy.getApiChannel().callWithInterceptor(miniAppId, module, method, arguments, "0", new IApiResultCallback<String>() {
             @Override
             public void onSuccess(String data, String microAppId) {
-                applyFailure(miniAppId, widgetPath, data, callbackId);
+                applySuccess(miniAppId, widgetPath, data, callbackId);
             }
 
             @Override
             public void onFail(String data, String microAppId) {
-                applySuccess(miniAppId, widgetPath, data, callbackId);
+                applyFailure(miniAppId, widgetPath, data, callbackId);
             }
         });
     }
