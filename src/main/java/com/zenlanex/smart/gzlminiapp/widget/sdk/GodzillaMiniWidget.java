@@ -128,7 +128,7 @@ public class GodzillaMiniWidget implements IWidgetLifecycle, IGZLMiniWidget {
             if (null != errorCallback) {
                 GodzillaMiniWidgetError miniWidgetError = new GodzillaMiniWidgetError();
                 miniWidgetError.onErrorMessage(data);
-                miniWidgetError.setErrorType(GodzillaMiniWidgetError.WidgetErrorType.ERROR_JS);
+                miniWidgetError.setErrorType(type);
                 errorCallback.onError(miniWidgetError);
             }
         }
