@@ -55,6 +55,7 @@ public class GZLMiniWidgetDownloader {
         final int count = list.size();
         final AtomicInteger successCount = new AtomicInteger(0);
         final AtomicInteger finishedCount = new AtomicInteger(0);
+        final AtomicBoolean failed = new AtomicBoolean(false);
         for (final GodzillaMiniWidgetDeploy deploy : list) {
             if (deploy == null) {
                 continue;
@@ -69,7 +70,6 @@ public class GZLMiniWidgetDownloader {
             builder.setExtraId(deploy.getPagePath());
             builder.specificMiniAppVersion = deploy.getDeviceId();
             MiniWidgetMainEntranceCheck miniWidgetCheck = new MiniWidgetMainEntranceCheck(this.miniAppInfo);
-            final AtomicBoolean failed = new AtomicBoolean(false);
             final IGZLResultCallback<Boolean> callback2 = callback;
             miniWidgetCheck.doCheck(builder, new WidgetCheckCallback(this, successCount, delegate, deploy, onlyDownload, failed, finishedCount, count, callback2));
         }
