@@ -967,6 +967,21 @@ public class MiniAppFrameworkTest {
         await(() -> "Centre 30.25, 120.15".equals(title(page)));
     }
 
+    /** A page's video goes full screen again after the user left the first player with back. */
+    @Test
+    public void aVideoGoesFullScreenAgainAfterThePlayerWasLeftWithBack() throws Exception {
+        Activity entry = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        await(() -> findView(entry.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class) != null);
+        android.webkit.WebChromeClient chrome = Shadows.shadowOf(findView(entry.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView.class)).getWebChromeClient();
+        chrome.onShowCustomView(new View(entry), () -> { });
+        showNext(com.zenlanex.smart.gzlminiapp.webview.web.GZLVideoPlayActivity.class).onBackPressed();
+        settle();
+        View second = new View(entry);
+        chrome.onShowCustomView(second, () -> { });
+        Activity player = showNext(com.zenlanex.smart.gzlminiapp.webview.web.GZLVideoPlayActivity.class);
+        assertEquals(player.findViewById(com.zenlanex.smart.gzlminiapp.webview.R.id.gzl_video_container), second.getParent());
+    }
+
     /** Job 2: a tab page switches to the other tab when its script asks. */
     @Test
     public void aTabPageSwitchesTabs() throws Exception {

@@ -56,12 +56,11 @@ public class GZLWebChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
         super.onShowCustomView(view, callback);
-        // If a previous callback is still held, this call only dismisses it and returns without
-        // showing the new view.
+        // A callback still held from a view that was left without onHideCustomView (for example
+        // with back in the player) is answered first, and the new view is then shown.
         if (customViewCallback != null) {
             customViewCallback.onCustomViewHidden();
             customViewCallback = null;
-            return;
         }
         customView = view;
         customViewCallback = callback;
