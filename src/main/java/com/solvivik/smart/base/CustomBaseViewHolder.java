@@ -1,5 +1,7 @@
 package com.solvivik.smart.base;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CustomBaseViewHolder extends RecyclerView.ViewHolder {
@@ -7,7 +9,7 @@ public class CustomBaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Protected, so only subclasses can create this holder.
      */
-    protected CustomBaseViewHolder() {
-        super(null);
+    protected CustomBaseViewHolder(View itemView) {
+        super(itemView);
     }
 }
