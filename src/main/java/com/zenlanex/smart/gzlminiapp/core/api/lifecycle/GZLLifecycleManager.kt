@@ -54,6 +54,22 @@ class GZLLifecycleManager private constructor() : Application.ActivityLifecycleC
         statusListeners.remove(listener)
     }
 
+    fun addPendingListener(listener: OnMiniAppLifecycleListener) {
+        pendingListeners.add(listener)
+    }
+
+    fun addLifecycleListener(listener: OnMiniAppLifecycleListener) {
+        lifecycleListeners.add(listener)
+    }
+
+    fun removeLifecycleListener(listener: OnMiniAppLifecycleListener?) {
+        if (listener == null) {
+            return
+        }
+        pendingListeners.remove(listener)
+        lifecycleListeners.remove(listener)
+    }
+
     fun register(app: Application) {
         app.registerActivityLifecycleCallbacks(this)
     }
