@@ -586,7 +586,7 @@ public class MessageCenterTest {
         assertFalse(sport.isSporting());
     }
 
-    /** Sport rule: without location permission a run does not start and no tracking service is started. */
+    /** Sport rule: without location permission a run does not start and no tracking service is started, whichever way it is asked for. */
     @Test
     public void sportRunWithoutLocationPermissionIsRefused() {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -607,18 +607,7 @@ public class MessageCenterTest {
             }
         });
         assertEquals(Arrays.asList("NOT_LOCATION"), answers);
-        assertNull(shadowOf(app).getNextStartedService());
-        assertFalse(sport.isSporting());
-    }
-
-    /** Sport rule: a run by device and sport type without location permission is refused, also when the user's height and weight arrive after. */
-    @Test
-    public void sportRunByDeviceWithoutLocationPermissionIsRefused() {
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        ThingWrapper.init(app, null, null);
-        com.calverex.smart.messagepush.api.SportManagerService sport = MicroServiceManager.getInstance()
-                .findServiceByInterface(com.calverex.smart.messagepush.api.SportManagerService.class.getName());
+        // by device and sport type too, also when the user's height and weight arrive after
         Business.register(HealthUserAtop.API_HEALTH_USER_INFO, params -> "{\"height\":\"170\",\"weight\":60}");
         try {
             sport.startRunning("dev-watch", "outdoor_running");
