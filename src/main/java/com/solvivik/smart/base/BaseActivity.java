@@ -83,26 +83,26 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
      */
     public void setTitleBarColor(@ColorInt int color) {
         if (titleBar == null) return;
-        titleBar.setLeftIcon(color);
+        toolbarView.setBackgroundColor(color);
     }
 
     /**
      * Only a toolbar that is not a ThingCommonToolbar is wrapped in a TitleBar. Otherwise titleBar
      * stays null, and setTitleText, setTitleBarVisible and setTitleBarColor do nothing. The
-     * toolbar title goes to the right-hand text through setRightText.
+     * toolbar title is shown as the bar's title.
      */
     private void initToolBar() {
         toolbarView = binding.getRoot().findViewById(R.id.toolbar);
         if (toolbarView != null && !(toolbarView instanceof ThingCommonToolbar)) {
             titleBar = new TitleBar(toolbarView);
-            titleBar.setRightText(getToolBarTitle());
+            titleBar.setTitle(getToolBarTitle());
             titleBar.setToolBarListener(this);
         }
     }
 
     public void initStatusBar() {
-        // Only modes 4 and 8 reapply the status bar fit and tint the title bar's left icon with
-        // app_bar_bg; other modes change nothing.
+        // Only modes 4 and 8 reapply the status bar fit and colour the title bar with app_bar_bg;
+        // other modes change nothing.
         if (Constants.connectMode == 4 || Constants.connectMode == 8) {
             StatusBarUtil.fitToolbarStatusBar(this);
             setTitleBarColor(getResources().getColor(R.color.app_bar_bg));
@@ -131,12 +131,12 @@ public abstract class BaseActivity<T extends ViewBinding, M extends BaseViewMode
 
     public void setTitleText(String title) {
         if (titleBar == null) return;
-        titleBar.setTitle(title);
+        titleBar.setRightText(title);
     }
 
     public void setTitleBarVisible(boolean visible) {
         if (titleBar == null) return;
-        titleBar.setBackVisible(visible);
+        titleBar.setRightVisible(visible);
     }
 
     /**

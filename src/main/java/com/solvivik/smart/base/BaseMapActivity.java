@@ -49,19 +49,19 @@ public abstract class BaseMapActivity<T extends ViewBinding> extends AppCompatAc
         toolbarView = binding.getRoot().findViewById(R.id.toolbar);
         if (toolbarView != null) {
             titleBar = new TitleBar(toolbarView);
-            titleBar.setRightText(getToolBarTitle());
+            titleBar.setTitle(getToolBarTitle());
             titleBar.setToolBarListener(this);
         }
     }
 
     public void setTitleText(String title) {
         if (titleBar == null) return;
-        titleBar.setTitle(title);
+        titleBar.setRightText(title);
     }
 
     public void setTitleBarVisible(boolean visible) {
         if (titleBar == null) return;
-        titleBar.setBackVisible(visible);
+        titleBar.setRightVisible(visible);
     }
 
 

@@ -65,40 +65,40 @@ public class TitleBar extends BaseTitleBarWidget {
 
     @Override
     public void setTitleColor(int color) {
-        backImageView.setImageResource(color);
+        titleTextView.setTextColor(color);
     }
 
     @Override
     public void setTitle(String title) {
-        rightTextView.setText(title);
+        titleTextView.setText(title);
     }
 
     @Override
     public void setBackVisible(boolean visible) {
+        int visibility = visible ? View.VISIBLE : View.GONE;
+        backImageView.setVisibility(visibility);
+    }
+
+    @Override
+    public void setRightIcon(int src) {
+        rightImageView.setImageResource(src);
+    }
+
+    @Override
+    public void setRightText(String text) {
+        rightTextView.setText(text);
+    }
+
+    @Override
+    public void setRightVisible(boolean visible) {
         int visibility = visible ? View.VISIBLE : View.GONE;
         rightTextView.setVisibility(visibility);
         rightImageView.setVisibility(View.GONE);
     }
 
     @Override
-    public void setRightIcon(int color) {
-        titleTextView.setTextColor(color);
-    }
-
-    @Override
-    public void setRightText(String text) {
-        titleTextView.setText(text);
-    }
-
-    @Override
-    public void setRightVisible(boolean visible) {
-        int visibility = visible ? View.VISIBLE : View.GONE;
-        titleTextView.setVisibility(visibility);
-    }
-
-    @Override
-    public void setLeftIcon(int color) {
-        view.setBackgroundColor(color);
+    public void setLeftIcon(int src) {
+        backImageView.setImageResource(src);
     }
 
 }

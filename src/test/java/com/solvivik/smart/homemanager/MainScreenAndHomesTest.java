@@ -262,6 +262,31 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void theTitleBarSettersChangeThePartsTheyName() {
+        View bar = View.inflate(RuntimeEnvironment.getApplication(), com.solvivik.tuya.R.layout.tool_bar, null);
+        com.solvivik.smart.view.TitleBar titleBar = new com.solvivik.smart.view.TitleBar(bar);
+        titleBar.setTitle("Rooms");
+        titleBar.setTitleColor(0xFFFFFFFF);
+        titleBar.setRightText("Edit");
+        titleBar.setRightIcon(android.R.drawable.ic_menu_add);
+        titleBar.setLeftIcon(android.R.drawable.ic_menu_close_clear_cancel);
+        titleBar.setBackVisible(false);
+        titleBar.setRightVisible(false);
+        TextView title = bar.findViewById(com.solvivik.tuya.R.id.tvTitle);
+        TextView right = bar.findViewById(com.solvivik.tuya.R.id.tvRight);
+        android.widget.ImageView back = bar.findViewById(com.solvivik.tuya.R.id.ivBack);
+        android.widget.ImageView rightIcon = bar.findViewById(com.solvivik.tuya.R.id.ivRight);
+        assertEquals("Rooms", title.getText().toString());
+        assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Edit", right.getText().toString());
+        assertEquals(View.GONE, right.getVisibility());
+        assertEquals(android.R.drawable.ic_menu_add, shadowOf(rightIcon.getDrawable()).getCreatedFromResId());
+        assertEquals(android.R.drawable.ic_menu_close_clear_cancel, shadowOf(back.getDrawable()).getCreatedFromResId());
+        assertEquals(View.GONE, back.getVisibility());
+    }
+
+    @Test
     public void homeManagerListsTheJoinedHomes() {
         com.solvivik.smart.homemanager.activity.HomeMangerActivity activity =
                 Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.HomeMangerActivity.class).setup().get();

@@ -27,10 +27,8 @@ public class ScanExpireActivity extends BaseActivity<ActivityScanExpireBinding, 
     public void init() {
         StatusBarUtil.setTransparentDarkStatusBar(this);
         setStatusBarViewBackground(R.drawable.shape_scan_white);
-        // TitleBar writes these under each other's names: setRightIcon tints the title text and
-        // setTitleColor sets the back icon.
-        titleBar.setRightIcon(getResources().getColor(R.color.color_333333));
-        titleBar.setTitleColor(R.drawable.icon_scan_back);
+        titleBar.setTitleColor(getResources().getColor(R.color.color_333333));
+        titleBar.setLeftIcon(R.drawable.icon_scan_back);
         setTitleBarColor(getResources().getColor(R.color.white));
         // Either extra may be absent; a null region or token is passed unchanged to QRcodeAuth.
         String region = getIntent().getStringExtra("CountryRegion");

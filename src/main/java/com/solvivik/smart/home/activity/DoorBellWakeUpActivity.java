@@ -109,21 +109,17 @@ public class DoorBellWakeUpActivity extends BaseActivity<ActivityDoorbellWakeUpB
         binding.videoIcon.setImageResource(isVideoMode ? R.drawable.icon_door_video : R.drawable.icon_door_vioce);
         binding.voiceIcon.setVisibility(isVideoMode ? View.GONE : View.VISIBLE);
         binding.playView.setVisibility(isVideoMode ? View.VISIBLE : View.GONE);
-        // TitleBar writes these under each other's names: setRightVisible shows the title and
-        // setRightIcon tints it.
-        titleBar.setRightVisible(true);
-        titleBar.setRightIcon(getResources().getColor(R.color.white));
+        toolbarView.findViewById(R.id.tvTitle).setVisibility(View.VISIBLE);
+        titleBar.setTitleColor(getResources().getColor(R.color.white));
     }
 
     private void setupStatusBar() {
         Constants.enabled = false;
-        // TitleBar writes these under each other's names (setRightVisible: title, setRightIcon:
-        // title colour, setTitleColor: back icon).
-        titleBar.setRightVisible(false);
+        toolbarView.findViewById(R.id.tvTitle).setVisibility(View.GONE);
         StatusBarUtil.fitStatusBarColor(this, R.color.c_202020);
         setTitleBarColor(getResources().getColor(R.color.c_202020));
-        titleBar.setRightIcon(getResources().getColor(R.color.white));
-        titleBar.setTitleColor(R.drawable.icon_doorbell_wake_up_left);
+        titleBar.setTitleColor(getResources().getColor(R.color.white));
+        titleBar.setLeftIcon(R.drawable.icon_doorbell_wake_up_left);
     }
 
     private void bindClickListeners() {
