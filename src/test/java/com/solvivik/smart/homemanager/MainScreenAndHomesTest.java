@@ -262,6 +262,23 @@ public class MainScreenAndHomesTest {
     }
 
     @Test
+    public void aMapPausedAndClosedLocatesNoMore() {
+        com.solvivik.smart.UserGrants.grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        ActivityController<com.solvivik.smart.homemanager.activity.MapMapActivity> map =
+                Robolectric.buildActivity(com.solvivik.smart.homemanager.activity.MapMapActivity.class).setup();
+        com.baidu.mapapi.map.BaiduMap baiduMap = ((com.baidu.mapapi.map.MapView) map.get().findViewById(com.solvivik.module.homemanager.R.id.bmapView)).getMap();
+        assertEquals(1, baiduMap.getOverlays().size());
+        map.pause().resume().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertTrue(baiduMap.getOverlays().isEmpty());
+    }
+
+    @Test
     public void theTitleBarSettersChangeThePartsTheyName() {
         View bar = View.inflate(RuntimeEnvironment.getApplication(), com.solvivik.tuya.R.layout.tool_bar, null);
         com.solvivik.smart.view.TitleBar titleBar = new com.solvivik.smart.view.TitleBar(bar);

@@ -127,6 +127,8 @@ public class MapMapActivity extends BaseMapActivity<ActivityMapBinding> implemen
      * 开启定位
      */
     private void startLocating() {
+        // The service of the last start is stopped first, so only one client reports.
+        locationService.unregisterListener(locationListener);
         locationService = new LocationService(getApplicationContext());
         locationService.registerListener(locationListener);
         //设置定位参数
