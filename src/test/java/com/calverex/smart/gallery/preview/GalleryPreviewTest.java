@@ -2,6 +2,7 @@ package com.calverex.smart.gallery.preview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -84,5 +85,40 @@ public class GalleryPreviewTest {
         assertEquals(View.VISIBLE, preview.findViewById(R.id.fv_content_3).getVisibility());
         preview.findViewById(R.id.fv_content_2).performClick();
         assertEquals(Collections.singletonList("1/0/https://example.com/a.jpg"), clicked);
+    }
+
+    @Test
+    public void aSavedPictureGoesIntoThePhonesPictures() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/c.jpg", exchange -> {
+            exchange.sendResponseHeaders(200, 3);
+            exchange.getResponseBody().write(new byte[]{1, 2, 3});
+            exchange.close();
+        });
+        server.start();
+        try {
+            ArrayList<PhotoInfo> photos = new ArrayList<>();
+            photos.add(new PhotoInfo("http://127.0.0.1:" + server.getAddress().getPort() + "/c.jpg"));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePreviewActivity.class)
+                    .putParcelableArrayListExtra(ImagePreviewActivity.IMAGE_CONTENT_KEY, photos);
+            ImagePreviewActivity preview = Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
+            java.io.ByteArrayOutputStream picture = new java.io.ByteArrayOutputStream();
+            shadowOf(preview.getContentResolver()).registerOutputStream(
+                    android.net.Uri.parse(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), picture);
+
+            preview.onRequestPermissionsResult(1, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+            for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+                Thread.sleep(50);
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+            }
+
+            android.content.ContentValues values = shadowOf(preview.getContentResolver()).getInsertStatements().get(0).getContentValues();
+            assertEquals("c.jpg", values.getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME));
+            assertEquals("Pictures", values.getAsString(android.provider.MediaStore.Images.Media.RELATIVE_PATH));
+            org.junit.Assert.assertArrayEquals(new byte[]{1, 2, 3}, picture.toByteArray());
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -2,11 +2,13 @@ package com.calverex.smart.gallery.preview.presenter
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
+import android.provider.MediaStore
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -14,7 +16,6 @@ import com.calverex.smart.gallery.preview.R
 import com.calverex.smart.gallery.preview.contract.ImagePreviewContract
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import java.io.File
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -39,14 +40,18 @@ class ImagePreviewPresenter(private val view: ImagePreviewContract.View) {
     }
 
     fun downloadPicture(url: String) {
-        val dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES) ?: activity.filesDir
+        val resolver = activity.contentResolver
         executor.execute {
             val saved = try {
                 val name = url.substringAfterLast('/').substringBefore('?').ifEmpty { "picture.jpg" }
-                val target = File(dir, name)
+                val values = ContentValues().apply {
+                    put(MediaStore.Images.Media.DISPLAY_NAME, name)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES)
+                }
                 OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
                     if (!response.isSuccessful) throw java.io.IOException("HTTP ${response.code()}")
-                    target.outputStream().use { out -> response.body()!!.byteStream().copyTo(out) }
+                    val target = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)!!
+                    resolver.openOutputStream(target)!!.use { out -> response.body()!!.byteStream().copyTo(out) }
                 }
                 true
             } catch (e: Exception) {
