@@ -996,6 +996,21 @@ public class MiniAppFrameworkTest {
         await(() -> "Scenes".equals(title(tabs)));
     }
 
+    /** The view last added to a tab of the bottom bar, where the tab's red dot or badge goes. */
+    private static View lastOnTab(Activity tabs, int index) {
+        android.view.ViewGroup menu = (android.view.ViewGroup) findView(tabs.getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class).getChildAt(0);
+        android.view.ViewGroup item = (android.view.ViewGroup) menu.getChildAt(index);
+        return item.getChildAt(item.getChildCount() - 1);
+    }
+
+    /** A mini app shows a red dot on a tab. */
+    @Test
+    public void aTabShowsARedDot() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        tabs.showRedDot(1);
+        await(() -> "MiniAppTabDotView".equals(lastOnTab(tabs, 1).getTag()));
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

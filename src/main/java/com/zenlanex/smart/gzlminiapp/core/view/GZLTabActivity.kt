@@ -185,7 +185,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun showRedDot(index: Int?) {
-        tabViewModel.removeRedDot(index)
+        tabViewModel.removeBadge(index)
+        tabViewModel.showRedDot(index)
     }
 
     override fun setTabBarItem(
