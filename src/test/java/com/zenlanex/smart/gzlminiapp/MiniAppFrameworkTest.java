@@ -1011,6 +1011,17 @@ public class MiniAppFrameworkTest {
         await(() -> "MiniAppTabDotView".equals(lastOnTab(tabs, 1).getTag()));
     }
 
+    /** A mini app hides the red dot it showed on a tab. */
+    @Test
+    public void aTabHidesItsRedDot() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        tabs.showRedDot(1);
+        ShadowLooper.idleMainLooper();
+        tabs.hideRedDot(1);
+        ShadowLooper.idleMainLooper();
+        assertFalse("MiniAppTabDotView".equals(lastOnTab(tabs, 1).getTag()));
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

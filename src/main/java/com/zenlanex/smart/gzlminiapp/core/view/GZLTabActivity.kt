@@ -155,8 +155,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun hideRedDot(index: Int?) {
-        tabViewModel.removeBadge(index)
-        tabViewModel.showRedDot(index)
+        tabViewModel.removeRedDot(index)
     }
 
     override fun setTabItemStyle(index: Int?, iconPath: String?, selectedIconPath: String?, text: String?) {
