@@ -1022,6 +1022,15 @@ public class MiniAppFrameworkTest {
         assertFalse("MiniAppTabDotView".equals(lastOnTab(tabs, 1).getTag()));
     }
 
+    /** A mini app puts a badge with its text on a tab. */
+    @Test
+    public void aTabShowsABadge() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        tabs.setTabBadge(1, "3");
+        await(() -> "MiniAppTabBadgeView".equals(lastOnTab(tabs, 1).getTag()));
+        assertEquals("3", ((android.widget.TextView) lastOnTab(tabs, 1).findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_badge)).getText().toString());
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

@@ -180,7 +180,8 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun setTabBadge(index: Int?, text: String?) {
-        tabViewModel.removeBadge(index)
+        tabViewModel.removeRedDot(index)
+        tabViewModel.setBadgeView(index, text)
     }
 
     override fun showRedDot(index: Int?) {
