@@ -1031,6 +1031,15 @@ public class MiniAppFrameworkTest {
         assertEquals("3", ((android.widget.TextView) lastOnTab(tabs, 1).findViewById(com.zenlanex.smart.gzlminiapp.core.R.id.tv_badge)).getText().toString());
     }
 
+    /** A mini app renames a tab. */
+    @Test
+    public void aTabTakesANewText() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = findView(tabs.getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class);
+        tabs.setTabText(1, "Moods");
+        await(() -> "Moods".equals(bar.getMenu().getItem(1).getTitle().toString()));
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

@@ -203,8 +203,7 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
     }
 
     override fun setTabText(index: Int?, text: String?) {
-        tabViewModel.removeRedDot(index)
-        tabViewModel.setBadgeView(index, text)
+        tabViewModel.updateTabItem(index, text, null, null)
     }
 
     @JvmName("pageIdList") fun getPageIds(): ArrayList<String> = pageIds
