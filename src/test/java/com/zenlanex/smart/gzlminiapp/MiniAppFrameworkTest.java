@@ -1040,6 +1040,18 @@ public class MiniAppFrameworkTest {
         await(() -> "Moods".equals(bar.getMenu().getItem(1).getTitle().toString()));
     }
 
+    /** A tab page that gets a new intent other than a tab switch keeps one bar item per tab. */
+    @Test
+    public void aTabPageKeepsItsTabsOnANewIntent() throws Exception {
+        com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity tabs = openMiniApp("url", "godzilla://tabapp/pages/lights/index", com.zenlanex.smart.gzlminiapp.core.view.GZLTabActivity.class);
+        com.google.android.material.bottomnavigation.BottomNavigationView bar = findView(tabs.getWindow().getDecorView(), com.google.android.material.bottomnavigation.BottomNavigationView.class);
+        Intent again = new Intent(tabs.getIntent());
+        again.removeExtra("switchTab");
+        screens.peek().newIntent(again);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, bar.getMenu().size());
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

@@ -77,8 +77,9 @@ open class GZLTabActivity : GZLBaseActivity(), ITabSpec, ICacheActivityBundle {
         findViewById<BottomNavigationView>(R.id.bottom_nav).visibility = if (tabCount <= 1) View.GONE else View.VISIBLE
         // The Material bottom navigation accepts at most five items and throws on a sixth. Items
         // start with empty titles, and the tab bar config observer fills in titles and icons by
-        // index.
-        for (i in 1..tabCount) {
+        // index. Only missing items are added, so a rebuild on a new intent keeps the existing
+        // ones.
+        for (i in findViewById<BottomNavigationView>(R.id.bottom_nav).menu.size() until tabCount) {
             findViewById<BottomNavigationView>(R.id.bottom_nav).menu.add("")
         }
         findViewById<BottomNavigationView>(R.id.bottom_nav).also { bottomNavigationView ->
