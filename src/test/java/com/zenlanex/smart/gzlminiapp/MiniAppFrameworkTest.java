@@ -1052,6 +1052,14 @@ public class MiniAppFrameworkTest {
         assertEquals(2, bar.getMenu().size());
     }
 
+    /** Reading a mini app's scope states opens no screen. */
+    @Test
+    public void readingScopeStatesOpensNoScreen() throws Exception {
+        Activity page = openMiniApp("url", "godzilla://lampapp/pages/panel/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        new com.zenlanex.smart.gzlminiapp.core.service.MiniAppExtInfoServiceImpl().getExtInfoStates(page, page.getIntent().getStringExtra("miniAppId"));
+        assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

@@ -34,12 +34,9 @@ class MiniAppExtInfoServiceImpl : AbsMiniAppExtInfoService() {
     @Throws(MiniAppNotFoundException::class)
     override fun getExtInfoStates(context: Context, miniAppId: String): Map<String, Boolean> {
 
-        val miniApp = GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
+        GZLMiniAppManager.getInstance().findMiniAppById(miniAppId)
             ?: throw MiniAppNotFoundException(miniAppId)
 
-        // This runs before the states are read, and its effects happen even though the map is
-        // returned.
-        GZLMoreDelegate(context, miniApp).openSettings()
         val map = PermissionStateManager.getInstance().getScopeStates(miniAppId)
 
         val pmMap = mutableMapOf<String, Boolean>()
