@@ -1060,6 +1060,19 @@ public class MiniAppFrameworkTest {
         assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    /** A navigation bar colour whose background does not parse is reported as failed. */
+    @Test
+    public void aNavigationBarColourThatDoesNotParseFails() throws Exception {
+        Activity page = openMiniApp("url", "godzilla://lampapp/pages/panel/index", com.zenlanex.smart.gzlminiapp.core.view.GZLActivity.class);
+        String[] result = new String[1];
+        findView(page.getWindow().getDecorView(), com.zenlanex.smart.gzlminiapp.core.view.navigatorbar.GZLNavigationBar.class).setNavigationBarColor("#000000", "#12345", null,
+                new com.zenlanex.smart.gzlminiapp.core.api.navigationbar.VoidCallBack() {
+                    @Override public void success() { result[0] = "success"; }
+                    @Override public void fail() { result[0] = "fail"; }
+                });
+        assertEquals("fail", result[0]);
+    }
+
     /** Job 3: the addMiniApp route with a trial code opens the mini app's trial version, tagged as such. */
     @Test
     public void addMiniAppRouteOpensATrialVersion() throws Exception {

@@ -766,6 +766,9 @@ abstract class GZLBaseFragment : Fragment(), IWebViewPage.OnPageLoadListener,
                         }
 
                         override fun fail() {
+                            // The bar fails a background that does not parse but still shows the
+                            // new text color, so the status bar follows it as on success.
+                            updateStatusBarStyle()
                             callBack?.fail()
                         }
                     }

@@ -242,8 +242,8 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
         try {
 
             // The animator runs from the last stored background string to the new one, so both
-            // must parse with Color.parseColor; a null or malformed value throws here and is only
-            // logged.
+            // must parse with Color.parseColor. Only values that parse are stored, so a null or
+            // malformed new value throws here, is logged and fails the call below.
             colorAnim = ObjectAnimator.ofInt(
                 layout_container,
                 "backgroundColor",
@@ -258,7 +258,7 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
 
         try {
             setFrontColor()
-            resultCallback?.success()
+            if (null != colorAnim) resultCallback?.success() else resultCallback?.fail()
         }catch (e:Exception){
             e.printStackTrace()
             resultCallback?.fail()
@@ -329,9 +329,8 @@ class GZLNavigationBar : FrameLayout, NavigationBarProtocol {
           this.backgroundColor = backgroundColor
 
       }else{
-          // Reached when no animator could be created for this call; the color is applied at once,
-          // without animation.
-          this.backgroundColor = backgroundColor
+          // Reached when the new background does not parse. It is not stored, and the stored
+          // color is applied again at once, so the next call still animates from it.
           setBackgroundColor()
           resultCallback?.complete()
       }
