@@ -762,6 +762,17 @@ public class MiniAppFrameworkTest {
         pages.reloadPage("page1");
     }
 
+    /** A call for a page whose view has loaded reaches it at once, though the page has no back history. */
+    @Test
+    public void aCallForALoadedPageReachesItAtOnce() throws Exception {
+        startWithMiniApps();
+        com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager pages = new com.zenlanex.smart.gzlminiapp.webview.manager.GZLWebViewPageManager();
+        com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView page = (com.zenlanex.smart.gzlminiapp.webview.web.GZLWebView) pages.getPage("page1");
+        ((com.zenlanex.smart.gzlminiapp.webview.web.GZLJsBridgeWeb) page.getRenderBridge()).onViewLoaded();
+        pages.callPageMethod("page1", 1, "{\"greeting\":\"Hello\"}");
+        await(() -> String.valueOf(Shadows.shadowOf(page).getLastEvaluatedJavascript()).contains("Hello"));
+    }
+
     /** Job 6: the widget sheet route opens a served mini app's widget in its dialog, whose page gets the widget's files. */
     @Test
     public void widgetSheetRouteShowsTheServedWidget() throws Exception {

@@ -12,6 +12,8 @@ public interface IWebViewPage {
 
     boolean isLoading();
 
+    boolean isViewLoaded();
+
     void open(MiniApp appInfo, String url, String pageId, boolean isReload);
 
     void reload();

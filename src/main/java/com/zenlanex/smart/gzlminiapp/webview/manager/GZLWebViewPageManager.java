@@ -125,9 +125,9 @@ public class GZLWebViewPageManager implements IWebViewPageManager {
     @Override
     public void callPageMethod(String pageId, int callbackId, String data) {
         IWebViewPage iWebViewPage = pages.get(pageId);
-        // canGoBack() is the readiness test. An unknown page id is queued too, so calls may arrive
-        // before getPage creates the page.
-        if (iWebViewPage != null && iWebViewPage.canGoBack()) {
+        // isViewLoaded() is the readiness test. An unknown page id is queued too, so calls may
+        // arrive before getPage creates the page.
+        if (iWebViewPage != null && iWebViewPage.isViewLoaded()) {
             IWebViewBridge bridge = iWebViewPage.getRenderBridge();
             // A ready page without a bridge drops the call instead of queuing it.
             if (bridge != null) {

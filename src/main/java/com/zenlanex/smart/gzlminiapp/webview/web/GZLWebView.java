@@ -125,6 +125,7 @@ public class GZLWebView extends LoadMoreWebView implements IWebViewPage, View.On
         startLoadTimeout();
     }
 
+    @Override
     public boolean isViewLoaded() {
         return jsBridge != null && jsBridge.isViewLoaded();
     }
