@@ -1339,6 +1339,39 @@ public class MiniAppFrameworkTest {
         assertFalse(new File(dir, "none.tar.gz").exists());
     }
 
+    /** A package download the server answers after a second is handed on, not reported timed out. */
+    @Test
+    public void aDownloadTakingASecondIsHandedOn() throws Exception {
+        startWithMiniApps();
+        java.net.ServerSocket server = new java.net.ServerSocket(0);
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        new Thread(() -> {
+            try (java.net.Socket socket = server.accept()) {
+                asked.countDown();
+                answer.await();
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 3\r\nConnection: close\r\n\r\npkg".getBytes(StandardCharsets.UTF_8));
+            } catch (Exception closed) {
+                // the client gave up
+            }
+        }).start();
+        // a fresh instance, so its timeouts run on this test's main looper
+        java.lang.reflect.Constructor<com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil> make =
+                com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        com.zenlanex.smart.gzlminiapp.core.download.DownloadUtil downloads = make.newInstance();
+        File dir = java.nio.file.Files.createTempDirectory("downloads").toFile();
+        java.util.concurrent.FutureTask<String> download = new java.util.concurrent.FutureTask<>(() -> downloads.downloadBlocking(
+                "http://127.0.0.1:" + server.getLocalPort() + "/pkg.tar.gz", dir.getPath(), "pkg.tar.gz"));
+        new Thread(download).start();
+        assertTrue(asked.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        answer.countDown();
+        await(download::isDone);
+        server.close();
+        assertEquals(new File(dir, "pkg.tar.gz").getAbsolutePath(), download.get());
+    }
+
     private static android.widget.TextView findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return (android.widget.TextView) view;

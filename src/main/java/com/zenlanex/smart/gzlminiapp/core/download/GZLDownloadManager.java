@@ -114,7 +114,7 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         // callback finds the config to remove.
         taskConfigs.put(taskKey, new TaskConfig(task, listener));
         // Delays are in milliseconds, as Handler takes them. With the defaults, messages fire at
-        // 40 ms and 40 + 300 = 340 ms. The first carries the listener with arg1 = 1.
+        // 40 s and 40 + 300 = 340 s. The first carries the listener with arg1 = 1.
         handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), MSG_DOWNLOAD_FOREGROUND, 0, listener),
                 builder.initialTimeout);
         handler.sendMessageDelayed(Message.obtain(handler, task.hashCode(), null),
@@ -208,8 +208,8 @@ class GZLDownloadManager implements IDownloadManager, Handler.Callback {
         /**
          * Both values are passed to sendMessageDelayed, so they count milliseconds.
          */
-        private int initialTimeout = 40;
-        private int extendedTimeout = 300;
+        private int initialTimeout = 40 * 1000;
+        private int extendedTimeout = 300 * 1000;
 
         public GZLDownloadManager build() {
             return new GZLDownloadManager(this);
