@@ -346,19 +346,19 @@ public class DoubleIpcModule extends ReactContextBaseJavaModule implements Lifec
      *
      * @param devId 设备id
      * @param functionCode 功能码
-     * @param type 数据类型
+     * @param type 数据类型 (a ReadableType name: "Boolean", "Number" or "String")
      */
     @ReactMethod
-    public void getCurrentValue(String devId, String functionCode, ReadableType type, Promise promise) {
+    public void getCurrentValue(String devId, String functionCode, String type, Promise promise) {
         WritableMap resultMap = Arguments.createMap();
 
         Class<?> tClass = null;
         // Number maps to Integer, so Number reads come back as int values only.
-        if (type == ReadableType.Boolean) {
+        if (ReadableType.Boolean.name().equals(type)) {
             tClass = Boolean.class;
-        } else if (type == ReadableType.Number) {
+        } else if (ReadableType.Number.name().equals(type)) {
             tClass = Integer.class;
-        } else if (type == ReadableType.String) {
+        } else if (ReadableType.String.name().equals(type)) {
             tClass = String.class;
         }
 

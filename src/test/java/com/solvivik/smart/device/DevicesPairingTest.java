@@ -402,6 +402,23 @@ public class DevicesPairingTest {
         assertEquals("success", ((com.facebook.react.bridge.ReadableMap) deleted.value).getString("result"));
     }
 
+    @Test
+    public void dualLensModuleReadsADataPointOfTheTypeThePanelNames() throws Exception {
+        long groupId = camerasGroup();
+        com.calverex.smart.android.camera.sdk.StandInCamera.of("cam1").report("ptz_stop", true);
+        com.facebook.react.bridge.ReactApplicationContext context = new com.facebook.react.bridge.ReactApplicationContext(RuntimeEnvironment.getApplication());
+        Object module = reactModules(context, groupId).get("DoubleIpcModule");
+
+        // The bridge finds the method by name and hands it the JS values: strings and the promise.
+        JsPromise read = new JsPromise();
+        for (java.lang.reflect.Method method : module.getClass().getMethods()) {
+            if (method.getName().equals("getCurrentValue")) {
+                method.invoke(module, "cam1", "ptz_stop", "Boolean", read);
+            }
+        }
+        assertTrue(((com.facebook.react.bridge.ReadableMap) read.value).getBoolean("result"));
+    }
+
     /** The texts shown in the view and below it. */
     private static java.util.List<String> texts(android.view.View view) {
         java.util.List<String> texts = new java.util.ArrayList<>();
