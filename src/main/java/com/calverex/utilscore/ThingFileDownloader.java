@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.calverex.utilscore.filedownloader.Downloader;
 import com.calverex.utilscore.filedownloader.OkHttpDownloadProxy;
 
+import java.io.File;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
@@ -151,6 +152,14 @@ public class ThingFileDownloader {
             // start() already calls create(), so calling create() first as well registers the task
             // twice.
             create();
+            // With overwrite off, a file already saved under the name is kept and handed on as the download.
+            File saved = new File(savePath, saveName);
+            if (!overwrite && saved.exists()) {
+                if (listener != null) {
+                    listener.onDownloadFinish(saved.getAbsolutePath());
+                }
+                return this;
+            }
             // The download starts at offset 0.
             okHttpDownloadProxy.download(taskId, url, savePath, 0, param);
             return this;

@@ -1372,6 +1372,36 @@ public class MiniAppFrameworkTest {
         assertEquals(new File(dir, "pkg.tar.gz").getAbsolutePath(), download.get());
     }
 
+    /** A download told not to overwrite keeps the file already saved under its name and hands that file on. */
+    @Test
+    public void aDownloadThatMayNotOverwriteKeepsTheSavedFile() throws Exception {
+        appserver.AppServer server = com.solvivik.smart.AppServers.start();
+        server.files.put("app.tar.gz", "new".getBytes(StandardCharsets.UTF_8));
+        File kept = new File(java.nio.file.Files.createTempDirectory("downloads").toFile(), "app.tar.gz");
+        java.nio.file.Files.write(kept.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+        String[] handed = new String[1];
+        com.calverex.utilscore.ThingFileDownloader.init(RuntimeEnvironment.getApplication())
+                .setUrl(server.url() + "files/app.tar.gz").savePath(kept.getParent(), "app.tar.gz").setOverWrite(false)
+                .setListener(new com.calverex.utilscore.filedownloader.Downloader.OnDownloaderListener() {
+                    @Override
+                    public void onDownloadError(int errorCode, String errorMsg) {
+                        handed[0] = "error " + errorMsg;
+                    }
+
+                    @Override
+                    public void onDownloadFinish(String path) {
+                        handed[0] = path;
+                    }
+
+                    @Override
+                    public void onDownloadProgress(int progress) {
+                    }
+                }).start();
+        await(() -> handed[0] != null);
+        assertEquals(kept.getAbsolutePath(), handed[0]);
+        assertEquals("kept", new String(java.nio.file.Files.readAllBytes(kept.toPath()), StandardCharsets.UTF_8));
+    }
+
     private static android.widget.TextView findText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
             return (android.widget.TextView) view;
