@@ -427,6 +427,24 @@ public class NativePluginsTest {
         assertEquals(size, ((android.widget.TextView) window.getInfoView()).getTextSize(), 0);
     }
 
+    @Test
+    public void markerCalloutWithPaddingShowsItsWholeTitle() {
+        DefaultMarkerInfoWindow window = new DefaultMarkerInfoWindow(RuntimeEnvironment.getApplication());
+        MarkerBean bean = new MarkerBean();
+        bean.setCallout(new CallOutStyleBean());
+        bean.getCallout().setContent("Front door");
+        bean.getCallout().setPadding(8);
+        IThingMapMarker marker = (IThingMapMarker) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{IThingMapMarker.class}, (proxy, method, args) -> "getTag".equals(method.getName()) ? bean : null);
+        android.widget.TextView callout = (android.widget.TextView) window.getInfoView();
+        callout.setLayoutParams(new android.view.ViewGroup.MarginLayoutParams(-2, -2));
+        window.renderView(marker);
+        int width = callout.getLayoutParams().width;
+        callout.measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+        assertEquals(0, callout.getLayout().getEllipsisCount(0));
+    }
+
     /** A geofence picked on the map (the map_geofence route) that a mini app's service script opens on its fence. */
     @Test
     public void geofenceMapOpensOnTheFenceAndAnswersThePointPickedWithTheFencesRadius() throws Exception {

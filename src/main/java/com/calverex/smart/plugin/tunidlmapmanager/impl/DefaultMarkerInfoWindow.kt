@@ -116,7 +116,7 @@ class DefaultMarkerInfoWindow(private var ctx: Context) :
             layoutParams.apply {
                 bottomMargin = (anchorY.toDouble() * mSizeRatio).toInt()
                 leftMargin = (anchorX.toDouble() * mSizeRatio).toInt()
-                width = mInfoView?.paint?.measureText(text)?.toInt() ?: 0
+                width = (mInfoView?.paint?.measureText(text)?.toInt() ?: 0) + 2 * padding
                 mInfoView?.post {
                     mInfoView?.layoutParams = this
                 }
