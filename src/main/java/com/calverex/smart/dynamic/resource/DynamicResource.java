@@ -94,12 +94,11 @@ public abstract class DynamicResource {
             return;
         viewTransformerManager = new ViewTransformerManager();
         viewTransformerManager.registerTransformer(new TextViewHandler());
-        // Uses the platform Toolbar handler on API 21+ and the support Toolbar handler below it.
+        // Uses the platform Toolbar handler on API 21+ and the support Toolbar handler on every level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             viewTransformerManager.registerTransformer(new ToolbarHandler());
-        } else {
-            viewTransformerManager.registerTransformer(new SupportToolbarHandler());
         }
+        viewTransformerManager.registerTransformer(new SupportToolbarHandler());
         viewTransformerManager.registerTransformer(new BottomNavigationViewHandler());
         viewTransformerManager.registerTransformer(new ImageViewHandler());
     }

@@ -18,7 +18,7 @@ class SupportToolbarHandler implements ViewTransformer {
     public void transform(View view, AttributeSet attrs) {
         int title = attrs.getAttributeResourceValue(APP_NS, "title", 0);
         if (title != 0) {
-            ((Toolbar) view).setTitle(view.getContext().getResources().getText(title));
+            ((Toolbar) view).setTitle(TextViewHandler.textResourcesOf(view.getContext()).getText(title));
         }
     }
 }

@@ -31,7 +31,7 @@ class TextViewHandler implements ViewTransformer {
     }
 
     /** The dynamic resources of a screen whose base is wrapped, else the context's own. */
-    private static Resources textResourcesOf(Context context) {
+    static Resources textResourcesOf(Context context) {
         for (Context c = context; c instanceof ContextWrapper; c = ((ContextWrapper) c).getBaseContext()) {
             if (c instanceof DynamicResourceContextThemeWrapper) {
                 return ((DynamicResourceContextThemeWrapper) c).getTextResources();

@@ -61,6 +61,20 @@ public class DynamicStringsTest {
     }
 
     @Test
+    public void downloadedStringsTitleAWrappedScreensToolbar() {
+        Application app = RuntimeEnvironment.getApplication();
+        ThingWrapper.init(app, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        DynamicResource.setStrings("en_US", Collections.singletonMap("xpopup_cancel", "Not now"));
+
+        com.calverex.stencil.base.activity.BaseActivity screen = Robolectric.buildActivity(com.calverex.stencil.base.activity.BaseActivity.class).setup().get();
+        android.util.AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(androidx.appcompat.R.attr.title, "@string/xpopup_cancel").build();
+        View toolbar = screen.getLayoutInflater().getFactory2().onCreateView(null, "androidx.appcompat.widget.Toolbar", screen, attrs);
+        assertEquals("Not now", ((androidx.appcompat.widget.Toolbar) toolbar).getTitle().toString());
+    }
+
+    @Test
     public void theCloudsLanguagePackIsLoadedAtTheStartAndShowsInTheModulesScreens() {
         Application app = RuntimeEnvironment.getApplication();
         ThingCloudStore store = ThingCloudStore.get();
