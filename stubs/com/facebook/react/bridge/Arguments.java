@@ -17,7 +17,7 @@ public final class Arguments {
         return new JavaOnlyArray();
     }
 
-    /** An array of the list's values; beans and other objects go in as their text. */
+    /** An array of the list's values; an object of another kind, such as a bean, is refused as the bridge refuses it. */
     public static WritableArray fromList(List<?> list) {
         WritableArray array = createArray();
         for (Object value : list) {
@@ -45,8 +45,7 @@ public final class Arguments {
         } else if (value instanceof CharSequence) {
             array.pushString(value.toString());
         } else {
-            // A bean goes to JS as the object of its properties.
-            array.pushMap(fromMap((Map<String, Object>) com.alibaba.fastjson.JSON.toJSON(value)));
+            throw new IllegalArgumentException("Unknown value type " + value.getClass());
         }
     }
 

@@ -44,7 +44,19 @@ public class SceneAndAutoModel {
 
     /** The runs of the log, each with its event, scene, time and result. */
     public WritableArray convertToSceneLogs(List<ExecuteLogItem> items) {
-        return Arguments.fromList(items == null ? new ArrayList<>() : items);
+        WritableArray logs = Arguments.createArray();
+        for (ExecuteLogItem log : items == null ? new ArrayList<ExecuteLogItem>() : items) {
+            WritableMap item = Arguments.createMap();
+            item.putString("eventId", log.getEventId());
+            item.putString("ruleId", log.getRuleId());
+            item.putString("ruleName", log.getRuleName());
+            item.putDouble("execTime", log.getExecTime());
+            item.putInt("execResult", log.getExecResult());
+            item.putString("execResultMsg", log.getExecResultMsg());
+            item.putString("runMode", log.getRunMode());
+            logs.pushMap(item);
+        }
+        return logs;
     }
 
     /** The steps of a run, each with its action, entity, status and error. */
