@@ -123,10 +123,16 @@ public class ScenePanelManagerTest {
         ReadableArray runs = (ReadableArray) answers.get(1);
         assertEquals(1, runs.size());
         assertEquals("Lamp on", runs.getMap(0).getString("ruleName"));
+        params.putString("sceneId", lampScene.getId());
+        params.putInt("returnType", 0);
+        module.getLogDetail(params, args -> answers.add(args[0]), args -> answers.add("failed"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ReadableArray steps = (ReadableArray) answers.get(2);
+        assertEquals("lamp1", steps.getMap(0).getString("entityName"));
 
         module.enableScene(lampScene.getId(), false, args -> answers.add(args[0]), args -> answers.add("failed"));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(true, answers.get(2));
+        assertEquals(true, answers.get(3));
         assertFalse(store.scenes.get(homeId).get(0).isEnabled());
     }
 

@@ -61,6 +61,15 @@ public class SceneAndAutoModel {
 
     /** The steps of a run, each with its action, entity, status and error. */
     public WritableArray convertToSceneDetail(List<ExecuteLogDetail> details) {
-        return Arguments.fromList(details);
+        WritableArray steps = Arguments.createArray();
+        for (ExecuteLogDetail detail : details) {
+            WritableMap item = Arguments.createMap();
+            item.putString("actionId", detail.getActionId());
+            item.putString("entityName", detail.getEntityName());
+            item.putInt("execStatus", detail.getExecStatus());
+            item.putString("errorMsg", detail.getErrorMsg());
+            steps.pushMap(item);
+        }
+        return steps;
     }
 }
