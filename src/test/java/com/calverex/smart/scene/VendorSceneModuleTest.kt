@@ -633,7 +633,7 @@ class VendorSceneModuleTest {
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
     }
 
-    /** The vendor detail's "Weather changes" opens the weather list, which the app declares. */
+    /** The vendor detail's "Weather changes" opens the weather list, which the app declares; a kind that the scene's conditions do not conflict with opens its declared detail screen. */
     @Test
     fun weatherChangesOfTheVendorDetailOpensTheDeclaredWeatherList() {
         val app = RuntimeEnvironment.getApplication()
@@ -644,6 +644,10 @@ class VendorSceneModuleTest {
         assertTrue(app.packageManager.resolveActivity(shadowOf(detail).peekNextStartedActivity(), 0) != null)
         val weathers = startedBy<com.calverex.smart.scene.condition.weather.WeatherListActivity>(detail)
         shown(weathers.window.decorView, "Temperature")
+        tap(weathers.window.decorView, "Humidity")
+        assertTrue(app.packageManager.resolveActivity(shadowOf(weathers).peekNextStartedActivity(), 0) != null)
+        val humidity = startedBy<com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity>(weathers)
+        assertEquals("humidity", humidity.intent.getStringExtra("extra_weather_type"))
     }
 
     // A value action, a cancelled edit.

@@ -1,5 +1,6 @@
 package com.calverex.smart.scene.condition.weather
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -7,6 +8,7 @@ import com.calverex.smart.scene.business.util.TitleRowAdapter
 import com.calverex.smart.scene.business.util.UIUtil
 import com.calverex.smart.scene.condition.R
 import com.calverex.smart.scene.condition.databinding.WeatherListActivityBinding
+import com.calverex.smart.scene.condition.weather.detail.WeatherDetailActivity
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
@@ -23,6 +25,7 @@ class WeatherListActivity : Hilt_WeatherListActivity() {
         val conflict = getString(R.string.thing_scene_not_support_and_multi_condition)
         val adapter = TitleRowAdapter<WeatherListData>({ it.entityName to if (it.isTop) conflict else null }) {
             if (it.isTop) UIUtil.showToast(this, conflict)
+            else startActivity(Intent(this, WeatherDetailActivity::class.java).putExtra("extra_weather_type", it.entitySubId))
         }
         binding.rvWeatherList.adapter = adapter
         lifecycleScope.launch { viewModel.loadWeatherListData() }
