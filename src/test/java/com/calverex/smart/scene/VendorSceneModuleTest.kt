@@ -175,6 +175,18 @@ class VendorSceneModuleTest {
         assertTrue(viewModel.weatherList.value.none { it.isTop })
     }
 
+    /** A collector of the edited scene sees it once without the new action and once with it, and never cleared. */
+    @Test
+    fun anActionAddedToTheEditedSceneReachesItsCollectorAsANewScene() {
+        val repository = DefaultEditScenePedestalRepository()
+        repository.setEditScene(NormalScene())
+        val seen = mutableListOf<NormalScene?>()
+        val collector = GlobalScope.launch(Dispatchers.Unconfined) { repository.editScene.collect { seen += it } }
+        repository.updateActions(listOf(SceneAction()), null)
+        collector.cancel()
+        assertEquals(listOf(0, 1), seen.map { it?.actions.orEmpty().size })
+    }
+
     @Test
     fun exceptionDetailShowsTheStepsRecordedForTheRunAndNothingForAnUnknownOne() {
         sceneService.logService().record("run-1", listOf(LogDetail("run-1", "Lamp", 2, "offline")))

@@ -4,6 +4,10 @@ import com.calverex.smart.scene.model.NormalScene
 import com.calverex.smart.scene.model.action.SceneAction
 import com.calverex.smart.scene.model.condition.SceneCondition
 import com.calverex.smart.scene.pedestal.repo.api.EditScenePedestalRepository
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,13 +26,13 @@ class DefaultEditScenePedestalRepository @Inject constructor() :
     }
 
     override fun updateActions(actions: List<SceneAction>, index: Int?) {
-        val scene = _editScene.value ?: NormalScene()
+        val scene = _editScene.value?.let(::copyOf) ?: NormalScene()
         scene.actions = replaceAt(scene.actions, actions, index)
         publish(scene)
     }
 
     override fun updateConditions(conditions: List<SceneCondition>, index: Int?) {
-        val scene = _editScene.value ?: NormalScene()
+        val scene = _editScene.value?.let(::copyOf) ?: NormalScene()
         scene.conditions = replaceAt(scene.conditions, conditions, index)
         publish(scene)
     }
@@ -44,9 +48,13 @@ class DefaultEditScenePedestalRepository @Inject constructor() :
         return list
     }
 
-    /** A new emission for the same object: collectors of the edited scene see the change. */
+    /** [scene], a copy made for this change, as the new value: collectors of the edited scene see the change. */
     private fun publish(scene: NormalScene) {
-        _editScene.value = null
         _editScene.value = scene
+    }
+
+    private fun copyOf(scene: NormalScene): NormalScene {
+        val bytes = ByteArrayOutputStream().also { out -> ObjectOutputStream(out).use { it.writeObject(scene) } }
+        return ObjectInputStream(ByteArrayInputStream(bytes.toByteArray())).use { it.readObject() as NormalScene }
     }
 }
