@@ -187,6 +187,14 @@ class VendorSceneModuleTest {
         assertEquals(listOf(0, 1), seen.map { it?.actions.orEmpty().size })
     }
 
+    /** A timer condition built by the scene helper names the timer as its entity, as the timer screen's does. */
+    @Test
+    fun aTimerConditionBuiltByTheSceneHelperIsTheTimerEntity() {
+        val timer = com.calverex.smart.scene.pedestal.utils.SceneBuildUtil.buildCondition("timer",
+            com.calverex.scene.core.protocol.b.usualimpl.TimingConditionBuilder().setLoops("0000000").setTime("07:05"))
+        assertEquals("timer", timer.entityId)
+    }
+
     @Test
     fun exceptionDetailShowsTheStepsRecordedForTheRunAndNothingForAnUnknownOne() {
         sceneService.logService().record("run-1", listOf(LogDetail("run-1", "Lamp", 2, "offline")))

@@ -17,9 +17,10 @@ object SceneBuildUtil {
         executorProperty = builder.build()
     }
 
-    /** A condition of the kind [type] (timer ...) with the entity and expression the builder holds. */
+    /** A condition on the entity of the kind [type] (timer ...) with the entity type, sub-entity and expression the builder holds. */
     @JvmStatic
     fun buildCondition(type: String, builder: ConditionBuilder): ConditionBase = ConditionBase().apply {
+        entityId = type
         entityType = builder.entityType
         entitySubIds = builder.entitySubIds
         expr = builder.expr
