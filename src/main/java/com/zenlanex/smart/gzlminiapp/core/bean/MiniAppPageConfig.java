@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * One page's section of a mini app's config. Fields the page leaves unset are filled from the
- * window section (see GZLMiniAppConfigManager.mergeWindowConfig); the original* getters tell
- * whether the page set them.
+ * window section (see GZLMiniAppConfigManager.mergeWindowConfig), which reads the original* getters
+ * before it fills them, to tell whether the page set them; after the merge they return the filled value.
  */
 public class MiniAppPageConfig implements Serializable {
     private String pagePath;
