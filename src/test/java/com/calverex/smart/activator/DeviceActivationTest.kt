@@ -34,6 +34,7 @@ import android.view.View
 import android.content.Intent
 import com.calverex.smart.activator.panel.search.R as PanelR
 import com.calverex.smart.activator.panel.search.sub.room.SubDeviceSelectRoomActivity
+import com.calverex.smart.activator.ui.kit.viewutil.RippleView
 import com.calverex.smart.activator.search.result.plug.api.bean.ThingDisplayActiveBean
 import com.calverex.smart.activator.ui.kit.constant.ActivatorContext
 import com.calverex.smart.commonbiz.api.family.AbsFamilyService
@@ -76,6 +77,7 @@ import com.calverex.smart.activator.panel.search.sub.search.SubDeviceConfigSearc
 import com.calverex.smart.api.service.MicroServiceManager
 import com.calverex.smart.api.start.LauncherApplicationAgent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -929,6 +931,18 @@ class DeviceActivationTest {
         assertEquals(listOf("Matter plug"), result.allData.map { it.deviceName })
         assertEquals(listOf("Matter plug"), homeDeviceNames())
         backToMain(main, result, categories, 1)
+    }
+
+    @Test
+    fun closingTheSubDeviceSearchWithoutItsStopEndsTheRipple() {
+        val search = Robolectric.buildActivity(SubDeviceConfigSearchActivity::class.java).setup()
+        val ripple = search.get().findViewById<RippleView>(PanelR.id.mRippleView)
+        // The test looper plays the ripple to its end while the screen opens; "try again" starts it anew.
+        search.get().onClickTryAgain()
+        assertTrue(ripple.isRippleRunning)
+        search.get().finish()
+        search.pause().stop().destroy()
+        assertFalse(ripple.isRippleRunning)
     }
 
     @Test
