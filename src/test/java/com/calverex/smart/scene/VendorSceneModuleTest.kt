@@ -1,6 +1,14 @@
 package com.calverex.smart.scene
 
 import android.os.Looper
+import android.os.SystemClock
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.MotionEvent
+import java.time.Duration
+import com.solvivik.smart.scene.activity.MiffySceneDetailActivity
+import com.solvivik.smart.tuya.manager.TuyaApiManager
+import com.solvivik.smart.utils.SharedPreferenceUtil
 import android.app.Activity
 import android.content.DialogInterface
 import android.view.View
@@ -426,6 +434,46 @@ class VendorSceneModuleTest {
         assertEquals(listOf("Lamp"), activity.actionAdapter.currentList.map { it.entityName })
         val conditions = (activity.binding.rvCondition.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList
         assertEquals(99, (conditions.single() as SceneCondition).entityType)
+    }
+
+    @Test
+    fun aLongPressDragOfAnAppEditorActionMovesTheRowWithoutItsMenuAndAPressLetGoOpensIt() {
+        val app = RuntimeEnvironment.getApplication()
+        SharedPreferenceUtil.getInstance().setContext(app)
+        TuyaApiManager.getInstance().changeHome(ThingCloudStore.get().getHome(homeId))
+        addLamp(true)
+        fun switchTo(on: Boolean) = SceneAction().apply {
+            entityId = "dev-lamp"; actionExecutor = "dpIssue"; executorProperty = mapOf<String, Any>("1" to on)
+        }
+        ThingCloudStore.get().scenes[homeId] = arrayListOf(NormalScene().apply {
+            id = "s1"; name = "Evening"; actions = arrayListOf(switchTo(true), switchTo(false))
+        })
+        val editor = Robolectric.buildActivity(MiffySceneDetailActivity::class.java,
+            Intent(app, MiffySceneDetailActivity::class.java).putExtra("scene_id", "s1")).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = editor.findViewById<RecyclerView>(com.calverex.smart.scene.construct.R.id.rv_scene_detail_action)
+        fun press(from: Int, to: Int) {
+            val x = list.width / 2f
+            fun y(row: Int) = list.getChildAt(row).let { it.top + it.height / 2f }
+            val down = SystemClock.uptimeMillis()
+            list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y(from), 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            // Past the middle of the row it goes onto, as a finger ends a drag.
+            val y = y(to) + (to - from) * list.getChildAt(to).height / 4f
+            for (step in 1..4) {
+                list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y(from) + (y - y(from)) * step / 4, 0))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            }
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            // The list is drawn after the gesture, as on a screen: the drag's ended animations are let go there.
+            list.draw(Canvas(Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)))
+        }
+        press(0, 1)
+        assertEquals(listOf(false, true), editor.scene.actions!!.map { it.executorProperty!!["1"] })
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        press(0, 0)
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
     /** The lamp of the home, with its switch data point. */

@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * A list whose rows carry a menu made by its {@link SwipeMenuCreator}. A long press on a row opens
- * the row's right menu; the picked item reaches the {@link SwipeMenuItemClickListener}.
+ * the row's right menu (with long-press drag on, when the press is let go without moving a row); the
+ * picked item reaches the {@link SwipeMenuItemClickListener}.
  */
 public class SwipeMenuRecyclerView extends RecyclerView {
     private SwipeMenuCreator mSwipeMenuCreator;
@@ -24,6 +25,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     private AlertDialog mMenuDialog;
     private OnItemMoveListener mOnItemMoveListener;
     private ItemTouchHelper mDragHelper;
+    private boolean mDragMoved;
 
     public SwipeMenuRecyclerView(Context context) {
         super(context);
@@ -56,6 +58,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
             mDragHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
                 @Override
                 public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull ViewHolder holder, @NonNull ViewHolder target) {
+                    mDragMoved = true;
                     return mOnItemMoveListener != null && mOnItemMoveListener.onItemMove(holder, target);
                 }
 
@@ -65,6 +68,15 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                         mOnItemMoveListener.onItemDismiss(holder);
                     }
                 }
+
+                @Override
+                public void clearView(@NonNull RecyclerView recyclerView, @NonNull ViewHolder holder) {
+                    super.clearView(recyclerView, holder);
+                    if (!mDragMoved) {
+                        openRightMenu(holder.getAdapterPosition(), holder.getItemViewType());
+                    }
+                    mDragMoved = false;
+                }
             });
             mDragHelper.attachToRecyclerView(this);
         }
@@ -73,6 +85,10 @@ public class SwipeMenuRecyclerView extends RecyclerView {
     @Override
     public void onChildAttachedToWindow(@NonNull View child) {
         super.onChildAttachedToWindow(child);
+        // Without a menu, or with long-press drag on (the menu opens in clearView), a row keeps its own long-click listener.
+        if (mSwipeMenuCreator == null || mDragHelper != null) {
+            return;
+        }
         child.setOnLongClickListener(v -> {
             ViewHolder holder = getChildViewHolder(v);
             return holder != null && openRightMenu(holder.getAdapterPosition(), holder.getItemViewType());
