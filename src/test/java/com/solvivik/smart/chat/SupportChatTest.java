@@ -166,7 +166,27 @@ public class SupportChatTest {
         // is known (the last test's connection can still be closing), HeartBeat would be made without one
         idleUntil(() -> !TextUtils.isEmpty(Constants.deviceMac) && HeartBeat.getInstance().webSocketClient != null
                 && HeartBeat.getInstance().webSocketClient.isOpen());
+        // a question sent before the chat's agent is allotted goes to no one
+        idleUntil(() -> agentOf(main) != null);
         return main.findViewById(R.id.chat_recyclerView).getRootView();
+    }
+
+    /** The agent allotted to the Service tab's chat, or null before the allotment. */
+    private static Object agentOf(MainActivity main) {
+        for (androidx.fragment.app.Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.solvivik.smart.chat.fragment.SupportFragment) {
+                try {
+                    java.lang.reflect.Field model = com.solvivik.smart.base.BaseFragment.class.getDeclaredField("viewModel");
+                    model.setAccessible(true);
+                    java.lang.reflect.Field agent = com.solvivik.smart.chat.viewmodel.SupportModel.class.getDeclaredField("agentId");
+                    agent.setAccessible(true);
+                    return agent.get(model.get(fragment));
+                } catch (ReflectiveOperationException e) {
+                    throw new AssertionError(e);
+                }
+            }
+        }
+        return null;
     }
 
     private static void layOut(View view) {
